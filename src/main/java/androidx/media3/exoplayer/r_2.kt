@@ -1,0 +1,368 @@
+package androidx.media3.exoplayer
+
+import action.ViewActionListener
+import android.content.Intent
+import android.os.Bundle
+import android.util.Log
+import android.view.View
+import android.widget.TextView
+import androidx.media3.common.h0_2
+import androidx.media3.common.j0_2
+import androidx.media3.common.p0
+import androidx.media3.common.w0_2
+import callback.StateListener
+import callback.ValueCallback
+import codec.ChannelCandidate
+import codec.FormatMatcher
+import codec.FormatUtils
+import com.velnevio.mydefaultpname.presentations.PresentationData
+import com.velnevio.mydefaultpname.sessions.SessionBrowseByDateWithFilterActivity
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.OnSuccessListener
+import com.google.android.gms.tasks.Task
+import com.google.android.material.bottomsheet.BottomSheetDragHandleView
+import com.google.common.collect.ImmutableList
+import com.google.firebase.messaging.FirebaseMessaging
+import component.NativeComponentHolder
+import contract.ViewCallback
+import deferred.ComponentProvider
+import deferred.NativeComponentListener
+import app.delegate.SwitchingDelegate
+import functions.ErrorListener
+import io.getstream.android.push.permissions.NotificationPermissionStatus
+import io.getstream.android.push.permissions.e_2
+import io.getstream.chat.android.models.AppSettings
+import io.getstream.chat.android.models.Message
+import io.getstream.chat.android.offline.repository.domain.threads.internal.c_2
+import io.getstream.chat.android.offline.repository.domain.threads.internal.f_2
+import io.getstream.chat.android.ui.common.feature.messages.list.y_2
+import io.getstream.chat.android.ui.feature.messages.list.MessageListView
+import io.getstream.chat.android.ui.feature.messages.list.f1_2
+import io.getstream.chat.android.ui.feature.messages.list.reactions.view.internal.ViewReactionsView
+import io.getstream.chat.android.ui.viewmodel.messages.i0_2
+import io.getstream.chat.android.ui.viewmodel.messages.x0_2
+import io.getstream.log.Priority
+import io.getstream.result.call.a_2
+import java.io.IOException
+import java.lang.reflect.Method
+import java.util.Objects
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.ScheduledFuture
+import lead.LeadCallback
+import listeners.MessageSender
+import logging.ChatLogger
+import media.ThreadPriority
+import messaging.IntentHandler
+import messaging.RegistrationTask
+import messaging.TaskHolder
+import permission.PermissionCallback
+import reactions.ReactionListener
+import result.ChannelHandle
+import result.ClientError
+import result.ClientState
+import retrofit2.Converter
+import selection.SelectionFactory
+import selection.SelectionItem
+import selection.SelectionParams
+import state.MessageListState
+import text.StringBuilderUtils
+import textfield.AccessibilityHolder
+import app.ui3.StringProvider
+import kotlin.text.Charsets
+
+/** Shared callback; [kind] selects the branch taken by the methods that switch on it. */
+class r_2(
+    val target: Any,
+    val kind: Int,
+) : ViewActionListener, FormatMatcher, StringProvider, PermissionCallback, ValueCallback,
+    NativeComponentListener, ReactionListener, Converter<Any, Any>, OnSuccessListener<Any>,
+    Continuation<Any, Any?>, OnCompleteListener<Any>, StateListener, SelectionFactory, ViewCallback,
+    a_2<ChannelHandle>, f1_2, MessageSender, ErrorListener {
+
+    /**
+     * The activity is not stored. The flag becomes the target with kind 7, and call reads it as a
+     * String.
+     */
+    constructor(activity: SessionBrowseByDateWithFilterActivity, flag: String) : this(flag, 7)
+
+    override fun matches(value: Any): Int {
+        val format = target as androidx.media3.common.r_2
+        val candidate = value as ChannelCandidate
+        val type = candidate.type
+        // Returns 1 only when the candidate type equals format.n or the resolved type and both
+        // format checks pass. Otherwise it returns 0.
+        if (type != format.n && type != FormatUtils.resolveType(format)) {
+            return 0
+        }
+        if (candidate.matchesFormat(format, false) && candidate.acceptsFormat(format)) {
+            return 1
+        }
+        return 0
+    }
+
+    override fun apply(value: Any): Any {
+        val logger = target as SwitchingDelegate
+        val event = value as com.google.firebase.sessions.m_2
+        logger.javaClass
+        val encoded: String = com.google.firebase.sessions.n_2.a.A(event)
+        Log.d("EventGDTLogger", "Session Event: " + encoded)
+        // The encoded event is logged at debug level and returned as UTF-8 bytes.
+        val bytes = encoded.toByteArray(Charsets.UTF_8)
+        return bytes
+    }
+
+    override fun createSelections(index: Int, group: w0_2, support: IntArray): ImmutableList<Any> {
+        val params = target as SelectionParams
+        val builder = ImmutableList.builder<Any>()
+        for (i in 0 until group.a) {
+            // support is indexed per track, so it needs at least group.a entries. For example,
+            // group.a = 3 makes items for tracks 0, 1 and 2.
+            builder.add(SelectionItem(index, group, i, params, support[i]))
+        }
+        return builder.build()
+    }
+
+    override fun onPermissionsResult(allGranted: Boolean, granted: ArrayList<String>, denied: ArrayList<String>) {
+        val callback = target as (Map<String, Boolean>) -> Unit
+        val map = LinkedHashMap<String, Boolean>()
+        for (s in granted) {
+            map[s] = true
+        }
+        val map1 = LinkedHashMap<String, Boolean>()
+        for (s in denied) {
+            map1[s] = false
+        }
+        // The denied entries are added last, so a permission in both lists ends up false. For
+        // example, granted [A] and denied [A, B] gives {A=false, B=false}.
+        callback(map + map1)
+    }
+
+    override fun call(value: Any): String {
+        val flag = target as String
+        val data = value as PresentationData
+        val zero = SessionBrowseByDateWithFilterActivity.ZERO_FLAG
+        var sessionHeaderStart = data.sessionHeaderStart
+        // An empty header start falls back to sessionStart, then to start. sessionStart must be
+        // non-null here, or requireNonNull throws.
+        if (sessionHeaderStart == null || sessionHeaderStart.isEmpty()) {
+            val sessionStart = data.sessionStart
+            Objects.requireNonNull(sessionStart)
+            if (sessionStart.isEmpty() || data.sessionStart == null) {
+                sessionHeaderStart = data.start
+            } else {
+                sessionHeaderStart = data.sessionStart
+            }
+        }
+        var end = data.end
+        if (end == null || end.isEmpty()) {
+            end = data.sessionEnd
+        }
+        // With flag "1" and equal unix starts, only the start is returned. Otherwise the result
+        // reads like "9:00 - 10:00".
+        if (flag == "1" && data.sessionStartUnix == data.startUNIX) {
+            return sessionHeaderStart
+        }
+        return StringBuilderUtils.concat(sessionHeaderStart, " - ", end)
+    }
+
+    override fun convert(value: Any): Any? {
+        return (target as Converter<okhttp3.t0_2, Any>).convert(value as okhttp3.t0_2)
+    }
+
+    override fun onPermissionResult(value: Any) {
+        val permissions = target as e_2
+        val granted = value as Boolean
+        val logger = permissions.a()
+        val validator = logger.validator
+        val priority = Priority.VERBOSE
+        val tag = logger.tag
+        // The log line is skipped when VERBOSE is not loggable for the tag, but the status update
+        // always runs.
+        if (validator.isLoggable(priority, tag)) {
+            logger.sink.log(priority, tag, "[registerPermissionCallback] completed: " + granted, null)
+        }
+        if (granted) {
+            permissions.b(NotificationPermissionStatus.GRANTED)
+        } else {
+            permissions.b(NotificationPermissionStatus.DENIED)
+        }
+    }
+
+    override fun onViewAction(view: View): Boolean {
+        val handle = target as BottomSheetDragHandleView
+        val staticValue = BottomSheetDragHandleView.r
+        return handle.b()
+    }
+
+    override fun f(message: Message, reactionType: String) {
+        val callback = target as LeadCallback
+        val properties = MessageListView.R0
+        callback.invoke(message, reactionType)
+    }
+
+    override fun onSelected(text: String) {
+        val view = target as ViewReactionsView
+        val staticValue = ViewReactionsView.e1
+        val listener = view.b1
+        // With no listener attached, the selection is dropped.
+        if (listener != null) {
+            listener.onSelected(text)
+        }
+    }
+
+    override fun onNativeComponent(provider: ComponentProvider) {
+        val holder = target as NativeComponentHolder
+        // 3 is Log.DEBUG. The component is set whether or not the message is logged.
+        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null)
+        }
+        holder.component.set(provider.get() as NativeComponentHolder)
+    }
+
+    override fun invoke(value: Any?) {
+        // Kinds 0 and 2 both call o, with h0_2 or with wrapper.b.c0. Kind 1 calls k, and any other
+        // kind calls p.
+        when (kind) {
+            0 -> {
+                val metadata = target as h0_2
+                (value as p0).o(metadata)
+            }
+            1 -> {
+                val priority = target as ThreadPriority
+                (value as p0).k(priority)
+            }
+            2 -> {
+                val wrapper = target as b0_2
+                (value as p0).o(wrapper.b.c0)
+            }
+            else -> {
+                val parameters = target as j0_2
+                (value as p0).p(parameters)
+            }
+        }
+    }
+
+    override fun k(result: ChannelHandle) {
+        when (kind) {
+            // Kind 23 stores the loaded AppSettings. On error it logs at ERROR, attaching a
+            // throwable only when one is derived from the error.
+            23 -> {
+                val manager = target as f_2
+                if (result is ClientState) {
+                    manager.c = result.value as AppSettings
+                } else if (result is ClientError) {
+                    val error = androidx.work.a0_2.s(result.error)
+                    val enabled = ChatLogger.enabled
+                    val validator = ChatLogger.validator
+                    val priority = Priority.ERROR
+                    if (error == null) {
+                        if (validator.isLoggable(priority, "Chat:AppSettingManager")) {
+                            ChatLogger.sink.log(priority, "Chat:AppSettingManager", "[loadAppSettings] failed: " + result.error, null)
+                        }
+                    } else {
+                        if (validator.isLoggable(priority, "Chat:AppSettingManager")) {
+                            ChatLogger.sink.log(priority, "Chat:AppSettingManager", "[loadAppSettings] failed: " + result.error, error)
+                        }
+                    }
+                }
+            }
+            else -> {
+                val controller = target as y_2
+                val stateFlow = controller.x
+                // Only the loading flag is reset; every other field keeps its current value.
+                stateFlow.k(null, (stateFlow.value as MessageListState).copy(isLoadingMore = false))
+            }
+        }
+    }
+
+    override fun onMessageAction(message: Message): Boolean {
+        val viewModel = target as x0_2
+        val properties = MessageListView.R0
+        val events = viewModel.b
+        // Posts the message id and parent id as one event, then always reports the action as
+        // handled.
+        events.onEvent(i0_2(message.id, message.parentId))
+        return true
+    }
+
+    /**
+     * Kind 16 handles the intent, and 17 completes the task source with null. Any other kind
+     * cancels the future without interrupting it. The task's outcome is ignored in every branch.
+     */
+    override fun onComplete(task: Task<Any>) {
+        when (kind) {
+            16 -> IntentHandler.handle(target as Intent)
+            17 -> (target as TaskHolder).taskSource.trySetResult(null)
+            else -> (target as ScheduledFuture<*>).cancel(false)
+        }
+    }
+
+    override fun onSuccess(value: Any?) {
+        val messaging = target as FirebaseMessaging
+        val state = value as RegistrationTask
+        // A sync is scheduled with no delay only when messaging.e.g() holds, work is pending and
+        // no sync is running. The syncing flag is read under the state's lock.
+        if (messaging.e.g() && state.pending.peek() != null) {
+            val syncing = synchronized(state) {
+                state.syncing
+            }
+            if (!syncing) {
+                state.schedule(0L)
+                return
+            }
+        }
+    }
+
+    override fun onTouchExplorationStateChanged(enabled: Boolean) {
+        val holder = target as AccessibilityHolder
+        val textView: TextView? = holder.textView
+        if (textView != null) {
+            if (textView.inputType != 0) {
+                return
+            }
+            val view: View = holder.targetView
+            // Touch exploration on gives 2 (IMPORTANT_FOR_ACCESSIBILITY_NO), and off gives 1
+            // (YES). This runs only for a present text view whose inputType is 0.
+            val mode = if (enabled) 2 else 1
+            val accessibilityMethod: Method = androidx.core.view.i1_2.a
+            view.setImportantForAccessibility(mode)
+        }
+    }
+
+    override fun then(task: Task<Any>): Any? {
+        when (kind) {
+            // getResult rethrows a failed task's IOException, and a null bundle counts as
+            // SERVICE_NOT_AVAILABLE.
+            15 -> {
+                (target as c_2).javaClass
+                val result = task.getResult(IOException::class.java) as Bundle?
+                    ?: throw IOException("SERVICE_NOT_AVAILABLE")
+                // A registration_id wins over unregistered. The error field is checked only when
+                // both are absent, and "RST" maps to INSTANCE_ID_RESET.
+                var string = result.getString("registration_id")
+                if (string == null) {
+                    string = result.getString("unregistered")
+                    if (string == null) {
+                        val error = result.getString("error")
+                        if ("RST" == error) {
+                            throw IOException("INSTANCE_ID_RESET")
+                        }
+                        if (error != null) {
+                            throw IOException(error)
+                        }
+                        // With no id, no unregistered value and no error, the whole bundle is
+                        // logged with a stack trace and the service is reported unavailable.
+                        Log.w("FirebaseMessaging", "Unexpected response: " + result, Throwable())
+                        throw IOException("SERVICE_NOT_AVAILABLE")
+                    }
+                }
+                return string
+            }
+            else -> {
+                (target as CountDownLatch).countDown()
+                return null
+            }
+        }
+    }
+}

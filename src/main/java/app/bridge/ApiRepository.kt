@@ -1,0 +1,783 @@
+package app.bridge
+
+import android.content.ContentProviderClient
+import android.content.Context
+import android.content.res.AssetManager
+import android.database.Cursor
+import android.graphics.Typeface
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
+import android.os.RemoteException
+import android.util.Log
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.core.view.v2_2
+import androidx.fragment.app.o0_2
+import androidx.viewpager2.widget.ViewPager2
+import androidx.work.impl.WorkDatabase
+import app.booths.ui.BoothDataHolder
+import bookmark.Bookmarkable
+import app.database.EventDbHelper
+import app.delegate.EventBus
+import app.dispatch.EntityDao
+import app.dispatch3.CompletionAction
+import app.dispatch3.ViewModelProviderImpl
+import app.messages.MessageDisplayer
+import app.params.DefaultParams
+import app.reports.AchievementDao
+import app.share.AccountShareTask
+import app.sync.BookmarkSync
+import app.tasks.AccessKeyRequester
+import app.text.StringUtils
+import com.velnevio.aaomsevents.R
+import com.velnevio.mydefaultpname.EventScribeApplication
+import com.velnevio.mydefaultpname.account.AccountDetails
+import com.velnevio.mydefaultpname.architecture.data.network.rest.ApiService
+import com.velnevio.mydefaultpname.architecture.data.source.user.UserRemoteDataSource
+import com.velnevio.mydefaultpname.booths.BoothDisplayActivity
+import com.velnevio.mydefaultpname.presentations.QueryParams
+import com.velnevio.mydefaultpname.presenters.ui.PresenterDetailsActivity
+import com.velnevio.mydefaultpname.qrcodes.LoginScannerActivity
+import com.velnevio.mydefaultpname.qrcodes.printBadge.KioskBadging
+import com.velnevio.mydefaultpname.reporting.ReportingData
+import com.velnevio.mydefaultpname.reporting.TimeSaver
+import com.google.android.gms.tasks.SuccessContinuation
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.android.gms.tasks.Tasks
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
+import com.google.android.material.navigationrail.NavigationRailView
+import com.google.firebase.perf.metrics.Trace
+import io.getstream.chat.android.offline.repository.domain.reaction.internal.e_2
+import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
+import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.schedulers.Schedulers
+import io.reactivex.rxjava3.subjects.BehaviorSubject
+import java.io.File
+import java.io.FileInputStream
+import java.io.FileWriter
+import java.io.IOException
+import java.lang.reflect.InvocationTargetException
+import java.sql.SQLException
+import java.util.Arrays
+import java.util.Collections
+import java.util.concurrent.ExecutorService
+import mh.c_2
+import okhttp3.Route
+import org.json.JSONObject
+import re.e0_2
+import re.f0_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import sh.j0_2
+import u0.t_2
+import v7.Identifiable
+
+/**
+ * The object held in target depends on the type code, and each method casts target to the kind its
+ * caller paired it with. Calling a method on an instance built for a different code fails with
+ * ClassCastException.
+ */
+class ApiRepository(
+    var target: Any?,
+    val type: Int
+) : UserRemoteDataSource, SuccessContinuation<Any?, Any?>, t_2, k6.d_2,
+    e.b_2, pe.g_2,
+    Bookmarkable, r0.a_2, xe.a_2, Callback<Any?>,
+    t5.q_2, t5.a_2, MenuBuilder.Callback, e0_2 {
+
+    constructor(
+        params: Identifiable = DefaultParams(17),
+        createCall: () -> SingleSource<Any>
+    ) :
+            this(BehaviorSubject.create<Any>(), 0) {
+        val thread = Schedulers.io()
+        // createCall() runs right away, while the chain is being built. Only the subscription to
+        // its result waits until prepare() completes. The work runs on the io scheduler, and both
+        // result callbacks are delivered on the main thread.
+        params.prepare().doOnComplete(CompletionAction(this, 4))
+            .andThen(createCall())
+            .subscribeOn(thread)
+            .observeOn(AndroidSchedulers.mainThread()).subscribe(
+                ResultConsumer(this, 0),
+                ResultConsumer(
+                    this,
+                    1
+                )
+            )
+    }
+
+    override fun getUsers(page: String): Single<*> {
+        // Works only on an instance built from an ApiService, which is type 2.
+        return (target as ApiService).getUsers(page)
+    }
+
+    /**
+     * The settings are kept in com.crashlytics.settings.json inside fileStore.b, and
+     * readCachedSettings reads that file.
+     */
+    constructor(fileStore: lg.b_2) : this(
+        File(fileStore.b, "com.crashlytics.settings.json"),
+        3
+    )
+
+    constructor(workDatabase: WorkDatabase) : this(workDatabase, 28) {
+    }
+
+    constructor(group: ViewGroup) : this(group.overlay, 19)
+
+    /**
+     * acquireUnstableContentProviderClient returns null when no provider matches the URI. r() and
+     * close() both accept a null target.
+     */
+    constructor(context: Context, uri: Uri) : this(
+        context.contentResolver.acquireUnstableContentProviderClient(uri),
+        15
+    )
+
+    /**
+     * Creates a new [com.bumptech.glide.load.engine.e_2] from the parts held by the factory.
+     */
+    override fun create(): Any {
+        val factory = target as e_2
+        return com.bumptech.glide.load.engine.e_2(
+            factory.a as s5.b_2,
+            factory.b as s5.b_2,
+            factory.c as s5.b_2,
+            factory.d as s5.b_2,
+            factory.e as com.bumptech.glide.load.engine.c_2,
+            factory.f as com.bumptech.glide.load.engine.c_2,
+            factory.g as v4.k_2
+        )
+    }
+
+    /**
+     * Only codes 8, 9, 22 and 23 build their own target here. Any other code leaves target null.
+     */
+    constructor(type: Int) : this(null, type) {
+        when (type) {
+            8 -> target = LinkedHashSet<Route>()
+            9 -> {
+                val mainLooper: Looper = Looper.getMainLooper()
+                // Below API 28, the hidden Handler(Looper, Callback, boolean) constructor is
+                // reached by reflection, with true passed as the third argument.
+                val handler: Handler = if (Build.VERSION.SDK_INT >= 28) {
+                    n.b_2.b(mainLooper)
+                } else {
+                    try {
+                        val handlerConstructor = Handler::class.java.getDeclaredConstructor(
+                            Looper::class.java,
+                            Handler.Callback::class.java,
+                            Boolean::class.javaPrimitiveType
+                        )
+                        handlerConstructor.newInstance(
+                            mainLooper,
+                            null,
+                            true
+                        )
+                    } catch (e: InvocationTargetException) {
+                        // Unchecked causes are rethrown as they are.
+                        when (val cause: Throwable? = e.cause) {
+                            is RuntimeException -> {
+                                throw cause
+                            }
+                            is Error -> {
+                                throw cause
+                            }
+                            else -> {
+                                throw RuntimeException(cause)
+                            }
+                        }
+                    } catch (e: ReflectiveOperationException) {
+                        // Fall back to the public constructor for other reflection errors.
+                        Log.w(
+                            "HandlerCompat",
+                            "Unable to invoke Handler(Looper, Callback, boolean) constructor",
+                            e
+                        )
+                        // This fallback runs only after a reflection failure and uses the public
+                        // single-argument constructor.
+                        Handler(mainLooper)
+                    }
+                }
+                target = handler
+            }
+            22 -> target = HashMap<Any?, Any?>()
+            23 -> {
+                target = if (Build.VERSION.SDK_INT >= 26) u0.l_2(this) else u0.k_2(this)
+            }
+        }
+    }
+
+    constructor(apiService: ApiService) : this(apiService, 2) {
+
+    }
+
+    constructor(repository: ViewModelProviderImpl) : this(repository, 29) {
+    }
+
+    /**
+     * Builds the metric for the wrapped trace, including its subtraces.
+     */
+    fun buildTraceMetric(): j0_2 {
+        val trace = target as Trace
+        val builder = j0_2.L()
+        builder.n(trace.n)
+        builder.l(trace.w.b)
+        builder.m(trace.w.c(trace.x))
+        for (counter in trace.o.values as Collection<c_2>) {
+            val name = counter.b
+            builder.k(counter.c.get(), name)
+        }
+        val subtraces = trace.t
+        if (!subtraces.isEmpty()) {
+            for (subtrace in subtraces as ArrayList<Trace>) {
+                // Each subtrace is wrapped with type 1 and built recursively, so nested subtraces
+                // end up in the metric too.
+                builder.j(ApiRepository(subtrace, 1).buildTraceMetric())
+            }
+        }
+        val attributes = trace.getAttributes()
+        builder.i()
+        j0_2.w(builder.c as j0_2).putAll(attributes)
+        // Copies the sessions while holding the lock on trace.s, so concurrent additions cannot
+        // disturb the loop. Null entries are dropped from the copy.
+        val sessions = synchronized(trace.s) {
+            val nonNullSessions = ArrayList<ph.a_2>()
+            for (session in trace.s as List<ph.a_2?>) {
+                if (session != null) {
+                    nonNullSessions.add(session)
+                }
+            }
+            Collections.unmodifiableList(nonNullSessions)
+        }
+        val sessionProtos = ph.a_2.b(sessions)
+        // When ph.a_2.b returns null, the session list is left unset on the builder.
+        if (sessionProtos != null) {
+            val sessionList = Arrays.asList(*sessionProtos)
+            builder.i()
+            j0_2.y(builder.c as j0_2, sessionList)
+        }
+        return builder.g() as j0_2
+    }
+
+    override fun getPaddingStart(): Int {
+        val button = target as ExtendedFloatingActionButton
+        // The start and end padding are equal. For example, with h() 56 and n 24 each side is 16;
+        // with h() 57, integer division still gives 16.
+        return (button.h() - button.n) / 2
+    }
+
+    override fun getPaddingEnd(): Int {
+        val button = target as ExtendedFloatingActionButton
+        return (button.h() - button.n) / 2
+    }
+
+    /**
+     * Returns false for every type code.
+     */
+    override fun isLocked(): Boolean {
+        return when (type) {
+            14 -> false
+            else -> false
+        }
+    }
+
+    override fun e(view: View): Boolean {
+        val pager = view as ViewPager2
+        val provider = target as v4.g_2
+        // Moves one item back from pager.f. It acts only when w is set, but always returns true,
+        // so the action counts as handled either way.
+        val previousItem = pager.f - 1
+        val viewPager = provider.h as ViewPager2
+        if (viewPager.w) {
+            viewPager.e(previousItem, true)
+        }
+        return true
+    }
+
+    override fun q(typeface: Typeface) {
+        val textHelper = target as com.google.android.material.internal.a_2
+        // The text is refreshed only when n reports that the typeface changed.
+        val changed: Boolean = textHelper.n(typeface)
+        if (changed) {
+            textHelper.i(false)
+        }
+    }
+
+    fun getTotalElapsedTime(): Long {
+        var elapsedTime = 0L
+        val account = target as AccountDetails
+        val achievementDao = AchievementDao(
+            EventScribeApplication
+                .instance
+        )
+
+        // Search for the entries of the current appEventID
+        val achievementQ = QueryParams()
+        achievementQ.addEquals(
+            "appEventID",
+            (account).appEventID
+        )
+        val achievements = achievementDao.query(achievementQ) as List<TimeSaver>
+
+        for (achievement in achievements) {
+            elapsedTime += achievement.getElapsedTime()
+        }
+        // Integer division truncates the summed elapsed time. For example, a total of 2,500
+        // becomes 2.
+        return (elapsedTime / 1000)
+    }
+
+    fun countNotes(): Int {
+        val account = target as AccountDetails
+        val params = QueryParams()
+        params.addEquals(
+            "appEventID",
+            account.appEventID
+        )
+        // Selecting only distinct notesData_id values means the count is of distinct ids, not of
+        // matching rows.
+        params.addColumn("notesData_id")
+        params.distinct = true
+
+        val hours = EntityDao(EventScribeApplication.instance).query(params)
+        return hours.size
+    }
+
+    fun countNotesWithText(): Int {
+        val account = target as AccountDetails
+        val params = QueryParams()
+        params.addEquals(
+            "appEventID",
+            account.appEventID
+        )
+        // Rows whose notesText equals the empty string are excluded from the count.
+        params.addNotEquals("notesText", "")
+
+        val hours = EntityDao(
+            EventScribeApplication
+                .instance, 28
+        ).query(params)
+        return hours.size
+    }
+
+    fun countReportingData(s: String): Int {
+        val dao = EventDbHelper
+            .getInstance(EventScribeApplication.instance)
+            .daoFor(ReportingData::class.java)
+        val mappedColumns = getAnalyticsParams()
+        // dataType is added on top of the appEventID filter from getAnalyticsParams, so both must
+        // match.
+        mappedColumns.put(
+            "dataType", s
+        )
+        var hours: MutableList<ReportingData>? = null
+        try {
+            val builder = dao.queryBuilder()
+            val where = builder.where()
+            where.isNotNull("id")
+            // Each mapped column adds an AND equality. The isNotNull("id") clause above gives the
+            // first and() a left side, so the map can be walked in any order.
+            for (column in mappedColumns.keys) {
+                where.and().eq(column, mappedColumns.get(column))
+            }
+            hours = builder.query()
+        } catch (e: SQLException) {
+        }
+        return hours!!.size
+    }
+
+    override fun f(
+        view: View,
+        insets: v2_2,
+        padding: f0_2
+    ): v2_2 {
+        val systemBarInsets = insets.a.f(7)
+        val rail = target as NavigationRailView
+        // Each side has its own nullable flag on the rail. A null flag falls back to
+        // fitsSystemWindows.
+        val applyTransparentNavBar: Boolean = rail.m.let { applyTransparentNavBarBottomInset ->
+            applyTransparentNavBarBottomInset
+                ?: rail.fitsSystemWindows
+        }
+        if (applyTransparentNavBar) {
+            padding.b += systemBarInsets.b
+        }
+        val applyTransparentNavBar1: Boolean = rail.n.let { applyTransparentNavBarBottomInset ->
+            applyTransparentNavBarBottomInset
+                ?: rail.fitsSystemWindows
+        }
+        if (applyTransparentNavBar1) {
+            padding.d += systemBarInsets.d
+        }
+        val applyTransparentNavBarBottomInset: Boolean = rail.o.let { applyTransparentNavBarBottomInset ->
+            applyTransparentNavBarBottomInset
+                ?: rail.fitsSystemWindows
+        }
+        if (applyTransparentNavBarBottomInset) {
+            // The inset taken for padding.a switches from a to c when re.g0_2.e(view) is true.
+            padding.a += if (re.g0_2.e(view)) systemBarInsets.c else systemBarInsets.a
+        }
+        // The padding is changed in place, then applied. The insets are returned unconsumed, so
+        // children still receive them.
+        padding.applyToView(view)
+        return insets
+    }
+
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
+        return false
+    }
+
+    override fun onMenuModeChange(menu: MenuBuilder) {
+    }
+
+    override fun d(o: Any?) {
+        val result = o as e.a_2
+        val requester = target as AccessKeyRequester
+        // -1 is the OK result code
+        if (result.b == -1) {
+            val context = requester.context
+            android.support.v4.media.session.g_2.D(
+                    context, null,
+                    String.format(
+                        context.getString(R.string.access_key_sent_success_message),
+                        requester.labels.getLabel(18)
+                    )
+                )
+        }
+    }
+
+    override fun toggleFavorite() {
+        when (type) {
+            // Type 14 expects a PresenterDetailsActivity target. Every other code expects a
+            // BoothDisplayActivity.
+            14 -> {
+                val presenter = (target as PresenterDetailsActivity).presenter
+                presenter.toggleBookmark(!presenter.isBookmarked())
+            }
+            else -> {
+                val frag = target as BoothDisplayActivity
+                // The bookmark is stored as the string "1" or "0", and the new value is the
+                // opposite of what isTrue reads now.
+                if (StringUtils.isTrue(frag.booth.getBookmarked())) {
+                    frag.booth.setBookmarked("0")
+                } else { // Is not bookmarked
+                    frag.booth.setBookmarked("1")
+                }
+
+                // Update the local object
+                frag.boothDao.update(frag.booth)
+
+                val task = AccountShareTask(
+                    frag.applicationContext,
+                    frag.getEventInfo()
+                )
+                val entityDao = EntityDao(
+                    frag.applicationContext, 20
+                )
+                val bookmarkSync = BookmarkSync(
+                    task, entityDao,
+                    frag.getEventInfo().account
+                )
+                bookmarkSync.sync(frag.booth)
+
+                EventBus.refreshEventById(
+                    frag.applicationContext,
+                    frag.getEventInfo().eventId
+                )
+
+                // Post the updated booth
+                val de1 = BoothDataHolder(frag.booth)
+                wr.d_2.c().f(de1)
+            }
+        }
+    }
+
+    override fun isBookmarked(): Boolean {
+        return when (type) {
+            14 -> {
+                (target as PresenterDetailsActivity).presenter.isBookmarked()
+            }
+            else -> {
+                StringUtils.isTrue(
+                    (target as BoothDisplayActivity).booth.getBookmarked()
+                )
+            }
+        }
+    }
+
+    /**
+     * The set is a plain LinkedHashSet, so it is guarded only when every access goes through
+     * synchronized methods of this instance.
+     */
+    @Synchronized
+    fun removeRoute(route: Route) {
+        val routes = (target as LinkedHashSet<Route>)
+        routes.remove(route)
+    }
+
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
+        t.printStackTrace()
+    }
+
+    fun handleTransaction(code: Int, data: Int, reply: Bundle?): Boolean {return false}
+
+    override fun onResponse(call: Call<Any?>, response: Response<Any?>) {
+        // Only a 200 response with a body shows a message. Other codes and failures are not
+        // reported to the user.
+        if (response.code() == 200 && response.body() != null) {
+            MessageDisplayer.show(
+                (target as LoginScannerActivity),
+                (response.body() as KioskBadging).getMsg()
+            )
+        }
+    }
+
+    override fun x(
+        manager: AssetManager,
+        path: String
+    ): com.bumptech.glide.load.data.e_2 {
+        return com.bumptech.glide.load.data.k_2(manager, path, 1)
+    }
+
+    override fun c(factory: t5.v_2): t5.p_2 {
+        return t5.b_2(0, target as AssetManager, this)
+    }
+
+    override fun then(result: Any?): Task<Any?> {
+        val controller = target as com.google.firebase.crashlytics.internal.settings.a_2
+        val spiCall = controller.f
+        val request = controller.b
+        val url = spiCall.c
+        var writer: FileWriter? = null
+        val settingsJson: JSONObject? = try {
+            val queryParams = b7.q_2.g(request)
+            val httpRequest = com.nostra13.universalimageloader.core.e_2()
+            httpRequest.b = url
+            httpRequest.c = queryParams
+            httpRequest.e = HashMap()
+            httpRequest.t("User-Agent", "Crashlytics Android SDK/18.4.1")
+            httpRequest.t("X-CRASHLYTICS-DEVELOPER-TOKEN", "<developer-token>")
+            b7.q_2.f(httpRequest, request)
+            val requestMessage = "Requesting settings from " + url
+            // Levels 3 and 2 are Log.DEBUG and Log.VERBOSE. These messages appear only when that
+            // level is enabled for the tag.
+            if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                Log.d("FirebaseCrashlytics", requestMessage, null)
+            }
+            val paramsMessage = "Settings query params were: " + queryParams
+            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                Log.v("FirebaseCrashlytics", paramsMessage, null)
+            }
+            spiCall.h(httpRequest.n())
+        } catch (e: IOException) {
+            Log.e("FirebaseCrashlytics", "Settings request failed.", e)
+            null
+        }
+        if (settingsJson != null) {
+            val settings = controller.c.G(settingsJson)
+            val cache = controller.e
+            val expiresAt = settings.c
+            if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                Log.v("FirebaseCrashlytics", "Writing settings to cache file...", null)
+            }
+            try {
+                // expires_at is written into the JSON before caching, so the file on disk carries
+                // the expiry alongside the fetched settings.
+                settingsJson.put("expires_at", expiresAt)
+                writer = FileWriter(cache.target as File)
+                writer.write(settingsJson.toString())
+                writer.flush()
+            } catch (e: Exception) {
+                Log.e("FirebaseCrashlytics", "Failed to cache settings", e)
+            } finally {
+                // Closes the writer even when opening or writing failed. A failed cache write does
+                // not stop the settings from being published below.
+                gg.g_2.b(writer, "Failed to close settings writer.")
+            }
+            com.google.firebase.crashlytics.internal.settings.a_2.d(
+                "Loaded settings: ",
+                settingsJson
+            )
+            val instanceIdentifier = request.f
+            // Mode 0 is MODE_PRIVATE. apply() writes asynchronously, so a read right after may
+            // still see the old value on disk.
+            val editor = controller.a.getSharedPreferences("com.google.firebase.crashlytics", 0).edit()
+            editor.putString("existing_instance_identifier", instanceIdentifier)
+            editor.apply()
+            // Settings are published only after the cache attempt. trySetResult leaves an already
+            // completed source unchanged instead of throwing.
+            controller.h.set(settings)
+            (controller.i.get() as TaskCompletionSource<Any?>).trySetResult(settings)
+        }
+        // Always resolves to null, so a failed request (settingsJson null) completes the task the
+        // same way as a successful one, and the cache is not touched.
+        return Tasks.forResult(null)
+    }
+
+    override fun close() {
+        val client = target as ContentProviderClient?
+        if (client != null) {
+            // ContentProviderClient is AutoCloseable from API 24. On older releases, release() is
+            // used instead.
+            if (client is AutoCloseable) {
+                client.close()
+                return
+            }
+            if (client is ExecutorService) {
+                bg.b_2.c(client as ExecutorService)
+                return
+            }
+            client.release()
+        }
+    }
+
+    fun createPermissionRequest(permissions: List<String>): com.permissionx.guolindev.request.e_2 {
+        // LinkedHashSet keeps the order in which permissions were requested and drops duplicates.
+        val normalPermissions: MutableSet<String> = LinkedHashSet()
+        val specialPermissions: MutableSet<String> = LinkedHashSet()
+        val sdkInt = Build.VERSION.SDK_INT
+        val activity = target as o0_2
+        val targetSdkVersion = activity.applicationInfo.targetSdkVersion
+        for (permission in permissions) {
+            if (qi.a_2.a.contains(permission)) {
+                specialPermissions.add(permission)
+            } else {
+                normalPermissions.add(permission)
+            }
+        }
+        // In Kotlin, && binds tighter than ||, so this reads as sdk 29, or sdk 30 with a target
+        // below 30. On API 30 with target 30 or higher, background location stays in the special
+        // set.
+        if (specialPermissions.contains("android.permission.ACCESS_BACKGROUND_LOCATION") && (sdkInt == 29 || sdkInt == 30 && targetSdkVersion < 30)) {
+            specialPermissions.remove("android.permission.ACCESS_BACKGROUND_LOCATION")
+            normalPermissions.add("android.permission.ACCESS_BACKGROUND_LOCATION")
+        }
+        // Notifications move to the normal set only when both the device and the target SDK are 33
+        // or higher. On any other combination they stay special.
+        if (specialPermissions.contains("android.permission.POST_NOTIFICATIONS") && sdkInt >= 33 && targetSdkVersion >= 33) {
+            specialPermissions.remove("android.permission.POST_NOTIFICATIONS")
+            normalPermissions.add("android.permission.POST_NOTIFICATIONS")
+        }
+        val pxfManager = com.permissionx.guolindev.request.e_2()
+        pxfManager.b = -1
+        pxfManager.e = LinkedHashSet()
+        pxfManager.f = LinkedHashSet()
+        pxfManager.g = LinkedHashSet()
+        pxfManager.h = LinkedHashSet()
+        pxfManager.i = LinkedHashSet()
+        pxfManager.j = LinkedHashSet()
+        pxfManager.k = LinkedHashSet()
+        pxfManager.a = activity
+        pxfManager.c = normalPermissions
+        pxfManager.d = specialPermissions
+        return pxfManager
+    }
+
+    /**
+     * Creates the map of column filters shared by the reporting queries.
+     */
+    fun getAnalyticsParams(): HashMap<String, Any> {
+        val account = target as AccountDetails
+        val hash = HashMap<String, Any>()
+        hash.put("appEventID", account.appEventID)
+        return hash
+    }
+
+    override fun p(): ViewGroup.LayoutParams {
+        val button = target as ExtendedFloatingActionButton
+        return ViewGroup.LayoutParams(
+            button.h(),
+            button.h()
+        )
+    }
+
+    override fun getHeight(): Int {
+        return (target as ExtendedFloatingActionButton).h()
+    }
+
+    override fun getWidth(): Int {
+        return (target as ExtendedFloatingActionButton).h()
+    }
+
+    /**
+     * Always returns null, whatever the id.
+     */
+    fun getDrawable(id: Int): u0.j_2? {
+        return null
+    }
+
+    /**
+     * Always returns null, whatever the id.
+     */
+    fun getFallbackIcon(id: Int): u0.j_2? {
+        return null
+    }
+
+    override fun r(uri: Uri, projection: Array<String>?, selectionArgs: Array<String>?): Cursor? {
+        val client = target as ContentProviderClient?
+            ?: return null
+        return try {
+            // The selection "query = ?" binds its value from selectionArgs. A RemoteException is
+            // logged and returns a null cursor, just like a missing client.
+            client.query(
+                uri,
+                projection,
+                "query = ?",
+                selectionArgs,
+                null,
+                null
+            )
+        } catch (e: RemoteException) {
+            Log.w("FontsProvider", "Unable to query the content provider", e)
+            null
+        }
+    }
+
+    /**
+     * Reads the settings cached in the wrapped file, or returns null when there are none.
+     */
+    fun readCachedSettings(): JSONObject? {
+        // Returns null when the file is missing or when reading or parsing fails. The finally
+        // block also runs when the stream was never opened.
+        if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+            Log.d("FirebaseCrashlytics", "Checking for cached settings...", null)
+        }
+        var stream: FileInputStream? = null
+        try {
+            val settingsFile = target as File
+            if (!settingsFile.exists()) {
+                if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                    Log.v("FirebaseCrashlytics", "Settings file does not exist.", null)
+                }
+                return null
+            }
+            stream = FileInputStream(settingsFile)
+            val content = gg.g_2.k(stream)
+            return JSONObject(content)
+        } catch (e: Exception) {
+            Log.e("FirebaseCrashlytics", "Failed to fetch cached settings", e)
+            return null
+        } finally {
+            gg.g_2.b(stream, "Error while closing settings cache file.")
+        }
+    }
+
+    /**
+     * Returns false for every type code.
+     */
+    override fun isFavoritable(): Boolean {
+        return when (type) {
+            14 -> false
+            else -> false
+        }
+    }
+}

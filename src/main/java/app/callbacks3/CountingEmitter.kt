@@ -1,0 +1,43 @@
+package app.callbacks3
+
+import cs.Action2
+import io.getstream.chat.android.state.event.handler.internal.batch.c_2
+
+class CountingEmitter : Action2 {
+    @JvmField
+    var counter: Long = 0
+
+    @JvmField
+    val target: Any
+
+    @JvmField
+    val subscription: Any
+
+    constructor(subscriber: zr.Subscriber, subscription: zr.Settings2) {
+        target = subscriber
+        this.subscription = subscription
+    }
+
+    constructor(now: c_2) {
+        target = now
+        subscription = ArrayList<Any?>()
+    }
+
+    /**
+     * Emits the current count and then increments it. On a failure it unsubscribes, and the
+     * finally block still reports the error even if unsubscribing throws.
+     */
+    override fun call() {
+        val subscriber = target as zr.Subscriber
+        try {
+            subscriber.onNext(counter++)
+        } catch (e: Throwable) {
+            try {
+                (subscription as zr.Settings2).unsubscribe()
+            } finally {
+                com.bumptech.glide.e_2.w(e)
+                subscriber.onError(e)
+            }
+        }
+    }
+}

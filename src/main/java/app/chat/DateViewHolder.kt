@@ -1,0 +1,41 @@
+package app.chat
+
+import android.view.View
+import android.widget.TextView
+import app.contact.DateFormatter
+import com.velnevio.aaomsevents.R
+import ko.a_2
+import ko.b_2
+import ko.j_2
+import ko.k_2
+
+/**
+ * View holder for displaying date separators in the chat message list.
+ *
+ * It binds the date separator item to the date view layout and shows
+ * the date formatted by [DateFormatter].
+ *
+ * @param parentView The view inflated for this view holder
+ */
+class DateViewHolder(
+    val parentView: View,
+) : a_2(parentView) {
+
+    /**
+     * Binds the date separator data to the view.
+     * Formats the date and sets it to the TextView.
+     *
+     * @param data The date separator item containing the raw date to display
+     * @param diff The payload diff passed in by the adapter
+     */
+    override fun s(data: j_2, diff: k_2) {
+        val dateText = parentView.findViewById<TextView>(R.id.tvMessageDate)
+        // The cast assumes the factory routes only b_2 items to this holder; any other j_2 would
+        // throw ClassCastException here.
+        val rawDate = (data as b_2).a
+        // The raw value is passed to DateFormatter unchanged, so its format must match what
+        // timeAgo expects.
+        val formattedDate = DateFormatter.timeAgo(rawDate)
+        dateText.text = formattedDate
+    }
+}

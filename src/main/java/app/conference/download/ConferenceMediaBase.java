@@ -1,0 +1,21 @@
+package app.conference.download;
+
+import android.content.Context;
+
+import androidx.media3.common.g_2;
+
+import com.velnevio.mydefaultpname.conference.Conference;
+
+/**
+ * Base class bound to a single conference.
+ */
+public abstract class ConferenceMediaBase extends g_2 {
+  public final Conference conference;
+
+  public ConferenceMediaBase(Context context, Conference conference) {
+    // Passes the context and a fixed value of 2 to the parent; the conference is kept for
+    // subclasses.
+    super(context, 2);
+    this.conference = conference;
+  }
+}

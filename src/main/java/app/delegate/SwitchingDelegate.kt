@@ -1,0 +1,396 @@
+package app.delegate
+
+import a.MessageDisplayer
+import a2.ConfigCallback
+import a3.ListenerEvent
+import a4.HashUtils
+import ai.Configuration
+import android.graphics.Bitmap
+import android.graphics.drawable.ColorDrawable
+import android.os.SystemClock
+import android.view.MenuItem
+import android.view.View
+import android.view.animation.AlphaAnimation
+import android.view.animation.Animation
+import android.view.animation.DecelerateInterpolator
+import android.widget.GridLayout
+import android.widget.ImageView
+import android.widget.ProgressBar
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.widget.MenuItemHoverListener
+import androidx.core.view.d0_2
+import androidx.core.view.v2_2
+import androidx.media3.common.l0_2
+import androidx.media3.common.o_2
+import androidx.media3.exoplayer.drm.DrmSession.DrmSessionException
+import androidx.media3.exoplayer.r_2
+import aq.LogSink
+import app.booths.ui.BoothMapWebViewClient
+import app.booths.ui.ExhibitorMapFragment
+import ba.DownloadedFileLocator
+import ba.ImageLoadListener
+import bo.CallHolder
+import c6.FragmentHolder
+import com.velnevio.aaomsevents.R
+import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadedit.LeadEditActivity
+import com.velnevio.mydefaultpname.badges.BadgeCallback
+import com.velnevio.mydefaultpname.documents.DocumentPermissionClickListener
+import com.velnevio.mydefaultpname.news.NewsSearchActivity
+import com.velnevio.mydefaultpname.news.NewsTraverseActivity
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.bottomappbar.BottomAppBar
+import com.nostra13.universalimageloader.core.assist.FailReason
+import app.checkin.AppUserLookup
+import io.getstream.chat.android.client.logger.ChatLogLevel
+import io.getstream.chat.android.models.PollConfig
+import io.getstream.chat.android.ui.feature.messages.composer.attachment.picker.poll.d_2
+import io.getstream.log.Priority
+import java.io.File
+import java.util.Collections
+import java.util.UUID
+import ks.ContextMenuHolder
+import app.permission.PermissionAction
+import o9.ErrorMessageEvent
+import re.ChatSearchResult
+import re.InsetsCallback
+import u1.Util
+import uc.ViewUtils
+import app.dispatch3.AnalyticsTracker
+import x1.Payload
+import app.navigation.Navigator
+import yg.TransportFactoryProvider
+
+// One callback object for many unrelated call sites; [kind] selects the behaviour and [target] holds the state.
+class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback, ChatSearchResult, LogSink,
+	d_2, c6.Listener, BadgeCallback, PermissionAction, d0_2 {
+
+	@JvmField
+	val kind: Int
+
+	@JvmField
+	var target: Any? = null
+
+	constructor(kind: Int, assigned: Boolean) {
+		this.kind = kind
+	}
+
+	constructor(target: Any?, kind: Int) {
+		this.kind = kind
+		this.target = target
+	}
+
+	constructor(localDS: AppUserLookup) {
+		kind = 2
+		target = localDS
+	}
+
+	constructor(configuration: Configuration) {
+		kind = 5
+		target = configuration
+	}
+
+	constructor(traits: androidx.work.f_2) {
+		kind = 22
+		// The map is copied before wrapping, so later changes to traits.a are not seen here.
+		target = Collections.unmodifiableMap(HashMap(traits.a))
+	}
+
+	constructor(logLevel: ChatLogLevel) {
+		kind = 15
+		target = logLevel
+	}
+
+	constructor(transportFactoryProvider: TransportFactoryProvider) {
+		kind = 29
+		target = transportFactoryProvider
+	}
+
+	constructor(kind: Int) {
+		this.kind = kind
+		target = when (kind) {
+			// Kinds 11 and 20 get their own starting target; every other kind built this way
+			// starts with an o_2.
+			11 -> ListenerEvent(16)
+			20 -> null
+			else -> o_2(0)
+		}
+	}
+
+	private fun ignoreViewAttached(view: View, imageUri: String?) {}
+
+	private fun ignoreViewDetached(view: View, imageUri: String?) {}
+
+	private fun ignoreLoadingStarted(view: View, imageUri: String?) {}
+
+	private fun ignoreLoadingFailed(imageUri: String?, view: View, failReason: AnalyticsTracker) {}
+
+	private fun ignoreLoadingError(imageUri: String?, view: View, failReason: AnalyticsTracker) {}
+
+	private fun ignoreLoadingCancelled(view: View, imageUri: String?) {}
+
+	private fun ignoreViewRecycled(view: View, imageUri: String?) {}
+
+	override fun reloadPage() {
+		// Shown when storage access is refused: the user is told the permission is required.
+		val activity = (target as DocumentPermissionClickListener).activity
+		val message = activity.getString(R.string.storage_required_permission_basic)
+		MessageDisplayer.showMessage(activity, message)
+	}
+
+	override fun requestPermission() {
+		val listener = target as DocumentPermissionClickListener
+		val e = listener.activity
+		// Opens the file first, then records the tap against the asset's tracker id.
+		Navigator.openPdf(e, listener.file)
+		e.dataLoader.logEvent(listener.asset.trackerId, "ItemTapped")
+	}
+
+	override fun onLoadingFailed(imageUri: String?, view: View, failReason: AnalyticsTracker) {
+		when (kind) {
+			3 -> {}
+			4 -> {
+				// Only an out-of-memory failure triggers a retry with the same options and
+				// listener; every other cause leaves the view as it is.
+				val failType = failReason.cause as FailReason.FailType?
+				if (failType != null && failType == FailReason.FailType.OUT_OF_MEMORY) {
+					val target = target as NewsTraverseActivity
+					val newsImageView = view as ImageView
+					target.imageLoader.displayImage(newsImageView, imageUri, target.displayOptions, target.loadingListener)
+				}
+			}
+			12 -> EventBus.getDefault().post(ErrorMessageEvent("Error Loading Map"))
+			19 -> (target as LeadEditActivity).showPlaceholderPhoto()
+		}
+	}
+
+	override fun onViewAttached(view: View, imageUri: String?) {}
+
+	override fun onLoadingComplete(imageUri: String?, view: View, image: Bitmap?) {
+		when (kind) {
+			3 -> view.background = ColorDrawable((target as NewsSearchActivity).getColor(R.color.white))
+			4 -> {
+				view.tag = ContextMenuHolder(view as ImageView)
+				val activity = target as NewsTraverseActivity
+				activity.newsImageView!!.visibility = View.VISIBLE
+				activity.loadingSpinner!!.visibility = View.GONE
+				activity.newsImageView!!.invalidate()
+			}
+			12 -> {
+				val fragment = target as ExhibitorMapFragment
+				// The map file is resolved before the page loads so the web view client can serve
+				// it once the page asks.
+				val file: File = DownloadedFileLocator.getFile(fragment.getConference().config.exMapImage)
+				fragment.mapWebView.clearCache(true)
+				fragment.mapWebView.loadUrl("file:///android_asset/exhibitor_map.html")
+				fragment.mapWebView.webViewClient = BoothMapWebViewClient(fragment, file)
+			}
+			19 -> {}
+			else -> {
+				view.visibility = View.VISIBLE
+				val animation: Animation = AlphaAnimation(0.0f, 1.0f)
+				animation.duration = 500
+				animation.interpolator = DecelerateInterpolator()
+				view.startAnimation(animation)
+			}
+		}
+	}
+
+	override fun a(pollConfig: PollConfig) {
+		(target as CallHolder).pollListener?.D(pollConfig)
+	}
+
+	override fun isLoggable(priority: Priority, tag: String): Boolean {
+		// Only these five levels are handled; each non-NOTHING level lets through its own priority
+		// and every higher one, so WARN passes WARN and ERROR but drops DEBUG.
+		return when (target as ChatLogLevel) {
+			ChatLogLevel.NOTHING -> false
+			ChatLogLevel.ALL -> true
+			ChatLogLevel.DEBUG -> priority.level >= Priority.DEBUG.level
+			ChatLogLevel.WARN -> priority.level >= Priority.WARN.level
+			ChatLogLevel.ERROR -> priority.level >= Priority.ERROR.level
+		}
+	}
+
+	override fun clearZeroSize() {
+		ViewUtils.setZeroSize(target as GridLayout)
+	}
+
+	fun onConfigured(callback: ConfigCallback) {}
+
+	fun applyIndex(index: Int, suppressLayout: Boolean) {
+		val extensions = target as o_2
+		// The index is applied only when suppressLayout is true; otherwise the call has no effect.
+		if (suppressLayout) {
+			extensions.b(index)
+		}
+	}
+
+	override fun applyWindowInsets(view: View, insets: v2_2, padding: InsetsCallback): v2_2 {
+		val bottomAppBar = target as BottomAppBar
+		if (bottomAppBar.s) {
+			bottomAppBar.x = insets.a()
+		}
+		var leftInsetChanged = false
+		if (bottomAppBar.t) {
+			leftInsetChanged = bottomAppBar.z != insets.b()
+			bottomAppBar.z = insets.b()
+		}
+		var rightInsetChanged = false
+		if (bottomAppBar.u) {
+			rightInsetChanged = bottomAppBar.y != insets.c()
+			bottomAppBar.y = insets.c()
+		}
+		// The animator is cancelled and the bar repositioned only when a left or right inset
+		// actually changed; a bottom-only change just records the value.
+		if (!leftInsetChanged && !rightInsetChanged) {
+			return insets
+		}
+		val animator = bottomAppBar.e
+		animator?.cancel()
+		bottomAppBar.h()
+		bottomAppBar.g()
+		return insets
+	}
+
+	fun openSnapshot(): coil.disk.g_2? {
+		val editor = target as androidx.media3.exoplayer.b_2
+		val cache = editor.f as coil.disk.e_2
+		// Marking the editor and reading the entry happen under the cache lock so no other writer
+		// can run between them.
+		val snapshot = synchronized(cache) {
+			editor.b(true)
+			cache.d((editor.c as coil.disk.b_2).a)
+		}
+		if (snapshot != null) {
+			return coil.disk.g_2(snapshot)
+		}
+		return null
+	}
+
+	fun getPayload(): Payload? = null
+
+	fun getError(): DrmSessionException? = target as DrmSessionException?
+
+	fun getCommonPsshUuid(): UUID = androidx.media3.common.h_2.a
+
+	fun getOrder(): Int = 1
+
+	fun logSessionEvent(sessionEvent: com.google.firebase.sessions.m_2) {
+		// Session events go out as JSON on the transport named below, at default priority.
+		val transportFactory = (target as TransportFactoryProvider).get() as id.TransportFactory
+		val encoding = id.Encoding("json")
+		val transformer = r_2(this, 8)
+		(transportFactory as ld.TransportFactoryImpl).getTransport("FIREBASE_APPQUALITY_SESSION", encoding, transformer)
+			.schedule(
+				id.Event(sessionEvent, com.google.android.datatransport.Priority.DEFAULT),
+				io.getstream.result.call.c_2(27)
+			)
+	}
+
+	override fun onDismiss() {
+		(target as CallHolder).pollListener?.D(null)
+	}
+
+	override fun onItemHoverEnter(menu: MenuBuilder, item: MenuItem) {
+		val popup = target as androidx.appcompat.view.menu.i
+		val handler = popup.m
+		// Clearing every pending callback first means at most one delayed selection is queued; a
+		// hover that moves quickly replaces the earlier one.
+		handler.removeCallbacksAndMessages(null)
+		val menuItems = popup.o
+		val menuItemIndex = menuItems.indexOfFirst { (it as androidx.appcompat.view.menu.h_2).b === menu }
+		// A menu that is not among the popup's items schedules nothing.
+		if (menuItemIndex == -1) return
+
+		// For the last item there is no next entry, so null is passed on.
+		val nextIndex = menuItemIndex + 1
+		val menuItemToSelect =
+			if (nextIndex < menuItems.size) menuItems[nextIndex] as androidx.appcompat.view.menu.h_2
+			else null
+
+		// The runnable is tokened with [menu] so onItemHoverExit can cancel just this one; it
+		// fires 200 ms after the hover starts.
+		handler.postAtTime(
+			androidx.appcompat.view.menu.g_2(0, this, menuItemToSelect, item, menu),
+			menu,
+			SystemClock.uptimeMillis() + 200L,
+		)
+	}
+
+	override fun onItemHoverExit(menu: MenuBuilder, item: MenuItem) {
+		(target as androidx.appcompat.view.menu.i).m.removeCallbacksAndMessages(menu)
+	}
+
+	override fun getRequestCode(): Int = 3
+
+	override fun toString(): String {
+		return when (kind) {
+			// Only kind 18 adds its fragment to the text; a null target prints "null".
+			18 -> super.toString() + "{fragment=" + target as FragmentHolder? + "}"
+			else -> super.toString()
+		}
+	}
+
+	override fun onViewDetached(view: View, imageUri: String?) {
+		when (kind) {
+			3 -> {}
+			4 -> {
+				val activity = target as NewsTraverseActivity
+				activity.newsImageView!!.visibility = View.INVISIBLE
+				activity.loadingSpinner!!.visibility = View.VISIBLE
+			}
+			// Kinds 12 and 19 leave their views unchanged on detach.
+			19, 12 -> return
+			else -> (target as ProgressBar?)?.visibility = View.GONE
+		}
+	}
+
+	fun onAttach(callback: ConfigCallback) {}
+
+	override fun w(view: View, insets: v2_2): v2_2 {
+		val appBar = target as AppBarLayout
+		val lastInsets = if (appBar.fitsSystemWindows) insets else null
+		// Layout is requested only when the kept insets change, so repeated identical dispatches
+		// cost nothing; with fitsSystemWindows off the kept value is always null.
+		if (appBar.m != lastInsets) {
+			appBar.m = lastInsets
+			appBar.setWillNotDraw(!(appBar.M != null && appBar.f() > 0))
+			appBar.requestLayout()
+		}
+		return insets
+	}
+
+	fun isSupported(scheme: String): Boolean {
+		return false
+	}
+
+	fun setFailure(exception: Exception) {
+		val future = target as bg.PendingResult
+		val failure = androidx.concurrent.futures.a_2(exception)
+		// The failure is stored only if no value was set before; a future that is already done
+		// keeps its first result and is not completed twice.
+		if (u.ResolvableFuture.atomicHelper.casValue(future, null, failure)) {
+			u.ResolvableFuture.complete(future)
+		}
+	}
+
+	fun getImageCapabilities(inputFormat: androidx.media3.common.r_2): Int {
+		val mimeType = inputFormat.n
+		// Capability is 0 for a missing or non-image MIME type, 1 for an image type not decodable
+		// here, and 4 for a supported one.
+		if (mimeType != null && l0_2.i(mimeType)) {
+			val sdkInt = Util.SDK_INT
+			when (mimeType) {
+				"image/avif" -> if (sdkInt >= 34) {
+					return HashUtils.create(4, 0, 0, 0)
+				}
+				"image/heic", "image/heif" -> if (sdkInt >= 26) {
+					return HashUtils.create(4, 0, 0, 0)
+				}
+				"image/jpeg", "image/webp", "image/bmp", "image/png" -> return HashUtils.create(4, 0, 0, 0)
+			}
+			return HashUtils.create(1, 0, 0, 0)
+		}
+		return HashUtils.create(0, 0, 0, 0)
+	}
+}

@@ -1,0 +1,551 @@
+package app.dispatch
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.SurfaceTexture
+import android.graphics.Typeface
+import android.graphics.drawable.BitmapDrawable
+import android.os.Process
+import android.os.StrictMode
+import android.view.Surface
+import android.view.View
+import android.view.inputmethod.InputMethodManager
+import android.widget.EditText
+import android.widget.Toast
+import androidx.core.content.FileProvider
+import androidx.media3.common.f1_2
+import androidx.media3.common.v0_2
+import androidx.media3.exoplayer.d1
+import androidx.media3.exoplayer.i1_2
+import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
+import androidx.media3.ui.PlayerView
+import androidx.work.ExistingWorkPolicy
+import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.milaro.MilaRoActivity
+import com.velnevio.mydefaultpname.container.ContainerWorkService
+import com.velnevio.mydefaultpname.home.BrickWallActivity
+import com.velnevio.mydefaultpname.home.HomeScreenGrid
+import com.velnevio.mydefaultpname.janus.JanusLoadActivity
+import com.velnevio.mydefaultpname.tasks.TaskDisplayActivity
+import com.velnevio.mydefaultpname.tasks.TaskSearchActivity
+import com.google.android.gms.tasks.TaskCompletionSource
+import com.google.firebase.messaging.FirebaseMessaging
+import com.wdullaer.materialdatetimepicker.time.RadialPickerLayout
+import io.getstream.chat.android.ui.feature.messages.list.reactions.view.internal.ViewReactionsView
+import java.io.File
+import java.util.Date
+import java.util.HashMap
+import java.util.concurrent.Callable
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.jvm.internal.Ref
+import app.dispatch2.CompletionQueue
+import app.dispatch2.PendingProvider
+import app.completion.PendingValue
+import app.completion.ValueListener
+import app.checkin2.ScanResult
+import app.dispatch3.Dispatcher
+import app.dispatch3.DeferredTask
+import app.dispatch3.WorkDefinition
+import app.delegate.SwitchingDelegate
+import app.delegate.MessageBus
+import app.concurrent.ThreadConfig
+import app.concurrent.PendingFuture
+import app.futures.ResultHolder
+import app.events.AppEvent
+import app.events.HomeEvent
+import app.events.ContainerEvent
+import app.viewtags.ViewTagSetter
+import app.lifecycle.LifecycleActivity
+import app.work.WorkScheduler
+import app.logshare.LogShareHandler
+import app.reactionstyle.ReactionsStyle
+import app.reactionlist.ReactionsCallback
+import app.logwriter.LogShareTask
+import app.logwriter.LogFileComparator
+import app.predicates.MultiPredicate
+import app.logcallback.LogFileCallback
+import app.mediautil.Checks
+import app.mediautil.EventConsumer
+import app.mediasource.MediaPeriodKey
+import app.mediasource.MediaPeriodLoader
+import app.extractor.SeekTable
+import app.messaging.TaskRunner
+import app.toast.ToastHelper
+import app.snackbar.SnackbarEvent
+import app.perf.PerfPrefsHolder
+import app.playback.PlaybackSession
+import app.fonts.FontCallback
+import app.analyticsevents.AnalyticsEventTask
+
+// Runs one of several deferred actions, chosen by [which], on [target] with [argument].
+class DispatchRunnable(
+    val which: Int,
+    val target: Any?,
+    val argument: Any?
+) : Runnable {
+
+    /**
+     * Each branch casts target and argument to fixed types, so a DispatchRunnable built with a
+     * mismatched which, target or argument fails here with a ClassCastException rather than at
+     * construction.
+     */
+    override fun run() {
+
+        when (which) {
+            0 -> {
+                val activity = target as BrickWallActivity
+                val event: AppEvent = argument as HomeEvent
+                if (event.type == 14) {
+                    val grid: HomeScreenGrid? = activity.homeScreenGrid
+                    if (grid != null) {
+                        activity.showGrid(grid)
+                    }
+                }
+            }
+            1 -> {
+                val provider = target as PendingProvider
+                val result = argument as PendingValue
+                // The state check runs outside the lock, so two racing callers can both pass it;
+                // only the assignment inside the synchronized block decides which value is stored.
+                if (provider.state !== PendingProvider.UNSET) {
+                    throw IllegalStateException("provide() can be called only once.")
+                }
+                var toNotify: ValueListener? = null
+                // The listener is read and cleared under the provider's lock so that it is
+                // detached exactly once, and it is invoked only after the lock is released so its
+                // callback cannot deadlock against this provider.
+                synchronized(provider) {
+                    toNotify = provider.listener
+                    provider.listener = null
+                    provider.state = result
+                }
+                // This assumes a listener was registered before the value arrived; a null listener
+                // throws NullPointerException after the state has already been set.
+                toNotify!!.handle(result)
+            }
+            2 -> {
+                val q = target as CompletionQueue
+                val tv = argument as PendingValue
+                // While q.value is null, values are buffered in q.pending; once it is set, they
+                // are added to it directly, and the lock keeps a value from landing in both or
+                // neither.
+                synchronized(q) {
+                    if (q.value == null) {
+                        q.pending.add(tv)
+                    } else {
+                        q.value!!.add(tv.get())
+                    }
+                }
+            }
+            3 -> {
+                val layout = target as RadialPickerLayout
+                val values = argument as Array<Boolean>
+                layout.N = true
+                layout.e = layout.d(layout.P, values[0], false)
+                layout.e = layout.g(layout.e, layout.a())
+                layout.f(layout.e, true, layout.a())
+                layout.h.u(layout.e)
+            }
+            4 -> {
+                val player = target as androidx.media3.exoplayer.e0_2
+                val eventWrapper = argument as androidx.media3.exoplayer.j0_2
+                // The player keeps a running count of outstanding operations; each event subtracts
+                // the number it acknowledges, and the timeline is applied only once the count
+                // reaches zero.
+                player.V -= eventWrapper.a
+                val pendingAcks = player.V
+                // A reported discontinuity is kept in player.W and flagged in player.X until the
+                // count reaches zero, so a discontinuity from an earlier partial acknowledgement
+                // is not lost.
+                if (eventWrapper.c) {
+                    player.W = eventWrapper.d
+                    player.X = true
+                }
+                if (pendingAcks == 0) {
+                    val newTimeline = (eventWrapper.e as d1).a
+                    // When the timeline goes from non-empty to empty, the stored position is reset
+                    // to index -1 and position 0.
+                    if (!player.n0.a.p() && newTimeline.p()) {
+                        player.o0 = -1
+                        player.p0 = 0L
+                    }
+                    if (!newTimeline.p()) {
+                        val timelines = (newTimeline as i1_2).h.toList()
+                        // The new timeline must list exactly one entry per holder in player.x,
+                        // because entries are matched to holders by index.
+                        Checks.checkState(timelines.size == player.x.size)
+                        for (i in timelines.indices) {
+                            (player.x[i] as androidx.media3.exoplayer.d0_2).b = timelines[i] as v0_2
+                        }
+                    }
+                    var positionDiscontinuity = false
+                    var discontinuityWindowStartPositionUs: Long
+
+                    // This is Long.MIN_VALUE + 1, used as the "no position" marker and passed
+                    // through unchanged when there is no discontinuity.
+                    discontinuityWindowStartPositionUs = -9223372036854775807L
+                    if (player.X) {
+                        positionDiscontinuity =
+                            ((eventWrapper.e as d1).b != player.n0.b
+                                    || (eventWrapper.e as d1).d != player.n0.s)
+                        if (positionDiscontinuity) {
+                            // For an empty timeline or an ad period the window start is the
+                            // reported position itself; otherwise the period's offset within its
+                            // window is added, for example 5 000 000 us plus an offset of 2 000
+                            // 000 us gives 7 000 000 us.
+                            discontinuityWindowStartPositionUs =
+                                if (newTimeline.p()
+                                    || (eventWrapper.e as d1).b.isAd()
+                                ) {
+                                    (eventWrapper.e as d1).d
+                                } else {
+                                    val mediaPeriodId1 = (eventWrapper.e as d1).b
+                                    val newWindowStartPositionUs1 = (eventWrapper.e as d1).d
+                                    newTimeline.g(
+                                        mediaPeriodId1.periodUid,
+                                        player.w
+                                    )
+                                    newWindowStartPositionUs1 + player.w.e
+                                }
+                        }
+                    }
+                    // The flag is cleared before player.X is called, so the pending discontinuity
+                    // is reported only once.
+                    player.X = false
+                    player.X(
+                        eventWrapper.e as d1,
+                        1,
+                        positionDiscontinuity,
+                        player.W,
+                        discontinuityWindowStartPositionUs,
+                        -1,
+                        false
+                    )
+                }
+            }
+            5 -> {
+                val playerView = target as PlayerView
+                val bm = argument as Bitmap
+                val res = playerView.resources
+                val ivDrawable = BitmapDrawable(res, bm)
+
+                val iv = playerView.h
+                if (null != iv) {
+                    iv.setImageDrawable(ivDrawable)
+                    playerView.c()
+                }
+                if (null != iv) {
+                    iv.visibility = View.VISIBLE
+                    playerView.c()
+                }
+                if (null != playerView.e) {
+                    playerView.e!!.visibility = View.VISIBLE
+                }
+            }
+            6 -> {
+                val runnable = target as Runnable
+                val executor = argument as androidx.room.b0_2
+                // The try/finally makes executor.d() run even when the task throws, so the next
+                // queued task is not held back by this one's failure.
+                try {
+                    runnable.run()
+                } finally {
+                    executor.d()
+                }
+            }
+            7 -> {
+                val setter = target as ViewTagSetter
+                val views = argument as Array<View>
+                // A value of -1 means no tag id is set; otherwise each view is stamped with
+                // System.nanoTime() under setsTag.
+                if (setter.setsTag != -1) {
+                    for (v in views) {
+                        v.setTag(
+                            setter.setsTag,
+                            System.nanoTime()
+                        )
+                    }
+                }
+                // When both ids are set and equal, the clear runs after the set and leaves the tag
+                // null.
+                if (setter.clearsTag != -1) {
+                    for (v in views) {
+                        v.setTag(setter.clearsTag, null)
+                    }
+                }
+            }
+            8 -> {
+                val threadConfig = target as ThreadConfig
+                val runnable = argument as Runnable
+                // The priority and StrictMode policy are applied to the thread that runs this,
+                // before the wrapped runnable, and both stay in effect afterwards.
+                Process.setThreadPriority(threadConfig.priority)
+
+                val policy = threadConfig.threadPolicy
+                if (policy != null) {
+                    StrictMode.setThreadPolicy(policy)
+                }
+                runnable.run()
+            }
+            9 -> {
+                val executor = target as Callable<*>
+                val future = argument as SwitchingDelegate
+                try {
+                    val result = executor.call()
+                    val pending = future.future as PendingFuture
+                    // A null result is swapped for ResultHolder.NULL_VALUE, so a completed future
+                    // that holds null can be told apart from an unset one, which is null in the
+                    // field.
+                    val fake: Any? = if (result == null) ResultHolder.NULL_VALUE else result
+                    // The compare-and-set succeeds only while the result is still null, so a
+                    // future that is already completed or cancelled keeps its value.
+                    if (ResultHolder.casField.compareAndSet(pending, null, fake)) {
+                        ResultHolder.complete(pending)
+                    }
+
+                } catch (t: Exception) {
+                    // Only Exception is caught; an Error from call() escapes and the future is not
+                    // failed.
+                    future.setFailure(t)
+                }
+            }
+            10 -> {
+                val activity: LifecycleActivity = target as androidx.fragment.app.o0_2
+                val dispatcher = argument as androidx.activity.b_2
+                activity.lifecycleRegistry.addObserver(androidx.core.view.s_2(1, dispatcher, activity))
+            }
+            11 -> {
+                val activity = target as JanusLoadActivity
+                val message = argument as ContainerEvent
+                activity.showProgress()
+                val containedEventId = message.eventId
+                val builder = com.nostra13.universalimageloader.core.e_2(ContainerWorkService::class.java)
+                val inputMap = HashMap<String, Any?>()
+                inputMap["containerEventIdExtra"] = containedEventId
+                val inputData = androidx.work.g_2(inputMap)
+                androidx.work.g_2.c(inputData)
+                (builder.c as WorkDefinition).inputData = inputData
+                val janusEvent = builder.e()
+                // REPLACE cancels any queued or running "containerWork" and enqueues this request
+                // in its place, so only the latest event id is processed.
+                WorkScheduler.getInstance(activity).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, janusEvent)
+            }
+            12 -> {
+                val shareTask = target as LogShareHandler
+                val logFile = argument as File
+                val activity = shareTask.activity
+                if (activity != null) {
+                    // runCatching swallows any failure in resolving the URI or starting the
+                    // chooser, so sharing fails silently; nothing runs when the activity is null.
+                    runCatching {
+                        val uri = FileProvider.d(
+                            activity,
+                            activity.packageName + ".streamlogfileprovider",
+                            logFile
+                        )
+                        val shareIntent = Intent(Intent.ACTION_SEND).apply {
+                            putExtra(Intent.EXTRA_STREAM, uri)
+                            type = "*/*"
+                            // The read grant lets the receiving app open the content URI; without
+                            // it the share target cannot read the file.
+                            addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                        }
+                        activity.startActivity(Intent.createChooser(shareIntent, "Share Logs"))
+                    }
+                }
+            }
+            13 -> {
+                val reactionsView = target as ViewReactionsView
+                val function = argument as ReactionsCallback
+                val reactionStyle: ReactionsStyle = reactionsView.Y0
+                reactionsView.setPadding(
+                    reactionStyle.horizontalPadding,
+                    reactionStyle.verticalPadding,
+                    reactionStyle.horizontalPadding,
+                    reactionStyle.verticalPadding
+                )
+                function.invoke()
+            }
+            14 -> {
+                val logTask = target as LogShareTask
+                val callback = argument as LogFileCallback
+                // Any I/O error yields null and the callback is not called, so callers get either
+                // a complete file or no call at all.
+                val tempFile: File? = runCatching {
+                    // The file name embeds a formatted timestamp; two exports that format to the
+                    // same text overwrite one another.
+                    val logFileName = "stream_log_" + logTask.dateFormat.format(Date()) + ".txt"
+                    val logFile: File = File(logTask.storage.directory, logFileName)
+                    logFile.bufferedWriter().use { writer ->
+                        writer.write(logTask.buildHeader(logTask.storage))
+                        // The log files are filtered and sorted before they are copied, so the
+                        // exported file lists them in the comparator's order after a single
+                        // header.
+                        for (logDirFile in logTask.logFiles.asSequence().filter(MultiPredicate(15))
+                            .sortedWith(LogFileComparator(0)).toList()) {
+                            logDirFile.bufferedReader().use { reader ->
+                                reader.copyTo(writer)
+                            }
+                        }
+                    }
+                    logFile
+                }.getOrNull()
+                if (tempFile != null) {
+                    callback.invoke(tempFile)
+                }
+            }
+            15 -> {
+                val previousRating = target as Ref.FloatRef
+                val activity = argument as MilaRoActivity
+                // When the new rating equals the previous one, the rating is reset to 0, so a
+                // second tap on the same value clears the rating.
+                if (previousRating.element == activity.getRatingBar().rating) {
+                    activity.getRatingBar().rating = 0f
+                }
+            }
+            16 -> {
+                val activity = target as MilaRoActivity
+                val mEditTextSearch = argument as EditText
+                val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+
+                imm.showSoftInput(mEditTextSearch, InputMethodManager.SHOW_IMPLICIT)
+            }
+            17 -> {
+                (target as EventConsumer).accept(argument)
+            }
+            18 -> {
+                (target as MediaPeriodLoader).setSeekMap(argument as SeekTable)
+            }
+            19 -> {
+                val firebaseMessaging = target as FirebaseMessaging
+                val task = argument as TaskCompletionSource<Any?>
+                try {
+                    task.setResult(firebaseMessaging.a())
+                } catch (e: Exception) {
+                    task.setException(e)
+                }
+            }
+            20 -> {
+                val operation = target as TaskRunner
+                val task = argument as TaskCompletionSource<Any?>
+                try {
+                    task.setResult(operation.execute())
+                } catch (e: Exception) {
+                    task.setException(e)
+                }
+            }
+            21 -> {
+                val helper = target as ToastHelper
+                val msg = argument as String
+                Toast.makeText(helper.context, msg, Toast.LENGTH_SHORT).show()
+            }
+            22 -> {
+                val executor = target as androidx.room.b0_2
+                val runnable = argument as Runnable
+                try {
+                    runnable.run()
+                } finally {
+                    executor.d()
+                }
+            }
+            23 -> {
+                val tsActivity = target as TaskSearchActivity
+                val result = argument as ScanResult
+                val value = result.scannedId
+
+                // The scanned id is compared with the selected task's group, id and title after
+                // trimming control characters and spaces; a match on any one of them marks the
+                // task scanned.
+                if (value != TaskSearchActivity.selectedTask!!.group.trim { it <= ' ' } &&
+                    value != TaskSearchActivity.selectedTask!!.id.trim { it <= ' ' } &&
+                    value != TaskSearchActivity.selectedTask!!.title.trim { it <= ' ' }
+                ) {
+                    val bus = MessageBus.getInstance()
+                    val event = SnackbarEvent(
+                        2500L, tsActivity.labels!!.n(18),
+                        "#fcfcfc",
+                        "#030303"
+                    )
+                    bus.post(event)
+                } else {
+                    TaskSearchActivity.selectedTask!!.setScanned("1")
+                    tsActivity.taskStore!!.z(TaskSearchActivity.selectedTask)
+                    val taskDisplay = Intent(tsActivity, TaskDisplayActivity::class.java)
+                    taskDisplay.putExtra("taskExtra", TaskSearchActivity.selectedTask)
+                    tsActivity.startActivity(taskDisplay)
+                }
+                // The selection is cleared on both paths, so each scan uses a task chosen afresh;
+                // a second scan with no selection throws NullPointerException above.
+                TaskSearchActivity.selectedTask = null
+            }
+            24 -> {
+                val perfPrefsHolder = target as PerfPrefsHolder
+                val context = argument as Context?
+                if (perfPrefsHolder.prefs == null && context != null) {
+                    perfPrefsHolder.prefs = context.getSharedPreferences(
+                        "FirebasePerfSharedPrefs",
+                        Context.MODE_PRIVATE
+                    )
+                }
+            }
+            25 -> {
+                ((target as DeferredTask).session as PlaybackSession).listener!!
+            }
+            26 -> {
+                val dispatcher = target as Dispatcher
+                val metadatas = argument as f1_2
+                val player = dispatcher.player as androidx.media3.exoplayer.b0_2
+                player.b.u.e(25, androidx.media3.exoplayer.z(metadatas))
+            }
+            27 -> {
+                dispatchPlayerEvent()
+            }
+            28 -> {
+                val request = target as FontCallback
+                val typeface = argument as Typeface
+                request.onFontRetrieved(typeface)
+            }
+            else -> {
+                val view = target as SphericalGLSurfaceView
+                val newSurfaceTexture = argument as SurfaceTexture
+                val oldSurfaceTexture = view.m
+                val oldSurface = view.n
+                // The new surface is published and handed to every listener before the old texture
+                // and surface are released, so no listener is left holding a released surface.
+                val newSurface = Surface(newSurfaceTexture)
+                view.m = newSurfaceTexture
+                view.n = newSurface
+                // Iterating a CopyOnWriteArrayList sees a snapshot, so listeners added or removed
+                // during this loop do not disturb it.
+                for (listener in view.b as CopyOnWriteArrayList<androidx.media3.exoplayer.b0_2>) {
+                    listener.b.T(newSurface)
+                }
+
+                oldSurfaceTexture?.release()
+
+                oldSurface?.release()
+            }
+        }
+    }
+
+    private fun dispatchPlayerEvent() {
+        val callback = target as Dispatcher
+        val event = argument as androidx.media3.exoplayer.g_2
+        // The empty synchronized block acquires and releases the event's monitor, which makes
+        // writes made to it under the same lock visible on this thread before it is read.
+        synchronized(event) {}
+        val player = callback.player as androidx.media3.exoplayer.b0_2
+        val analytics = player.b.H
+        val eventTime = analytics.createEventTime(analytics.periodTracker.readingPeriod as MediaPeriodKey)
+        analytics.sendEvent(
+            eventTime,
+            1020,
+            AnalyticsEventTask(
+                eventTime,
+                event,
+                25
+            )
+        )
+    }
+
+}

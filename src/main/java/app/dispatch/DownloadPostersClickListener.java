@@ -1,0 +1,18 @@
+package app.dispatch;
+
+import android.view.View;
+
+import com.velnevio.mydefaultpname.home.HomeActivity;
+
+public final class DownloadPostersClickListener implements View.OnClickListener {
+    public final HomeActivity activity;
+
+    public DownloadPostersClickListener(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.downloadAllPosters(view);
+    }
+}

@@ -1,0 +1,34 @@
+package app.dispatch;
+
+import app.result.Result;
+
+import io.reactivex.rxjava3.functions.Consumer;
+
+/**
+ * Sends each Result into one of the view model's two holders, depending on kind.
+ */
+public final class RecordConsumer implements Consumer {
+    public final int kind;
+    public final LicenseViewModel viewModel;
+
+    public RecordConsumer(LicenseViewModel licenseViewModel, int i) {
+        this.kind = i;
+        this.viewModel = licenseViewModel;
+    }
+
+    @Override // io.reactivex.rxjava3.functions.Consumer
+    public final void accept(Object obj) {
+        // Kind 0 goes to savedLicenseData; any other kind goes to serverLicenseData. A non-Result
+        // value throws ClassCastException.
+        switch (this.kind) {
+            case 0:
+                Result result = (Result) obj;
+                this.viewModel.savedLicenseData.k(result);
+                return;
+            default:
+                Result result2 = (Result) obj;
+                this.viewModel.serverLicenseData.k(result2);
+                return;
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.dispatch;
+
+import android.view.View;
+
+import com.velnevio.mydefaultpname.home.HomeActivity;
+
+public final class ScanQrClickListener implements View.OnClickListener {
+    public final HomeActivity activity;
+
+    public ScanQrClickListener(HomeActivity homeActivity) {
+        this.activity = homeActivity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.activity.scanQR(null);
+    }
+}

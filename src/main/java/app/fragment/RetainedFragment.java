@@ -1,0 +1,23 @@
+package app.fragment;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.j0_2;
+
+import app.usecase.GetUserListUseCase;
+
+/**
+ * Holds the image loader and subject across configuration changes.
+ */
+public class RetainedFragment extends j0_2 {
+    public GetUserListUseCase imageLoader;
+
+    public rx.subjects.a_2 subject;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // The instance is retained, so its fields live on when the activity is recreated.
+        setRetainInstance(true);
+    }
+}

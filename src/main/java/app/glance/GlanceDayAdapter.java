@@ -1,0 +1,53 @@
+package app.glance;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.h0_2;
+
+import com.velnevio.aaomsevents.R;
+import com.velnevio.mydefaultpname.glance.GlanceDayClickListener;
+
+import java.util.ArrayList;
+
+public final class GlanceDayAdapter extends h0_2 {
+    public ArrayList days;
+    public GlanceDayClickListener listener;
+    public int textColor;
+
+    /**
+     * The list must be non-null before the RecyclerView asks for its size.
+     */
+    @Override // androidx.recyclerview.widget.h0_2
+    public final int a() {
+        return this.days.size();
+    }
+
+    /**
+     * Each entry of the list is cast to String, so the list may hold only strings.
+     */
+    @Override // androidx.recyclerview.widget.h0_2
+    public final void f(RecyclerView.a_2 holder, int position) {
+        GlanceDayViewHolder dayHolder = (GlanceDayViewHolder) holder;
+        dayHolder.label.setText((String) this.days.get(position));
+    }
+
+    /**
+     * Wires the holder as its own view's click listener and applies the current text colour once
+     * at creation, so changing the colour later affects only holders created afterwards.
+     */
+    @Override // androidx.recyclerview.widget.h0_2
+    public final RecyclerView.a_2 h(ViewGroup parent, int bindingType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.glance_day_item, parent, false);
+        GlanceDayViewHolder holder = new GlanceDayViewHolder(view);
+        view.setOnClickListener(holder);
+        holder.adapter = this;
+        TextView textView = (TextView) view.findViewById(R.id.glance_day);
+        holder.label = textView;
+        textView.setTextColor(this.textColor);
+        return holder;
+    }
+}

@@ -1,0 +1,29 @@
+package app.glance;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.velnevio.mydefaultpname.glance.GlanceDayClickListener;
+
+public final class GlanceDayViewHolder extends RecyclerView.a_2 implements View.OnClickListener {
+    public GlanceDayAdapter adapter;
+    public TextView label;
+
+    public GlanceDayViewHolder(View itemView) {
+        super(itemView);
+    }
+
+    /**
+     * Does nothing until a listener is set on the adapter; the adapter field must be assigned
+     * before any click can arrive.
+     */
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        GlanceDayClickListener listener = this.adapter.listener;
+        if (listener != null) {
+            listener.onItemClick(null, this.b, c(), this.h);
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package app.imagecache;
+
+import com.nostra13.universalimageloader.core.c_2;
+
+public final class DisplayOptions {
+    public c_2 config;
+
+    /**
+     * When config is unset, a new c_2 is built on every call and is not stored.
+     */
+    public final c_2 getConfig() {
+        if (config == null) {
+            return new c_2(new c_2());
+        }
+        return config;
+    }
+}

@@ -1,0 +1,80 @@
+package app.imagecache;
+
+import android.graphics.BitmapFactory;
+
+import app.listeners.ImageMemoryCache;
+
+import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.h_2;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Collection;
+
+public abstract class DownloadedFileLocator {
+    public static final Object cacheLock = new Object();
+
+    public static void clearCache() {
+        e_2 loader = e_2.q();
+        loader.f();
+        ((h_2) loader.b).i.clear();
+    }
+
+    public static void removeFromCache(String uri) {
+        e_2 loader = e_2.q();
+        loader.f();
+        ImageMemoryCache memoryCache = ((h_2) loader.b).i;
+        // every memory entry whose key starts with the uri belongs to that image
+        ArrayList keys = new ArrayList<>();
+        for (String key : (Collection<String>) memoryCache.keys()) {
+            if (key.startsWith(uri)) {
+                keys.add(key);
+            }
+        }
+        for (String key : (ArrayList<String>) keys) {
+            memoryCache.remove(key);
+        }
+
+        e_2 diskLoader = e_2.q();
+        diskLoader.f();
+        File diskFile = ((h_2) diskLoader.b).j.get(uri);
+        if (diskFile.exists()) {
+            diskFile.delete();
+        }
+        File cachedFile = getValidCachedFile(uri);
+        if (cachedFile != null) {
+            cachedFile.delete();
+        }
+    }
+
+    /**
+     * Returns the cached disk file only if its bounds decode. A file that fails to decode is
+     * deleted and null is returned.
+     */
+    public static File getValidCachedFile(String uri) {
+        // Callers of this method never interleave the existence check, the decode and the delete.
+        synchronized (cacheLock) {
+            e_2 loader = e_2.q();
+            loader.f();
+            File imageFile = ((h_2) loader.b).j.get(uri);
+            if (!imageFile.exists()) {
+                imageFile = null;
+            }
+            if (imageFile != null) {
+                BitmapFactory.Options options = new BitmapFactory.Options();
+                // A bounds-only decode reads the header without allocating pixels. A failed decode
+                // leaves width and height at -1.
+                options.inJustDecodeBounds = true;
+                BitmapFactory.decodeFile(imageFile.getAbsolutePath(), options);
+                if (options.outWidth == -1 || options.outHeight == -1) {
+                    imageFile.delete();
+                    return null;
+                } else {
+                    return imageFile;
+                }
+            } else {
+                return null;
+            }
+        }
+    }
+}

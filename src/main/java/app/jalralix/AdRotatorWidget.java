@@ -1,0 +1,236 @@
+package app.jalralix;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TableRow;
+
+import com.velnevio.mydefaultpname.adview.AdView;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.home.HomeScreenGrid;
+import com.velnevio.mydefaultpname.home.HomeScreenWidget;
+import com.velnevio.mydefaultpname.views.rounded.CustomRoundedImageView;
+import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+
+import app.click.CompositeClickListener;
+import app.events.RotateAdsEvent;
+import app.graphics.ColorParser;
+import app.image.DisplayOptions;
+import app.image.ImageLoaderFactory;
+import app.loader.ImageLoader;
+import app.text.StringUtils;
+import app.touch.TouchHighlighter;
+
+import app.delegate.EventBus;
+import app.delegate.Subscribe;
+import app.dispatch3.AnalyticsTracker;
+
+import java.util.Arrays;
+import java.util.List;
+
+import org.greenrobot.eventbus.ThreadMode;
+
+/**
+ * Home screen widget that shows one ad at a time and moves to the next ad on each rotation event.
+ */
+public final class AdRotatorWidget extends HomeWidgetBase {
+
+    public RelativeLayout container;
+
+    public final ImageLoader imageDisplayer;
+
+    public final DisplayOptions imageOptions;
+
+    public int currentIndex = 0;
+
+    public final AnalyticsTracker tracker;
+
+    public AdRotatorWidget(final HomeScreenGrid activity,
+                           final HomeScreenWidget widget,
+                           final Conference conference,
+                           final int tableWidth,
+                           final AdClickListenerFactory holder,
+                           final AnalyticsTracker tracker) {
+
+        super(activity, widget, conference, tableWidth, holder);
+        imageDisplayer = ImageLoaderFactory.getLoader(0);
+        final c_2 base = new c_2();
+        base.f = ImageScaleType.EXACTLY;
+        final c_2 copy = new c_2(base);
+        imageOptions = new DisplayOptions();
+        imageOptions.options = copy;
+        this.tracker = tracker;
+
+        // Rotation events are only needed when there is more than one ad
+        if (this.widget.getAdViewCollection() != null && this.widget.getAdViewCollection().size() > 1) {
+
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    public final View createView(final Context context) {
+
+        container = new RelativeLayout(context);
+        final HomeScreenWidget widget = this.widget;
+
+        if (StringUtils.isNotEmpty(widget.getAccessibilityLabel())) {
+
+            final RelativeLayout limiter = container;
+            limiter.setContentDescription(widget.getAccessibilityLabel());
+        }
+
+        final int height = (int) getHeight(context);
+        final float percent = getWeight(context);
+        final TableRow.LayoutParams params;
+
+        // At full weight the row fills the parent height, and otherwise it takes the computed
+        // height.
+        if (percent == maxWeight) {
+            params = new TableRow.LayoutParams(0, -1);
+        } else {
+            params = new TableRow.LayoutParams(0, height);
+        }
+
+        params.weight = percent;
+        container.setLayoutParams(params);
+        renderAd();
+        return container;
+    }
+
+    @Subscribe(priority = 1, threadMode = ThreadMode.MAIN)
+    public void onEvent(final RotateAdsEvent gcmEvent) {
+
+        // Only registered widgets get events, so the collection here has more than one ad.
+        final int size = widget.getAdViewCollection().size();
+        // The index wraps to 0, so with 3 ads it goes 0, 1, 2, 0.
+        currentIndex++;
+
+        if (currentIndex == size) {
+
+            currentIndex = 0;
+        }
+
+        renderAd();
+    }
+
+    public final void renderAd() {
+
+        final int maxWidth = getMaxWidth(container.getContext());
+        final HomeScreenWidget widget = this.widget;
+        final List<AdView> adViews =
+            Arrays.asList(widget.getAdViewCollection().toArray(new AdView[0]));
+        AdView adView = null;
+
+        // An empty collection leaves adView null, and nothing is drawn or bound.
+        if (adViews != null && !adViews.isEmpty()) {
+
+            // A single ad ignores currentIndex.
+            if (adViews.size() == 1) {
+
+                adView = adViews.get(0);
+
+            } else {
+
+                adView = adViews.get(currentIndex);
+            }
+
+            // Only ads with a positive id are tracked as viewed.
+            if (adView != null && adView.getId() > 0) {
+
+                final String itemId = adView.getId() + "";
+                final AnalyticsTracker tracker = this.tracker;
+                tracker.track(itemId, "ItemViewed");
+            }
+        }
+
+        if (adView != null) {
+
+            if (StringUtils.isNotEmpty(adView.getImageName())) {
+
+                final CustomRoundedImageView image =
+                    new CustomRoundedImageView(container.getContext());
+                final float radius = widget.getBorderRadius();
+                image.setCornerRadii(radius, radius, radius, radius);
+
+                // A border is drawn only when it has both a color and a positive width.
+                if (StringUtils.isNotEmpty(widget.getBorderColor()) && widget.getBorderWidth() > 0) {
+
+                    final double width = widget.getBorderWidth();
+                    image.setBorderWidth((float) width);
+                    image.setBorderColor(io.getstream.chat.android.ui.utils.d_2.t(widget.getBorderColor()));
+                }
+
+                final RelativeLayout.LayoutParams size =
+                    new RelativeLayout.LayoutParams(-1, -1);
+                image.setLayoutParams(size);
+                image.setMaxWidth(maxWidth);
+                image.setCropToPadding(true);
+                image.setAdjustViewBounds(true);
+                final ImageView.ScaleType scaleType;
+
+                // Fit modes 2 and 3 are also remembered by the view itself
+                if (adView.getFitMode() == 3 || adView.getFitMode() == 2) {
+
+                    final int fitMode = adView.getFitMode();
+                    final ImageView.ScaleType s = ColorParser.toScaleType(fitMode);
+                    image.fitMode = fitMode;
+                    scaleType = s;
+
+                } else {
+
+                    final int type = adView.getFitMode();
+                    scaleType = ColorParser.toScaleType(type);
+                }
+
+                image.setScaleType(scaleType);
+
+                final RelativeLayout holder = container;
+                final String baseUrl = conference.getImageBaseUrl();
+                final String imageUrl = adView.getImageName();
+                imageDisplayer.display(image, baseUrl + "/" + imageUrl, imageOptions);
+                // Each render adds a new image view to the container, so earlier images are not
+                // removed here.
+                holder.addView(image);
+            }
+
+            if (StringUtils.isNotEmpty(widget.getBgRGBA())) {
+
+                final int color = io.getstream.chat.android.ui.utils.d_2.t(widget.getBgRGBA());
+                container.setBackground(new ColorDrawable(color));
+                final View touchWrapper = container;
+                // The background color is passed to the touch highlighter as an eight-digit hex
+                // string.
+                final String hex = String.format("#%08X", color);
+                touchWrapper.setOnTouchListener(new TouchHighlighter(hex, 0));
+            }
+
+            // The widget's link fields come from the shown ad, so a tap acts on the ad now on
+            // screen.
+            widget.setExternalLink(adView.isExternalLink());
+            widget.setWebLink(adView.getWebLink());
+
+            if (StringUtils.isNotEmpty(adView.getScanUrl())) {
+
+                widget.setScanUrl(adView.getScanUrl());
+            }
+
+            // An action of -1 leaves the widget's own action in place.
+            if (adView.getAction() != -1) {
+
+                widget.setAction(adView.getAction());
+            }
+
+            final View.OnClickListener clickListener =
+                listenerFactory.getClickListener(widget);
+            final View.OnClickListener analytics =
+                new AdClickListener(this, adView);
+            // One tap runs the widget's click listener and then records the tap for this ad.
+            container.setOnClickListener(new CompositeClickListener(clickListener,
+                analytics));
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package app.lead.model
+
+import r7.AppUser
+
+/**
+ * Wraps the app user for a lead submission, exposed to Java as a plain field.
+ */
+data class LeadSubmitData(
+    @JvmField
+    val appUser: AppUser
+)

@@ -1,0 +1,32 @@
+package app.menu;
+
+import android.view.View;
+
+import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakers;
+import com.velnevio.mydefaultpname.presenters.ui.PresentationSpeakerBiosActivity;
+
+import app.navigation.Navigator;
+import app.util.StringBuilderUtils;
+
+/**
+ * Opens speaker bios for a presentation, then for a poster, and otherwise browses all poster
+ * speakers.
+ */
+public final class BrowseSpeakersClickListener implements View.OnClickListener {
+    public final MenuContainer holder;
+
+    public BrowseSpeakersClickListener(MenuContainer holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (holder.presentation != null) {
+            kotlin.collections.c_2.y(v.getContext(), PresentationSpeakerBiosActivity.class, "presentationId", holder.presentation.getId());
+        } else if (holder.poster != null) {
+            Navigator.openPosterSpeaker(v.getContext(), holder.poster.getHarvPresenterID());
+        } else {
+            StringBuilderUtils.show(v.getContext(), BrowsePosterSpeakers.class);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.menu;
+
+import android.view.View;
+
+import app.navigation.Navigator;
+
+/**
+ * Returns to the home screen.
+ */
+public final class DisplayClickListener implements View.OnClickListener {
+
+    @Override
+    public void onClick(View v) {
+        Navigator.openHome(v.getContext());
+    }
+}

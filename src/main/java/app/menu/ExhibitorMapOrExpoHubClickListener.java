@@ -1,0 +1,32 @@
+package app.menu;
+
+import android.view.View;
+
+import app.launch.ActivityStarter;
+import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
+
+/**
+ * Logs event "60" when a coupon is present, otherwise opens the map.
+ */
+public final class ExhibitorMapOrExpoHubClickListener implements View.OnClickListener {
+
+    public final BoothFragment booth;
+
+    public ExhibitorMapOrExpoHubClickListener(BoothFragment booth) {
+        this.booth = booth;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MenuButtonItem item = booth;
+        if (item.coupon != null) {
+            item.coupon.logEvent("60");
+        } else {
+            String link = item.webLink;
+            // An "ExpoHub" link does nothing here, and a null webLink would throw.
+            if (!link.equals("ExpoHub")) {
+                ActivityStarter.startActivity(v.getContext(), ExhibitorMapActivity.class);
+            }
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package app.menu;
+
+import android.view.View;
+
+import com.velnevio.mydefaultpname.MapTraverseActivity;
+
+import app.util.StringBuilderUtils;
+
+/**
+ * Opens the map screen.
+ */
+public final class MapClickListener implements View.OnClickListener {
+
+    @Override
+    public void onClick(View v) {
+        StringBuilderUtils.show(v.getContext(), MapTraverseActivity.class);
+    }
+}

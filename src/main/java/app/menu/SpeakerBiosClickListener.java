@@ -1,0 +1,31 @@
+package app.menu;
+
+import android.view.View;
+
+import app.navigation.Navigator;
+import com.velnevio.mydefaultpname.presenters.ui.PresentationSpeakerBiosActivity;
+
+/**
+ * Shows speaker bios for a presentation, or the speaker for a poster.
+ */
+public final class SpeakerBiosClickListener implements View.OnClickListener {
+
+    public final MenuContainer presentation;
+
+    public SpeakerBiosClickListener(MenuContainer presentation) {
+        this.presentation = presentation;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MenuButtonItem holder = presentation;
+        // A presentation wins over a poster, and nothing happens if both are null.
+        if (holder.presentation != null) {
+            kotlin.collections.c_2.y(v.getContext(), PresentationSpeakerBiosActivity.class,
+                    "presentationId",
+                    holder.presentation.getId());
+        } else if (holder.poster != null) {
+            Navigator.openPosterSpeaker(v.getContext(), holder.poster.getHarvPresenterID());
+        }
+    }
+}

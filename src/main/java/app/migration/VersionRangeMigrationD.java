@@ -1,0 +1,14 @@
+package app.migration;
+
+import androidx.room.t_2;
+
+/**
+ * Migration between the two given versions.
+ */
+public final class VersionRangeMigrationD extends t_2 {
+
+    public VersionRangeMigrationD(final int fromVersion, final int toVersion) {
+
+        super(fromVersion, toVersion);
+    }
+}

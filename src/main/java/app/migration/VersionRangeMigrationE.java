@@ -1,0 +1,15 @@
+package app.migration;
+
+import androidx.room.t_2;
+
+/**
+ * Migration between the two given versions.
+ */
+public final class VersionRangeMigrationE extends t_2 {
+
+    public VersionRangeMigrationE(final int fromVersion, final int toVersion) {
+
+        super(fromVersion, toVersion);
+
+    }
+}

@@ -1,0 +1,16 @@
+package app.nav;
+
+import app.action.NavAction;
+
+/**
+ * action stays null and header stays false until a caller sets them.
+ */
+public class NavItem {
+    public NavAction action = null;
+    public boolean header = false;
+    public final String title;
+
+    public NavItem(String title) {
+        this.title = title;
+    }
+}

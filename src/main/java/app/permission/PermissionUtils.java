@@ -1,0 +1,30 @@
+package app.permission;
+
+import android.content.Context;
+
+import app.compat.ForegroundServiceHelper;
+
+public abstract class PermissionUtils {
+
+    /**
+     * Only the internet permission is listed.
+     */
+    public static final String[] requiredPermissions =
+        {"android.permission.INTERNET"};
+
+
+    public static boolean hasPermissions(final Context context,
+                                         final String[] permissions) {
+
+        // Returns false at the first permission not granted, and true for an empty array.
+        for (String permission : permissions) {
+
+            // A result of 0 counts as granted.
+            if (ForegroundServiceHelper.checkSelfPermission(context, permission) != 0) {
+                return false;
+            }
+        }
+
+        return true;
+    }
+}

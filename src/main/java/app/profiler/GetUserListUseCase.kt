@@ -1,0 +1,255 @@
+package app.profiler
+
+import actions.ActivityAction
+import actions.EventLauncher
+import android.content.ClipDescription
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.os.Handler
+import android.os.HandlerThread
+import android.util.Log
+import androidx.fragment.app.c2_2
+import androidx.fragment.app.o0_2
+import androidx.loader.content.k_2
+import bus.MessageBus
+import com.velnevio.aaomsevents.R
+import com.velnevio.mydefaultpname.popups.PopupActivity
+import com.localebro.okhttpprofiler.transfer.MessageType
+import diff.ItemCallback
+import diff.ListDiffer
+import functions.Action
+import inputcompat.ContentInfoBase
+import inputinfo.ContentInfoApi25
+import java.io.EOFException
+import messages.EventSelectedMessage
+import observers.GuardedSubscriber
+import okhttp3.Response
+import plugins.ErrorHooks
+import plugins.PluginRegistry
+import reactive.Operator
+import reactive.SubscribeFunction
+import reactive.Subscriber
+import reactive.Subscription
+import rx.exceptions.OnErrorFailedException
+import selection.ConferenceSelection
+import store.DataRepository
+import subscriptions.Subscriptions
+import utils.LeadPushState
+import app.dispatch3.OperatorSubscribe
+
+/**
+ * Holds one untyped value, and each method casts it to the type its constructor stored. Calling a
+ * method on an instance built with another constructor throws ClassCastException.
+ */
+class GetUserListUseCase : ActivityAction {
+    @JvmField
+    val userRepository: Any?
+
+    constructor(userRepository: Any?) {
+        this.userRepository = userRepository
+    }
+
+    /**
+     * Two non-null items go to the item callback. If exactly one is null, it throws
+     * AssertionError. Two nulls count as the same item.
+     */
+    fun areItemsTheSame(oldPosition: Int, newPosition: Int): Boolean {
+        val differ = userRepository as c2_2
+        val oldItem = differ.e[oldPosition]
+        val newItem = differ.f[newPosition]
+        if (oldItem != null && newItem != null) {
+            return ((differ.j as ListDiffer).config.diffCallback as ItemCallback).areItemsTheSame(oldItem, newItem)
+        }
+        if (oldItem != null || newItem != null) {
+            throw AssertionError()
+        }
+        return true
+    }
+
+    override fun perform(activity: o0_2) {
+        val conference = (userRepository as ConferenceSelection).conference
+        // While leads are being pushed, only a wait popup is shown
+        if (LeadPushState.isPushing(activity)) {
+            val intent = PopupActivity.newIntent(
+                activity, activity.getString(R.string.please_wait),
+                activity.getString(R.string.lead_pushing_alert_msg)
+            )
+            // 268435456 is Intent.FLAG_ACTIVITY_NEW_TASK.
+            intent.addFlags(268435456)
+            activity.startActivity(intent)
+            return
+        }
+        EventLauncher.handleEventId(activity.applicationContext, conference.eventId)
+        MessageBus.getDefault().post(EventSelectedMessage(conference.eventId))
+        EventLauncher.handleConference(activity.applicationContext, conference)
+    }
+
+    /**
+     * Unlike areItemsTheSame, a single null here returns false instead of throwing.
+     */
+    fun areContentsTheSame(oldPosition: Int, newPosition: Int): Boolean {
+        val differ = userRepository as c2_2
+        val oldItem = differ.e[oldPosition]
+        val newItem = differ.f[newPosition]
+        if (oldItem != null && newItem != null) {
+            return ((differ.j as ListDiffer).config.diffCallback as ItemCallback).areContentsTheSame(oldItem, newItem)
+        }
+        return oldItem == null && newItem == null
+    }
+
+    /**
+     * Requires both items to be non-null, since a payload is only asked for between two matched
+     * items.
+     */
+    fun getChangePayload(oldPosition: Int, newPosition: Int): Any? {
+        val differ = userRepository as c2_2
+        val oldItem = differ.e[oldPosition]
+        val newItem = differ.f[newPosition]
+        if (oldItem == null || newItem == null) {
+            throw AssertionError()
+        }
+        return ((differ.j as ListDiffer).config.diffCallback as ItemCallback).getChangePayload(oldItem, newItem)
+    }
+
+    // Values longer than 4000 characters are sent in parts
+    fun logChunked(id: String?, type: MessageType, value: String) {
+        val length = value.length
+        val length1 = value.length
+        // A value of exactly 4000 characters is sent whole with partsCount 0. For 9000 characters,
+        // parts is 2 and the loop sends 0–4000, 4000–8000 and 8000–9000, each with partsCount 2.
+        if (length1 > 4000) {
+            val parts = length / 4000
+            for (i in 0..parts) {
+                val start = i * 4000
+                var end = start + 4000
+                if (end > length) {
+                    end = length
+                }
+                sendLog(id, type, value.substring(start, end), parts)
+            }
+            return
+        }
+        sendLog(id, type, value, 0)
+    }
+
+    fun withOperator(operator: Operator?): GetUserListUseCase {
+        return create(OperatorSubscribe(9, userRepository as SubscribeFunction?, operator))
+    }
+
+    fun sendLog(id: String?, type: MessageType, value: String?, partsCount: Int) {
+        // Only works on an instance built by the no-argument constructor. The message goes to the
+        // profiler thread with the keys TAG, VALUE and PARTS_COUNT.
+        val handler: Handler = userRepository as k_2
+        val message = handler.obtainMessage()
+        val tag = "OKPRFL_" + id + "_" + type.name
+        val bundle = Bundle()
+        bundle.putString("TAG", tag)
+        bundle.putString("VALUE", value)
+        bundle.putInt("PARTS_COUNT", partsCount)
+        message.data = bundle
+        handler.sendMessage(message)
+    }
+
+    @Throws(EOFException::class)
+    fun logResponse(id: String?, response: Response) {
+        // peekBody copies at most 10485760 bytes (10 MiB) and leaves the response body unread for
+        // the caller. Longer bodies are logged truncated.
+        val body = response.peekBody(10485760L)
+        logChunked(id, MessageType.RESPONSE_BODY, body.string())
+        val headers = response.headers
+        // The body is logged first, then the status, then one "name:value" entry per header name.
+        sendLog(id, MessageType.RESPONSE_STATUS, response.code.toString(), 0)
+        for (name in headers.names()) {
+            sendLog(id, MessageType.RESPONSE_HEADER, name + ':' + headers[name], 0)
+        }
+    }
+
+    fun subscribe(subscriber: Subscriber?): Subscription {
+        // Both null checks run before onStart, so a rejected call never touches the subscriber.
+        var target: Subscriber = subscriber ?: throw IllegalArgumentException("subscriber can not be null")
+        if ((userRepository as SubscribeFunction?) == null) {
+            throw IllegalStateException("onSubscribe function can not be null.")
+        }
+        target.onStart()
+        // Wrapping happens once, and on success the guarded wrapper is what gets returned.
+        if (target !is GuardedSubscriber) {
+            target = GuardedSubscriber(target)
+        }
+        try {
+            val action: Action = userRepository as SubscribeFunction
+            PluginRegistry.instance.getExecutionHook()
+            action.call(target)
+            PluginRegistry.instance.getExecutionHook()
+            return target
+        } catch (e: Throwable) {
+            com.bumptech.glide.e_2.w(e)
+            if (target.subscriptions.unsubscribed) {
+                ErrorHooks.onUnhandled(ErrorHooks.onSubscribeError(e))
+            } else {
+                try {
+                    target.onError(ErrorHooks.onSubscribeError(e))
+                } catch (e1: Throwable) {
+                    com.bumptech.glide.e_2.w(e1)
+                    val e2 = OnErrorFailedException(
+                        "Error occurred attempting to subscribe [" + e.message +
+                            "] and then again while trying to pass to onError.", e1
+                    )
+                    ErrorHooks.onSubscribeError(e2)
+                    throw e2
+                }
+            }
+            return Subscriptions.unsubscribed
+        }
+    }
+
+    constructor(repository: DataRepository) {
+        userRepository = repository
+    }
+
+    constructor(repository: com.google.firebase.sessions.settings.a_2) {
+        userRepository = repository
+    }
+
+    constructor(userRepository: com.google.firebase.sessions.settings.a_2, flag: Boolean) {
+        this.userRepository = userRepository
+    }
+
+    constructor(mutableState: io.getstream.chat.android.offline.repository.domain.reaction.internal.e_2) {
+        userRepository = mutableState
+    }
+
+    constructor() {
+        // Priority 10 is Android's background thread priority.
+        val thread = HandlerThread("OkHttpProfiler", 10)
+        thread.start()
+        userRepository = k_2(thread.looper, 1)
+    }
+
+    // Picks the implementation by SDK level
+    constructor(uri: Uri?, description: ClipDescription?, extraUri: Uri?) {
+        // API 25 and up get ContentInfoApi25, and older releases get ContentInfoBase.
+        userRepository = if (Build.VERSION.SDK_INT >= 25) {
+            ContentInfoApi25(uri, description, extraUri)
+        } else {
+            ContentInfoBase(uri, description, extraUri)
+        }
+    }
+
+    companion object {
+        @JvmStatic
+        fun log(id: String?, type: MessageType, value: String?) {
+            // Same tag format as sendLog. A null value logs nothing.
+            val tag = "OKPRFL_" + id + "_" + type.name
+            if (value != null) {
+                Log.v(tag, value)
+            }
+        }
+
+        @JvmStatic
+        fun create(source: SubscribeFunction?): GetUserListUseCase {
+            PluginRegistry.instance.getExecutionHook()
+            return GetUserListUseCase(source)
+        }
+    }
+}

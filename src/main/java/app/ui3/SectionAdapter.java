@@ -1,0 +1,33 @@
+package app.ui3;
+
+import com.velnevio.mydefaultpname.presenters.ui.BrowsePresentationSpeakersActivity;
+import com.velnevio.mydefaultpname.recycler.RecyclerAdapter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Data source for the sectioned, searchable speakers list, including bookmark support.
+ */
+public interface SectionAdapter {
+    void initialize();
+
+    boolean isEmpty();
+
+    /**
+     * Returns the items that match the query text.
+     */
+    ArrayList filter(CharSequence charSequence, androidx.media3.common.g_2 query, boolean z);
+
+    RecyclerAdapter createAdapter(BrowsePresentationSpeakersActivity activity, List list, BrowsePresentationSpeakersActivity browsePresentationSpeakersActivity);
+
+    void bindHeader(BrowsePresentationSpeakersActivity activity);
+
+    ArrayList getSections();
+
+    void bindItem(BrowsePresentationSpeakersActivity activity, int i);
+
+    boolean hasBookmark();
+
+    ArrayList getBookmarks();
+}

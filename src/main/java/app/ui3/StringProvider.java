@@ -1,0 +1,8 @@
+package app.ui3;
+
+public interface StringProvider {
+    /**
+     * Maps a model to display text.
+     */
+    String call(Object model);
+}

@@ -1,0 +1,78 @@
+package app.velrivik
+
+import android.content.Context
+import android.content.Intent
+import bus.MessageBus
+import app.checkin2.ScanHandler
+import com.velnevio.aaomsevents.R
+import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
+import com.velnevio.mydefaultpname.conference.Conference
+import com.velnevio.mydefaultpname.hermes.HermesLoginService
+import compat.ForegroundServiceHelper
+import events.ErrorMessageEvent
+import io.reactivex.rxjava3.core.Completable
+import io.reactivex.rxjava3.functions.Predicate
+import qr.QrCodeHandler
+import tasks.Identifiable
+
+/**
+ * Mode decides what test compares with token: 0 uses pos, 1 uses state, and any other mode uses
+ * fulln2. The single-argument constructor uses mode 3, which falls under the fulln2 case.
+ */
+class HermesQrLogin(@JvmField val token: String, @JvmField val mode: Int) : Predicate<Any>, QrCodeHandler, Identifiable,
+    ScanHandler {
+
+    constructor(token: String) : this(token, 3)
+
+    override fun getToken(): String {
+        return token
+    }
+
+    override fun handle(context: Context, qrCode: String, conference: Conference) {
+        // Takes everything after the last "hermes="; if that marker is missing, lastIndexOf
+        // returns -1 and the substring starts at index 6, not at the beginning.
+        val uri = qrCode.substring(qrCode.lastIndexOf("hermes=") + 7)
+        val whoParam = "PresenterID=$token"
+        val eventID = conference.getEventId()
+
+        // flags is read but never placed on the intent.
+        val flags = HermesLoginService.defaultFlags
+        val intent = Intent(context, HermesLoginService::class.java)
+        intent.putExtra("hermesQrCode", uri)
+        intent.putExtra("whoParam", whoParam)
+        intent.putExtra("eventId", eventID)
+        ForegroundServiceHelper.startForegroundService(context, intent)
+
+        // The progress message goes out right after the service starts, before any server reply
+        // arrives.
+        MessageBus.shared().post(ErrorMessageEvent(context.resources.getString(R.string.contacting_server)))
+    }
+
+    override fun createCompletable(): Completable {
+        // Mode 4 uses action 10; every other mode uses action 11.
+        return when (mode) {
+            4 -> Completable.fromAction(ActionRunnable(this, 10))
+            else -> Completable.fromAction(ActionRunnable(this, 11))
+        }
+    }
+
+    override fun test(t: Any): Boolean {
+        return when (mode) {
+            0 -> {
+                val lead = t as Lead
+                lead.pos?.let { if (it.isNotEmpty() && lead.pos == token) return true }
+                false
+            }
+            1 -> {
+                val lead = t as Lead
+                lead.state?.let { if (it.isNotEmpty() && lead.state == token) return true }
+                false
+            }
+            else -> {
+                val lead = t as Lead
+                lead.fulln2?.let { if (it.isNotEmpty() && lead.fulln2 == token) return true }
+                false
+            }
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package bookmark;
+
+/**
+ * Builds the Bookmarkable for a clicked view from its tag.
+ */
+public interface BookmarkableFactory {
+    Bookmarkable create(Object view);
+}

@@ -1,0 +1,92 @@
+package com.velnevio.mydefaultpname;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.ImageView;
+import android.widget.ProgressBar;
+
+import imaging.DisplayOptions;
+import imaging.DownloadedFileLocator;
+
+import butterknife.BindView;
+
+import com.velnevio.aaomsevents.R;
+import com.velnevio.mydefaultpname.base.BaseConferenceActivity;
+import com.velnevio.mydefaultpname.images.ImageShareable;
+import com.nostra13.universalimageloader.core.assist.ImageScaleType;
+import com.nostra13.universalimageloader.core.c_2;
+
+import app.navigation.Navigator;
+
+import loading.ContextMenuHolder;
+
+import helpers.StringUtils;
+
+public class SingleImageActivity extends BaseConferenceActivity {
+
+	public static final int defaultPosition = 0;
+	
+    @BindView(R.id.image_iv) ImageView image;
+    @BindView(R.id.progress_bar) ProgressBar progressBar;
+
+    private DisplayOptions displayOptions = null;
+	private String imageUri = null;
+	private DisplayOptions thumbnailOptions = null;
+	private SingleImageLoadingListener imageListener = null;
+
+
+	@Override
+	protected void initHelpers() {
+		menuHelper = StringUtils.createMenuHelper(14, getConference());
+	}
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		DownloadedFileLocator.initialize();
+		setContentViewAndBind(R.layout.single_image);
+		
+		imageUri = getIntent().getStringExtra("uriExtra");
+
+		
+		c_2 builder = new c_2();
+		builder.e = false;
+		builder.d = false;
+		builder.f = ImageScaleType.NONE;
+		DisplayOptions options = new DisplayOptions();
+		options.options = new c_2(builder);
+		thumbnailOptions = options;
+		
+		c_2 builder2 = new c_2();
+		builder2.e = false;
+		builder2.c = true;
+		DisplayOptions options2 = new DisplayOptions();
+		options2.options = new c_2(builder2);
+		displayOptions = options2;
+		
+		imageListener = new SingleImageLoadingListener(this, 0);
+		SingleImageLoadingListener imageLoader = new SingleImageLoadingListener(this, 1);
+		appHelper.displayImage(image, imageUri, thumbnailOptions, imageLoader);
+
+	}
+	
+	@Override
+	public void onDestroy () {
+		super.onDestroy();
+		if (image.getTag() != null) {
+			((ContextMenuHolder) image.getTag()).cancel();
+		}
+	}
+	
+	@Override
+	public boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == R.id.share) {
+        	Navigator.openShareable(this,new ImageShareable(imageUri, getConference()));
+
+        	return true;
+        } else {        
+        	return super.onOptionsItemSelected(item);
+        }
+    }
+
+}

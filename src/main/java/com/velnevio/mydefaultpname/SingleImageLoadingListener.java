@@ -1,0 +1,130 @@
+package com.velnevio.mydefaultpname;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+
+import imageload.ImageLoadListener;
+
+import app.dispatch3.AnalyticsTracker;
+
+import zoom.ContextMenuHolder;
+
+public final class SingleImageLoadingListener implements ImageLoadListener {
+	public final int mode;
+	public final SingleImageActivity self;
+	
+	public SingleImageLoadingListener(
+			SingleImageActivity self, int mode) {
+		this.mode 	= 	mode;
+		this.self 	= 	self;
+	}
+	
+	private void showLoading(View view, String imageUri) {
+		switch (mode) {
+		case 0: {
+			break;
+		}
+		default: {
+			break;
+		}
+		}
+	}
+	
+	private void hideLoading(View view, String imageUri) {
+		switch (mode) {
+		case 0: {
+			break;
+		}
+		default: {
+			break;
+		}
+		}
+	}
+	
+	private void reportFailure(String imageUri, View view, AnalyticsTracker failReason) {
+		switch (mode) {
+		case 0: {
+			break;
+		}
+		default: {
+			break;
+		}
+		}
+	}
+	
+	@Override
+	public final void onLoadingStarted(View view, String imageUri) {
+		switch (mode) {
+		case 0: {
+			break;
+		}
+		default: {
+			break;
+		}
+		}
+	}
+
+	@Override
+	public final void onLoadingFailed(String imageUri, View view, AnalyticsTracker failReason) {
+		switch (mode) {
+		case 0: {
+			break;
+		}
+		default: {
+			// retry the display when the image ran out of memory
+			if ((failReason.failType != null) && 
+					failReason.failType == FailReason.FailType.OUT_OF_MEMORY) {
+				ImageView imageView = (ImageView) view;
+				self.imageLoader.displayImage(
+						imageView, 
+						imageUri,
+						self.options,
+						self.listener);
+				return;
+			}
+			break;
+		}
+		}
+	}
+
+	@Override
+	public final void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		switch (mode) {
+		case 0: {
+			ContextMenuHolder ch = new ContextMenuHolder( (ImageView) view);
+			ch.maxScale = 20.0F;
+			view.setTag(ch);
+			self.image.setVisibility(View.VISIBLE);
+			self.progressBar.setVisibility(View.GONE);
+			break;
+		}
+		default: {
+			ContextMenuHolder ch = new ContextMenuHolder( (ImageView) view);
+			ch.maxScale = 20.0F;
+			view.setTag(ch);
+			self.image.setVisibility(View.VISIBLE);
+			self.progressBar.setVisibility(View.GONE);
+			break;
+		}
+		}
+	}
+	
+	@Override
+	public final void onLoadingCancelled(View view, String imageUri) {
+		switch (mode) {
+		case 0: {
+			self.image.setVisibility(View.INVISIBLE);
+			self.progressBar.setVisibility(View.VISIBLE);
+			break;
+		}
+		default: {
+			self.image.setVisibility(View.INVISIBLE);
+			self.progressBar.setVisibility(View.VISIBLE);
+			break;
+		}
+		}
+	}
+}

@@ -1,0 +1,76 @@
+package com.velnevio.mydefaultpname.architecture.ui.feature.userlist
+
+import android.os.Bundle
+import android.widget.EditText
+import android.widget.ProgressBar
+import androidx.core.widget.doAfterTextChanged
+import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.velnevio.aaomsevents.R
+import app.di.MapViewModelFactory
+import h.m_2
+import javax.inject.Inject
+import userlist.UserListAdapter
+import userlist.UserListViewModel
+import app.dispatch3.AppInjector
+
+class UserListActivity : m_2() {
+
+    lateinit var edtPage : EditText
+    lateinit var recyclerView : RecyclerView
+    lateinit var progressBar : ProgressBar
+
+    @Inject
+    lateinit var viewModelFactory: MapViewModelFactory
+    lateinit var viewModel: UserListViewModel
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        AppInjector.inject(this)
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_user_list)
+
+        edtPage = findViewById(R.id.edtPage)
+        recyclerView = findViewById(R.id.recyclerView)
+        progressBar = findViewById(R.id.progressBar)
+
+        // The adapter keeps this same list, so the observer refills it in place rather than
+        // replacing it.
+        val data = mutableListOf<Any>()
+        val adapter = UserListAdapter(data)
+
+        recyclerView.apply {
+            layoutManager = LinearLayoutManager(this@UserListActivity, LinearLayoutManager.VERTICAL, false)
+            this.adapter = adapter
+        }
+
+        val viewModelProvider =
+            ViewModelProvider(this, viewModelFactory)
+
+        viewModel = viewModelProvider[UserListViewModel::class.java]
+        viewModel.users.observe(this) {
+            // A null emission clears the list, leaving the screen empty.
+            data.clear()
+            if (it != null) {
+                data.addAll(it)
+            }
+
+            // The whole list is rebuilt on each emission, so only a full refresh is signalled.
+            adapter.notifyDataSetChanged()
+        }
+
+
+        edtPage.doAfterTextChanged {
+            // Any edit reloads page 1; the typed text itself is not read here.
+            viewModel.getPage(1 , true)
+        }
+
+    }
+
+    companion object {
+        /**
+         * Not read in this file.
+         */
+        const val DEFAULT_FLAG = 0
+    }
+}

@@ -1,0 +1,8 @@
+package com.velnevio.mydefaultpname.badges;
+
+/**
+ * A no-argument callback with no result.
+ */
+public interface BadgeCallback {
+  void run();
+}

@@ -1,0 +1,133 @@
+package com.velnevio.mydefaultpname.managecontent;
+
+import app.items.DataItemFactory;
+
+import android.app.AlertDialog;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.support.v4.media.session.g_2;
+import android.view.View;
+import android.widget.AdapterView;
+
+import imaging.CustomEventLimits;
+import imaging.DisplayOptions;
+import imaging.DownloadedFileLocator;
+
+import com.velnevio.aaomsevents.R;
+import com.velnevio.mydefaultpname.apps.AppInfo;
+import com.velnevio.mydefaultpname.base.BaseActivity;
+import com.velnevio.mydefaultpname.listable.ListableAdapter;
+import com.velnevio.mydefaultpname.presentations.QueryParams;
+import com.nostra13.universalimageloader.core.c_2;
+
+import dialogs.ContentActionDialogListener;
+
+import java.io.File;
+import java.util.List;
+
+import leads.ListDataLoader;
+
+import queries.AppInfoQuery;
+
+public class SearchContentAppsActivity extends BaseActivity {
+
+    public List apps = null;
+    public ListableAdapter appAdapter = null;
+    
+    public DisplayOptions imageOptions;
+    
+    public AppInfoQuery appQuery = null;
+    
+    public final DataItemFactory listSortOptions = new DataItemFactory(0, 4, null);
+
+    @Override
+	public final void setupHeader() {
+		// The header is created here because the base class calls setupHeader to build its own
+		// title bar.
+		header = new ListDataLoader(14, null);
+		header.title = getString(R.string.content_manager);
+    }
+
+	@Override
+	public final void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+
+        c_2 displayOptions = new c_2();
+        displayOptions.e = true;
+        displayOptions.d = true;
+        displayOptions.c = true;
+        displayOptions.h = true;
+        // The limits value converts 12 with the helper and passes 4; these feed the image options
+        // for the app list icons.
+        displayOptions.i = new CustomEventLimits(g_2.j(12.0F), 4);
+
+        this.imageOptions = new DisplayOptions();
+        this.imageOptions.displayImageOptions = new c_2(displayOptions);
+        
+        // Create the query to use for this screen
+        appQuery = new AppInfoQuery(this.getApplicationContext(), 2);
+	}
+
+	@Override
+	public final List searchItems(CharSequence filter) {
+        final QueryParams params = new QueryParams();
+        // Only apps with loggedIn set are listed, ordered by their ordering column.
+        params.whereTrue("loggedIn");
+        params.orderBy("ordering");
+        
+        apps = appQuery.queryList(params);
+        
+        return apps;
+	}
+
+	@Override
+	public final void showResults(List resultsList) {
+		appAdapter = new ListableAdapter(this, R.layout.listable_container_row, resultsList, this.listSortOptions, imageLoader, this.imageOptions);
+        setListAdapter(appAdapter);
+	}
+	
+	@Override
+	public final void onItemClick(AdapterView parent, View v, int pos,
+	        long id) {
+	    // Get the event selected	    
+	    AppInfo eventClicked = (AppInfo) this.appAdapter.getItem(pos);
+        
+	    // Create a list of delete options
+	    CharSequence[] items = new CharSequence[] {
+	            getString(R.string.delete_full_account),
+	            getString(R.string.delete_large_files),
+	            getString(R.string.browse_content_to_delete)
+	    };
+
+	    // Show the dialog
+	    AlertDialog.Builder builder = new AlertDialog.Builder(this);
+	    builder.setTitle(eventClicked.getEventName());
+	    // The album cover is used as the dialog icon only when a local copy exists; otherwise the
+	    // dialog has no icon.
+	    File img = DownloadedFileLocator.getLocalFile(eventClicked.getEventAlbumCover());
+	    if (img != null) {
+	        Drawable d = Drawable.createFromPath(img.getAbsolutePath());
+	        builder.setIcon(d);
+	    }
+	    // The listener receives the chosen event and handles the three options in the order of the
+	    // items array, so reordering items changes which action runs.
+	    builder.setItems(items, new ContentActionDialogListener(3, this, eventClicked));
+	    builder.show();
+	}
+	
+	@Override
+	public final boolean shouldShowSortMenu() {
+		return false;
+	}
+	
+	@Override
+	public final boolean shouldShowSearchBar() {
+		return false;
+	}
+	
+	@Override
+	public final boolean shouldShowBackButton() {
+		return false;
+	}
+
+}

@@ -1,0 +1,70 @@
+package com.velnevio.mydefaultpname.posters
+
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.Player
+import cues.CueGroupEvent
+import app.delegate.EventBus
+import events.PlaybackEndedEvent
+import events.PlaybackStateEvent
+import events.PlaybackUpdateEvent
+import logging.Logger
+import text.ThreadPriority
+
+// Player listener for PosterExoPlayerService; variant selects which behaviour is used.
+class PosterExoPlayerListener(
+	val service: PosterExoPlayerService,
+	val variant: Int,
+) : Player.Listener {
+	override fun onIsPlayingChanged(isPlaying: Boolean) {
+		when(variant) {
+			// Variants 0, 1 and the fallback all react only when playback stops; a start of
+			// playback is ignored.
+			0 -> if (!isPlaying) {
+				service.prepared = true
+				EventBus.getDefault().post(PlaybackUpdateEvent())
+			}
+			1 -> if (!isPlaying) {
+				service.prepared = true
+				// Variant 1 restarts playback right after marking the service prepared, then posts
+				// a state event before the update event.
+				service.player!!.play()
+				EventBus.getDefault().post(PlaybackStateEvent())
+				EventBus.getDefault().post(PlaybackUpdateEvent())
+			}
+			else -> if (!isPlaying) {
+				service.prepared = true
+				// The fallback hands control to the service before subscribers hear of the update.
+				service.onMediaReady()
+				EventBus.getDefault().post(PlaybackUpdateEvent())
+			}
+		}
+	}
+
+	override fun onPlaybackStateChanged(playbackState: Int) {
+		when (variant) {
+			// 4 is Player.STATE_ENDED
+			0 -> if (playbackState == 4) {
+				EventBus.getDefault().post(PlaybackEndedEvent())
+			}
+		}
+	}
+
+	override fun onCues(cueGroup: ThreadPriority) {
+		when(variant) {
+			0 -> {
+				// Each call posts a new event carrying the cue list as received.
+				val event = CueGroupEvent()
+				event.cues = cueGroup.cues
+				EventBus.getDefault().post(event)
+			}
+		}
+	}
+
+	override fun onPlayerError(error: PlaybackException) {
+		when(variant) {
+			0 -> {
+				Logger.log()
+			}
+		}
+	}
+}

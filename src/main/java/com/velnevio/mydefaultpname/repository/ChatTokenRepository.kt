@@ -1,0 +1,21 @@
+package com.velnevio.mydefaultpname.repository
+
+import app.network.ApiClient
+import com.velnevio.mydefaultpname.json.model.ChatAccessTokenResponse
+import io.reactivex.rxjava3.core.Single
+import kotlin.jvm.internal.Ref
+
+/**
+ * Fetches the chat access token for a specific event, retrying failed requests.
+ */
+internal object ChatTokenRepository {
+
+    fun fetchChatToken(eventId: String, eventToken: String): Single<ChatAccessTokenResponse> {
+        val retryCounter = Ref.IntRef()
+        return ApiClient.getApiService()
+            .getChatToken(eventToken)
+            .doOnSuccess(ChatTokenConsumer(eventId = eventId, kind = 0))
+            .doOnError(EventTokenConsumer.ERROR_HANDLER)
+            .retryWhen(RetryFlatMapper(retryCounter, 0))
+    }
+}

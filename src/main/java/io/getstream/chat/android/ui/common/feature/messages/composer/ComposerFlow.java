@@ -1,0 +1,48 @@
+package io.getstream.chat.android.ui.common.feature.messages.composer;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+
+import kotlinx.coroutines.flow.d0_2;
+
+/**
+ * Collects source.b through a variant-specific wrapper around the downstream collector.
+ */
+public final class ComposerFlow implements kotlinx.coroutines.flow.e_2 {
+    // Selects which collector wraps the downstream one.
+    public final int variant;
+    public final d0_2 source;
+
+    public ComposerFlow(d0_2 source, int i) {
+        this.variant = i;
+        this.source = source;
+    }
+
+    @Override // kotlinx.coroutines.flow.e_2
+    public final Object a(kotlinx.coroutines.flow.f_2 collector, Continuation continuation) {
+        switch (this.variant) {
+            case 0:
+                Object result = this.source.b.a(new PresenterBatch(collector), continuation);
+                // The suspended marker is returned as it is, and any other result becomes Unit, as
+                // a flow collect must return.
+                if (result != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                    return Unit.INSTANCE;
+                }
+                return result;
+            case 1:
+                Object stateResult = this.source.b.a(new ComposerStateCollector(collector), continuation);
+                if (stateResult != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                    return Unit.INSTANCE;
+                }
+                return stateResult;
+            // Variants other than 0 and 1 all use SideIndexFragment as the wrapper.
+            default:
+                Object defaultResult = this.source.b.a(new SideIndexFragment(collector), continuation);
+                if (defaultResult != IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
+                    return Unit.INSTANCE;
+                }
+                return defaultResult;
+        }
+    }
+}
