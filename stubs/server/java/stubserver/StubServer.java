@@ -79,7 +79,7 @@ public final class StubServer {
     private final HttpServer server;
     private final ExecutorService executor = Executors.newCachedThreadPool();
     private final List<ReceivedRequest> received = new ArrayList<>();
-    private final AtomicLong nextId = new AtomicLong(System.currentTimeMillis() / 1000L % 1_000_000L + 1000L);
+    private final AtomicLong nextId = new AtomicLong(100001L);
 
     private StubServer(int port, Path dataDir) throws IOException {
         this.dataDir = dataDir.toAbsolutePath().normalize();
