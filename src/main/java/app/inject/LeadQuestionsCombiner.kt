@@ -16,12 +16,12 @@ object LeadQuestionsCombiner :
         return MilaRoData(
             lead = lead,
             questions = questions,
-            eventCode =
+            eventId =
                 EventScribeApplication.getAppInfo().eventID!!,
-            accountCode =
+            exhibitorId =
                 EventScribeApplication.getAccountDetails().leadJsonObject.settings()
                     .accountCode().toString(),
-            eventCode2 =
+            staffId =
                 EventScribeApplication.getAccountDetails().leadJsonObject.settings()
                     .eventCode().toString()
         )
