@@ -2,13 +2,15 @@ package app.chat
 
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.chat.ChatListActivity
+import io.getstream.result.Result
+import io.getstream.result.call.Call
 import ui.swipe.SwipeGestureSimulator
 
 /**
  * Handles a channel delete; on failure it reconnects the user once and retries the delete, and if
  * reconnecting fails the swiped row is restored.
  */
-class ChannelResultCallback : io.getstream.result.call.a_2 {
+class ChannelResultCallback : Call.Callback<Any> {
     // 0: result of a delete, 1: result of a reconnect before retrying the delete
     val type: Int
     val activity: ChatListActivity
@@ -33,10 +35,10 @@ class ChannelResultCallback : io.getstream.result.call.a_2 {
         this.position = position
     }
 
-    override fun k(result: qq.g_2) {
+    override fun onResult(result: Result<Any>) {
         when (type) {
             0 -> {
-                if (result is qq.f_2) {
+                if (result is Result.Success) {
                     // On a successful delete the swipe is finished on screen, then channels are
                     // queried again to refresh the list.
                     SwipeGestureSimulator.simulateSwipeTo(
@@ -54,7 +56,7 @@ class ChannelResultCallback : io.getstream.result.call.a_2 {
                 }
             }
             else -> {
-                if (result is qq.f_2) {
+                if (result is Result.Success) {
                     val chatListViewModel = activity.chatListViewModel
                     val call = chatListViewModel.deleteChannel(channel.id)
                     // The retry's result goes to a different callback, so a second failure does

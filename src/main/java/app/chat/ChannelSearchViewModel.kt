@@ -4,14 +4,14 @@ import androidx.lifecycle.m0_2
 import base.BaseViewModel
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.conference.Conference
-import io.getstream.chat.android.client.utils.observable.c_2
+import io.getstream.chat.android.client.api.models.QueryChannelsRequest
+import io.getstream.chat.android.client.utils.observable.Disposable
 import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.models.Filters
 import io.getstream.chat.android.models.User
 import io.getstream.chat.android.models.querysort.QuerySortByField
-import io.getstream.result.call.j_2
+import io.getstream.result.call.enqueue
 import kotlin.jvm.internal.Ref
-import mj.e_2
 
 class ChannelSearchViewModel : BaseViewModel() {
 
@@ -22,7 +22,7 @@ class ChannelSearchViewModel : BaseViewModel() {
     val channels = arrayListOf<Channel>()
     val filteredChannels = arrayListOf<Channel>()
     var searchQuery = ""
-    val subscriptions = arrayListOf<c_2>()
+    val subscriptions = arrayListOf<Disposable>()
 
     override fun clear() {
         // Every subscription added to subscriptions is disposed here; the list itself is not
@@ -57,14 +57,11 @@ class ChannelSearchViewModel : BaseViewModel() {
             QuerySortByField.descByName<Channel>("last_message_at")
         // A single page of up to 1000 channels, newest activity first; channels beyond that are
         // not fetched.
-        val request = e_2(filter, offset = 0, limit = 1000, querySort = sort, messageLimit = 500, memberLimit = 2)
+        val request = QueryChannelsRequest(filter, offset = 0, limit = 1000, querySort = sort, messageLimit = 500, memberLimit = 2)
 
-        ChatUtils.getChatClient().M(request).enqueue(
-            j_2(
-                3,
-                ChatCallbackFunction(this, 0, searchQuery, conferenceRef),
-                ChannelSearchErrorCallback(1, conferenceRef, this)
-            )
+        ChatUtils.chatClient.queryChannels(request).enqueue(
+            ChatCallbackFunction(this, 0, searchQuery, conferenceRef),
+            ChannelSearchErrorCallback(1, conferenceRef, this)
         )
     }
 

@@ -5,12 +5,11 @@ import android.content.Intent
 import com.velnevio.mydefaultpname.appusers.AppUser
 import com.velnevio.mydefaultpname.chat.ChatActivity
 import io.getstream.chat.android.models.Channel
-import io.getstream.result.call.a_2
+import io.getstream.result.Result
+import io.getstream.result.call.Call
 import logging.Logger
-import qq.f_2
-import qq.g_2
 
-class ChatStartCallback : a_2<Any> {
+class ChatStartCallback : Call.Callback<Any> {
     val type : Int
     val appUser : AppUser
     val context : Context
@@ -36,13 +35,13 @@ class ChatStartCallback : a_2<Any> {
         this.context = context
     }
 
-    override fun k(result: g_2<Any>) {
+    override fun onResult(result: Result<Any>) {
         when (type) {
             0 -> {
-                if (result is f_2) {
+                if (result is Result.Success) {
                     // The success value is cast to Channel; a null channel is only logged and no
                     // screen opens.
-                    val channel = result.b() as Channel?
+                    val channel = result.value as Channel?
                     if (channel != null) {
                         Logger.debug()
                         //lets launch the chat activity
@@ -69,10 +68,10 @@ class ChatStartCallback : a_2<Any> {
             }
 
             else -> {
-                if (result is f_2) {
+                if (result is Result.Success) {
                     // The sync runs only when the chat client returns a non-null value here;
                     // otherwise a success does nothing.
-                    if (ChatUtils.getChatClient().r() != null) {
+                    if (ChatUtils.chatClient.currentUser != null) {
                         ChatUtils.syncChatUser(context, appUser)
                     }
                 } else {

@@ -11,25 +11,28 @@ import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.repository.ConferenceRepository
 import com.velnevio.mydefaultpname.repository.EventTokenRepository
 
-import channels.NewChannelRequest
+import io.getstream.chat.android.client.query.CreateChannelParams
 import consumers.ChatInitConsumer
-import events.ChannelChangeEvent
-import events.IncomingMessageEvent
-import events.ReadStateEvent
-import events.UnreadCountEvent
+import io.getstream.chat.android.client.events.NotificationChannelDeletedEvent
+import io.getstream.chat.android.client.events.NewMessageEvent
+import io.getstream.chat.android.client.events.NotificationMarkReadEvent
+import io.getstream.chat.android.client.events.MarkAllReadEvent
 import functions.UiFunction
-import lambdas.TypeFilter
 import logging.AppLog
 import notifications.NotificationCallbacks
-import offline.OfflinePluginFactory
-import plugins.PluginFactory
+import io.getstream.chat.android.client.ChatClient
+import io.getstream.chat.android.client.notifications.handler.NotificationConfig
+import io.getstream.chat.android.client.notifications.handler.NotificationHandlerFactory
+import io.getstream.chat.android.offline.plugin.factory.StreamOfflinePluginFactory
 import prefs.AppPreferences
-import push.PushDeviceGenerator
+import io.getstream.android.push.FirebasePushDeviceGenerator
 import reactive.ConferenceTransformer
 import reactive.PollCallable
 import reactive.RepositoryTransformer
-import results.SuccessResult
-import state.StatePluginConfig
+import io.getstream.chat.android.state.plugin.config.StatePluginConfig
+import io.getstream.chat.android.state.plugin.factory.StreamStatePluginFactory
+import io.getstream.result.Result
+import io.getstream.result.call.Call
 import text.StringHelper
 import ui.ChatUiSettings
 
@@ -57,43 +60,40 @@ import kotlin.jvm.internal.Ref
 
 object ChatUtils {
 
-    lateinit var chatClient: io.getstream.chat.android.client.p_2
+    lateinit var chatClient: ChatClient
         private set
 
     private val application = EventScribeApplication.getInstance()
 
     init {
-        val offlinePluginFactory = OfflinePluginFactory(application)
+        val offlinePluginFactory = StreamOfflinePluginFactory(application)
 
         val fileUploader = StatePluginConfig()
 
-        val statePluginFactory = io.getstream.chat.android.state.plugin.factory.a_2(fileUploader, application)
+        val statePluginFactory = StreamStatePluginFactory(fileUploader, application)
 
-        val firebaseHandler: io.getstream.chat.android.client.notifications.handler.e_2 =
-            io.getstream.chat.android.client.notifications.handler.e_2(
-                57,
-                listOf(PushDeviceGenerator(application))
+        val firebaseHandler: NotificationConfig =
+            NotificationConfig(
+                pushDeviceGenerators = listOf(FirebasePushDeviceGenerator(application))
             )
 
         val notificationHandler =
-            com.bumptech.glide.d_2.d(
+            NotificationHandlerFactory.createNotificationHandler(
                 application,
                 firebaseHandler,
-                NotificationCallbacks(5),
-                248
+                NotificationCallbacks(5)
             )
 
         val builder =
-            io.getstream.chat.android.client.n_2(application)
+            ChatClient.Builder(application)
 
-        builder.a.addAll(arrayOf<PluginFactory>(offlinePluginFactory, statePluginFactory))
+        builder.withPlugins(offlinePluginFactory, statePluginFactory)
 
-        builder.h = firebaseHandler
-        builder.g = notificationHandler
+        builder.notifications(firebaseHandler, notificationHandler)
 
-        builder.e = ChatLogLevel.ALL
+        builder.logLevel(ChatLogLevel.ALL)
 
-        chatClient = builder.a()
+        chatClient = builder.build()
 
         ChatUiSettings.primaryProvider = UiFunction(26)
 
@@ -125,13 +125,13 @@ object ChatUtils {
         return err
     }
 
-    fun connectUser(chatToken: String, conference: Conference) : io.getstream.result.call.d_2 {
+    fun connectUser(chatToken: String, conference: Conference) : Call<Any> {
         val chatUserID = conference.eventId + "_" + conference.clientId + "_" + conference.account.accountID
         val user = User(
             id = chatUserID,
             name = conference.account.accountShareFirstName!!
         )
-        return io.getstream.chat.android.client.p_2.i(chatClient, user, chatToken)
+        return chatClient.connectUser(user, chatToken) as Call<Any>
     }
 
 
@@ -175,7 +175,7 @@ object ChatUtils {
     fun setupChat(chatToken: String, conference: Conference) {
         connectUser(chatToken, conference).execute().let { result ->
             when (result) {
-                is SuccessResult -> {
+                is Result.Success -> {
                     AppLog.debug()
                     //add notification
                     val settings: SharedPreferences = AppPreferences.getPrefs()
@@ -186,13 +186,9 @@ object ChatUtils {
                             PushProvider.FIREBASE,
                             "comcadmiumcdeventscribeAndroid"
                         )
-                        io.getstream.result.call.f_2.h(
-                            chatClient.b.r(device),
-                            chatClient.k,
-                            io.getstream.chat.android.client.b_2(device, 0)
-                        ).execute().let { result1 ->
+                        chatClient.addDevice(device).execute().let { result1 ->
                             when (result1) {
-                                is SuccessResult -> {
+                                is Result.Success -> {
                                     AppLog.debug()
                                 }
                                 else -> {
@@ -212,19 +208,14 @@ object ChatUtils {
                             ChatInitConsumer(2))
 
                     val eventTypes = arrayOf(
-                        IncomingMessageEvent::class,
-                        ReadStateEvent::class,
-                        ChannelChangeEvent::class,
-                        UnreadCountEvent::class
+                        NewMessageEvent::class,
+                        NotificationMarkReadEvent::class,
+                        NotificationChannelDeletedEvent::class,
+                        MarkAllReadEvent::class
                     )
                     val listener = ChatEventStateListener()
                     val eventClasses = eventTypes.map { it.java }.toTypedArray()
-                    chatClient.w.b(
-                        io.getstream.chat.android.client.utils.observable.e_2(
-                            TypeFilter(eventClasses, 10),
-                            listener
-                        )
-                    )
+                    chatClient.subscribeFor(*eventClasses, listener = listener)
                 }
                 else -> {
                     AppLog.debug()
@@ -236,20 +227,20 @@ object ChatUtils {
 
     fun syncChatUser(context: Context, appUser: AppUser) {
 
-        if (appUser.getChatUserId() != null && chatClient.r() != null) {
+        if (appUser.getChatUserId() != null && chatClient.currentUser != null) {
             val extraData = HashMap<String, Any>()
             extraData["team"] = "team-" + appUser.getAppEventID()
-            val memberIds = listOf( appUser.getChatUserId(), chatClient.r()!!.id )
-            chatClient.j(
+            val memberIds = listOf( appUser.getChatUserId(), chatClient.currentUser!!.id )
+            (chatClient.createChannel(
                 "messaging",
                 "",
-                NewChannelRequest(memberIds.map { MemberData(it) }, extraData)
-            ).enqueue(ChatStartCallback(appUser, context))
+                CreateChannelParams(memberIds.map { MemberData(it) }, extraData)
+            ) as Call<Any>).enqueue(ChatStartCallback(appUser, context))
         } else {
             appUser.getChatUserId()
-            Objects.toString(chatClient.r())
+            Objects.toString(chatClient.currentUser)
             AppLog.debug()
-            if (chatClient.r() == null && EventScribeApplication.getChatToken() != null) {
+            if (chatClient.currentUser == null && EventScribeApplication.getChatToken() != null) {
                 val conf = EventScribeApplication.getConference()
                 val token = EventScribeApplication.getChatToken()
                 connectUser(token, conf).enqueue(ChatStartCallback(context, appUser))

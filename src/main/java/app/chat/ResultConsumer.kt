@@ -16,8 +16,7 @@ import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService
 import display.MessageDisplayer
 import io.reactivex.rxjava3.functions.Consumer
 import logging.Logger
-import qq.f_2
-import qq.g_2
+import io.getstream.result.Result
 import userlist.UserListViewModel
 
 /**
@@ -32,9 +31,9 @@ class ResultConsumer : Consumer<Any> {
         when (type) {
 
             0 -> {
-                val result = t as g_2<*>
+                val result = t as Result<*>
                 val activity = target as ChatActivity
-                if (result is f_2<*>) {
+                if (result is Result.Success<*>) {
                     // The view models and composer are set up only after the user is connected.
                     activity.setupViewModelsAndComposer()
                 } else {
@@ -53,8 +52,8 @@ class ResultConsumer : Consumer<Any> {
             }
 
             2 -> {
-                val result = t as g_2<*>
-                if (result is f_2<*>) {
+                val result = t as Result<*>
+                if (result is Result.Success<*>) {
                     Logger.debug()
                     (target as ChannelSearchViewModel).queryChannels()
                 } else {

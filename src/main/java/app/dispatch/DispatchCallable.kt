@@ -4,7 +4,7 @@ import android.util.Log
 import androidx.work.impl.WorkDatabase
 import app.appinfo.AppInfoQuery
 import app.chat.ChatUtils
-import app.chatquery.UsersQueryRequest
+import io.getstream.chat.android.client.api.models.QueryUsersRequest
 import app.configfiles.ConfigFileStore
 import app.configfiles.ConfigSnapshot
 import app.configs.ConfigRegistry
@@ -15,7 +15,7 @@ import app.metadata.MetadataKeys
 import app.metadata.MetadataStore
 import app.news.ConferenceSyncTask
 import app.requests.ConferenceRequest
-import app.results.SuccessResult
+import io.getstream.result.Result
 import app.database.EventDbHelper
 import app.util.CloseUtils
 import app.work.ApiRepository
@@ -68,11 +68,11 @@ class DispatchCallable(
                 val userId = user.chatUserId
 
                 val result = client.queryUsers(
-                    UsersQueryRequest(Filters.`in`("id", listOf(userId))),
+                    QueryUsersRequest(Filters.`in`("id", listOf(userId))),
                 ).execute()
-                return if (result is SuccessResult) {
+                return if (result is Result.Success) {
                     Logger.log()
-                    val list = result.valueOrNull() as List<*>?
+                    val list = result.getOrNull() as List<*>?
                     if (list.isNullOrEmpty()) {
                         false
                     } else {

@@ -21,7 +21,7 @@ class LeadCallable(val kind: Int) : Callable<Any> {
                 .getItems() ?: arrayListOf()
         1 -> ""
         // The unread count is cached in ChatUtils as a side effect. A null current user throws.
-        2 -> ChatUtils.getChatClient().currentUser!!
+        2 -> ChatUtils.chatClient.currentUser!!
                 .totalUnreadCount
                 .also { ChatUtils.unreadCount = it }
         3 -> AndroidSchedulers.mainThread()

@@ -397,7 +397,7 @@ abstract class BaseConferenceActivity : h.m_2() {
 
         // Disposed here because onCreateOptionsMenu creates the subscription, and it would
         // otherwise keep updating the badge while the screen is stopped.
-        if (chatSubscription != null && !chatSubscription!!.c) {
+        if (chatSubscription != null && !chatSubscription!!.isDisposed) {
             chatSubscription!!.dispose()
         }
     }
@@ -608,11 +608,11 @@ abstract class BaseConferenceActivity : h.m_2() {
                 // The menu is rebuilt on every invalidateOptionsMenu (for example, each unread
                 // chat event), so the old subscription is dropped first. Otherwise each rebuild
                 // would add another listener.
-                if (chatSubscription != null && !chatSubscription!!.c) {
+                if (chatSubscription != null && !chatSubscription!!.isDisposed) {
                     chatSubscription!!.dispose()
                 }
-                val chatClient = ChatUtils.getChatClient()
-                chatSubscription = chatClient.V(ChannelEventFilter(1, this, chatBadge))
+                val chatClient = ChatUtils.chatClient
+                chatSubscription = chatClient.subscribe(ChannelEventFilter(1, this, chatBadge))
 
             }
 
@@ -654,7 +654,7 @@ abstract class BaseConferenceActivity : h.m_2() {
     }
 
     @JvmField
-    var chatSubscription: io.getstream.chat.android.client.utils.observable.e_2? = null
+    var chatSubscription: io.getstream.chat.android.client.utils.observable.Disposable? = null
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     open fun onEvent(event: UnreadChatMessageEvent?) {
