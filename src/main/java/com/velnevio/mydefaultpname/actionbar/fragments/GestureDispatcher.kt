@@ -115,14 +115,14 @@ class GestureDispatcher(val target: Any, val type: Int) :
                 val touchImageView = target as MultiTouchImageView
                 // Scroll distances are last-minus-current, so they are negated to move the image
                 // with the finger.
-                touchImageView.h.postTranslate(-distanceX, -distanceY)
-                touchImageView.c()
+                touchImageView.drawMatrix.postTranslate(-distanceX, -distanceY)
+                touchImageView.applyDrawMatrix()
 
                 val parent = touchImageView.parent
 
-                // Hands touch interception back to the parent only when the flag o is set and no
+                // Hands touch interception back to the parent only when allowParentInterceptOnEdge is set and no
                 // scale gesture is in progress. This lets a parent pager take over.
-                if (touchImageView.o && !touchImageView.b.isInProgress()) {
+                if (touchImageView.allowParentInterceptOnEdge && !touchImageView.scaleGestureDetector.isInProgress()) {
                     if (parent != null) parent.requestDisallowInterceptTouchEvent(false)
                 }
 
@@ -165,16 +165,16 @@ class GestureDispatcher(val target: Any, val type: Int) :
             TYPE_TOUCH -> {
                 val touchImageView = target as MultiTouchImageView
                 // Zoomed in: reset to 1x, otherwise zoom to 2x around the tap
-                if (touchImageView.b() > 1f) {
-                    touchImageView.a(
-                        touchImageView.b(),
+                if (touchImageView.getScale() > 1f) {
+                    touchImageView.animateScale(
+                        touchImageView.getScale(),
                         1f,
                         e.x,
                         e.y
                     )
                 } else {
-                    touchImageView.a(
-                        touchImageView.b(),
+                    touchImageView.animateScale(
+                        touchImageView.getScale(),
                         2f,
                         e.x,
                         e.y
@@ -191,16 +191,16 @@ class GestureDispatcher(val target: Any, val type: Int) :
         return when (type) {
             TYPE_VIDEO -> {
                 val videoViewG = target as VideoView
-                val videoViewQ = VideoView.Q
-                // The media controller is toggled only when b() holds. The tap is never consumed
+                val videoViewQ = VideoView.TAG
+                // The media controller is toggled only in the playback state. The tap is never consumed
                 // (false).
-                if (videoViewG.b()) {
-                    val mc = videoViewG.t
+                if (videoViewG.isInPlaybackState()) {
+                    val mc = videoViewG.mediaController
                     if (mc != null) {
                         if (mc.visibility == View.VISIBLE)
-                            videoViewG.t.a()
+                            videoViewG.mediaController!!.hide()
                         else
-                            videoViewG.t.c()
+                            videoViewG.mediaController!!.show()
                     }
 
                 }
