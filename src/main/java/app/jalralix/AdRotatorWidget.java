@@ -161,7 +161,7 @@ public final class AdRotatorWidget extends HomeWidgetBase {
 
                     final double width = widget.getBorderWidth();
                     image.setBorderWidth((float) width);
-                    image.setBorderColor(io.getstream.chat.android.ui.utils.d_2.t(widget.getBorderColor()));
+                    image.setBorderColor(io.getstream.chat.android.ui.utils.ColorUtils.colorFromRgba(widget.getBorderColor()));
                 }
 
                 final RelativeLayout.LayoutParams size =
@@ -199,7 +199,7 @@ public final class AdRotatorWidget extends HomeWidgetBase {
 
             if (StringUtils.isNotEmpty(widget.getBgRGBA())) {
 
-                final int color = io.getstream.chat.android.ui.utils.d_2.t(widget.getBgRGBA());
+                final int color = io.getstream.chat.android.ui.utils.ColorUtils.colorFromRgba(widget.getBgRGBA());
                 container.setBackground(new ColorDrawable(color));
                 final View touchWrapper = container;
                 // The background color is passed to the touch highlighter as an eight-digit hex

@@ -130,7 +130,7 @@ extends BaseWidgetView {
                 bodyLayout.post(new LayoutPoster(6, this, bodyLayout));
                 relativeLayout.addView(bodyLayout);
                 if (StringUtils.isNotEmpty(this.widget.getBgRGBA())) {
-                    int bgColor = io.getstream.chat.android.ui.utils.d_2.t(this.widget.getBgRGBA());
+                    int bgColor = io.getstream.chat.android.ui.utils.ColorUtils.colorFromRgba(this.widget.getBgRGBA());
                     relativeLayout.setBackground(new ColorDrawable(bgColor));
                     String colorHex = String.format("#%08X", new Object[]{bgColor});
                     relativeLayout.setOnTouchListener(new TouchHighlighter(colorHex, 0));
@@ -244,20 +244,20 @@ extends BaseWidgetView {
                 // returning a separate instance each time.
                 GradientDrawable gradientDrawable = (GradientDrawable)countdownHolder.getContext().getResources().getDrawable(R.drawable.countdown_rounded_bottom);
                 if (gradientDrawable == null) continue;
-                gradientDrawable.setColor(io.getstream.chat.android.ui.utils.d_2.u(-1, this.widget.getSubWidgetBgColor()));
+                gradientDrawable.setColor(io.getstream.chat.android.ui.utils.ColorUtils.colorFromRgba(-1, this.widget.getSubWidgetBgColor()));
                 view.setBackground(gradientDrawable);
             }
         } else if (2 == this.widget.getRoundMode() && countdownHolder.getChildCount() > 0) {
             View view = countdownHolder.getChildAt(0);
             GradientDrawable gradientDrawable = (GradientDrawable)countdownHolder.getContext().getResources().getDrawable(R.drawable.countdown_rounded_bottom_left);
             if (gradientDrawable != null) {
-                gradientDrawable.setColor(io.getstream.chat.android.ui.utils.d_2.u(-1, this.widget.getSubWidgetBgColor()));
+                gradientDrawable.setColor(io.getstream.chat.android.ui.utils.ColorUtils.colorFromRgba(-1, this.widget.getSubWidgetBgColor()));
                 view.setBackground(gradientDrawable);
             }
             view = countdownHolder.getChildAt(countdownHolder.getChildCount() - 1);
             GradientDrawable gradientDrawable2 = (GradientDrawable)countdownHolder.getContext().getResources().getDrawable(R.drawable.countdown_rounded_bottom_right);
             if (gradientDrawable2 != null) {
-                gradientDrawable2.setColor(io.getstream.chat.android.ui.utils.d_2.u(-1, this.widget.getSubWidgetBgColor()));
+                gradientDrawable2.setColor(io.getstream.chat.android.ui.utils.ColorUtils.colorFromRgba(-1, this.widget.getSubWidgetBgColor()));
                 view.setBackground(gradientDrawable2);
             }
         }
@@ -311,14 +311,14 @@ extends BaseWidgetView {
             relativeLayout.addView(textView);
         }
         if (StringUtils.isNotEmpty(this.widget.getBgRGBA())) {
-            int bgColor = io.getstream.chat.android.ui.utils.d_2.t(this.widget.getBgRGBA());
+            int bgColor = io.getstream.chat.android.ui.utils.ColorUtils.colorFromRgba(this.widget.getBgRGBA());
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setCornerRadius(this.widget.getBorderRadius());
             gradientDrawable.setColor(bgColor);
             if (this.hasBorder()) {
                 // The stroke width is twice the border width in pixels. It matches the gradient
                 // padding above.
-                gradientDrawable.setStroke((int)(this.widget.getBorderWidth() * 2.0), io.getstream.chat.android.ui.utils.d_2.t(this.widget.getBorderColor()));
+                gradientDrawable.setStroke((int)(this.widget.getBorderWidth() * 2.0), io.getstream.chat.android.ui.utils.ColorUtils.colorFromRgba(this.widget.getBorderColor()));
             }
             relativeLayout.setBackground(gradientDrawable);
             String colorHex = String.format("#%08X", new Object[]{bgColor});
@@ -355,7 +355,7 @@ extends BaseWidgetView {
         textView.setLayoutParams(params);
         textView.setPadding(0, spacer, 0, spacer);
         textView.setTextColor(android.support.v4.media.session.g_2.g(-16777216, this.widget.getSubWidgetFgColor()));
-        textView.setBackground(new ColorDrawable(io.getstream.chat.android.ui.utils.d_2.u(-1, this.widget.getSubWidgetBgColor())));
+        textView.setBackground(new ColorDrawable(io.getstream.chat.android.ui.utils.ColorUtils.colorFromRgba(-1, this.widget.getSubWidgetBgColor())));
         textView.setGravity(1);
         textView.setImportantForAccessibility(2);
         // Every cell shares the one watcher created in createView, so that must run first.

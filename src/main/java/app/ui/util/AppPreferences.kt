@@ -69,7 +69,7 @@ import app.widget.TextLocaleHelper
 import app.widget.TextViewApi28
 import app.widget.TextViewMetrics
 import io.getstream.chat.android.models.Message
-import io.getstream.chat.android.ui.utils.d_2
+import io.getstream.chat.android.ui.utils.ColorUtils
 import java.lang.reflect.Field
 import java.nio.ByteBuffer
 import java.util.Arrays
@@ -380,7 +380,7 @@ abstract class AppPreferences
                 {
                     // The text between "path(" and the final ")" is passed on as is.
                     val pathValues = easingValue.substring("path(".length, easingValue.length - 1)
-                    return MotionEasing.fromPath(d_2.h(pathValues))
+                    return MotionEasing.fromPath(androidx.core.graphics.PathParser.createPathFromPathData(pathValues))
                 }
                 throw IllegalArgumentException("Invalid motion easing type: $easingValue")
             }
@@ -818,12 +818,12 @@ abstract class AppPreferences
                         val isPrivate = buildCodes.contains(pres.scheduleCodeApp)
                         // This depends only on the two lists, so it gives the same result for
                         // every presentation.
-                        val reallyPrivate = !d_2.w(purchases, buildCodes)
+                        val reallyPrivate = !ColorUtils.holdsAnyCode(purchases, buildCodes)
 
                         when
                         {
                             // A presentation is dropped only when its code is in buildCodes and
-                            // d_2.w(purchases, buildCodes) is false. A null code is always kept,
+                            // ColorUtils.holdsAnyCode(purchases, buildCodes) is false. A null code is always kept,
                             // unlike in filterOutScheduleCodes.
                             !isPrivate || !reallyPrivate -> filteredList.add(pres)
                             else -> Log.d("Filter Out Private", "Caught " + pres.title)

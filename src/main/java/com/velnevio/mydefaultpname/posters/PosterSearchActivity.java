@@ -460,7 +460,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
                 visible.add(poster);
             } else {
                 boolean isPrivate = privateBuildCodes.contains(poster.getBuildCodeFilter());
-                boolean hasAccess = io.getstream.chat.android.ui.utils.d_2.w(accountBuildCodes, privateBuildCodes);
+                boolean hasAccess = io.getstream.chat.android.ui.utils.ColorUtils.holdsAnyCode(accountBuildCodes, privateBuildCodes);
                 if(!isPrivate || hasAccess) {
                     visible.add(poster);
                 } else {

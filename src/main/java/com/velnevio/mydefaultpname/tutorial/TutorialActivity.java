@@ -42,7 +42,7 @@ import events.Cancellable;
 
 import imaging.ColorParser;
 
-import io.getstream.chat.android.ui.utils.d_2;
+import io.getstream.chat.android.ui.utils.ColorUtils;
 
 import j$.util.Objects;
 
@@ -138,7 +138,7 @@ public class TutorialActivity extends BaseConferenceActivity {
 		// sets the background color
 		String bgRGBAString = currentWidget.getBgRGBA();
 		if(StringUtils.isNotEmpty(bgRGBAString)) {
-			rootLayout.setBackground(new ColorDrawable(d_2.t(bgRGBAString)));
+			rootLayout.setBackground(new ColorDrawable(ColorUtils.colorFromRgba(bgRGBAString)));
 		} 
 
 		/*
@@ -257,13 +257,13 @@ public class TutorialActivity extends BaseConferenceActivity {
 			// colors the actual progress bar
 			Drawable secondary = progressDrawable
 					.findDrawableByLayerId(android.R.id.progress);				
-			int progressDraw = d_2.t(progress.getFgRGBA());
+			int progressDraw = ColorUtils.colorFromRgba(progress.getFgRGBA());
 			secondary.setColorFilter(progressDraw, PorterDuff.Mode.SRC_IN);
 
 			// colors the background
 			Drawable background = progressDrawable
 					.findDrawableByLayerId(android.R.id.background);
-			int backgroundDraw = d_2.t(progress.getBgRGBA());
+			int backgroundDraw = ColorUtils.colorFromRgba(progress.getBgRGBA());
 			background.setColorFilter(backgroundDraw, PorterDuff.Mode.SRC_IN);
 
 			progressBar.setMax(progress_time);

@@ -1,38 +1,36 @@
 package io.getstream.chat.android.state.event.handler.internal;
 
+import io.getstream.log.IsLoggableValidator;
 import io.getstream.log.Priority;
+import io.getstream.log.TaggedLogger;
 
 import kotlin.coroutines.AbstractCoroutineContextElement;
 import kotlin.coroutines.CoroutineContext;
 
-import kotlinx.coroutines.a0_2;
-import kotlinx.coroutines.b0_2;
-
-import logging.LogValidator;
-import logging.TaggedLogger;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
 /**
- * Coroutine exception handler keyed by a0_2.b, so it is looked up as the handler element when a
+ * Coroutine exception handler keyed by CoroutineExceptionHandler.Key, so it is looked up as the handler element when a
  * coroutine fails.
  */
-public final class UncaughtExceptionLogger extends AbstractCoroutineContextElement implements b0_2 {
+public final class UncaughtExceptionLogger extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     public final EventHandlerState eventHandlerState;
 
     public UncaughtExceptionLogger(EventHandlerState eventHandlerState) {
-        super(a0_2.b);
+        super(CoroutineExceptionHandler.Key);
         this.eventHandlerState = eventHandlerState;
     }
 
-    @Override // kotlinx.coroutines.b0_2
-    public final void J(Throwable throwable, CoroutineContext context) {
+    @Override // kotlinx.coroutines.CoroutineExceptionHandler
+    public final void handleException(CoroutineContext context, Throwable throwable) {
         TaggedLogger logger = this.eventHandlerState.getLogger();
-        String tag = logger.tag;
-        LogValidator validator = logger.validator;
+        String tag = logger.getTag();
+        IsLoggableValidator validator = logger.getValidator();
         Priority priority = Priority.ERROR;
         // Checking the validator first keeps the message string from being built when ERROR is
         // filtered out for this tag.
         if (validator.isLoggable(priority, tag)) {
-            logger.delegate.log(priority, tag, "[uncaughtCoroutineException] throwable: " + throwable + ", context: " + context, throwable);
+            logger.getDelegate().log(priority, tag, "[uncaughtCoroutineException] throwable: " + throwable + ", context: " + context, throwable);
         }
     }
 }
