@@ -2,11 +2,11 @@ package app.chat
 
 import io.getstream.chat.android.client.ChatEventListener
 import io.getstream.chat.android.client.events.ChatEvent
-import xj.e1_2
+import io.getstream.chat.android.client.events.UserPresenceChangedEvent
 
 class ChatEventForwarder(val delegate: UserPresenceListener) : ChatEventListener<ChatEvent> {
     override fun onEvent(event: ChatEvent) {
-        // Any event that is not e1_2 throws ClassCastException here.
-        delegate.onEvent(event as e1_2)
+        // Any event that is not UserPresenceChangedEvent throws ClassCastException here.
+        delegate.onEvent(event as UserPresenceChangedEvent)
     }
 }

@@ -14,6 +14,7 @@ import io.getstream.chat.android.client.events.MarkAllReadEvent
 import io.getstream.chat.android.client.events.NewMessageEvent
 import io.getstream.chat.android.client.events.NotificationChannelDeletedEvent
 import io.getstream.chat.android.client.events.NotificationMarkReadEvent
+import io.getstream.chat.android.client.events.UserPresenceChangedEvent
 import io.getstream.chat.android.client.logger.ChatLogLevel
 import io.getstream.chat.android.client.notifications.handler.NotificationConfig
 import io.getstream.chat.android.client.notifications.handler.NotificationHandler
@@ -67,11 +68,15 @@ class ChatClient private constructor(
             ?: user.copy(createdAt = user.createdAt ?: Date(), online = true)
         currentUserId = user.id
         log(Priority.INFO) { "connected ${user.id}" }
+        emit(UserPresenceChangedEvent("user.presence.changed", Date(), null, users.getValue(user.id)))
         ConnectionData(withUnreadCounts(user.id), UUID.randomUUID().toString())
     }
 
     fun disconnect(flushPersistence: Boolean): Call<Unit> = call {
-        currentUserId?.let { id -> users[id] = users.getValue(id).copy(online = false) }
+        currentUserId?.let { id ->
+            users[id] = users.getValue(id).copy(online = false)
+            emit(UserPresenceChangedEvent("user.presence.changed", Date(), null, users.getValue(id)))
+        }
         currentUserId = null
     }
 

@@ -82,3 +82,11 @@ data class MarkAllReadEvent(
     override val totalUnreadCount: Int,
     override val unreadChannels: Int,
 ) : ChatEvent(), UserEvent, HasUnreadCounts
+
+/** A user came online or went offline. */
+data class UserPresenceChangedEvent(
+    override val type: String,
+    override val createdAt: Date,
+    override val rawCreatedAt: String?,
+    override val user: User,
+) : ChatEvent(), UserEvent
