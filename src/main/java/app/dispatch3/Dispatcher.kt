@@ -60,8 +60,7 @@ import app.jalralix.WidgetClickListener
 import imageresources.DrawableResource
 import imaging.EncodeOptions
 import imaging.ResourceEncoding
-import io.getstream.chat.android.client.o_2
-import io.getstream.chat.android.client.p_2
+import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.models.FileUploadConfig
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.offline.repository.domain.reaction.internal.e_2
@@ -261,7 +260,7 @@ class Dispatcher :
                 second = HashMap<String, MutableList<RegistryEntry>>()
             }
             20 -> {
-                val chatClient = o_2.d()
+                val chatClient = ChatClient.instance()
                 first = chatClient
                 second = ChatHelpers.taggedLogger(this, "AttachmentFilter")
             }
@@ -527,13 +526,13 @@ class Dispatcher :
      * non-empty block list removes matches; with both empty every attachment is kept.
      */
     fun filterAttachments(attachments: List<*>): ArrayList<Any?> {
-        val client = first as p_2
-        val fileUploadConfig: FileUploadConfig = client.q().app.fileUploadConfig
+        val client = first as ChatClient
+        val fileUploadConfig: FileUploadConfig = client.getAppSettings().app.fileUploadConfig
         val allowedFileExtensions: List<String> = fileUploadConfig.allowedFileExtensions
         val allowedMimeTypes = fileUploadConfig.allowedMimeTypes.toTypedArray()
         val blockedFileExtensions: List<String> = fileUploadConfig.blockedFileExtensions
         val blockedMimeTypes = fileUploadConfig.blockedMimeTypes.toTypedArray()
-        val imageUploadConfig: FileUploadConfig = client.q().app.imageUploadConfig
+        val imageUploadConfig: FileUploadConfig = client.getAppSettings().app.imageUploadConfig
         val allowedImageExtensions: List<String> = imageUploadConfig.allowedFileExtensions
         val allowedImageMimeTypes = imageUploadConfig.allowedMimeTypes.toTypedArray()
         val blockedImageExtensions: List<String> = imageUploadConfig.blockedFileExtensions

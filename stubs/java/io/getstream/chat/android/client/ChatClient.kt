@@ -21,6 +21,7 @@ import io.getstream.chat.android.client.notifications.handler.NotificationHandle
 import io.getstream.chat.android.client.plugin.factory.PluginFactory
 import io.getstream.chat.android.client.query.CreateChannelParams
 import io.getstream.chat.android.client.utils.observable.Disposable
+import io.getstream.chat.android.models.AppSettings
 import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.models.ChannelUserRead
 import io.getstream.chat.android.models.Device
@@ -60,6 +61,11 @@ class ChatClient private constructor(
     /** The connected user with its unread totals, or null before connectUser and after disconnect. */
     val currentUser: User?
         get() = synchronized(this) { currentUserId?.let { withUnreadCounts(it) } }
+
+    private val appSettings = AppSettings()
+
+    /** The chat app's settings: what files and images may be uploaded (any, here). */
+    fun getAppSettings(): AppSettings = appSettings
 
     fun connectUser(user: User, token: String): Call<ConnectionData> = call {
         require(token.isNotEmpty()) { "A token is needed to connect ${user.id}" }
