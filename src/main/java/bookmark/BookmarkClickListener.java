@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import imageloading.DisplayOptions;
 
-import events.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 
 import imagedisplay.ImageLoader;
 
@@ -40,7 +40,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
         // ever reach toggleFavorite.
         if (bookmarkable.isFavoritable() && !bookmarkable.isBookmarked()) {
             if (context != null) {
-                MessageBus.getInstance().post(
+                EventBus.getDefault().post(
                         new SnackbarMessage(2500L,
                                 EventScribeApplication.getConfig().getCannotFavMessage(),
                                 EventScribeApplication.getConfig().getNavBgColor(),
@@ -53,7 +53,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
 
         if (bookmarkable.isFavoritable() && bookmarkable.isBookmarked()) {
             if (context != null) {
-                MessageBus.getInstance().post(
+                EventBus.getDefault().post(
                         new SnackbarMessage(2500L,
                                 EventScribeApplication.getConfig().getCannotUnfavMessage(),
                                 EventScribeApplication.getConfig().getNavBgColor(),
@@ -67,7 +67,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
         // A locked item shows the same cannot-unfavorite message, whatever its state.
         if (bookmarkable.isLocked()) {
             if (context != null) {
-                MessageBus.getInstance().post(
+                EventBus.getDefault().post(
                         new SnackbarMessage(2500L,
                                 EventScribeApplication.getConfig().getCannotUnfavMessage(),
                                 EventScribeApplication.getConfig().getNavBgColor(),

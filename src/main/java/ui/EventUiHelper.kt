@@ -30,7 +30,7 @@ import app.bitmapcache.CacheKey
 import app.bitmapcache.CacheValue
 import app.checkin2.ScanHandler
 import app.checkin2.ScanResult
-import app.delegate.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.delegate.SwitchingDelegate
 import badgeactions.BadgeOptionAction
 import checks.Checks
@@ -270,12 +270,12 @@ open class EventUiHelper : DrmSessionSource, MediaComponent,
                     scanData.substring(scanData.lastIndexOf("=") + 1)
                 }
 
-                val eventBus = EventBus.c()
+                val eventBus = EventBus.getDefault()
 
                 val scanResult = ScanResult()
                 scanResult.payload = action
 
-                eventBus.f(scanResult)
+                eventBus.post(scanResult)
             }
         }
     }
@@ -542,7 +542,7 @@ open class EventUiHelper : DrmSessionSource, MediaComponent,
             Log.d("appTurboEncrypted", appTurboEncrypted)
 
             val badgeEvent = QRBadgeScannedEvent(badgeId, appTurboEncrypted!!)
-            EventBus.c().f(badgeEvent)
+            EventBus.getDefault().post(badgeEvent)
         }
 
         @JvmStatic

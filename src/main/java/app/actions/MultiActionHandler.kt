@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
-import bus.MessageBus
+import org.greenrobot.eventbus.EventBus
 import bytes.ByteBuffers
 import callbacks.Action
 import callbacks.Func
@@ -267,7 +267,7 @@ class MultiActionHandler : StrategyEncoder, Converter, StreamSeeker, FileEncoder
                 }
                 // A literal "-1" payload shows the same unknown-scan error as a missing one.
                 if (uidToFind == "-1") {
-                    MessageBus.getDefault().post(
+                    EventBus.getDefault().post(
                         ErrorMessageEvent(
                             context.getString(R.string.qr_scan_unknown)
                         )
@@ -295,7 +295,7 @@ class MultiActionHandler : StrategyEncoder, Converter, StreamSeeker, FileEncoder
                         appUserDatabase.z(newContact)
                         Navigator.openAppUser(context, newContact)
                     } else {
-                        MessageBus.getDefault().post(
+                        EventBus.getDefault().post(
                             ErrorMessageEvent(
                                 context.getString(R.string.qr_scan_unknown)
                             )

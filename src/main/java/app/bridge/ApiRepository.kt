@@ -23,7 +23,7 @@ import androidx.work.impl.WorkDatabase
 import app.booths.ui.BoothDataHolder
 import bookmark.Bookmarkable
 import app.database.EventDbHelper
-import app.delegate.EventBus
+import app.navigation.Navigator
 import app.dispatch.EntityDao
 import app.dispatch3.CompletionAction
 import app.dispatch3.ViewModelProviderImpl
@@ -489,14 +489,14 @@ class ApiRepository(
                 )
                 bookmarkSync.sync(frag.booth)
 
-                EventBus.refreshEventById(
+                Navigator.refreshEventById(
                     frag.applicationContext,
                     frag.getEventInfo().eventId
                 )
 
                 // Post the updated booth
                 val de1 = BoothDataHolder(frag.booth)
-                wr.d_2.c().f(de1)
+                org.greenrobot.eventbus.EventBus.getDefault().post(de1)
             }
         }
     }

@@ -59,6 +59,7 @@ import app.dispatch3.AnalyticsTracker
 import x1.Payload
 import app.navigation.Navigator
 import yg.TransportFactoryProvider
+import org.greenrobot.eventbus.EventBus
 
 // One callback object for many unrelated call sites; [kind] selects the behaviour and [target] holds the state.
 class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback, ChatSearchResult, LogSink,

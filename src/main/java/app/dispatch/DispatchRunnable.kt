@@ -47,7 +47,7 @@ import app.dispatch3.Dispatcher
 import app.dispatch3.DeferredTask
 import app.dispatch3.WorkDefinition
 import app.delegate.SwitchingDelegate
-import app.delegate.MessageBus
+import org.greenrobot.eventbus.EventBus
 import app.concurrent.ThreadConfig
 import app.concurrent.PendingFuture
 import app.futures.ResultHolder
@@ -460,7 +460,7 @@ class DispatchRunnable(
                     value != TaskSearchActivity.selectedTask!!.id.trim { it <= ' ' } &&
                     value != TaskSearchActivity.selectedTask!!.title.trim { it <= ' ' }
                 ) {
-                    val bus = MessageBus.getInstance()
+                    val bus = EventBus.getDefault()
                     val event = SnackbarEvent(
                         2500L, tsActivity.labels!!.n(18),
                         "#fcfcfc",

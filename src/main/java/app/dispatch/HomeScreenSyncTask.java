@@ -11,7 +11,7 @@ import com.velnevio.mydefaultpname.presentations.QueryParams;
 import com.velnevio.mydefaultpname.tiles.Subwidget;
 import com.velnevio.mydefaultpname.tiles.TileRow;
 import app.database.EventDbHelper;
-import app.delegate.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.conference.download.ConferenceDownloader;
 import events.GrabBagEvent;
 import injection.RetrofitClient;

@@ -2,7 +2,7 @@ package app.dispatch
 
 import app.chat.ChatUtils
 import app.chat.UnreadChatMessageEvent
-import app.delegate.AppEventBus
+import org.greenrobot.eventbus.EventBus
 import app.logging.Logger
 import io.reactivex.rxjava3.functions.Consumer
 
@@ -21,7 +21,7 @@ class ResultConsumer(
             1 -> {
                 val retryCount = t as Int?
                 ChatUtils.retryCount = retryCount
-                val bus = AppEventBus.getDefault()
+                val bus = EventBus.getDefault()
                 bus.post(UnreadChatMessageEvent(retryCount!!))
             }
             2 -> {

@@ -24,8 +24,8 @@ import app.loader.ImageLoader;
 import app.text.StringUtils;
 import app.touch.TouchHighlighter;
 
-import app.delegate.EventBus;
-import app.delegate.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.dispatch3.AnalyticsTracker;
 
 import java.util.Arrays;

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import app.booths.ui.EventMessage;
-import app.delegate.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
 
@@ -29,6 +29,6 @@ public final class ExhibitorMapFragmentClickListener implements View.OnClickList
                 FragmentType.EXHIBITOR_MAP.getName());
         holder.activity.startActivity(i);
         // Posts the event only after the start is requested.
-        EventDispatcher.getDefault().post(new EventMessage());
+        EventBus.getDefault().post(new EventMessage());
     }
 }

@@ -7,7 +7,7 @@ import android.widget.LinearLayout;
 import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 
-import app.delegate.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import app.snackbar.SnackbarMessage;
 
 /**
@@ -26,17 +26,17 @@ public final class FavoriteClickListener implements View.OnClickListener {
         // Restricted items can be neither favorited nor unfavorited; each direction gets its own
         // snackbar message for 2500 ms.
         if (item.favorite.isRestricted() && !item.favorite.isBookmarked()) {
-            MessageBus.getBus().post(new SnackbarMessage(2500L,
+            EventBus.getDefault().post(new SnackbarMessage(2500L,
                     EventScribeApplication.getConfigInfo().getCannotFavMessage(),
                     EventScribeApplication.getConfigInfo().getNavBgColor(),
                     EventScribeApplication.getConfigInfo().getNavFgColor()));
         } else if (item.favorite.isRestricted() && item.favorite.isBookmarked()) {
-            MessageBus.getBus().post(new SnackbarMessage(2500L,
+            EventBus.getDefault().post(new SnackbarMessage(2500L,
                     EventScribeApplication.getConfigInfo().getCannotUnfavMessage(),
                     EventScribeApplication.getConfigInfo().getNavBgColor(),
                     EventScribeApplication.getConfigInfo().getNavFgColor()));
         } else if (item.favorite.isLocked()) {
-            MessageBus.getBus().post(new SnackbarMessage(2500L,
+            EventBus.getDefault().post(new SnackbarMessage(2500L,
                     EventScribeApplication.getConfigInfo().getCannotUnfavMessage(),
                     EventScribeApplication.getConfigInfo().getNavBgColor(),
                     EventScribeApplication.getConfigInfo().getNavFgColor()));

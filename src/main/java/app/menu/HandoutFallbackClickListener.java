@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.velnevio.aaomsevents.R;
 
-import app.delegate.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import app.navigation.Navigator;
 import app.messages.AlertMessage;
 
@@ -23,7 +23,7 @@ public final class HandoutFallbackClickListener implements View.OnClickListener 
         if (holder.poster.hasHandout()) {
             Navigator.openLink(v.getContext(), holder.poster.getHandout());
         } else {
-            MessageBus.getBus().post(new AlertMessage(v.getResources().getString(R.string.handout),
+            EventBus.getDefault().post(new AlertMessage(v.getResources().getString(R.string.handout),
                     v.getResources().getString(R.string.no_handout)));
         }
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.popups.PopupActivity;
 
-import app.delegate.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import app.navigation.Navigator;
 import app.messages.EventIdMessage;
 import app.network.NetworkUtils;
@@ -36,7 +36,7 @@ public final class LeadPushClickListener implements View.OnClickListener {
             // Offline, the work is queued first, then the event id is posted and the event
             // refreshed.
             Navigator.enqueueEventInfoWork(v.getContext(), holder.conference.getEventId());
-            MessageBus.getBus().post(new EventIdMessage(holder.conference.getEventId()));
+            EventBus.getDefault().post(new EventIdMessage(holder.conference.getEventId()));
             Navigator.refreshEvent(v.getContext(), holder.conference);
         }
     }

@@ -5,7 +5,7 @@ import android.view.View;
 import com.velnevio.mydefaultpname.presenters.PresenterDataPresenter;
 
 import app.database.EventDbHelper;
-import app.delegate.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import app.navigation.Navigator;
 import app.snackbar.SnackbarMessage;
 
@@ -39,7 +39,7 @@ public final class PresentationAccessClickListener implements View.OnClickListen
                     host.conference.getConfig(),
                     true);
         } else {
-            MessageBus.getBus().post(new SnackbarMessage(2500L,
+            EventBus.getDefault().post(new SnackbarMessage(2500L,
                     host.conference.getConfig().getInsuffienctAccessMessage(v.getResources()),
                     host.conference.getConfig().getNavBgColor(),
                     host.conference.getConfig().getNavFgColor()));

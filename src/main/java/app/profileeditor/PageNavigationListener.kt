@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.work.a0_2
-import app.delegate.MessageBus
+import org.greenrobot.eventbus.EventBus
 import app.navigation.Navigator
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorActivity
@@ -63,7 +63,7 @@ class PageNavigationListener private constructor(
                         val fgConfigInfo = EventScribeApplication.getConfigInfo()
                         activity.configInfo = fgConfigInfo
                         val fgColor = fgConfigInfo.getNavFgColor()
-                        MessageBus.getDefault().post(
+                        EventBus.getDefault().post(
                             SnackbarMessage(
                                 2500L,
                                 "Please make selections for items highlighted in red.",

@@ -12,7 +12,7 @@ import android.util.Log
 import androidx.fragment.app.c2_2
 import androidx.fragment.app.o0_2
 import androidx.loader.content.k_2
-import bus.MessageBus
+import org.greenrobot.eventbus.EventBus
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.popups.PopupActivity
 import com.localebro.okhttpprofiler.transfer.MessageType
@@ -81,7 +81,7 @@ class GetUserListUseCase : ActivityAction {
             return
         }
         EventLauncher.handleEventId(activity.applicationContext, conference.eventId)
-        MessageBus.getDefault().post(EventSelectedMessage(conference.eventId))
+        EventBus.getDefault().post(EventSelectedMessage(conference.eventId))
         EventLauncher.handleConference(activity.applicationContext, conference)
     }
 

@@ -25,7 +25,7 @@ import com.velnevio.mydefaultpname.service.ConferenceSyncThread
 import com.velnevio.mydefaultpname.service.ConferenceSyncWorker
 import com.google.gson.Gson
 import dispatchers.LimitedDispatcher
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import java.sql.SQLException
 import java.util.ArrayDeque
 import java.util.Collections

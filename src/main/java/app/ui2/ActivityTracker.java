@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 
 import common.HashUtils;
 
-import app.delegate.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.ChatTokenEvent;
 import events.EventTokenEvent;

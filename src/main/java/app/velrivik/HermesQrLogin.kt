@@ -2,7 +2,7 @@ package app.velrivik
 
 import android.content.Context
 import android.content.Intent
-import bus.MessageBus
+import org.greenrobot.eventbus.EventBus
 import app.checkin2.ScanHandler
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
@@ -45,7 +45,7 @@ class HermesQrLogin(@JvmField val token: String, @JvmField val mode: Int) : Pred
 
         // The progress message goes out right after the service starts, before any server reply
         // arrives.
-        MessageBus.shared().post(ErrorMessageEvent(context.resources.getString(R.string.contacting_server)))
+        EventBus.getDefault().post(ErrorMessageEvent(context.resources.getString(R.string.contacting_server)))
     }
 
     override fun createCompletable(): Completable {

@@ -8,7 +8,7 @@ import app.snackbar.SnackbarMessage;
 import com.velnevio.mydefaultpname.badges.Badge;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 
-import app.delegate.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Opens the badge link when there is one; otherwise shows the badge name in a 2.5-second snackbar

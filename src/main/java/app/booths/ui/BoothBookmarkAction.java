@@ -8,7 +8,7 @@ import app.tasks.AccountShareTask;
 import app.util.StringUtils;
 import bookmark.Bookmarkable;
 
-import app.delegate.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bookmark toggle for the booth in the detail screen; this booth can never be favorited or locked.

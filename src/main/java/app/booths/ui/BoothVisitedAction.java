@@ -8,7 +8,7 @@ import app.results.ResultCallback;
 import app.tasks.AccountShareTask;
 import app.util.StringUtils;
 
-import app.delegate.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Visited toggle for the booth in the detail screen; a result reloads the booth by its ID

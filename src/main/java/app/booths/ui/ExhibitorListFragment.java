@@ -23,8 +23,8 @@ import app.util.StringUtils;
 import java.util.Collections;
 import java.util.List;
 
-import app.delegate.EventBus;
-import app.delegate.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**

@@ -19,8 +19,8 @@ import com.velnevio.mydefaultpname.presentations.QueryParams;
 import app.adapters.AttendeeListAdapter;
 import app.booths.data.BoothDao;
 import app.comparators.PosterTieBreaker;
-import app.delegate.EventBus;
-import app.delegate.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.util.StringUtils;
 
 import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2;

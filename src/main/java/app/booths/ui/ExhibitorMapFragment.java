@@ -21,7 +21,7 @@ import com.velnevio.mydefaultpname.booths.BoothData;
 import androidx.media.HighlightHandler;
 import androidx.work.WorkDispatchRunnable;
 import cache.DownloadedFileLocator;
-import delegate.OnEvent;
+import org.greenrobot.eventbus.Subscribe;
 import app.delegate.SwitchingDelegate;
 import dialogs.LoadingDialog;
 import text.StringChecks;
@@ -160,7 +160,7 @@ public class ExhibitorMapFragment extends BaseFragment {
 		}
 	}
 
-	@OnEvent (threadMode = ThreadMode.MAIN)
+	@Subscribe (threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(ChatListViewModel list) {
 		if (loadingDialog != null && loadingDialog.isShowing()) {
 			loadingDialog.dismiss();
@@ -277,7 +277,7 @@ public class ExhibitorMapFragment extends BaseFragment {
 		sendCoordinates(jSendData.toString(), true);
 	}
 
-	@OnEvent (threadMode = ThreadMode.MAIN)
+	@Subscribe (threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(ListHolder holder) {
 		if (!boothsReceived) {
 			boothsReceived = true;
@@ -291,13 +291,13 @@ public class ExhibitorMapFragment extends BaseFragment {
 		}
 	}
 
-	@OnEvent (threadMode = ThreadMode.MAIN)
+	@Subscribe (threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(FilterTextHolder holder) {
 		webView.loadUrl("javascript:unselectCategory();");
 		resetHighlight();
 	}
 
-	@OnEvent (threadMode = ThreadMode.MAIN)
+	@Subscribe (threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(TextHolder2 holder) {
 		// The category becomes a class selector with only letters and digits, matching the names
 		// built in sendBooths.
@@ -314,7 +314,7 @@ public class ExhibitorMapFragment extends BaseFragment {
 		messageView.setGravity(Gravity.CENTER);
 	}
 
-	@OnEvent (threadMode = ThreadMode.MAIN)
+	@Subscribe (threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(BoothHolder holder) {
 		webView.loadUrl("javascript:toggleVisitedBooth(\"" 
                 + holder.booth.getBoothID() + "\",\"" 
@@ -323,7 +323,7 @@ public class ExhibitorMapFragment extends BaseFragment {
 		resetHighlight();
 	}
 
-	@OnEvent (threadMode = ThreadMode.MAIN)
+	@Subscribe (threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(ChatSearchResult holder) {
 		webView.loadUrl("javascript:toggleFavBooth(\""
 				+ holder.booth.getBoothID() + "\",\""
@@ -332,7 +332,7 @@ public class ExhibitorMapFragment extends BaseFragment {
 		resetHighlight();
 	}
 
-	@OnEvent (threadMode = ThreadMode.MAIN)
+	@Subscribe (threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(LicenseMapper holder) {
 		webView.loadUrl("javascript:toggleVisitedBooth(\"" 
                 + holder.booth.getBoothID() + "\",\"" 
@@ -341,7 +341,7 @@ public class ExhibitorMapFragment extends BaseFragment {
 		resetHighlight();
 	}
 
-	@OnEvent (threadMode = ThreadMode.MAIN)
+	@Subscribe (threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(BoothDataHolder holder) {
 		webView.loadUrl("javascript:toggleFavBooth(\""
 				+ holder.booth.getBoothID() + "\",\""
@@ -350,12 +350,12 @@ public class ExhibitorMapFragment extends BaseFragment {
 		resetHighlight();
 	}
 
-	@OnEvent (threadMode = ThreadMode.MAIN)
+	@Subscribe (threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(InvalidateEvent event) {
 		resetHighlight();
 	}
 
-	@OnEvent (threadMode = ThreadMode.MAIN)
+	@Subscribe (threadMode = ThreadMode.MAIN)
 	public void onEventMainThread(BoothUpdatedEvent event) {
 		// zoomOut returns false once fully zoomed out, so this loops to minimum zoom before the
 		// delayed update 100 ms later.

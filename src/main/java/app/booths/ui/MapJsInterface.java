@@ -2,7 +2,7 @@ package app.booths.ui;
 
 import android.webkit.JavascriptInterface;
 
-import delegate.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Methods exposed to the map page; they run on the WebView's bridge thread, so results are passed
@@ -30,9 +30,9 @@ public final class MapJsInterface {
 
     @JavascriptInterface
     public void showMap() {
-        EventDispatcher
-                .getInstance()
-                .dispatch(
+        EventBus
+                .getDefault()
+                .post(
                         new ChatListViewModel());
     }
 
@@ -40,11 +40,11 @@ public final class MapJsInterface {
     public void boothSelected(String boothNumber) {
         TextHolder holder = new TextHolder();
         holder.text = boothNumber;
-        EventDispatcher.getInstance().dispatch(holder);
+        EventBus.getDefault().post(holder);
     }
 
     @JavascriptInterface
     public void invalidate(){
-        EventDispatcher.getInstance().dispatch(new InvalidateEvent());
+        EventBus.getDefault().post(new InvalidateEvent());
     }
 }

@@ -37,7 +37,7 @@ import p4.WorkManagerImpl
 
 import app.dispatch3.WorkSpec
 
-import app.delegate.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Splash screen that asks for the required permissions, restores or creates the settings record,

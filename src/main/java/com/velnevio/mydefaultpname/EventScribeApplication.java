@@ -39,7 +39,7 @@ import startup.AppInitializer;
 
 import work.WorkScheduler;
 
-import app.delegate.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Holds process-wide cached copies of the loaded event's config, app, account, settings and
@@ -196,7 +196,7 @@ public class EventScribeApplication extends DaggerApplication implements android
 		instance = this;
 		sharedHttpClient = httpClient;
 		ActivityTracker tracker = new ActivityTracker();
-		d_2.c().j(tracker);
+		EventBus.getDefault().register(tracker);
 		this.activityTracker = tracker;
 		this.registerActivityLifecycleCallbacks(tracker);
 		AppInitializer.init(this);

@@ -66,7 +66,7 @@ import badgeui.BadgeRenderer;
 import app.photos.listeners.ItemClickDispatcher;
 import colors.ColorParser;
 import app.database.EventDbHelper;
-import app.delegate.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.delegate.SwitchingDelegate;
 import filters.AppPreferences;
 import footer.FooterBuilder;

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.RadioGroup
 import app.attendee.AttendeeDaoHolder
 import app.ui3.ViewBinderConfig
-import app.delegate.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.account.BoostPermissions
 import com.velnevio.mydefaultpname.appusers.AppUserRepository

@@ -27,7 +27,7 @@ import java.util.Random
 
 import app.contact.NetworkUtils
 
-import app.delegate.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Background worker that posts an account deletion request and reports the outcome over the event

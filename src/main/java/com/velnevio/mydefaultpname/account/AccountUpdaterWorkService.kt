@@ -21,7 +21,7 @@ import kotlinx.coroutines.withContext
 import java.util.Random
 import util.StringUtils
 import app.dispatch3.AccountDetailsRequest
-import app.delegate.d_2
+import org.greenrobot.eventbus.EventBus
 import app.delegate.h_2
 
 class AccountUpdaterWorkService(context: Context, workerParams: WorkerParameters) :
@@ -93,18 +93,18 @@ class AccountUpdaterWorkService(context: Context, workerParams: WorkerParameters
 								// Lock data counts as usable only with exactly five parts and a
 								// valid first part.
 								if (splitData.size == 5 && StringUtils.isValid(splitData[0])) {
-									d_2.c().f(AccountPair(lockDataHolder, updateAccountDetails.getAccountEventID()))
+									EventBus.getDefault().post(AccountPair(lockDataHolder, updateAccountDetails.getAccountEventID()))
 								} else {
 									//Got AccountDetails but lockdata is invalid
-									d_2.c().f(InvalidLockDataEvent())
+									EventBus.getDefault().post(InvalidLockDataEvent())
 								}
 							} else {
 								//Got AccountDetails but lockData does not exist
-								d_2.c().f(InvalidLockDataEvent())
+								EventBus.getDefault().post(InvalidLockDataEvent())
 							}
 						} else {
 							//Account credentials are bad
-							d_2.c().f(BadCredentialsEvent())
+							EventBus.getDefault().post(BadCredentialsEvent())
 						}
 					}
 					return@withContext ListenableWorker.Result.success()

@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.service.BaseIntentService;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
-import app.delegate.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.net.URLDecoder;
 

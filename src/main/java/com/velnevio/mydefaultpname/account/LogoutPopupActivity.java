@@ -11,8 +11,8 @@ import com.velnevio.mydefaultpname.service.CleanDataService;
 
 import compat.ForegroundServiceHelper;
 
-import app.delegate.EventBus;
-import app.delegate.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import util.AppPreferences;
 

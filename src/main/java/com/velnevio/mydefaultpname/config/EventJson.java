@@ -23,7 +23,7 @@ import lombok.Setter;
 
 import util.StringUtils;
 
-import app.delegate.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Gson fills these fields by reflection, so the setters only serve code that builds or edits an
@@ -83,7 +83,7 @@ public class EventJson implements Serializable {
             } catch (Exception e) {
                 // A parse failure is posted on the event bus, not thrown, so callers carry on with
                 // the empty fallback.
-                EventBus.getInstance().post(new ValidationException("There was an issue parsing the Event Json passed from the server.  Please correct this issue: " + e.getMessage()));
+                EventBus.getDefault().post(new ValidationException("There was an issue parsing the Event Json passed from the server.  Please correct this issue: " + e.getMessage()));
             }
         }
 

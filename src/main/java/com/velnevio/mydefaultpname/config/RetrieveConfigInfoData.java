@@ -14,7 +14,7 @@ import com.twitter.sdk.android.tweetui.l_2;
 
 import app.dispatch3.DownloadManager;
 
-import app.delegate.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import network.NetworkUtils;
 
@@ -86,10 +86,10 @@ public class RetrieveConfigInfoData extends BaseIntentService {
                     status = "success";
                     // Events carry request type 8 even when the failing step was the second
                     // download.
-                    EventBus.getInstance().post(new DownloadSucceededEvent(8));
+                    EventBus.getDefault().post(new DownloadSucceededEvent(8));
                 } else {
                     status = "failed";
-                    EventBus.getInstance().post(new DownloadFailedEvent(8));
+                    EventBus.getDefault().post(new DownloadFailedEvent(8));
                 }
 
                 // log

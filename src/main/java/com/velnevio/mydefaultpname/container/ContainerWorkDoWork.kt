@@ -22,7 +22,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import logging.Logger
 import network.HttpClientManager
-import app.delegate.EventBus
+import org.greenrobot.eventbus.EventBus
 import utils.NetworkUtils
 import java.util.Random
 

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.velnevio.mydefaultpname.base.ActivityHolder;
 
-import bus.MessageBus;
+import org.greenrobot.eventbus.EventBus;
 import validation.ValidationException;
 
 /**
@@ -73,7 +73,7 @@ public final class CharacterCountWatcher implements TextWatcher {
 				// previousLength, so a paste that overshoots is dropped entirely rather than cut
 				// to 500.
 				if(text.length() > 500) {
-					MessageBus.getInstance().post(new ValidationException("Cannot add more than 500 characters to a comment."));
+					EventBus.getDefault().post(new ValidationException("Cannot add more than 500 characters to a comment."));
 					// setText triggers this watcher again, but the shorter text then passes the
 					// check and updates previousLength.
 					newCommentActivity.newComment.setText(text.substring(0, newCommentActivity.previousLength));
@@ -88,7 +88,7 @@ public final class CharacterCountWatcher implements TextWatcher {
 
 				text = editable.toString();
 				if(text.length() > 500) {
-					MessageBus.getInstance().post(new ValidationException("Cannot add more than 500 characters to a comment."));
+					EventBus.getDefault().post(new ValidationException("Cannot add more than 500 characters to a comment."));
 					newFeedActivity.newComment.setText(text.substring(0, newFeedActivity.previousLength));
 					newFeedActivity.newComment.setSelection(newFeedActivity.previousLength);
 				} else {

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.grabbag;
 
 import app.dispatch.HomeScreenGridLoader;
 
-import app.delegate.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import grid.GridController;
 

@@ -13,7 +13,7 @@ import com.velnevio.mydefaultpname.reporting.ReportingException;
 import com.velnevio.mydefaultpname.service.BaseIntentService;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
-import app.delegate.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import events.ValidationException;
 

@@ -21,8 +21,8 @@ import app.dispatch.HomeScreenGridLoader;
 import app.dispatch.LeadSyncMapper;
 import app.dispatch.ResultConsumer;
 
-import app.delegate.EventBus;
-import app.delegate.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.AdViewShownEvent;
 import events.DownloadSucceededEvent;

@@ -13,7 +13,7 @@ import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import com.velnevio.mydefaultpname.presentations.QueryParams
 import com.velnevio.mydefaultpname.service.BaseIntentService
 import app.database.EventDbHelper
-import app.delegate.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.dispatch.EntityDao
 import events.ErrorMessageEvent
 import events.ValidationException

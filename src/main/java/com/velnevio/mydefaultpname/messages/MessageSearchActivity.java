@@ -9,8 +9,8 @@ import android.widget.RadioGroup;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.delegate.d_2;
-import app.delegate.j_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.messages.sync.MessageListAdapter;
 import app.messages.sync.RefreshListRunnable;
 
@@ -131,14 +131,14 @@ public class MessageSearchActivity extends BaseActivity implements f4.i, RadioGr
         swipeRefreshLayout.c = this;
     }
 
-    @j_2(priority = 1)
+    @Subscribe(priority = 1)
     public void onEvent(DownloadFailedEvent downloadFailedEvent) {
         // Only request code 14 belongs to this screen; the same code is used when the refresh
         // thread starts.
         if (downloadFailedEvent.requestCode == 14) {
             // The event is handed on only after this screen has matched it, and the list update is
             // posted to the UI thread.
-            d_2.c().b(downloadFailedEvent);
+            EventBus.getDefault().cancelEventDelivery(downloadFailedEvent);
             runOnUiThread(new RefreshListRunnable(this, 1));
         }
     }
@@ -171,10 +171,10 @@ public class MessageSearchActivity extends BaseActivity implements f4.i, RadioGr
         new Thread(new h0_2(this, 14)).start();
     }
 
-    @j_2(priority = 1)
+    @Subscribe(priority = 1)
     public void onEvent(DownloadSucceededEvent downloadSucceededEvent) {
         if (downloadSucceededEvent.requestCode == 14) {
-            d_2.c().b(downloadSucceededEvent);
+            EventBus.getDefault().cancelEventDelivery(downloadSucceededEvent);
             runOnUiThread(new RefreshListRunnable(this, 0));
         }
     }

@@ -19,7 +19,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.contact.DateFormatter
 import app.database.EventDbHelper
-import delegate.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.delegate.SwitchingDelegate
 import app.dispatch.EntityDao
 import app.menu.MenuState
@@ -608,7 +608,7 @@ class PosterDisplayActivity : BaseConferenceActivity() {
     override fun onDestroy() {
         // The event is posted only when the activity is really finishing, not when it is destroyed
         // for a configuration change.
-        if (this.isFinishing) EventDispatcher.getDefault().post(PosterViewsEvent())
+        if (this.isFinishing) EventBus.getDefault().post(PosterViewsEvent())
         super.onDestroy()
     }
 

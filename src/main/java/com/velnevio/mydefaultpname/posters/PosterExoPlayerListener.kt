@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.posters
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import cues.CueGroupEvent
-import app.delegate.EventBus
+import org.greenrobot.eventbus.EventBus
 import events.PlaybackEndedEvent
 import events.PlaybackStateEvent
 import events.PlaybackUpdateEvent

@@ -17,8 +17,8 @@ import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import com.velnevio.mydefaultpname.service.BaseService
 import com.google.common.collect.ImmutableList
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import app.delegate.EventBus
-import app.delegate.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import events.AudioLoadErrorEvent
 import events.PlaybackPauseEvent
 import events.PlaybackRequestEvent

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.posters
 
-import app.delegate.EventBus
+import org.greenrobot.eventbus.EventBus
 import events.PlaybackStateEvent
 import events.PlaybackUpdateEvent
 import playback.OnPreparedListener

@@ -10,8 +10,8 @@ import android.os.IBinder
 import androidx.core.net.toUri
 import audio.AudioPlayer
 import com.velnevio.mydefaultpname.service.BaseService
-import app.delegate.EventBus
-import app.delegate.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import events.AudioLoadErrorEvent
 import events.PlaybackPauseEvent
 import events.PlaybackRequestEvent

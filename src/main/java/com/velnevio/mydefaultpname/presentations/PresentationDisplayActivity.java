@@ -84,8 +84,8 @@ import menubar.SecondaryMenuBuilder;
 import messaging.MessageEvent;
 import app.navigation.Navigator;
 
-import app.delegate.EventBus;
-import app.delegate.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.permission.PermissionUtils;

@@ -18,8 +18,8 @@ import com.velnevio.mydefaultpname.qrcodes.printBadge.KioskRest;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
-import app.delegate.EventBus;
-import app.delegate.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.AppEventIdEvent;
 import events.LoginStatusEvent;

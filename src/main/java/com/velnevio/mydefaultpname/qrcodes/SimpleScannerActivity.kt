@@ -18,8 +18,8 @@ import io.getstream.chat.android.offline.repository.domain.queryChannels.interna
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import o9.ScannerClosedEvent
 import wi.StringUtils
-import app.delegate.EventBus
-import app.delegate.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Scans QR codes and hands each result to a handler chosen by its content; badge scans keep the

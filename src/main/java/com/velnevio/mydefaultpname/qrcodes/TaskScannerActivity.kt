@@ -23,8 +23,8 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView
 import o9.ScannerClosedEvent
 import app.checkin2.ScanResult
 import wi.StringUtils
-import app.delegate.EventBus
-import app.delegate.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Scans a QR code for a task and either links a badge or posts the extracted payload as a

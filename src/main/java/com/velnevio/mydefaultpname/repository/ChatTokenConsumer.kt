@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.repository
 
-import app.delegate.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.events.ChatTokenEvent
 import app.logging.Logger
 import app.preferences.AppPreferences
@@ -31,7 +31,7 @@ internal class ChatTokenConsumer(
                     "streamChats" + eventId,
                     "1"
                 )
-                EventBus.getInstance()
+                EventBus.getDefault()
                     .post(ChatTokenEvent(chatAccess.accessToken!!))
             }
             1 -> {

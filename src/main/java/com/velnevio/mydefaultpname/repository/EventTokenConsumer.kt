@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.repository
 
-import app.delegate.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.events.EventTokenEvent
 import app.events.EventTokenPostedEvent
 import app.logging.Logger
@@ -29,12 +29,12 @@ internal class EventTokenConsumer(private val kind: Int) : Consumer<Any> {
             1 -> {
                 val dto = obj as EventTokenResponse
                 val token = dto.eventToken!!
-                EventBus.getInstance().post(EventTokenEvent(token))
+                EventBus.getDefault().post(EventTokenEvent(token))
             }
             else -> {
                 val dto = obj as EventTokenResponse
                 val token = dto.eventToken!!
-                EventBus.getInstance().post(EventTokenPostedEvent(token))
+                EventBus.getDefault().post(EventTokenPostedEvent(token))
             }
         }
     }

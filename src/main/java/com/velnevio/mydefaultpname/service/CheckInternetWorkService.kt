@@ -13,7 +13,7 @@ import com.velnevio.aaomsevents.R
 import events.NetworkAvailableEvent
 import events.NetworkUnavailableEvent
 import java.util.Random
-import app.delegate.EventBus
+import org.greenrobot.eventbus.EventBus
 import sessions.holder.Logger
 
 class CheckInternetWorkService(appContext: Context, workerParams: WorkerParameters) :

@@ -4,7 +4,7 @@ import androidx.work.impl.WorkDatabase
 
 import app.dispatch3.PreferenceEntry
 
-import app.delegate.EventPublisher
+import org.greenrobot.eventbus.EventBus
 
 import o9.DownloadFailedEvent
 
@@ -46,10 +46,10 @@ class DownloadOrNextJobIdCallable private constructor(
                 if (result.isDone()) {
                     succeeded = result.isSuccessful()
                     if (succeeded) {
-                        EventPublisher.getInstance()
+                        EventBus.getDefault()
                             .post(DownloadSucceededEvent(dataType))
                     } else {
-                        EventPublisher.getInstance()
+                        EventBus.getDefault()
                             .post(
                                 DownloadFailedEvent(
                                     dataType

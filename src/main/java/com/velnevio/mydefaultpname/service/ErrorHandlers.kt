@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.service
 import events.RequestFailedEvent
 import io.reactivex.rxjava3.functions.Consumer
 import logging.Logger
-import app.delegate.d_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * One Consumer class selects its behaviour by mode; modes 0 and 5 post RequestFailedEvent after
@@ -39,7 +39,7 @@ class ErrorHandlers(@JvmField val mode: Int) : Consumer<Any> {
                 // The cast throws ClassCastException if a non-Throwable reaches mode 0.
                 val it = o as Throwable
                 Logger.log()
-                d_2.c().f(RequestFailedEvent())
+                EventBus.getDefault().post(RequestFailedEvent())
             }
             1 -> Logger.log()
             2 -> Logger.log()
@@ -47,7 +47,7 @@ class ErrorHandlers(@JvmField val mode: Int) : Consumer<Any> {
             4 -> (o as Throwable).printStackTrace()
             5 -> {
                 (o as Throwable).printStackTrace()
-                d_2.c().f(RequestFailedEvent())
+                EventBus.getDefault().post(RequestFailedEvent())
             }
             6 -> Logger.log()
             else -> Logger.log()

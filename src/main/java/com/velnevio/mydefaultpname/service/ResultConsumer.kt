@@ -12,7 +12,7 @@ import leads.LeadListAdapter
 import logging.Logger
 import sync.ConferenceSyncTask
 import threading.ThreadPools
-import app.delegate.d_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Mode 0 expects a Boolean with a RetrieveEventInfoRxWorkService target and ConfigInfo extra;
@@ -43,7 +43,7 @@ class ResultConsumer(
                 val conferenceId = service.conferenceId
                 // Throws NullPointerException if the service has no conference id, after the sync
                 // and service start have already been issued.
-                d_2.c().f(AppEventIdEvent(conferenceId!!))
+                EventBus.getDefault().post(AppEventIdEvent(conferenceId!!))
             }
             else -> {
                 val lead = o as Lead

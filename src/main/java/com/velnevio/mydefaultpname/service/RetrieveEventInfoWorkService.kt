@@ -26,7 +26,7 @@ import java.util.Objects
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import app.delegate.EventBus
+import org.greenrobot.eventbus.EventBus
 import permissions.FeaturePermissions
 import queries.AppInfoQuery
 import sessions.holder.Logger

@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.functions.Action
 
 import js.Logger
 
-import app.delegate.EventPublisher
+import org.greenrobot.eventbus.EventBus
 
 import o9.AppEventIdEvent
 
@@ -24,7 +24,7 @@ class ServiceAction(val service: RetrieveEventInfoRxWorkService, val mode: Int) 
             0 -> {
                 Logger.log()
                 // Throws if conferenceId is null, which fails the enclosing Completable.
-                EventPublisher.getInstance().post(AppEventIdEvent(service.conferenceId!!))
+                EventBus.getDefault().post(AppEventIdEvent(service.conferenceId!!))
             }
             1 -> {
                 if (!NetworkUtils.isConnected(service.context)) {

@@ -26,7 +26,7 @@ import app.media.UseCaseParams
 
 import wi.DataTypes
 
-import app.delegate.EventPublisher
+import org.greenrobot.eventbus.EventBus
 
 import o9.ConfigLoadedEvent
 
@@ -351,7 +351,7 @@ class ServiceStepFunction(val service: RetrieveEventInfoRxWorkService, val mode:
                             put("appEventID", service.conferenceId)
                         }
                     ) as ConfigInfo?
-                EventPublisher.getInstance().post(ConfigLoadedEvent(configInfo))
+                EventBus.getDefault().post(ConfigLoadedEvent(configInfo))
                 service.conference?.config = configInfo
                 // Throws when no stored config matches the event id, failing the chain after the
                 // event has already been posted.

@@ -50,8 +50,8 @@ import strings.StringUtils
 import tasklist.HeaderUpdateRunnable
 import tasklist.LabelSet
 import tasklist.TaskListAdapter
-import app.delegate.d_2
-import app.delegate.j_2
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 class TaskSearchActivity : BaseActivity(), SearchCallback, AnalyticsTracker {
 
@@ -240,7 +240,7 @@ class TaskSearchActivity : BaseActivity(), SearchCallback, AnalyticsTracker {
                 startActivity(nextIntent)
             } else {
                 // Shows a snackbar with the scan error label
-                d_2.c().f(SnackbarMessage(2500L, labelSet!!.getPart(18),
+                EventBus.getDefault().post(SnackbarMessage(2500L, labelSet!!.getPart(18),
                         "#fcfcfc", "#030303"))
             }
 
@@ -294,20 +294,20 @@ class TaskSearchActivity : BaseActivity(), SearchCallback, AnalyticsTracker {
         menuBuilder.build().show()
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(ev: DownloadSucceededEvent) {
         // Only downloads of type 21 are consumed and refresh the header, with 1 on success and 0
         // on failure.
         if (ev.type == 21) {
-            d_2.c().b(ev)
+            EventBus.getDefault().cancelEventDelivery(ev)
             runOnUiThread(HeaderUpdateRunnable(this, 1))
         }
     }
 
-    @j_2
+    @Subscribe
     internal fun onEvent(ev: DownloadFailedEvent) {
         if (ev.type == 21) {
-            d_2.c().b(ev)
+            EventBus.getDefault().cancelEventDelivery(ev)
             runOnUiThread(HeaderUpdateRunnable(this, 0))
         }
     }
@@ -332,7 +332,7 @@ class TaskSearchActivity : BaseActivity(), SearchCallback, AnalyticsTracker {
                 // tap on a task that's within the failed window?
                 if (t < java.lang.Long.valueOf(currentTask!!.timer)) {
                     // Shows the task's error message
-                    d_2.c().f(SnackbarMessage(2500L, currentTask!!.getTaskErrorString(EventScribeApplication.getAppConfig().also { appConfig = it }, applicationContext),
+                    EventBus.getDefault().post(SnackbarMessage(2500L, currentTask!!.getTaskErrorString(EventScribeApplication.getAppConfig().also { appConfig = it }, applicationContext),
                             "#fcfcfc", "#030303"))
                     currentTask = null
                     return
@@ -341,9 +341,9 @@ class TaskSearchActivity : BaseActivity(), SearchCallback, AnalyticsTracker {
 
             // If the current task's achievement status is already set
             if (currentTask!!.achievement != null && StringUtils.isTrue(currentTask!!.achievement.status)) {
-                val bus = d_2.c()
+                val bus = EventBus.getDefault()
                 val msg = labelSet!!.getPart(17)
-                bus.f(SnackbarMessage(2500L, msg, "#fcfcfc", "#030303"))
+                bus.post(SnackbarMessage(2500L, msg, "#fcfcfc", "#030303"))
                 currentTask = null
                 return
             }
@@ -358,7 +358,7 @@ class TaskSearchActivity : BaseActivity(), SearchCallback, AnalyticsTracker {
                     // stays set so the scan result can be matched against it.
                     checkPermissions(arrayOf("android.permission.CAMERA"), LifecycleDelegate(this, 1))
                 } else {
-                    d_2.c().f(SnackbarMessage(2500L, "A device with a camera is required to use this feature.", "#fcfcfc", "#030303"))
+                    EventBus.getDefault().post(SnackbarMessage(2500L, "A device with a camera is required to use this feature.", "#fcfcfc", "#030303"))
                     currentTask = null
                     return
                 }
@@ -477,20 +477,20 @@ class TaskSearchActivity : BaseActivity(), SearchCallback, AnalyticsTracker {
      *
      * @param event
      */
-    @j_2(priority = 5)
+    @Subscribe(priority = 5)
     override fun onEvent(event: ScanResult) {
         // Events arriving with no selected task are left on the bus for other subscribers;
         // otherwise the event is consumed here and handled on the main thread.
         if (currentTask != null) {
 
             // Cancels the broadcast
-            d_2.c().b(event)
+            EventBus.getDefault().cancelEventDelivery(event)
             // Runs the rest of the method on the main thread
             runOnUiThread(DispatchRunnable(23, this, event))
         }
     }
 
-    @j_2
+    @Subscribe
     fun onEvent(event: ScannerClosedEvent) {
         runOnUiThread(butterknife.internal.a_2(1))
     }

@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.presentations.QueryParams
 import com.twitter.sdk.android.tweetui.l_2
 import app.dispatch.EntityDao
-import app.delegate.EventBus
+import org.greenrobot.eventbus.EventBus
 import events.DownloadFailedEvent
 import events.DownloadSucceededEvent
 import network.NetworkUtils

@@ -26,8 +26,8 @@ import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.BoothShareable;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 
-import app.delegate.EventBus;
-import app.delegate.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.booths.ui.BoothUpdatedEvent;
 import events.ClearCategoryEvent;

@@ -3,8 +3,8 @@ package com.velnevio.mydefaultpname.feed.recycler;
 import app.dispatch.EntityDao;
 import app.dispatch3.AllPostsQuery;
 import app.ui.ThreadsFootnoteBinding;
-import app.delegate.EventBus;
-import app.delegate.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.contact.ThemeColors;
 
 import android.os.Bundle;

@@ -66,7 +66,7 @@ import menu.SecondaryMenuBuilder
 import app.lead.model.MilaRoData
 import app.menu.MenuState
 import network.NetworkUtils
-import app.delegate.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import resource.Resource
 import tags.TagChipAdapter
 import util.StringUtils
