@@ -1,6 +1,6 @@
 package network
 
-import applog.Logger
+import logging.Logger
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.twitter.sdk.android.tweetui.l_2

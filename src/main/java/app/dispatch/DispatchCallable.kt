@@ -10,7 +10,7 @@ import app.configfiles.ConfigSnapshot
 import app.configs.ConfigRegistry
 import app.database.DatabaseRepository
 import app.dispatch3.PreferenceEntry
-import app.logging.Logger
+import logging.Logger
 import app.metadata.MetadataKeys
 import app.metadata.MetadataStore
 import app.news.ConferenceSyncTask

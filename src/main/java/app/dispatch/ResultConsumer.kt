@@ -3,7 +3,7 @@ package app.dispatch
 import app.chat.ChatUtils
 import app.chat.UnreadChatMessageEvent
 import org.greenrobot.eventbus.EventBus
-import app.logging.Logger
+import logging.Logger
 import io.reactivex.rxjava3.functions.Consumer
 
 /**

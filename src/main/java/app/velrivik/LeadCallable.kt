@@ -7,7 +7,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.chat.ChatUtils
 import app.common.AppPreferences
 import app.common.NetworkUtils
-import app.logging.Logger
+import logging.Logger
 import java.util.concurrent.Callable
 
 /**

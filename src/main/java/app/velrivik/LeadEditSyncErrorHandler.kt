@@ -2,7 +2,7 @@ package app.velrivik
 
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadSyncWorker
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
-import app.logging.Logger
+import logging.Logger
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function
 

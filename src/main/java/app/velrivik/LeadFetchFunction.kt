@@ -2,7 +2,7 @@ package app.velrivik
 
 import io.reactivex.rxjava3.functions.Function
 import remote.LeadApi
-import tracing.Logger
+import logging.Logger
 
 /**
  * Calls one of three lead API endpoints, chosen by [mode], for the lead id it receives.

@@ -4,7 +4,7 @@ import com.velnevio.mydefaultpname.architecture.data.entity.remote.velrivik.Lead
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadRatingSyncWorker
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadSyncWorker
 import app.leadstore.LeadRatingWriteAction
-import app.logging.Logger
+import logging.Logger
 import app.callbacks.SyncStateConsumers
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single

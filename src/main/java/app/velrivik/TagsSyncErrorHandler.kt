@@ -2,7 +2,7 @@ package app.velrivik
 
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadSyncWorker
 import app.leadstore.LeadFieldWriteAction
-import app.logging.Logger
+import logging.Logger
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.functions.Function

@@ -23,7 +23,7 @@ import app.channels.actions.LeaveChannelAction
 import app.intents.IntentFactory
 import app.intents.MessageListIntents
 import app.links.LinkClickHandler
-import app.logging.Logger
+import logging.Logger
 import app.messages.SnackbarMessage
 import app.messages.list.MessageItem
 import app.messages.list.MessageListListeners

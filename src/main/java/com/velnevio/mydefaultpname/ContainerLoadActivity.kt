@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.disposables.Disposable
 import java.sql.SQLException
 import java.util.concurrent.TimeUnit
 
-import js.Logger
+import logging.Logger
 
 import app.database.EventDbHelper
 

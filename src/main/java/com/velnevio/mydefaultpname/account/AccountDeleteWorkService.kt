@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 
 import h0.NotificationBuilder
 
-import js.Logger
+import logging.Logger
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope

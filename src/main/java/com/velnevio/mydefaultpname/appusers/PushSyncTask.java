@@ -31,7 +31,7 @@ import androidx.media3.common.g_2;
 import ba.ImageLoaderFactory;
 import ca.ImageLoader;
 import gc.SyncHandler;
-import js.Logger;
+import logging.Logger;
 import app.database.EventDbHelper;
 import lf.TextViewUtil;
 import qc.AppInfoQuery;

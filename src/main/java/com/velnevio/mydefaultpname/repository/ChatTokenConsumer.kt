@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.repository
 
 import org.greenrobot.eventbus.EventBus
 import app.events.ChatTokenEvent
-import app.logging.Logger
+import logging.Logger
 import app.preferences.AppPreferences
 import com.velnevio.mydefaultpname.json.model.ChatAccessTokenResponse
 import io.reactivex.rxjava3.functions.Consumer

@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.repository
 import org.greenrobot.eventbus.EventBus
 import app.events.EventTokenEvent
 import app.events.EventTokenPostedEvent
-import app.logging.Logger
+import logging.Logger
 import com.velnevio.mydefaultpname.json.model.EventTokenResponse
 import io.reactivex.rxjava3.functions.Consumer
 

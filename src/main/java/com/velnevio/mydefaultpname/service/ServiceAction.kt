@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.service
 
 import io.reactivex.rxjava3.functions.Action
 
-import js.Logger
+import logging.Logger
 
 import org.greenrobot.eventbus.EventBus
 

@@ -32,7 +32,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity
 import java.io.FileNotFoundException
-import js.Logger
+import logging.Logger
 import m8.ApiRepository
 import app.attendee.HintFocusListener
 import q6.PhotoPicker
