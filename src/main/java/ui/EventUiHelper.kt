@@ -70,7 +70,7 @@ import subtitle.CueParser
 import subtitle.ParserFactory
 import tabs.TabItemView
 import textspans.SpanBuilder
-import textutils.StringUtils
+import util.StringUtils
 import viewutils.Dimensions
 import viewutils.OnApplyInsetsListener
 import viewutils.RelativePadding

@@ -55,7 +55,7 @@ import seeking.StreamSeeker
 import sharing.AccountShareTask
 import styles.StyleableAttrs
 import styling.TypedArrays
-import text.StringUtils
+import util.StringUtils
 import app.dispatch3.AnalyticsTracker
 import app.dispatch3.ViewModelProviderImpl
 import java.io.File

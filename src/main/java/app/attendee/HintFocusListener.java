@@ -3,7 +3,7 @@ package app.attendee;
 import android.view.View;
 import android.widget.EditText;
 
-import app.text.StringUtils;
+import util.StringUtils;
 
 /**
  * Fills an empty field with the hint on focus and clears it on blur if the text was left

@@ -33,7 +33,7 @@ import app.reports.AchievementDao
 import app.share.AccountShareTask
 import app.sync.BookmarkSync
 import app.tasks.AccessKeyRequester
-import app.text.StringUtils
+import util.StringUtils
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.account.AccountDetails

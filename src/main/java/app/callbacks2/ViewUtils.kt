@@ -32,7 +32,7 @@ import app.subtitle.subrip.SubripParser
 import app.subtitle.ttml.TtmlParser
 import app.subtitle.tx3g.Tx3gParser
 import app.sync.SyncCallback
-import app.textutil.StringUtils
+import util.StringUtils
 import app.ui.UiCallback
 import com.velnevio.mydefaultpname.background.BackgroundJob
 import com.velnevio.mydefaultpname.base.ObjectCache

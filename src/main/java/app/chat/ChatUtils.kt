@@ -30,7 +30,7 @@ import reactive.PollCallable
 import reactive.RepositoryTransformer
 import results.SuccessResult
 import state.StatePluginConfig
-import text.StringHelper
+import util.StringUtils
 import ui.ChatUiSettings
 
 import io.getstream.chat.android.client.logger.ChatLogLevel
@@ -105,14 +105,14 @@ object ChatUtils {
 
     fun isChatEnabled(conference: Conference) : Boolean {
         val eventId = conference.eventId
-        return !StringHelper.isAnonymous(conference.account.accountShareFlag) && AppPreferences.getEventValue("streamChats", eventId) != "0"
+        return !StringUtils.isAnonymous(conference.account.accountShareFlag) && AppPreferences.getEventValue("streamChats", eventId) != "0"
     }
 
     fun getChatUnavailableMessage(context: BaseActivity, conference: Conference) : String? {
         var err = context.getString(R.string.chat_not_available)
 
         val eventId = conference.eventId
-        if (StringHelper.isAnonymous(conference.account.accountShareFlag)) {
+        if (StringUtils.isAnonymous(conference.account.accountShareFlag)) {
             err = context.getString(R.string.cannot_send_anonymous_message)
         } else if (AppPreferences.getEventValue("streamChats", eventId) == "0") {
             val chatError = AppPreferences.getEventValue("streamChatsErrorReason", eventId)
@@ -138,8 +138,8 @@ object ChatUtils {
     fun getUserDisplayName(user: User) : String {
         var firstName = ""
         var lastName = ""
-        if (StringHelper.hasText(user.extraData.get("sharedFirstName") as String?)
-            && StringHelper.hasText(user.extraData.get("sharedLastName") as String?)
+        if (StringUtils.hasText(user.extraData.get("sharedFirstName") as String?)
+            && StringUtils.hasText(user.extraData.get("sharedLastName") as String?)
         ) {
             firstName = user.extraData["sharedFirstName"] as String? ?: ""
             lastName = user.extraData["sharedLastName"] as String? ?: ""
@@ -180,7 +180,7 @@ object ChatUtils {
                     //add notification
                     val settings: SharedPreferences = AppPreferences.getPrefs()
                     val registrationId = settings.getString("gcmRegistrationId" + conference.eventId, "")!!
-                    if (StringHelper.hasText(registrationId)) {
+                    if (StringUtils.hasText(registrationId)) {
                         val device = Device(
                             registrationId,
                             PushProvider.FIREBASE,

@@ -5,7 +5,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import io.getstream.chat.android.ui.feature.messages.list.adapter.viewholder.decorator.Decorator
-import text.StringUtils
+import util.StringUtils
 
 /**
  * Adds a time footnote under messages that have replies, reusing one tagged TextView per container

@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.presentations.checkins.CheckInStatus
 import com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity
 import io.reactivex.rxjava3.functions.Consumer
 import dialogs.CheckInDialogState
-import strings.StringUtils
+import util.StringUtils
 
 /**
  * Consumer whose cast of the input depends on kind: 0 expects a CheckInPostResponse, 1 a

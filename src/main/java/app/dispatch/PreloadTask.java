@@ -63,7 +63,7 @@ import sync.ConferenceSyncTask;
 import threading.ThreadPools;
 import textutil.StringBuilderUtils;
 import boothdao.BoothDao;
-import strings.StringUtils;
+import util.StringUtils;
 import whoswhodao.WhoSaver;
 import download.DownloadResult;
 import helpers.MessageDisplayer;

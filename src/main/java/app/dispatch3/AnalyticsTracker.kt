@@ -25,7 +25,7 @@ import androidx.work.impl.WorkDatabase_Impl
 import aq.TaggedLogger
 import ar.BuilderFunction
 import app.velrivik.LeadRepository
-import cn.StringUtils
+import util.StringUtils
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.account.AccountDetails
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead

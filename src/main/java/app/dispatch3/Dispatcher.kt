@@ -92,7 +92,7 @@ import mime.MimeMatcher
 import pool.BitmapPool
 import registry.RegistryEntry
 import app.permission.PermissionAction
-import strings.StringChecks
+import util.StringUtils
 import subtitledata.SubtitleData
 import subtitles.CueOutputOptions
 import subtitles.CueParser
@@ -516,7 +516,7 @@ class Dispatcher :
     override fun isBookmarked(): Boolean {
         return when (type) {
             // A document's bookmark flag is a string, so isTruthy decides it.
-            8 -> StringChecks.isTruthy((first as DocumentData).bookmarked)
+            8 -> StringUtils.isTruthy((first as DocumentData).bookmarked)
             else -> (first as Presentation).isBookmarked
         }
     }

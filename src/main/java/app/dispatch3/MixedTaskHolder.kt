@@ -28,7 +28,7 @@ import app.bridge.ApiRepository
 import scope.ChatScope
 import search.SearchQuery
 import share.AccountShareTask
-import strings.StringUtils
+import util.StringUtils
 import typing.TypingStartInfo
 import utils.HashUtils
 

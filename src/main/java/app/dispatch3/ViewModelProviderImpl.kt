@@ -106,7 +106,7 @@ import sizing.Size
 import sizing.UndefinedDimension
 import sockets.SocketCreator
 import spans.SpanFactory
-import strings.StringChecks
+import util.StringUtils
 import syncing.SyncDataManager
 import targets.ViewTarget
 import tokens.TokenResultValue
@@ -1028,7 +1028,7 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
         params.add(SyncParam(data, "activityDate", feed.date))
         params.add(SyncParam(data, "channel", feed.channel))
         // An image file is attached only when imagePath has text.
-        if (StringChecks.hasText(imagePath)) {
+        if (StringUtils.hasText(imagePath)) {
             val file = SyncFile(data, "zzz", imagePath, 1000000, 1200)
             (tertiary as EntityDao).insert(file)
         }

@@ -22,7 +22,7 @@ import app.database.EventDbHelper
 import app.navigation.Navigator
 import app.presenters.PresenterSelection
 import app.text.StringBuilderUtils
-import app.util.StringUtils
+import util.StringUtils
 import app.whoswho.WhoBookmarkToggle
 import java.io.Serializable
 import java.sql.SQLException

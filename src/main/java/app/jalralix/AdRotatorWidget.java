@@ -21,7 +21,7 @@ import app.graphics.ColorParser;
 import app.image.DisplayOptions;
 import app.image.ImageLoaderFactory;
 import app.loader.ImageLoader;
-import app.text.StringUtils;
+import util.StringUtils;
 import app.touch.TouchHighlighter;
 
 import org.greenrobot.eventbus.EventBus;

@@ -23,7 +23,7 @@ import app.ui3.ViewBinderConfig;
 
 import app.dispatch3.ListUtils;
 
-import wi.StringUtils;
+import util.StringUtils;
 
 /**
  * Section adapter for browsing presenters by one attribute, picked by mode: 0 city, 1 country, 2

@@ -24,7 +24,7 @@ import app.report.ReportSink
 import app.resource.ResourceHolder
 import app.settings.AppSettings
 import app.settings.SessionListener
-import app.text.StringUtils
+import util.StringUtils
 import app.time.TimeSource
 import com.velnevio.mydefaultpname.base.ObjectCache
 import com.velnevio.mydefaultpname.repository.EventTokenRepository

@@ -18,7 +18,7 @@ import app.logging.LogSink
 import app.math.BinaryOperator
 import app.report.ReportSink
 import app.result.ResultCallback
-import app.text.StringUtils
+import util.StringUtils
 import com.velnevio.mydefaultpname.BannerActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.login.LmsLoginActivity
 import com.velnevio.mydefaultpname.base.ObjectCache

@@ -41,7 +41,7 @@ import ur.AsyncTimeout
 import ur.Path
 import ur.WatchdogThread
 import v8.BoothDao
-import wi.StringUtils
+import util.StringUtils
 import app.navigation.NavigationCallbacks
 import app.navigation.Navigator
 import ym.MediaItem

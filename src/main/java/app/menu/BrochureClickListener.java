@@ -7,7 +7,7 @@ import com.velnevio.aaomsevents.R;
 
 import app.booths.ui.DialogButtonListener;
 import app.navigation.Navigator;
-import app.text.StringUtils;
+import util.StringUtils;
 
 /**
  * Opens the booth file, or shows an OK-only dialog when the booth has none.

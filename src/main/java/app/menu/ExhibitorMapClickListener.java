@@ -3,7 +3,7 @@ package app.menu;
 import android.view.View;
 import android.widget.Toast;
 
-import app.text.StringUtils;
+import util.StringUtils;
 
 /**
  * Shows the session list only when the conference configures an exhibitor map image.

@@ -3,7 +3,7 @@ package app.menu;
 import android.view.View;
 import android.widget.Toast;
 
-import app.util.StringUtils;
+import util.StringUtils;
 
 /**
  * Shows the holder's session list only when the conference has an exhibitor map image.

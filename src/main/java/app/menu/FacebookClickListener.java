@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.navigation.Navigator;
 import app.ui.MessageDisplayer;
-import app.util.StringUtils;
+import util.StringUtils;
 import com.velnevio.aaomsevents.R;
 
 /**

@@ -3,7 +3,7 @@ package app.menu;
 import android.view.View;
 
 import app.navigation.Navigator;
-import app.text.StringUtils;
+import util.StringUtils;
 
 /**
  * Opens the hashtag of the holder's menu button; does nothing when there is no button or the

@@ -6,7 +6,7 @@ import com.velnevio.aaomsevents.R;
 
 import app.navigation.Navigator;
 import app.ui.MessageDisplayer;
-import app.text.StringUtils;
+import util.StringUtils;
 
 /**
  * Opens the conference's Twitter URL, but only when the host has a subtitle.

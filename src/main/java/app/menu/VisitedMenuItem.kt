@@ -3,7 +3,7 @@ package app.menu
 import android.content.Context
 import android.view.View
 import androidx.work.a0_2
-import app.util.StringUtils
+import util.StringUtils
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.twitter.sdk.android.tweetui.l_2

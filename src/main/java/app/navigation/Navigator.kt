@@ -34,7 +34,7 @@ import app.images.ImageLoaderFactory
 import app.listeners.ButtonClickListener
 import app.loader.MediaHelper
 import app.network.NetworkUtils
-import app.strings.StringUtils
+import util.StringUtils
 import app.sync.ConferenceSyncTask
 import app.text.HashUtils
 import app.threading.ReportingThreads

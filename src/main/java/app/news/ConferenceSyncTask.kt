@@ -19,7 +19,7 @@ import app.prefs.AppPreferences
 import app.presenterschedules.PosterPresenterScheduleDaoHolder
 import app.privacy.ConsentXmlHandler
 import app.sync.AppUserRepository
-import app.util.StringUtils
+import util.StringUtils
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.account.AccountLoginResult
 import com.velnevio.mydefaultpname.account.AccountUpdaterWorkService

@@ -23,7 +23,7 @@ import prefs.AppPreferences;
 
 import org.xml.sax.helpers.DefaultHandler;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 /**
  * Downloads the schedule, then rebuilds author text and ARS flags for this conference's

@@ -70,7 +70,7 @@ import app.query.AppInfoQuery
 import app.receivers.ConnectivityReceiver
 import app.resources.ResourceCompat
 import app.slides.SlideImageTask
-import app.text.StringUtils
+import util.StringUtils
 import app.timeline.TimelineState
 import app.transport.EventPriorityKey
 import app.transport.TransportRegistry

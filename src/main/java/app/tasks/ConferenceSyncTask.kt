@@ -42,7 +42,7 @@ import q9.SyncHandler
 import q9.SyncHandlers
 import r0.ValueConsumer
 import startup.ProcessChecks
-import strings.StringUtils
+import util.StringUtils
 import sync.UserDataDownloader
 import u4.ForegroundDispatcher
 import app.ui.util.AppPreferences

@@ -15,7 +15,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.booths.ui.ViewClickHandler;
 import resources.ResourceCache;
 import resources.ResourceCompat;
-import text.StringUtils;
+import util.StringUtils;
 
 import com.velnevio.aaomsevents.R;
 

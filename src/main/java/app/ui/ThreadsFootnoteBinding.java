@@ -49,7 +49,7 @@ import app.items.DataItemFactory;
 import lists.ItemListAdapter;
 import loading.ImageFetcher;
 import sharing.ConferenceContext;
-import text.StringUtils;
+import util.StringUtils;
 import app.contact.ThemeColors;
 import userlist.AppUserListAdapter;
 import util.NetworkUtils;

@@ -6,7 +6,7 @@ import androidx.work.a0_2;
 
 import com.velnevio.aaomsevents.R;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 /**
  * Runs the delegate only if the text contains the filter; otherwise shows an error dialog.

@@ -26,7 +26,7 @@ import okhttp3.i0_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 /**
  * Keeps track of the current activity and handles app-wide events on it.

@@ -8,7 +8,7 @@ import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import app.preferences.AppPreferences
-import app.text.StringUtils
+import util.StringUtils
 import app.urls.WebUrlChecker
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.WebviewActivity

@@ -78,7 +78,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.support.ConnectionSource;
 import com.j256.ormlite.table.TableUtils;
 
-import utils.StringUtils;
+import util.StringUtils;
 import logging.Logger;
 
 import java.sql.SQLException;

@@ -9,7 +9,7 @@ import app.dispatch.EntityDao;
 import app.navigation.Navigator;
 import bookmarks.BookmarkUpdater;
 import sharing.AccountShareTask;
-import util.StringHelper;
+import util.StringUtils;
 
 /**
  * Toggles a booth's bookmark flag, updates the icon, then saves locally, posts an event, syncs and
@@ -29,7 +29,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
     public void onClick(View view) {
         BoothData boothData = this.booth;
         // The flag is stored as the strings "0" and "1".
-        boolean bookmarked = StringHelper.isFlagSet(boothData.getBookmarked());
+        boolean bookmarked = StringUtils.isFlagSet(boothData.getBookmarked());
         BoothSearchAdapter boothSearchAdapter = this.adapter;
         if (bookmarked) {
             boothSearchAdapter.imageDisplayer.display((ImageView) view, "drawable://2131231047");

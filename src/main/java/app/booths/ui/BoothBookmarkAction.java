@@ -5,7 +5,7 @@ import app.dispatch.EntityDao;
 import app.navigation.Navigator;
 import app.sync.BookmarkSyncRequest;
 import app.tasks.AccountShareTask;
-import app.util.StringUtils;
+import util.StringUtils;
 import bookmark.Bookmarkable;
 
 import org.greenrobot.eventbus.EventBus;

@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 
 import app.data.BoothRepository;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import java.io.File;
 

@@ -23,7 +23,7 @@ import images.ImageDisplayer;
 import sectionlist.AttendeeListAdapter;
 import sectionlist.TextRowAdapter;
 import util.HashUtils;
-import util.StringHelper;
+import util.StringUtils;
 
 /**
  * Section list that groups strings or booths under header keys.
@@ -93,7 +93,7 @@ public final class BoothSectionAdapter extends AttendeeListAdapter {
             // Bucket size depends only on the last booth; an unparsable number keeps 100.
             if (this.items.size() > 0) {
                 BoothData lastBooth = (BoothData) HashUtils.getFromEnd(1, this.items);
-                if (StringHelper.isNotEmpty(lastBooth.getCompanyBoothNumber())) {
+                if (StringUtils.isNotEmpty(lastBooth.getCompanyBoothNumber())) {
                     try {
                         if (Integer.parseInt(lastBooth.getCompanyBoothNumber()) < 100) {
                             bucketSize = 10;
@@ -105,7 +105,7 @@ public final class BoothSectionAdapter extends AttendeeListAdapter {
             while (index < this.items.size()) {
                 String boothNumber = ((BoothData) this.items.get(index)).getCompanyBoothNumber();
                 String key = "0";
-                if (StringHelper.isNotEmpty(boothNumber)) {
+                if (StringUtils.isNotEmpty(boothNumber)) {
                     // Matches leading digits only; "12A" gives 12, and a number starting with a
                     // letter gives an empty match and key "0".
                     Pattern pattern = Pattern.compile("([0-9]*)");
@@ -131,7 +131,7 @@ public final class BoothSectionAdapter extends AttendeeListAdapter {
             // Group by the first letter of the sort name, falling back to the display name.
             while (index < this.items.size()) {
                 // An empty display name would throw here when the sort name is also empty.
-                String key = (StringHelper.isNotEmpty(((BoothData) this.items.get(index)).getNameSort())
+                String key = (StringUtils.isNotEmpty(((BoothData) this.items.get(index)).getNameSort())
                         ? "" + ((BoothData) this.items.get(index)).getNameSort().charAt(0)
                         : "" + ((BoothData) this.items.get(index)).getCompanyDisplayName(false).charAt(0)).toUpperCase();
                 if (!super.sections.containsKey(key)) {

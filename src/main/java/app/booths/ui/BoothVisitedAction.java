@@ -6,7 +6,7 @@ import app.leads.LeadFilterRequestAlt;
 import app.navigation.Navigator;
 import app.results.ResultCallback;
 import app.tasks.AccountShareTask;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 

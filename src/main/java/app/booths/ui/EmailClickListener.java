@@ -9,7 +9,7 @@ import messages.MessageDisplayer;
 import profiles.ProfileDetails;
 import cache.ImageLoaderFactory;
 import io.getstream.chat.android.ui.utils.ColorUtils;
-import text.StringChecks;
+import util.StringUtils;
 
 /**
  * Starts an email to the person in either mode; both branches behave the same. The image factory
@@ -34,7 +34,7 @@ public final class EmailClickListener implements View.OnClickListener {
                 Context context = v.getContext();
 
                 // With no address a message is shown instead of opening an empty email.
-                if (StringChecks.isNotEmpty(email)) {
+                if (StringUtils.isNotEmpty(email)) {
                     ColorUtils.sendEmail(context, new String[] {email}, "", "", null);
                 } else {
                     MessageDisplayer.show(context, context.getString(R.string.email_unavailable_for_person));
@@ -48,7 +48,7 @@ public final class EmailClickListener implements View.OnClickListener {
                 String email2 = person.email;
                 Context context2 = v.getContext();
 
-                if (StringChecks.isNotEmpty(email2)) {
+                if (StringUtils.isNotEmpty(email2)) {
                     ColorUtils.sendEmail(context2, new String[] {email2}, "", "", null);
                 } else {
                     MessageDisplayer.show(context2, context2.getString(R.string.email_unavailable_for_person));

@@ -18,7 +18,7 @@ import com.velnevio.mydefaultpname.presentations.QueryParams;
 import app.adapters.AttendeeListAdapter;
 import app.comparators.PosterTieBreaker;
 import app.data.BoothRepository;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import java.util.Collections;
 import java.util.List;

@@ -21,7 +21,7 @@ import app.booths.data.BoothDao;
 import app.comparators.PosterTieBreaker;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2;
 

@@ -24,7 +24,7 @@ import cache.DownloadedFileLocator;
 import org.greenrobot.eventbus.Subscribe;
 import app.delegate.SwitchingDelegate;
 import dialogs.LoadingDialog;
-import text.StringChecks;
+import util.StringUtils;
 
 import java.io.File;
 import java.util.Iterator;
@@ -105,7 +105,7 @@ public class ExhibitorMapFragment extends BaseFragment {
 
 		// With no map image configured there is nothing to draw, so no dialog is shown and no page
 		// is loaded.
-		if (StringChecks.isEmpty(getConference().getConfig().getExMapImage())) {
+		if (StringUtils.isEmpty(getConference().getConfig().getExMapImage())) {
 			v.findViewById(R.id.loading).setVisibility(View.GONE);
 			return v;
 		}
@@ -243,7 +243,7 @@ public class ExhibitorMapFragment extends BaseFragment {
 								.replaceAll("\"", ""));
 
 						// color
-						if (StringChecks.isNotEmpty(b.getBoothColor())) {
+						if (StringUtils.isNotEmpty(b.getBoothColor())) {
 							exhibitor.put("boothColor", b.getBoothColor());
 						}
 						

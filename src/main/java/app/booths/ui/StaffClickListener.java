@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.booths.speakers.BoothStaffShareable;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorStaffDisplayActivity;
 import profiles.ProfileDetails;
 import io.getstream.chat.android.ui.utils.ColorUtils;
-import text.StringChecks;
+import util.StringUtils;
 
 /**
  * Mode 0 opens the booth website; mode 1 emails the staff member. The person argument of the
@@ -36,7 +36,7 @@ public final class StaffClickListener implements View.OnClickListener {
                 BoothData booth = activity.booth;
                 // A missing booth or empty website does nothing.
                 String desc = booth != null ? booth.getCompanyWebsite() : null;
-                if (StringChecks.isNotEmpty(desc)) {
+                if (StringUtils.isNotEmpty(desc)) {
                     BoothData booth2 = activity.booth;
                     Navigator.openLink(
                             activity,

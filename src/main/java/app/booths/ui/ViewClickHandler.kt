@@ -33,7 +33,7 @@ import app.popups.ActionPopup
 import app.threads.ThreadListAdapter
 import app.threads.ThreadViewHolder
 import app.ui.SocialBadgeRenderer
-import app.util.StringUtils
+import util.StringUtils
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.UniversalSearchActivity

@@ -9,7 +9,7 @@ import app.dispatch.EntityDao;
 import app.navigation.Navigator;
 import leads.LeadFilterRequestAlt;
 import sharing.AccountShareTask;
-import util.StringHelper;
+import util.StringUtils;
 
 /**
  * Toggles a booth's visited flag, mirroring the bookmark listener but using the visit-saving
@@ -29,7 +29,7 @@ public final class VisitedClickListener implements View.OnClickListener {
     public void onClick(View view) {
         BoothData boothData = this.booth;
         // The flag is stored as the strings "0" and "1".
-        boolean visited = StringHelper.isFlagSet(boothData.getVisited());
+        boolean visited = StringUtils.isFlagSet(boothData.getVisited());
         BoothSearchAdapter boothSearchAdapter = this.adapter;
         if (visited) {
             boothSearchAdapter.imageDisplayer.display((ImageView) view, "drawable://2131231680");

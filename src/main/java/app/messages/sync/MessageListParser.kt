@@ -9,7 +9,7 @@ import ga.JsonParseCallback
 import app.database.EventDbHelper
 import org.json.JSONException
 import org.json.JSONObject
-import wi.StringUtils
+import util.StringUtils
 import java.io.IOException
 
 /**

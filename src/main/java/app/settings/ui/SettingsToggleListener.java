@@ -7,7 +7,7 @@ import app.database.EventDbHelper;
 import app.dispatch.EntityDao;
 import app.navigation.Navigator;
 import app.share.AccountShareTask;
-import app.util.StringUtils;
+import util.StringUtils;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.appusers.AppUser;

@@ -86,7 +86,7 @@ import media.ByteReader
 import app.work.p_2
 import picker.PickedImage
 import resources.ContextResources
-import strings.StringUtils
+import util.StringUtils
 import ui.BaseActivity
 import uploads.SyncUploader
 

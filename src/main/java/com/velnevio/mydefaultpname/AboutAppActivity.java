@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.base.BaseConferenceActivity;
 
 import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 /**
  * Screen that shows the about-app layout; only the navigation setup varies with whether an app is

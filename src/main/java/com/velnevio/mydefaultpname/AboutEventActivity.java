@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.base.BaseConferenceActivity;
 
 import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 public class AboutEventActivity extends BaseConferenceActivity {
 

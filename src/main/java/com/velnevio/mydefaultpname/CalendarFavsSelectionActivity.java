@@ -23,7 +23,7 @@ import java.sql.SQLException;
 
 import permissions.CalendarPermissionCallback;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 public class CalendarFavsSelectionActivity extends BaseConferenceActivity {
 

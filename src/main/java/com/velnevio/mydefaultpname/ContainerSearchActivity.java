@@ -39,7 +39,7 @@ import java.util.LinkedList;
 import java.util.List;
 import java.util.Map;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 import app.navigation.Navigator;
 

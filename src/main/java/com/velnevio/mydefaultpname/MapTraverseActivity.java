@@ -29,7 +29,7 @@ import repository.DatabaseRepository;
 import java.util.ArrayList;
 import java.util.List;
 
-import helpers.StringUtils;
+import util.StringUtils;
 
 public class MapTraverseActivity extends BaseConferenceActivity {
 

@@ -49,7 +49,7 @@ import lists.ListUtils;
 
 import prefs.AppPreferences;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 public class MenuActivity extends BaseActivity {
 

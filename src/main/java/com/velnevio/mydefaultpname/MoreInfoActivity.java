@@ -32,7 +32,7 @@ import java.util.List;
 
 import queries.AppInfoQuery;
 
-import helpers.StringUtils;
+import util.StringUtils;
 
 public class MoreInfoActivity extends BaseActivity {
 

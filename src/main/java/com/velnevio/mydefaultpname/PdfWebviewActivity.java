@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.base.BaseConferenceActivity;
 
 import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2;
 
-import helpers.StringUtils;
+import util.StringUtils;
 
 public class PdfWebviewActivity extends BaseConferenceActivity {
 

@@ -20,7 +20,7 @@ import app.navigation.Navigator;
 
 import loading.ContextMenuHolder;
 
-import helpers.StringUtils;
+import util.StringUtils;
 
 public class SingleImageActivity extends BaseConferenceActivity {
 

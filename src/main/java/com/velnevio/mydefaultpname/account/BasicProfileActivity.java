@@ -21,7 +21,7 @@ import graphics.DrawableUtils;
 
 import java.sql.SQLException;
 
-import text.StringUtils;
+import util.StringUtils;
 
 public class BasicProfileActivity extends BaseConferenceActivity {
 	public static final int DEFAULT_FLAG = 0;

@@ -28,7 +28,7 @@ import okhttp3.Response;
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
-import text.StringUtils;
+import util.StringUtils;
 
 import util.NetworkUtils;
 

@@ -36,7 +36,7 @@ import app.database.EventDbHelper;
 import lf.TextViewUtil;
 import qc.AppInfoQuery;
 import app.contact.NetworkUtils;
-import wi.StringUtils;
+import util.StringUtils;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.u_2;

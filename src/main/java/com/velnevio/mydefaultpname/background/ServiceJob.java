@@ -6,7 +6,7 @@ import com.velnevio.mydefaultpname.service.McLippertChecker;
 
 import compat.ForegroundServiceHelper;
 
-import text.StringUtils;
+import util.StringUtils;
 
 import app.navigation.Navigator;
 

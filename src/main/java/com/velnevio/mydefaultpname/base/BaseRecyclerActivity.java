@@ -25,7 +25,7 @@ import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
 
 import ui.ViewUtils;
 
-import text.StringUtils;
+import util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;

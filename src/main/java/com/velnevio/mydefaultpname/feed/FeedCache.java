@@ -15,7 +15,7 @@ import java.util.concurrent.TimeUnit;
 
 import cache.SizedValue;
 import sync.LoadGuard;
-import text.StringUtils;
+import util.StringUtils;
 
 /**
  * One class serves several roles, and each constructor gives payload, primary and secondary a

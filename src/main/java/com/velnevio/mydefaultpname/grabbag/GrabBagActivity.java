@@ -28,7 +28,7 @@ import com.nostra13.universalimageloader.core.e_2;
 
 import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2;
 
-import text.StringUtils;
+import util.StringUtils;
 
 import app.dispatch3.AnalyticsTracker;
 import app.dispatch3.Dispatcher;

@@ -97,7 +97,7 @@ import queryoptions.QueryOption;
 
 import screen.ScreenUtils;
 
-import text.StringUtils;
+import util.StringUtils;
 
 import app.dispatch3.ActivitySetup;
 import app.dispatch3.AnalyticsTracker;

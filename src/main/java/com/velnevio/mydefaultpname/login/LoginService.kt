@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus
 import app.dispatch.EntityDao
 import events.ErrorMessageEvent
 import events.ValidationException
-import http.StringUtils
+import util.StringUtils
 import java.sql.SQLException
 import app.navigation.Navigator
 import network.RequestDispatcher

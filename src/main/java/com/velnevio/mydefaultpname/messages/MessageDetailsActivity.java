@@ -26,7 +26,7 @@ import formatting.NetworkUtils;
 
 import queries.AppInfoQuery;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 /**
  * Shows one stored message, marks it viewed, and lets the user bookmark it or reply when replying

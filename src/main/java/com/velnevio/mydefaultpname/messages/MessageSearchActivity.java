@@ -29,7 +29,7 @@ import events.DownloadSucceededEvent;
 
 import queries.AppInfoQuery;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 /**
  * Lists notifications or messages for the current client and event, searchable and refreshable,

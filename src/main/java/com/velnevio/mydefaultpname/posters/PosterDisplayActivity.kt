@@ -52,7 +52,7 @@ import hashing.HashUtils
 import events.PosterViewsEvent
 import listeners.MenuListener
 import views.ViewUtils
-import strings.StringUtils
+import util.StringUtils
 
 class PosterDisplayActivity : BaseConferenceActivity() {
     lateinit var entityDao: EntityDao

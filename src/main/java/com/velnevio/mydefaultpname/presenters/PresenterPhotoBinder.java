@@ -7,7 +7,7 @@ import app.ui3.ViewBinder;
 
 import ba.DisplayOptions;
 import ca.ImageLoader;
-import wi.StringUtils;
+import util.StringUtils;
 import app.delegate.SwitchingDelegate;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;

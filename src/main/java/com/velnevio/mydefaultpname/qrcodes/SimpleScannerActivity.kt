@@ -17,7 +17,7 @@ import ig.ColorParser
 import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import o9.ScannerClosedEvent
-import wi.StringUtils
+import util.StringUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 

@@ -22,7 +22,7 @@ import io.getstream.chat.android.offline.repository.domain.queryChannels.interna
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import o9.ScannerClosedEvent
 import app.checkin2.ScanResult
-import wi.StringUtils
+import util.StringUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 

@@ -55,7 +55,7 @@ import leads.LeadRowItem
 import feedbinding.FeedBinder
 import booths.BoothItem
 import view.LabelStyle
-import strings.StringUtils
+import util.StringUtils
 import tint.TintUtil
 
 class UniversalSearchAdapter(

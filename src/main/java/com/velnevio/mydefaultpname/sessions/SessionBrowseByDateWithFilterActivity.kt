@@ -49,7 +49,7 @@ import share.AccountShareTask
 import sorting.PresentationKeySelector
 import app.contact.DateFormatter
 import app.contact.TimeOffset
-import utils.StringUtils
+import util.StringUtils
 import java.sql.SQLException
 import java.text.DateFormat
 import java.text.SimpleDateFormat

@@ -46,7 +46,7 @@ import app.checkin2.ScanResult
 import search.SearchCallback
 import snackbar.SnackbarMessage
 import sorting.PosterTieBreaker
-import strings.StringUtils
+import util.StringUtils
 import tasklist.HeaderUpdateRunnable
 import tasklist.LabelSet
 import tasklist.TaskListAdapter

@@ -66,7 +66,7 @@ import app.fragment.RetainedFragment;
 
 import scheduling.SchedulerHolder;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 import app.ui4.ActionHandler;
 

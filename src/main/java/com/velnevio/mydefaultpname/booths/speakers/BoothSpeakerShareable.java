@@ -4,7 +4,7 @@ import com.bumptech.glide.e_2;
 import com.velnevio.mydefaultpname.bitly.ShareableImpl;
 import com.velnevio.mydefaultpname.booths.BoothData;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 /**
  * Builds an HTML email describing one booth speaker, headed by the booth's company name and the

@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.booths.staff.BoothStaffItem;
 
 import formatting.NetworkUtils;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 /**
  * Builds an HTML email describing one booth staff member; same layout as the speaker email except

@@ -26,7 +26,7 @@ import app.navigation.Navigator;
 
 import repository.BoothRepository;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 /**
  * List of Sponsors Search Activity

@@ -53,7 +53,7 @@ import repository.BoothRepository;
 import secondarymenu.AnalyticsTracker;
 import secondarymenu.SecondaryMenuBuilder;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 /**
  * This Activity holds the Exhibitor Hub, List, Category, Display and Map Fragments

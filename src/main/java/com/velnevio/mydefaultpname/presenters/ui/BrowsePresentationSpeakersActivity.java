@@ -25,7 +25,7 @@ import s9.FooterController;
 import app.ui3.ItemClickListener;
 import app.ui3.SectionAdapter;
 import app.ui3.SectionDecoration;
-import wi.StringUtils;
+import util.StringUtils;
 
 public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<T> implements ItemClickListener, RadioGroup.OnCheckedChangeListener {
 

@@ -39,7 +39,7 @@ import q6.PhotoPicker
 import tf.CompletableFactory
 import app.dispatch3.Injector
 import app.inject.LeadDeleteTask
-import wi.StringUtils
+import util.StringUtils
 import app.delegate.SwitchingDelegate
 
 @SuppressLint("NonConstantResourceId")

@@ -24,7 +24,7 @@ import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity
 import dagger.android.AndroidInjection
 import app.di.MapViewModelFactory
-import helpers.StringUtils
+import util.StringUtils
 import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.ChannelQueryBuilder
 import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject

@@ -31,7 +31,7 @@ import menubuttons.WebLinkMenuButton
 import preferences.AppPreferences
 import preferences.NetworkUtils
 import reactionviews.ReactionHolder
-import textutils.StringUtils
+import util.StringUtils
 import toasts.Toaster
 import urlbuilders.StringBuilderUtils
 import app.dispatch3.DeferredAction

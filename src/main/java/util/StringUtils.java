@@ -1,0 +1,247 @@
+package util;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.util.Log;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * The app's string helpers: emptiness and flag checks on the strings that the server sends
+ * ("1" set, anything else not), joining, and the few fetches whose result is a string check.
+ */
+public final class StringUtils {
+    private static final String TAG = "StringUtils";
+
+    private StringUtils() {
+    }
+
+    public static boolean isEmpty(CharSequence value) {
+        return value == null || value.length() == 0;
+    }
+
+    public static boolean isNotEmpty(CharSequence value) {
+        return !isEmpty(value);
+    }
+
+    /** Whether the value holds something other than whitespace. */
+    public static boolean hasText(CharSequence value) {
+        if (value == null) {
+            return false;
+        }
+        for (int i = 0; i < value.length(); i++) {
+            if (!Character.isWhitespace(value.charAt(i))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static boolean isBlank(CharSequence value) {
+        return !hasText(value);
+    }
+
+    public static boolean isNotBlank(CharSequence value) {
+        return hasText(value);
+    }
+
+    /** A set value: not empty. */
+    public static boolean hasValue(CharSequence value) {
+        return isNotEmpty(value);
+    }
+
+    /** A usable part: not blank. */
+    public static boolean isValid(CharSequence value) {
+        return hasText(value);
+    }
+
+    /**
+     * A flag as the server and the database store it: "1" (or "true", in any case) is set; any
+     * other value, and a missing one, is not.
+     */
+    public static boolean isTrue(Object flag) {
+        if (flag == null) {
+            return false;
+        }
+        String value = flag.toString().trim();
+        return "1".equals(value) || "true".equalsIgnoreCase(value);
+    }
+
+    public static boolean isFalse(Object flag) {
+        return !isTrue(flag);
+    }
+
+    public static boolean isTrueFlag(Object flag) {
+        return isTrue(flag);
+    }
+
+    public static boolean isTruthy(Object flag) {
+        return isTrue(flag);
+    }
+
+    public static boolean isFlagSet(Object flag) {
+        return isTrue(flag);
+    }
+
+    public static boolean isEnabled(Object flag) {
+        return isTrue(flag);
+    }
+
+    /** A check-in whose status is set rings the good bell. */
+    public static boolean isGoodBell(Object status) {
+        return isTrue(status);
+    }
+
+    /** An account whose share flag is not set stays anonymous. */
+    public static boolean isAnonymous(Object shareFlag) {
+        return !isTrue(shareFlag);
+    }
+
+    /** Whether the value is one or more digits. */
+    public static boolean isNumeric(CharSequence value) {
+        if (isEmpty(value)) {
+            return false;
+        }
+        for (int i = 0; i < value.length(); i++) {
+            if (!Character.isDigit(value.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    /** Whether the value is one or more letters. */
+    public static boolean isLetter(CharSequence value) {
+        if (isEmpty(value)) {
+            return false;
+        }
+        for (int i = 0; i < value.length(); i++) {
+            if (!Character.isLetter(value.charAt(i))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
+    public static String valueOrDefault(String value, String defaultValue) {
+        return isNotEmpty(value) ? value : defaultValue;
+    }
+
+    /** The parts one after another, as String.valueOf writes each. */
+    public static String concat(Object... parts) {
+        StringBuilder builder = new StringBuilder();
+        for (Object part : parts) {
+            builder.append(part);
+        }
+        return builder.toString();
+    }
+
+    public static String concat3(Object first, Object second, Object third) {
+        return concat(first, second, third);
+    }
+
+    public static String concat4(Object first, Object second, Object third, Object fourth) {
+        return concat(first, second, third, fourth);
+    }
+
+    public static String join(Object... parts) {
+        return concat(parts);
+    }
+
+    /** Draws the drawable into a bitmap of its intrinsic size (1x1 when it has none). */
+    public static Bitmap toBitmap(Drawable drawable) {
+        if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {
+            return ((BitmapDrawable) drawable).getBitmap();
+        }
+        int width = Math.max(drawable.getIntrinsicWidth(), 1);
+        int height = Math.max(drawable.getIntrinsicHeight(), 1);
+        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        drawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+        drawable.draw(canvas);
+        return bitmap;
+    }
+
+    /**
+     * Fetches the URL and stores its body at the given path, for offline use. A failed fetch
+     * leaves no file behind, so a later run tries again.
+     */
+    public static void storePath(String url, String path) {
+        File file = new File(path);
+        File partial = new File(path + ".part");
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
+                Log.w(TAG, "Not stored, HTTP " + connection.getResponseCode() + ": " + url);
+                return;
+            }
+            try (InputStream in = connection.getInputStream();
+                 OutputStream out = new FileOutputStream(partial)) {
+                copy(in, out);
+            }
+            if (!partial.renameTo(file)) {
+                Log.w(TAG, "Not stored: " + path);
+            }
+        } catch (IOException e) {
+            Log.w(TAG, "Not stored: " + url, e);
+        } finally {
+            partial.delete();
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    /** Requests the URL and tells whether the response body contains the marker. */
+    public static boolean fetchContains(String url, String marker) {
+        String body = fetch(url);
+        return body != null && body.contains(marker);
+    }
+
+    public static boolean fetchMatches(String url, String marker) {
+        return fetchContains(url, marker);
+    }
+
+    private static String fetch(String url) {
+        HttpURLConnection connection = null;
+        try {
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            InputStream in = connection.getResponseCode() < 400
+                    ? connection.getInputStream() : connection.getErrorStream();
+            if (in == null) {
+                return null;
+            }
+            ByteArrayOutputStream body = new ByteArrayOutputStream();
+            try (InputStream stream = in) {
+                copy(stream, body);
+            }
+            return new String(body.toByteArray(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            Log.w(TAG, "Request failed: " + url, e);
+            return null;
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
+        }
+    }
+
+    private static void copy(InputStream in, OutputStream out) throws IOException {
+        byte[] buffer = new byte[8192];
+        int read;
+        while ((read = in.read(buffer)) != -1) {
+            out.write(buffer, 0, read);
+        }
+    }
+}
