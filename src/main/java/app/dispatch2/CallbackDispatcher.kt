@@ -16,7 +16,7 @@ import android.view.View
 import androidx.media3.common.p_2
 import androidx.media3.common.r0_2
 import androidx.media3.common.r_2
-import appsupport.AppPreferences
+import prefs.AppPreferences
 import appsupport.Connectivity
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.conference.Conference

@@ -29,7 +29,7 @@ import m2.SeekMap
 import m2.TrackOutput
 import n5.ImageRequest
 import app.permission.ListFilter
-import nr.AppPreferences
+import prefs.AppPreferences
 import o6.IntentFactory
 import okio.ByteString
 import okio.internal.c_2

@@ -15,7 +15,7 @@ import app.messages.sync.MessageListParser
 import app.posters.PosterNotesParser
 import app.posterpresenters.PosterPresenterDaoHolder
 import app.posters.PosterDaoHolder
-import app.prefs.AppPreferences
+import prefs.AppPreferences
 import app.presenterschedules.PosterPresenterScheduleDaoHolder
 import app.privacy.ConsentXmlHandler
 import app.sync.AppUserRepository

@@ -65,7 +65,7 @@ import app.player.PlayerEventController
 import app.player.PlayerEventTask
 import app.player.PlayerHost
 import app.playerevents.PlayerEvent
-import app.ui.util.AppPreferences
+import prefs.AppPreferences
 import app.query.AppInfoQuery
 import app.receivers.ConnectivityReceiver
 import app.resources.ResourceCompat

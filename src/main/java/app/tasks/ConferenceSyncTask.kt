@@ -45,7 +45,7 @@ import startup.ProcessChecks
 import util.StringUtils
 import sync.UserDataDownloader
 import u4.ForegroundDispatcher
-import app.ui.util.AppPreferences
+import prefs.AppPreferences
 import app.ui.util.NetworkUtils
 import app.dispatch3.PendingPostQueue
 import app.dispatch3.WorkSpec

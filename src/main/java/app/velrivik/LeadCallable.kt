@@ -5,7 +5,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.data.exceptions.NoInternetException
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.chat.ChatUtils
-import app.common.AppPreferences
+import prefs.AppPreferences
 import app.common.NetworkUtils
 import logging.Logger
 import java.util.concurrent.Callable

@@ -7,7 +7,7 @@ import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.preferences.AppPreferences
+import prefs.AppPreferences
 import util.StringUtils
 import app.urls.WebUrlChecker
 import com.velnevio.aaomsevents.R

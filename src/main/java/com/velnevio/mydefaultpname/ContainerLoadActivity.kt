@@ -31,7 +31,7 @@ import app.database.EventDbHelper
 
 import app.permission.PermissionUtils
 
-import nr.AppPreferences
+import prefs.AppPreferences
 
 import p4.WorkManagerImpl
 

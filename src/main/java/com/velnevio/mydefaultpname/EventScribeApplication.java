@@ -15,7 +15,7 @@ import com.velnevio.mydefaultpname.janus.CountyStatesDownloadWorkService;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 
-import common.AppPreferences;
+import prefs.AppPreferences;
 
 import dagger.android.support.DaggerApplication;
 

@@ -17,7 +17,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.gcm.FcmRegistrationService;
 import com.google.firebase.messaging.FirebaseMessagingService;
 
-import common.AppPreferences;
+import prefs.AppPreferences;
 
 import app.dispatch.ResultConsumer;
 

@@ -68,7 +68,7 @@ import colors.ColorParser;
 import app.database.EventDbHelper;
 import org.greenrobot.eventbus.EventBus;
 import app.delegate.SwitchingDelegate;
-import filters.AppPreferences;
+import prefs.AppPreferences;
 import footer.FooterBuilder;
 import footer.FooterController;
 import helpers.LabelStyler;

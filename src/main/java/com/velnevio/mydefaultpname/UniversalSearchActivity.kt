@@ -52,7 +52,7 @@ import labels.LabelSet
 import leads.AppInfoQuery
 import listeners.ChildClickListener
 import logging.Logger
-import presentationlists.AppPreferences
+import prefs.AppPreferences
 import view.LabelStyle
 import speakerfilters.SpeakerFilter
 import app.media.AppServices

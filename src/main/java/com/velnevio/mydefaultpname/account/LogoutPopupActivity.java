@@ -14,7 +14,7 @@ import compat.ForegroundServiceHelper;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
-import util.AppPreferences;
+import prefs.AppPreferences;
 
 /**
  * Displays a modal to indicate that the data is being cleared up.

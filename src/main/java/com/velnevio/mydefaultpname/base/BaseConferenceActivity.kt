@@ -54,7 +54,7 @@ import app.dispatch.DispatchCallable
 import events.AppEventIdEvent
 import events.ConfigLoadedEvent
 import events.ScheduleRefreshEvent
-import helpers.AppPreferences
+import prefs.AppPreferences
 import helpers.NetworkUtils
 import images.ImageLoader
 import logging.Logger

@@ -24,7 +24,7 @@ import network.RequestDispatcher
 import okhttp3.FormBody
 import query.AppInfoQuery
 import status.LoginSuccessEvent
-import util.AppPreferences
+import prefs.AppPreferences
 import util.NetworkUtils
 
 class LoginService : BaseIntentService("LoginService") {

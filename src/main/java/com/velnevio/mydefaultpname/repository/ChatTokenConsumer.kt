@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.repository
 import org.greenrobot.eventbus.EventBus
 import app.events.ChatTokenEvent
 import logging.Logger
-import app.preferences.AppPreferences
+import prefs.AppPreferences
 import com.velnevio.mydefaultpname.json.model.ChatAccessTokenResponse
 import io.reactivex.rxjava3.functions.Consumer
 import org.json.JSONArray

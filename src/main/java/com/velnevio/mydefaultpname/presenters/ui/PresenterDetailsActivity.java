@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import repository.ApiRepository;
-import helpers.AppPreferences;
+import prefs.AppPreferences;
 import helpers.NetworkUtils;
 
 import widgets.TextViewUtil;

@@ -28,7 +28,7 @@ import menubuttons.LiveStreamMenuButton
 import menubuttons.MenuTileItem
 import menubuttons.ScanMenuButton
 import menubuttons.WebLinkMenuButton
-import preferences.AppPreferences
+import prefs.AppPreferences
 import preferences.NetworkUtils
 import reactionviews.ReactionHolder
 import util.StringUtils

@@ -15,7 +15,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.reflect.KProperty;
 
-import util.AppPreferences;
+import prefs.AppPreferences;
 
 /**
  * One Function0 class whose variant picks the constant that invoke() returns, so many lazy values
