@@ -76,7 +76,7 @@ import app.bitmapcache.BitmapStore
 import s1.BitmapSizes
 import zr.Producer
 import app.database.EventDbHelper
-import app.ui.util.NetworkUtils
+import network.NetworkUtils
 import a.NetworkState
 import a4.Helpers
 import sessions.holder.ImageCallbacks

@@ -19,7 +19,7 @@ import events.ReadStateEvent
 import events.UnreadCountEvent
 import functions.UiFunction
 import lambdas.TypeFilter
-import logging.AppLog
+import logging.Logger
 import notifications.NotificationCallbacks
 import offline.OfflinePluginFactory
 import plugins.PluginFactory
@@ -176,7 +176,7 @@ object ChatUtils {
         connectUser(chatToken, conference).execute().let { result ->
             when (result) {
                 is SuccessResult -> {
-                    AppLog.debug()
+                    Logger.debug()
                     //add notification
                     val settings: SharedPreferences = AppPreferences.getPrefs()
                     val registrationId = settings.getString("gcmRegistrationId" + conference.eventId, "")!!
@@ -193,10 +193,10 @@ object ChatUtils {
                         ).execute().let { result1 ->
                             when (result1) {
                                 is SuccessResult -> {
-                                    AppLog.debug()
+                                    Logger.debug()
                                 }
                                 else -> {
-                                    AppLog.debug()
+                                    Logger.debug()
                                 }
                             }
                         }
@@ -227,7 +227,7 @@ object ChatUtils {
                     )
                 }
                 else -> {
-                    AppLog.debug()
+                    Logger.debug()
                 }
             }
 
@@ -248,7 +248,7 @@ object ChatUtils {
         } else {
             appUser.getChatUserId()
             Objects.toString(chatClient.r())
-            AppLog.debug()
+            Logger.debug()
             if (chatClient.r() == null && EventScribeApplication.getChatToken() != null) {
                 val conf = EventScribeApplication.getConference()
                 val token = EventScribeApplication.getChatToken()

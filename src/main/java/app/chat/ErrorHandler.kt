@@ -4,7 +4,7 @@ import io.reactivex.rxjava3.functions.Consumer
 
 import `j$`.util.Objects
 
-import logging.AppLog
+import logging.Logger
 
 class ErrorHandler : Consumer<Any> {
     @JvmField
@@ -23,7 +23,7 @@ class ErrorHandler : Consumer<Any> {
             1 -> {
                 val e = o as Throwable
                 Objects.toString(e)
-                AppLog.error()
+                Logger.error()
             }
             else -> {
                 val e = o as Throwable

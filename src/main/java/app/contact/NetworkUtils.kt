@@ -30,7 +30,7 @@ object NetworkUtils {
      * isAudio selects the file extension: 0 gives jpg, 2 gives m4a, any other value png. A null or
      * empty image sends no file part.
      */
-    fun postMultiPartWithFile(link: String, unencodedParams: HashMap<String, String?>, image: ByteArray?, isAudio : Int) : Boolean
+    fun postMultipartWithFile(link: String, unencodedParams: HashMap<String, String?>, image: ByteArray?, isAudio : Int) : Boolean
     {
         var imgData: ByteArray? = null
         if (image != null && image.size > 0) {

@@ -17,7 +17,7 @@ import androidx.media3.common.p_2
 import androidx.media3.common.r0_2
 import androidx.media3.common.r_2
 import prefs.AppPreferences
-import appsupport.Connectivity
+import network.NetworkUtils
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.gcm.FcmRegistrationService
@@ -571,7 +571,7 @@ class CallbackDispatcher(
         )
         // The registration id is saved only when the device is online and the server call
         // succeeds, so a failed send leaves no stored id behind.
-        if (Connectivity.isConnected(firebaseRegistrationService) && RemoteRequests.send(apiString, "Brackendale")) {
+        if (NetworkUtils.isConnected(firebaseRegistrationService) && RemoteRequests.send(apiString, "Brackendale")) {
             val edit = AppPreferences.get().edit()
             // The key is suffixed with the service's event key, so each event keeps its own stored
             // registration id.

@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.popups.PopupActivity;
 import org.greenrobot.eventbus.EventBus;
 import app.navigation.Navigator;
 import app.messages.EventIdMessage;
-import app.network.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Online, shows a please-wait popup for the lead push; offline, queues event info work and

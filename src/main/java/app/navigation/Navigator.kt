@@ -33,7 +33,7 @@ import app.images.DownloadedFileLocator
 import app.images.ImageLoaderFactory
 import app.listeners.ButtonClickListener
 import app.loader.MediaHelper
-import app.network.NetworkUtils
+import network.NetworkUtils
 import util.StringUtils
 import app.sync.ConferenceSyncTask
 import app.text.HashUtils

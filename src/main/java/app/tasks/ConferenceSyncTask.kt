@@ -46,7 +46,7 @@ import util.StringUtils
 import sync.UserDataDownloader
 import u4.ForegroundDispatcher
 import prefs.AppPreferences
-import app.ui.util.NetworkUtils
+import network.NetworkUtils
 import app.dispatch3.PendingPostQueue
 import app.dispatch3.WorkSpec
 import app.dispatch3.WorkSpecKeys

@@ -52,7 +52,7 @@ import sharing.ConferenceContext;
 import util.StringUtils;
 import app.contact.ThemeColors;
 import userlist.AppUserListAdapter;
-import util.NetworkUtils;
+import network.NetworkUtils;
 import app.ui3.ColoredTextBinder;
 import app.ui3.ImageBinder;
 import app.ui3.NoOpBinder;

@@ -6,7 +6,7 @@ import com.velnevio.mydefaultpname.architecture.data.exceptions.NoInternetExcept
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.chat.ChatUtils
 import prefs.AppPreferences
-import app.common.NetworkUtils
+import network.NetworkUtils
 import logging.Logger
 import java.util.concurrent.Callable
 

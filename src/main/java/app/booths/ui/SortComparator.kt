@@ -13,7 +13,7 @@ import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.User
 import java.text.SimpleDateFormat
 import sorting.PosterTieBreaker
-import util.StringUtil
+import util.StringUtils
 
 /**
  * Sort modes, in a lot of different flavors
@@ -177,7 +177,7 @@ class SortComparator(
 
                 // Group only decides when both documents have one. If either is missing, group is
                 // ignored and order alone decides.
-                if (StringUtil.hasValue(documentDataOne.group) && StringUtil.hasValue(documentDataTwo.group)) {
+                if (StringUtils.hasValue(documentDataOne.group) && StringUtils.hasValue(documentDataTwo.group)) {
                     result = documentDataOne.group.compareTo(documentDataTwo.group)
                     if (result != 0) {
                         return result
@@ -187,7 +187,7 @@ class SortComparator(
                 // Orders are compared as integers when both parse, so "2" before "10". Otherwise
                 // they fall back to text order without case. If either order is missing and the
                 // groups were equal or skipped, the result is 0.
-                if (StringUtil.hasValue(documentDataOne.order) && StringUtil.hasValue(documentDataTwo.order)) {
+                if (StringUtils.hasValue(documentDataOne.order) && StringUtils.hasValue(documentDataTwo.order)) {
                     result =
                         try {
                             Integer.parseInt(documentDataOne.order) -
@@ -263,7 +263,7 @@ class SortComparator(
 
                 // Room only decides when both posters have one. Rooms are compared as
                 // case-sensitive text.
-                if (StringUtil.hasValue(posterDataOne.room) && StringUtil.hasValue(posterDataTwo.room)) {
+                if (StringUtils.hasValue(posterDataOne.room) && StringUtils.hasValue(posterDataTwo.room)) {
                     result = posterDataOne.room.compareTo(posterDataTwo.room)
                     if (result != 0) {
                         return result
@@ -272,7 +272,7 @@ class SortComparator(
 
                 // Same numeric-then-text fallback as mode 11. If either number is missing, the
                 // result is 0.
-                if (StringUtil.hasValue(posterDataOne.posterNumberNumeric) && StringUtil.hasValue(posterDataTwo.posterNumberNumeric)) {
+                if (StringUtils.hasValue(posterDataOne.posterNumberNumeric) && StringUtils.hasValue(posterDataTwo.posterNumberNumeric)) {
                     result =
                         try {
                             Integer.parseInt(posterDataOne.posterNumberNumeric) -
@@ -305,7 +305,7 @@ class SortComparator(
                             0
                         }
 
-                    } else if (StringUtil.hasValue(presentationSort1.titleSorting) && StringUtil.hasValue(presentationSort2.titleSorting)) {
+                    } else if (StringUtils.hasValue(presentationSort1.titleSorting) && StringUtils.hasValue(presentationSort2.titleSorting)) {
                         presentationSort1.titleSorting!!.compareTo(presentationSort2.titleSorting!!, ignoreCase = true)
                     } else {
                         // Both titles must be non-null when either titleSorting is blank.
@@ -428,10 +428,10 @@ class SortComparator(
                     if (presentationOne.endUnix != presentationTwo.endUnix) {
                         presentationOne.endUnix.compareTo(presentationTwo.endUnix, ignoreCase = true)
                     } else {
-                        if (StringUtil.hasValue(presentationOne.alphaNum) && StringUtil.hasValue(presentationTwo.alphaNum)) {
+                        if (StringUtils.hasValue(presentationOne.alphaNum) && StringUtils.hasValue(presentationTwo.alphaNum)) {
                             presentationOne.alphaNum.compareTo(presentationTwo.alphaNum, ignoreCase = true)
                         } else {
-                            if (StringUtil.hasValue(presentationOne.titleSorting) && StringUtil.hasValue(presentationTwo.titleSorting)) {
+                            if (StringUtils.hasValue(presentationOne.titleSorting) && StringUtils.hasValue(presentationTwo.titleSorting)) {
                                 presentationOne.titleSorting.compareTo(
                                     presentationTwo.titleSorting,
                                     ignoreCase = true
@@ -456,10 +456,10 @@ class SortComparator(
                 // Same start time: alphaNum decides when both have it, then titleSorting, then
                 // title. End time is not consulted.
                 return if (p1.startUNIX == p2.startUNIX) {
-                    if (StringUtil.hasValue(p1.alphaNum) && StringUtil.hasValue(p2.alphaNum)) {
+                    if (StringUtils.hasValue(p1.alphaNum) && StringUtils.hasValue(p2.alphaNum)) {
                         p1.alphaNum.compareTo(p2.alphaNum, ignoreCase = true)
                     } else {
-                        if (StringUtil.hasValue(p1.titleSorting) && StringUtil.hasValue(p2.titleSorting)) {
+                        if (StringUtils.hasValue(p1.titleSorting) && StringUtils.hasValue(p2.titleSorting)) {
                             p1.titleSorting.compareTo(p2.titleSorting, ignoreCase = true)
                         } else {
                             p1.title.compareTo(p2.title, ignoreCase = true)
@@ -544,7 +544,7 @@ class SortComparator(
                             0
                         }
 
-                    } else if (StringUtil.hasValue(presentationOne.titleSorting) && StringUtil.hasValue(presentationTwo.titleSorting)) {
+                    } else if (StringUtils.hasValue(presentationOne.titleSorting) && StringUtils.hasValue(presentationTwo.titleSorting)) {
                         presentationOne.titleSorting.compareTo(presentationTwo.titleSorting, ignoreCase = true)
                     } else {
                         presentationOne.title.compareTo(presentationTwo.title, ignoreCase = true)

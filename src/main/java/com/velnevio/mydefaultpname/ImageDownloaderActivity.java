@@ -29,7 +29,7 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.nostra13.universalimageloader.core.e_2;
 
-import common.NetworkUtils;
+import network.NetworkUtils;
 
 import app.database.EventDbHelper;
 

@@ -30,7 +30,7 @@ import org.xml.sax.XMLReader;
 
 import util.StringUtils;
 
-import util.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Validates the entered account details and requests the account creation from the event server.

@@ -55,7 +55,7 @@ import events.AppEventIdEvent
 import events.ConfigLoadedEvent
 import events.ScheduleRefreshEvent
 import prefs.AppPreferences
-import helpers.NetworkUtils
+import network.NetworkUtils
 import images.ImageLoader
 import logging.Logger
 import app.media.CompatAdapter

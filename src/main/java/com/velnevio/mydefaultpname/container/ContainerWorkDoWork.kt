@@ -23,7 +23,7 @@ import kotlinx.coroutines.withContext
 import logging.Logger
 import network.HttpClientManager
 import org.greenrobot.eventbus.EventBus
-import utils.NetworkUtils
+import network.NetworkUtils
 import java.util.Random
 
 /**

@@ -22,7 +22,7 @@ import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity
 import com.velnevio.mydefaultpname.photos.PhotoData
-import contact.NetworkUtils
+import app.contact.NetworkUtils
 import app.database.EventDbHelper
 import imaging.ImageLoaderFactory
 import logging.ErrorReporter

@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Locale;
 
 import common.AppUtils;
-import common.Prefs;
+import prefs.AppPreferences;
 import compat.ContextHelper;
 import geometry.HotSpot;
 import imaging.ImageHelper;
@@ -337,12 +337,12 @@ public class HomeActivity extends BaseActivity {
         EventScribeApplication.getAccount().getAccountID();
         // Play the intro audio only once per client and event
         if (Util.hasText((settings = EventScribeApplication.getSettings()).getAudioIntro())
-                && "-1".equals(Prefs.get(getEventInfo().getClientId() + "audioPlayed" + getEventInfo().getEventId()))) {
+                && "-1".equals(AppPreferences.getString(getEventInfo().getClientId() + "audioPlayed" + getEventInfo().getEventId()))) {
             Intent intent = new Intent(getApplicationContext(), IntroAudioService.class);
             int audioState = IntroAudioService.state;
             intent.putExtra("playMe", "playMe");
             ContextHelper.startForegroundService(this, intent);
-            Prefs.put(getEventInfo().getClientId() + "audioPlayed" + getEventInfo().getEventId(), "audioPlayed");
+            AppPreferences.putString(getEventInfo().getClientId() + "audioPlayed" + getEventInfo().getEventId(), "audioPlayed");
         }
         // The fullscreen flag is set before the content view is inflated, so the landscape layout
         // is laid out without the status bar.

@@ -15,7 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import logging.Logger
-import utils.NetworkUtils
+import network.NetworkUtils
 import java.util.Random
 
 class CountyStatesDownloadWorkService(

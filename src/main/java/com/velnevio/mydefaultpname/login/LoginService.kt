@@ -25,7 +25,7 @@ import okhttp3.FormBody
 import query.AppInfoQuery
 import status.LoginSuccessEvent
 import prefs.AppPreferences
-import util.NetworkUtils
+import network.NetworkUtils
 
 class LoginService : BaseIntentService("LoginService") {
 

@@ -22,7 +22,7 @@ import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import formatting.NetworkUtils;
+import network.NetworkUtils;
 
 import queries.AppInfoQuery;
 

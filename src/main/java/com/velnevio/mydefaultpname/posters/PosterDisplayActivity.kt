@@ -45,7 +45,7 @@ import java.util.Comparator
 import java.util.Date
 import java.util.Locale
 import web.WebUrlChecker
-import labels.NetworkUtils
+import network.NetworkUtils
 import textutils.StringBuilderUtils
 import secondarymenu.SecondaryMenuBuilder
 import hashing.HashUtils

@@ -51,7 +51,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.c_2;
 
 import compat.ForegroundServiceHelper;
-import connectivity.NetworkUtils;
+import network.NetworkUtils;
 import app.contact.DateFormatter;
 import app.delegate.SwitchingDelegate;
 import app.dispatch.DispatchCallable;

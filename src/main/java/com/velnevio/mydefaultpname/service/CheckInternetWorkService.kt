@@ -8,7 +8,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import app.ui.util.NetworkUtils
+import network.NetworkUtils
 import com.velnevio.aaomsevents.R
 import events.NetworkAvailableEvent
 import events.NetworkUnavailableEvent

@@ -14,7 +14,7 @@ import app.database.EventDbHelper
 import app.dispatch.EntityDao
 import app.navigation.Navigator
 import app.tasks.ConferenceSyncTask
-import app.ui.util.NetworkUtils
+import network.NetworkUtils
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.conference.Conference

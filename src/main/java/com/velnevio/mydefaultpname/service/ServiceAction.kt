@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus
 
 import o9.AppEventIdEvent
 
-import nr.NetworkUtils
+import network.NetworkUtils
 
 import p9.ThreadPools
 

@@ -5,7 +5,7 @@ import com.velnevio.mydefaultpname.bitly.ShareableImpl;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.staff.BoothStaffItem;
 
-import formatting.NetworkUtils;
+import network.NetworkUtils;
 
 import util.StringUtils;
 

@@ -45,7 +45,7 @@ import java.util.List;
 
 import repository.ApiRepository;
 import prefs.AppPreferences;
-import helpers.NetworkUtils;
+import network.NetworkUtils;
 
 import widgets.TextViewUtil;
 import views.ViewUtils;

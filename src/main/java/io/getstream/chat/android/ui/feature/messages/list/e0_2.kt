@@ -29,7 +29,7 @@ import menubuttons.MenuTileItem
 import menubuttons.ScanMenuButton
 import menubuttons.WebLinkMenuButton
 import prefs.AppPreferences
-import preferences.NetworkUtils
+import network.NetworkUtils
 import reactionviews.ReactionHolder
 import util.StringUtils
 import toasts.Toaster
