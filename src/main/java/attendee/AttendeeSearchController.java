@@ -42,9 +42,9 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import imageloading.DisplayOptions;
-import imageloading.ImageLoaderFactory;
-import imagedisplay.ImageLoader;
+import app.imagecache.DisplayOptions;
+import app.imagecache.ImageLoaderFactory;
+import app.image.ImageLoader;
 
 import listing.AttendeeListAdapter;
 
@@ -275,7 +275,7 @@ public class AttendeeSearchController implements AdapterDelegate {
 
         SectionedUserList sectionedList = new SectionedUserList();
         sectionedList.users = null;
-        sectionedList.imageLoader = ImageLoaderFactory.create(0);
+        sectionedList.imageLoader = ImageLoaderFactory.getLoader(0);
         sectionedList.users = new ArrayList<>(entries);
         sectionedList.headers = new ArrayAdapter<>(context, R.layout.list_header_dark);
         // Groups users into sections by the first letter of their last name.

@@ -4,11 +4,11 @@ import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
-import imageloading.DisplayOptions;
+import app.imagecache.DisplayOptions;
 
 import org.greenrobot.eventbus.EventBus;
 
-import imagedisplay.ImageLoader;
+import app.image.ImageLoader;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;

@@ -10,8 +10,8 @@ import androidx.work.a0_2
 
 import compat.ForegroundServiceHelper
 
-import images.DisplayOptions
-import images.ImageLoaderFactory
+import app.imagecache.DisplayOptions
+import app.imagecache.ImageLoaderFactory
 
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.appusers.AppUser
@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
  */
 class ContactListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items = ArrayList<Any>()
-    private val imageAdapter = ImageLoaderFactory.getImageAdapter(0)
+    private val imageAdapter = ImageLoaderFactory.getLoader(0)
     private val displayOptions: DisplayOptions
 
     init {
@@ -34,7 +34,7 @@ class ContactListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         optionsBuilder.d = true
         optionsBuilder.c = true
         displayOptions = DisplayOptions()
-        displayOptions.imageOptions = c_2(optionsBuilder)
+        displayOptions.options = c_2(optionsBuilder)
     }
 
     val clickSubject: PublishSubject<Any> = PublishSubject.create()

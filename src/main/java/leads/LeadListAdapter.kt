@@ -8,8 +8,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.delegate.SwitchingDelegate
 
-import images.DisplayOptions
-import images.ImageLoaderFactory
+import app.imagecache.DisplayOptions
+import app.imagecache.ImageLoaderFactory
 
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
@@ -26,7 +26,7 @@ class LeadListAdapter internal constructor(var leadList: List<Lead>, var filterB
      * Image adapter shared by every row this adapter binds; each row reuses displayOptions built
      * once in init.
      */
-    private val imageAdapter = ImageLoaderFactory.getImageAdapter(0)
+    private val imageAdapter = ImageLoaderFactory.getLoader(0)
     private val displayOptions: DisplayOptions
 
     /**
@@ -38,7 +38,7 @@ class LeadListAdapter internal constructor(var leadList: List<Lead>, var filterB
         optionsBuilder.d = true
         optionsBuilder.c = true
         displayOptions = DisplayOptions()
-        displayOptions.imageOptions = c_2(optionsBuilder)
+        displayOptions.options = c_2(optionsBuilder)
     }
 
     /** Use a PublishSubject to push click events from the viewholders */

@@ -16,8 +16,8 @@ import app.download.DownloadCallback
 import app.emoji.EmojiSpan
 import app.emoji.widget.EmojiInputConnection
 import app.filter.ListFilter
-import app.imageloading.DownloadedFileLocator
-import app.imageloading.ImageLoadListener
+import app.imagecache.DownloadedFileLocator
+import app.imagecache.ImageLoadListener
 import app.list.ListConstants
 import app.media.MediaCallback
 import app.plugins.HookRegistry
@@ -75,7 +75,7 @@ class ViewUtils(val viewType: Int) : MediaCallback, ImageLoadListener, SyncCallb
     override fun onLoadingFailed(s: String, view: View, failReason: AnalyticsTracker) {
         when (viewType) {
             9 -> {
-                DownloadedFileLocator.reportFailure(s)
+                DownloadedFileLocator.removeFromCache(s)
                 com.twitter.sdk.android.tweetui.l_2.H(
                     "Image failed to load: $s"
                 )
@@ -83,7 +83,7 @@ class ViewUtils(val viewType: Int) : MediaCallback, ImageLoadListener, SyncCallb
                 val failType: FailReason.FailType? =
                     failReason.failType as FailReason.FailType?
                 if (failType == FailReason.FailType.OUT_OF_MEMORY) {
-                    DownloadedFileLocator.handleOutOfMemory()
+                    DownloadedFileLocator.clearCache()
                 }
             }
         }

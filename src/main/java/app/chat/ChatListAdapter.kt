@@ -12,10 +12,10 @@ import com.nostra13.universalimageloader.core.c_2
 import compat.ForegroundServiceHelper
 import diff.DiffItemCallback
 import diff.ListDiffer
-import imaging.DisplayOptions
-import imaging.ImageLoaderFactory
+import app.imagecache.DisplayOptions
+import app.imagecache.ImageLoaderFactory
 import io.reactivex.rxjava3.subjects.PublishSubject
-import loader.ImageLoader
+import app.image.ImageLoader
 import app.dispatch3.ImageUploadTask
 import java.util.concurrent.Executors
 
@@ -36,7 +36,7 @@ class ChatListAdapter : h0_2<ChatListViewHolder>() {
         }
         ListDiffer<Any>(updateCallback, ImageUploadTask(25, DiffItemCallback.diffExecutor, diffCallback))
     }
-    private val imageLoader: ImageLoader = ImageLoaderFactory.getImageAdapter(0)
+    private val imageLoader: ImageLoader = ImageLoaderFactory.getLoader(0)
     private val displayOptions = DisplayOptions()
     private val subject: PublishSubject<Any> = PublishSubject.create()
 
@@ -45,7 +45,7 @@ class ChatListAdapter : h0_2<ChatListViewHolder>() {
         options.e = true
         options.d = true
         options.c = true
-        displayOptions.imageOptions = c_2(options)
+        displayOptions.options = c_2(options)
     }
 
     override fun a(): Int = loader.currentList.size

@@ -27,8 +27,8 @@ import androidx.media3.exoplayer.r_2
 import aq.LogSink
 import app.booths.ui.BoothMapWebViewClient
 import app.booths.ui.ExhibitorMapFragment
-import ba.DownloadedFileLocator
-import ba.ImageLoadListener
+import app.imagecache.DownloadedFileLocator
+import app.imagecache.ImageLoadListener
 import bo.CallHolder
 import c6.FragmentHolder
 import com.velnevio.aaomsevents.R
@@ -180,7 +180,7 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 				val fragment = target as ExhibitorMapFragment
 				// The map file is resolved before the page loads so the web view client can serve
 				// it once the page asks.
-				val file: File = DownloadedFileLocator.getFile(fragment.getConference().config.exMapImage)
+				val file: File = DownloadedFileLocator.getValidCachedFile(fragment.getConference().config.exMapImage)
 				fragment.mapWebView.clearCache(true)
 				fragment.mapWebView.loadUrl("file:///android_asset/exhibitor_map.html")
 				fragment.mapWebView.webViewClient = BoothMapWebViewClient(fragment, file)

@@ -54,10 +54,10 @@ import androidx.media3.common.DaoRepository;
 import androidx.work.WorkDispatchRunnable;
 import app.document.DocumentDaoHolder;
 import app.permission.PermissionUtils;
-import imagecache.DisplayOptions;
-import imagecache.DownloadedFileLocator;
-import imagecache.ImageLoaderFactory;
-import imageloader.ImageLoader;
+import app.imagecache.DisplayOptions;
+import app.imagecache.DownloadedFileLocator;
+import app.imagecache.ImageLoaderFactory;
+import app.image.ImageLoader;
 import weblinks.WebUrlChecker;
 import sync.ConferenceSyncTask;
 import threading.ThreadPools;
@@ -86,7 +86,7 @@ public final class PreloadTask implements DownloadResult {
     public PreloadTask(int i, Conference conference) {
         this.type = i;
         this.delegate = null;
-        this.requestQueue = ImageLoaderFactory.create(0);
+        this.requestQueue = ImageLoaderFactory.getLoader(0);
         ImageDisplayOptions builder = new ImageDisplayOptions();
         builder.cacheInMemory = true;
         builder.cacheOnDisk = true;
@@ -96,7 +96,7 @@ public final class PreloadTask implements DownloadResult {
         DisplayOptions options = new DisplayOptions();
         // The options hold a copy built from the builder, so changing the builder afterwards does
         // not change them.
-        options.imageOptions = new ImageDisplayOptions(builder);
+        options.options = new ImageDisplayOptions(builder);
         this.displayOptions = options;
         this.delegate = null;
         this.conference = conference;
@@ -109,13 +109,13 @@ public final class PreloadTask implements DownloadResult {
     public PreloadTask(DownloadResult downloadResult, Conference conference, int i) {
         this.type = i;
         this.delegate = null;
-        this.requestQueue = ImageLoaderFactory.create(0);
+        this.requestQueue = ImageLoaderFactory.getLoader(0);
         ImageDisplayOptions builder = new ImageDisplayOptions();
         builder.cacheInMemory = true;
         builder.cacheOnDisk = true;
         builder.handler = new Handler(Looper.getMainLooper());
         DisplayOptions options = new DisplayOptions();
-        options.imageOptions = new ImageDisplayOptions(builder);
+        options.options = new ImageDisplayOptions(builder);
         this.displayOptions = options;
         this.delegate = downloadResult;
         this.conference = conference;
@@ -126,11 +126,11 @@ public final class PreloadTask implements DownloadResult {
         // Skips empty URLs and any URL whose file is already on disk, so running the same preload
         // twice queues nothing new for files already fetched. Uses this task's display options,
         // which cache both in memory and on disk.
-        if ((!StringUtils.isNotEmpty(url)) || (DownloadedFileLocator.find(url) != null)) {
+        if ((!StringUtils.isNotEmpty(url)) || (DownloadedFileLocator.getValidCachedFile(url) != null)) {
             return;
         }
         call = this.requestQueue;
-        call.engine.preloadImage(url, this.displayOptions.getOptions(), call.listener);
+        call.engine.preloadImage(url, this.displayOptions.build(), call.listener);
     }
 
     public final void queueImage(String url) {
@@ -140,7 +140,7 @@ public final class PreloadTask implements DownloadResult {
         }
 
         // A URL already found on disk is not queued again.
-        if (DownloadedFileLocator.find(url) != null) {
+        if (DownloadedFileLocator.getValidCachedFile(url) != null) {
             return;
         }
 

@@ -219,7 +219,7 @@ public final class ImageLoader {
 	/**
 	 * Removes the map entry keyed by this view's ImageViewAware id.
 	 */
-	public final void a(ImageView view) {
+	public final void cancelDisplay(ImageView view) {
 		com.bumptech.glide.g_2 glideManager = (com.bumptech.glide.g_2) imageLoader.c;
 		final ImageAware target = new ImageViewAware(view);
 		Map map = (Map) glideManager.e;
@@ -229,7 +229,7 @@ public final class ImageLoader {
 	/**
 	 * Loads with the default options and no listener.
 	 */
-	public final void b(ImageView view, String imageUri) {
+	public final void displayImage(ImageView view, String imageUri) {
 		com.nostra13.universalimageloader.core.e_2 imageLoader = this.imageLoader;
 		ImageAware imageAware = new ImageViewAware(view);
 		com.nostra13.universalimageloader.core.c_2 displayOptions = defaultDisplayOptions;
@@ -238,10 +238,10 @@ public final class ImageLoader {
 	}
 
 	/**
-	 * Same as b but reports progress to listener. The ImageView is passed to the loader directly
+	 * Same as displayImage(view, uri) but reports progress to listener. The ImageView is passed to the loader directly
 	 * rather than wrapped.
 	 */
-	public final void c(ImageView imageView, String imageUri, ImageLoadListener listener) {
+	public final void displayImage(ImageView imageView, String imageUri, ImageLoadListener listener) {
 		com.nostra13.universalimageloader.core.e_2 imageLoader = this.imageLoader;
 		com.nostra13.universalimageloader.core.c_2 displayOptions = defaultDisplayOptions;
 		imageLoader.l(imageUri, imageView, displayOptions, listener);
@@ -250,20 +250,20 @@ public final class ImageLoader {
 	/**
 	 * Uses the caller's options in place of the defaults.
 	 */
-	public final void d(ImageView view, String imageUri, DisplayOptions options) {
+	public final void displayImage(ImageView view, String imageUri, DisplayOptions options) {
 		com.nostra13.universalimageloader.core.c_2 displayOptions = options.build();
 		com.nostra13.universalimageloader.core.e_2 imageLoader = this.imageLoader;
 		imageLoader.getClass();
 		imageLoader.m(imageUri, new ImageViewAware(view), displayOptions, null);
 	}
 
-	public final void e(ImageView view, String imageUri, DisplayOptions options, ImageLoadListener listener) {
+	public final void displayImage(ImageView view, String imageUri, DisplayOptions options, ImageLoadListener listener) {
 		com.nostra13.universalimageloader.core.e_2 imageLoader = this.imageLoader;
 		com.nostra13.universalimageloader.core.c_2 displayOptions = options.build();
 		imageLoader.l(imageUri, view, displayOptions, listener);
 	}
 
-	public final void f(ImageView view, String imageUri) {
+	public final void displayDrawable(ImageView view, String imageUri) {
 		view.setImageBitmap(imageLoader.w(imageUri, null));
 	}
 }

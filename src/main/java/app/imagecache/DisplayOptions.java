@@ -3,15 +3,15 @@ package app.imagecache;
 import com.nostra13.universalimageloader.core.c_2;
 
 public final class DisplayOptions {
-    public c_2 config;
+    public c_2 options;
 
     /**
-     * When config is unset, a new c_2 is built on every call and is not stored.
+     * When options is unset, a new c_2 is built on every call and is not stored.
      */
-    public final c_2 getConfig() {
-        if (config == null) {
+    public final c_2 build() {
+        if (options == null) {
             return new c_2(new c_2());
         }
-        return config;
+        return options;
     }
 }

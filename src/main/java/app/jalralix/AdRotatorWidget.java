@@ -18,9 +18,9 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import app.click.CompositeClickListener;
 import app.events.RotateAdsEvent;
 import app.graphics.ColorParser;
-import app.image.DisplayOptions;
-import app.image.ImageLoaderFactory;
-import app.loader.ImageLoader;
+import app.imagecache.DisplayOptions;
+import app.imagecache.ImageLoaderFactory;
+import app.image.ImageLoader;
 import util.StringUtils;
 import app.touch.TouchHighlighter;
 
@@ -191,7 +191,7 @@ public final class AdRotatorWidget extends HomeWidgetBase {
                 final RelativeLayout holder = container;
                 final String baseUrl = conference.getImageBaseUrl();
                 final String imageUrl = adView.getImageName();
-                imageDisplayer.display(image, baseUrl + "/" + imageUrl, imageOptions);
+                imageDisplayer.displayImage(image, baseUrl + "/" + imageUrl, imageOptions);
                 // Each render adds a new image view to the container, so earlier images are not
                 // removed here.
                 holder.addView(image);

@@ -27,8 +27,8 @@ import app.encoders.ObjectEncoder
 import app.extractor.ExtractorOutput
 import app.extractor.TrackOutput
 import app.image.PresenterBatch
-import app.imageloading.DownloadedFileLocator
-import app.imageloading.ImageLoadListener
+import app.imagecache.DownloadedFileLocator
+import app.imagecache.ImageLoadListener
 import app.velrivik.ActionRunnable
 import app.motion.AnimatorState
 import app.navigation.Navigator
@@ -73,7 +73,7 @@ class MediaHelper : SectionPayloadReader, TaskRunner, Identifiable, ImageLoadLis
     }
 
     override fun onDownloadFailed(filePath: String, view: View, reason: AnalyticsTracker) {
-        val file = DownloadedFileLocator.getFile(filePath)
+        val file = DownloadedFileLocator.getValidCachedFile(filePath)
         file?.delete()
         // A null dialog skips both the dismiss and the error message, while the downloaded file is
         // still deleted.
@@ -91,7 +91,7 @@ class MediaHelper : SectionPayloadReader, TaskRunner, Identifiable, ImageLoadLis
         dialog?.dismiss()
         // The poster opens only if the file for the url can be found; otherwise an error message
         // shows after the dialog is dismissed.
-        if (DownloadedFileLocator.getFile(url) != null) {
+        if (DownloadedFileLocator.getValidCachedFile(url) != null) {
             Navigator.openPosterIfDownloaded(context, third as PosterData?)
             return
         }

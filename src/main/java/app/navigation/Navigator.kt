@@ -28,9 +28,9 @@ import app.compat.ForegroundServiceHelper
 import app.dialogs.SlideSpeakerDialog
 import app.dialogs.WebViewDialog
 import app.display.MessageDisplayer
-import app.imageloader.ImageLoader
-import app.images.DownloadedFileLocator
-import app.images.ImageLoaderFactory
+import app.image.ImageLoader
+import app.imagecache.DownloadedFileLocator
+import app.imagecache.ImageLoaderFactory
 import app.listeners.ButtonClickListener
 import app.loader.MediaHelper
 import network.NetworkUtils
@@ -377,10 +377,10 @@ object Navigator {
             return
         }
 
-        val imageLoader: ImageLoader = ImageLoaderFactory.get(1)
+        val imageLoader: ImageLoader = ImageLoaderFactory.getLoader(1)
 
         // Check if file exists
-        val file = DownloadedFileLocator.locate(
+        val file = DownloadedFileLocator.getValidCachedFile(
             posterData.getFilenameURL(
                 accountDetails,
                 EventScribeApplication.getSettingsInfo(),
@@ -831,7 +831,7 @@ object Navigator {
     fun openPosterIfDownloaded(context: Context, posterData: PosterData) {
         // The lookup uses the current account's poster quality, so a copy cached at another
         // quality is not found.
-        val path = DownloadedFileLocator.locate(
+        val path = DownloadedFileLocator.getValidCachedFile(
             posterData.getFilenameURL(
                 EventScribeApplication.getAccountDetails(),
                 EventScribeApplication.getSettingsInfo(),

@@ -25,11 +25,11 @@ import com.velnevio.mydefaultpname.presenters.Presenter;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
 
 import boothrows.BoothItem;
-import imaging.ImageLoader;
+import app.image.ImageLoader;
 import io.getstream.chat.android.offline.repository.domain.channel.internal.RowViews;
 import app.items.ListItem;
 import loading.RowIconListener;
-import options.DisplayOptions;
+import app.imagecache.DisplayOptions;
 import rows.ContentItem;
 import sections.NewLabelStyle;
 import selections.PresenterSelection;

@@ -19,7 +19,7 @@ import com.velnevio.mydefaultpname.presentations.slides.NotesData;
 import com.nostra13.universalimageloader.core.c_2;
 
 import geometry.IntSize;
-import imaging.DisplayOptions;
+import app.imagecache.DisplayOptions;
 import io.getstream.chat.android.ui.feature.messages.list.h0_2;
 import pager.BasePagerAdapter;
 import view.ViewRecycler;
@@ -49,7 +49,7 @@ public final class SlidePagerAdapter extends BasePagerAdapter {
 		options.d = false;
 		options.c = true;
 		DisplayOptions imageLoader = new DisplayOptions();
-		imageLoader.imageOptions = new c_2(options);
+		imageLoader.options = new c_2(options);
 		this.imageLoader = imageLoader;
 	}
 

@@ -43,8 +43,8 @@ import feedrow.FeedThumbnailModel;
 import feedrow.FeedTitleBinder;
 import feedrow.FeedToolbarModel;
 import feedrow.FeedToolbarStyle;
-import images.DisplayOptions;
-import images.ImageLoaderFactory;
+import app.imagecache.DisplayOptions;
+import app.imagecache.ImageLoaderFactory;
 import app.items.DataItemFactory;
 import lists.ItemListAdapter;
 import loading.ImageFetcher;
@@ -371,7 +371,7 @@ public class ThreadsFootnoteBinding implements AdapterDelegate {
 		// Lists the results of the last search. Before any search, the field holds whatever the
 		// constructor left there.
 		AppUserListAdapter adapter = new AppUserListAdapter(activity, R.layout.universal_attendee_row, (List) secondTheirUserImage,
-				(DataItemFactory) threadsOrnamentRight, ImageLoaderFactory.forType(0), (DisplayOptions) threadRepliesButton
+				(DataItemFactory) threadsOrnamentRight, ImageLoaderFactory.getLoader(0), (DisplayOptions) threadRepliesButton
 		);
 		firstMineUserImage = adapter;
 		return adapter;

@@ -41,7 +41,7 @@ import com.nostra13.universalimageloader.core.download.ImageDownloader
 import app.database.EventDbHelper
 import app.dispatch.BackgroundTask
 import app.dispatch.ImageLayoutPreDrawListener
-import imageloading.ImageLoadListener
+import app.imagecache.ImageLoadListener
 import imagestreams.ImageStreamProvider
 import imageviews.ContextMenuHolder
 import io.getstream.chat.android.ui.feature.messages.preview.internal.MessagePreviewView

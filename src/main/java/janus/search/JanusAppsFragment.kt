@@ -24,7 +24,7 @@ import com.velnevio.mydefaultpname.recycler.RecyclerAdapter
 import com.nostra13.universalimageloader.core.c_2
 import com.nostra13.universalimageloader.core.e_2
 import common.ActivityUtils
-import display.DisplayOptions
+import app.imagecache.DisplayOptions
 import util.StringUtils
 import app.dispatch3.WorkDefinition
 import work.WorkQueue

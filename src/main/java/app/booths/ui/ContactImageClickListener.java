@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.booths.ui.ExhibitorStaffDisplayActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import profiles.ProfileDetails;
-import cache.ImageLoaderFactory;
+import app.imagecache.ImageLoaderFactory;
 
 /**
  * Mode 0 opens the person's contact, any other mode opens their details, both in the activity's
@@ -28,7 +28,7 @@ public final class ContactImageClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0:
-                ImageLoaderFactory.create(0);
+                ImageLoaderFactory.getLoader(0);
                 DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
                 options.imageScaleType(ImageScaleType.EXACTLY);
                 options.cacheInMemory(true);
@@ -36,7 +36,7 @@ public final class ContactImageClickListener implements View.OnClickListener {
                 break;
 
             default:
-                ImageLoaderFactory.create(0);
+                ImageLoaderFactory.getLoader(0);
                 DisplayImageOptions.Builder detailOptions = new DisplayImageOptions.Builder();
                 detailOptions.imageScaleType(ImageScaleType.EXACTLY);
                 detailOptions.cacheInMemory(true);

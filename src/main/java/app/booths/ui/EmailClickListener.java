@@ -7,7 +7,7 @@ import android.view.View;
 import com.velnevio.aaomsevents.R;
 import messages.MessageDisplayer;
 import profiles.ProfileDetails;
-import cache.ImageLoaderFactory;
+import app.imagecache.ImageLoaderFactory;
 import io.getstream.chat.android.ui.utils.ColorUtils;
 import util.StringUtils;
 
@@ -27,7 +27,7 @@ public final class EmailClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0:
-                ImageLoaderFactory.create(0);
+                ImageLoaderFactory.getLoader(0);
                 new BitmapFactory.Options();
 
                 String email = person.email;
@@ -42,7 +42,7 @@ public final class EmailClickListener implements View.OnClickListener {
                 break;
 
             default:
-                ImageLoaderFactory.create(0);
+                ImageLoaderFactory.getLoader(0);
                 new BitmapFactory.Options();
 
                 String email2 = person.email;

@@ -20,7 +20,7 @@ import com.velnevio.mydefaultpname.booths.BoothData;
 
 import androidx.media.HighlightHandler;
 import androidx.work.WorkDispatchRunnable;
-import cache.DownloadedFileLocator;
+import app.imagecache.DownloadedFileLocator;
 import org.greenrobot.eventbus.Subscribe;
 import app.delegate.SwitchingDelegate;
 import dialogs.LoadingDialog;
@@ -121,7 +121,7 @@ public class ExhibitorMapFragment extends BaseFragment {
 		loadingDialog.show();
 
 		// The map page uses the locally stored map image; if there is none yet, the image is loaded first
-		File f = DownloadedFileLocator.getCachedFile(getConference().getConfig().getExMapImage());
+		File f = DownloadedFileLocator.getValidCachedFile(getConference().getConfig().getExMapImage());
 
 		// The image is not cached yet; the loader callback finishes the setup, so the page is not
 		// loaded here.
@@ -249,7 +249,7 @@ public class ExhibitorMapFragment extends BaseFragment {
 						
 						// logo
 						if (b.hasLogo()) {
-							File f = DownloadedFileLocator.getCachedFile(b.getBitmapURL());
+							File f = DownloadedFileLocator.getValidCachedFile(b.getBitmapURL());
 							
 							if (f != null) {
 								exhibitor.put("logo", f.getAbsolutePath());

@@ -13,8 +13,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Set;
 
-import display.DisplayOptions;
-import display.ImageLoaderFactory;
+import app.imagecache.DisplayOptions;
+import app.imagecache.ImageLoaderFactory;
 import presenters.PresenterItem;
 import sectionlist.AttendeeListAdapter;
 import sectionlist.ItemRowAdapter;
@@ -96,7 +96,7 @@ public final class LetterSectionAdapter extends AttendeeListAdapter {
             rowAdapter.layoutRes = R.layout.poster_presenter_row;
             // The loader config is set once more after being cleared above; the later value is
             // what rows use.
-            rowAdapter.imageConfig = ImageLoaderFactory.create(0);
+            rowAdapter.imageConfig = ImageLoaderFactory.getLoader(0);
             rowAdapter.itemType = 101;
             rowAdapter.displayOptions = displayOptions;
             super.addSection(str, rowAdapter);

@@ -16,7 +16,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import display.DisplayOptions;
+import app.imagecache.DisplayOptions;
 
 import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.apps.AppInfo;
@@ -253,7 +253,7 @@ public class ContainerSearchActivity extends BaseActivity implements RadioGroup.
 		importedOptions.c = true;
 		importedOptions.h = true;
 		imageLoaderOptions = new DisplayOptions();
-		imageLoaderOptions.imageOptions = new c_2(importedOptions);
+		imageLoaderOptions.options = new c_2(importedOptions);
 		
 		
 		if (filterMap == null) {

@@ -37,7 +37,7 @@ import app.dispatch.EntityDao;
 
 import display.MessageDisplayer;
 
-import files.DownloadedFileLocator;
+import app.imagecache.DownloadedFileLocator;
 
 import hashing.HashUtils;
 
@@ -238,7 +238,7 @@ public class ImageDownloaderActivity extends BaseConferenceActivity {
 							// indexes 0 to 3, four files.
 							for (int i = 0; i <= slide.getSlideCount(); i++) {
 								String filename = p.getFilenameURL(HashUtils.concat(i, ""), false, slide.getId());
-								File file = DownloadedFileLocator.locate(filename);
+								File file = DownloadedFileLocator.getValidCachedFile(filename);
 								if (file == null || !file.exists()) {
 									result.add(filename);
 								}
@@ -263,7 +263,7 @@ public class ImageDownloaderActivity extends BaseConferenceActivity {
 				for (Presentation p : list) {
 					for (int i = 1; i <= p.getSlidesCount(false); i++) {
 						String filename = p.getFilenameURL("" + i, false);
-						File file = DownloadedFileLocator.locate(filename);
+						File file = DownloadedFileLocator.getValidCachedFile(filename);
 						if (file == null || !file.exists()) {
 							result.add(filename);
 						}
@@ -287,7 +287,7 @@ public class ImageDownloaderActivity extends BaseConferenceActivity {
 				// Poster URLs depend on the account's poster quality, so a quality change points
 				// at different files.
 				String posterURL = p.getFilenameURL(EventScribeApplication.getAccountDetails(), activity.getSettingsInfo(), null, EventScribeApplication.getAccountDetails().getPosterQuality(), false);
-				file = DownloadedFileLocator.locate(posterURL);
+				file = DownloadedFileLocator.getValidCachedFile(posterURL);
 				if (file == null || !file.exists()) {
 					result.add(posterURL);
 				}

@@ -12,8 +12,8 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import imaging.DisplayOptions;
-import imaging.DownloadedFileLocator;
+import app.imagecache.DisplayOptions;
+import app.imagecache.DownloadedFileLocator;
 
 import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity;
@@ -57,7 +57,7 @@ public class MapTraverseActivity extends BaseConferenceActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		DownloadedFileLocator.initialize();
+		DownloadedFileLocator.clearCache();
 		setContentView(R.layout.map_traversal);
 		
 		container = (RelativeLayout) findViewById(R.id.relativeLayout);
@@ -78,7 +78,7 @@ public class MapTraverseActivity extends BaseConferenceActivity {
 			this.finish();
 		} else {
 			
-			DownloadedFileLocator.initialize();
+			DownloadedFileLocator.clearCache();
 			
 			c_2 builder = new c_2();
 			builder.e = true;

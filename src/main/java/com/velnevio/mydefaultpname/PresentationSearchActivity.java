@@ -72,8 +72,8 @@ import prefs.AppPreferences;
 import footer.FooterBuilder;
 import footer.FooterController;
 import helpers.LabelStyler;
-import images.ImageLoader;
-import imaging.DisplayOptions;
+import app.image.ImageLoader;
+import app.imagecache.DisplayOptions;
 import app.slideshow.PresenterClickListener;
 import app.menu.MenuState;
 import messages.SnackbarMessage;
@@ -538,7 +538,7 @@ public class PresentationSearchActivity extends BaseActivity {
 
 					if (StringUtils.hasText(tmpData.getPhoto())) {
 						hasPhotos = true;
-						imageLoader.loader.l(tmpData.getPhoto(),
+						imageLoader.imageLoader.l(tmpData.getPhoto(),
 								rowIcon, new c_2(
 										options),
 										new SwitchingDelegate(20));

@@ -5,8 +5,8 @@ import android.view.MenuItem;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
-import imaging.DisplayOptions;
-import imaging.DownloadedFileLocator;
+import app.imagecache.DisplayOptions;
+import app.imagecache.DownloadedFileLocator;
 
 import butterknife.BindView;
 
@@ -43,7 +43,7 @@ public class SingleImageActivity extends BaseConferenceActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		DownloadedFileLocator.initialize();
+		DownloadedFileLocator.clearCache();
 		setContentViewAndBind(R.layout.single_image);
 		
 		imageUri = getIntent().getStringExtra("uriExtra");

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
-import imageload.ImageLoadListener;
+import app.imagecache.ImageLoadListener;
 
 import app.dispatch3.AnalyticsTracker;
 

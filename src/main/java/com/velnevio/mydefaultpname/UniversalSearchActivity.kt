@@ -38,9 +38,9 @@ import events.DataChangedEvent
 import events.FeedRowConfig
 import app.ui.ThreadsFootnoteBinding
 import filters.FilterFooterBuilder
-import imageloading.ImageLoader
-import imageoptions.DisplayOptions
-import imageoptions.ImageLoaderFactory
+import app.image.ImageLoader
+import app.imagecache.DisplayOptions
+import app.imagecache.ImageLoaderFactory
 import io.getstream.chat.android.offline.repository.domain.message.internal.n_2
 import java.sql.SQLException
 import java.util.ArrayList
@@ -1014,7 +1014,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
     override fun populateResults(results: MutableList<*>?) {
         val keys = this.resultGroups
         val values = this.resultsByGroup
-        val loader: ImageLoader = ImageLoaderFactory.create(0)
+        val loader: ImageLoader = ImageLoaderFactory.getLoader(0)
 
         val conference = this.conference
         val pinCodeColor: ViewBinderConfig = this.syncStateManager!!.M()

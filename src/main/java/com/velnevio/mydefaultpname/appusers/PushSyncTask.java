@@ -28,8 +28,8 @@ import java.util.HashMap;
 import java.util.List;
 
 import androidx.media3.common.g_2;
-import ba.ImageLoaderFactory;
-import ca.ImageLoader;
+import app.imagecache.ImageLoaderFactory;
+import app.image.ImageLoader;
 import gc.SyncHandler;
 import logging.Logger;
 import app.database.EventDbHelper;
@@ -351,7 +351,7 @@ public final class PushSyncTask implements SyncHandler {
 		        theMap.put("photoCaption",s[4]);
 		        theMap.put("photoSharing",s[5]);
 		        String url = s[6];
-		        ImageLoader imageLoader = ImageLoaderFactory.create(0);
+		        ImageLoader imageLoader = ImageLoaderFactory.getLoader(0);
 		        Bitmap image = null;
 		        byte[] imageBytes = null;
 			    // Only OutOfMemoryError while decoding or scaling is caught; the record is then

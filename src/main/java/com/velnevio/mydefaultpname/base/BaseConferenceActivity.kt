@@ -41,8 +41,8 @@ import androidx.work.WorkManager
 
 import analytics.ActivityTimeTask
 import banner.BannerLoader
-import cache.DownloadedFileLocator
-import cache.ImageLoaderFactory
+import app.imagecache.DownloadedFileLocator
+import app.imagecache.ImageLoaderFactory
 import app.chat.ChannelEventFilter
 import app.chat.ChatUtils
 import app.chat.UnreadBadgeUpdater
@@ -56,7 +56,7 @@ import events.ConfigLoadedEvent
 import events.ScheduleRefreshEvent
 import prefs.AppPreferences
 import network.NetworkUtils
-import images.ImageLoader
+import app.image.ImageLoader
 import logging.Logger
 import app.media.CompatAdapter
 import app.media.MediaHelper
@@ -245,7 +245,7 @@ abstract class BaseConferenceActivity : h.m_2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        appHelper = ImageLoaderFactory.create(0)
+        appHelper = ImageLoaderFactory.getLoader(0)
         dbHelper = EventDbHelper.getInstance(this)
         cacheHelper = AppInfoQuery(applicationContext, 1)
         // System bar colours change only when navFgColor parses to white and navBgColor is set.
@@ -271,7 +271,7 @@ abstract class BaseConferenceActivity : h.m_2() {
     }
 
     override fun onLowMemory() {
-        DownloadedFileLocator.clearMemoryCache()
+        DownloadedFileLocator.clearCache()
         super.onLowMemory()
     }
 
@@ -281,7 +281,7 @@ abstract class BaseConferenceActivity : h.m_2() {
      */
     final override fun onTrimMemory(level: Int) {
         if (level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL || level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW) {
-            DownloadedFileLocator.clearMemoryCache()
+            DownloadedFileLocator.clearCache()
         }
         super.onTrimMemory(level)
     }

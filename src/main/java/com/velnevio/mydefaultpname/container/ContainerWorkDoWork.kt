@@ -15,8 +15,8 @@ import com.velnevio.mydefaultpname.presentations.PresentationEvent
 import com.nostra13.universalimageloader.core.c_2
 import app.dispatch.EntityDao
 import events.ValidationException
-import imageloading.DisplayOptions
-import imageloading.ImageLoaderFactory
+import app.imagecache.DisplayOptions
+import app.imagecache.ImageLoaderFactory
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
@@ -83,7 +83,7 @@ internal class ContainerWorkDoWork(private val service: ContainerWorkService) {
                 imageOptionsBuilder.j = Handler(Looper.getMainLooper())
                 service.displayOptions = DisplayOptions()
                 service.displayOptions.options = c_2(imageOptionsBuilder)
-                service.imageLoader = ImageLoaderFactory.create(0)
+                service.imageLoader = ImageLoaderFactory.getLoader(0)
                 service.containerEventId =
                     service.inputData.getString("containerEventIdExtra")
 

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import app.ui3.ViewBinder;
 import bookmark.BookmarkClickListener;
-import imaging.ImageLoader;
+import app.image.ImageLoader;
 import util.StringUtils;
 
 /**
@@ -24,9 +24,9 @@ public final class DocumentBookmarkBinder implements ViewBinder {
         // Any value that StringUtils.isTrue rejects, including a missing one, shows the
         // unbookmarked image.
         if (StringUtils.isTrue(document.getBookmarked())) {
-            loader.display(bookmark, "drawable://2131231048");
+            loader.displayDrawable(bookmark, "drawable://2131231048");
         } else {
-            loader.display(bookmark, "drawable://2131231047");
+            loader.displayDrawable(bookmark, "drawable://2131231047");
         }
         // The document is stored as the view's tag, so the shared click listener can tell which
         // row was tapped.

@@ -22,7 +22,7 @@ import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
 import com.velnevio.mydefaultpname.config.EventJson;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 import com.velnevio.mydefaultpname.recycler.RecyclerAdapter;
-import display.DisplayOptions;
+import app.imagecache.DisplayOptions;
 import app.booths.ui.SortComparator;
 import util.StringUtils;
 import app.dispatch3.AnalyticsTracker;

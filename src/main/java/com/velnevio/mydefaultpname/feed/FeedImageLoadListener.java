@@ -8,8 +8,8 @@ import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.base.ActivityHolder;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
-import imageload.DisplayOptions;
-import imageload.ImageLoadListener;
+import app.imagecache.DisplayOptions;
+import app.imagecache.ImageLoadListener;
 import messages.MessageDisplayer;
 import app.permission.PermissionAction;
 import app.dispatch3.ImageUploadTask;

@@ -24,7 +24,7 @@ import com.velnevio.mydefaultpname.base.BaseConferenceActivity
 import com.velnevio.mydefaultpname.photos.PhotoData
 import app.contact.NetworkUtils
 import app.database.EventDbHelper
-import imaging.ImageLoaderFactory
+import app.imagecache.ImageLoaderFactory
 import logging.ErrorReporter
 import messages.MessageDisplayer
 import styling.CompletableFactory
@@ -219,7 +219,7 @@ class TearSheetFeedActivity : BaseConferenceActivity() {
     // The image is read from the original intent extra, not from photoUri, so a URI restored from
     // saved state is not used here.
     val imgUriString = intent.getStringExtra(PHOTO_URI_EXTRA)
-    val loader = ImageLoaderFactory.create(0)
+    val loader = ImageLoaderFactory.getLoader(0)
     // Decoding and compressing a large bitmap can exhaust the heap. The error is only logged, so
     // no upload starts and the loading overlay stays visible.
     try {

@@ -29,9 +29,9 @@ import events.DownloadSucceededEvent;
 
 import grid.GridController;
 
-import imageloader.ImageLoader;
+import app.image.ImageLoader;
 
-import imageoptions.DisplayOptions;
+import app.imagecache.DisplayOptions;
 
 import imaging.ImageLoadListener;
 

@@ -10,8 +10,8 @@ import android.widget.ExpandableListView;
 
 import androidx.media.a_2;
 
-import imaging.DisplayOptions;
-import imaging.ImageLoaderFactory;
+import app.imagecache.DisplayOptions;
+import app.imagecache.ImageLoaderFactory;
 
 import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.base.BaseActivity;
@@ -22,7 +22,7 @@ import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 
-import imageloading.ImageLoader;
+import app.image.ImageLoader;
 
 import com.nostra13.universalimageloader.core.c_2;
 
@@ -232,7 +232,7 @@ public class SearchContentActivity extends BaseActivity {
 	@Override
 	public final void showResults(List resultsList) {
     	// Set up the image loader
-    	final ImageLoader mainImageLoader = ImageLoaderFactory.get(0);
+    	final ImageLoader mainImageLoader = ImageLoaderFactory.getLoader(0);
     	c_2 displayOptions = new c_2();
     	displayOptions.e = true;
     	displayOptions.d = true;

@@ -10,8 +10,8 @@ import android.view.View;
 import android.widget.AdapterView;
 
 import imaging.CustomEventLimits;
-import imaging.DisplayOptions;
-import imaging.DownloadedFileLocator;
+import app.imagecache.DisplayOptions;
+import app.imagecache.DownloadedFileLocator;
 
 import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.apps.AppInfo;
@@ -62,7 +62,7 @@ public class SearchContentAppsActivity extends BaseActivity {
         displayOptions.i = new CustomEventLimits(g_2.j(12.0F), 4);
 
         this.imageOptions = new DisplayOptions();
-        this.imageOptions.displayImageOptions = new c_2(displayOptions);
+        this.imageOptions.options = new c_2(displayOptions);
         
         // Create the query to use for this screen
         appQuery = new AppInfoQuery(this.getApplicationContext(), 2);
@@ -104,7 +104,7 @@ public class SearchContentAppsActivity extends BaseActivity {
 	    builder.setTitle(eventClicked.getEventName());
 	    // The album cover is used as the dialog icon only when a local copy exists; otherwise the
 	    // dialog has no icon.
-	    File img = DownloadedFileLocator.getLocalFile(eventClicked.getEventAlbumCover());
+	    File img = DownloadedFileLocator.getValidCachedFile(eventClicked.getEventAlbumCover());
 	    if (img != null) {
 	        Drawable d = Drawable.createFromPath(img.getAbsolutePath());
 	        builder.setIcon(d);

@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.maps;
 
-import imaging.DownloadedFileLocator;
+import app.imagecache.DownloadedFileLocator;
 
 import com.j256.ormlite.field.DatabaseField;
 
@@ -78,7 +78,7 @@ public class MapData implements Serializable {
      * anything itself.
      */
     public boolean mapDownloaded() {
-        File image = DownloadedFileLocator.getLocalFile(getUrl());
+        File image = DownloadedFileLocator.getValidCachedFile(getUrl());
         return image != null;
     }
 

@@ -24,7 +24,7 @@ import app.delegate.SwitchingDelegate
 import app.dispatch.EntityDao
 import app.menu.MenuState
 import app.navigation.Navigator
-import imageloading.ImageLoaderFactory
+import app.imagecache.ImageLoaderFactory
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.account.ProfileAsyncTask
@@ -392,7 +392,7 @@ class PosterDisplayActivity : BaseConferenceActivity() {
 
 
 
-        val imageLoader2 = ImageLoaderFactory.create(DEFAULT_FLAG)
+        val imageLoader2 = ImageLoaderFactory.getLoader(DEFAULT_FLAG)
 
         val options4 = com.nostra13.universalimageloader.core.c_2()
         options4.e = true

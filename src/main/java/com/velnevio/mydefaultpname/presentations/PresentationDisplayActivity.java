@@ -76,8 +76,8 @@ import java.util.List;
 import java.util.Objects;
 
 import labeling.LabelSet;
-import loading.DisplayOptions;
-import loading.DownloadedFileLocator;
+import app.imagecache.DisplayOptions;
+import app.imagecache.DownloadedFileLocator;
 import logging.Logger;
 import app.menu.MenuState;
 import menubar.SecondaryMenuBuilder;
@@ -1090,7 +1090,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 	@Override
 	public final void onPause() {
 		super.onPause();
-		DownloadedFileLocator.release();
+		DownloadedFileLocator.clearCache();
 	}
 
 	@Override

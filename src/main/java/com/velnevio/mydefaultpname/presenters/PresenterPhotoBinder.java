@@ -5,8 +5,8 @@ import android.widget.ImageView;
 
 import app.ui3.ViewBinder;
 
-import ba.DisplayOptions;
-import ca.ImageLoader;
+import app.imagecache.DisplayOptions;
+import app.image.ImageLoader;
 import util.StringUtils;
 import app.delegate.SwitchingDelegate;
 

@@ -13,7 +13,7 @@ import android.widget.BaseExpandableListAdapter
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import imageoptions.DisplayOptions
+import app.imagecache.DisplayOptions
 
 import butterknife.ButterKnife
 
@@ -46,7 +46,7 @@ import app.ui3.SpeakerClickListener
 import app.ui3.ViewBinder
 import app.ui3.ViewBinderConfig
 
-import images.ImageLoader
+import app.image.ImageLoader
 import content.ContentItem
 import colors.ColorParser
 import textviews.TextViewUtil
@@ -175,11 +175,11 @@ class UniversalSearchAdapter(
             // Clear both badges before deciding which ones to load
             leftBadge.setImageBitmap(null)
             leftBadge.setImageDrawable(null)
-            imageLoader.clear(leftBadge)
+            imageLoader.cancelDisplay(leftBadge)
 
             rightBadge.setImageBitmap(null)
             rightBadge.setImageDrawable(null)
-            imageLoader.clear(rightBadge)
+            imageLoader.cancelDisplay(rightBadge)
 
             if (StringUtils.hasText(row.badgeUrl1)) {
                 imageLoader.displayImage(
@@ -207,7 +207,7 @@ class UniversalSearchAdapter(
                 // while loading.
                 thumb.setImageBitmap(null)
                 thumb.setImageDrawable(null)
-                imageLoader.clear(thumb)
+                imageLoader.cancelDisplay(thumb)
                 thumb.visibility = row.thumbnailVisibility
                 imageLoader.displayImage(
                     thumb,

@@ -33,7 +33,7 @@ import app.booths.ui.SortComparator
 import app.dispatch3.Dispatcher
 import footer.FooterBuilder
 import footer.FooterController
-import imaging.DisplayOptions
+import app.imagecache.DisplayOptions
 import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2
 import labels.LabelSet
 import app.ui3.NoOpBinder

@@ -32,7 +32,7 @@ import compat.ForegroundServiceHelper
 import events.DownloadFailedEvent
 import events.DownloadSucceededEvent
 import events.ScannerClosedEvent
-import imaging.DisplayOptions
+import app.imagecache.DisplayOptions
 import app.items.DataItemFactory
 import java.sql.SQLException
 import java.util.ArrayList
@@ -85,7 +85,7 @@ class TaskSearchActivity : BaseActivity(), SearchCallback, AnalyticsTracker {
         builder.d = true
         builder.c = true
         displayOptions = DisplayOptions()
-        displayOptions.imageOptions = com.nostra13.universalimageloader.core.c_2(builder)
+        displayOptions.options = com.nostra13.universalimageloader.core.c_2(builder)
     }
 
     override fun setupTopMenu() {

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import imaging.DisplayOptions;
+import app.imagecache.DisplayOptions;
 
 import butterknife.BindString;
 import butterknife.BindView;
@@ -91,7 +91,7 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
         Imageoptions.c = true;
 
         DisplayOptions options = new DisplayOptions();
-        options.imageOptions = new c_2(Imageoptions);
+        options.options = new c_2(Imageoptions);
         displayOptions = options;
     }
 

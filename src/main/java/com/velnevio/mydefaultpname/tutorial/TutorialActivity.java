@@ -36,7 +36,7 @@ import device.CompletableFactory;
 
 import dispatch.SubscribeOnHandler;
 
-import downloads.DownloadedFileLocator;
+import app.imagecache.DownloadedFileLocator;
 
 import events.Cancellable;
 
@@ -205,7 +205,7 @@ public class TutorialActivity extends BaseConferenceActivity {
 		HashMap<String, String> imageList = new HashMap<>();
 		imageList.put(filename, url);
 		
-		File bmpFile = DownloadedFileLocator.getFile(Objects.requireNonNull(imageList.get(filename)));				
+		File bmpFile = DownloadedFileLocator.getValidCachedFile(Objects.requireNonNull(imageList.get(filename)));				
 		
 		// If no downloaded file is found, the decoder gets a null path, the bitmap is null and the
 		// bundled fallback drawable is shown.

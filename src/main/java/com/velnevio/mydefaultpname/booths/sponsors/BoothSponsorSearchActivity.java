@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 
-import display.DisplayOptions;
+import app.imagecache.DisplayOptions;
 
 import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2;
 
@@ -51,7 +51,7 @@ public class BoothSponsorSearchActivity extends BaseActivity {
 		builder.d = true;
 		builder.c = true;
 		DisplayOptions displayOptions = new DisplayOptions();
-		displayOptions.imageOptions = new com.nostra13.universalimageloader.core.c_2(builder);
+		displayOptions.options = new com.nostra13.universalimageloader.core.c_2(builder);
 		options = displayOptions;
 	}
 	

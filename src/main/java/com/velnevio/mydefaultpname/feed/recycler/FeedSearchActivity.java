@@ -35,7 +35,7 @@ import com.velnevio.mydefaultpname.presentations.QueryParams;
 import com.velnevio.mydefaultpname.tiles.stickybanner.ActivityFeedStickyBanner;
 import com.nostra13.universalimageloader.core.c_2;
 
-import display.DisplayOptions;
+import app.imagecache.DisplayOptions;
 
 import queries.FeedQuery;
 

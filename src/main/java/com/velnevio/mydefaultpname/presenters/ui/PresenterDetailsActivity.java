@@ -51,8 +51,8 @@ import widgets.TextViewUtil;
 import views.ViewUtils;
 import util.StringUtils;
 
-import options.DisplayOptions;
-import images.ImageLoader;
+import app.imagecache.DisplayOptions;
+import app.image.ImageLoader;
 import adapters.PresentationListAdapter;
 import menus.AnalyticsTracker;
 import menus.SecondaryMenuBuilder;
@@ -200,7 +200,7 @@ public class PresenterDetailsActivity extends BaseActivity
 			imageUrl = "http://www.uploads.example/Uploads/speaker/photos/"  
 			                + presenter.getPresenterPhotoFileName();
 			
-			imageLoader.loader.displayImage(
+			imageLoader.imageLoader.displayImage(
 			    imageUrl, bioImage, 
 			        displayOptions, 
 			            new SwitchingDelegate(20));

@@ -8,7 +8,7 @@ import android.widget.AdapterView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import options.DisplayOptions;
+import app.imagecache.DisplayOptions;
 
 import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;

@@ -8,8 +8,8 @@ import androidx.room.u_2;
 
 import adapters.PresentationListAdapter;
 
-import imageloading.DisplayOptions;
-import imageloading.ImageLoaderFactory;
+import app.imagecache.DisplayOptions;
+import app.imagecache.ImageLoaderFactory;
 
 import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -19,7 +19,7 @@ import com.velnevio.mydefaultpname.presentations.PresNumberFormatter;
 import com.velnevio.mydefaultpname.presentations.PresentationList;
 import com.nostra13.universalimageloader.core.c_2;
 
-import imageloader.ImageLoader;
+import app.image.ImageLoader;
 
 import java.sql.SQLException;
 import java.util.HashMap;
@@ -66,7 +66,7 @@ public final class SpeakerBiosLoadTask extends AsyncTask<Void, Void, Presentatio
 
             ConfigInfo configInfo = EventScribeApplication.getConfigInfo();
             o0_2 activity = f.getActivity();
-            ImageLoader imageLoader = ImageLoaderFactory.create(0);
+            ImageLoader imageLoader = ImageLoaderFactory.getLoader(0);
             PresNumberFormatter presNumberFormatter = new PresNumberFormatter(configInfo.getPresNumberFormat(),
                     configInfo.hasPresentationNumbers());
             Conference conference = ((PresentationSpeakerBiosActivity) f.getActivity()).getConference();
@@ -76,7 +76,7 @@ public final class SpeakerBiosLoadTask extends AsyncTask<Void, Void, Presentatio
             optionsBuilder.d = true;
             optionsBuilder.c = true;
             DisplayOptions displayOptions = new DisplayOptions();
-            displayOptions.imageOptions = new c_2(optionsBuilder);
+            displayOptions.options = new c_2(optionsBuilder);
             u_2 sessionNumberFormatter = new u_2(configInfo.getSessionNumberFormat());
             PresentationListAdapter adapter = new PresentationListAdapter(activity, R.layout.speakers_presentation_list,
                     presentations, PresentationSpeakerBiosActivity.glanceDataLoader, imageLoader, true, true, true, true,

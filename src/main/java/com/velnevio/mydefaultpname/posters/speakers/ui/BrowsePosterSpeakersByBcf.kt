@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.posters.speakers.ui
 
 import app.booths.ui.LetterSectionAdapter
-import display.DisplayOptions
+import app.imagecache.DisplayOptions
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.posters.PosterData

@@ -53,7 +53,7 @@ import events.ConnectivityEvent
 import events.EditEvent
 import events.FormEvent
 import events.QuestionsEvent
-import imaging.DisplayOptions
+import app.imagecache.DisplayOptions
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 import app.milaro.MilaRoViewModel
