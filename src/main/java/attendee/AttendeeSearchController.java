@@ -54,7 +54,7 @@ import playback.PlaybackController;
 
 import renderers.CapabilitiesListener;
 
-import strings.StringConcat;
+import strings.StringBuilderUtils;
 
 import support.IndexedTask;
 import support.ViewContainer;
@@ -201,7 +201,7 @@ public class AttendeeSearchController implements AdapterDelegate {
                 String playbackLooperName = playbackLooper == null ? "null" : playbackLooper.getThread().getName();
                 String currentLooperName = currentLooper == null ? "null" : currentLooper.getThread().getName();
                 throw new IllegalStateException(
-                        StringConcat.concat(
+                        StringBuilderUtils.concat(
                                 "Current looper (",
                                 currentLooperName,
                                 ") is not the playback looper (",

@@ -23,7 +23,7 @@ import app.media.MediaCallback
 import app.plugins.HookRegistry
 import app.reactive.CallFunction
 import app.reactive.stream.StreamSubscriber
-import app.strings.StringConcat
+import strings.StringBuilderUtils
 import app.subtitle.SubtitleParser
 import app.subtitle.SubtitleParserFactory
 import app.subtitle.dvb.DvbParser
@@ -297,7 +297,7 @@ class ViewUtils(val viewType: Int) : MediaCallback, ImageLoadListener, SyncCallb
                 "application/ttml+xml" -> return 1
             }
         }
-        throw IllegalArgumentException(StringConcat.concat("Unsupported MIME type: ", sampleMimeType))
+        throw IllegalArgumentException(StringBuilderUtils.concat("Unsupported MIME type: ", sampleMimeType))
     }
 
     fun resolveType(input: Int): Int {
@@ -325,7 +325,7 @@ class ViewUtils(val viewType: Int) : MediaCallback, ImageLoadListener, SyncCallb
                 "application/ttml+xml" -> return TtmlParser()
             }
         }
-        throw IllegalArgumentException(StringConcat.concat("Unsupported MIME type: ", sampleMimeType))
+        throw IllegalArgumentException(StringBuilderUtils.concat("Unsupported MIME type: ", sampleMimeType))
     }
 
     override fun isSupported(format: r_2): Boolean {

@@ -13,7 +13,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import format.HashUtils;
+import common.HashUtils;
 import strings.StringBuilderUtils;
 
 public abstract class DateFormatter {

@@ -54,7 +54,7 @@ import rx.RxUtils
 import screens.LauncherFragment
 import streams.SourceInputStream
 import streams.Sources
-import strings.StringConcat
+import strings.StringBuilderUtils
 import app.dispatch3.ValueHolder
 import viewreactionsdrawer.ViewReactionsBubbleDrawer
 
@@ -203,7 +203,7 @@ class DispatchingTask(
                 val debugLogger = controller.i()
                 if (debugLogger.validator.isLoggable(Priority.DEBUG, debugLogger.tag)) {
                     debugLogger.logger.log(Priority.DEBUG, debugLogger.tag,
-                        StringConcat.appendAll(StringBuilder("[markLastMessageRead] cid: ").append(controller.a)
+                        StringBuilderUtils.appendAll(StringBuilder("[markLastMessageRead] cid: ").append(controller.a)
                             .append(", msgId(").append(controller.n()).append("): "),
                             messageId, ", msgText: \"", messageText, "\""), null)
                 }

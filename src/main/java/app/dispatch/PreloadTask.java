@@ -61,7 +61,7 @@ import app.image.ImageLoader;
 import weblinks.WebUrlChecker;
 import sync.ConferenceSyncTask;
 import threading.ThreadPools;
-import textutil.StringBuilderUtils;
+import strings.StringBuilderUtils;
 import boothdao.BoothDao;
 import util.StringUtils;
 import whoswhodao.WhoSaver;

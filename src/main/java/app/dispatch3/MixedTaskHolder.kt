@@ -7,7 +7,7 @@ import app.actions.MultiActionHandler
 import app.attendee.AttendeeDaoHolder
 import bookmark.Bookmarkable
 import booth.BoothDao
-import builders.StringBuilderUtils
+import strings.StringBuilderUtils
 import app.callbacks3.DatabaseRepository
 import collection.SimpleMap
 import comparators.PosterTieBreaker
@@ -30,7 +30,7 @@ import search.SearchQuery
 import share.AccountShareTask
 import util.StringUtils
 import typing.TypingStartInfo
-import utils.HashUtils
+import common.HashUtils
 
 import android.content.Context
 import android.graphics.Typeface

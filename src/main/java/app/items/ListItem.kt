@@ -21,7 +21,7 @@ import app.content.ContentItem
 import app.database.EventDbHelper
 import app.navigation.Navigator
 import app.presenters.PresenterSelection
-import app.text.StringBuilderUtils
+import strings.StringBuilderUtils
 import util.StringUtils
 import app.whoswho.WhoBookmarkToggle
 import java.io.Serializable

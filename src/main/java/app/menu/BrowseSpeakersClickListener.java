@@ -6,7 +6,7 @@ import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakers;
 import com.velnevio.mydefaultpname.presenters.ui.PresentationSpeakerBiosActivity;
 
 import app.navigation.Navigator;
-import app.util.StringBuilderUtils;
+import strings.StringBuilderUtils;
 
 /**
  * Opens speaker bios for a presentation, then for a poster, and otherwise browses all poster

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.velnevio.mydefaultpname.MapTraverseActivity;
 
-import app.util.StringBuilderUtils;
+import strings.StringBuilderUtils;
 
 /**
  * Opens the map screen.

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import app.navigation.Navigator;
-import app.text.StringBuilderUtils;
+import strings.StringBuilderUtils;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 
 /**

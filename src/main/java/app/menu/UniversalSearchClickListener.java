@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.velnevio.mydefaultpname.UniversalSearchActivity;
 
-import app.util.StringBuilderUtils;
+import strings.StringBuilderUtils;
 
 /**
  * Opens universal search through the shared activity launcher.

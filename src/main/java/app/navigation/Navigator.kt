@@ -36,10 +36,10 @@ import app.loader.MediaHelper
 import network.NetworkUtils
 import util.StringUtils
 import app.sync.ConferenceSyncTask
-import app.text.HashUtils
+import common.HashUtils
 import app.threading.ReportingThreads
 import app.threading.ThreadPools
-import app.utils.StringBuilderUtils
+import strings.StringBuilderUtils
 import app.web.WebUrlChecker
 import app.work.WorkManagerProvider
 import com.velnevio.aaomsevents.R

@@ -7,7 +7,7 @@ import common.HashUtils;
 
 import content.ContentItem;
 
-import format.StringBuilderUtils;
+import strings.StringBuilderUtils;
 
 /**
  * List item showing a player's name, points, pronouns and photo.

@@ -3,7 +3,7 @@ package app.velrivik
 import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity
 import app.lead.model.LeadSubmitData
 import app.user.AppUser2
-import app.utils.StringBuilderUtils
+import strings.StringBuilderUtils
 import io.reactivex.rxjava3.functions.Function
 
 class LeadEntityMapper(val type: Int) : Function<LeadEntity, LeadSubmitData> {

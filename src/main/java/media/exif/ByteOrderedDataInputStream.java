@@ -10,7 +10,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteOrder;
 
-import util.StringBuilderUtils;
+import strings.StringBuilderUtils;
 
 /**
  * Reads primitives in a switchable byte order and counts consumed bytes in position. Mark, reset

@@ -66,7 +66,7 @@ import selection.SelectionFactory
 import selection.SelectionItem
 import selection.SelectionParams
 import state.MessageListState
-import text.StringBuilderUtils
+import strings.StringBuilderUtils
 import textfield.AccessibilityHolder
 import app.ui3.StringProvider
 import kotlin.text.Charsets

@@ -22,7 +22,7 @@ import boothlist.BoothRowListener;
 import images.ImageDisplayer;
 import sectionlist.AttendeeListAdapter;
 import sectionlist.TextRowAdapter;
-import util.HashUtils;
+import common.HashUtils;
 import util.StringUtils;
 
 /**

@@ -56,7 +56,7 @@ import app.graphics.DrawableUtils
 import app.graphics.TintAwareDrawable
 import app.graphics.TintAwareDrawableImpl
 import app.imagecache.AsyncTaskRunner
-import app.keys.HashUtils
+import common.HashUtils
 import app.media.FontSource
 import app.queries.AppInfoQuery
 import app.savedstate.SavedStateRegistryOwner

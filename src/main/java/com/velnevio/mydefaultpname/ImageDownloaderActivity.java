@@ -39,7 +39,7 @@ import display.MessageDisplayer;
 
 import app.imagecache.DownloadedFileLocator;
 
-import hashing.HashUtils;
+import common.HashUtils;
 
 import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2;
 

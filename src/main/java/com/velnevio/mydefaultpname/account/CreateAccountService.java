@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Patterns;
 
-import builders.StringBuilderUtils;
+import strings.StringBuilderUtils;
 
 import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;

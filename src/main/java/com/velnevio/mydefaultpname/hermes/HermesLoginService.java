@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.hermes;
 
 import android.content.Intent;
 
-import builders.StringBuilderUtils;
+import strings.StringBuilderUtils;
 
 import common.CommonUtils;
 

@@ -4,7 +4,7 @@ import appinfo.AppInfoQuery;
 
 import banners.StickyBannerClickListener;
 
-import builders.StringBuilderUtils;
+import strings.StringBuilderUtils;
 
 import common.CommonUtils;
 

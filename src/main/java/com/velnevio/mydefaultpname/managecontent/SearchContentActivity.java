@@ -37,7 +37,7 @@ import view.LabelStyle;
 
 import app.ui2.SwipeTouchListener;
 
-import text.StringBuilderUtils;
+import strings.StringBuilderUtils;
 
 public class SearchContentActivity extends BaseActivity {
 	

@@ -46,9 +46,9 @@ import java.util.Date
 import java.util.Locale
 import web.WebUrlChecker
 import network.NetworkUtils
-import textutils.StringBuilderUtils
+import strings.StringBuilderUtils
 import secondarymenu.SecondaryMenuBuilder
-import hashing.HashUtils
+import common.HashUtils
 import events.PosterViewsEvent
 import listeners.MenuListener
 import views.ViewUtils

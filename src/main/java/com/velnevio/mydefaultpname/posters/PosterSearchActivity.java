@@ -21,7 +21,7 @@ import footer.FooterBuilder;
 import footer.FooterController;
 import logging.Logger;
 import util.StringUtils;
-import lists.HashUtils;
+import common.HashUtils;
 import tasks.ActivityTask;
 import updates.DataUpdateEvent;
 import com.nostra13.universalimageloader.core.c_2;

@@ -30,7 +30,7 @@ import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreenProgress;
 import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreenWidget;
 import com.velnevio.mydefaultpname.views.rounded.CustomRoundedImageView;
 
-import builders.StringBuilderUtils;
+import strings.StringBuilderUtils;
 
 import device.CompletableFactory;
 

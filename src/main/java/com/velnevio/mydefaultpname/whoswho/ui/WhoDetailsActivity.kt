@@ -30,7 +30,7 @@ import app.menu.MenuState
 import okhttp3.l_2
 import tasks.AddContactTask
 import tasks.CustomEventLimits
-import text.StringBuilderUtils
+import strings.StringBuilderUtils
 import util.StringUtils
 import views.TextViewUtil
 import who.WhoDetails

@@ -33,7 +33,7 @@ import network.NetworkUtils
 import reactionviews.ReactionHolder
 import util.StringUtils
 import toasts.Toaster
-import urlbuilders.StringBuilderUtils
+import strings.StringBuilderUtils
 import app.dispatch3.DeferredAction
 import app.dispatch3.DeferredCheckInAction
 import app.dispatch3.DeferredViewAction
