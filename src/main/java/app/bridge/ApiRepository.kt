@@ -27,7 +27,7 @@ import app.navigation.Navigator
 import app.dispatch.EntityDao
 import app.dispatch3.CompletionAction
 import app.dispatch3.ViewModelProviderImpl
-import app.messages.MessageDisplayer
+import app.ui.MessageDisplayer
 import app.params.DefaultParams
 import app.reports.AchievementDao
 import app.share.AccountShareTask

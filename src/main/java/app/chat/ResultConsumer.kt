@@ -13,7 +13,7 @@ import com.velnevio.mydefaultpname.chat.ChatListActivity
 import com.velnevio.mydefaultpname.chat.contacts.ChatContactsActivity
 import com.velnevio.mydefaultpname.json.model.ChatAccessTokenResponse
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService
-import display.MessageDisplayer
+import app.ui.MessageDisplayer
 import io.reactivex.rxjava3.functions.Consumer
 import logging.Logger
 import qq.f_2

@@ -1,6 +1,6 @@
 package app.delegate
 
-import a.MessageDisplayer
+import app.ui.MessageDisplayer
 import a2.ConfigCallback
 import a3.ListenerEvent
 import a4.HashUtils

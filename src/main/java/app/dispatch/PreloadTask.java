@@ -66,7 +66,7 @@ import boothdao.BoothDao;
 import util.StringUtils;
 import whoswhodao.WhoSaver;
 import download.DownloadResult;
-import helpers.MessageDisplayer;
+import app.ui.MessageDisplayer;
 
 import java.io.File;
 import java.util.List;

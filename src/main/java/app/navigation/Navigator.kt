@@ -27,7 +27,7 @@ import app.chat.ChatUtils
 import app.compat.ForegroundServiceHelper
 import app.dialogs.SlideSpeakerDialog
 import app.dialogs.WebViewDialog
-import app.display.MessageDisplayer
+import app.ui.MessageDisplayer
 import app.image.ImageLoader
 import app.imagecache.DownloadedFileLocator
 import app.imagecache.ImageLoaderFactory

@@ -53,7 +53,7 @@ import java.util.HashSet
 import java.util.LinkedHashMap
 import java.util.TreeMap
 import java.util.concurrent.TimeUnit
-import messages.MessageDisplayer
+import app.ui.MessageDisplayer
 import app.navigation.Navigator
 import app.permission.PermissionAction
 import rx.internal.subscriptions.SequentialSubscription

@@ -5,7 +5,7 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 
 import com.velnevio.aaomsevents.R;
-import messages.MessageDisplayer;
+import app.ui.MessageDisplayer;
 import profiles.ProfileDetails;
 import app.imagecache.ImageLoaderFactory;
 import io.getstream.chat.android.ui.utils.ColorUtils;

@@ -3,7 +3,7 @@ package app.settings.ui;
 import androidx.fragment.app.j0_2;
 import androidx.fragment.app.w_2;
 
-import app.messages.MessageDisplayer;
+import app.ui.MessageDisplayer;
 
 import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.settings.SettingsActivity;

@@ -35,7 +35,7 @@ import app.database.EventDbHelper;
 
 import app.dispatch.EntityDao;
 
-import display.MessageDisplayer;
+import app.ui.MessageDisplayer;
 
 import app.imagecache.DownloadedFileLocator;
 

@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import messages.MessageDisplayer;
+import app.ui.MessageDisplayer;
 
 import app.dispatch3.AnalyticsTracker;
 import slideshow.MoreInfoAdapter;

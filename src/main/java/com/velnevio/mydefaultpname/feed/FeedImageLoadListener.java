@@ -10,7 +10,7 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import app.imagecache.DisplayOptions;
 import app.imagecache.ImageLoadListener;
-import messages.MessageDisplayer;
+import app.ui.MessageDisplayer;
 import app.permission.PermissionAction;
 import app.dispatch3.ImageUploadTask;
 import app.dispatch3.LoadFailure;

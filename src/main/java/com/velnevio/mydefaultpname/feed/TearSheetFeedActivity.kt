@@ -26,7 +26,7 @@ import app.contact.NetworkUtils
 import app.database.EventDbHelper
 import app.imagecache.ImageLoaderFactory
 import logging.ErrorReporter
-import messages.MessageDisplayer
+import app.ui.MessageDisplayer
 import styling.CompletableFactory
 import text.TextChecks
 import ui.TextViewUtil

@@ -33,7 +33,7 @@ import logging.Logger;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
-import messages.MessageDisplayer;
+import app.ui.MessageDisplayer;
 
 import navigation.IntentBuilder;
 

@@ -73,7 +73,7 @@ import compat.ForegroundServiceHelper;
 
 import messages.SnackbarMessage;
 
-import alerts.MessageDisplayer;
+import app.ui.MessageDisplayer;
 
 import prefs.AppPreferences;
 

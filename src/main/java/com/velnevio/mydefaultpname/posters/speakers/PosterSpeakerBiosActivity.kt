@@ -20,7 +20,7 @@ import speakerbios.PosterSpeakerPagerAdapter
 import speakerbios.PresenterSelection
 import app.dispatch.EntityDao
 import support.ActivitySupport
-import ui.MessageDisplayer
+import app.ui.MessageDisplayer
 import util.StringUtils
 
 /**

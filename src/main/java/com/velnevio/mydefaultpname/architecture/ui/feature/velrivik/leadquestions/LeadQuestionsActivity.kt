@@ -20,7 +20,7 @@ import g8.LeadQuestionsViewModel
 import j0.ForegroundServiceHelper
 import app.dispatch3.Injector
 import java.io.Serializable
-import a.MessageDisplayer
+import app.ui.MessageDisplayer
 
 /**
  * Displays a list of lead questions where a user may select an answer from a list of options.
