@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.a0_2
 
-import compat.ForegroundServiceHelper
+import androidx.core.content.ContextCompat
 
 import app.imagecache.DisplayOptions
 import app.imagecache.ImageLoaderFactory
@@ -89,7 +89,7 @@ class ContactListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         holder.initials.text = initials
         holder.thumbnail.setImageDrawable(
             ColorDrawable(
-                ForegroundServiceHelper.getColor(
+                ContextCompat.getColor(
                     holder.thumbnail.context,
                     R.color.chat_list_border_color
                 )

@@ -20,7 +20,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 import com.velnevio.mydefaultpname.service.CleanDataService;
 
-import compat.ForegroundServiceHelper;
+import androidx.core.content.ContextCompat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,7 +157,7 @@ public final class JanusCleanupTask implements Runnable {
               Context appContext = f.requireActivity();
               Intent cleanupIntent = new Intent(appContext, CleanDataService.class);
               cleanupIntent.putExtra("eventIdExtra", eventId);
-              ForegroundServiceHelper.startForegroundService(appContext, cleanupIntent);
+              ContextCompat.startForegroundService(appContext, cleanupIntent);
             }
           }
         }

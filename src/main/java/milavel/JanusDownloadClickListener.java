@@ -8,7 +8,7 @@ import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.janus.JanusDownloadService;
 import com.velnevio.mydefaultpname.janus.settings.MilaVelFragment;
 
-import compat.ForegroundServiceHelper;
+import androidx.core.content.ContextCompat;
 
 public final class JanusDownloadClickListener implements View.OnClickListener {
   public final MilaVelFragment fragment;
@@ -28,6 +28,6 @@ public final class JanusDownloadClickListener implements View.OnClickListener {
     Intent intent = new Intent(f.getActivity(), JanusDownloadService.class);
     // Started as a foreground service so the event list download can keep running after the screen
     // is left.
-    ForegroundServiceHelper.startForegroundService(f.getActivity(), intent);
+    ContextCompat.startForegroundService(f.getActivity(), intent);
   }
 }

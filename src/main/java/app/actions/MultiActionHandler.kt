@@ -26,7 +26,7 @@ import com.velnevio.mydefaultpname.presenters.PresenterDataPresenter
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.common.collect.ImmutableList
-import compat.ForegroundServiceHelper
+import androidx.core.content.ContextCompat
 import converters.Converter
 import decoder.InputBuffer
 import encoding.FileEncoder
@@ -128,9 +128,9 @@ class MultiActionHandler : StrategyEncoder, Converter, StreamSeeker, FileEncoder
             val build = ReactionsViewStyleBuilder(context, typedArray)
             with(typedArray) {
                 val default = ReactionsViewStyle.defaultBorderWidth
-                val color = ForegroundServiceHelper.getColor(context, R.color.stream_ui_grey_whisper)
+                val color = ContextCompat.getColor(context, R.color.stream_ui_grey_whisper)
                 val id = R.color.stream_ui_grey_gainsboro
-                val value1 = ForegroundServiceHelper.getColor(context, id)
+                val value1 = ContextCompat.getColor(context, id)
                 // Disabled and fill share the whisper grey as their default, and selected falls
                 // back to gainsboro.
                 val disabledColor = color

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.h0_2
 import app.booths.ui.ViewClickHandler
 import com.velnevio.aaomsevents.R
 import com.nostra13.universalimageloader.core.c_2
-import compat.ForegroundServiceHelper
+import androidx.core.content.ContextCompat
 import diff.DiffItemCallback
 import diff.ListDiffer
 import app.imagecache.DisplayOptions
@@ -139,7 +139,7 @@ class ChatListAdapter : h0_2<ChatListViewHolder>() {
         // chat's image behind the initials.
         holder.thumbnail.setImageDrawable(
             ColorDrawable(
-                ForegroundServiceHelper.getColor(
+                ContextCompat.getColor(
                     holder.thumbnail.context,
                     R.color.chat_list_border_color
                 )

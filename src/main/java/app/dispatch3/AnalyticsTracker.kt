@@ -51,7 +51,7 @@ import io.getstream.chat.android.models.User
 import io.getstream.log.Priority
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Predicate
-import j0.ForegroundServiceHelper
+import androidx.core.content.ContextCompat
 import j6.ErrorTrackingStream
 import kc.ActionLead
 import lf.TextViewUtil
@@ -251,7 +251,7 @@ class AnalyticsTracker(
     override fun execute() {
         val scheduler = secondary as BackgroundScheduler
         val context = scheduler.context
-        ForegroundServiceHelper.startForegroundService(
+        ContextCompat.startForegroundService(
             context,
             BackgroundScheduler.createIntent(context, BoothDownloaderService::class.java, scheduler.conference.appEventID, 5)
         )

@@ -47,7 +47,7 @@ import com.velnevio.mydefaultpname.sync.SyncData
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
-import compat.ForegroundServiceHelper
+import androidx.core.content.ContextCompat
 import app.dispatch.DispatchRunnable
 import app.dispatch.LicenseViewModel
 import crashtasks.TaskQueue
@@ -341,7 +341,7 @@ class Dispatcher :
     override fun job() {
         val scheduler = second as BackgroundScheduler
         val context = scheduler.context
-        ForegroundServiceHelper.startForegroundService(
+        ContextCompat.startForegroundService(
             context,
             BackgroundScheduler.createDownloadIntent(
                 context,

@@ -29,7 +29,7 @@ import app.media.AppServices
 import app.media.CompatAdapter
 import app.media.HasherFactory
 import app.paths.ByteStringBuilder
-import app.services.ForegroundServiceHelper
+import androidx.core.content.ContextCompat
 import app.session.AppSettings
 import app.session.SessionListener
 import app.tokens.TokenSplitter
@@ -225,7 +225,7 @@ open class AppCallbacks : OnApplyWindowInsetsListener, ScanHandler, BookmarkProv
         service.putExtra("eventId", eventId)
         // The service is started before the "contacting server" message is posted on the event
         // bus.
-        ForegroundServiceHelper.startForegroundService(context, service)
+        ContextCompat.startForegroundService(context, service)
         org.greenrobot.eventbus.EventBus.getDefault().post(
             ErrorMessageEvent(
                 context.resources.getString(

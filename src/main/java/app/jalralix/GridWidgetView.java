@@ -25,7 +25,7 @@ import app.media.AppServices;
 import app.media.CompatAdapter;
 import app.media.MediaHelper;
 import app.slideshow.LayoutPoster;
-import compat.ForegroundServiceHelper;
+import androidx.core.content.ContextCompat;
 import countdown.CountdownCallback;
 import countdownview.CountdownTextView;
 import countdownview.CountdownTicker;
@@ -170,7 +170,7 @@ extends BaseWidgetView {
             RelativeLayout.LayoutParams gradientParams = new RelativeLayout.LayoutParams(-1, -2);
             gradientParams.addRule(12);
             roundedImageView.setLayoutParams(gradientParams);
-            roundedImageView.setImageDrawable(ForegroundServiceHelper.getDrawable(relativeLayout.getContext(), R.drawable.bottom_gradient));
+            roundedImageView.setImageDrawable(ContextCompat.getDrawable(relativeLayout.getContext(), R.drawable.bottom_gradient));
             roundedImageView.setScaleType(ImageView.ScaleType.FIT_XY);
             float bottomRadius = this.widget.getBorderRadius();
             float bottomRadius2 = this.widget.getBorderRadius();

@@ -24,7 +24,7 @@ import app.activity.CompatActivity
 import app.activity.ContextTask
 import app.chat.ChatSearchResult
 import app.chat.ChatUtils
-import app.compat.ForegroundServiceHelper
+import androidx.core.content.ContextCompat
 import app.dialogs.SlideSpeakerDialog
 import app.dialogs.WebViewDialog
 import app.ui.MessageDisplayer
@@ -499,7 +499,7 @@ object Navigator {
             serviceIntent.putExtra(
                 "updatedSlides", isEditedSlideDeck
             )
-            ForegroundServiceHelper.startForegroundService(
+            ContextCompat.startForegroundService(
                 EventScribeApplication.instance, serviceIntent
             )
         }
@@ -694,7 +694,7 @@ object Navigator {
         }
         // Started as a foreground service from the application context, so no activity has to stay
         // alive for the download.
-        ForegroundServiceHelper.startForegroundService(EventScribeApplication.instance, retrieveDataIntent)
+        ContextCompat.startForegroundService(EventScribeApplication.instance, retrieveDataIntent)
     }
 
     fun enqueueEventInfoWork(context: Context, conferenceId: String) {

@@ -2,7 +2,7 @@ package app.permission;
 
 import android.content.Context;
 
-import app.compat.ForegroundServiceHelper;
+import androidx.core.content.ContextCompat;
 
 public abstract class PermissionUtils {
 
@@ -20,7 +20,7 @@ public abstract class PermissionUtils {
         for (String permission : permissions) {
 
             // A result of 0 counts as granted.
-            if (ForegroundServiceHelper.checkSelfPermission(context, permission) != 0) {
+            if (ContextCompat.checkSelfPermission(context, permission) != 0) {
                 return false;
             }
         }

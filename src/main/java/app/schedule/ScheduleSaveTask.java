@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.schedules.ScheduleData;
 import com.velnevio.mydefaultpname.schedules.ScheduleUpdaterService;
 
-import compat.ForegroundServiceHelper;
+import androidx.core.content.ContextCompat;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -58,7 +58,7 @@ public final class ScheduleSaveTask implements Callable {
         syncSlides.putStringArrayListExtra("scheduleIds", scheduleIds);
         syncSlides.putStringArrayListExtra("updatedScheduleIds", updatedIds);
         // The service starts even when both lists are empty.
-        ForegroundServiceHelper.startForegroundService(EventScribeApplication.instance, syncSlides);
+        ContextCompat.startForegroundService(EventScribeApplication.instance, syncSlides);
         return null;
     }
 }

@@ -8,7 +8,7 @@ import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.hermes.HermesLoginService
-import compat.ForegroundServiceHelper
+import androidx.core.content.ContextCompat
 import events.ErrorMessageEvent
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Predicate
@@ -41,7 +41,7 @@ class HermesQrLogin(@JvmField val token: String, @JvmField val mode: Int) : Pred
         intent.putExtra("hermesQrCode", uri)
         intent.putExtra("whoParam", whoParam)
         intent.putExtra("eventId", eventID)
-        ForegroundServiceHelper.startForegroundService(context, intent)
+        ContextCompat.startForegroundService(context, intent)
 
         // The progress message goes out right after the service starts, before any server reply
         // arrives.

@@ -17,7 +17,7 @@ import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.actionbar.fragments.GestureDispatcher
 import com.velnevio.mydefaultpname.base.ViewTouchListener
-import compat.ForegroundServiceHelper
+import androidx.core.content.ContextCompat
 import java.util.LinkedList
 import util.StringUtils
 
@@ -120,7 +120,7 @@ abstract class SwipeDeleteHelper(
                     paint.color = button.color
                     c.drawRect(onSwipeRect, paint)
                     val deleteChatIconDrawable: Drawable? =
-                        ForegroundServiceHelper.getDrawable(button.context, R.drawable.delete_chats_icon)
+                        ContextCompat.getDrawable(button.context, R.drawable.delete_chats_icon)
                     val deleteChatBitmap = StringUtils.toBitmap(deleteChatIconDrawable!!)
                     c.drawBitmap(
                         deleteChatBitmap,
@@ -159,7 +159,7 @@ abstract class SwipeDeleteHelper(
                     paint
                 )
                 val deleteChatIconDrawable: Drawable? =
-                    ForegroundServiceHelper.getDrawable(
+                    ContextCompat.getDrawable(
                         EventScribeApplication.instance.applicationContext,
                         R.drawable.delete_chats_icon
                     )

@@ -7,7 +7,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import binder.ForegroundServiceHelper;
+import androidx.core.content.ContextCompat;
 
 import app.chat.ChatUtils;
 
@@ -91,7 +91,7 @@ public class GcmIntentService extends FirebaseMessagingService {
         // Setting the event id to "-1" clears the loaded event before registration runs again with
         // the new token.
         AppPreferences.putString("loadedEventID", "-1");
-        ForegroundServiceHelper.startForegroundService(this, registrationService);
+        ContextCompat.startForegroundService(this, registrationService);
     }
 
     @Override

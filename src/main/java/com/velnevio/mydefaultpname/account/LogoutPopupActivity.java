@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.container.ContainerLauncher;
 import com.velnevio.mydefaultpname.service.CleanDataService;
 
-import compat.ForegroundServiceHelper;
+import androidx.core.content.ContextCompat;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -45,7 +45,7 @@ public class LogoutPopupActivity extends Activity {
 			String eventId = getIntent().getStringExtra("eventId");
 			Intent intent = new Intent(this, CleanDataService.class);
 			intent.putExtra("eventIdExtra", eventId);
-			ForegroundServiceHelper.startForegroundService(LogoutPopupActivity.this, intent);
+			ContextCompat.startForegroundService(LogoutPopupActivity.this, intent);
 		}
 	}
 

@@ -5,7 +5,7 @@ import android.content.Intent;
 import com.velnevio.mydefaultpname.attendees.AttendeeDownloaderService;
 import com.velnevio.mydefaultpname.service.Analytics;
 
-import compat.ForegroundServiceHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Two jobs chosen by kind: 0 downloads attendees (type 4), any other value starts the Analytics
@@ -46,7 +46,7 @@ public final class AttendeeJob implements BackgroundJob {
   public final void execute() {
     switch (kind) {
       case 0:
-        ForegroundServiceHelper.startForegroundService(
+        ContextCompat.startForegroundService(
             owner.context,
             BackgroundScheduler.createDownloadIntent(
                 owner.context,
@@ -62,7 +62,7 @@ public final class AttendeeJob implements BackgroundJob {
         String appEventID = owner.config.getAppEventID();
         Intent intent = new Intent(owner.context, Analytics.class);
         intent.putExtra("eventId", appEventID);
-        ForegroundServiceHelper.startForegroundService(owner.context, intent);
+        ContextCompat.startForegroundService(owner.context, intent);
         break;
     }
   }

@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.background;
 import com.velnevio.mydefaultpname.booths.BoothDownloaderService;
 import com.velnevio.mydefaultpname.config.ConfigDownloaderService;
 
-import compat.ForegroundServiceHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Two download jobs behind one class, chosen by kind: 0 fetches config, any other value fetches
@@ -44,7 +44,7 @@ public final class DownloadJob implements BackgroundJob {
     switch (kind) {
       // The download type extra is 8 for config and 21 for booths; the receiving service reads it
       // from downloadTypeExtra.
-      case 0: ForegroundServiceHelper.startForegroundService(
+      case 0: ContextCompat.startForegroundService(
           owner.context,
           BackgroundScheduler.createDownloadIntent(
               owner.context,
@@ -54,7 +54,7 @@ public final class DownloadJob implements BackgroundJob {
           )
       );
       break;
-      default: ForegroundServiceHelper.startForegroundService(
+      default: ContextCompat.startForegroundService(
           owner.context,
           BackgroundScheduler.createDownloadIntent(
               owner.context,

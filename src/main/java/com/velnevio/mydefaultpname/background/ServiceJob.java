@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.velnevio.mydefaultpname.service.McLippertChecker;
 
-import compat.ForegroundServiceHelper;
+import androidx.core.content.ContextCompat;
 
 import util.StringUtils;
 
@@ -55,7 +55,7 @@ public final class ServiceJob implements BackgroundJob {
         break;
       default:
         Intent intent = new Intent(owner.context, McLippertChecker.class);
-        ForegroundServiceHelper.startForegroundService(owner.context, intent);
+        ContextCompat.startForegroundService(owner.context, intent);
         break;
     }
   }

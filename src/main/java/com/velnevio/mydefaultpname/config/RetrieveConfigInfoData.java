@@ -25,7 +25,7 @@ import util.StringUtils;
 
 import retrieval.DownloadResult;
 
-import services.ForegroundServiceHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Fetches an event's config info, then a second download, and requeues itself up to three times
@@ -108,13 +108,13 @@ public class RetrieveConfigInfoData extends BaseIntentService {
                         Intent intent2 = new Intent(this, RetrieveConfigInfoData.class);
                         intent2.putExtra("eventId", conference.getEventId());
                         intent2.putExtra("retryCounter", retryCounter);
-                        ForegroundServiceHelper.startForegroundService(this, intent2);
+                        ContextCompat.startForegroundService(this, intent2);
                     } catch (InterruptedException e) {
                         // retry immediately
                         Intent intent3 = new Intent(this, RetrieveConfigInfoData.class);
                         intent3.putExtra("eventId", conference.getEventId());
                         intent3.putExtra("retryCounter", retryCounter);
-                        ForegroundServiceHelper.startForegroundService(this, intent3);
+                        ContextCompat.startForegroundService(this, intent3);
                     }
                 }
             }
@@ -127,13 +127,13 @@ public class RetrieveConfigInfoData extends BaseIntentService {
                     Intent intent2 = new Intent(this, RetrieveConfigInfoData.class);
                     intent2.putExtra("eventId", conference.getEventId());
                     intent2.putExtra("retryCounter", retryCounter);
-                    ForegroundServiceHelper.startForegroundService(this, intent2);
+                    ContextCompat.startForegroundService(this, intent2);
                 } catch (InterruptedException e) {
                     // retry immediately
                     Intent intent3 = new Intent(this, RetrieveConfigInfoData.class);
                     intent3.putExtra("eventId", conference.getEventId());
                     intent3.putExtra("retryCounter", retryCounter);
-                    ForegroundServiceHelper.startForegroundService(this, intent3);
+                    ContextCompat.startForegroundService(this, intent3);
                 }
             }
         }

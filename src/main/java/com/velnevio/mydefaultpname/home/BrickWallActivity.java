@@ -8,7 +8,7 @@ import strings.StringBuilderUtils;
 
 import common.CommonUtils;
 
-import compat.ForegroundServiceHelper;
+import androidx.core.content.ContextCompat;
 
 import app.di.MapViewModelFactory;
 
@@ -338,7 +338,7 @@ public class BrickWallActivity extends BaseConferenceActivity {
 				&& "-1".equals(AppPreferences.read(getConference2().getClientId() + "audioPlayed" + getConference2().getEventId()))) {
 			Intent intent = new Intent(getApplicationContext(), IntroAudioService.class);
 			intent.putExtra("playMe", "playMe");
-			ForegroundServiceHelper.startForegroundService(this, intent);
+			ContextCompat.startForegroundService(this, intent);
 			
 			AppPreferences.write(getConference2().getClientId() + "audioPlayed" + getConference2().getEventId(), "audioPlayed");
 

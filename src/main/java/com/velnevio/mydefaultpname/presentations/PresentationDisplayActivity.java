@@ -50,7 +50,7 @@ import com.google.gson.Gson;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.c_2;
 
-import compat.ForegroundServiceHelper;
+import androidx.core.content.ContextCompat;
 import network.NetworkUtils;
 import app.contact.DateFormatter;
 import app.delegate.SwitchingDelegate;
@@ -1076,7 +1076,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 			Intent intent =
 					new Intent(getApplicationContext(),
 							ManualSyncService.class);
-			ForegroundServiceHelper.startForegroundService(PresentationDisplayActivity.this,
+			ContextCompat.startForegroundService(PresentationDisplayActivity.this,
 					intent);
 			return true;
 		} else if (id == R.id.share) {
@@ -1257,7 +1257,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 				intent.putExtra(
 						"eventIdExtra",
 						this.getConference2().getEventId());
-				ForegroundServiceHelper.startForegroundService(PresentationDisplayActivity.this,
+				ContextCompat.startForegroundService(PresentationDisplayActivity.this,
 						intent);
 			}
 		} catch (Exception e) {

@@ -28,7 +28,7 @@ import com.velnevio.mydefaultpname.tasks.players.PlayerDownloadService
 import com.twitter.sdk.android.tweetui.l_2
 import app.dispatch.DispatchRunnable
 import app.dispatch.EntityDao
-import compat.ForegroundServiceHelper
+import androidx.core.content.ContextCompat
 import events.DownloadFailedEvent
 import events.DownloadSucceededEvent
 import events.ScannerClosedEvent
@@ -469,7 +469,7 @@ class TaskSearchActivity : BaseActivity(), SearchCallback, AnalyticsTracker {
         // results come back as download events of type 21.
         val serviceIntent = Intent(context, PlayerDownloadService::class.java)
         serviceIntent.putExtra("eventId", eventId)
-        ForegroundServiceHelper.startForegroundService(context, serviceIntent)
+        ContextCompat.startForegroundService(context, serviceIntent)
     }
 
     /**

@@ -69,7 +69,7 @@ import footer.FooterController;
 
 import util.StringUtils;
 
-import compat.ForegroundServiceHelper;
+import androidx.core.content.ContextCompat;
 
 import messages.SnackbarMessage;
 
@@ -399,7 +399,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
     @Override
     public final void onResume() {
         super.onResume();
-        ForegroundServiceHelper.startForegroundService(this,
+        ContextCompat.startForegroundService(this,
                 FeedDownloadService.createIntent(getApplicationContext(),
                         getConference2().getEventId(), channelName, selectedDate));
 

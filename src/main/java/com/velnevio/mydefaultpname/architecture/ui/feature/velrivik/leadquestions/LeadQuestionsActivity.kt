@@ -17,7 +17,7 @@ import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.LeadQuesti
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity
 import com.google.gson.Gson
 import g8.LeadQuestionsViewModel
-import j0.ForegroundServiceHelper
+import androidx.core.content.ContextCompat
 import app.dispatch3.Injector
 import java.io.Serializable
 import app.ui.MessageDisplayer
@@ -100,9 +100,9 @@ class LeadQuestionsActivity : BaseConferenceActivity() {
             val viewWithTag = llQuestions.findViewWithTag<ViewGroup>(question)
             val questionTextView = viewWithTag.getChildAt(0) as TextView
             if (selectedCount < requiredCount) {
-                questionTextView.setTextColor(ForegroundServiceHelper.getColor(this, R.color.red))
+                questionTextView.setTextColor(ContextCompat.getColor(this, R.color.red))
             } else {
-                questionTextView.setTextColor(ForegroundServiceHelper.getColor(this, R.color.black))
+                questionTextView.setTextColor(ContextCompat.getColor(this, R.color.black))
             }
         }
     }
@@ -135,10 +135,10 @@ class LeadQuestionsActivity : BaseConferenceActivity() {
                 // highlight together.
                 if (selectedAnswers.contains(v.text.toString())) {
                     v.setTextColor(
-                        ForegroundServiceHelper.getColor(this, R.color.selection_color)
+                        ContextCompat.getColor(this, R.color.selection_color)
                     )
                 } else {
-                    v.setTextColor(ForegroundServiceHelper.getColor(this, R.color.black))
+                    v.setTextColor(ContextCompat.getColor(this, R.color.black))
                 }
             }
         }
