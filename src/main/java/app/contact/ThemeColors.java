@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import graphics.ColorParser;
+import colors.ColorParser;
 
 /**
  * Pairs a text color and a background color and applies them to views; the state list uses

@@ -17,7 +17,7 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import app.click.CompositeClickListener;
 import app.events.RotateAdsEvent;
-import app.graphics.ColorParser;
+import colors.ColorParser;
 import app.imagecache.DisplayOptions;
 import app.imagecache.ImageLoaderFactory;
 import app.image.ImageLoader;

@@ -3,7 +3,7 @@ package app.ui3;
 import android.view.View;
 import android.widget.ImageView;
 
-import app.util.ColorParser;
+import colors.ColorParser;
 
 /**
  * Tints an ImageView and binds no value.

@@ -18,7 +18,7 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity;
 import com.j256.ormlite.dao.Dao;
 
-import graphics.ColorParser;
+import colors.ColorParser;
 
 import java.sql.SQLException;
 

@@ -40,7 +40,7 @@ import app.imagecache.DownloadedFileLocator;
 
 import events.Cancellable;
 
-import imaging.ColorParser;
+import colors.ColorParser;
 
 import io.getstream.chat.android.ui.utils.d_2;
 

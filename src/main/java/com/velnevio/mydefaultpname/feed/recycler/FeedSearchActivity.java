@@ -41,7 +41,7 @@ import queries.FeedQuery;
 
 import badges.BadgeRenderer;
 
-import graphics.ColorParser;
+import colors.ColorParser;
 
 import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2;
 
