@@ -10,7 +10,7 @@ import android.widget.PopupWindow
 import app.navigation.Navigator
 import app.navigation.TouchReceiver
 import app.search.SearchPanel
-import app.util.TextViewUtil
+import util.TextViewUtil
 import com.velnevio.mydefaultpname.EventInfoActivity
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.home.HomeActivity

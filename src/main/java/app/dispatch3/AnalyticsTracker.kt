@@ -54,7 +54,7 @@ import io.reactivex.rxjava3.functions.Predicate
 import androidx.core.content.ContextCompat
 import j6.ErrorTrackingStream
 import kc.ActionLead
-import lf.TextViewUtil
+import util.TextViewUtil
 import app.permission.PermissionAction
 import q5.ImageLoadOptions
 import qk.ClientState

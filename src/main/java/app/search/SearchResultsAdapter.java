@@ -33,7 +33,7 @@ import app.imagecache.DisplayOptions;
 import rows.ContentItem;
 import sections.NewLabelStyle;
 import selections.PresenterSelection;
-import textutil.TextViewUtil;
+import util.TextViewUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

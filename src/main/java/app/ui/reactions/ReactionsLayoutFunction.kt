@@ -11,7 +11,7 @@ import io.getstream.chat.android.ui.feature.messages.list.reactions.view.interna
 import messages.MessageListItem
 import positioning.PositionCallback
 import positioning.PreDrawPositioner
-import viewutils.TextViewUtil
+import util.TextViewUtil
 
 /**
  * The six arguments mean different things per mode and are cast on use, so a wrong type throws

@@ -33,7 +33,7 @@ import app.image.ImageLoader;
 import gc.SyncHandler;
 import logging.Logger;
 import app.database.EventDbHelper;
-import lf.TextViewUtil;
+import util.TextViewUtil;
 import qc.AppInfoQuery;
 import app.contact.NetworkUtils;
 import util.StringUtils;

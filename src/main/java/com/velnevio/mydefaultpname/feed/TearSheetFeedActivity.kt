@@ -29,7 +29,7 @@ import logging.ErrorReporter
 import app.ui.MessageDisplayer
 import styling.CompletableFactory
 import text.TextChecks
-import ui.TextViewUtil
+import util.TextViewUtil
 import app.dispatch3.ImageUploadTask
 import app.callbacks2.ViewUtils
 

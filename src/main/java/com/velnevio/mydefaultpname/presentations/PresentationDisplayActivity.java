@@ -91,7 +91,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import app.permission.PermissionUtils;
 import picker.CompletableFactory;
 import strings.StringBuilderUtils;
-import text.TextViewUtil;
+import util.TextViewUtil;
 import threads.ThreadPools;
 import ui.ViewUtils;
 import util.StringUtils;

@@ -49,7 +49,7 @@ import app.ui3.ViewBinderConfig
 import app.image.ImageLoader
 import content.ContentItem
 import colors.ColorParser
-import textviews.TextViewUtil
+import util.TextViewUtil
 import webcontent.WebUrlChecker
 import leads.LeadRowItem
 import feedbinding.FeedBinder

@@ -47,7 +47,7 @@ import repository.ApiRepository;
 import prefs.AppPreferences;
 import network.NetworkUtils;
 
-import widgets.TextViewUtil;
+import util.TextViewUtil;
 import views.ViewUtils;
 import util.StringUtils;
 

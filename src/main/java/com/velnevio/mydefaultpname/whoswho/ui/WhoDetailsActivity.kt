@@ -32,7 +32,7 @@ import tasks.AddContactTask
 import tasks.CustomEventLimits
 import strings.StringBuilderUtils
 import util.StringUtils
-import views.TextViewUtil
+import util.TextViewUtil
 import who.WhoDetails
 import who.WhoSaver
 
