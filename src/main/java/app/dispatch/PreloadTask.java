@@ -49,7 +49,6 @@ import com.velnevio.mydefaultpname.whoswho.WhoData;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.ImageDisplayOptions;
-import com.bumptech.glide.UrlUtils;
 import androidx.media3.common.DaoRepository;
 import androidx.work.WorkDispatchRunnable;
 import app.document.DocumentDaoHolder;
@@ -58,7 +57,7 @@ import app.imagecache.DisplayOptions;
 import app.imagecache.DownloadedFileLocator;
 import app.imagecache.ImageLoaderFactory;
 import app.image.ImageLoader;
-import weblinks.WebUrlChecker;
+import web.WebUrlChecker;
 import sync.ConferenceSyncTask;
 import threading.ThreadPools;
 import strings.StringBuilderUtils;
@@ -311,7 +310,7 @@ public final class PreloadTask implements DownloadResult {
                     DocumentAssetData doc = (DocumentAssetData) item;
                     // Only PDF and MP3 documents that are not yet on disk are fetched.
                     if (doc.isPdf() || doc.isMp3()) {
-                        File docFile = new File(filesDir, UrlUtils.fileNameFromUrl(doc.getUrl()));
+                        File docFile = new File(filesDir, WebUrlChecker.toFileName(doc.getUrl()));
                         if (!docFile.exists()) {
                             Runnable runnable = new WorkDispatchRunnable(5, doc, docFile);
                             if (EventScribeApplication.getSettingsInfo().isWifiOnly()) {
@@ -607,7 +606,7 @@ public final class PreloadTask implements DownloadResult {
                         }
 
                         // Web Link
-                        if (StringUtils.isNotEmpty(widget.getWebLink()) && UrlUtils.isValidUrl(widget.getWebLink())) {
+                        if (StringUtils.isNotEmpty(widget.getWebLink()) && WebUrlChecker.isValidUrl(widget.getWebLink())) {
                             // A valid web link is queued as an image itself, and separately saved
                             // as an offline page below when it is a web URL.
                             queueImage(widget.getWebLink());

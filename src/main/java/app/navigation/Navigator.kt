@@ -40,7 +40,7 @@ import common.HashUtils
 import app.threading.ReportingThreads
 import app.threading.ThreadPools
 import strings.StringBuilderUtils
-import app.web.WebUrlChecker
+import web.WebUrlChecker
 import app.work.WorkManagerProvider
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.EventScribeApplication

@@ -9,7 +9,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import prefs.AppPreferences
 import util.StringUtils
-import app.urls.WebUrlChecker
+import web.WebUrlChecker
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.WebviewActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeActivity

@@ -5,7 +5,7 @@ import android.widget.AdapterView
 import app.dialogs.SpeakerMaterialDialog
 import app.navigation.Navigator
 import app.ui.MessageDisplayer
-import app.web.WebUrlChecker
+import web.WebUrlChecker
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorStaffDisplayActivity
 import com.velnevio.mydefaultpname.dialogs.Material

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.presentations;
 
+import web.WebUrlChecker;
 import android.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;

@@ -50,7 +50,7 @@ import app.image.ImageLoader
 import content.ContentItem
 import colors.ColorParser
 import util.TextViewUtil
-import webcontent.WebUrlChecker
+import web.WebUrlChecker
 import leads.LeadRowItem
 import feedbinding.FeedBinder
 import booths.BoothItem
