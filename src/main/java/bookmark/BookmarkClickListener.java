@@ -13,7 +13,7 @@ import app.image.ImageLoader;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
 
-import notices.SnackbarMessage;
+import app.snackbar.SnackbarMessage;
 
 /**
  * Toggles a favorite on click and swaps the icon. Blocked cases post a 2500 ms snackbar instead,

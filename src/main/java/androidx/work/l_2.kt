@@ -51,9 +51,9 @@ import app.dispatch.EntityDao
 import database.DatabaseHelper
 import device.CameraHolder
 import downloads.SlideDownloadTask
-import events.AlertEvent
-import events.HtmlToastEvent
-import events.MessageEvent
+import app.messages.AlertMessage
+import events.ErrorMessageEvent
+import events.ValidationException
 import app.booths.ui.BoothUpdatedEvent
 import app.booths.ui.DialogButtonListener
 import app.booths.ui.ExhibitorMapFragment
@@ -77,7 +77,7 @@ import responses.ServerResponse
 import scanning.TaskScanEvent
 import store.DataStore
 import sync.EventDataLoader
-import toasts.ToastRequest
+import app.snackbar.SnackbarMessage
 import tracking.SessionTracker
 import util.Utils
 import views.ChannelRowViews
@@ -206,7 +206,7 @@ class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : 
             7 -> {
                 val loadActivity = c as JanusLoadActivity
                 loadActivity.hideLoading()
-                loadActivity.showError((e as MessageEvent).message)
+                loadActivity.showError((e as ValidationException).message)
             }
             8 -> {
                 val scannerActivity = c as JanusQrScannerActivity
@@ -422,11 +422,11 @@ class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : 
             }
             17 -> {
                 val activity = (c as IAccountClient).activity
-                activity.startActivity(PopupActivity.createIntent(activity, null, (e as MessageEvent).message))
+                activity.startActivity(PopupActivity.createIntent(activity, null, (e as ValidationException).message))
             }
             18 -> {
                 val client = c as IAccountClient
-                val alert = e as AlertEvent
+                val alert = e as AlertMessage
                 val title = alert.title
                 val message = alert.message
                 val builder = AlertDialog.Builder(client.activity)
@@ -440,11 +440,11 @@ class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : 
                 builder.show()
             }
             19 -> {
-                Toast.makeText((c as IAccountClient).activity, Html.fromHtml((e as HtmlToastEvent).text), 1).show()
+                Toast.makeText((c as IAccountClient).activity, Html.fromHtml((e as ErrorMessageEvent).text), 1).show()
             }
             20 -> {
                 val activity = (c as IAccountClient).activity
-                val request = e as ToastRequest
+                val request = e as SnackbarMessage
                 val message = request.message
                 val duration = request.duration
                 val background = request.background

@@ -50,7 +50,7 @@ import java.util.Collections
 import java.util.UUID
 import ks.ContextMenuHolder
 import app.permission.PermissionAction
-import o9.ErrorMessageEvent
+import events.ErrorMessageEvent
 import re.ChatSearchResult
 import re.InsetsCallback
 import u1.Util

@@ -51,8 +51,7 @@ import org.greenrobot.eventbus.EventBus
 import app.concurrent.ThreadConfig
 import app.concurrent.PendingFuture
 import app.futures.ResultHolder
-import app.events.AppEvent
-import app.events.HomeEvent
+import events.DownloadSucceededEvent
 import app.events.ContainerEvent
 import app.viewtags.ViewTagSetter
 import app.lifecycle.LifecycleActivity
@@ -71,7 +70,7 @@ import app.mediasource.MediaPeriodLoader
 import app.extractor.SeekTable
 import app.messaging.TaskRunner
 import app.toast.ToastHelper
-import app.snackbar.SnackbarEvent
+import app.snackbar.SnackbarMessage
 import app.perf.PerfPrefsHolder
 import app.playback.PlaybackSession
 import app.fonts.FontCallback
@@ -94,7 +93,7 @@ class DispatchRunnable(
         when (which) {
             0 -> {
                 val activity = target as BrickWallActivity
-                val event: AppEvent = argument as HomeEvent
+                val event = argument as DownloadSucceededEvent
                 if (event.type == 14) {
                     val grid: HomeScreenGrid? = activity.homeScreenGrid
                     if (grid != null) {
@@ -461,7 +460,7 @@ class DispatchRunnable(
                     value != TaskSearchActivity.selectedTask!!.title.trim { it <= ' ' }
                 ) {
                     val bus = EventBus.getDefault()
-                    val event = SnackbarEvent(
+                    val event = SnackbarMessage(
                         2500L, tsActivity.labels!!.n(18),
                         "#fcfcfc",
                         "#030303"

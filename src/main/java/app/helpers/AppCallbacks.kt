@@ -18,7 +18,7 @@ import app.countdown.CountdownCallback
 import app.decoding.DecoderFactory
 import app.decoding.StreamDecoder
 import app.delegate.ResultDelegate
-import app.events.ErrorMessageEvent
+import events.ErrorMessageEvent
 import app.features.FeatureFlags
 import app.hashing.Sha256Hasher
 import app.images.ImageLoadOptions

@@ -8,7 +8,7 @@ import org.greenrobot.eventbus.EventBus
 import app.navigation.Navigator
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorActivity
-import snackbar.SnackbarMessage
+import app.snackbar.SnackbarMessage
 
 class PageNavigationListener private constructor(
     private val mode: Int,

@@ -15,10 +15,10 @@ import org.greenrobot.eventbus.Subscribe;
 import events.ChatTokenEvent;
 import events.EventTokenEvent;
 import events.ErrorMessageEvent;
-import events.MessageEvent;
+import app.messages.AlertMessage;
 import events.ValidationException;
 
-import messages.SnackbarMessage;
+import app.snackbar.SnackbarMessage;
 
 import com.velnevio.mydefaultpname.account.AccountPair;
 
@@ -99,7 +99,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     }
 
     @Subscribe
-    public void onEvent(MessageEvent event) {
+    public void onEvent(AlertMessage event) {
         if (currentActivity != null) {
             currentActivity.runOnUiThread(new l_2(this, 18, event, false));
         }

@@ -24,7 +24,7 @@ import app.intents.IntentFactory
 import app.intents.MessageListIntents
 import app.links.LinkClickHandler
 import logging.Logger
-import app.messages.SnackbarMessage
+import app.snackbar.SnackbarMessage
 import app.messages.list.MessageItem
 import app.messages.list.MessageListListeners
 import app.messages.options.MessageOptionItem

@@ -76,7 +76,7 @@ import app.image.ImageLoader;
 import app.imagecache.DisplayOptions;
 import app.slideshow.PresenterClickListener;
 import app.menu.MenuState;
-import messages.SnackbarMessage;
+import app.snackbar.SnackbarMessage;
 import app.navigation.Navigator;
 import ordering.PosterTieBreaker;
 import secondarymenu.SecondaryMenuBuilder;

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.badges;
 
 import android.view.View;
 
-import validation.ValidationException;
+import events.ValidationException;
 
 /**
  * Each click posts a ValidationException carrying the badge name.

@@ -7,7 +7,7 @@ import android.view.View;
 import com.velnevio.mydefaultpname.base.ActivityHolder;
 
 import org.greenrobot.eventbus.EventBus;
-import validation.ValidationException;
+import events.ValidationException;
 
 /**
  * type 0 serves FeedNewCommentActivity. Any other value serves FeedNewFeedActivity.

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import events.ValidationException;
 
-import notices.SnackbarMessage;
+import app.snackbar.SnackbarMessage;
 
 import java.io.IOException;
 

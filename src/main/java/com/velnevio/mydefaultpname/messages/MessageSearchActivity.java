@@ -135,7 +135,7 @@ public class MessageSearchActivity extends BaseActivity implements f4.i, RadioGr
     public void onEvent(DownloadFailedEvent downloadFailedEvent) {
         // Only request code 14 belongs to this screen; the same code is used when the refresh
         // thread starts.
-        if (downloadFailedEvent.requestCode == 14) {
+        if (downloadFailedEvent.type == 14) {
             // The event is handed on only after this screen has matched it, and the list update is
             // posted to the UI thread.
             EventBus.getDefault().cancelEventDelivery(downloadFailedEvent);
@@ -173,7 +173,7 @@ public class MessageSearchActivity extends BaseActivity implements f4.i, RadioGr
 
     @Subscribe(priority = 1)
     public void onEvent(DownloadSucceededEvent downloadSucceededEvent) {
-        if (downloadSucceededEvent.requestCode == 14) {
+        if (downloadSucceededEvent.type == 14) {
             EventBus.getDefault().cancelEventDelivery(downloadSucceededEvent);
             runOnUiThread(new RefreshListRunnable(this, 0));
         }

@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
-import messages.ErrorMessageEvent
+import events.ErrorMessageEvent
 import okhttp3.OkHttpClient
 import okhttp3.Request
 

@@ -18,7 +18,7 @@ import events.PlaybackRequestEvent
 import events.PlaybackStateEvent
 import events.PosterViewsEvent
 import logging.Logger
-import messages.ErrorMessageEvent
+import events.ErrorMessageEvent
 
 /**
  * MediaPlayer-based version of the poster audio service, keeping the same event handling and

@@ -16,7 +16,7 @@ import com.google.zxing.Result
 import ig.ColorParser
 import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2
 import me.dm7.barcodescanner.zxing.ZXingScannerView
-import o9.ScannerClosedEvent
+import events.ScannerClosedEvent
 import util.StringUtils
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

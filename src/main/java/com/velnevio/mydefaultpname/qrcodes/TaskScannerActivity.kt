@@ -20,7 +20,7 @@ import com.google.zxing.Result
 import ig.ColorParser
 import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2
 import me.dm7.barcodescanner.zxing.ZXingScannerView
-import o9.ScannerClosedEvent
+import events.ScannerClosedEvent
 import app.checkin2.ScanResult
 import util.StringUtils
 import org.greenrobot.eventbus.EventBus

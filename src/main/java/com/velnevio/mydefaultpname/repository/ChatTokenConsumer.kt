@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.repository
 
 import org.greenrobot.eventbus.EventBus
-import app.events.ChatTokenEvent
+import events.ChatTokenEvent
 import logging.Logger
 import prefs.AppPreferences
 import com.velnevio.mydefaultpname.json.model.ChatAccessTokenResponse

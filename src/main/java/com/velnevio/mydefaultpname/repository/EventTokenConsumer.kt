@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.repository
 
 import org.greenrobot.eventbus.EventBus
-import app.events.EventTokenEvent
+import events.EventTokenEvent
 import app.events.EventTokenPostedEvent
 import logging.Logger
 import com.velnevio.mydefaultpname.json.model.EventTokenResponse

@@ -6,9 +6,9 @@ import app.dispatch3.PreferenceEntry
 
 import org.greenrobot.eventbus.EventBus
 
-import o9.DownloadFailedEvent
+import events.DownloadFailedEvent
 
-import o9.DownloadSucceededEvent
+import events.DownloadSucceededEvent
 
 import com.twitter.sdk.android.tweetui.l_2
 

@@ -6,7 +6,7 @@ import logging.Logger
 
 import org.greenrobot.eventbus.EventBus
 
-import o9.AppEventIdEvent
+import events.AppEventIdEvent
 
 import network.NetworkUtils
 

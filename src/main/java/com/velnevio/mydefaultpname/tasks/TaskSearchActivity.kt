@@ -44,7 +44,7 @@ import app.permission.LifecycleDelegate
 import records.AchievementSaver
 import app.checkin2.ScanResult
 import search.SearchCallback
-import snackbar.SnackbarMessage
+import app.snackbar.SnackbarMessage
 import sorting.PosterTieBreaker
 import util.StringUtils
 import tasklist.HeaderUpdateRunnable

@@ -71,7 +71,7 @@ import util.StringUtils;
 
 import androidx.core.content.ContextCompat;
 
-import messages.SnackbarMessage;
+import app.snackbar.SnackbarMessage;
 
 import app.ui.MessageDisplayer;
 
@@ -386,7 +386,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
      */
     @Subscribe(priority = 1)
     public void onEvent(DownloadFailedEvent downloadFailedEvent) {
-        if (downloadFailedEvent.code == 30) {
+        if (downloadFailedEvent.type == 30) {
             EventBus.getDefault().removeStickyEvent(downloadFailedEvent);
             runOnUiThread(new ActivityRunnable(this, 1));
         }
@@ -468,7 +468,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
      */
     @Subscribe(priority = 1)
     public void onEvent(DownloadSucceededEvent downloadSucceededEvent) {
-        if (downloadSucceededEvent.code == 30) {
+        if (downloadSucceededEvent.type == 30) {
             updateCacheCount();
             EventBus.getDefault().removeStickyEvent(downloadSucceededEvent);
             runOnUiThread(new ActivityRunnable(this, 0));

@@ -1,0 +1,5 @@
+package events;
+
+/** Posted on the event bus when a scanner screen closes. */
+public final class ScannerClosedEvent {
+}
