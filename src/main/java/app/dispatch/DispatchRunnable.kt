@@ -461,7 +461,7 @@ class DispatchRunnable(
                 ) {
                     val bus = EventBus.getDefault()
                     val event = SnackbarMessage(
-                        2500L, tsActivity.labels!!.n(18),
+                        2500L, tsActivity.labelSet!!.getPart(18),
                         "#fcfcfc",
                         "#030303"
                     )

@@ -38,7 +38,7 @@ import util.StringUtils
 import app.sync.ConferenceSyncTask
 import common.HashUtils
 import app.threading.ReportingThreads
-import app.threading.ThreadPools
+import threading.ThreadPools
 import strings.StringBuilderUtils
 import web.WebUrlChecker
 import app.work.WorkManagerProvider

@@ -17,7 +17,7 @@ import app.permission.PermissionUtils;
 
 import web.WebUrlChecker;
 
-import threads.ThreadPools;
+import threading.ThreadPools;
 
 import util.StringUtils;
 

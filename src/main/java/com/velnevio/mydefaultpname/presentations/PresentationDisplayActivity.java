@@ -76,7 +76,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import labeling.LabelSet;
+import labels.LabelSet;
 import app.imagecache.DisplayOptions;
 import app.imagecache.DownloadedFileLocator;
 import logging.Logger;
@@ -93,7 +93,7 @@ import app.permission.PermissionUtils;
 import picker.CompletableFactory;
 import strings.StringBuilderUtils;
 import util.TextViewUtil;
-import threads.ThreadPools;
+import threading.ThreadPools;
 import ui.ViewUtils;
 import util.StringUtils;
 

@@ -10,7 +10,7 @@ import events.AppEventIdEvent
 
 import network.NetworkUtils
 
-import p9.ThreadPools
+import threading.ThreadPools
 
 import p6.ConferenceSyncTask
 

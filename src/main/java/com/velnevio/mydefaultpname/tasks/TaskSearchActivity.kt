@@ -48,7 +48,7 @@ import app.snackbar.SnackbarMessage
 import sorting.PosterTieBreaker
 import util.StringUtils
 import tasklist.HeaderUpdateRunnable
-import tasklist.LabelSet
+import labels.LabelSet
 import tasklist.TaskListAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe

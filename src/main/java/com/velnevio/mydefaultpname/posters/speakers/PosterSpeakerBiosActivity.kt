@@ -11,7 +11,7 @@ import com.velnevio.mydefaultpname.presenters.PosterPresenterData
 import com.velnevio.mydefaultpname.presenters.PosterPresenterManager
 import com.velnevio.mydefaultpname.presenters.PosterPresenterScheduleManager
 import com.velnevio.mydefaultpname.sessions.SessionsManager
-import config.LabelSet
+import labels.LabelSet
 import app.database.EventDbHelper
 import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2
 import java.sql.SQLException
@@ -129,7 +129,7 @@ class PosterSpeakerBiosActivity : BaseConferenceActivity() {
     }
 
     fun showNoPresentersAndFinish() {
-        val format = String.format("No %s available for this presentation.", labels!!.n(1))
+        val format = String.format("No %s available for this presentation.", labels!!.getLabel(1))
         MessageDisplayer.showMessage(this, format)
         finish()
     }

@@ -18,7 +18,7 @@ import com.velnevio.mydefaultpname.presenters.PresenterDataPresenter;
 
 import java.util.List;
 
-import hc.LabelSet;
+import labels.LabelSet;
 import app.loader.MediaHelper;
 import s9.FooterBuilder;
 import s9.FooterController;

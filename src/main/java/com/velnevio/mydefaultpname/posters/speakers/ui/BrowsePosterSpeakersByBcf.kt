@@ -15,7 +15,7 @@ import android.widget.AdapterView
 import android.widget.RadioGroup
 import app.navigation.Navigator
 import app.dispatch.EntityDao
-import localization.LabelSet
+import labels.LabelSet
 import search.AdapterDelegate
 import search.AdapterHost
 import util.AppUtils
@@ -65,7 +65,7 @@ class BrowsePosterSpeakersByBcf : BaseActivity(), AdapterHost,
             16, getConference()
         )
         header = headerConfig
-        headerConfig.c = labels!!.n(4)
+        headerConfig.c = labels!!.getLabel(4)
         menuBar = io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2(
             getMenuContext(),
             menuOptions,
