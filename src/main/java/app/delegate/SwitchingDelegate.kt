@@ -54,7 +54,7 @@ import events.ErrorMessageEvent
 import re.ChatSearchResult
 import re.InsetsCallback
 import u1.Util
-import uc.ViewUtils
+import views.ViewUtils
 import app.dispatch3.AnalyticsTracker
 import x1.Payload
 import app.navigation.Navigator

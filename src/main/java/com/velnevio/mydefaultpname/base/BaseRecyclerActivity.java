@@ -23,7 +23,7 @@ import butterknife.BindView;
 import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
 
-import ui.ViewUtils;
+import views.ViewUtils;
 
 import util.StringUtils;
 

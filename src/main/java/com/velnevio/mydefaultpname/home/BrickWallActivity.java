@@ -103,7 +103,7 @@ import app.dispatch3.ActivitySetup;
 import app.dispatch3.AnalyticsTracker;
 import app.dispatch3.Dispatcher;
 
-import viewutil.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Dynamic home screen.

@@ -94,7 +94,7 @@ import picker.CompletableFactory;
 import strings.StringBuilderUtils;
 import util.TextViewUtil;
 import threading.ThreadPools;
-import ui.ViewUtils;
+import views.ViewUtils;
 import util.StringUtils;
 
 public class PresentationDisplayActivity extends BaseConferenceActivity {
