@@ -13,7 +13,7 @@ import logging.Logger;
 
 import network.NetworkUtils;
 
-import menus.ContextMenuHolder;
+import zoom.ContextMenuHolder;
 
 public final class ViewRecycler {
     public ArrayList entries;

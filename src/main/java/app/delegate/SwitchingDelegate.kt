@@ -48,7 +48,7 @@ import io.getstream.log.Priority
 import java.io.File
 import java.util.Collections
 import java.util.UUID
-import ks.ContextMenuHolder
+import zoom.ContextMenuHolder
 import app.permission.PermissionAction
 import events.ErrorMessageEvent
 import re.ChatSearchResult

@@ -23,7 +23,7 @@ import app.imagecache.DisplayOptions;
 import io.getstream.chat.android.ui.feature.messages.list.h0_2;
 import pager.BasePagerAdapter;
 import view.ViewRecycler;
-import widget.ContextMenuHolder;
+import zoom.ContextMenuHolder;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -43,7 +43,7 @@ import app.dispatch.BackgroundTask
 import app.dispatch.ImageLayoutPreDrawListener
 import app.imagecache.ImageLoadListener
 import imagestreams.ImageStreamProvider
-import imageviews.ContextMenuHolder
+import zoom.ContextMenuHolder
 import io.getstream.chat.android.ui.feature.messages.preview.internal.MessagePreviewView
 import `j$`.util.DesugarCollections
 import java.io.InputStream

@@ -18,7 +18,7 @@ import com.nostra13.universalimageloader.core.c_2;
 
 import app.navigation.Navigator;
 
-import loading.ContextMenuHolder;
+import zoom.ContextMenuHolder;
 
 import util.StringUtils;
 

@@ -35,7 +35,7 @@ import app.imagecache.DisplayOptions;
 
 import imaging.ImageLoadListener;
 
-import menubuilder.SecondaryMenuBuilder;
+import secondarymenu.SecondaryMenuBuilder;
 
 import app.menu.MenuState;
 

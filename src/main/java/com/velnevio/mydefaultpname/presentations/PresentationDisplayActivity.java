@@ -81,7 +81,7 @@ import app.imagecache.DisplayOptions;
 import app.imagecache.DownloadedFileLocator;
 import logging.Logger;
 import app.menu.MenuState;
-import menubar.SecondaryMenuBuilder;
+import secondarymenu.SecondaryMenuBuilder;
 import messaging.MessageEvent;
 import app.navigation.Navigator;
 

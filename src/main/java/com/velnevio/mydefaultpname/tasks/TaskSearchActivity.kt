@@ -38,7 +38,7 @@ import java.sql.SQLException
 import java.util.ArrayList
 import java.util.Collections
 import menu.AnalyticsTracker
-import menu.SecondaryMenuBuilder
+import secondarymenu.SecondaryMenuBuilder
 import app.menu.MenuState
 import app.permission.LifecycleDelegate
 import records.AchievementSaver

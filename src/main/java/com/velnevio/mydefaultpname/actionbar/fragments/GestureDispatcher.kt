@@ -12,7 +12,7 @@ import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.chat.ChatListActivity
 import com.twitter.sdk.android.tweetui.internal.MultiTouchImageView
 import com.twitter.sdk.android.tweetui.internal.VideoView
-import contextmenu.ContextMenuHolder
+import zoom.ContextMenuHolder
 import dialog.CancelDialogListener
 import longpress.LongPressTarget
 import ui.swipe.SwipeDeleteCallback

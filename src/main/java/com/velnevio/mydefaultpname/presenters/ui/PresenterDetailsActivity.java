@@ -55,7 +55,7 @@ import app.imagecache.DisplayOptions;
 import app.image.ImageLoader;
 import adapters.PresentationListAdapter;
 import menus.AnalyticsTracker;
-import menus.SecondaryMenuBuilder;
+import secondarymenu.SecondaryMenuBuilder;
 
 /**
  * Shows presenter data for a given presenter ID with a list of the

@@ -25,7 +25,7 @@ import io.getstream.chat.android.offline.repository.domain.queryChannels.interna
 import java.sql.SQLException
 import labels.LabelSet
 import menu.AnalyticsTracker
-import menu.SecondaryMenuBuilder
+import secondarymenu.SecondaryMenuBuilder
 import app.menu.MenuState
 import okhttp3.l_2
 import tasks.AddContactTask

@@ -62,7 +62,7 @@ import milaro.LinkClickListener
 import app.milaro.TagSpanSizeLookup
 import leads.SideIndexTouchListener
 import logging.Logger
-import menu.SecondaryMenuBuilder
+import secondarymenu.SecondaryMenuBuilder
 import app.lead.model.MilaRoData
 import app.menu.MenuState
 import network.NetworkUtils
