@@ -53,7 +53,7 @@ import app.permission.PermissionAction
 import events.ErrorMessageEvent
 import re.ChatSearchResult
 import re.InsetsCallback
-import u1.Util
+import androidx.media3.common.util.Util
 import views.ViewUtils
 import app.dispatch3.AnalyticsTracker
 import x1.Payload

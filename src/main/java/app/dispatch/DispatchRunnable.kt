@@ -63,7 +63,7 @@ import app.logwriter.LogShareTask
 import app.logwriter.LogFileComparator
 import app.predicates.MultiPredicate
 import app.logcallback.LogFileCallback
-import app.mediautil.Checks
+import androidx.media3.common.util.Assertions
 import app.mediautil.EventConsumer
 import app.mediasource.MediaPeriodKey
 import app.mediasource.MediaPeriodLoader
@@ -172,7 +172,7 @@ class DispatchRunnable(
                         val timelines = (newTimeline as i1_2).h.toList()
                         // The new timeline must list exactly one entry per holder in player.x,
                         // because entries are matched to holders by index.
-                        Checks.checkState(timelines.size == player.x.size)
+                        Assertions.checkState(timelines.size == player.x.size)
                         for (i in timelines.indices) {
                             (player.x[i] as androidx.media3.exoplayer.d0_2).b = timelines[i] as v0_2
                         }

@@ -3,7 +3,7 @@ package app.inject
 import android.media.MediaCodec
 import app.velrivik.ActionRunnable
 import app.media.decoder.PatternHolder
-import app.media.util.Util
+import androidx.media3.common.util.Util
 import app.tasks.Identifiable
 import io.reactivex.rxjava3.core.Completable
 import java.io.Serializable
@@ -53,7 +53,7 @@ class LeadSyncTask : Identifiable {
      */
     constructor() {
         guid = MediaCodec.CryptoInfo()
-        scanDate = if (Util.sdkInt >= 24) PatternHolder(guid as MediaCodec.CryptoInfo) else null
+        scanDate = if (Util.SDK_INT >= 24) PatternHolder(guid as MediaCodec.CryptoInfo) else null
     }
 
     override fun toCompletable(): Completable {

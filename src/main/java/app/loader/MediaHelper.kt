@@ -16,10 +16,10 @@ import androidx.media3.common.r_2
 import app.animation.SwitchAnimatorListener
 import app.ui3.SectionAdapter
 import app.checks.Preconditions
-import app.common.Assertions
+import androidx.media3.common.util.Assertions
 import app.common.ByteReader
 import app.common.TimestampAdjuster
-import app.common.Util
+import androidx.media3.common.util.Util
 import app.content.Identifiable
 import app.dispatch3.AnalyticsTracker
 import app.dispatch3.ImageHeaderUtils

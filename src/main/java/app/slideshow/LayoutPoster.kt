@@ -51,14 +51,14 @@ import app.chatlist.MessageListController
 import app.concurrent.ListenableFuture
 import app.constraints.ConstraintListenerController
 import app.eventscribe.util.TaskDispatcher
-import app.drawable.DrawableUtils
+import androidx.core.graphics.drawable.DrawableCompat
 import app.entries.EntryHandler
 import app.entries.PendingEntry
 import app.futurestate.Cancellation
 import app.image.ImageLoader
 import app.mediautil.ConnectivityMonitor
 import app.mediautil.SystemNetworkNotifier
-import app.mediautil.Util
+import androidx.media3.common.util.Util
 import app.perfproto.ProtoMessage
 import app.perfproto.ProtoMessageValue
 import app.player.PlayerEventController
@@ -107,7 +107,7 @@ class LayoutPoster(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 // after the user has moved to another page is dropped.
                 if (tracker.c == currentPosition - 1) {
                     imageView.setImageBitmap(bitmap)
-                    DrawableUtils.setTint(imageView.drawable.mutate(), tintColor)
+                    DrawableCompat.setTint(imageView.drawable.mutate(), tintColor)
                     // Because of &&, getSettingsInfo() runs only when autoPlay is true, so
                     // settingsInfo is refreshed only then. The next page is shown only if
                     // skipAudioAutoPlay is non-blank and the show is still running.
@@ -355,7 +355,7 @@ class LayoutPoster(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 val nt = networkTypeOf(cm)
                 // On SDK 31 and above, code 5 is handed to SystemNetworkNotifier instead of being
                 // stored directly.
-                if (Util.sdkInt >= 31 && nt == 5) {
+                if (Util.SDK_INT >= 31 && nt == 5) {
                     SystemNetworkNotifier.update(context, monitor)
                 } else {
                     monitor.updateNetworkType(nt)
@@ -424,7 +424,7 @@ class LayoutPoster(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                     13              -> 5
                     18              -> 2
                     // Subtype 20 maps to 9 only on SDK 29 and above, otherwise to 0.
-                    20              -> if (Util.sdkInt >= 29) 9 else 0
+                    20              -> if (Util.SDK_INT >= 29) 9 else 0
                     else            -> 6
                 }
                 1 -> 2

@@ -15,7 +15,7 @@ import formatting.FormatterItem
 import formatting.IntAppender
 import handlers.MessageCallback
 import io.getstream.chat.android.models.Message
-import media.Checks
+import androidx.media3.common.util.Assertions
 import resource.Recyclable
 import textdirection.Directionality
 import viewutils.InsetsListener
@@ -89,7 +89,7 @@ class o_2 : InsetsListener, MenuPresenter.Callback, IntAppender {
      * Flags cannot be added once build has run.
      */
     fun append(flagIndex: Int) {
-        Checks.checkState(this.flag.not())
+        Assertions.checkState(this.flag.not())
         (this.target as SparseBooleanArray).append(flagIndex, true)
     }
 
@@ -97,7 +97,7 @@ class o_2 : InsetsListener, MenuPresenter.Callback, IntAppender {
      * build can run only once. After it runs, the builder is frozen.
      */
     fun build(): p_2 {
-        Checks.checkState(this.flag.not())
+        Assertions.checkState(this.flag.not())
         this.flag = true
         return p_2(this.target as SparseBooleanArray)
     }

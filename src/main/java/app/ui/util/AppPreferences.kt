@@ -43,7 +43,7 @@ import com.velnevio.mydefaultpname.sessions.PosterSessionManager
 import com.velnevio.mydefaultpname.utils.DataType
 import app.achievements.AchievementSaver
 import app.animation.MotionEasing
-import app.assertions.Assertions
+import androidx.media3.common.util.Assertions
 import app.attendee.AttendeeDaoHolder
 import app.binder.Binder
 import app.booth.BoothDao
@@ -52,7 +52,7 @@ import app.contact.Contact
 import app.database.EventDbHelper
 import app.dispatch.EntityDao
 import app.dispatch.HomeScreenGridLoader
-import app.graphics.DrawableUtils
+import androidx.core.graphics.drawable.DrawableCompat
 import app.graphics.TintAwareDrawable
 import app.graphics.TintAwareDrawableImpl
 import app.imagecache.AsyncTaskRunner
@@ -117,7 +117,7 @@ abstract class AppPreferences
         @JvmStatic
         fun setDrawableTint(drawable: Drawable, color: Int)
         {
-            DrawableUtils.setTint(drawable, color)
+            DrawableCompat.setTint(drawable, color)
         }
 
         @JvmStatic

@@ -17,7 +17,7 @@ import com.j256.ormlite.dao.Dao;
 
 import app.database.EventDbHelper;
 
-import graphics.DrawableUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import java.sql.SQLException;
 
@@ -55,7 +55,7 @@ public class BasicProfileActivity extends BaseConferenceActivity {
 			if (child instanceof TextView) {
 				((TextView) child).setTextColor(Color.parseColor((configInfo = EventScribeApplication.getConfigInfo()).getNavFgColor()));
 			} else if (child instanceof ImageView) {
-				DrawableUtils.setTint(((ImageView) child).getDrawable(), Color.parseColor((configInfo = EventScribeApplication.getConfigInfo()).getNavFgColor()));
+				DrawableCompat.setTint(((ImageView) child).getDrawable(), Color.parseColor((configInfo = EventScribeApplication.getConfigInfo()).getNavFgColor()));
 			}
 		
 		}

@@ -18,7 +18,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity
 import app.velrivik.handlers.LeadActionsViewModel
 import io.reactivex.rxjava3.disposables.Disposable
-import n0.DrawableUtils
+import androidx.core.graphics.drawable.DrawableCompat
 import app.dispatch3.Injector
 
 /**
@@ -90,7 +90,7 @@ class LeadActionsActivity : BaseConferenceActivity() {
                 // is malformed.
                 v.setTextColor(Color.parseColor(configInfo.navFgColor))
             } else if (v is ImageView) {
-                DrawableUtils.tint(
+                DrawableCompat.setTint(
                     v.drawable,
                     Color.parseColor(configInfo.navFgColor)
                 )
