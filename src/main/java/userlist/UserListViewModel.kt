@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 
 import model.UserItem
 
-import usecase.GetUserListUseCase
+import app.profiler.GetUserListUseCase
 
 class UserListViewModel(private val getUserListUserCase: GetUserListUseCase) : ViewModel() {
 

@@ -30,7 +30,7 @@ import app.dispatch3.ViewModelProviderImpl
 import app.ui.MessageDisplayer
 import app.params.DefaultParams
 import app.reports.AchievementDao
-import app.share.AccountShareTask
+import sharing.AccountShareTask
 import app.sync.BookmarkSync
 import app.tasks.AccessKeyRequester
 import util.StringUtils

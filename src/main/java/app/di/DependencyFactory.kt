@@ -15,7 +15,7 @@ import media.MediaDataSource
 import module.AppModule
 import repository.LocalDataRepository
 import status.StatusViewModel
-import usecase.GetUserListUseCase
+import app.profiler.GetUserListUseCase
 import userlist.UserListViewModel
 
 /**

@@ -58,7 +58,7 @@ import app.imagecache.DownloadedFileLocator;
 import app.imagecache.ImageLoaderFactory;
 import app.image.ImageLoader;
 import web.WebUrlChecker;
-import sync.ConferenceSyncTask;
+import app.tasks.ConferenceSyncTask;
 import threading.ThreadPools;
 import strings.StringBuilderUtils;
 import boothdao.BoothDao;

@@ -10,7 +10,7 @@ import booth.BoothDao
 import strings.StringBuilderUtils
 import app.callbacks3.DatabaseRepository
 import collection.SimpleMap
-import comparators.PosterTieBreaker
+import sorting.PosterTieBreaker
 import coreutil.Checks
 import coreutil.ObjectPool
 import app.dispatch.EntityDao
@@ -27,7 +27,7 @@ import app.navigation.Navigator
 import app.bridge.ApiRepository
 import scope.ChatScope
 import search.SearchQuery
-import share.AccountShareTask
+import sharing.AccountShareTask
 import util.StringUtils
 import typing.TypingStartInfo
 import common.HashUtils

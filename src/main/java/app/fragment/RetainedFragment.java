@@ -4,7 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.j0_2;
 
-import app.usecase.GetUserListUseCase;
+import app.profiler.GetUserListUseCase;
 
 /**
  * Holds the image loader and subject across configuration changes.

@@ -22,7 +22,7 @@ import events.ErrorMessageEvent
 import app.features.FeatureFlags
 import app.hashing.Sha256Hasher
 import app.images.ImageLoadOptions
-import app.limits.CustomEventLimits
+import app.imagecache.CustomEventLimits
 import app.loading.LoadInfo
 import app.math.BinaryOperator
 import app.media.AppServices

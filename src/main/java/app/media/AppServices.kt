@@ -12,7 +12,7 @@ import app.decode.ByteSource
 import app.error.ErrorHandler
 import app.extractor.LifecycleHandler
 import app.features.FeatureFlags
-import app.limits.CustomEventLimits
+import app.imagecache.CustomEventLimits
 import app.loader2.ModelLoader
 import app.loader2.ModelLoaderFactory
 import app.loader2.ModelLoaderRegistry

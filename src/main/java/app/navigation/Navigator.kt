@@ -35,7 +35,7 @@ import app.listeners.ButtonClickListener
 import app.loader.MediaHelper
 import network.NetworkUtils
 import util.StringUtils
-import app.sync.ConferenceSyncTask
+import app.tasks.ConferenceSyncTask
 import common.HashUtils
 import app.threading.ReportingThreads
 import threading.ThreadPools

@@ -41,7 +41,7 @@ import com.j256.ormlite.stmt.Where;
 
 import geometry.IntSize;
 import app.navigation.Navigator;
-import sync.AccountShareTask;
+import sharing.AccountShareTask;
 import util.TextViewUtil;
 import view.ViewRecycler;
 

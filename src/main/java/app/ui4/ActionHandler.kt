@@ -1,6 +1,6 @@
 package app.ui4
 
-import accounts.AccountShareTask
+import sharing.AccountShareTask
 import android.Manifest
 import android.graphics.Bitmap
 import android.media.AudioAttributes

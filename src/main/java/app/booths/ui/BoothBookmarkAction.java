@@ -4,7 +4,7 @@ import app.actions.BookmarkToggle;
 import app.dispatch.EntityDao;
 import app.navigation.Navigator;
 import app.sync.BookmarkSyncRequest;
-import app.tasks.AccountShareTask;
+import sharing.AccountShareTask;
 import util.StringUtils;
 import bookmark.Bookmarkable;
 

@@ -5,7 +5,7 @@ import app.dispatch.EntityDao;
 import app.leads.LeadFilterRequestAlt;
 import app.navigation.Navigator;
 import app.results.ResultCallback;
-import app.tasks.AccountShareTask;
+import sharing.AccountShareTask;
 import util.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;

@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 
 import app.adapters.AttendeeListAdapter;
-import app.comparators.PosterTieBreaker;
+import sorting.PosterTieBreaker;
 import app.data.BoothRepository;
 import util.StringUtils;
 

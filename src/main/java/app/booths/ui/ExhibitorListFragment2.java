@@ -18,7 +18,7 @@ import com.velnevio.mydefaultpname.presentations.QueryParams;
 
 import app.adapters.AttendeeListAdapter;
 import app.booths.data.BoothDao;
-import app.comparators.PosterTieBreaker;
+import sorting.PosterTieBreaker;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import util.StringUtils;

@@ -44,7 +44,7 @@ import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.booths.BoothDisplayActivity
 import com.velnevio.mydefaultpname.booths.staff.BoothStaffItem
 import app.chat.ChatListAdapter
-import com.velnevio.mydefaultpname.chat.ChatListModel
+import app.chat.ChatListModel
 import app.chat.ChatListViewHolder
 import com.velnevio.mydefaultpname.presentations.QueryParams
 import com.velnevio.mydefaultpname.sync.SyncData

@@ -6,7 +6,7 @@ import android.widget.CompoundButton;
 import app.database.EventDbHelper;
 import app.dispatch.EntityDao;
 import app.navigation.Navigator;
-import app.share.AccountShareTask;
+import sharing.AccountShareTask;
 import util.StringUtils;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;

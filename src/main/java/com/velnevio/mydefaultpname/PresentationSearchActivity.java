@@ -78,7 +78,7 @@ import app.slideshow.PresenterClickListener;
 import app.menu.MenuState;
 import app.snackbar.SnackbarMessage;
 import app.navigation.Navigator;
-import ordering.PosterTieBreaker;
+import sorting.PosterTieBreaker;
 import secondarymenu.SecondaryMenuBuilder;
 import app.booths.ui.SortComparator;
 import strings.StringBuilderUtils;

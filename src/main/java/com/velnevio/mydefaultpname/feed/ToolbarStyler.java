@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.ActionMenuView;
 import androidx.appcompat.widget.Toolbar;
 
-import tasks.ConferenceSyncTask;
+import app.tasks.ConferenceSyncTask;
 
 public final class ToolbarStyler {
 

@@ -9,7 +9,7 @@ import android.support.v4.media.session.g_2;
 import android.view.View;
 import android.widget.AdapterView;
 
-import imaging.CustomEventLimits;
+import app.imagecache.CustomEventLimits;
 import app.imagecache.DisplayOptions;
 import app.imagecache.DownloadedFileLocator;
 

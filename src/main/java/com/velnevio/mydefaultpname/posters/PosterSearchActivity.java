@@ -16,7 +16,7 @@ import ui.EventUiHelper;
 import app.imagecache.DisplayOptions;
 import app.image.ImageLoader;
 import sharing.AccountShareTask;
-import compare.PosterTieBreaker;
+import sorting.PosterTieBreaker;
 import footer.FooterBuilder;
 import footer.FooterController;
 import logging.Logger;

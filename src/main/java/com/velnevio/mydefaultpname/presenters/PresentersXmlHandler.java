@@ -4,7 +4,7 @@ import achievements.AchievementBatch;
 import achievements.AchievementSaver;
 import app.database.EventDbHelper;
 import app.dispatch.EntityDao;
-import exhibitor.ExhibitorNotesBatch;
+import app.notes.ExhibitorNotesBatch;
 import info.AppInfoQuery;
 import app.players.PlayerSaveTask;
 import tasks.TaskBatch;

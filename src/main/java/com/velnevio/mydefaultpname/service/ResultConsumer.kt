@@ -10,7 +10,7 @@ import io.reactivex.rxjava3.functions.Consumer
 import j0.h_2
 import leads.LeadListAdapter
 import logging.Logger
-import sync.ConferenceSyncTask
+import app.tasks.ConferenceSyncTask
 import threading.ThreadPools
 import org.greenrobot.eventbus.EventBus
 

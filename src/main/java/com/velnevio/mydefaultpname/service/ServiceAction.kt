@@ -12,7 +12,7 @@ import network.NetworkUtils
 
 import threading.ThreadPools
 
-import p6.ConferenceSyncTask
+import app.tasks.ConferenceSyncTask
 
 /**
  * Mode selects one of three actions: 0 posts the conference id event, 1 checks connectivity,

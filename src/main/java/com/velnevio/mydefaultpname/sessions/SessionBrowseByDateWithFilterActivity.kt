@@ -45,7 +45,7 @@ import app.ui3.ViewBinderConfig
 import app.navigation.Navigator
 import prefs.AppPreferences
 import search.SearchFilter
-import share.AccountShareTask
+import sharing.AccountShareTask
 import sorting.PresentationKeySelector
 import app.contact.DateFormatter
 import app.contact.TimeOffset

@@ -60,7 +60,7 @@ import operators.LimitOperator;
 import operators.ObserveOnOperator;
 import operators.SharedOperator;
 
-import reactive.GetUserListUseCase;
+import app.profiler.GetUserListUseCase;
 
 import app.fragment.RetainedFragment;
 

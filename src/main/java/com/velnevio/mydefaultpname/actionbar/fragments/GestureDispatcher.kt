@@ -13,7 +13,7 @@ import com.velnevio.mydefaultpname.chat.ChatListActivity
 import com.twitter.sdk.android.tweetui.internal.MultiTouchImageView
 import com.twitter.sdk.android.tweetui.internal.VideoView
 import zoom.ContextMenuHolder
-import dialog.CancelDialogListener
+import app.settings.ui.CancelDialogListener
 import longpress.LongPressTarget
 import ui.swipe.SwipeDeleteCallback
 

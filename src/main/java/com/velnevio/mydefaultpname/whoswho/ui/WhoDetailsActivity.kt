@@ -29,7 +29,7 @@ import secondarymenu.SecondaryMenuBuilder
 import app.menu.MenuState
 import okhttp3.l_2
 import tasks.AddContactTask
-import tasks.CustomEventLimits
+import app.imagecache.CustomEventLimits
 import strings.StringBuilderUtils
 import util.StringUtils
 import util.TextViewUtil

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.velrivik.LeadFilter
 import app.di.MapViewModelFactory
-import bc.CancelDialogListener
+import app.settings.ui.CancelDialogListener
 import butterknife.BindView
 import butterknife.BindViews
 import butterknife.OnClick

@@ -46,7 +46,7 @@ import com.velnevio.mydefaultpname.badges.DialogClickListener
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity
 import com.velnevio.mydefaultpname.presentations.QueryParams
 import com.nostra13.universalimageloader.core.c_2
-import comparators.PosterTieBreaker
+import sorting.PosterTieBreaker
 import app.di.MapViewModelFactory
 import events.ActionsEvent
 import events.ConnectivityEvent
