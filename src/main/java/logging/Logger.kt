@@ -41,6 +41,9 @@ object Logger {
     /** An error worth reporting: a caught exception the caller could not handle. */
     @JvmStatic @JvmOverloads fun report(message: String? = null) = write(Log.ERROR, message)
 
+    /** A caught exception the caller could not handle, with its stack trace. */
+    @JvmStatic fun report(error: Throwable) = write(Log.ERROR, Log.getStackTraceString(error))
+
     @JvmStatic @JvmOverloads fun logFatal(message: String? = null) = write(Log.ASSERT, message)
 
     /** android.util.Log writes each line at once, so there is nothing left to flush. */

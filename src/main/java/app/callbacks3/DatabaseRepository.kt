@@ -73,7 +73,7 @@ import app.bitmapcache.ImageLoadingListener
 import app.bitmapcache.CacheKey
 import app.bitmapcache.CacheValue
 import app.bitmapcache.BitmapStore
-import s1.BitmapSizes
+import androidx.core.graphics.BitmapCompat
 import zr.Producer
 import app.database.EventDbHelper
 import network.NetworkUtils
@@ -360,14 +360,14 @@ open class DatabaseRepository : Producer, ImageLoadingListener, BreadcrumbSource
     }
 
     /**
-     * Stores the bitmap along with its size from BitmapSizes.sizeOf.
+     * Stores the bitmap along with its size from BitmapCompat.getAllocationByteCount.
      */
     override fun onBitmapReady(key: CacheKey, bitmap: Bitmap, data: Map<*, *>) {
         (target as BitmapStore).put(
             key,
             bitmap,
             data,
-            BitmapSizes.sizeOf(
+            BitmapCompat.getAllocationByteCount(
                 bitmap
             )
         )

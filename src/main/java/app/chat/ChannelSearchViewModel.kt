@@ -1,7 +1,7 @@
 package app.chat
 
 import androidx.lifecycle.m0_2
-import base.BaseViewModel
+import app.slideshow.BaseViewModel
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.conference.Conference
 import io.getstream.chat.android.client.utils.observable.c_2

@@ -3,7 +3,7 @@ package app.dispatch;
 import android.os.Trace;
 
 import emoji.EmojiSupport;
-import errors.ErrorReporter;
+import logging.Logger;
 
 import java.util.Iterator;
 import java.util.concurrent.ScheduledThreadPoolExecutor;
@@ -63,7 +63,7 @@ public final class BackgroundTask implements Runnable {
         }
         catch (Throwable t) {
             com.bumptech.glide.e_2.w(t);
-            ErrorReporter.report(t);
+            Logger.report(t);
         }
     }
 }

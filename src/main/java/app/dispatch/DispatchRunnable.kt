@@ -55,7 +55,7 @@ import events.DownloadSucceededEvent
 import app.events.ContainerEvent
 import app.viewtags.ViewTagSetter
 import app.lifecycle.LifecycleActivity
-import app.work.WorkScheduler
+import androidx.work.WorkManager
 import app.logshare.LogShareHandler
 import app.reactionstyle.ReactionsStyle
 import app.reactionlist.ReactionsCallback
@@ -327,7 +327,7 @@ class DispatchRunnable(
                 val janusEvent = builder.e()
                 // REPLACE cancels any queued or running "containerWork" and enqueues this request
                 // in its place, so only the latest event id is processed.
-                WorkScheduler.getInstance(activity).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, janusEvent)
+                WorkManager.getInstance(activity).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, janusEvent)
             }
             12 -> {
                 val shareTask = target as LogShareHandler

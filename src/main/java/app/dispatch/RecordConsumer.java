@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import app.result.Result;
+import com.velnevio.mydefaultpname.architecture.domain.util.Result;
 
 import io.reactivex.rxjava3.functions.Consumer;
 

@@ -30,7 +30,7 @@ import m2.TrackOutput
 import n5.ImageRequest
 import app.permission.ListFilter
 import prefs.AppPreferences
-import o6.IntentFactory
+import app.intents.IntentFactory
 import okio.ByteString
 import okio.internal.c_2
 import r5.Listener
@@ -439,7 +439,7 @@ class MediaHelper : TimeSource, Binder, Callbacks, ListFilter, ObjectCache, List
         if (booths.size > 0) {
             val bundle = Bundle()
             bundle.putString("boothId", (booths[0] as BoothData).boothID)
-            context.startActivity(IntentFactory.create(context, ActivityType.EXHIBITOR_HUB, bundle))
+            context.startActivity(IntentFactory.createIntent(context, ActivityType.EXHIBITOR_HUB, bundle))
             return
         }
         Navigator.openUrl(context, code)

@@ -34,7 +34,6 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.text.Regex
 import l0.FontRequestCallback
 import loaders.DataLoader
-import logging.ErrorReporter
 import mainthread.HandlerDispatcher
 import navigation.Navigator
 import q4.DelayedScheduler
@@ -124,7 +123,7 @@ class ConferenceSyncTask : Runnable {
             }
             return
         } catch (e: Exception) {
-            ErrorReporter.report()
+            logging.Logger.report()
             return
         }
     }
@@ -331,7 +330,7 @@ class ConferenceSyncTask : Runnable {
                         }
                     }
                 } catch (e: Exception) {
-                    ErrorReporter.report()
+                    logging.Logger.report()
                 }
             }
 

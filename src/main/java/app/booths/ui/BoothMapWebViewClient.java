@@ -6,7 +6,7 @@ import android.webkit.WebViewClient;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 
-import app.data.BoothRepository;
+import repository.BoothRepository;
 import util.StringUtils;
 
 import java.io.File;

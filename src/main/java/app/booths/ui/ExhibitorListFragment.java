@@ -17,7 +17,7 @@ import com.velnevio.mydefaultpname.presentations.QueryParams;
 
 import app.adapters.AttendeeListAdapter;
 import sorting.PosterTieBreaker;
-import app.data.BoothRepository;
+import repository.BoothRepository;
 import util.StringUtils;
 
 import java.util.Collections;

@@ -3,7 +3,7 @@ package app.settings.ui
 import android.content.DialogInterface
 import androidx.work.ExistingWorkPolicy
 import androidx.work.g_2
-import app.work.WorkScheduler
+import androidx.work.WorkManager
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.account.AccountDeleteWorkService
 import com.velnevio.mydefaultpname.settings.SettingsActivity
@@ -47,7 +47,7 @@ class DismissClickListener(val opcode_ImageDisplayer: Int) : DialogInterface.OnC
 
                 // With ExistingWorkPolicy.REPLACE, work already queued under "AccountDeleter"
                 // gives way to this request, so repeated confirmations leave one deletion job.
-                WorkScheduler.getInstance(EventScribeApplication.instance.applicationContext)
+                WorkManager.getInstance(EventScribeApplication.instance.applicationContext)
                     .enqueueUnique("AccountDeleter", ExistingWorkPolicy.REPLACE, workRequest)
                 dialog!!.dismiss()
             }

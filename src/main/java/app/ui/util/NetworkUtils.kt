@@ -87,7 +87,7 @@ import app.work.p_2
 import picker.PickedImage
 import resources.ContextResources
 import util.StringUtils
-import ui.BaseActivity
+import com.velnevio.mydefaultpname.base.BaseActivity
 import uploads.SyncUploader
 
 /**

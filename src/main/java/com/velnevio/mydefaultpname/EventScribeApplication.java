@@ -37,7 +37,7 @@ import runtime.AppRuntime;
 
 import startup.AppInitializer;
 
-import work.WorkScheduler;
+import androidx.work.WorkManager;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -205,7 +205,7 @@ public class EventScribeApplication extends DaggerApplication implements android
                 .e();
         // REPLACE cancels any pending run of this unique work, so each launch schedules exactly
         // one.
-        WorkScheduler.getInstance(this).enqueueUniqueWork("CountryStatesWork", ExistingWorkPolicy.REPLACE, workRequest);
+        WorkManager.getInstance(this).enqueueUniqueWork("CountryStatesWork", ExistingWorkPolicy.REPLACE, workRequest);
 
 	}
 

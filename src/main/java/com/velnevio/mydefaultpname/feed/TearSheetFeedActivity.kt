@@ -25,7 +25,7 @@ import com.velnevio.mydefaultpname.photos.PhotoData
 import app.contact.NetworkUtils
 import app.database.EventDbHelper
 import app.imagecache.ImageLoaderFactory
-import logging.ErrorReporter
+import logging.Logger
 import app.ui.MessageDisplayer
 import styling.CompletableFactory
 import text.TextChecks
@@ -258,7 +258,7 @@ class TearSheetFeedActivity : BaseConferenceActivity() {
         }
       }
     } catch (e: OutOfMemoryError) {
-      ErrorReporter.logError()
+      Logger.logError()
     }
   }
 

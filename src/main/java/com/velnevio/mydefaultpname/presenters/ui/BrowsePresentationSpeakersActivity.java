@@ -20,8 +20,8 @@ import java.util.List;
 
 import labels.LabelSet;
 import app.loader.MediaHelper;
-import s9.FooterBuilder;
-import s9.FooterController;
+import footer.FooterBuilder;
+import footer.FooterController;
 import app.ui3.ItemClickListener;
 import app.ui3.SectionAdapter;
 import app.ui3.SectionDecoration;

@@ -19,7 +19,7 @@ import androidx.lifecycle.m0_2
 import androidx.viewpager.widget.ViewPager
 import androidx.work.x_2
 import appcore.CoreApp
-import bitmaps.BitmapSizes
+import androidx.core.graphics.BitmapCompat
 import bits.BitReader
 import cachekey.DiskCacheKey
 import callbacks.Action
@@ -655,7 +655,7 @@ class f_2 : Predicate<Any>, BitmapStrongCache, SuccessContinuation<Any?, Any?>, 
 
     /** Keeps entries that fit in the strong cache; larger ones go to the weak cache. */
     override fun putCachedValue(key: CacheKey, bitmap: Bitmap, extrasMap: Map<*, *>) {
-        val size = BitmapSizes.allocationByteCount(bitmap)
+        val size = BitmapCompat.getAllocationByteCount(bitmap)
         if (size <= (secondary as BitmapLruCache).maxSize()) {
             (secondary as BitmapLruCache).put(key, CacheEntry(bitmap, extrasMap, size))
         } else {
