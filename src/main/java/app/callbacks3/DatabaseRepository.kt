@@ -81,7 +81,7 @@ import a.NetworkState
 import a4.Helpers
 import sessions.holder.ImageCallbacks
 import eg.BreadcrumbSource
-import fg.AnalyticsEventReceiver
+import analytics.AnalyticsEventReceiver
 import mf.Provider
 import mf.Providers
 import lf.ProviderFactory

@@ -6,11 +6,11 @@ import app.media.AppServices
 import com.velnevio.mydefaultpname.architecture.data.network.rest.ApiService
 import app.repository.DatabaseRepository
 import app.inject.InjectionProvider
-import app.leads.LeadService
+import leads.LeadService
 import app.leads.api.LeadApi
 import app.api.ApiRepository
 import retrofit2.Retrofit
-import app.di.AppModule
+import module.AppModule
 
 /**
  * providerIndex picks what get() builds and which type the delegate must yield: 0, 1, 3 and 5 need

@@ -34,7 +34,7 @@ import com.google.firebase.messaging.EnhancedIntentService
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException
 import configcache.ConfigCache
 import configcache.ConfigFetcher
-import configcache.ConfigSnapshot
+import app.configfiles.ConfigSnapshot
 import deferred.ProviderHandler
 import deferred.ProviderSource
 import errors.ErrorDescriptions

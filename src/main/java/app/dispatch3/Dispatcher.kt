@@ -81,7 +81,7 @@ import kotlin.text.StringsKt
 import kotlinx.coroutines.flow.p0
 import layout.BoundsCallback
 import leads.DeferredAction
-import leads.LeadRepository
+import app.velrivik.LeadRepository
 import markers.MarkerStore
 import media.ByteReader
 import media.ColorParsing

@@ -28,7 +28,7 @@ import app.math.BinaryOperator
 import app.media.AppServices
 import app.media.CompatAdapter
 import app.media.HasherFactory
-import app.paths.ByteStringBuilder
+import app.bytes.ByteStringBuilder
 import androidx.core.content.ContextCompat
 import app.session.AppSettings
 import app.session.SessionListener

@@ -54,7 +54,7 @@ import x4.Cancellation
 import app.recycler.BatchingUpdateCallback
 import app.recycler.Diagonal
 import app.recycler.DiffOutcome
-import app.recycler.ListDiffer
+import diff.ListDiffer
 import app.recycler.PostponedUpdate
 import app.executor.WorkTaskExecutor
 

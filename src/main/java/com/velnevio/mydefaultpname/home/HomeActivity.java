@@ -56,7 +56,7 @@ import app.dispatch.InternalLinkClickListener;
 import support.MapsClickListener;
 import app.dispatch.MessagesClickListener;
 import support.NewsClickListener;
-import support.NewsDao;
+import app.data.NewsDao;
 import app.dispatch.PhotosClickListener;
 import support.RateAppClickListener;
 import support.ScanClickListener;

@@ -36,7 +36,7 @@ import com.velnevio.mydefaultpname.team_members.TeamMember;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
-import listeners.ConfirmCancelListener;
+import dialogs.ConfirmCancelListener;
 
 import java.sql.SQLException;
 import java.text.DateFormat;
