@@ -14,7 +14,7 @@ import local.MediaLocalDataSource
 import media.MediaDataSource
 import module.AppModule
 import repository.LocalDataRepository
-import status.StatusViewModel
+import app.status.StatusViewModel
 import app.profiler.GetUserListUseCase
 import userlist.UserListViewModel
 

@@ -15,7 +15,7 @@ import app.metadata.MetadataKeys
 import app.metadata.MetadataStore
 import app.news.ConferenceSyncTask
 import app.requests.ConferenceRequest
-import app.results.SuccessResult
+import results.SuccessResult
 import app.database.EventDbHelper
 import app.util.CloseUtils
 import app.work.ApiRepository

@@ -8,7 +8,7 @@ import app.inject.SwitchingProvider;
 import app.velrivik.handlers.HandlersViewModel;
 import app.velrivik.review.ReviewViewModel;
 import app.velrivik.storage.StorageViewModel;
-import app.module.DataSourceProvider;
+import data.DataSourceProvider;
 import app.network.RemoteServiceProvider;
 import app.remote.RemoteService;
 

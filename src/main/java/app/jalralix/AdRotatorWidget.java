@@ -22,7 +22,7 @@ import app.imagecache.DisplayOptions;
 import app.imagecache.ImageLoaderFactory;
 import app.image.ImageLoader;
 import util.StringUtils;
-import app.touch.TouchHighlighter;
+import touch.TouchHighlighter;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;

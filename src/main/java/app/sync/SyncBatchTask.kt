@@ -7,9 +7,9 @@ import com.velnevio.mydefaultpname.json.model.posterpresenter.PosterPresenterRes
 import com.velnevio.mydefaultpname.json.model.posterpresenter.schedule.ScheduleResponseData
 import java.sql.SQLException
 import java.util.concurrent.Callable
-import poster.PosterDaoHolder
-import presenter.PosterPresenterDaoHolder
-import schedule.PosterPresenterScheduleDaoHolder
+import app.posters.PosterDaoHolder
+import app.posterpresenters.PosterPresenterDaoHolder
+import app.presenterschedules.PosterPresenterScheduleDaoHolder
 
 /**
  * Batch task that stores or removes synced app users (mode 0), posters (mode 1),

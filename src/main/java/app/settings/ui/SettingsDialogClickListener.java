@@ -2,7 +2,7 @@ package app.settings.ui;
 
 import android.content.DialogInterface;
 
-import app.permissions.CalendarPermissionCallback;
+import permissions.CalendarPermissionCallback;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.AccountDetails;

@@ -38,7 +38,7 @@ import compat.ContextHelper;
 import geometry.HotSpot;
 import imaging.ImageHelper;
 import loading.ImageLoadListener;
-import messaging.MessageDao;
+import app.messages.MessageDao;
 import app.navigation.Navigator;
 import storage.LocalFiles;
 import support.AlertsClickListener;
