@@ -32,7 +32,7 @@ import decoder.InputBuffer
 import encoding.FileEncoder
 import events.ErrorMessageEvent
 import extractor.ExtractorInput
-import extractor.SeekMap
+import androidx.media3.extractor.SeekMap
 import extractor.UnseekableSeekMap
 import gif.AnimatedDrawable
 import gif.FrameLoader

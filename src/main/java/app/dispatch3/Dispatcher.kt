@@ -83,7 +83,7 @@ import layout.BoundsCallback
 import leads.DeferredAction
 import app.velrivik.LeadRepository
 import markers.MarkerStore
-import media.ByteReader
+import androidx.media3.common.util.ParsableByteArray as ByteReader
 import media.ColorParsing
 import media.CueConsumer
 import media.MediaChecks

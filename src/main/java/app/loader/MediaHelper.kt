@@ -17,7 +17,7 @@ import app.animation.SwitchAnimatorListener
 import app.ui3.SectionAdapter
 import app.checks.Preconditions
 import androidx.media3.common.util.Assertions
-import app.common.ByteReader
+import androidx.media3.common.util.ParsableByteArray as ByteReader
 import app.common.TimestampAdjuster
 import androidx.media3.common.util.Util
 import app.content.Identifiable
@@ -25,7 +25,7 @@ import app.dispatch3.AnalyticsTracker
 import app.dispatch3.ImageHeaderUtils
 import app.encoders.ObjectEncoder
 import app.extractor.ExtractorOutput
-import app.extractor.TrackOutput
+import androidx.media3.extractor.TrackOutput
 import app.image.PresenterBatch
 import app.imagecache.DownloadedFileLocator
 import app.imagecache.ImageLoadListener

@@ -25,8 +25,8 @@ import com.google.firebase.components.ComponentRegistrar
 import com.nostra13.universalimageloader.core.e_2
 import m2.Callbacks
 import m2.DiscardingTrackOutput
-import m2.SeekMap
-import m2.TrackOutput
+import androidx.media3.extractor.SeekMap
+import androidx.media3.extractor.TrackOutput
 import n5.ImageRequest
 import app.permission.ListFilter
 import prefs.AppPreferences

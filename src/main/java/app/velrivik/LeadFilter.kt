@@ -18,7 +18,7 @@ import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Predicate
 import app.media.CompatAdapter
 import logging.CrashLogger
-import media.ByteReader
+import androidx.media3.common.util.ParsableByteArray as ByteReader
 import org.json.JSONObject
 import profile.ProfileDetails
 import strings.StringBuilderUtils

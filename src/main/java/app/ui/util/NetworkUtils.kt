@@ -82,7 +82,7 @@ import java.util.concurrent.TimeUnit
 import kotlin.math.roundToInt
 import app.contact.LinkClickSpan
 import me.leolin.shortcutbadger.ShortcutBadgeException
-import media.ByteReader
+import androidx.media3.common.util.ParsableByteArray as ByteReader
 import app.work.p_2
 import picker.PickedImage
 import resources.ContextResources

@@ -8,7 +8,7 @@ import events.PlaybackEndedEvent
 import events.PlaybackStateEvent
 import events.PlaybackUpdateEvent
 import logging.Logger
-import text.ThreadPriority
+import androidx.media3.common.text.CueGroup as ThreadPriority
 
 // Player listener for PosterExoPlayerService; variant selects which behaviour is used.
 class PosterExoPlayerListener(

@@ -61,7 +61,7 @@ import json.MoshiHolder
 import keygen.DigestHolderFactory
 import kotlin.reflect.typeOf
 import launcher.ResultLauncher
-import mediautil.ByteReader
+import androidx.media3.common.util.ParsableByteArray as ByteReader
 import mediautil.TimestampShifter
 import memory.BitmapLruCache
 import memory.BitmapStrongCache
