@@ -11,7 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
 
 import adapters.AdapterDelegate;
-import adapters.AdapterHost;
+import adapter.AdapterHost;
 
 import audio.AudioOutputRenderer;
 import audio.DeviceCallback;
@@ -46,7 +46,7 @@ import app.imagecache.DisplayOptions;
 import app.imagecache.ImageLoaderFactory;
 import app.image.ImageLoader;
 
-import listing.AttendeeListAdapter;
+import sectionlist.AttendeeListAdapter;
 
 import app.navigation.Navigator;
 

@@ -15,7 +15,7 @@ import com.velnevio.mydefaultpname.presenters.PosterPresenterManager
 import io.getstream.chat.android.offline.repository.domain.user.internal.c_2
 
 import adapter.AdapterHost
-import attendee.AttendeeListAdapter
+import sectionlist.AttendeeListAdapter
 
 class CityFilterMenu : c_2() {
 

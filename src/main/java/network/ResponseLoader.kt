@@ -10,7 +10,7 @@ import java.io.IOException
 import java.util.concurrent.TimeUnit
 import javax.xml.parsers.ParserConfigurationException
 import javax.xml.parsers.SAXParserFactory
-import jsonparsing.JsonParseCallback
+import parsing.JsonParseCallback
 import logging.LoggingInterceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request

@@ -59,7 +59,7 @@ import app.dispatch3.AnalyticsTracker
 import app.dispatch3.MixedTaskHolder
 
 import bookmark.Bookmarkable
-import kb.PresenterSelection
+import app.presenters.PresenterSelection
 import eb.ProfileDetails
 import ng.AppSettings
 import ng.SessionListener

@@ -63,8 +63,8 @@ import threading.ThreadPools;
 import strings.StringBuilderUtils;
 import boothdao.BoothDao;
 import util.StringUtils;
-import whoswhodao.WhoSaver;
-import download.DownloadResult;
+import who.WhoSaver;
+import downloads.DownloadResult;
 import app.ui.MessageDisplayer;
 
 import java.io.File;

@@ -9,8 +9,8 @@ import android.view.View
 import android.widget.ListAdapter
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import app.adapters.AdapterDelegate
-import app.adapters.AdapterHost
+import adapters.AdapterDelegate
+import adapter.AdapterHost
 import app.binder.Binder
 import app.bookmarks.BookmarkProvider
 import app.checkin2.ScanHandler

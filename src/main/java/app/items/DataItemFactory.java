@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.tasks.players.PlayerData;
 import com.velnevio.mydefaultpname.whoswho.WhoData;
 
 import appinfo.AppInfoItem;
-import content.ContentItem;
+import app.content.ContentItem;
 import app.photos.listeners.PhotoItem;
 import app.players.PlayerListItem;
 

@@ -26,7 +26,7 @@ import app.media.CompatAdapter;
 import app.media.MediaHelper;
 import app.slideshow.LayoutPoster;
 import androidx.core.content.ContextCompat;
-import countdown.CountdownCallback;
+import app.countdown.CountdownCallback;
 import countdownview.CountdownTextView;
 import countdownview.CountdownTicker;
 import leads.CountdownWatcher;

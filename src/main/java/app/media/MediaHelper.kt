@@ -35,7 +35,7 @@ import okio.ByteString
 import okio.internal.c_2
 import r5.Listener
 import app.checkin2.ScanHandler
-import tc.CountdownCallback
+import app.countdown.CountdownCallback
 import ud.ImageListener
 import ur.AsyncTimeout
 import ur.Path

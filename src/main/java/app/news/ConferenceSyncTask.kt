@@ -9,7 +9,7 @@ import app.booths.BoothXmlHandler
 import app.conference.download.ConferenceDownloader
 import app.data.NewsDao
 import app.eventinfo.EventInfoJsonHandler
-import app.json.JsonParseCallback
+import parsing.JsonParseCallback
 import app.messages.MessageDao
 import app.messages.sync.MessageListParser
 import app.posters.PosterNotesParser

@@ -5,7 +5,7 @@ import com.velnevio.mydefaultpname.tasks.players.PlayerData;
 
 import common.HashUtils;
 
-import content.ContentItem;
+import app.content.ContentItem;
 
 import strings.StringBuilderUtils;
 

@@ -13,7 +13,7 @@ import java.util.HashMap;
 
 import org.xml.sax.Attributes;
 
-import parsers.BaseXmlHandler;
+import parsing.BaseXmlHandler;
 
 /**
  * Parses poster notes XML, collects the note text per poster ID and

@@ -3,7 +3,7 @@ package app.search;
 import android.view.View;
 import android.widget.ImageView;
 
-import rows.ContentItem;
+import app.content.ContentItem;
 
 /**
  * Toggles the bookmark of a search result row and swaps its icon.

@@ -30,9 +30,9 @@ import io.getstream.chat.android.offline.repository.domain.channel.internal.RowV
 import app.items.ListItem;
 import loading.RowIconListener;
 import app.imagecache.DisplayOptions;
-import rows.ContentItem;
+import app.content.ContentItem;
 import sections.NewLabelStyle;
-import selections.PresenterSelection;
+import app.presenters.PresenterSelection;
 import util.TextViewUtil;
 
 import java.util.ArrayList;

@@ -23,7 +23,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.media3.common.g_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.AdapterDelegate;
+import adapters.AdapterDelegate;
 import adapter.AdapterHost;
 import bookmarks.BookmarkSource;
 import dao.AttendeeDao;

@@ -15,7 +15,7 @@ import com.velnevio.mydefaultpname.base.BaseConferenceActivity;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 
-import app.adapters.AttendeeListAdapter;
+import sectionlist.AttendeeListAdapter;
 import sorting.PosterTieBreaker;
 import repository.BoothRepository;
 import util.StringUtils;

@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.base.BaseConferenceActivity;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 
-import app.adapters.AttendeeListAdapter;
+import sectionlist.AttendeeListAdapter;
 import app.booths.data.BoothDao;
 import sorting.PosterTieBreaker;
 import org.greenrobot.eventbus.EventBus;

@@ -5,7 +5,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.messages.MessageData
 import com.j256.ormlite.dao.Dao
-import ga.JsonParseCallback
+import parsing.JsonParseCallback
 import app.database.EventDbHelper
 import org.json.JSONException
 import org.json.JSONObject

@@ -12,7 +12,7 @@ import java.text.DecimalFormat;
 
 import app.database.EventDbHelper;
 
-import content.ContentItem;
+import app.content.ContentItem;
 
 import util.StringUtils;
 

@@ -63,7 +63,7 @@ import app.savedstate.SavedStateRegistryOwner
 import app.tasks.ContactTask
 import app.text.TextParams
 import app.theme.ThemeAttributes
-import app.whoswho.WhoSaver
+import who.WhoSaver
 import app.widget.ActionModeCallbackWrapper
 import app.widget.TextLocaleHelper
 import app.widget.TextViewApi28

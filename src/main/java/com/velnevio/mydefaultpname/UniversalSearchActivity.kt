@@ -63,7 +63,7 @@ import app.dispatch3.DispatchQuery
 import app.dispatch3.LeadQuery
 import v8.ExhibitorRepository
 import vipfilters.VipFilter
-import whoswho.WhoSaver
+import who.WhoSaver
 
 /**
  * Universal search screen: runs one query per enabled content type and groups the hits into

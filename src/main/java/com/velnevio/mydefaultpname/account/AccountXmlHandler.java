@@ -5,7 +5,7 @@ import batch.AppsBatchTask;
 import app.dispatch.EntityDao;
 import logging.Logger;
 import notes.NotesBatchTask;
-import parser.BaseXmlHandler;
+import parsing.BaseXmlHandler;
 import util.StringUtils;
 
 import android.content.Context;

@@ -7,7 +7,7 @@ import java.util.AbstractList;
 import java.util.Collection;
 import java.util.List;
 
-import kb.PresenterSelection;
+import app.presenters.PresenterSelection;
 
 /**
  * List view over stored data items that wraps each item on access:

@@ -10,7 +10,7 @@ import app.players.PlayerSaveTask;
 import tasks.TaskBatch;
 import who.WhoBatch;
 import who.WhoSaver;
-import xml.BaseXmlHandler;
+import parsing.BaseXmlHandler;
 
 import android.content.Context;
 

@@ -47,7 +47,7 @@ import app.ui3.ViewBinder
 import app.ui3.ViewBinderConfig
 
 import app.image.ImageLoader
-import content.ContentItem
+import app.content.ContentItem
 import colors.ColorParser
 import util.TextViewUtil
 import web.WebUrlChecker

@@ -16,7 +16,7 @@ import java.util.concurrent.Callable
 
 import wi.DataTypes
 
-import za.DownloadResult
+import downloads.DownloadResult
 
 import m8.ApiRepository
 

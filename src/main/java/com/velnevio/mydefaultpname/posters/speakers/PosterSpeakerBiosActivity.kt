@@ -17,7 +17,7 @@ import io.getstream.chat.android.offline.repository.domain.queryChannels.interna
 import java.sql.SQLException
 import speakerbios.PosterSpeakerPageListener
 import speakerbios.PosterSpeakerPagerAdapter
-import speakerbios.PresenterSelection
+import app.presenters.PresenterSelection
 import app.dispatch.EntityDao
 import support.ActivitySupport
 import app.ui.MessageDisplayer

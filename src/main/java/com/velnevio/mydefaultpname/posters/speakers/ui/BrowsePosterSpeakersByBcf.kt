@@ -16,8 +16,8 @@ import android.widget.RadioGroup
 import app.navigation.Navigator
 import app.dispatch.EntityDao
 import labels.LabelSet
-import search.AdapterDelegate
-import search.AdapterHost
+import adapters.AdapterDelegate
+import adapter.AdapterHost
 import util.AppUtils
 
 /**
