@@ -21,7 +21,7 @@ import network.NetworkUtils;
 import events.DownloadFailedEvent;
 import events.DownloadSucceededEvent;
 
-import util.StringUtils;
+import wi.DataTypes;
 
 import downloads.DownloadResult;
 
@@ -93,7 +93,7 @@ public class RetrieveConfigInfoData extends BaseIntentService {
                 }
 
                 // log
-                l_2.H(StringUtils.getRequestName(
+                l_2.H(DataTypes.nameOf(
                         8) + " downloaded status - " + status);
             }
 

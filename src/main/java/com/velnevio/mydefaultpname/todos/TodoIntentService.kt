@@ -12,7 +12,7 @@ import org.greenrobot.eventbus.EventBus
 import events.DownloadFailedEvent
 import events.DownloadSucceededEvent
 import network.NetworkUtils
-import util.StringUtils
+import wi.DataTypes
 import app.dispatch3.DownloadManager
 
 class TodoIntentService : IntentService("TodoIntentService") {
@@ -59,7 +59,7 @@ class TodoIntentService : IntentService("TodoIntentService") {
                 l_2.H(
                     String.format(
                         "%s downloaded status - %s",
-                        StringUtils.label(29),
+                        DataTypes.nameOf(29),
                         status
                     )
                 )
