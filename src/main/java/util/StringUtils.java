@@ -133,6 +133,20 @@ public final class StringUtils {
         return true;
     }
 
+    /** The search term that asks for the items carrying notes: "notes", in any case. */
+    public static boolean isNotesSearch(String term) {
+        return "notes".equalsIgnoreCase(term);
+    }
+
+    public static boolean isNotesQuery(String term) {
+        return isNotesSearch(term);
+    }
+
+    /** The search term that asks for the VIP speakers only: "vip", in any case. */
+    public static boolean matchesVipFilter(String term) {
+        return "vip".equalsIgnoreCase(term);
+    }
+
     public static String valueOrDefault(String value, String defaultValue) {
         return isNotEmpty(value) ? value : defaultValue;
     }
