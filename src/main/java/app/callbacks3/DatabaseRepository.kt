@@ -66,7 +66,7 @@ import ng.SessionListener
 import app.media.AppServices
 import app.helpers.AppCallbacks
 import ui.EventUiHelper
-import fq.LongPressTarget
+import longpress.LongPressTarget
 import app.imagecache.DownloadedFileLocator
 import app.imagecache.ImageLoadListener
 import app.bitmapcache.ImageLoadingListener

@@ -63,7 +63,7 @@ import re.InsetPadding
 import app.lead.model.LeadListData
 import sj.UserState
 import sj.UserUpdated
-import tk.QrCodeHandler
+import qr.QrCodeHandler
 import bookmark.Bookmarkable
 import bookmark.BookmarkableFactory
 import app.decode.BitmapDecodeCallbacks

@@ -21,7 +21,7 @@ import app.ui3.SectionAdapter;
 import app.ui3.TextBinder;
 import app.ui3.ViewBinderConfig;
 
-import app.dispatch3.ListUtils;
+import lists.ListUtils;
 
 import util.StringUtils;
 

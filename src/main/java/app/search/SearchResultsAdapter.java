@@ -24,7 +24,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationRowItem;
 import com.velnevio.mydefaultpname.presenters.Presenter;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
 
-import boothrows.BoothItem;
+import booths.BoothItem;
 import app.image.ImageLoader;
 import io.getstream.chat.android.offline.repository.domain.channel.internal.RowViews;
 import app.items.ListItem;

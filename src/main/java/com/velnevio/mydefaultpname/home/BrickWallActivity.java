@@ -33,7 +33,7 @@ import app.image.ImageLoader;
 
 import app.imagecache.DisplayOptions;
 
-import imaging.ImageLoadListener;
+import loading.ImageLoadListener;
 
 import secondarymenu.SecondaryMenuBuilder;
 

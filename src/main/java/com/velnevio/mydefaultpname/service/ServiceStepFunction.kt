@@ -28,7 +28,7 @@ import wi.DataTypes
 
 import org.greenrobot.eventbus.EventBus
 
-import o9.ConfigLoadedEvent
+import events.ConfigLoadedEvent
 
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
