@@ -59,7 +59,7 @@ import strings.StringBuilderUtils;
 import support.IndexedTask;
 import support.ViewContainer;
 
-import text.TextChecks;
+import util.StringUtils;
 
 /**
  * One class serves two roles: an attendee list delegate and an audio output tracker. Fields are
@@ -143,25 +143,25 @@ public class AttendeeSearchController implements AdapterDelegate {
         // A user matches when any one of first name, last name, "Last, First", organization, city,
         // state or country contains the trimmed text, ignoring case. The else-if chain adds each
         // user at most once.
-        if (TextChecks.hasText(charSequence)) {
+        if (StringUtils.hasText(charSequence)) {
             String searchString = charSequence.toString().trim();
             List sortedItems = new ArrayList<>();
 
             for (Object item : (List) selected) {
                 AppUser entry = (AppUser) item;
-                if (TextChecks.hasText(entry.getFirstName()) && entry.getFirstName().toLowerCase().contains(searchString.toLowerCase())) {
+                if (StringUtils.hasText(entry.getFirstName()) && entry.getFirstName().toLowerCase().contains(searchString.toLowerCase())) {
                     sortedItems.add(entry);
-                } else if (TextChecks.hasText(entry.getLastName()) && entry.getLastName().toLowerCase().contains(searchString.toLowerCase())) {
+                } else if (StringUtils.hasText(entry.getLastName()) && entry.getLastName().toLowerCase().contains(searchString.toLowerCase())) {
                     sortedItems.add(entry);
                 } else if ((entry.getLastName() + ", " + entry.getFirstName()).toLowerCase().contains(searchString.toLowerCase())) {
                     sortedItems.add(entry);
-                } else if (TextChecks.hasText(entry.getOrganization()) && entry.getOrganization().toLowerCase().contains(searchString.toLowerCase())) {
+                } else if (StringUtils.hasText(entry.getOrganization()) && entry.getOrganization().toLowerCase().contains(searchString.toLowerCase())) {
                     sortedItems.add(entry);
-                } else if (TextChecks.hasText(entry.getCity()) && entry.getCity().toLowerCase().contains(searchString.toLowerCase())) {
+                } else if (StringUtils.hasText(entry.getCity()) && entry.getCity().toLowerCase().contains(searchString.toLowerCase())) {
                     sortedItems.add(entry);
-                } else if (TextChecks.hasText(entry.getState()) && entry.getState().toLowerCase().contains(searchString.toLowerCase())) {
+                } else if (StringUtils.hasText(entry.getState()) && entry.getState().toLowerCase().contains(searchString.toLowerCase())) {
                     sortedItems.add(entry);
-                } else if (TextChecks.hasText(entry.getCountry()) && entry.getCountry().toLowerCase().contains(searchString.toLowerCase())) {
+                } else if (StringUtils.hasText(entry.getCountry()) && entry.getCountry().toLowerCase().contains(searchString.toLowerCase())) {
                     sortedItems.add(entry);
                 }
             }

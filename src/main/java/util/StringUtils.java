@@ -217,6 +217,10 @@ public final class StringUtils {
         }
     }
 
+    public static void downloadFile(String url, String path) {
+        storePath(url, path);
+    }
+
     /** Requests the URL and tells whether the response body contains the marker. */
     public static boolean fetchContains(String url, String marker) {
         String body = fetch(url);

@@ -79,7 +79,7 @@ import store.DataStore
 import sync.EventDataLoader
 import app.snackbar.SnackbarMessage
 import tracking.SessionTracker
-import util.Utils
+import util.StringUtils as Utils
 import views.ChannelRowViews
 import workrunner.WorkerRunner
 

@@ -77,7 +77,7 @@ import androidx.core.graphics.BitmapCompat
 import zr.Producer
 import app.database.EventDbHelper
 import network.NetworkUtils
-import a.NetworkState
+import app.ui.MessageDisplayer as NetworkState
 import a4.Helpers
 import sessions.holder.ImageCallbacks
 import eg.BreadcrumbSource

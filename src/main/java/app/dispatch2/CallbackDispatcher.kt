@@ -77,8 +77,8 @@ import sourceevents.SourceEventDispatcher
 import subtitles.SubtitleTrackExtractor
 import taskcache.TaskRegistry
 import textclick.TextClickHandler
-import textconcat.Concatenator
-import textjoin.Joiner
+import strings.StringBuilderUtils as Concatenator
+import strings.StringBuilderUtils as Joiner
 import transport.TransportTarget
 import upload.EventUploader
 import versioning.VersionExtractor

@@ -9,7 +9,7 @@ import app.imageaware.ImageViewTarget
 import app.imageaware.ViewTarget
 import app.imagedisplay.DrawableDisplayer
 import app.imagedisplay.TintedBitmap
-import app.images.ImageViewTint
+import colors.ColorParser as ImageViewTint
 import app.resources.DrawableLoader
 import butterknife.Action
 import app.dispatch3.LoadFailReason

@@ -2,7 +2,7 @@ package app.posters2
 
 import androidx.media3.common.g_2
 import com.velnevio.mydefaultpname.EventScribeApplication
-import utils.ConfigValues
+import prefs.AppPreferences as ConfigValues
 
 class PosterSyncTask(kind: Int) : g_2(kind) {
     /**

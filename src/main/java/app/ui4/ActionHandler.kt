@@ -62,7 +62,7 @@ import app.dispatch3.Dispatcher
 import app.dispatch3.ImageUploadTask
 import tasks.LoadFailure
 import u0.t_2
-import values.ValueUtils
+import util.StringUtils as ValueUtils
 
 class ActionHandler(
     @JvmField var target: Any?,

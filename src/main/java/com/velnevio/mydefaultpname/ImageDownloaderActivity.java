@@ -55,7 +55,7 @@ import receivers.ConnectionReceiver;
 
 import slideshow.ImageDownloadTask;
 
-import text.TextJoiner;
+import strings.StringBuilderUtils;
 
 import views.ViewUtils;
 
@@ -94,7 +94,7 @@ public class ImageDownloaderActivity extends BaseConferenceActivity {
 			slides = "posters";
 		}
 
-		return TextJoiner.join("All ", slides, " have been downloaded.");
+		return StringBuilderUtils.join("All ", slides, " have been downloaded.");
 	}
 
 	@Override

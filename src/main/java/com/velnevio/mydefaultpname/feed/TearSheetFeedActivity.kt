@@ -28,7 +28,7 @@ import app.imagecache.ImageLoaderFactory
 import logging.Logger
 import app.ui.MessageDisplayer
 import styling.CompletableFactory
-import text.TextChecks
+import util.StringUtils as TextChecks
 import util.TextViewUtil
 import app.dispatch3.ImageUploadTask
 import app.callbacks2.ViewUtils

@@ -56,7 +56,7 @@ import feedbinding.FeedBinder
 import booths.BoothItem
 import view.LabelStyle
 import util.StringUtils
-import tint.TintUtil
+import androidx.core.widget.ImageViewCompat
 
 class UniversalSearchAdapter(
     val activity: UniversalSearchActivity,
@@ -476,7 +476,7 @@ class UniversalSearchAdapter(
                 btnLayout.setBackgroundColor(ColorParser.colorOr(Color.WHITE,
                     child.bucketBackgroundColor))
 
-                TintUtil.setTint(arrowIcon,
+                ImageViewCompat.setImageTintList(arrowIcon,
                     ColorStateList.valueOf(ColorParser.colorOr(Color.BLACK,
                         child.bucketForegroundColor)))
 

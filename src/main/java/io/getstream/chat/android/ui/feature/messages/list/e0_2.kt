@@ -32,7 +32,7 @@ import prefs.AppPreferences
 import network.NetworkUtils
 import reactionviews.ReactionHolder
 import util.StringUtils
-import toasts.Toaster
+import app.ui.MessageDisplayer as Toaster
 import strings.StringBuilderUtils
 import app.dispatch3.DeferredAction
 import app.dispatch3.DeferredCheckInAction
