@@ -188,7 +188,7 @@ public class MapTraverseActivity extends BaseConferenceActivity {
 			}
     	
 
-			appHelper.cancelDisplayTask(mapView);
+			appHelper.cancelDisplay(mapView);
     	
 			appHelper.displayImage(this.mapView, maps.get(which).getUrl(), this.imageOptions, this.mapListener);
 		}

@@ -123,7 +123,7 @@ public abstract class BaseRecyclerActivity<T>
     bookmark.setVisibility(View.VISIBLE);
     // Showing the bookmark always resets the filter to off and the icon to the unselected image.
     bookmarkFilterOn = false;
-    appHelper.loadImage(bookmark,
+    appHelper.displayImage(bookmark,
                                       "drawable://2131231047");
   }
 
@@ -162,12 +162,12 @@ public abstract class BaseRecyclerActivity<T>
    */
   public void toggleBookmarkFilter(View v) {
     if (!bookmarkFilterOn) {
-      appHelper.loadImage(bookmark,
+      appHelper.displayImage(bookmark,
                                         "drawable://2131231048");
       bookmarkFilterOn = true;
     }
     else {
-      appHelper.loadImage(bookmark,
+      appHelper.displayImage(bookmark,
                                         "drawable://2131231047");
       bookmarkFilterOn = false;
     }

@@ -95,11 +95,11 @@ public abstract class DagBaseRecyclerFragment<T>
 
   public void toggleBookmarkFilter(View v) {
     if (!bookmarkFilterOn) {
-      appHelper.loadImage(bookmark, "drawable://2131231048");
+      appHelper.displayImage(bookmark, "drawable://2131231048");
       bookmarkFilterOn = true;
     }
     else {
-      appHelper.loadImage(bookmark, "drawable://2131231047");
+      appHelper.displayImage(bookmark, "drawable://2131231047");
       bookmarkFilterOn = false;
     }
 

@@ -131,7 +131,7 @@ class TearSheetFeedActivity : BaseConferenceActivity() {
       photoUri = savedInstanceState.getString(PHOTO_URI_STATE)
     }
     if (photoUri != null) {
-      appHelper.loadImage(cameraPicture, photoUri, ViewUtils(12))
+      appHelper.displayImage(cameraPicture, photoUri, ViewUtils(12))
     }
     // The camera path asks for the camera permission first. Otherwise the caption gets focus and
     // the soft keyboard is forced visible, but only if focus was actually taken.

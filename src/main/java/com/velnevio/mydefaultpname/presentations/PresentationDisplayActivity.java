@@ -517,7 +517,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 		DisplayOptions mImageOptions = imageOptions;
 		if (hasSlides
 				&& URLUtil.isValidUrl(presentation.getThumbnailURL())) {
-			appHelper.display(thumbnail, presentation.getThumbnailURL(),
+			appHelper.displayImage(thumbnail, presentation.getThumbnailURL(),
 					mImageOptions);
 		} else {
 			thumbnail.setVisibility(View.GONE);
@@ -809,7 +809,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 				iv.setAdjustViewBounds(true);
 				iv.setCropToPadding(true);
 				sponsorsView.addView(iv);
-				appHelper.display(iv, sponsor.getSpLogo(), imageOptions);
+				appHelper.displayImage(iv, sponsor.getSpLogo(), imageOptions);
 
 				if (StringUtils.isNotEmpty(sponsor.getSpURL())) {
 					iv.setOnClickListener(new SponsorClickListener(sponsor));

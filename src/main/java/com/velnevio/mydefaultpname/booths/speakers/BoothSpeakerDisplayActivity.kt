@@ -66,7 +66,7 @@ class BoothSpeakerDisplayActivity : BaseConferenceActivity() {
             // Without a logo the image is removed from the layout entirely, so the name text takes
             // its space.
             if (booth.hasLogo()) {
-                appHelper.loadImage(
+                appHelper.displayImage(
                     logoView,
                     booth.bitmapURL, SwitchingDelegate(20)
                 )

@@ -434,7 +434,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
 
                 if (startDate.before(today) && endDate.after(today)) {
                     url = sb.getUrl();
-                    appHelper.display(stickyBanner, url, imageOptions);
+                    appHelper.displayImage(stickyBanner, url, imageOptions);
 
                     // set padding for when the sticky banner displays
                     recyclerView.setPadding(0, 0, 0, 220);
@@ -442,7 +442,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
                 }
             } else {
                 url = sb.getUrl();
-                appHelper.display(stickyBanner, url, imageOptions);
+                appHelper.displayImage(stickyBanner, url, imageOptions);
 
                 // set padding for when the sticky banner displays
                 recyclerView.setPadding(0, 0, 0, 220);
