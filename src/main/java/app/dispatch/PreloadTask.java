@@ -129,7 +129,7 @@ public final class PreloadTask implements DownloadResult {
             return;
         }
         call = this.requestQueue;
-        call.engine.preloadImage(url, this.displayOptions.build(), call.listener);
+        call.imageLoader.preloadImage(url, this.displayOptions.build(), call.listener);
     }
 
     public final void queueImage(String url) {
@@ -147,7 +147,7 @@ public final class PreloadTask implements DownloadResult {
         // Uses the loader's default options rather than this task's display options, so images
         // queued here do not get the memory, disk and main-thread handler settings built in the
         // constructor.
-        call.engine.preloadImage(url, call.defaultOptions, call.listener);
+        call.imageLoader.preloadImage(url, call.defaultDisplayOptions, call.listener);
     }
 
     /**
