@@ -66,7 +66,7 @@ class ContactListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     val imageListener = ImageLoadListener(this, holder, name)
                     // The thumbnail is only replaced on failure or when the photo is empty, so a
                     // recycled row may show the old image until the new one loads.
-                    imageAdapter.e(holder.thumbnail, user.photo, displayOptions, imageListener)
+                    imageAdapter.displayImage(holder.thumbnail, user.photo, displayOptions, imageListener)
                 } else { // If no image
                     // The !! throws if a user with no photo also has no chatUserName.
                     bindInitials(holder, name!!)

@@ -82,7 +82,7 @@ class LeadListAdapter internal constructor(var leadList: List<Lead>, var filterB
             userPhotoView.visibility = View.VISIBLE
             val imageListener = SwitchingDelegate(20)
             // Now, finally, set the image
-            imageAdapter.e(userPhotoView, imageUrl, displayOptions, imageListener)
+            imageAdapter.displayImage(userPhotoView, imageUrl, displayOptions, imageListener)
         } else { // If no image
             // INVISIBLE rather than GONE keeps the photo's space, so text stays aligned with rows
             // that do show a photo.

@@ -430,7 +430,7 @@ object Navigator {
             loadBar.setCancelable(true)
 
             val uri = posterData.getFilenameURL(EventScribeApplication.getAccountDetails(), EventScribeApplication.getSettingsInfo(), null, EventScribeApplication.getAccountDetails().posterQuality, false)
-            imageLoader.transformer.displayImage(
+            imageLoader.imageLoader.displayImage(
                 uri,
                 options,
                 MediaHelper(loadBar, context, posterData)

@@ -223,7 +223,7 @@ class TearSheetFeedActivity : BaseConferenceActivity() {
     // Decoding and compressing a large bitmap can exhaust the heap. The error is only logged, so
     // no upload starts and the loading overlay stays visible.
     try {
-      val bitmap = loader.loader.loadBitmap(imgUriString, loader.options)
+      val bitmap = loader.imageLoader.loadBitmap(imgUriString, loader.defaultDisplayOptions)
       var imageData: ByteArray? = null
       // imageData stays null when the bitmap cannot be loaded, and the post is then sent without
       // file bytes.

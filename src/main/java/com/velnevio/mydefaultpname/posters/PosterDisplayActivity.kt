@@ -462,7 +462,7 @@ class PosterDisplayActivity : BaseConferenceActivity() {
             ) {
                 if (hasText(url)) {
                     thumbnailText.visibility = View.GONE
-                    imageLoader2.displayer.display(
+                    imageLoader2.imageLoader.display(
                         url, posterPresenterImage, options3,
                         SwitchingDelegate(20)
                     )
