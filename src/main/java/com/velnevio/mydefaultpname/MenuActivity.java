@@ -47,7 +47,7 @@ import java.util.List;
 
 import lists.ListUtils;
 
-import prefs.AppPreferences;
+import app.ui.util.AppPreferences;
 
 import util.StringUtils;
 
@@ -403,7 +403,7 @@ public class MenuActivity extends BaseActivity {
 	}
 
 	public final void loadBooths() {
-		BoothLoader boothLoader = (BoothLoader) AppPreferences.createLoader(DataType.BOOTH, getConference());
+		BoothLoader boothLoader = (BoothLoader) AppPreferences.createDao(DataType.BOOTH, getConference());
 		QueryParams request = new QueryParams();
 		request.addEquals("appEventID", EventScribeApplication.getAccount().getAppEventID());
 

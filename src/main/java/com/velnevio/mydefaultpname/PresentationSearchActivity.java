@@ -68,7 +68,7 @@ import colors.ColorParser;
 import app.database.EventDbHelper;
 import org.greenrobot.eventbus.EventBus;
 import app.delegate.SwitchingDelegate;
-import prefs.AppPreferences;
+import app.ui.util.AppPreferences;
 import footer.FooterBuilder;
 import footer.FooterController;
 import helpers.LabelStyler;
@@ -401,11 +401,11 @@ public class PresentationSearchActivity extends BaseActivity {
 			// The title filter applies only to the unfiltered mode 0, and only when the event
 			// lists browse-by-title values.
 			if (pres.getBrowseByTitleBCF().length > 0 && filterMode == 0) {
-				presentations = new PresentationList(AppPreferences.filterByBrowseTitle(presentations.items, Arrays.asList(pres.getBrowseByTitleBCF())), getConference());
+				presentations = new PresentationList(AppPreferences.filterOutScheduleCodes(presentations.items, Arrays.asList(pres.getBrowseByTitleBCF())), getConference());
 			}
 
 			//Browse by Content Filter
-			return presentations = new PresentationList(AppPreferences.filterByContent(presentations.items, appSettings = EventScribeApplication.getAppSettings(), EventScribeApplication.getAccountDetails()), getConference());
+			return presentations = new PresentationList(AppPreferences.filterOutPrivatePresentations(presentations.items, appSettings = EventScribeApplication.getAppSettings(), EventScribeApplication.getAccountDetails()), getConference());
 		} catch (SQLException e) {
 			showDatabaseError();
 			return null;

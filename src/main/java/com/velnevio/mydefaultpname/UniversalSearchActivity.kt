@@ -52,7 +52,7 @@ import labels.LabelSet
 import leads.AppInfoQuery
 import listeners.ChildClickListener
 import logging.Logger
-import prefs.AppPreferences
+import app.ui.util.AppPreferences
 import view.LabelStyle
 import speakerfilters.SpeakerFilter
 import app.media.AppServices
@@ -245,18 +245,18 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                     // With session profile pages on, the query is run a second time and merged
                     // with the "M" list before sorting.
                     val presentationsAndPosters =
-                        AppPreferences.mergeLists<PresentationData>(
+                        AppPreferences.filterOutScheduleCodes(
                             queryPresentations(term),
                             java.util.Collections.singletonList<String?>("M")
                         )
                     configInfo = EventScribeApplication.getConfigInfo()
-                    sortedPresentations = AppPreferences.sortPresentations(
+                    sortedPresentations = AppPreferences.filterOutPrivatePresentations(
                         presentationsAndPosters, configInfo,
                         EventScribeApplication.getAccountDetails()
                     )
                 } else {
                     configInfo = EventScribeApplication.getConfigInfo()
-                    sortedPresentations = AppPreferences.sortPresentations(
+                    sortedPresentations = AppPreferences.filterOutPrivatePresentations(
                         presentations,
                         configInfo, EventScribeApplication.getAccountDetails()
                     )

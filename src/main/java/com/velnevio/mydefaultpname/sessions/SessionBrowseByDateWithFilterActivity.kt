@@ -43,7 +43,7 @@ import app.ui3.StringProvider
 import app.ui3.ViewBinder
 import app.ui3.ViewBinderConfig
 import app.navigation.Navigator
-import prefs.AppPreferences
+import app.ui.util.AppPreferences
 import search.SearchFilter
 import sharing.AccountShareTask
 import sorting.PresentationKeySelector
@@ -166,7 +166,7 @@ open class SessionBrowseByDateWithFilterActivity() : BaseRecyclerActivity<Presen
                 cachedPresentations = query.data
 
                 configInfo = EventScribeApplication.getConfigInfo()
-                cachedPresentations = AppPreferences.filterForAccount(
+                cachedPresentations = AppPreferences.filterOutPrivatePresentations(
                     cachedPresentations,
                     configInfo,
                     EventScribeApplication.getAccountDetails()

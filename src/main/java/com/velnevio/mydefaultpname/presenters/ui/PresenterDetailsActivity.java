@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import repository.ApiRepository;
-import prefs.AppPreferences;
+import app.ui.util.AppPreferences;
 import network.NetworkUtils;
 
 import util.TextViewUtil;
@@ -116,7 +116,7 @@ public class PresenterDetailsActivity extends BaseActivity
 			                    false);
 			
 			presentations = new PresentationList(
-			    AppPreferences.filterForAccount(
+			    AppPreferences.filterOutPrivatePresentations(
 			        presentations.items, 
 			            config = EventScribeApplication.getConfigInfo(), 
 			                EventScribeApplication.getAccountDetails()), 
@@ -493,7 +493,7 @@ public class PresenterDetailsActivity extends BaseActivity
 		if (item.equals("39")) {
 			if (presenter.hasBeenAddedToContacts()) {
 				Toast.makeText(this, "Contact has already been added.", Toast.LENGTH_SHORT).show();
-			} else if (AppPreferences.addToContacts(presenter, 
+			} else if (AppPreferences.addPresenterToContacts(presenter, 
 					getConference().getAccount().getRole(), 
 					getConference().getConfig().getEventJson().getBoostSettings().getBoostSpeakerPhoneRoles())) {
 				Toast.makeText(this, "Contact Added", Toast.LENGTH_SHORT).show();
