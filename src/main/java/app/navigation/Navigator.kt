@@ -1,5 +1,6 @@
 package app.navigation
 
+import app.ui.util.capturedPhotoUri
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
@@ -181,7 +182,7 @@ object Navigator {
             val photoURI = FileProvider.getUriForFile(activity, activity.getPackageName()+".fileprovider", photoFile!!)
             // The plain file URI is stored before launching, so the result handler can find the
             // output file when the activity returns.
-            NetworkUtils.pendingPhotoUri = Uri.fromFile(photoFile)
+            capturedPhotoUri = Uri.fromFile(photoFile)
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
             // The result comes back to the caller's onActivityResult under the given request code.
             activity.startActivityForResult(intent, code)

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.base
 
+import app.ui.util.handlePhotoResult
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.ComponentCallbacks2
@@ -815,7 +816,7 @@ abstract class BaseConferenceActivity : h.m_2() {
         // Only request code 6 with RESULT_OK is handed to NetworkUtils. Everything else is left to
         // super.
         if (resultCode == RESULT_OK && requestCode == 6) {
-            NetworkUtils.handleActivityResult(this, requestCode, getConference(), data)
+            handlePhotoResult(this, requestCode, getConference(), data)
         }
     }
 }

@@ -22,7 +22,7 @@ import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import network.NetworkUtils;
+import app.ui.util.NetworkUtilsKt;
 
 import queries.AppInfoQuery;
 
@@ -85,7 +85,7 @@ public class MessageDetailsActivity extends BaseConferenceActivity {
         }
         MessageData messageData = (MessageData) found;
         this.message = messageData;
-        SpannableStringBuilder title = NetworkUtils.titleWithPronouns(messageData.getTitle(), this.message.getPronouns(), this.titleView.getTextSize());
+        SpannableStringBuilder title = NetworkUtilsKt.buildNameWithPronouns(messageData.getTitle(), this.message.getPronouns(), this.titleView.getTextSize());
         this.titleView.setText(title);
         // The stored timestamp is in seconds; appending "000" turns it into milliseconds, e.g.
         // "1700000000" becomes 1700000000000.

@@ -45,7 +45,8 @@ import java.util.Comparator
 import java.util.Date
 import java.util.Locale
 import web.WebUrlChecker
-import network.NetworkUtils
+import app.ui.util.buildNameWithPronouns
+import app.ui.util.setHtmlTextWithLinks
 import strings.StringBuilderUtils
 import secondarymenu.SecondaryMenuBuilder
 import common.HashUtils
@@ -174,7 +175,7 @@ class PosterDisplayActivity : BaseConferenceActivity() {
         // background colours come from the general settings.
         if (StringUtils.hasText(this.posterData.blueText)) {
             blueLabelTv.visibility = View.VISIBLE
-            NetworkUtils.applyLabel(
+            setHtmlTextWithLinks(
                 this, blueLabelTv, this.posterData.blueText,
                 settings.blueMessageColorFG, settings.blueMessageColorBG
             )
@@ -183,7 +184,7 @@ class PosterDisplayActivity : BaseConferenceActivity() {
         }
         if (StringUtils.hasText(this.posterData.yellowText)) {
             yellowLabelTv.visibility = View.VISIBLE
-            NetworkUtils.applyLabel(
+            setHtmlTextWithLinks(
                 this, yellowLabelTv, this.posterData.yellowText,
                 settings.yellowMessageColorFG, settings.yellowMessageColorBG
             )
@@ -192,7 +193,7 @@ class PosterDisplayActivity : BaseConferenceActivity() {
         }
         if (StringUtils.hasText(this.posterData.redText)) {
             redLabelTv.visibility = View.VISIBLE
-            NetworkUtils.applyLabel(
+            setHtmlTextWithLinks(
                 this, redLabelTv, this.posterData.redText,
                 settings.redMessageColorFG, settings.redMessageColorBG
             )
@@ -249,7 +250,7 @@ class PosterDisplayActivity : BaseConferenceActivity() {
                 this.primaryPresenterLabel.text = StringBuilderUtils.appendAll(
                     StringBuilder(), presenterModel.type, ":"
                 )
-                this.primaryPresenterName.text = NetworkUtils.buildNameText(
+                this.primaryPresenterName.text = buildNameWithPronouns(
                     name, pronouns,
                     this.primaryPresenterName.textSize
                 )
@@ -445,7 +446,7 @@ class PosterDisplayActivity : BaseConferenceActivity() {
             }
 
             if (hasText(name)) {
-                posterPresenterName.text = NetworkUtils.buildNameText(
+                posterPresenterName.text = buildNameWithPronouns(
                     name, presenterModel.pronouns, posterPresenterName.textSize
                 )
             } else {

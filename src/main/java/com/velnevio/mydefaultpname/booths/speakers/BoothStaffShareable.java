@@ -5,7 +5,7 @@ import com.velnevio.mydefaultpname.bitly.ShareableImpl;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.staff.BoothStaffItem;
 
-import network.NetworkUtils;
+import app.ui.util.NetworkUtilsKt;
 
 import util.StringUtils;
 
@@ -40,7 +40,7 @@ public class BoothStaffShareable extends ShareableImpl {
 		
 		// The name is joined as "first last" and formatted together with credentials; the
 		// resulting text is used only as a string.
-		String fullNameAndLocation = NetworkUtils.formatNameWithLocation(boothStaffItem.getFirstName() + " " + boothStaffItem.getLastName(), boothStaffItem.getCredentials(), 0.0f).toString();
+		String fullNameAndLocation = NetworkUtilsKt.buildNameWithPronouns(boothStaffItem.getFirstName() + " " + boothStaffItem.getLastName(), boothStaffItem.getCredentials(), 0.0f).toString();
 		text += fullNameAndLocation + breakOneLine;
 		
 		text += boothStaffItem.getPosition() + breakOneLine;

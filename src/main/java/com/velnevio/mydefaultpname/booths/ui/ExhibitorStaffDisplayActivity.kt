@@ -20,7 +20,7 @@ import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.booths.staff.BoothStaffItem
 import com.velnevio.mydefaultpname.presentations.QueryParams
 import profile.ProfileDetails
-import network.NetworkUtils
+import app.ui.util.buildNameWithPronouns
 import strings.StringBuilderUtils
 import repository.BoothRepository
 import util.StringUtils
@@ -98,7 +98,7 @@ class ExhibitorStaffDisplayActivity : BaseConferenceActivity() {
         val userName: String? = StringBuilderUtils.concat(staffItem?.firstName, " ", staffItem?.lastName)
         if (userNameView !== null) {
             userNameView!!.setText(
-                NetworkUtils.formatName(
+                buildNameWithPronouns(
                     userName,
                     staffItem?.nameSuffix,
                     userNameView!!.textSize

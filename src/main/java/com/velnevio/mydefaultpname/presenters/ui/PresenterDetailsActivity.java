@@ -45,7 +45,7 @@ import java.util.List;
 
 import repository.ApiRepository;
 import app.ui.util.AppPreferences;
-import network.NetworkUtils;
+import app.ui.util.NetworkUtilsKt;
 
 import util.TextViewUtil;
 import views.ViewUtils;
@@ -244,7 +244,7 @@ public class PresenterDetailsActivity extends BaseActivity
 		}
 		
 		name.setText(
-		    NetworkUtils.formatName(
+		    NetworkUtilsKt.buildNameWithPronouns(
 		        presenter.getPresenterFullName(), 
 		            presenter.getPronouns(), 
 		                name.getTextSize()));

@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.base.BaseConferenceActivity
 import app.di.MapViewModelFactory
 import javax.inject.Inject
 import lms.LmsHomeViewModel
-import network.NetworkUtils
+import app.ui.util.isLoginExpired
 import app.dispatch3.AppInjector
 
 class LmsHomeActivity() : BaseConferenceActivity() {
@@ -81,7 +81,7 @@ class LmsHomeActivity() : BaseConferenceActivity() {
         // Checked on every resume, not just on create, so returning to this screen after the
         // session lapses still sends the user to log in. finish() drops this screen from the back
         // stack.
-        if (NetworkUtils.isLoginRequired()) {
+        if (isLoginExpired()) {
             startActivity(Intent(this, LmsLoginActivity::class.java))
             finish()
         }

@@ -65,7 +65,7 @@ import logging.Logger
 import secondarymenu.SecondaryMenuBuilder
 import app.lead.model.MilaRoData
 import app.menu.MenuState
-import network.NetworkUtils
+import app.ui.util.buildNameWithPronouns
 import org.greenrobot.eventbus.Subscribe
 import resource.Resource
 import tags.TagChipAdapter
@@ -473,7 +473,7 @@ class MilaRoActivity : BaseConferenceActivity() {
 
                         val textSize = activity.leadName.textSize
                         val formattedName =
-                            NetworkUtils.formatName(name, pronouns, textSize)
+                            buildNameWithPronouns(name, pronouns, textSize)
 
                         if (formattedName.isEmpty()) {
                             activity.leadName.visibility = View.GONE
