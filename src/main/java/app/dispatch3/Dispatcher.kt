@@ -89,7 +89,7 @@ import media.CueConsumer
 import media.MediaChecks
 import app.menu.MenuContainer
 import mime.MimeMatcher
-import pool.BitmapPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import registry.RegistryEntry
 import app.permission.PermissionAction
 import util.StringUtils

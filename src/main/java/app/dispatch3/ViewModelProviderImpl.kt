@@ -35,7 +35,7 @@ import androidx.window.layout.ExtensionInterfaceCompat
 import androidx.window.layout.WindowLayoutInfo
 import androidx.work.impl.WorkDatabase_Impl
 import bitmap.BitmapResource
-import bitmappool.BitmapPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import bitmaps.BitmapConfigs
 import bookmark.Bookmarkable
 import bookmark.BookmarkableFactory

@@ -3,7 +3,7 @@ package app.loader2;
 import java.io.File;
 
 import app.keys.ObjectKey;
-import app.options.Options;
+import com.bumptech.glide.load.Options;
 
 /**
  * Type 0 accepts any model, type 1 accepts File, and other types match nothing and yield null (the

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import java.io.File;
 import java.net.URL;
 
-import app.options.Options;
+import com.bumptech.glide.load.Options;
 
 /**
  * Type 0 converts String models to Uri. Any other type wraps URL models in UrlModel. Both then
