@@ -60,9 +60,9 @@ import app.dispatch3.MixedTaskHolder
 
 import bookmark.Bookmarkable
 import app.presenters.PresenterSelection
-import eb.ProfileDetails
+import profile.ProfileDetails
 import ng.AppSettings
-import ng.SessionListener
+import app.session.SessionListener
 import app.media.AppServices
 import app.helpers.AppCallbacks
 import ui.EventUiHelper

@@ -5,7 +5,7 @@ import app.database.EventDbHelper
 import app.media.AppServices
 import com.velnevio.mydefaultpname.architecture.data.network.rest.ApiService
 import app.repository.DatabaseRepository
-import app.inject.InjectionProvider
+import app.di.InjectionProvider
 import leads.LeadService
 import app.leads.api.LeadApi
 import app.api.ApiRepository

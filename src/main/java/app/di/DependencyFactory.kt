@@ -7,7 +7,7 @@ import com.google.firebase.sessions.settings.a_2
 import data.DataSourceProvider
 import data.LocalDataSource
 import database.DatabaseRepository
-import inject.InjectionProvider
+import app.di.InjectionProvider
 import java.util.Collections
 import javax.inject.Provider
 import local.MediaLocalDataSource

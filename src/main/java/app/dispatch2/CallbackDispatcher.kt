@@ -69,7 +69,7 @@ import persistence.StoredEvent
 import pushdevice.DeviceRegistration
 import pushfirebase.FirebaseTokenSource
 import remote.RemoteRequests
-import resulthandlers.ResultCallback
+import app.results.ResultCallback
 import results.CallFailure
 import results.CallResult
 import results.CallSuccess

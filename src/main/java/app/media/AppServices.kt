@@ -23,7 +23,7 @@ import app.parser.ByteParser
 import app.report.ReportSink
 import app.resource.ResourceHolder
 import app.settings.AppSettings
-import app.settings.SessionListener
+import app.session.SessionListener
 import util.StringUtils
 import app.time.TimeSource
 import com.velnevio.mydefaultpname.base.ObjectCache

@@ -17,7 +17,7 @@ import app.list.ListSource
 import app.logging.LogSink
 import app.math.BinaryOperator
 import app.report.ReportSink
-import app.result.ResultCallback
+import app.results.ResultCallback
 import util.StringUtils
 import com.velnevio.mydefaultpname.BannerActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.login.LmsLoginActivity

@@ -6,7 +6,7 @@ import com.velnevio.mydefaultpname.posters.PosterData
 import com.velnevio.mydefaultpname.repository.BaseRepository
 import com.j256.ormlite.dao.Dao
 import app.database.EventDbHelper
-import network.ApiClient
+import api.ApiClient
 import tasks.SaveListTask
 
 class PosterDaoHolder : BaseRepository<PosterData, String>() {

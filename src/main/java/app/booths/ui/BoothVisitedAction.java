@@ -2,7 +2,7 @@ package app.booths.ui;
 
 import app.actions.VisitedToggle;
 import app.dispatch.EntityDao;
-import app.leads.LeadFilterRequestAlt;
+import leads.LeadFilterRequestAlt;
 import app.navigation.Navigator;
 import app.results.ResultCallback;
 import sharing.AccountShareTask;

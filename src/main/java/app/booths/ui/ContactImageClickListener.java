@@ -6,7 +6,7 @@ import app.menu.BoothFragment;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorStaffDisplayActivity;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import profiles.ProfileDetails;
+import profile.ProfileDetails;
 import app.imagecache.ImageLoaderFactory;
 
 /**

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.velnevio.aaomsevents.R;
 import app.ui.MessageDisplayer;
-import profiles.ProfileDetails;
+import profile.ProfileDetails;
 import app.imagecache.ImageLoaderFactory;
 import io.getstream.chat.android.ui.utils.ColorUtils;
 import util.StringUtils;

@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.speakers.BoothStaffShareable;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorStaffDisplayActivity;
-import profiles.ProfileDetails;
+import profile.ProfileDetails;
 import io.getstream.chat.android.ui.utils.ColorUtils;
 import util.StringUtils;
 

@@ -41,7 +41,7 @@ import com.velnevio.mydefaultpname.presenters.Presenter
 import com.velnevio.mydefaultpname.presenters.PresenterDataPresenter
 import com.velnevio.mydefaultpname.sessions.PosterSessionManager
 import com.velnevio.mydefaultpname.utils.DataType
-import app.achievements.AchievementSaver
+import achievements.AchievementSaver
 import app.animation.MotionEasing
 import androidx.media3.common.util.Assertions
 import app.attendee.AttendeeDaoHolder

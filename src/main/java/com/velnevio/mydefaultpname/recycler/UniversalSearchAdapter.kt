@@ -52,7 +52,7 @@ import colors.ColorParser
 import util.TextViewUtil
 import web.WebUrlChecker
 import leads.LeadRowItem
-import feedbinding.FeedBinder
+import rows.FeedBinder
 import booths.BoothItem
 import view.LabelStyle
 import util.StringUtils

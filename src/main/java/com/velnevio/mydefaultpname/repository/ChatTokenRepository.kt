@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.repository
 
-import app.network.ApiClient
+import api.ApiClient
 import com.velnevio.mydefaultpname.json.model.ChatAccessTokenResponse
 import io.reactivex.rxjava3.core.Single
 import kotlin.jvm.internal.Ref

@@ -41,7 +41,7 @@ import menu.AnalyticsTracker
 import secondarymenu.SecondaryMenuBuilder
 import app.menu.MenuState
 import app.permission.LifecycleDelegate
-import records.AchievementSaver
+import achievements.AchievementSaver
 import app.checkin2.ScanResult
 import search.SearchCallback
 import app.snackbar.SnackbarMessage
