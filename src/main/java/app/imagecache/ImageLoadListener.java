@@ -1,9 +1,9 @@
 package app.imagecache;
 
-import app.listeners.LoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
- * Adds nothing to LoadingListener. It only gives image-loading callbacks this type name.
+ * Adds nothing to ImageLoadingListener. It only gives image-loading callbacks this type name.
  */
-public interface ImageLoadListener extends LoadingListener {
+public interface ImageLoadListener extends ImageLoadingListener {
 }
