@@ -7,15 +7,15 @@ import com.google.firebase.sessions.settings.a_2
 import data.DataSourceProvider
 import data.LocalDataSource
 import database.DatabaseRepository
-import inject.InjectionProvider
+import app.di.InjectionProvider
 import java.util.Collections
 import javax.inject.Provider
 import local.MediaLocalDataSource
 import media.MediaDataSource
 import module.AppModule
 import repository.LocalDataRepository
-import status.StatusViewModel
-import usecase.GetUserListUseCase
+import app.status.StatusViewModel
+import app.profiler.GetUserListUseCase
 import userlist.UserListViewModel
 
 /**

@@ -49,24 +49,23 @@ import com.velnevio.mydefaultpname.whoswho.WhoData;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.ImageDisplayOptions;
-import com.bumptech.glide.UrlUtils;
 import androidx.media3.common.DaoRepository;
 import androidx.work.WorkDispatchRunnable;
 import app.document.DocumentDaoHolder;
 import app.permission.PermissionUtils;
-import imagecache.DisplayOptions;
-import imagecache.DownloadedFileLocator;
-import imagecache.ImageLoaderFactory;
-import imageloader.ImageLoader;
-import weblinks.WebUrlChecker;
-import sync.ConferenceSyncTask;
+import app.imagecache.DisplayOptions;
+import app.imagecache.DownloadedFileLocator;
+import app.imagecache.ImageLoaderFactory;
+import app.image.ImageLoader;
+import web.WebUrlChecker;
+import app.tasks.ConferenceSyncTask;
 import threading.ThreadPools;
-import textutil.StringBuilderUtils;
+import strings.StringBuilderUtils;
 import boothdao.BoothDao;
-import strings.StringUtils;
-import whoswhodao.WhoSaver;
-import download.DownloadResult;
-import helpers.MessageDisplayer;
+import util.StringUtils;
+import who.WhoSaver;
+import downloads.DownloadResult;
+import app.ui.MessageDisplayer;
 
 import java.io.File;
 import java.util.List;
@@ -86,7 +85,7 @@ public final class PreloadTask implements DownloadResult {
     public PreloadTask(int i, Conference conference) {
         this.type = i;
         this.delegate = null;
-        this.requestQueue = ImageLoaderFactory.create(0);
+        this.requestQueue = ImageLoaderFactory.getLoader(0);
         ImageDisplayOptions builder = new ImageDisplayOptions();
         builder.cacheInMemory = true;
         builder.cacheOnDisk = true;
@@ -96,7 +95,7 @@ public final class PreloadTask implements DownloadResult {
         DisplayOptions options = new DisplayOptions();
         // The options hold a copy built from the builder, so changing the builder afterwards does
         // not change them.
-        options.imageOptions = new ImageDisplayOptions(builder);
+        options.options = new ImageDisplayOptions(builder);
         this.displayOptions = options;
         this.delegate = null;
         this.conference = conference;
@@ -109,13 +108,13 @@ public final class PreloadTask implements DownloadResult {
     public PreloadTask(DownloadResult downloadResult, Conference conference, int i) {
         this.type = i;
         this.delegate = null;
-        this.requestQueue = ImageLoaderFactory.create(0);
+        this.requestQueue = ImageLoaderFactory.getLoader(0);
         ImageDisplayOptions builder = new ImageDisplayOptions();
         builder.cacheInMemory = true;
         builder.cacheOnDisk = true;
         builder.handler = new Handler(Looper.getMainLooper());
         DisplayOptions options = new DisplayOptions();
-        options.imageOptions = new ImageDisplayOptions(builder);
+        options.options = new ImageDisplayOptions(builder);
         this.displayOptions = options;
         this.delegate = downloadResult;
         this.conference = conference;
@@ -126,11 +125,11 @@ public final class PreloadTask implements DownloadResult {
         // Skips empty URLs and any URL whose file is already on disk, so running the same preload
         // twice queues nothing new for files already fetched. Uses this task's display options,
         // which cache both in memory and on disk.
-        if ((!StringUtils.isNotEmpty(url)) || (DownloadedFileLocator.find(url) != null)) {
+        if ((!StringUtils.isNotEmpty(url)) || (DownloadedFileLocator.getValidCachedFile(url) != null)) {
             return;
         }
         call = this.requestQueue;
-        call.engine.preloadImage(url, this.displayOptions.getOptions(), call.listener);
+        call.imageLoader.preloadImage(url, this.displayOptions.build(), call.listener);
     }
 
     public final void queueImage(String url) {
@@ -140,7 +139,7 @@ public final class PreloadTask implements DownloadResult {
         }
 
         // A URL already found on disk is not queued again.
-        if (DownloadedFileLocator.find(url) != null) {
+        if (DownloadedFileLocator.getValidCachedFile(url) != null) {
             return;
         }
 
@@ -148,7 +147,7 @@ public final class PreloadTask implements DownloadResult {
         // Uses the loader's default options rather than this task's display options, so images
         // queued here do not get the memory, disk and main-thread handler settings built in the
         // constructor.
-        call.engine.preloadImage(url, call.defaultOptions, call.listener);
+        call.imageLoader.preloadImage(url, call.defaultDisplayOptions, call.listener);
     }
 
     /**
@@ -311,7 +310,7 @@ public final class PreloadTask implements DownloadResult {
                     DocumentAssetData doc = (DocumentAssetData) item;
                     // Only PDF and MP3 documents that are not yet on disk are fetched.
                     if (doc.isPdf() || doc.isMp3()) {
-                        File docFile = new File(filesDir, UrlUtils.fileNameFromUrl(doc.getUrl()));
+                        File docFile = new File(filesDir, WebUrlChecker.toFileName(doc.getUrl()));
                         if (!docFile.exists()) {
                             Runnable runnable = new WorkDispatchRunnable(5, doc, docFile);
                             if (EventScribeApplication.getSettingsInfo().isWifiOnly()) {
@@ -607,7 +606,7 @@ public final class PreloadTask implements DownloadResult {
                         }
 
                         // Web Link
-                        if (StringUtils.isNotEmpty(widget.getWebLink()) && UrlUtils.isValidUrl(widget.getWebLink())) {
+                        if (StringUtils.isNotEmpty(widget.getWebLink()) && WebUrlChecker.isValidUrl(widget.getWebLink())) {
                             // A valid web link is queued as an image itself, and separately saved
                             // as an offline page below when it is a web URL.
                             queueImage(widget.getWebLink());

@@ -25,7 +25,7 @@ import androidx.work.impl.WorkDatabase_Impl
 import aq.TaggedLogger
 import ar.BuilderFunction
 import app.velrivik.LeadRepository
-import cn.StringUtils
+import util.StringUtils
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.account.AccountDetails
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
@@ -51,10 +51,10 @@ import io.getstream.chat.android.models.User
 import io.getstream.log.Priority
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Predicate
-import j0.ForegroundServiceHelper
+import androidx.core.content.ContextCompat
 import j6.ErrorTrackingStream
 import kc.ActionLead
-import lf.TextViewUtil
+import util.TextViewUtil
 import app.permission.PermissionAction
 import q5.ImageLoadOptions
 import qk.ClientState
@@ -63,7 +63,7 @@ import re.InsetPadding
 import app.lead.model.LeadListData
 import sj.UserState
 import sj.UserUpdated
-import tk.QrCodeHandler
+import qr.QrCodeHandler
 import bookmark.Bookmarkable
 import bookmark.BookmarkableFactory
 import app.decode.BitmapDecodeCallbacks
@@ -251,7 +251,7 @@ class AnalyticsTracker(
     override fun execute() {
         val scheduler = secondary as BackgroundScheduler
         val context = scheduler.context
-        ForegroundServiceHelper.startForegroundService(
+        ContextCompat.startForegroundService(
             context,
             BackgroundScheduler.createIntent(context, BoothDownloaderService::class.java, scheduler.conference.appEventID, 5)
         )

@@ -47,7 +47,7 @@ import com.velnevio.mydefaultpname.sync.SyncData
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
-import compat.ForegroundServiceHelper
+import androidx.core.content.ContextCompat
 import app.dispatch.DispatchRunnable
 import app.dispatch.LicenseViewModel
 import crashtasks.TaskQueue
@@ -80,18 +80,18 @@ import kotlin.text.StringsKt
 import kotlinx.coroutines.flow.p0
 import layout.BoundsCallback
 import leads.DeferredAction
-import leads.LeadRepository
+import app.velrivik.LeadRepository
 import markers.MarkerStore
-import media.ByteReader
+import androidx.media3.common.util.ParsableByteArray as ByteReader
 import media.ColorParsing
 import media.CueConsumer
 import media.MediaChecks
 import app.menu.MenuContainer
 import mime.MimeMatcher
-import pool.BitmapPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import registry.RegistryEntry
 import app.permission.PermissionAction
-import strings.StringChecks
+import util.StringUtils
 import subtitledata.SubtitleData
 import subtitles.CueOutputOptions
 import subtitles.CueParser
@@ -340,7 +340,7 @@ class Dispatcher :
     override fun job() {
         val scheduler = second as BackgroundScheduler
         val context = scheduler.context
-        ForegroundServiceHelper.startForegroundService(
+        ContextCompat.startForegroundService(
             context,
             BackgroundScheduler.createDownloadIntent(
                 context,
@@ -515,7 +515,7 @@ class Dispatcher :
     override fun isBookmarked(): Boolean {
         return when (type) {
             // A document's bookmark flag is a string, so isTruthy decides it.
-            8 -> StringChecks.isTruthy((first as DocumentData).bookmarked)
+            8 -> StringUtils.isTruthy((first as DocumentData).bookmarked)
             else -> (first as Presentation).isBookmarked
         }
     }

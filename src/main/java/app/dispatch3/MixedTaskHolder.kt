@@ -7,10 +7,10 @@ import app.actions.MultiActionHandler
 import app.attendee.AttendeeDaoHolder
 import bookmark.Bookmarkable
 import booth.BoothDao
-import builders.StringBuilderUtils
+import strings.StringBuilderUtils
 import app.callbacks3.DatabaseRepository
 import collection.SimpleMap
-import comparators.PosterTieBreaker
+import sorting.PosterTieBreaker
 import coreutil.Checks
 import coreutil.ObjectPool
 import app.dispatch.EntityDao
@@ -27,10 +27,10 @@ import app.navigation.Navigator
 import app.bridge.ApiRepository
 import scope.ChatScope
 import search.SearchQuery
-import share.AccountShareTask
-import strings.StringUtils
+import sharing.AccountShareTask
+import util.StringUtils
 import typing.TypingStartInfo
-import utils.HashUtils
+import common.HashUtils
 
 import android.content.Context
 import android.graphics.Typeface

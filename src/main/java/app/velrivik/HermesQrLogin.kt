@@ -2,13 +2,13 @@ package app.velrivik
 
 import android.content.Context
 import android.content.Intent
-import bus.MessageBus
+import org.greenrobot.eventbus.EventBus
 import app.checkin2.ScanHandler
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.hermes.HermesLoginService
-import compat.ForegroundServiceHelper
+import androidx.core.content.ContextCompat
 import events.ErrorMessageEvent
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Predicate
@@ -41,11 +41,11 @@ class HermesQrLogin(@JvmField val token: String, @JvmField val mode: Int) : Pred
         intent.putExtra("hermesQrCode", uri)
         intent.putExtra("whoParam", whoParam)
         intent.putExtra("eventId", eventID)
-        ForegroundServiceHelper.startForegroundService(context, intent)
+        ContextCompat.startForegroundService(context, intent)
 
         // The progress message goes out right after the service starts, before any server reply
         // arrives.
-        MessageBus.shared().post(ErrorMessageEvent(context.resources.getString(R.string.contacting_server)))
+        EventBus.getDefault().post(ErrorMessageEvent(context.resources.getString(R.string.contacting_server)))
     }
 
     override fun createCompletable(): Completable {

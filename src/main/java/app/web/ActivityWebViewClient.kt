@@ -7,9 +7,9 @@ import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import android.webkit.WebViewClient
-import app.preferences.AppPreferences
-import app.text.StringUtils
-import app.urls.WebUrlChecker
+import prefs.AppPreferences
+import util.StringUtils
+import web.WebUrlChecker
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.WebviewActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeActivity

@@ -4,11 +4,11 @@ import app.actions.BookmarkToggle;
 import app.dispatch.EntityDao;
 import app.navigation.Navigator;
 import app.sync.BookmarkSyncRequest;
-import app.tasks.AccountShareTask;
-import app.util.StringUtils;
+import sharing.AccountShareTask;
+import util.StringUtils;
 import bookmark.Bookmarkable;
 
-import app.delegate.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Bookmark toggle for the booth in the detail screen; this booth can never be favorited or locked.

@@ -2,13 +2,13 @@ package app.booths.ui;
 
 import app.actions.VisitedToggle;
 import app.dispatch.EntityDao;
-import app.leads.LeadFilterRequestAlt;
+import leads.LeadFilterRequestAlt;
 import app.navigation.Navigator;
 import app.results.ResultCallback;
-import app.tasks.AccountShareTask;
-import app.util.StringUtils;
+import sharing.AccountShareTask;
+import util.StringUtils;
 
-import app.delegate.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Visited toggle for the booth in the detail screen; a result reloads the booth by its ID

@@ -5,11 +5,11 @@ import android.graphics.BitmapFactory;
 import android.view.View;
 
 import com.velnevio.aaomsevents.R;
-import messages.MessageDisplayer;
-import profiles.ProfileDetails;
-import cache.ImageLoaderFactory;
+import app.ui.MessageDisplayer;
+import profile.ProfileDetails;
+import app.imagecache.ImageLoaderFactory;
 import io.getstream.chat.android.ui.utils.ColorUtils;
-import text.StringChecks;
+import util.StringUtils;
 
 /**
  * Starts an email to the person in either mode; both branches behave the same. The image factory
@@ -27,14 +27,14 @@ public final class EmailClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         switch (mode) {
             case 0:
-                ImageLoaderFactory.create(0);
+                ImageLoaderFactory.getLoader(0);
                 new BitmapFactory.Options();
 
                 String email = person.email;
                 Context context = v.getContext();
 
                 // With no address a message is shown instead of opening an empty email.
-                if (StringChecks.isNotEmpty(email)) {
+                if (StringUtils.isNotEmpty(email)) {
                     ColorUtils.sendEmail(context, new String[] {email}, "", "", null);
                 } else {
                     MessageDisplayer.show(context, context.getString(R.string.email_unavailable_for_person));
@@ -42,13 +42,13 @@ public final class EmailClickListener implements View.OnClickListener {
                 break;
 
             default:
-                ImageLoaderFactory.create(0);
+                ImageLoaderFactory.getLoader(0);
                 new BitmapFactory.Options();
 
                 String email2 = person.email;
                 Context context2 = v.getContext();
 
-                if (StringChecks.isNotEmpty(email2)) {
+                if (StringUtils.isNotEmpty(email2)) {
                     ColorUtils.sendEmail(context2, new String[] {email2}, "", "", null);
                 } else {
                     MessageDisplayer.show(context2, context2.getString(R.string.email_unavailable_for_person));

@@ -6,8 +6,8 @@ import android.widget.CompoundButton;
 import app.database.EventDbHelper;
 import app.dispatch.EntityDao;
 import app.navigation.Navigator;
-import app.share.AccountShareTask;
-import app.util.StringUtils;
+import sharing.AccountShareTask;
+import util.StringUtils;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.appusers.AppUser;

@@ -25,19 +25,19 @@ import io.reactivex.rxjava3.disposables.Disposable
 import java.sql.SQLException
 import java.util.concurrent.TimeUnit
 
-import js.Logger
+import logging.Logger
 
 import app.database.EventDbHelper
 
 import app.permission.PermissionUtils
 
-import nr.AppPreferences
+import prefs.AppPreferences
 
 import p4.WorkManagerImpl
 
 import app.dispatch3.WorkSpec
 
-import app.delegate.Subscribe
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Splash screen that asks for the required permissions, restores or creates the settings record,

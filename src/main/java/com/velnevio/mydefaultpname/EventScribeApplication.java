@@ -15,7 +15,7 @@ import com.velnevio.mydefaultpname.janus.CountyStatesDownloadWorkService;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 
-import common.AppPreferences;
+import prefs.AppPreferences;
 
 import dagger.android.support.DaggerApplication;
 
@@ -37,9 +37,9 @@ import runtime.AppRuntime;
 
 import startup.AppInitializer;
 
-import work.WorkScheduler;
+import androidx.work.WorkManager;
 
-import app.delegate.d_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Holds process-wide cached copies of the loaded event's config, app, account, settings and
@@ -196,7 +196,7 @@ public class EventScribeApplication extends DaggerApplication implements android
 		instance = this;
 		sharedHttpClient = httpClient;
 		ActivityTracker tracker = new ActivityTracker();
-		d_2.c().j(tracker);
+		EventBus.getDefault().register(tracker);
 		this.activityTracker = tracker;
 		this.registerActivityLifecycleCallbacks(tracker);
 		AppInitializer.init(this);
@@ -205,7 +205,7 @@ public class EventScribeApplication extends DaggerApplication implements android
                 .e();
         // REPLACE cancels any pending run of this unique work, so each launch schedules exactly
         // one.
-        WorkScheduler.getInstance(this).enqueueUniqueWork("CountryStatesWork", ExistingWorkPolicy.REPLACE, workRequest);
+        WorkManager.getInstance(this).enqueueUniqueWork("CountryStatesWork", ExistingWorkPolicy.REPLACE, workRequest);
 
 	}
 

@@ -29,17 +29,17 @@ import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
 import com.nostra13.universalimageloader.core.e_2;
 
-import common.NetworkUtils;
+import network.NetworkUtils;
 
 import app.database.EventDbHelper;
 
 import app.dispatch.EntityDao;
 
-import display.MessageDisplayer;
+import app.ui.MessageDisplayer;
 
-import files.DownloadedFileLocator;
+import app.imagecache.DownloadedFileLocator;
 
-import hashing.HashUtils;
+import common.HashUtils;
 
 import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2;
 
@@ -55,7 +55,7 @@ import receivers.ConnectionReceiver;
 
 import slideshow.ImageDownloadTask;
 
-import text.TextJoiner;
+import strings.StringBuilderUtils;
 
 import views.ViewUtils;
 
@@ -94,7 +94,7 @@ public class ImageDownloaderActivity extends BaseConferenceActivity {
 			slides = "posters";
 		}
 
-		return TextJoiner.join("All ", slides, " have been downloaded.");
+		return StringBuilderUtils.join("All ", slides, " have been downloaded.");
 	}
 
 	@Override
@@ -238,7 +238,7 @@ public class ImageDownloaderActivity extends BaseConferenceActivity {
 							// indexes 0 to 3, four files.
 							for (int i = 0; i <= slide.getSlideCount(); i++) {
 								String filename = p.getFilenameURL(HashUtils.concat(i, ""), false, slide.getId());
-								File file = DownloadedFileLocator.locate(filename);
+								File file = DownloadedFileLocator.getValidCachedFile(filename);
 								if (file == null || !file.exists()) {
 									result.add(filename);
 								}
@@ -263,7 +263,7 @@ public class ImageDownloaderActivity extends BaseConferenceActivity {
 				for (Presentation p : list) {
 					for (int i = 1; i <= p.getSlidesCount(false); i++) {
 						String filename = p.getFilenameURL("" + i, false);
-						File file = DownloadedFileLocator.locate(filename);
+						File file = DownloadedFileLocator.getValidCachedFile(filename);
 						if (file == null || !file.exists()) {
 							result.add(filename);
 						}
@@ -287,7 +287,7 @@ public class ImageDownloaderActivity extends BaseConferenceActivity {
 				// Poster URLs depend on the account's poster quality, so a quality change points
 				// at different files.
 				String posterURL = p.getFilenameURL(EventScribeApplication.getAccountDetails(), activity.getSettingsInfo(), null, EventScribeApplication.getAccountDetails().getPosterQuality(), false);
-				file = DownloadedFileLocator.locate(posterURL);
+				file = DownloadedFileLocator.getValidCachedFile(posterURL);
 				if (file == null || !file.exists()) {
 					result.add(posterURL);
 				}

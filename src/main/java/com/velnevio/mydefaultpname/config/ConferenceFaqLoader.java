@@ -17,11 +17,11 @@ import app.permission.PermissionUtils;
 
 import web.WebUrlChecker;
 
-import threads.ThreadPools;
+import threading.ThreadPools;
 
 import util.StringUtils;
 
-import retrieval.DownloadResult;
+import downloads.DownloadResult;
 
 /**
  * Downloads the event FAQ file and builds bookmarkable presenters for the same conference.

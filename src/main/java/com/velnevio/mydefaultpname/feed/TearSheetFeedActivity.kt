@@ -22,14 +22,14 @@ import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity
 import com.velnevio.mydefaultpname.photos.PhotoData
-import contact.NetworkUtils
+import app.contact.NetworkUtils
 import app.database.EventDbHelper
-import imaging.ImageLoaderFactory
-import logging.ErrorReporter
-import messages.MessageDisplayer
+import app.imagecache.ImageLoaderFactory
+import logging.Logger
+import app.ui.MessageDisplayer
 import styling.CompletableFactory
-import text.TextChecks
-import ui.TextViewUtil
+import util.StringUtils as TextChecks
+import util.TextViewUtil
 import app.dispatch3.ImageUploadTask
 import app.callbacks2.ViewUtils
 
@@ -131,7 +131,7 @@ class TearSheetFeedActivity : BaseConferenceActivity() {
       photoUri = savedInstanceState.getString(PHOTO_URI_STATE)
     }
     if (photoUri != null) {
-      appHelper.loadImage(cameraPicture, photoUri, ViewUtils(12))
+      appHelper.displayImage(cameraPicture, photoUri, ViewUtils(12))
     }
     // The camera path asks for the camera permission first. Otherwise the caption gets focus and
     // the soft keyboard is forced visible, but only if focus was actually taken.
@@ -219,11 +219,11 @@ class TearSheetFeedActivity : BaseConferenceActivity() {
     // The image is read from the original intent extra, not from photoUri, so a URI restored from
     // saved state is not used here.
     val imgUriString = intent.getStringExtra(PHOTO_URI_EXTRA)
-    val loader = ImageLoaderFactory.create(0)
+    val loader = ImageLoaderFactory.getLoader(0)
     // Decoding and compressing a large bitmap can exhaust the heap. The error is only logged, so
     // no upload starts and the loading overlay stays visible.
     try {
-      val bitmap = loader.loader.loadBitmap(imgUriString, loader.options)
+      val bitmap = loader.imageLoader.loadBitmap(imgUriString, loader.defaultDisplayOptions)
       var imageData: ByteArray? = null
       // imageData stays null when the bitmap cannot be loaded, and the post is then sent without
       // file bytes.
@@ -258,7 +258,7 @@ class TearSheetFeedActivity : BaseConferenceActivity() {
         }
       }
     } catch (e: OutOfMemoryError) {
-      ErrorReporter.logError()
+      Logger.logError()
     }
   }
 

@@ -13,19 +13,19 @@ import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import com.velnevio.mydefaultpname.presentations.QueryParams
 import com.velnevio.mydefaultpname.service.BaseIntentService
 import app.database.EventDbHelper
-import app.delegate.EventBus
+import org.greenrobot.eventbus.EventBus
 import app.dispatch.EntityDao
 import events.ErrorMessageEvent
 import events.ValidationException
-import http.StringUtils
+import util.StringUtils
 import java.sql.SQLException
 import app.navigation.Navigator
 import network.RequestDispatcher
 import okhttp3.FormBody
 import query.AppInfoQuery
 import status.LoginSuccessEvent
-import util.AppPreferences
-import util.NetworkUtils
+import prefs.AppPreferences
+import network.NetworkUtils
 
 class LoginService : BaseIntentService("LoginService") {
 

@@ -22,11 +22,11 @@ import java.sql.SQLException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-import formatting.NetworkUtils;
+import app.ui.util.NetworkUtilsKt;
 
 import queries.AppInfoQuery;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 /**
  * Shows one stored message, marks it viewed, and lets the user bookmark it or reply when replying
@@ -85,7 +85,7 @@ public class MessageDetailsActivity extends BaseConferenceActivity {
         }
         MessageData messageData = (MessageData) found;
         this.message = messageData;
-        SpannableStringBuilder title = NetworkUtils.titleWithPronouns(messageData.getTitle(), this.message.getPronouns(), this.titleView.getTextSize());
+        SpannableStringBuilder title = NetworkUtilsKt.buildNameWithPronouns(messageData.getTitle(), this.message.getPronouns(), this.titleView.getTextSize());
         this.titleView.setText(title);
         // The stored timestamp is in seconds; appending "000" turns it into milliseconds, e.g.
         // "1700000000" becomes 1700000000000.

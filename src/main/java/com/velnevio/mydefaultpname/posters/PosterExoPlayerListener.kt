@@ -3,12 +3,12 @@ package com.velnevio.mydefaultpname.posters
 import androidx.media3.common.PlaybackException
 import androidx.media3.common.Player
 import cues.CueGroupEvent
-import app.delegate.EventBus
+import org.greenrobot.eventbus.EventBus
 import events.PlaybackEndedEvent
 import events.PlaybackStateEvent
 import events.PlaybackUpdateEvent
 import logging.Logger
-import text.ThreadPriority
+import androidx.media3.common.text.CueGroup as ThreadPriority
 
 // Player listener for PosterExoPlayerService; variant selects which behaviour is used.
 class PosterExoPlayerListener(

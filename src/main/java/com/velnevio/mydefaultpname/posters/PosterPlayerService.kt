@@ -10,15 +10,15 @@ import android.os.IBinder
 import androidx.core.net.toUri
 import audio.AudioPlayer
 import com.velnevio.mydefaultpname.service.BaseService
-import app.delegate.EventBus
-import app.delegate.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import events.AudioLoadErrorEvent
 import events.PlaybackPauseEvent
 import events.PlaybackRequestEvent
 import events.PlaybackStateEvent
 import events.PosterViewsEvent
 import logging.Logger
-import messages.ErrorMessageEvent
+import events.ErrorMessageEvent
 
 /**
  * MediaPlayer-based version of the poster audio service, keeping the same event handling and

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.presentations;
 
+import web.WebUrlChecker;
 import android.app.ActionBar;
 import android.content.Context;
 import android.content.Intent;
@@ -50,8 +51,8 @@ import com.google.gson.Gson;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.nostra13.universalimageloader.core.c_2;
 
-import compat.ForegroundServiceHelper;
-import connectivity.NetworkUtils;
+import androidx.core.content.ContextCompat;
+import network.NetworkUtils;
 import app.contact.DateFormatter;
 import app.delegate.SwitchingDelegate;
 import app.dispatch.DispatchCallable;
@@ -75,25 +76,25 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Objects;
 
-import labeling.LabelSet;
-import loading.DisplayOptions;
-import loading.DownloadedFileLocator;
+import labels.LabelSet;
+import app.imagecache.DisplayOptions;
+import app.imagecache.DownloadedFileLocator;
 import logging.Logger;
 import app.menu.MenuState;
-import menubar.SecondaryMenuBuilder;
+import secondarymenu.SecondaryMenuBuilder;
 import messaging.MessageEvent;
 import app.navigation.Navigator;
 
-import app.delegate.EventBus;
-import app.delegate.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.permission.PermissionUtils;
 import picker.CompletableFactory;
 import strings.StringBuilderUtils;
-import text.TextViewUtil;
-import threads.ThreadPools;
-import ui.ViewUtils;
+import util.TextViewUtil;
+import threading.ThreadPools;
+import views.ViewUtils;
 import util.StringUtils;
 
 public class PresentationDisplayActivity extends BaseConferenceActivity {
@@ -516,7 +517,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 		DisplayOptions mImageOptions = imageOptions;
 		if (hasSlides
 				&& URLUtil.isValidUrl(presentation.getThumbnailURL())) {
-			appHelper.display(thumbnail, presentation.getThumbnailURL(),
+			appHelper.displayImage(thumbnail, presentation.getThumbnailURL(),
 					mImageOptions);
 		} else {
 			thumbnail.setVisibility(View.GONE);
@@ -808,7 +809,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 				iv.setAdjustViewBounds(true);
 				iv.setCropToPadding(true);
 				sponsorsView.addView(iv);
-				appHelper.display(iv, sponsor.getSpLogo(), imageOptions);
+				appHelper.displayImage(iv, sponsor.getSpLogo(), imageOptions);
 
 				if (StringUtils.isNotEmpty(sponsor.getSpURL())) {
 					iv.setOnClickListener(new SponsorClickListener(sponsor));
@@ -1076,7 +1077,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 			Intent intent =
 					new Intent(getApplicationContext(),
 							ManualSyncService.class);
-			ForegroundServiceHelper.startForegroundService(PresentationDisplayActivity.this,
+			ContextCompat.startForegroundService(PresentationDisplayActivity.this,
 					intent);
 			return true;
 		} else if (id == R.id.share) {
@@ -1090,7 +1091,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 	@Override
 	public final void onPause() {
 		super.onPause();
-		DownloadedFileLocator.release();
+		DownloadedFileLocator.clearCache();
 	}
 
 	@Override
@@ -1257,7 +1258,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 				intent.putExtra(
 						"eventIdExtra",
 						this.getConference2().getEventId());
-				ForegroundServiceHelper.startForegroundService(PresentationDisplayActivity.this,
+				ContextCompat.startForegroundService(PresentationDisplayActivity.this,
 						intent);
 			}
 		} catch (Exception e) {

@@ -1,9 +1,9 @@
 package com.velnevio.mydefaultpname.repository
 
-import app.delegate.EventBus
-import app.events.ChatTokenEvent
-import app.logging.Logger
-import app.preferences.AppPreferences
+import org.greenrobot.eventbus.EventBus
+import events.ChatTokenEvent
+import logging.Logger
+import prefs.AppPreferences
 import com.velnevio.mydefaultpname.json.model.ChatAccessTokenResponse
 import io.reactivex.rxjava3.functions.Consumer
 import org.json.JSONArray
@@ -31,7 +31,7 @@ internal class ChatTokenConsumer(
                     "streamChats" + eventId,
                     "1"
                 )
-                EventBus.getInstance()
+                EventBus.getDefault()
                     .post(ChatTokenEvent(chatAccess.accessToken!!))
             }
             1 -> {

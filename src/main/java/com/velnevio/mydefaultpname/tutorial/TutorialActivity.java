@@ -30,17 +30,17 @@ import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreenProgress;
 import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreenWidget;
 import com.velnevio.mydefaultpname.views.rounded.CustomRoundedImageView;
 
-import builders.StringBuilderUtils;
+import strings.StringBuilderUtils;
 
 import device.CompletableFactory;
 
 import dispatch.SubscribeOnHandler;
 
-import downloads.DownloadedFileLocator;
+import app.imagecache.DownloadedFileLocator;
 
 import events.Cancellable;
 
-import imaging.ColorParser;
+import colors.ColorParser;
 
 import io.getstream.chat.android.ui.utils.ColorUtils;
 
@@ -60,13 +60,13 @@ import operators.LimitOperator;
 import operators.ObserveOnOperator;
 import operators.SharedOperator;
 
-import reactive.GetUserListUseCase;
+import app.profiler.GetUserListUseCase;
 
 import app.fragment.RetainedFragment;
 
 import scheduling.SchedulerHolder;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 import app.ui4.ActionHandler;
 
@@ -205,7 +205,7 @@ public class TutorialActivity extends BaseConferenceActivity {
 		HashMap<String, String> imageList = new HashMap<>();
 		imageList.put(filename, url);
 		
-		File bmpFile = DownloadedFileLocator.getFile(Objects.requireNonNull(imageList.get(filename)));				
+		File bmpFile = DownloadedFileLocator.getValidCachedFile(Objects.requireNonNull(imageList.get(filename)));				
 		
 		// If no downloaded file is found, the decoder gets a null path, the bitmap is null and the
 		// bundled fallback drawable is shown.

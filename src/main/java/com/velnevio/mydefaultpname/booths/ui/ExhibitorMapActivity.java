@@ -26,8 +26,8 @@ import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.BoothShareable;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 
-import app.delegate.EventBus;
-import app.delegate.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import app.booths.ui.BoothUpdatedEvent;
 import events.ClearCategoryEvent;
@@ -53,7 +53,7 @@ import repository.BoothRepository;
 import secondarymenu.AnalyticsTracker;
 import secondarymenu.SecondaryMenuBuilder;
 
-import utils.StringUtils;
+import util.StringUtils;
 
 /**
  * This Activity holds the Exhibitor Hub, List, Category, Display and Map Fragments

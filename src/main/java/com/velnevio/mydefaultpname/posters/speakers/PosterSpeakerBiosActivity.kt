@@ -11,16 +11,16 @@ import com.velnevio.mydefaultpname.presenters.PosterPresenterData
 import com.velnevio.mydefaultpname.presenters.PosterPresenterManager
 import com.velnevio.mydefaultpname.presenters.PosterPresenterScheduleManager
 import com.velnevio.mydefaultpname.sessions.SessionsManager
-import config.LabelSet
+import labels.LabelSet
 import app.database.EventDbHelper
 import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2
 import java.sql.SQLException
 import speakerbios.PosterSpeakerPageListener
 import speakerbios.PosterSpeakerPagerAdapter
-import speakerbios.PresenterSelection
+import app.presenters.PresenterSelection
 import app.dispatch.EntityDao
 import support.ActivitySupport
-import ui.MessageDisplayer
+import app.ui.MessageDisplayer
 import util.StringUtils
 
 /**
@@ -129,7 +129,7 @@ class PosterSpeakerBiosActivity : BaseConferenceActivity() {
     }
 
     fun showNoPresentersAndFinish() {
-        val format = String.format("No %s available for this presentation.", labels!!.n(1))
+        val format = String.format("No %s available for this presentation.", labels!!.getLabel(1))
         MessageDisplayer.showMessage(this, format)
         finish()
     }
