@@ -16,6 +16,7 @@ import java.util.ArrayList;
 public final class GlanceDayAdapter extends h0_2 {
     public ArrayList days;
     public GlanceDayClickListener listener;
+    public int selectedPosition;
     public int textColor;
 
     /**

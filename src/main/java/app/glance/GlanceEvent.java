@@ -5,11 +5,12 @@ import android.graphics.Color;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 
-import wi.h_2;
+import util.StringUtils;
 
 public final class GlanceEvent {
     public String backgroundColor;
     public int color;
+    public int column;
     public long endMillis;
     public Calendar endTime;
     public String foregroundColor;
@@ -21,7 +22,7 @@ public final class GlanceEvent {
     public String name;
     public long startMillis;
     public Calendar startTime;
-    public int textColorValue;
+    public int textColorValue = -1;
     public String startDay;
     public String startHour;
     public SimpleDateFormat dayFormat;
@@ -32,7 +33,7 @@ public final class GlanceEvent {
      */
     public final int getColor() {
         String bgHex = this.backgroundColor;
-        if (h_2.z(bgHex)) {
+        if (StringUtils.isNotEmpty(bgHex)) {
             this.color = Color.parseColor(bgHex);
         } else {
             this.color = -16777216;
@@ -48,7 +49,7 @@ public final class GlanceEvent {
         String textHex = this.foregroundColor;
         if (this.textColorValue == -1) {
             this.textColorValue = -1;
-            if (h_2.z(textHex)) {
+            if (StringUtils.isNotEmpty(textHex)) {
                 // An unparseable foreground leaves the value at -1.
                 try {
                     this.textColorValue = Color.parseColor(textHex);

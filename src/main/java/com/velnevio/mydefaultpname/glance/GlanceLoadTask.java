@@ -110,31 +110,31 @@ public final class GlanceLoadTask extends AsyncTask<Void, Void, List<GlanceEvent
             GlanceEvent event = new GlanceEvent();
             // New formatters are made per event because each event keeps its own in timeFormat and
             // dayFormat.
-            SimpleDateFormat timeFormat = event.timeFormat = new SimpleDateFormat("h:mm a", Locale.getDefault());
+            SimpleDateFormat timeFormat = event.hourFormat = new SimpleDateFormat("h:mm a", Locale.getDefault());
             SimpleDateFormat dayFormat = event.dayFormat = new SimpleDateFormat("cccc, MMMM dd", Locale.getDefault());
             event.column = -1;
             event.id = id;
-            event.bookmarked = bookmarked;
-            event.room = presentationRoom;
-            event.title = presentationName;
-            event.trackBg = trackBgColor;
-            event.trackFg = trackFgColor;
+            event.isHighlighted = bookmarked;
+            event.leftLabel = presentationRoom;
+            event.name = presentationName;
+            event.backgroundColor = trackBgColor;
+            event.foregroundColor = trackFgColor;
             Calendar startCal = Calendar.getInstance();
             startCal.setTimeInMillis(start);
             event.startMillis = start;
             event.endMillis = end;
-            event.startCalendar = startCal;
+            event.startTime = startCal;
             // Labels use the start time rounded down to the full hour
             Calendar hourCal = (Calendar) startCal.clone();
             // Only the minute is cleared, so seconds and milliseconds stay; 9:40:30 gives a "9:00
             // AM" hour label, while its millisecond value is not exactly on the hour.
             hourCal.set(Calendar.MINUTE, 0);
-            String hourLabel = event.hourLabel = timeFormat.format(hourCal.getTime());
-            String dayLabel = event.dayLabel = dayFormat.format(hourCal.getTime());
+            String hourLabel = event.startHour = timeFormat.format(hourCal.getTime());
+            String dayLabel = event.startDay = dayFormat.format(hourCal.getTime());
             Calendar endCal = Calendar.getInstance();
             endCal.setTimeInMillis(end);
-            event.endCalendar = endCal;
-            event.startSlot = new GlanceStart(dayLabel, hourLabel);
+            event.endTime = endCal;
+            event.glanceStart = new GlanceStart(dayLabel, hourLabel);
             glanceEvents.add(event);
 
             cal.setTimeInMillis(activity.timeConverter.convert(Long.parseLong(data.getStartUNIX())));
@@ -191,8 +191,8 @@ public final class GlanceLoadTask extends AsyncTask<Void, Void, List<GlanceEvent
             }
             for (int i = 0; i < viewEvents.size(); i++) {
                 GlanceEvent event = viewEvents.get(i);
-                String day = event.dayLabel;
-                String room = event.room;
+                String day = event.startDay;
+                String room = event.leftLabel;
                 long end = event.endMillis;
                 // The first event seen for a day fixes that day's start, so the span start is only
                 // correct if presentations arrive ordered by start time.
@@ -218,13 +218,13 @@ public final class GlanceLoadTask extends AsyncTask<Void, Void, List<GlanceEvent
                         calendar.set(Calendar.MINUTE, 0);
                     }
                     long eventEnd = calendar.getTimeInMillis();
-                    long spanEnd = span.end;
+                    long spanEnd = span.endUnix;
                     // Span ends only grow; a later event with an earlier end never shrinks the
                     // day.
                     if (eventEnd >= spanEnd) {
                         spanEnd = eventEnd;
                     }
-                    long spanStart = span.start;
+                    long spanStart = span.startUnix;
                     dayTimeSpans.put(day, new TimeSpan(spanStart, spanEnd));
                 }
                 if (rooms.size() == 0) {
@@ -246,8 +246,8 @@ public final class GlanceLoadTask extends AsyncTask<Void, Void, List<GlanceEvent
             for (Map.Entry<String, TimeSpan> entry : dayTimeSpans.entrySet()) {
                 // Whole hours between span start and end; a 9:00 to 12:00 span gives 3 slots at 9,
                 // 10 and 11.
-                int hours = (int) TimeUnit.MILLISECONDS.toHours(entry.getValue().end - entry.getValue().start);
-                calendar.setTimeInMillis(entry.getValue().start);
+                int hours = (int) TimeUnit.MILLISECONDS.toHours(entry.getValue().endUnix - entry.getValue().startUnix);
+                calendar.setTimeInMillis(entry.getValue().startUnix);
                 for (int hour = 0; hour < hours; hour++) {
                     long slotTime = calendar.getTimeInMillis();
                     timeSlots.add(new GlanceStart(slotTime));
@@ -271,7 +271,7 @@ public final class GlanceLoadTask extends AsyncTask<Void, Void, List<GlanceEvent
         dates.addAll(activity.dates);
 
         GlanceDayAdapter dayAdapter = new GlanceDayAdapter();
-        dayAdapter.dates = dates;
+        dayAdapter.days = dates;
         dayAdapter.selectedPosition = activity.selectedDateIndex;
         dayAdapter.notifyDataSetChanged();
         activity.dateAdapter = dayAdapter;

@@ -1,13 +1,13 @@
 package com.velnevio.mydefaultpname.meeting;
 
-import timepicker.TimeSetListener;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import java.util.Calendar;
 
 /**
  * Writes a picked time into the activity's start or end calendar and shows it as 12-hour text.
  */
-public final class TimePickerCallback implements TimeSetListener {
+public final class TimePickerCallback implements TimePickerDialog.OnTimeSetListener {
     public final MeetingActivity activity;
     public final int pickerMode;
 
@@ -18,7 +18,7 @@ public final class TimePickerCallback implements TimeSetListener {
 
     // Mode 0 sets the start time, any other mode sets the end time.
     @Override
-    public final void onTimeSet(int hour, int minute, int second) {
+    public final void onTimeSet(TimePickerDialog view, int hour, int minute, int second) {
         String endSuffix;
         String startSuffix;
         int mode = this.pickerMode;

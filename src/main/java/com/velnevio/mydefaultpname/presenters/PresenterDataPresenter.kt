@@ -173,7 +173,7 @@ class PresenterDataPresenter(context: Context, conference: Conference) :
             allPresenterData.add(findFirst(qParams) as PresenterData?)
         }
 
-        return PresenterListResult(allPresenterData, conference)
+        return PresenterListResult(allPresenterData, conference, 0)
     }
 
     override fun getDao(): Dao<*, *> {
