@@ -62,7 +62,7 @@ import java.util.Set;
 import adapters.PresentationListAdapter;
 import adapters.PresentationSectionAdapter;
 import adapters.SectionedAdapter;
-import badgeui.BadgeRenderer;
+import render.BadgeRenderer;
 import app.photos.listeners.ItemClickDispatcher;
 import colors.ColorParser;
 import app.database.EventDbHelper;
@@ -71,7 +71,7 @@ import app.delegate.SwitchingDelegate;
 import app.ui.util.AppPreferences;
 import footer.FooterBuilder;
 import footer.FooterController;
-import helpers.LabelStyler;
+import app.ui.util.NetworkUtilsKt;
 import app.image.ImageLoader;
 import app.imagecache.DisplayOptions;
 import app.slideshow.PresenterClickListener;
@@ -598,21 +598,21 @@ public class PresentationSearchActivity extends BaseActivity {
 						BadgeRenderer renderer = new BadgeRenderer(6, false);
 						badgeCB = renderer;
 						renderer.activity = this;
-						renderer.badgeList = badgeList;
-						renderer.rowParent = badgeHolder;
+						renderer.badges = badgeList;
+						renderer.holder = badgeHolder;
 						renderer.imageLoader = gemLoader;
 					}
 					else {
 						SwitchingDelegate hider = new SwitchingDelegate(24, false);
 						badgeCB = hider;
-						hider.rowParent = badgeHolder;
+						hider.target = badgeHolder;
 					}
 				} else {
 					SwitchingDelegate hider = new SwitchingDelegate(24, false);
 					badgeCB = hider;
-					hider.rowParent = badgeHolder;
+					hider.target = badgeHolder;
 				}
-				badgeCB.render();
+				badgeCB.run();
 
 				boolean isCPNull = true;
 				if (StringUtils.hasText((appSettings = EventScribeApplication.getAppSettings()).getCustomPresFields())
@@ -864,21 +864,21 @@ public class PresentationSearchActivity extends BaseActivity {
 			// from the layout.
 			if (StringUtils.hasText(pd.getBlueText())) {
 				blueLabel.setVisibility(View.VISIBLE);
-				LabelStyler.styleLabel(this, blueLabel, pd.getBlueText(), generalSettings.getBlueMessageColorFG(), generalSettings.getBlueMessageColorBG());
+				NetworkUtilsKt.setHtmlTextWithLinks(this, blueLabel, pd.getBlueText(), generalSettings.getBlueMessageColorFG(), generalSettings.getBlueMessageColorBG());
 			}
 			else {
 				blueLabel.setVisibility(View.GONE);
 			}
 			if (StringUtils.hasText(pd.getYellowText())) {
 				yellowLabel.setVisibility(View.VISIBLE);
-				LabelStyler.styleLabel(this, yellowLabel, pd.getYellowText(), generalSettings.getYellowMessageColorFG(), generalSettings.getYellowMessageColorBG());
+				NetworkUtilsKt.setHtmlTextWithLinks(this, yellowLabel, pd.getYellowText(), generalSettings.getYellowMessageColorFG(), generalSettings.getYellowMessageColorBG());
 			}
 			else {
 				yellowLabel.setVisibility(View.GONE);
 			}
 			if (StringUtils.hasText(pd.getRedText())) {
 				redLabel.setVisibility(View.VISIBLE);
-				LabelStyler.styleLabel(this, redLabel, pd.getRedText(), generalSettings.getRedMessageColorFG(), generalSettings.getRedMessageColorBG());
+				NetworkUtilsKt.setHtmlTextWithLinks(this, redLabel, pd.getRedText(), generalSettings.getRedMessageColorFG(), generalSettings.getRedMessageColorBG());
 			}
 			else {
 				redLabel.setVisibility(View.GONE);

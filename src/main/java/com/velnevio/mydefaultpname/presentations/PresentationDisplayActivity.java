@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import badgeview.BadgeRenderer;
+import render.BadgeRenderer;
 
 import butterknife.BindView;
 
@@ -57,7 +57,7 @@ import app.contact.DateFormatter;
 import app.delegate.SwitchingDelegate;
 import app.dispatch.DispatchCallable;
 import app.dispatch.EntityDao;
-import display.DisplayUtils;
+import app.ui.util.NetworkUtilsKt;
 import events.ActivityClosedEvent;
 import imaging.ImageDisplayHelper;
 
@@ -90,7 +90,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 import app.permission.PermissionUtils;
-import picker.CompletableFactory;
+import picker.PickedImage;
 import strings.StringBuilderUtils;
 import util.TextViewUtil;
 import threading.ThreadPools;
@@ -338,10 +338,10 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 		// the tear-sheet feed for this presentation.
 		if (resultCode == RESULT_OK && requestCode == 7) {
 
-			Uri photoUri = CompletableFactory.fromIntent(returnedIntent).uri;
+			Uri photoUri = PickedImage.fromIntent(returnedIntent).uri;
 
 			if (photoUri != null) {
-				String channel = DisplayUtils.channel;
+				String channel = NetworkUtilsKt.getPhotoChannel();
 				String photoUriExtra = photoUri.toString();
 				Boolean shouldLaunchCamera = false;
 				String prId = this.presentation.getHarvesterId();
@@ -555,7 +555,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 		// Setup Colored Labels
 		if (StringUtils.isNotEmpty(presentationData.getBlueText())) {
 			blueLabelTv.setVisibility(View.VISIBLE);
-			DisplayUtils.applyLabelStyle(this, blueLabelTv,
+			NetworkUtilsKt.setHtmlTextWithLinks(this, blueLabelTv,
 					presentationData.getBlueText(),
 					generalSettings.getBlueMessageColorFG(),
 					generalSettings.getBlueMessageColorBG());
@@ -565,7 +565,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 
 		if (StringUtils.isNotEmpty(presentationData.getYellowText())) {
 			yellowLabelTv.setVisibility(View.VISIBLE);
-			DisplayUtils.applyLabelStyle(this, yellowLabelTv,
+			NetworkUtilsKt.setHtmlTextWithLinks(this, yellowLabelTv,
 					presentationData.getYellowText(),
 					generalSettings.getYellowMessageColorFG(),
 					generalSettings.getYellowMessageColorBG());
@@ -575,7 +575,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 
 		if (StringUtils.isNotEmpty(presentationData.getRedText())) {
 			redLabelTv.setVisibility(View.VISIBLE);
-			DisplayUtils.applyLabelStyle(this, redLabelTv,
+			NetworkUtilsKt.setHtmlTextWithLinks(this, redLabelTv,
 					presentationData.getRedText(),
 					generalSettings.getRedMessageColorFG(),
 					generalSettings.getRedMessageColorBG());
@@ -608,7 +608,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 		} else {
 			SwitchingDelegate fallback = new SwitchingDelegate(24, false);
 			badgeRenderer = fallback;
-			fallback.holder = badgeHolder;
+			fallback.target = badgeHolder;
 		}
 
 		badgeRenderer.run();
@@ -895,7 +895,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 			TextView name = (TextView) v.findViewById(R.id.row_title_tv);
 
 			CharSequence fullName =
-					DisplayUtils.formatPresenterName(
+					NetworkUtilsKt.buildNameWithPronouns(
 							presenter.getFulln(),
 							presenter.getPronouns(),
 							name.getTextSize());
