@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.h0_2;
 
 import com.velnevio.aaomsevents.R;
-import com.velnevio.mydefaultpname.glance.GlanceDayClickListener;
+import app.ui3.ItemClickListener;
 
 import java.util.ArrayList;
 
 public final class GlanceDayAdapter extends h0_2 {
     public ArrayList days;
-    public GlanceDayClickListener listener;
+    public ItemClickListener listener;
     public int selectedPosition;
     public int textColor;
 

@@ -5,7 +5,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.velnevio.mydefaultpname.glance.GlanceDayClickListener;
+import app.ui3.ItemClickListener;
 
 public final class GlanceDayViewHolder extends RecyclerView.a_2 implements View.OnClickListener {
     public GlanceDayAdapter adapter;
@@ -21,7 +21,7 @@ public final class GlanceDayViewHolder extends RecyclerView.a_2 implements View.
      */
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        GlanceDayClickListener listener = this.adapter.listener;
+        ItemClickListener listener = this.adapter.listener;
         if (listener != null) {
             listener.onItemClick(null, this.b, c(), this.h);
         }
