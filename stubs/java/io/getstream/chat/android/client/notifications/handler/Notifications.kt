@@ -73,3 +73,8 @@ private class MessageNotificationHandler(
         const val CHANNEL_ID = "chat_messages"
     }
 }
+
+/** The icon builder that is used when the app gives none: no user avatar is loaded, so no icon. */
+class DefaultIconBuilder(private val context: Context) : IconBuilder {
+    override suspend fun buildIcon(user: io.getstream.chat.android.models.User): Any? = null
+}

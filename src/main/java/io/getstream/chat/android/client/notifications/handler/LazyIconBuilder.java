@@ -2,8 +2,6 @@ package io.getstream.chat.android.client.notifications.handler;
 
 import android.content.Context;
 
-import coil.decode.x_2;
-
 import io.getstream.chat.android.models.User;
 
 import kotlin.Lazy;
@@ -19,7 +17,7 @@ public final class LazyIconBuilder implements IconBuilder {
     public LazyIconBuilder(Context context) {
         // The Context is held by the initializer until first use, so it must outlive that first
         // buildIcon call.
-        this.delegate = LazyKt.lazy(new x_2(4, context, this));
+        this.delegate = LazyKt.lazy(() -> new DefaultIconBuilder(context));
     }
 
     @Override // io.getstream.chat.android.client.notifications.handler.IconBuilder

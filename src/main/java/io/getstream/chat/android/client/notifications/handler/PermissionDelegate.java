@@ -2,8 +2,7 @@ package io.getstream.chat.android.client.notifications.handler;
 
 import android.content.Context;
 
-import coil.decode.x_2;
-
+import io.getstream.android.push.permissions.DefaultNotificationPermissionHandler;
 import io.getstream.android.push.permissions.NotificationPermissionHandler;
 
 import kotlin.Lazy;
@@ -22,7 +21,7 @@ public final class PermissionDelegate implements NotificationPermissionHandler {
      * calls getValue().
      */
     public PermissionDelegate(Context context) {
-        this.delegate = LazyKt.lazy(new x_2(3, context, this));
+        this.delegate = LazyKt.lazy(() -> new DefaultNotificationPermissionHandler(context));
     }
 
     /**
