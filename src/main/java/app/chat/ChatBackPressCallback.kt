@@ -1,18 +1,20 @@
 package app.chat
 
 import com.velnevio.mydefaultpname.chat.ChatActivity
-import xm.o_2
+import androidx.activity.OnBackPressedCallback
+import io.getstream.chat.android.ui.common.state.messages.MessageMode
+import io.getstream.chat.android.ui.viewmodel.messages.MessageListViewModel
 
 /**
  * Leaves an open message thread on back press, otherwise closes the chat.
  */
 class ChatBackPressCallback(val activity: ChatActivity) :
-    c.a0_2(true) {
-    override fun b() {
-        // When the list state is o_2 the event is sent to the view model instead of closing the
+    OnBackPressedCallback(true) {
+    override fun handleOnBackPressed() {
+        // When a thread is open the event is sent to the view model instead of closing the
         // screen.
-        if (activity.messageListViewModel.j.d() is o_2) {
-            activity.messageListViewModel.onEvent(io.getstream.chat.android.ui.viewmodel.messages.o_2.a)
+        if (activity.messageListViewModel.mode.value is MessageMode.MessageThread) {
+            activity.messageListViewModel.onEvent(MessageListViewModel.Event.BackButtonPressed)
         } else {
             activity.finish()
         }

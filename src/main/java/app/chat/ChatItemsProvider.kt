@@ -2,18 +2,18 @@ package app.chat
 
 import android.content.Context
 
-import avatars.AvatarPredicate
-import backgrounds.BackgroundFactory
 import combine.CombinedItemsInitializer
 import defaults.DefaultItemsInitializer
-import formatting.ChatDateFormatter
-import items.ItemProvider
-import loggers.TaggedLoggers
 
 import io.getstream.chat.android.models.Channel
-import io.getstream.chat.android.ui.feature.gallery.t_2
-import io.getstream.chat.android.ui.feature.messages.list.b0_2
-import io.getstream.chat.android.ui.feature.messages.list.n1_2
+import io.getstream.chat.android.ui.common.helper.DateFormatter
+import io.getstream.chat.android.ui.common.state.messages.list.DeletedMessageVisibility
+import io.getstream.chat.android.ui.feature.messages.list.MessageListView
+import io.getstream.chat.android.ui.feature.messages.list.MessageListViewStyle
+import io.getstream.chat.android.ui.feature.messages.list.adapter.viewholder.decorator.Decorator
+import io.getstream.chat.android.ui.feature.messages.list.adapter.viewholder.decorator.DecoratorProvider
+import io.getstream.chat.android.ui.feature.messages.list.background.MessageBackgroundFactory
+import io.getstream.log.taggedLogger
 
 import java.util.concurrent.CountDownLatch
 
@@ -24,7 +24,7 @@ import kotlin.jvm.functions.Function1
  * The type tag records which constructor ran: 0 message list, 1 waveform, 2 offline sync, 3
  * combined.
  */
-class ChatItemsProvider : ItemProvider {
+class ChatItemsProvider : DecoratorProvider {
 
     @JvmField
     val type: Int
@@ -34,21 +34,21 @@ class ChatItemsProvider : ItemProvider {
 
     constructor() {
         type = 2
-        lazyItems = TaggedLoggers.lazyLogger(this, "Chat:OfflineSyncFirebaseMessagingHandler")
+        lazyItems = taggedLogger("Chat:OfflineSyncFirebaseMessagingHandler")
     }
 
     /**
      * The latch and list are created and discarded, so this constructor keeps no state beyond its
      * type and logger.
      */
-    constructor(context: Context, extractorCallBack: t_2) {
+    constructor(context: Context, extractorCallBack: Function<*>) {
         type = 1
-        lazyItems = TaggedLoggers.lazyLogger(this, "WaveformExtractor")
+        lazyItems = taggedLogger("WaveformExtractor")
         CountDownLatch(1)
         ArrayList<Any>()
     }
 
-    constructor (firstProvider: ItemProvider, secondProvider: ItemProvider) {
+    constructor (firstProvider: DecoratorProvider, secondProvider: DecoratorProvider) {
         type = 3
         lazyItems = lazy(CombinedItemsInitializer(2, firstProvider, secondProvider))
     }
@@ -59,11 +59,11 @@ class ChatItemsProvider : ItemProvider {
      */
     constructor(
         channel: Channel,
-        dateFormatter: ChatDateFormatter,
-        messageListViewStyle: n1_2,
-        showAvatarPredicate: AvatarPredicate,
-        messageBackgroundFactory: BackgroundFactory,
-        deletedMessageVisibility: b0_2,
+        dateFormatter: DateFormatter,
+        messageListViewStyle: MessageListViewStyle,
+        showAvatarPredicate: MessageListView.ShowAvatarPredicate,
+        messageBackgroundFactory: MessageBackgroundFactory,
+        deletedMessageVisibility: DeletedMessageVisibility,
         getLanguageDisplayName: Function1<*, *>,
     ) {
         type = 0
@@ -74,5 +74,5 @@ class ChatItemsProvider : ItemProvider {
      * The unchecked cast assumes every initializer yields a List; a non-list value fails here at
      * first access, not at construction.
      */
-    override fun getItems() = lazyItems.value as List<Any>
+    override val decorators get() = lazyItems.value as List<Decorator>
 }

@@ -4,10 +4,9 @@ import android.view.View
 import android.widget.TextView
 import app.contact.DateFormatter
 import com.velnevio.aaomsevents.R
-import ko.a_2
-import ko.b_2
-import ko.j_2
-import ko.k_2
+import io.getstream.chat.android.ui.feature.messages.list.adapter.BaseMessageItemViewHolder
+import io.getstream.chat.android.ui.feature.messages.list.adapter.MessageListItem
+import io.getstream.chat.android.ui.feature.messages.list.adapter.MessageListItemPayloadDiff
 
 /**
  * View holder for displaying date separators in the chat message list.
@@ -19,7 +18,7 @@ import ko.k_2
  */
 class DateViewHolder(
     val parentView: View,
-) : a_2(parentView) {
+) : BaseMessageItemViewHolder<MessageListItem>(parentView) {
 
     /**
      * Binds the date separator data to the view.
@@ -28,11 +27,11 @@ class DateViewHolder(
      * @param data The date separator item containing the raw date to display
      * @param diff The payload diff passed in by the adapter
      */
-    override fun s(data: j_2, diff: k_2) {
+    override fun bindData(data: MessageListItem, diff: MessageListItemPayloadDiff?) {
         val dateText = parentView.findViewById<TextView>(R.id.tvMessageDate)
-        // The cast assumes the factory routes only b_2 items to this holder; any other j_2 would
-        // throw ClassCastException here.
-        val rawDate = (data as b_2).a
+        // The cast assumes the factory routes only date separator items to this holder; any other
+        // item would throw ClassCastException here.
+        val rawDate = (data as MessageListItem.DateSeparatorItem).date
         // The raw value is passed to DateFormatter unchanged, so its format must match what
         // timeAgo expects.
         val formattedDate = DateFormatter.timeAgo(rawDate)

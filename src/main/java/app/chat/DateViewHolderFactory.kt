@@ -3,10 +3,9 @@ package app.chat
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import com.velnevio.aaomsevents.R
-import io.getstream.chat.android.offline.repository.domain.reaction.internal.e_2
-import ko.a_2
-import ko.b_2
-import ko.j_2
+import io.getstream.chat.android.ui.feature.messages.list.adapter.BaseMessageItemViewHolder
+import io.getstream.chat.android.ui.feature.messages.list.adapter.MessageListItem
+import io.getstream.chat.android.ui.feature.messages.list.adapter.MessageListItemViewHolderFactory
 
 /**
  * Factory for creating [DateViewHolder] instances and managing view type identification
@@ -17,7 +16,7 @@ import ko.j_2
  * - Provides the view type ID for date separators
  * - Delegates all other view types to the default factory
  */
-class DateViewHolderFactory(type: Int) : e_2(type) {
+class DateViewHolderFactory : MessageListItemViewHolderFactory() {
 
     /**
      * Creates a [DateViewHolder] for displaying date separators.
@@ -27,7 +26,7 @@ class DateViewHolderFactory(type: Int) : e_2(type) {
      * @param viewType The type of view to create
      * @return A new view holder for the given view type
      */
-    override fun a(parentView: ViewGroup, viewType: Int): a_2 {
+    override fun createViewHolder(parentView: ViewGroup, viewType: Int): BaseMessageItemViewHolder<out MessageListItem> {
         return when (viewType) {
             DATE_SEPARATOR_VIEW_TYPE -> {
                 // attachToRoot is false because the RecyclerView attaches the view itself;
@@ -35,7 +34,7 @@ class DateViewHolderFactory(type: Int) : e_2(type) {
                 val view = LayoutInflater.from(parentView.context).inflate(R.layout.chat_date_view, parentView, false)
                 DateViewHolder(view!!)
             }
-            else -> super.a(parentView, viewType)
+            else -> super.createViewHolder(parentView, viewType)
         }
     }
 
@@ -47,12 +46,12 @@ class DateViewHolderFactory(type: Int) : e_2(type) {
      * @param viewHolder The view holder to check
      * @return The view type ID of the provided view holder
      */
-    override fun c(viewHolder: a_2): Int {
-        // This must stay in step with a and d: the same type ID for the holder, its item and its
+    override fun getItemViewType(viewHolder: BaseMessageItemViewHolder<out MessageListItem>): Int {
+        // This must stay in step with both other overrides: the same type ID for the holder, its item and its
         // creation, or views are recycled into the wrong holder.
         return when (viewHolder) {
             is DateViewHolder -> DATE_SEPARATOR_VIEW_TYPE
-            else -> super.c(viewHolder)
+            else -> super.getItemViewType(viewHolder)
         }
     }
 
@@ -64,12 +63,12 @@ class DateViewHolderFactory(type: Int) : e_2(type) {
      * @param item The data item to determine the view type for
      * @return The view type ID for the provided item
      */
-    override fun d(item: j_2): Int {
-        // Items of type b_2 map to the date separator layout; everything else keeps the default
+    override fun getItemViewType(item: MessageListItem): Int {
+        // Date separator items map to the date separator layout; everything else keeps the default
         // mapping.
         return when (item) {
-            is b_2 -> DATE_SEPARATOR_VIEW_TYPE
-            else -> super.d(item)
+            is MessageListItem.DateSeparatorItem -> DATE_SEPARATOR_VIEW_TYPE
+            else -> super.getItemViewType(item)
         }
     }
 

@@ -4,50 +4,58 @@ import android.view.Gravity
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import io.getstream.chat.android.ui.feature.messages.list.adapter.MessageListItem
+import io.getstream.chat.android.ui.feature.messages.list.adapter.viewholder.decorator.BaseDecorator
 import io.getstream.chat.android.ui.feature.messages.list.adapter.viewholder.decorator.Decorator
+import io.getstream.chat.android.ui.feature.messages.list.adapter.viewholder.impl.CustomAttachmentsViewHolder
+import io.getstream.chat.android.ui.feature.messages.list.adapter.viewholder.impl.FileAttachmentsViewHolder
+import io.getstream.chat.android.ui.feature.messages.list.adapter.viewholder.impl.GiphyAttachmentViewHolder
+import io.getstream.chat.android.ui.feature.messages.list.adapter.viewholder.impl.LinkAttachmentsViewHolder
+import io.getstream.chat.android.ui.feature.messages.list.adapter.viewholder.impl.MediaAttachmentsViewHolder
+import io.getstream.chat.android.ui.feature.messages.list.adapter.viewholder.impl.MessagePlainTextViewHolder
 import text.StringUtils
 
 /**
  * Adds a time footnote under messages that have replies, reusing one tagged TextView per container
  * so rebinding never stacks duplicates.
  */
-class MessageTimeDecorator : oo.a_2() {
-    val viewType = Decorator.Type.BuiltIn.AVATAR
+class MessageTimeDecorator : BaseDecorator() {
+    override val type: Decorator.Type = Decorator.Type.BuiltIn.AVATAR
     val viewId = View.generateViewId()
     val timeViewTag = "messageTimeViewId"
 
-    override fun d(viewHolder: qo.e_2, data: ko.d_2) {
-        viewHolder.S.c.updateFootnote(data)
+    override fun decorateGiphyAttachmentMessage(viewHolder: GiphyAttachmentViewHolder, data: MessageListItem.MessageItem) {
+        viewHolder.binding.footnote.updateFootnote(data)
     }
 
-    override fun f(viewHolder: io.getstream.chat.android.ui.feature.messages.list.adapter.viewholder.impl.c_2, data: ko.d_2) {
-        viewHolder.T.c.updateFootnote(data)
+    override fun decorateLinkAttachmentsMessage(viewHolder: LinkAttachmentsViewHolder, data: MessageListItem.MessageItem) {
+        viewHolder.binding.footnote.updateFootnote(data)
     }
 
-    override fun a(viewHolder: io.getstream.chat.android.ui.feature.messages.list.adapter.viewholder.impl.a_2, data: ko.d_2) {
-        viewHolder.T.c.updateFootnote(data)
+    override fun decorateCustomAttachmentsMessage(viewHolder: CustomAttachmentsViewHolder, data: MessageListItem.MessageItem) {
+        viewHolder.binding.footnote.updateFootnote(data)
     }
 
-    override fun c(viewHolder: io.getstream.chat.android.ui.feature.messages.list.adapter.viewholder.impl.b_2, data: ko.d_2) {
-        viewHolder.S.c.updateFootnote(data)
+    override fun decorateFileAttachmentsMessage(viewHolder: FileAttachmentsViewHolder, data: MessageListItem.MessageItem) {
+        viewHolder.binding.footnote.updateFootnote(data)
     }
 
-    override fun h(viewHolder: io.getstream.chat.android.ui.feature.messages.list.adapter.viewholder.impl.e_2, data: ko.d_2) {
-        viewHolder.S.c.updateFootnote(data)
+    override fun decoratePlainTextMessage(viewHolder: MessagePlainTextViewHolder, data: MessageListItem.MessageItem) {
+        viewHolder.binding.footnote.updateFootnote(data)
     }
 
-    override fun g(viewHolder: io.getstream.chat.android.ui.feature.messages.list.adapter.viewholder.impl.d_2, data: ko.d_2) {
-        viewHolder.T.d.updateFootnote(data)
+    override fun decorateMediaAttachmentsMessage(viewHolder: MediaAttachmentsViewHolder, data: MessageListItem.MessageItem) {
+        viewHolder.binding.footnote.updateFootnote(data)
     }
 
     /**
-     * The footnote shows only when data.g is set, the message has at least one reply and data.e is
-     * false; otherwise any earlier footnote is removed so recycled views do not keep stale text.
+     * The footnote shows only when the message footer is shown, the message has at least one reply
+     * and no thread is open; otherwise any earlier footnote is removed so recycled views do not keep stale text.
      */
-    fun ViewGroup.updateFootnote(data: ko.d_2) {
-        val currentMessage = data.a
-        if (data.g && currentMessage.replyCount > 0 && !data.e) {
-            val isMine = data.c
+    fun ViewGroup.updateFootnote(data: MessageListItem.MessageItem) {
+        val currentMessage = data.message
+        if (data.showMessageFooter && currentMessage.replyCount > 0 && !data.isThreadMode) {
+            val isMine = data.isMine
             // Looking up by tag first lets a recycled holder update its existing view instead of
             // creating a second one.
             val existingTagView = findViewWithTag<TextView>(timeViewTag) ?: TextView(context)
@@ -60,7 +68,7 @@ class MessageTimeDecorator : oo.a_2() {
             } else {
                 existingTagView.gravity = Gravity.END
             }
-            val time = ChatUtils.formatTime(data.a.createdAt)
+            val time = ChatUtils.formatTime(data.message.createdAt)
             val replyBuilder = StringBuilder()
 
             // The leading spaces indent the time for messages from others, matching the start

@@ -3,20 +3,20 @@ package app.chat
 import android.content.Context
 import android.view.View
 import android.widget.FrameLayout
-import go.o_2
-import rn.a_2
-import ym.b_2
+import io.getstream.chat.android.ui.common.state.messages.composer.MessageComposerState
+import io.getstream.chat.android.ui.feature.messages.composer.MessageComposerContext
+import io.getstream.chat.android.ui.feature.messages.composer.content.MessageComposerContent
 import kotlin.jvm.functions.Function1
 
 /**
- * Empty composer content implementing [o_2] so that it fits into the
+ * Empty composer content implementing [MessageComposerContent] so that it fits into the
  * layout of the message composer without adding anything to it.
  */
-class RecordAudioComposerView(context: Context): FrameLayout(context), o_2 {
+class RecordAudioComposerView(context: Context): FrameLayout(context), MessageComposerContent {
     /**
      * No listener is exposed.
      */
-    override fun b(): Function1<b_2, Unit>? {
+    fun b(): Function1<MessageComposerState, Unit>? {
         // Returning null means the composer gets no event handler from this view.
         return null
     }
@@ -26,21 +26,21 @@ class RecordAudioComposerView(context: Context): FrameLayout(context), o_2 {
      *
      * @param messageComposerEvent - The function offered by the composer.
      */
-    override fun a(messageComposerEvent: Function1<b_2, Unit>?) {
+    fun a(messageComposerEvent: Function1<MessageComposerState, Unit>?) {
 
     }
 
     /**
      * No view is supplied for this slot, so nothing is added to the composer.
      */
-    override fun c(): View? {
+    override fun findViewByKey(key: String): View? {
         return null
     }
 
     /**
      * The composer context is not used.
      */
-    override fun d(messageComposerContext: a_2) {
+    override fun attachContext(messageComposerContext: MessageComposerContext) {
     }
 
     /**
@@ -48,7 +48,7 @@ class RecordAudioComposerView(context: Context): FrameLayout(context), o_2 {
      *
      * @param state The new state of the message composer.
      */
-    override fun e(state: b_2) {
+    override fun renderState(state: MessageComposerState) {
 
     }
 

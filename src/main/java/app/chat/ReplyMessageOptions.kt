@@ -4,30 +4,33 @@ import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.chat.ChatActivity
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.User
-import io.getstream.chat.android.ui.feature.messages.list.n1_2
+import io.getstream.chat.android.ui.common.state.messages.Reply
+import io.getstream.chat.android.ui.feature.messages.list.MessageListViewStyle
+import io.getstream.chat.android.ui.feature.messages.list.options.message.DefaultMessageOptionItemsFactory
+import io.getstream.chat.android.ui.feature.messages.list.options.message.MessageOptionItem
 
 /**
  * Overrides the default message options only to relabel the reply entry; every other option from
  * the parent list is returned unchanged and in order.
  */
-class ReplyMessageOptions(val activity: ChatActivity) : ld.j_2(activity) {
-    override fun e(
+class ReplyMessageOptions(val activity: ChatActivity) : DefaultMessageOptionItemsFactory(activity) {
+    override fun createMessageOptionItems(
         selectedMessage: Message,
         currentUser: User?,
         isMine: Boolean,
         ownCapabilities: Set<String>,
-        style: n1_2
-    ): List<uo.a_2> {
-        val currentMessageOptions = super.e(selectedMessage, currentUser, isMine, ownCapabilities, style).toMutableList()
+        style: MessageListViewStyle
+    ): List<MessageOptionItem> {
+        val currentMessageOptions = super.createMessageOptionItems(selectedMessage, currentUser, isMine, ownCapabilities, style).toMutableList()
         // Relabel the reply option, keeping its icon and action
-        val index = currentMessageOptions.indexOfFirst { item -> item.c is xm.u_2 }
+        val index = currentMessageOptions.indexOfFirst { item -> item.messageAction is Reply }
         if (index != -1) {
             val item = currentMessageOptions[index]
-            val newMessageAction = uo.a_2(
+            val newMessageAction = MessageOptionItem(
                 activity.getString(R.string.reply),
-                item.b,
-                item.c,
-                item.d
+                item.optionIcon,
+                item.messageAction,
+                item.isWarningItem
             )
             currentMessageOptions[index] = newMessageAction
         }

@@ -151,6 +151,7 @@ class ChatClient private constructor(
         val sent = message.copy(
             id = message.id.ifEmpty { UUID.randomUUID().toString() }, cid = channel.cid,
             user = users.getValue(me), createdAt = now, createdLocallyAt = message.createdLocallyAt ?: now,
+            replyTo = message.replyMessageId?.let { id -> channel.messages.firstOrNull { it.id == id } },
         )
         channel.messages = channel.messages + sent
         channel.lastMessageAt = now
@@ -158,6 +159,17 @@ class ChatClient private constructor(
         val (total, unreadChannels) = unreadCounts(me)
         emit(NewMessageEvent("message.new", now, null, sent.user, channel.cid, channel.type, channel.id, sent, total, unreadChannels, now))
         sent
+    }
+
+    /** Replaces the text of one of the connected user's own messages. */
+    fun updateMessage(message: Message): Call<Message> = call {
+        val me = connectedId()
+        val channel = channels.values.firstOrNull { c -> c.messages.any { it.id == message.id } } ?: error("No message ${message.id}")
+        val old = channel.messages.first { it.id == message.id }
+        require(old.user.id == me) { "$me cannot edit ${message.id}" }
+        val updated = old.copy(text = message.text, updatedAt = Date())
+        channel.messages = channel.messages.map { if (it.id == message.id) updated else it }
+        updated
     }
 
     fun markRead(channelType: String, channelId: String): Call<Unit> = call {

@@ -50,6 +50,8 @@ data class Message(
     var updatedAt: Date? = null,
     var deletedAt: Date? = null,
     var parentId: String? = null,
+    var replyMessageId: String? = null,
+    var replyTo: Message? = null,
     var replyCount: Int = 0,
     var pinned: Boolean = false,
     var syncStatus: SyncStatus = SyncStatus.COMPLETED,

@@ -7,12 +7,13 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.velnevio.aaomsevents.R
-import composer.MessageComposerContext
-import go.MessageComposerListener
 import io.getstream.chat.android.models.Message
+import io.getstream.chat.android.ui.common.state.messages.Reply
+import io.getstream.chat.android.ui.common.state.messages.composer.MessageComposerState
+import io.getstream.chat.android.ui.feature.messages.composer.MessageComposerContext
+import io.getstream.chat.android.ui.feature.messages.composer.content.MessageComposerContent
 import io.getstream.chat.android.ui.feature.messages.list.e0_2
-import io.getstream.chat.android.ui.viewmodel.messages.a_2
-import state.MessageComposerState
+import io.getstream.chat.android.ui.viewmodel.messages.MessageComposerViewModel
 
 /**
  * This class implements the composer listener only for its send button and offers no record audio
@@ -23,12 +24,14 @@ class CustomMessageSendButton @JvmOverloads constructor(
     attrs: AttributeSet?,
     defStyleAttr: Int = 0,
 ) :
-    FrameLayout(context, attrs, defStyleAttr), MessageComposerListener {
-    private var viewModel: a_2? = null
-    private var lastMessage: Message? = null
-    private var editedMessage: Message? = null
-    private var quotedMessage: Message? = null
-    private var messageText: String? = null
+    FrameLayout(context, attrs, defStyleAttr), MessageComposerContent {
+    var messageComposerViewModel: MessageComposerViewModel? = null
+    var lastMessage: Message? = null
+    var editedMessage: Message? = null
+    var repliedMessage: Message? = null
+    var parentMessage: Message? = null
+    var cid: String = ""
+    var messageText: String = ""
 
     private var text: String = ""
 
@@ -37,16 +40,22 @@ class CustomMessageSendButton @JvmOverloads constructor(
     /**
      * Only the class of the context is looked up, and nothing from it is kept.
      */
-    override fun onComposerContextChanged(messageComposerContext: MessageComposerContext) {
+    override fun attachContext(messageComposerContext: MessageComposerContext) {
         val state = messageComposerContext::class
         state.java
     }
 
-    override fun getRecordAudioButton(): View? {
+    override fun findViewByKey(key: String): View? {
         return null
     }
 
-    override fun onStateChanged(state: MessageComposerState) {}
+    /**
+     * The composer's text is what the send button sends, as a reply when the composer holds one.
+     */
+    override fun renderState(state: MessageComposerState) {
+        messageText = state.inputValue
+        (state.action as? Reply)?.let { repliedMessage = it.message }
+    }
 
     /**
      * The layout is inflated and attached to this frame, so the button must exist in that layout

@@ -351,8 +351,7 @@ class e0_2(
                     if (button.editedMessage != null) {
                         val viewModel = button.messageComposerViewModel
                         val editedMessage = button.editedMessage!!
-                        io.getstream.chat.android.ui.viewmodel.messages.a_2.i(
-                            viewModel,
+                        viewModel?.sendMessage(
                             editedMessage.copy(text = button.messageText)
                         )
                     } else if (button.repliedMessage != null) {
@@ -360,8 +359,7 @@ class e0_2(
                         val text = button.messageText
                         val replyMessageId = button.repliedMessage!!.id
                         val cid = button.cid
-                        io.getstream.chat.android.ui.viewmodel.messages.a_2.i(
-                            viewModel,
+                        viewModel?.sendMessage(
                             Message(cid = cid, text = text, replyMessageId = replyMessageId)
                         )
                     } else {
@@ -371,8 +369,7 @@ class e0_2(
                         // channel itself.
                         val parentId = button.parentMessage?.id
                         val cid = button.cid
-                        io.getstream.chat.android.ui.viewmodel.messages.a_2.i(
-                            viewModel,
+                        viewModel?.sendMessage(
                             Message(cid = cid, text = text, parentId = parentId)
                         )
                     }

@@ -9,7 +9,8 @@ import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
-class MessageListController
+/** The message list of one channel, named by its cid ("type:id"). */
+class MessageListController(val cid: String)
 
 class TaskCompletable(private val downstream: FlowCollector<Any?>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) = downstream.emit(value)
