@@ -4,6 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import java.util.Objects
 
+/** A chat found by a search is shown and opened as the same model. */
+typealias ChatSearchResult = ChatListModel
+
 class ChatListModel(
     val id: String,
     val thumbnail: String?,

@@ -12,7 +12,6 @@ import com.velnevio.mydefaultpname.repository.ConferenceRepository
 import com.velnevio.mydefaultpname.repository.EventTokenRepository
 
 import io.getstream.chat.android.client.query.CreateChannelParams
-import consumers.ChatInitConsumer
 import io.getstream.chat.android.client.events.NotificationChannelDeletedEvent
 import io.getstream.chat.android.client.events.NewMessageEvent
 import io.getstream.chat.android.client.events.NotificationMarkReadEvent
@@ -27,12 +26,12 @@ import io.getstream.chat.android.offline.plugin.factory.StreamOfflinePluginFacto
 import prefs.AppPreferences
 import io.getstream.android.push.FirebasePushDeviceGenerator
 import reactive.ConferenceTransformer
-import reactive.PollCallable
 import reactive.RepositoryTransformer
 import io.getstream.chat.android.state.plugin.config.StatePluginConfig
 import io.getstream.chat.android.state.plugin.factory.StreamStatePluginFactory
 import io.getstream.result.Result
 import io.getstream.result.call.Call
+import app.velrivik.LeadCallable
 import text.StringHelper
 import ui.ChatUiSettings
 
@@ -153,6 +152,11 @@ object ChatUtils {
 
     var retryCount = 0
 
+    /**
+     * The connected user's unread message count, as last polled; the chat badge shows it.
+     */
+    var unreadCount = 0
+
     fun fetchChatToken(conference: Conference) : Single<*> {
         val chatSource = EventTokenRepository
             .fetchEventToken(
@@ -198,14 +202,14 @@ object ChatUtils {
                         }
                     }
 
-                    Single.fromCallable(PollCallable(2))
-                        .repeatWhen(RetryHandler(Ref.IntRef()))
+                    Single.fromCallable(LeadCallable(2))
+                        .repeatWhen(RetryDelayMapper(Ref.IntRef()))
                         .filter(ChatFilters.READY)
                         .subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(
-                            ChatInitConsumer(1),
-                            ChatInitConsumer(2))
+                            app.dispatch.ResultConsumer(1),
+                            app.dispatch.ResultConsumer(2))
 
                     val eventTypes = arrayOf(
                         NewMessageEvent::class,

@@ -13,7 +13,7 @@ import com.velnevio.mydefaultpname.bmi.BodyMassIndexActivity
 import com.velnevio.mydefaultpname.chat.ChatListActivity
 import com.velnevio.mydefaultpname.chat.contacts.ChatContactsActivity
 import com.google.android.material.search.SearchView
-import io.getstream.chat.android.ui.feature.messages.composer.attachment.picker.poll.h_2
+import io.getstream.chat.android.ui.feature.messages.composer.attachment.picker.poll.OptionsAdapter
 import io.getstream.chat.android.ui.feature.messages.composer.content.DefaultMessageComposerCenterContent
 import io.getstream.chat.android.ui.feature.search.SearchInputView
 import io.reactivex.rxjava3.subjects.BehaviorSubject
@@ -169,7 +169,7 @@ class EditTextWatcher(val target: Any, val mode: Int) : TextWatcher {
                 }
             }
             5 -> (target as DefaultMessageComposerCenterContent).let { composer ->
-                val listener = composer.f
+                val listener = composer.textInputChangeListener
                 if (listener != null) {
                     // A null editable is sent to the listener as an empty string.
                     val newInput = editable?.toString().orEmpty()
@@ -177,18 +177,18 @@ class EditTextWatcher(val target: Any, val mode: Int) : TextWatcher {
                 }
             }
             6 -> (target as SearchInputView).also { searchInputView ->
-                searchInputView.c(editable)
-                // While j is set the query task is not scheduled, so the displayed text is updated
+                searchInputView.updateClearButtonVisibility(editable)
+                // While listeners are disabled the query task is not scheduled, so the displayed text is updated
                 // without a query.
-                if (!searchInputView.j) {
-                    val queryText = searchInputView.a()
-                    searchInputView.f.a(QueryChangeTask(searchInputView, queryText))
+                if (!searchInputView.disableListeners) {
+                    val queryText = searchInputView.query
+                    searchInputView.inputDebouncer.submit(QueryChangeTask(searchInputView, queryText))
                 }
             }
-            7 -> (target as h_2).also { viewHolder ->
-                val onPollSelectionChanged = viewHolder.N
+            7 -> (target as OptionsAdapter.OptionViewHolder).also { viewHolder ->
+                val onPollSelectionChanged = viewHolder.onOptionChange
                 val poll = viewHolder.pollAnswer
-                onPollSelectionChanged(poll.a, "$editable")
+                onPollSelectionChanged(poll.id, "$editable")
             }
             8 -> (target as UserListActivity).also { activity ->
                 val viewModel = activity.viewModel

@@ -18,11 +18,10 @@ class ObserverAdapter<T>(private val function: (T) -> Unit) : Observer<T>, Funct
     override fun equals(other: Any?): Boolean {
         return other is Observer<*> &&
                 other is FunctionAdapter &&
-                function == other.functionDelegate
+                function == other.getFunctionDelegate()
     }
 
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun hashCode(): Int {
         return function.hashCode()

@@ -90,3 +90,29 @@ data class UserPresenceChangedEvent(
     override val rawCreatedAt: String?,
     override val user: User,
 ) : ChatEvent(), UserEvent
+
+/** A member of the channel started typing (in a thread when [parentId] is set). */
+data class TypingStartEvent(
+    override val type: String,
+    override val createdAt: Date,
+    override val rawCreatedAt: String?,
+    override val user: User,
+    override val cid: String,
+    val channelType: String,
+    val channelId: String,
+    val parentId: String?,
+    override val channelLastMessageAt: Date?,
+) : CidEvent(), UserEvent
+
+/** A member of the channel stopped typing. */
+data class TypingStopEvent(
+    override val type: String,
+    override val createdAt: Date,
+    override val rawCreatedAt: String?,
+    override val user: User,
+    override val cid: String,
+    val channelType: String,
+    val channelId: String,
+    val parentId: String?,
+    override val channelLastMessageAt: Date?,
+) : CidEvent(), UserEvent
