@@ -42,9 +42,9 @@ public final class ConstantsProvider implements Function0 {
             case 3:
                 return AppPreferences.dpFloat(1);
             case 4: {
-                KProperty[] properties = MessageListView.delegatedProperties;
+                KProperty[] properties = MessageListView.$$delegatedProperties;
                 // -2 is WRAP_CONTENT for both sizes and 17 is Gravity.CENTER. Reading
-                // delegatedProperties forces MessageListView to be initialised first.
+                // $$delegatedProperties forces MessageListView to be initialised first.
                 return new FrameLayout.LayoutParams(-2, -2, 17);
             }
             case 5:
@@ -82,18 +82,18 @@ public final class ConstantsProvider implements Function0 {
             case 21:
                 return AppPreferences.dpFloat(1);
             case 22: {
-                // Reading clinit only forces class initialization. The value itself is discarded.
-                int i = AudioWavesSeekBar.clinit;
+                // Reading Companion only forces class initialization. The value itself is discarded.
+                Object i = AudioWavesSeekBar.Companion;
                 return Unit.INSTANCE;
             }
             case 23: {
-                int i = MediaAttachmentsGroupView.clinit;
+                Object i = MediaAttachmentsGroupView.Companion;
                 // This is three quarters of the screen height. For example, 2000 px gives 1500,
                 // truncated toward zero.
                 return Integer.valueOf((int) (AppPreferences.displayMetrics().heightPixels * 0.75d));
             }
             case 24: {
-                int init = PollView.clinit;
+                Object init = PollView.Companion;
                 return Unit.INSTANCE;
             }
             case 25:

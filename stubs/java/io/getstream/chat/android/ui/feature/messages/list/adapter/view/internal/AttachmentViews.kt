@@ -1,0 +1,19 @@
+// Plain stand-in for the chat UI library (ui-components is served only without its client, so it
+// cannot be used): views of a message's attachments; plain frames that show nothing of their own.
+package io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.FrameLayout
+
+class AudioWavesSeekBar @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+    companion object
+}
+
+class MediaAttachmentsGroupView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+    companion object
+}
+
+class PollView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+    companion object
+}
