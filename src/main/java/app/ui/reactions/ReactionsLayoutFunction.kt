@@ -8,7 +8,7 @@ import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.models.FilterObject
 import io.getstream.chat.android.models.querysort.QuerySorter
 import io.getstream.chat.android.ui.feature.messages.list.reactions.view.internal.ViewReactionsView
-import messages.MessageListItem
+import io.getstream.chat.android.ui.feature.messages.list.adapter.MessageListItem
 import positioning.PositionCallback
 import positioning.PreDrawPositioner
 import viewutils.TextViewUtil
@@ -43,7 +43,7 @@ class ReactionsLayoutFunction(
                 var sourceLayout = arg1 as ConstraintLayout
                 var sourceChannel = arg2 as View
                 var reactionsView = arg3 as ViewReactionsView
-                var messageListItem = arg4 as MessageListItem
+                var messageListItem = arg4 as MessageListItem.MessageItem
                 var imageView = arg5 as View
                 var callback = argSummary as PositionCallback
 

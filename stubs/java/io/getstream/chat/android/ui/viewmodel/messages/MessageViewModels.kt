@@ -36,16 +36,18 @@ class MessageListViewModel(
     private val mutableState = MutableLiveData<State>(State.Loading)
     val state: LiveData<State> = mutableState
 
-    /** Back leaves an open thread, else the screen is to be closed. */
+    /** Back leaves an open thread, else the screen is to be closed; the unread label is not kept here. */
     fun onEvent(event: Event) {
         when (event) {
             Event.BackButtonPressed ->
                 if (mutableMode.value is MessageMode.MessageThread) mutableMode.value = MessageMode.Normal else mutableState.value = State.NavigateUp
+            is Event.HideUnreadLabel -> Unit
         }
     }
 
     sealed class Event {
         object BackButtonPressed : Event()
+        data class HideUnreadLabel(val navigateToFirstUnreadMessage: Boolean) : Event()
     }
 
     sealed class State {

@@ -61,16 +61,16 @@ class e0_2(
         when (b) {
 
             0 -> {
-                val viewModel = c as io.getstream.chat.android.ui.viewmodel.messages.x0_2
-                viewModel.b.onEvent(io.getstream.chat.android.ui.viewmodel.messages.w_2(true))
+                val viewModel = c as io.getstream.chat.android.ui.viewmodel.messages.MessageListViewModel
+                viewModel.onEvent(io.getstream.chat.android.ui.viewmodel.messages.MessageListViewModel.Event.HideUnreadLabel(true))
             }
-            1 -> ((c as io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.a_2).O as Function0<*>).invoke()
+            1 -> (c as Function0<*>).invoke()
             2 -> (c as Function1<View, *>).invoke(view)
-            3 -> ((c as io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.a_2).O as Function0<*>).invoke()
-            4 -> ((c as io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.a_2).O as Function0<*>).invoke()
+            3 -> (c as Function0<*>).invoke()
+            4 -> (c as Function0<*>).invoke()
             5 -> {
-                val header = c as io.getstream.chat.android.ui.feature.messages.c_2
-                header.c.i().onEvent(io.getstream.chat.android.ui.viewmodel.messages.o_2.a)
+                val viewModel = c as io.getstream.chat.android.ui.viewmodel.messages.MessageListViewModel
+                viewModel.onEvent(io.getstream.chat.android.ui.viewmodel.messages.MessageListViewModel.Event.BackButtonPressed)
             }
             6 -> (c as ImageViewDialog).dismiss()
             7 -> c as ComposerHolder
@@ -378,7 +378,7 @@ class e0_2(
                     button.repliedMessage = null
                 }
             }
-            24 -> (c as io.getstream.chat.android.ui.feature.messages.composer.attachment.picker.factory.camera.internal.a_2).h()
+            24 -> (c as Function0<*>).invoke()
             else -> {
                 val holder = c as ReactionHolder
                 holder.reactionClickListener.onReactionClick(holder.reactionItem.type)

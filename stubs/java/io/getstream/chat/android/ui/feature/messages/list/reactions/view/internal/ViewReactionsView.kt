@@ -1,0 +1,14 @@
+// Plain stand-in for the chat UI library (ui-components is served only without its client, so it
+// cannot be used): the reactions shown on a message, one line of reaction types.
+package io.getstream.chat.android.ui.feature.messages.list.reactions.view.internal
+
+import android.content.Context
+import android.util.AttributeSet
+import android.widget.TextView
+import io.getstream.chat.android.models.Message
+
+class ViewReactionsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : TextView(context, attrs) {
+    fun setMessage(message: Message, isMyMessage: Boolean) {
+        text = message.reactionCounts.entries.joinToString(" ") { "${it.key} ${it.value}" }
+    }
+}
