@@ -92,12 +92,12 @@ public class DocumentSearchActivity extends BaseRecyclerActivity<DocumentData> {
             if (StringUtils.hasText(documentListSettings.getBackgroundColor())) {
                 // The background is replaced only when a colour string is present, so the layout
                 // keeps its own background otherwise.
-                this.defaultSearchLayout.setBackground(new ColorDrawable(io.getstream.chat.android.ui.utils.d_2.u(0, documentListSettings.getBackgroundColor())));
+                this.defaultSearchLayout.setBackground(new ColorDrawable(io.getstream.chat.android.ui.utils.ColorUtils.colorFromRgba(0, documentListSettings.getBackgroundColor())));
             }
-            this.headerBackgroundColor = io.getstream.chat.android.ui.utils.d_2.u(ViewCompat.MEASURED_STATE_MASK, documentListSettings.getHeaderBackgroundColor());
-            this.headerTextColor = io.getstream.chat.android.ui.utils.d_2.u(-1, documentListSettings.getHeaderTextColor());
-            this.titleTextColor = io.getstream.chat.android.ui.utils.d_2.u(ViewCompat.MEASURED_STATE_MASK, documentListSettings.getTitleTextColor());
-            setFilterTextColor(io.getstream.chat.android.ui.utils.d_2.u(-1, documentListSettings.getForegroundColor()));
+            this.headerBackgroundColor = io.getstream.chat.android.ui.utils.ColorUtils.colorFromRgba(ViewCompat.MEASURED_STATE_MASK, documentListSettings.getHeaderBackgroundColor());
+            this.headerTextColor = io.getstream.chat.android.ui.utils.ColorUtils.colorFromRgba(-1, documentListSettings.getHeaderTextColor());
+            this.titleTextColor = io.getstream.chat.android.ui.utils.ColorUtils.colorFromRgba(ViewCompat.MEASURED_STATE_MASK, documentListSettings.getTitleTextColor());
+            setFilterTextColor(io.getstream.chat.android.ui.utils.ColorUtils.colorFromRgba(-1, documentListSettings.getForegroundColor()));
         }
         // Orientation 1 is vertical.
         RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1);
