@@ -9,7 +9,7 @@ import io.getstream.chat.android.ui.viewmodel.messages.MessageComposerViewModel
 
 class MessageEventListener(
     private val messageSendButton: CustomMessageSendButton,
-    private val viewModel: Lazy<MessageComposerViewModel>
+    private val viewModel: Lazy<*>
 ) : MessageListView.MessageEditHandler,
     MessageListView.MessageReplyHandler {
 
