@@ -112,4 +112,17 @@ class ContactListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
             else -> UserViewHolder(v)
         }
     }
+
+    constructor(items: List<Any>) : this() {
+        this.items.addAll(items)
+    }
+
+    /**
+     * Shows [newItems] in place of the current rows.
+     */
+    fun updateItems(newItems: List<Any>) {
+        items.clear()
+        items.addAll(newItems)
+        notifyDataSetChanged()
+    }
 }

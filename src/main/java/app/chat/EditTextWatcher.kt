@@ -110,7 +110,7 @@ class EditTextWatcher(val target: Any, val mode: Int) : TextWatcher {
                                     val displayNameFormatted = ChatListViewModel.highlightTerm(displayName, term)
                                     val messageFormatted = ChatListViewModel.highlightTerm(message.text, term)
                                     val lastMessageAt = DateFormatter.relativeDateTime(channel.lastMessageAt)
-                                    val channelImage = com.bumptech.glide.d_2.f(channel)
+                                    val channelImage = channel.unreadCount
                                     messageResults.add(
                                         ChatSearchResult(
                                             channel.cid,

@@ -17,7 +17,10 @@ import com.velnevio.mydefaultpname.appusers.AppUser
 import com.velnevio.mydefaultpname.appusers.AppUserRepository
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity
 import com.velnevio.mydefaultpname.presentations.QueryParams
+import app.chat.ResultConsumer
+import contacts.ContactListAdapter
 import contacts.ContactsViewModel
+import contacts.ErrorLogger
 import io.reactivex.rxjava3.disposables.Disposable
 
 /**
@@ -51,8 +54,11 @@ class ChatContactsActivity : BaseConferenceActivity() {
                 layoutManager = LinearLayoutManager(context)
                 newItems?.let {
                     when {
-                        adapter == null -> adapter = ChatContactsAdapter(newItems)
-                        (adapter as ChatContactsAdapter).getItems() != it -> (adapter as ChatContactsAdapter).updateItems(newItems)
+                        adapter == null -> adapter = ContactListAdapter(newItems).also { contacts ->
+                            // A tapped contact starts (or reopens) the chat with that user.
+                            disposable = contacts.clickSubject.subscribe(ResultConsumer(this@ChatContactsActivity, 5), ErrorLogger)
+                        }
+                        (adapter as ContactListAdapter).items != it -> (adapter as ContactListAdapter).updateItems(newItems)
                     }
                 }
             }
