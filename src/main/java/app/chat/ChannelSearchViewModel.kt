@@ -10,6 +10,7 @@ import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.models.Filters
 import io.getstream.chat.android.models.User
 import io.getstream.chat.android.models.querysort.QuerySortByField
+import io.getstream.result.call.Call
 import io.getstream.result.call.enqueue
 import kotlin.jvm.internal.Ref
 
@@ -64,6 +65,12 @@ class ChannelSearchViewModel : BaseViewModel() {
             ChannelSearchErrorCallback(1, conferenceRef, this)
         )
     }
+
+    /**
+     * Deletes the chat whose list row carries [cid] ("type:id").
+     */
+    fun deleteChannel(cid: String): Call<Any> =
+        ChatUtils.chatClient.deleteChannel(cid.substringBefore(':'), cid.substringAfter(':')) as Call<Any>
 
     companion object {
         /**
