@@ -1,0 +1,159 @@
+package com.velnevio.mydefaultpname.booths.notes;
+
+import com.j256.ormlite.field.DatabaseField;
+import java.io.Serializable;
+
+/**
+ * The account's notes on one exhibitor, with an optional audio recording.
+ */
+public class ExhibitorNotesData implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @DatabaseField(columnName = "appClientID")
+    public String appClientID;
+
+    @DatabaseField(columnName = "appEventID")
+    public String appEventID;
+
+    @DatabaseField(columnName = "notesAccountID")
+    public String notesAccountID;
+
+    @DatabaseField(columnName = "notesAudioFileName")
+    public String notesAudioFileName;
+
+    @DatabaseField(columnName = "notesAudioLocation")
+    public String notesAudioLocation;
+
+    @DatabaseField(columnName = "notesAudioSize")
+    public String notesAudioSize;
+
+    @DatabaseField(columnName = "notesBoothID")
+    public String notesBoothID;
+
+    @DatabaseField(columnName = "notesClientID")
+    public String notesClientID;
+
+    @DatabaseField(columnName = "notesCompanyID")
+    public String notesCompanyID;
+
+    @DatabaseField(columnName = "notesEventID")
+    public String notesEventID;
+
+    @DatabaseField(columnName = "notesID", id = true)
+    public String notesID;
+
+    @DatabaseField(columnName = "notesText")
+    public String notesText;
+
+    @DatabaseField(columnName = "notesUNIXstamp")
+    public String notesUNIXstamp;
+
+    public String getAppClientID() {
+        return appClientID;
+    }
+
+    public void setAppClientID(String appClientID) {
+        this.appClientID = appClientID;
+    }
+
+    public String getAppEventID() {
+        return appEventID;
+    }
+
+    public void setAppEventID(String appEventID) {
+        this.appEventID = appEventID;
+    }
+
+    public String getNotesAccountID() {
+        return notesAccountID;
+    }
+
+    public void setNotesAccountID(String notesAccountID) {
+        this.notesAccountID = notesAccountID;
+    }
+
+    public String getNotesAudioFileName() {
+        return notesAudioFileName;
+    }
+
+    public void setNotesAudioFileName(String notesAudioFileName) {
+        this.notesAudioFileName = notesAudioFileName;
+    }
+
+    public String getNotesAudioLocation() {
+        return notesAudioLocation;
+    }
+
+    public void setNotesAudioLocation(String notesAudioLocation) {
+        this.notesAudioLocation = notesAudioLocation;
+    }
+
+    public String getNotesAudioSize() {
+        return notesAudioSize;
+    }
+
+    public void setNotesAudioSize(String notesAudioSize) {
+        this.notesAudioSize = notesAudioSize;
+    }
+
+    public String getNotesBoothID() {
+        return notesBoothID;
+    }
+
+    public void setNotesBoothID(String notesBoothID) {
+        this.notesBoothID = notesBoothID;
+    }
+
+    public String getNotesClientID() {
+        return notesClientID;
+    }
+
+    public void setNotesClientID(String notesClientID) {
+        this.notesClientID = notesClientID;
+    }
+
+    public String getNotesCompanyID() {
+        return notesCompanyID;
+    }
+
+    public void setNotesCompanyID(String notesCompanyID) {
+        this.notesCompanyID = notesCompanyID;
+    }
+
+    public String getNotesEventID() {
+        return notesEventID;
+    }
+
+    public void setNotesEventID(String notesEventID) {
+        this.notesEventID = notesEventID;
+    }
+
+    public String getNotesID() {
+        return notesID;
+    }
+
+    public void setNotesID(String notesID) {
+        this.notesID = notesID;
+    }
+
+    public String getNotesText() {
+        return notesText;
+    }
+
+    public void setNotesText(String notesText) {
+        this.notesText = notesText;
+    }
+
+    public String getNotesUNIXstamp() {
+        return notesUNIXstamp;
+    }
+
+    public void setNotesUNIXstamp(String notesUNIXstamp) {
+        this.notesUNIXstamp = notesUNIXstamp;
+    }
+
+    public String getAudioFilename() {
+        return notesAudioFileName;
+    }
+}

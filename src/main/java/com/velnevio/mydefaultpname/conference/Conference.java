@@ -1,0 +1,65 @@
+package com.velnevio.mydefaultpname.conference;
+
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.apps.AppInfo;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.settings.SettingsInfo;
+
+import java.io.Serializable;
+
+/**
+ * One loaded event: the signed-in account, the event's config, its app entry and the app
+ * settings. The event and client ids come from the first of these records that names them.
+ */
+public class Conference implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private final AccountDetails account;
+    private final ConfigInfo config;
+    private final AppInfo app;
+    private final SettingsInfo settings;
+
+    public Conference(AccountDetails account, ConfigInfo config, AppInfo app, SettingsInfo settings) {
+        this.account = account;
+        this.config = config;
+        this.app = app;
+        this.settings = settings;
+    }
+
+    public AccountDetails getAccount() {
+        return account;
+    }
+
+    public ConfigInfo getConfig() {
+        return config;
+    }
+
+    public AppInfo getApp() {
+        return app;
+    }
+
+    public SettingsInfo getSettings() {
+        return settings;
+    }
+
+    public String getEventId() {
+        if (account != null && account.appEventID != null) {
+            return account.appEventID;
+        }
+        if (config != null && config.appEventID != null) {
+            return config.appEventID;
+        }
+        return app != null ? app.eventID : null;
+    }
+
+    public String getClientId() {
+        if (account != null && account.appClientID != null) {
+            return account.appClientID;
+        }
+        if (config != null && config.appClientID != null) {
+            return config.appClientID;
+        }
+        return app != null ? app.clientID : null;
+    }
+}

@@ -1,0 +1,1895 @@
+package com.velnevio.mydefaultpname.config;
+
+import com.j256.ormlite.field.DatabaseField;
+import java.io.Serializable;
+
+/**
+ * The configuration of one event as the config XML gives it: labels, colours, feature flags ("1"
+ * means on), the data zips and the JSON blocks the screens read.
+ */
+public class ConfigInfo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @DatabaseField(columnName = "accountUpdateUrl")
+    public String accountUpdateUrl;
+
+    @DatabaseField(columnName = "altHomeScreenUrl")
+    public String altHomeScreenUrl;
+
+    @DatabaseField(columnName = "appClientID", canBeNull = false)
+    public String appClientID;
+
+    @DatabaseField(columnName = "appEventID", canBeNull = false)
+    public String appEventID;
+
+    @DatabaseField(columnName = "appUserAccessLevels")
+    public String appUserAccessLevels;
+
+    @DatabaseField(columnName = "appUserImageFlag")
+    public String appUserImageFlag;
+
+    @DatabaseField(columnName = "appUserJson")
+    public String appUserJson;
+
+    @DatabaseField(columnName = "appUserZip")
+    public String appUserZip;
+
+    @DatabaseField(columnName = "arsUrl")
+    public String arsUrl;
+
+    @DatabaseField(columnName = "attendeeZip")
+    public String attendeeZip;
+
+    @DatabaseField(columnName = "audioIntro")
+    public String audioIntro;
+
+    @DatabaseField(columnName = "bcfo")
+    public String bcfo;
+
+    @DatabaseField(columnName = "boothJson")
+    public String boothJson;
+
+    @DatabaseField(columnName = "byDaySorting")
+    public String byDaySorting;
+
+    @DatabaseField(columnName = "calenderInstructions")
+    public String calenderInstructions;
+
+    @DatabaseField(columnName = "cannotFavMessage")
+    public String cannotFavMessage;
+
+    @DatabaseField(columnName = "cannotUnfavMessage")
+    public String cannotUnfavMessage;
+
+    @DatabaseField(columnName = "checkinMagnetSync")
+    public String checkinMagnetSync;
+
+    @DatabaseField(columnName = "checkinMagnetTaskID")
+    public String checkinMagnetTaskID;
+
+    @DatabaseField(columnName = "checkinPlannerSync")
+    public String checkinPlannerSync;
+
+    @DatabaseField(columnName = "customPresFields")
+    public String customPresFields;
+
+    @DatabaseField(columnName = "dev1HomeScreenUrl")
+    public String dev1HomeScreenUrl;
+
+    @DatabaseField(columnName = "dev2HomeScreenUrl")
+    public String dev2HomeScreenUrl;
+
+    @DatabaseField(columnName = "enforceStrictSessions")
+    public String enforceStrictSessions;
+
+    @DatabaseField(columnName = "eventName")
+    public String eventName;
+
+    @DatabaseField(columnName = "eventWebsite")
+    public String eventWebsite;
+
+    @DatabaseField(columnName = "exFloorFont")
+    public String exFloorFont;
+
+    @DatabaseField(columnName = "exFloorFontCo")
+    public String exFloorFontCo;
+
+    @DatabaseField(columnName = "exFloorTextColor")
+    public String exFloorTextColor;
+
+    @DatabaseField(columnName = "exhibitorColors")
+    public String exhibitorColors;
+
+    @DatabaseField(columnName = "exMapDim")
+    public String exMapDim;
+
+    @DatabaseField(columnName = "exMapImage")
+    public String exMapImage;
+
+    @DatabaseField(columnName = "exMapLogoMode")
+    public String exMapLogoMode;
+
+    @DatabaseField(columnName = "exMapNameMode")
+    public String exMapNameMode;
+
+    @DatabaseField(columnName = "expoHubJson")
+    public String expoHubJson;
+
+    @DatabaseField(columnName = "exZip")
+    public String exZip;
+
+    @DatabaseField(columnName = "facebookURL")
+    public String facebookURL;
+
+    @DatabaseField(columnName = "faq")
+    public String faq;
+
+    @DatabaseField(columnName = "frontMatterButton")
+    public String frontMatterButton;
+
+    @DatabaseField(columnName = "frontMatterText")
+    public String frontMatterText;
+
+    @DatabaseField(columnName = "frontMatterTitle")
+    public String frontMatterTitle;
+
+    @DatabaseField(columnName = "glanceBuildCodeFilter")
+    public String glanceBuildCodeFilter;
+
+    @DatabaseField(columnName = "glanceRooms")
+    public String glanceRooms;
+
+    @DatabaseField(columnName = "globalCheckInRule")
+    public String globalCheckInRule;
+
+    @DatabaseField(columnName = "hasAppUsers")
+    public String hasAppUsers;
+
+    @DatabaseField(columnName = "hasAttendees")
+    public String hasAttendees;
+
+    @DatabaseField(columnName = "hasDocumentData")
+    public String hasDocumentData;
+
+    @DatabaseField(columnName = "hasExhibitors")
+    public String hasExhibitors;
+
+    @DatabaseField(columnName = "hasNotificationEnabled")
+    public String hasNotificationEnabled;
+
+    @DatabaseField(columnName = "hasNotifications")
+    public String hasNotifications;
+
+    @DatabaseField(columnName = "hasPosters")
+    public String hasPosters;
+
+    @DatabaseField(columnName = "hasPresentationNumbers")
+    public String hasPresentationNumbers;
+
+    @DatabaseField(columnName = "hasPresentations")
+    public String hasPresentations;
+
+    @DatabaseField(columnName = "hasQuestionImageTint")
+    public String hasQuestionImageTint;
+
+    @DatabaseField(columnName = "hasSearchByDate")
+    public String hasSearchByDate;
+
+    @DatabaseField(columnName = "hasSocial")
+    public String hasSocial;
+
+    @DatabaseField(columnName = "hasSuperSessions")
+    public String hasSuperSessions;
+
+    @DatabaseField(columnName = "hasSurveys")
+    public String hasSurveys;
+
+    @DatabaseField(columnName = "hasTasks")
+    public String hasTasks;
+
+    @DatabaseField(columnName = "hasVersionedSlides")
+    public String hasVersionedSlides;
+
+    @DatabaseField(columnName = "hasWhosWho")
+    public String hasWhosWho;
+
+    @DatabaseField(columnName = "hideAppUserEmail")
+    public String hideAppUserEmail;
+
+    @DatabaseField(columnName = "hideExLogos")
+    public String hideExLogos;
+
+    @DatabaseField(columnName = "hidePronounFields")
+    public String hidePronounFields;
+
+    @DatabaseField(columnName = "hideUserEmailReq")
+    public String hideUserEmailReq;
+
+    @DatabaseField(columnName = "homeScreenUrl")
+    public String homeScreenUrl;
+
+    @DatabaseField(columnName = "homeScreenVersion")
+    public int homeScreenVersion;
+
+    @DatabaseField(columnName = "id", generatedId = true)
+    public int id;
+
+    @DatabaseField(columnName = "incAuthorList")
+    public String incAuthorList;
+
+    @DatabaseField(columnName = "incDisclo")
+    public String incDisclo;
+
+    @DatabaseField(columnName = "incLearningObj")
+    public String incLearningObj;
+
+    @DatabaseField(columnName = "iNetKa")
+    public String iNetKa;
+
+    @DatabaseField(columnName = "instagramURL")
+    public String instagramURL;
+
+    @DatabaseField(columnName = "insuffienctAccessMessage")
+    public String insuffienctAccessMessage;
+
+    @DatabaseField(columnName = "isPronounShown")
+    public String isPronounShown;
+
+    @DatabaseField(columnName = "killTraffic")
+    public String killTraffic;
+
+    @DatabaseField(columnName = "labelBrowseByPosterDay")
+    public String labelBrowseByPosterDay;
+
+    @DatabaseField(columnName = "labelBrowseByPosterSession")
+    public String labelBrowseByPosterSession;
+
+    @DatabaseField(columnName = "labelBrowseByPresentationNumber")
+    public String labelBrowseByPresentationNumber;
+
+    @DatabaseField(columnName = "labelEducationSection")
+    public String labelEducationSection;
+
+    @DatabaseField(columnName = "labelFacebook")
+    public String labelFacebook;
+
+    @DatabaseField(columnName = "labelFriends")
+    public String labelFriends;
+
+    @DatabaseField(columnName = "labelMyPlan")
+    public String labelMyPlan;
+
+    @DatabaseField(columnName = "labelPhoto")
+    public String labelPhoto;
+
+    @DatabaseField(columnName = "labelPosterBookmarked")
+    public String labelPosterBookmarked;
+
+    @DatabaseField(columnName = "labelPosterDwonloaded")
+    public String labelPosterDwonloaded;
+
+    @DatabaseField(columnName = "labelPosterTitle")
+    public String labelPosterTitle;
+
+    @DatabaseField(columnName = "labelPosterTrack")
+    public String labelPosterTrack;
+
+    @DatabaseField(columnName = "labelPresentationSection")
+    public String labelPresentationSection;
+
+    @DatabaseField(columnName = "labelPresentationTitles")
+    public String labelPresentationTitles;
+
+    @DatabaseField(columnName = "labels")
+    public String labels;
+
+    @DatabaseField(columnName = "labelSearchByCourse")
+    public String labelSearchByCourse;
+
+    @DatabaseField(columnName = "labelSearchByDay")
+    public String labelSearchByDay;
+
+    @DatabaseField(columnName = "labelSearchBySpeaker")
+    public String labelSearchBySpeaker;
+
+    @DatabaseField(columnName = "labelSearchByTrack")
+    public String labelSearchByTrack;
+
+    @DatabaseField(columnName = "labelSocial")
+    public String labelSocial;
+
+    @DatabaseField(columnName = "labelTwitter")
+    public String labelTwitter;
+
+    @DatabaseField(columnName = "landMenu")
+    public String landMenu;
+
+    @DatabaseField(columnName = "linkedInURL")
+    public String linkedInURL;
+
+    @DatabaseField(columnName = "meetingPlannerAppUserSecondaryMenuJson")
+    public String meetingPlannerAppUserSecondaryMenuJson;
+
+    @DatabaseField(columnName = "meetingPlannerPresentationSecondaryMenuJson")
+    public String meetingPlannerPresentationSecondaryMenuJson;
+
+    @DatabaseField(columnName = "meetingPlannerSpeakerSecondaryMenuJson")
+    public String meetingPlannerSpeakerSecondaryMenuJson;
+
+    @DatabaseField(columnName = "meetingPlannerTeamMemberSecondaryMenuJson")
+    public String meetingPlannerTeamMemberSecondaryMenuJson;
+
+    @DatabaseField(columnName = "menusJson")
+    public String menusJson;
+
+    @DatabaseField(columnName = "milaRoMenu")
+    public String milaRoMenu;
+
+    @DatabaseField(columnName = "missionJson")
+    public String missionJson;
+
+    @DatabaseField(columnName = "moreInfo")
+    public String moreInfo;
+
+    @DatabaseField(columnName = "navBgColor")
+    public String navBgColor;
+
+    @DatabaseField(columnName = "navFgColor")
+    public String navFgColor;
+
+    @DatabaseField(columnName = "navigationBackgroundColor")
+    public String navigationBackgroundColor;
+
+    @DatabaseField(columnName = "navigationForegroundColor")
+    public String navigationForegroundColor;
+
+    @DatabaseField(columnName = "noExHub")
+    public String noExHub;
+
+    @DatabaseField(columnName = "noSlideAccessMessage")
+    public String noSlideAccessMessage;
+
+    @DatabaseField(columnName = "phoneExpoMap")
+    public String phoneExpoMap;
+
+    @DatabaseField(columnName = "photoCDN")
+    public String photoCDN;
+
+    @DatabaseField(columnName = "portMenu")
+    public String portMenu;
+
+    @DatabaseField(columnName = "posterClientId")
+    public String posterClientId;
+
+    @DatabaseField(columnName = "posterEventId")
+    public String posterEventId;
+
+    @DatabaseField(columnName = "posterJson")
+    public String posterJson;
+
+    @DatabaseField(columnName = "posterPresenterFilterMap")
+    public String posterPresenterFilterMap;
+
+    @DatabaseField(columnName = "posterPresenterFilters")
+    public String posterPresenterFilters;
+
+    @DatabaseField(columnName = "posterPresenterZip")
+    public String posterPresenterZip;
+
+    @DatabaseField(columnName = "posterSort")
+    public String posterSort;
+
+    @DatabaseField(columnName = "posterZip")
+    public String posterZip;
+
+    @DatabaseField(columnName = "presentationJson")
+    public String presentationJson;
+
+    @DatabaseField(columnName = "presenterJson")
+    public String presenterJson;
+
+    @DatabaseField(columnName = "presNumberFormat")
+    public String presNumberFormat;
+
+    @DatabaseField(columnName = "presZip")
+    public String presZip;
+
+    @DatabaseField(columnName = "privateBuildCodes")
+    public String privateBuildCodes;
+
+    @DatabaseField(columnName = "questionImageTint")
+    public String questionImageTint;
+
+    @DatabaseField(columnName = "ribbons")
+    public String ribbons;
+
+    @DatabaseField(columnName = "scheduleZip")
+    public String scheduleZip;
+
+    @DatabaseField(columnName = "serverUrl")
+    public String serverUrl;
+
+    @DatabaseField(columnName = "sessionNumberFormat")
+    public String sessionNumberFormat;
+
+    @DatabaseField(columnName = "sessionProfilePage")
+    public String sessionProfilePage;
+
+    @DatabaseField(columnName = "showAttendeeOrg")
+    public String showAttendeeOrg;
+
+    @DatabaseField(columnName = "showAudio")
+    public String showAudio;
+
+    @DatabaseField(columnName = "showBrowsebyDateTime")
+    public String showBrowsebyDateTime;
+
+    @DatabaseField(columnName = "showBrowseByPosterDay")
+    public String showBrowseByPosterDay;
+
+    @DatabaseField(columnName = "showBrowseByPosterNumber")
+    public String showBrowseByPosterNumber;
+
+    @DatabaseField(columnName = "showBrowseByPosterPresenter")
+    public String showBrowseByPosterPresenter;
+
+    @DatabaseField(columnName = "showBrowseByPresentationNumber")
+    public String showBrowseByPresentationNumber;
+
+    @DatabaseField(columnName = "showBrowsebyTopic")
+    public String showBrowsebyTopic;
+
+    @DatabaseField(columnName = "showCourses")
+    public String showCourses;
+
+    @DatabaseField(columnName = "showDownloadedPosters")
+    public String showDownloadedPosters;
+
+    @DatabaseField(columnName = "showExBooths")
+    public String showExBooths;
+
+    @DatabaseField(columnName = "showHappeningNow")
+    public String showHappeningNow;
+
+    @DatabaseField(columnName = "showPosterFavs")
+    public String showPosterFavs;
+
+    @DatabaseField(columnName = "showPosterHN")
+    public String showPosterHN;
+
+    @DatabaseField(columnName = "showPosterImages")
+    public String showPosterImages;
+
+    @DatabaseField(columnName = "showPosterPhotos")
+    public String showPosterPhotos;
+
+    @DatabaseField(columnName = "showPosterPresenters")
+    public String showPosterPresenters;
+
+    @DatabaseField(columnName = "showPosterSessions")
+    public String showPosterSessions;
+
+    @DatabaseField(columnName = "showPosterTimes")
+    public String showPosterTimes;
+
+    @DatabaseField(columnName = "showPosterTracks")
+    public String showPosterTracks;
+
+    @DatabaseField(columnName = "showPresAbstractBanner")
+    public String showPresAbstractBanner;
+
+    @DatabaseField(columnName = "showSessions")
+    public String showSessions;
+
+    @DatabaseField(columnName = "showSpeakerBios")
+    public String showSpeakerBios;
+
+    @DatabaseField(columnName = "showSpeakerPhotos")
+    public String showSpeakerPhotos;
+
+    @DatabaseField(columnName = "showThumbsPage")
+    public String showThumbsPage;
+
+    @DatabaseField(columnName = "showTracks")
+    public String showTracks;
+
+    @DatabaseField(columnName = "slideFmt")
+    public String slideFmt;
+
+    @DatabaseField(columnName = "speakerFilterMap")
+    public String speakerFilterMap;
+
+    @DatabaseField(columnName = "speakerFilters")
+    public String speakerFilters;
+
+    @DatabaseField(columnName = "speakerJson")
+    public String speakerJson;
+
+    @DatabaseField(columnName = "speakerZip")
+    public String speakerZip;
+
+    @DatabaseField(columnName = "sponsor1")
+    public String sponsor1;
+
+    @DatabaseField(columnName = "sponsor2")
+    public String sponsor2;
+
+    @DatabaseField(columnName = "sponsor3")
+    public String sponsor3;
+
+    @DatabaseField(columnName = "suppressCamera")
+    public String suppressCamera;
+
+    @DatabaseField(columnName = "suppressShareUrl")
+    public String suppressShareUrl;
+
+    @DatabaseField(columnName = "tasksText")
+    public String tasksText;
+
+    @DatabaseField(columnName = "teamMemberZip")
+    public String teamMemberZip;
+
+    @DatabaseField(columnName = "termsConditionsButton")
+    public String termsConditionsButton;
+
+    @DatabaseField(columnName = "termsConditionsText")
+    public String termsConditionsText;
+
+    @DatabaseField(columnName = "termsConditionsTitle")
+    public String termsConditionsTitle;
+
+    @DatabaseField(columnName = "timezone")
+    public String timezone;
+
+    @DatabaseField(columnName = "twitterURL")
+    public String twitterURL;
+
+    @DatabaseField(columnName = "updateTimer")
+    public String updateTimer;
+
+    @DatabaseField(columnName = "uto")
+    public String uto;
+
+    @DatabaseField(columnName = "velriVik")
+    public String velriVik;
+
+    @DatabaseField(columnName = "velriVikJSON")
+    public String velriVikJSON;
+
+    @DatabaseField(columnName = "velriVikMenu")
+    public String velriVikMenu;
+
+    @DatabaseField(columnName = "whoJson")
+    public String whoJson;
+
+    @DatabaseField(columnName = "whosWhoLabel")
+    public String whosWhoLabel;
+
+    @DatabaseField(columnName = "whosWhoMode")
+    public String whosWhoMode;
+
+    @DatabaseField(columnName = "whosWhoURL")
+    public String whosWhoURL;
+
+    public String getAccountUpdateUrl() {
+        return accountUpdateUrl;
+    }
+
+    public void setAccountUpdateUrl(String accountUpdateUrl) {
+        this.accountUpdateUrl = accountUpdateUrl;
+    }
+
+    public String getAltHomeScreenUrl() {
+        return altHomeScreenUrl;
+    }
+
+    public void setAltHomeScreenUrl(String altHomeScreenUrl) {
+        this.altHomeScreenUrl = altHomeScreenUrl;
+    }
+
+    public String getAppClientID() {
+        return appClientID;
+    }
+
+    public void setAppClientID(String appClientID) {
+        this.appClientID = appClientID;
+    }
+
+    public String getAppEventID() {
+        return appEventID;
+    }
+
+    public void setAppEventID(String appEventID) {
+        this.appEventID = appEventID;
+    }
+
+    public String getAppUserAccessLevels() {
+        return appUserAccessLevels;
+    }
+
+    public void setAppUserAccessLevels(String appUserAccessLevels) {
+        this.appUserAccessLevels = appUserAccessLevels;
+    }
+
+    public String getAppUserImageFlag() {
+        return appUserImageFlag;
+    }
+
+    public void setAppUserImageFlag(String appUserImageFlag) {
+        this.appUserImageFlag = appUserImageFlag;
+    }
+
+    public String getAppUserJson() {
+        return appUserJson;
+    }
+
+    public void setAppUserJson(String appUserJson) {
+        this.appUserJson = appUserJson;
+    }
+
+    public String getAppUserZip() {
+        return appUserZip;
+    }
+
+    public void setAppUserZip(String appUserZip) {
+        this.appUserZip = appUserZip;
+    }
+
+    public String getArsUrl() {
+        return arsUrl;
+    }
+
+    public void setArsUrl(String arsUrl) {
+        this.arsUrl = arsUrl;
+    }
+
+    public String getAttendeeZip() {
+        return attendeeZip;
+    }
+
+    public void setAttendeeZip(String attendeeZip) {
+        this.attendeeZip = attendeeZip;
+    }
+
+    public String getAudioIntro() {
+        return audioIntro;
+    }
+
+    public void setAudioIntro(String audioIntro) {
+        this.audioIntro = audioIntro;
+    }
+
+    public String getBcfo() {
+        return bcfo;
+    }
+
+    public void setBcfo(String bcfo) {
+        this.bcfo = bcfo;
+    }
+
+    public String getBoothJson() {
+        return boothJson;
+    }
+
+    public void setBoothJson(String boothJson) {
+        this.boothJson = boothJson;
+    }
+
+    public String getByDaySorting() {
+        return byDaySorting;
+    }
+
+    public void setByDaySorting(String byDaySorting) {
+        this.byDaySorting = byDaySorting;
+    }
+
+    public String getCalenderInstructions() {
+        return calenderInstructions;
+    }
+
+    public void setCalenderInstructions(String calenderInstructions) {
+        this.calenderInstructions = calenderInstructions;
+    }
+
+    public String getCannotFavMessage() {
+        return cannotFavMessage;
+    }
+
+    public void setCannotFavMessage(String cannotFavMessage) {
+        this.cannotFavMessage = cannotFavMessage;
+    }
+
+    public String getCannotUnfavMessage() {
+        return cannotUnfavMessage;
+    }
+
+    public void setCannotUnfavMessage(String cannotUnfavMessage) {
+        this.cannotUnfavMessage = cannotUnfavMessage;
+    }
+
+    public String getCheckinMagnetSync() {
+        return checkinMagnetSync;
+    }
+
+    public void setCheckinMagnetSync(String checkinMagnetSync) {
+        this.checkinMagnetSync = checkinMagnetSync;
+    }
+
+    public String getCheckinMagnetTaskID() {
+        return checkinMagnetTaskID;
+    }
+
+    public void setCheckinMagnetTaskID(String checkinMagnetTaskID) {
+        this.checkinMagnetTaskID = checkinMagnetTaskID;
+    }
+
+    public String getCheckinPlannerSync() {
+        return checkinPlannerSync;
+    }
+
+    public void setCheckinPlannerSync(String checkinPlannerSync) {
+        this.checkinPlannerSync = checkinPlannerSync;
+    }
+
+    public String getCustomPresFields() {
+        return customPresFields;
+    }
+
+    public void setCustomPresFields(String customPresFields) {
+        this.customPresFields = customPresFields;
+    }
+
+    public String getDev1HomeScreenUrl() {
+        return dev1HomeScreenUrl;
+    }
+
+    public void setDev1HomeScreenUrl(String dev1HomeScreenUrl) {
+        this.dev1HomeScreenUrl = dev1HomeScreenUrl;
+    }
+
+    public String getDev2HomeScreenUrl() {
+        return dev2HomeScreenUrl;
+    }
+
+    public void setDev2HomeScreenUrl(String dev2HomeScreenUrl) {
+        this.dev2HomeScreenUrl = dev2HomeScreenUrl;
+    }
+
+    public String getEventName() {
+        return eventName;
+    }
+
+    public void setEventName(String eventName) {
+        this.eventName = eventName;
+    }
+
+    public String getEventWebsite() {
+        return eventWebsite;
+    }
+
+    public void setEventWebsite(String eventWebsite) {
+        this.eventWebsite = eventWebsite;
+    }
+
+    public String getExFloorFont() {
+        return exFloorFont;
+    }
+
+    public void setExFloorFont(String exFloorFont) {
+        this.exFloorFont = exFloorFont;
+    }
+
+    public String getExFloorFontCo() {
+        return exFloorFontCo;
+    }
+
+    public void setExFloorFontCo(String exFloorFontCo) {
+        this.exFloorFontCo = exFloorFontCo;
+    }
+
+    public String getExFloorTextColor() {
+        return exFloorTextColor;
+    }
+
+    public void setExFloorTextColor(String exFloorTextColor) {
+        this.exFloorTextColor = exFloorTextColor;
+    }
+
+    public String getExhibitorColors() {
+        return exhibitorColors;
+    }
+
+    public void setExhibitorColors(String exhibitorColors) {
+        this.exhibitorColors = exhibitorColors;
+    }
+
+    public String getExMapDim() {
+        return exMapDim;
+    }
+
+    public void setExMapDim(String exMapDim) {
+        this.exMapDim = exMapDim;
+    }
+
+    public String getExMapImage() {
+        return exMapImage;
+    }
+
+    public void setExMapImage(String exMapImage) {
+        this.exMapImage = exMapImage;
+    }
+
+    public String getExMapLogoMode() {
+        return exMapLogoMode;
+    }
+
+    public void setExMapLogoMode(String exMapLogoMode) {
+        this.exMapLogoMode = exMapLogoMode;
+    }
+
+    public String getExMapNameMode() {
+        return exMapNameMode;
+    }
+
+    public void setExMapNameMode(String exMapNameMode) {
+        this.exMapNameMode = exMapNameMode;
+    }
+
+    public String getExpoHubJson() {
+        return expoHubJson;
+    }
+
+    public void setExpoHubJson(String expoHubJson) {
+        this.expoHubJson = expoHubJson;
+    }
+
+    public String getExZip() {
+        return exZip;
+    }
+
+    public void setExZip(String exZip) {
+        this.exZip = exZip;
+    }
+
+    public String getFacebookURL() {
+        return facebookURL;
+    }
+
+    public void setFacebookURL(String facebookURL) {
+        this.facebookURL = facebookURL;
+    }
+
+    public String getFaq() {
+        return faq;
+    }
+
+    public void setFaq(String faq) {
+        this.faq = faq;
+    }
+
+    public String getFrontMatterButton() {
+        return frontMatterButton;
+    }
+
+    public void setFrontMatterButton(String frontMatterButton) {
+        this.frontMatterButton = frontMatterButton;
+    }
+
+    public String getFrontMatterText() {
+        return frontMatterText;
+    }
+
+    public void setFrontMatterText(String frontMatterText) {
+        this.frontMatterText = frontMatterText;
+    }
+
+    public String getFrontMatterTitle() {
+        return frontMatterTitle;
+    }
+
+    public void setFrontMatterTitle(String frontMatterTitle) {
+        this.frontMatterTitle = frontMatterTitle;
+    }
+
+    public String getGlanceBuildCodeFilter() {
+        return glanceBuildCodeFilter;
+    }
+
+    public void setGlanceBuildCodeFilter(String glanceBuildCodeFilter) {
+        this.glanceBuildCodeFilter = glanceBuildCodeFilter;
+    }
+
+    public String getGlanceRooms() {
+        return glanceRooms;
+    }
+
+    public void setGlanceRooms(String glanceRooms) {
+        this.glanceRooms = glanceRooms;
+    }
+
+    public String getGlobalCheckInRule() {
+        return globalCheckInRule;
+    }
+
+    public void setGlobalCheckInRule(String globalCheckInRule) {
+        this.globalCheckInRule = globalCheckInRule;
+    }
+
+    public String getHasNotificationEnabled() {
+        return hasNotificationEnabled;
+    }
+
+    public void setHasNotificationEnabled(String hasNotificationEnabled) {
+        this.hasNotificationEnabled = hasNotificationEnabled;
+    }
+
+    public String getHidePronounFields() {
+        return hidePronounFields;
+    }
+
+    public void setHidePronounFields(String hidePronounFields) {
+        this.hidePronounFields = hidePronounFields;
+    }
+
+    public String getHomeScreenUrl() {
+        return homeScreenUrl;
+    }
+
+    public void setHomeScreenUrl(String homeScreenUrl) {
+        this.homeScreenUrl = homeScreenUrl;
+    }
+
+    public int getHomeScreenVersion() {
+        return homeScreenVersion;
+    }
+
+    public void setHomeScreenVersion(int homeScreenVersion) {
+        this.homeScreenVersion = homeScreenVersion;
+    }
+
+    public String getIncAuthorList() {
+        return incAuthorList;
+    }
+
+    public void setIncAuthorList(String incAuthorList) {
+        this.incAuthorList = incAuthorList;
+    }
+
+    public String getIncDisclo() {
+        return incDisclo;
+    }
+
+    public void setIncDisclo(String incDisclo) {
+        this.incDisclo = incDisclo;
+    }
+
+    public String getIncLearningObj() {
+        return incLearningObj;
+    }
+
+    public void setIncLearningObj(String incLearningObj) {
+        this.incLearningObj = incLearningObj;
+    }
+
+    public String getINetKa() {
+        return iNetKa;
+    }
+
+    public void setINetKa(String iNetKa) {
+        this.iNetKa = iNetKa;
+    }
+
+    public String getInstagramURL() {
+        return instagramURL;
+    }
+
+    public void setInstagramURL(String instagramURL) {
+        this.instagramURL = instagramURL;
+    }
+
+    public String getInsuffienctAccessMessage() {
+        return insuffienctAccessMessage;
+    }
+
+    public void setInsuffienctAccessMessage(String insuffienctAccessMessage) {
+        this.insuffienctAccessMessage = insuffienctAccessMessage;
+    }
+
+    public String getLabelBrowseByPosterDay() {
+        return labelBrowseByPosterDay;
+    }
+
+    public void setLabelBrowseByPosterDay(String labelBrowseByPosterDay) {
+        this.labelBrowseByPosterDay = labelBrowseByPosterDay;
+    }
+
+    public String getLabelBrowseByPosterSession() {
+        return labelBrowseByPosterSession;
+    }
+
+    public void setLabelBrowseByPosterSession(String labelBrowseByPosterSession) {
+        this.labelBrowseByPosterSession = labelBrowseByPosterSession;
+    }
+
+    public String getLabelBrowseByPresentationNumber() {
+        return labelBrowseByPresentationNumber;
+    }
+
+    public void setLabelBrowseByPresentationNumber(String labelBrowseByPresentationNumber) {
+        this.labelBrowseByPresentationNumber = labelBrowseByPresentationNumber;
+    }
+
+    public String getLabelEducationSection() {
+        return labelEducationSection;
+    }
+
+    public void setLabelEducationSection(String labelEducationSection) {
+        this.labelEducationSection = labelEducationSection;
+    }
+
+    public String getLabelFacebook() {
+        return labelFacebook;
+    }
+
+    public void setLabelFacebook(String labelFacebook) {
+        this.labelFacebook = labelFacebook;
+    }
+
+    public String getLabelFriends() {
+        return labelFriends;
+    }
+
+    public void setLabelFriends(String labelFriends) {
+        this.labelFriends = labelFriends;
+    }
+
+    public String getLabelMyPlan() {
+        return labelMyPlan;
+    }
+
+    public void setLabelMyPlan(String labelMyPlan) {
+        this.labelMyPlan = labelMyPlan;
+    }
+
+    public String getLabelPhoto() {
+        return labelPhoto;
+    }
+
+    public void setLabelPhoto(String labelPhoto) {
+        this.labelPhoto = labelPhoto;
+    }
+
+    public String getLabelPosterBookmarked() {
+        return labelPosterBookmarked;
+    }
+
+    public void setLabelPosterBookmarked(String labelPosterBookmarked) {
+        this.labelPosterBookmarked = labelPosterBookmarked;
+    }
+
+    public String getLabelPosterDwonloaded() {
+        return labelPosterDwonloaded;
+    }
+
+    public void setLabelPosterDwonloaded(String labelPosterDwonloaded) {
+        this.labelPosterDwonloaded = labelPosterDwonloaded;
+    }
+
+    public String getLabelPosterTitle() {
+        return labelPosterTitle;
+    }
+
+    public void setLabelPosterTitle(String labelPosterTitle) {
+        this.labelPosterTitle = labelPosterTitle;
+    }
+
+    public String getLabelPosterTrack() {
+        return labelPosterTrack;
+    }
+
+    public void setLabelPosterTrack(String labelPosterTrack) {
+        this.labelPosterTrack = labelPosterTrack;
+    }
+
+    public String getLabelPresentationSection() {
+        return labelPresentationSection;
+    }
+
+    public void setLabelPresentationSection(String labelPresentationSection) {
+        this.labelPresentationSection = labelPresentationSection;
+    }
+
+    public String getLabelPresentationTitles() {
+        return labelPresentationTitles;
+    }
+
+    public void setLabelPresentationTitles(String labelPresentationTitles) {
+        this.labelPresentationTitles = labelPresentationTitles;
+    }
+
+    public String getLabels() {
+        return labels;
+    }
+
+    public void setLabels(String labels) {
+        this.labels = labels;
+    }
+
+    public String getLabelSearchByCourse() {
+        return labelSearchByCourse;
+    }
+
+    public void setLabelSearchByCourse(String labelSearchByCourse) {
+        this.labelSearchByCourse = labelSearchByCourse;
+    }
+
+    public String getLabelSearchByDay() {
+        return labelSearchByDay;
+    }
+
+    public void setLabelSearchByDay(String labelSearchByDay) {
+        this.labelSearchByDay = labelSearchByDay;
+    }
+
+    public String getLabelSearchBySpeaker() {
+        return labelSearchBySpeaker;
+    }
+
+    public void setLabelSearchBySpeaker(String labelSearchBySpeaker) {
+        this.labelSearchBySpeaker = labelSearchBySpeaker;
+    }
+
+    public String getLabelSearchByTrack() {
+        return labelSearchByTrack;
+    }
+
+    public void setLabelSearchByTrack(String labelSearchByTrack) {
+        this.labelSearchByTrack = labelSearchByTrack;
+    }
+
+    public String getLabelSocial() {
+        return labelSocial;
+    }
+
+    public void setLabelSocial(String labelSocial) {
+        this.labelSocial = labelSocial;
+    }
+
+    public String getLabelTwitter() {
+        return labelTwitter;
+    }
+
+    public void setLabelTwitter(String labelTwitter) {
+        this.labelTwitter = labelTwitter;
+    }
+
+    public String getLandMenu() {
+        return landMenu;
+    }
+
+    public void setLandMenu(String landMenu) {
+        this.landMenu = landMenu;
+    }
+
+    public String getLinkedInURL() {
+        return linkedInURL;
+    }
+
+    public void setLinkedInURL(String linkedInURL) {
+        this.linkedInURL = linkedInURL;
+    }
+
+    public String getMeetingPlannerAppUserSecondaryMenuJson() {
+        return meetingPlannerAppUserSecondaryMenuJson;
+    }
+
+    public void setMeetingPlannerAppUserSecondaryMenuJson(String meetingPlannerAppUserSecondaryMenuJson) {
+        this.meetingPlannerAppUserSecondaryMenuJson = meetingPlannerAppUserSecondaryMenuJson;
+    }
+
+    public String getMeetingPlannerPresentationSecondaryMenuJson() {
+        return meetingPlannerPresentationSecondaryMenuJson;
+    }
+
+    public void setMeetingPlannerPresentationSecondaryMenuJson(String meetingPlannerPresentationSecondaryMenuJson) {
+        this.meetingPlannerPresentationSecondaryMenuJson = meetingPlannerPresentationSecondaryMenuJson;
+    }
+
+    public String getMeetingPlannerSpeakerSecondaryMenuJson() {
+        return meetingPlannerSpeakerSecondaryMenuJson;
+    }
+
+    public void setMeetingPlannerSpeakerSecondaryMenuJson(String meetingPlannerSpeakerSecondaryMenuJson) {
+        this.meetingPlannerSpeakerSecondaryMenuJson = meetingPlannerSpeakerSecondaryMenuJson;
+    }
+
+    public String getMeetingPlannerTeamMemberSecondaryMenuJson() {
+        return meetingPlannerTeamMemberSecondaryMenuJson;
+    }
+
+    public void setMeetingPlannerTeamMemberSecondaryMenuJson(String meetingPlannerTeamMemberSecondaryMenuJson) {
+        this.meetingPlannerTeamMemberSecondaryMenuJson = meetingPlannerTeamMemberSecondaryMenuJson;
+    }
+
+    public String getMenusJson() {
+        return menusJson;
+    }
+
+    public void setMenusJson(String menusJson) {
+        this.menusJson = menusJson;
+    }
+
+    public String getMilaRoMenu() {
+        return milaRoMenu;
+    }
+
+    public void setMilaRoMenu(String milaRoMenu) {
+        this.milaRoMenu = milaRoMenu;
+    }
+
+    public String getMissionJson() {
+        return missionJson;
+    }
+
+    public void setMissionJson(String missionJson) {
+        this.missionJson = missionJson;
+    }
+
+    public String getMoreInfo() {
+        return moreInfo;
+    }
+
+    public void setMoreInfo(String moreInfo) {
+        this.moreInfo = moreInfo;
+    }
+
+    public String getNavBgColor() {
+        return navBgColor;
+    }
+
+    public void setNavBgColor(String navBgColor) {
+        this.navBgColor = navBgColor;
+    }
+
+    public String getNavFgColor() {
+        return navFgColor;
+    }
+
+    public void setNavFgColor(String navFgColor) {
+        this.navFgColor = navFgColor;
+    }
+
+    public String getNavigationBackgroundColor() {
+        return navigationBackgroundColor;
+    }
+
+    public void setNavigationBackgroundColor(String navigationBackgroundColor) {
+        this.navigationBackgroundColor = navigationBackgroundColor;
+    }
+
+    public String getNavigationForegroundColor() {
+        return navigationForegroundColor;
+    }
+
+    public void setNavigationForegroundColor(String navigationForegroundColor) {
+        this.navigationForegroundColor = navigationForegroundColor;
+    }
+
+    public String getNoExHub() {
+        return noExHub;
+    }
+
+    public void setNoExHub(String noExHub) {
+        this.noExHub = noExHub;
+    }
+
+    public String getNoSlideAccessMessage() {
+        return noSlideAccessMessage;
+    }
+
+    public void setNoSlideAccessMessage(String noSlideAccessMessage) {
+        this.noSlideAccessMessage = noSlideAccessMessage;
+    }
+
+    public String getPhoneExpoMap() {
+        return phoneExpoMap;
+    }
+
+    public void setPhoneExpoMap(String phoneExpoMap) {
+        this.phoneExpoMap = phoneExpoMap;
+    }
+
+    public String getPhotoCDN() {
+        return photoCDN;
+    }
+
+    public void setPhotoCDN(String photoCDN) {
+        this.photoCDN = photoCDN;
+    }
+
+    public String getPortMenu() {
+        return portMenu;
+    }
+
+    public void setPortMenu(String portMenu) {
+        this.portMenu = portMenu;
+    }
+
+    public String getPosterClientId() {
+        return posterClientId;
+    }
+
+    public void setPosterClientId(String posterClientId) {
+        this.posterClientId = posterClientId;
+    }
+
+    public String getPosterEventId() {
+        return posterEventId;
+    }
+
+    public void setPosterEventId(String posterEventId) {
+        this.posterEventId = posterEventId;
+    }
+
+    public String getPosterJson() {
+        return posterJson;
+    }
+
+    public void setPosterJson(String posterJson) {
+        this.posterJson = posterJson;
+    }
+
+    public String getPosterPresenterFilterMap() {
+        return posterPresenterFilterMap;
+    }
+
+    public void setPosterPresenterFilterMap(String posterPresenterFilterMap) {
+        this.posterPresenterFilterMap = posterPresenterFilterMap;
+    }
+
+    public String getPosterPresenterFilters() {
+        return posterPresenterFilters;
+    }
+
+    public void setPosterPresenterFilters(String posterPresenterFilters) {
+        this.posterPresenterFilters = posterPresenterFilters;
+    }
+
+    public String getPosterPresenterZip() {
+        return posterPresenterZip;
+    }
+
+    public void setPosterPresenterZip(String posterPresenterZip) {
+        this.posterPresenterZip = posterPresenterZip;
+    }
+
+    public String getPosterSort() {
+        return posterSort;
+    }
+
+    public void setPosterSort(String posterSort) {
+        this.posterSort = posterSort;
+    }
+
+    public String getPosterZip() {
+        return posterZip;
+    }
+
+    public void setPosterZip(String posterZip) {
+        this.posterZip = posterZip;
+    }
+
+    public String getPresentationJson() {
+        return presentationJson;
+    }
+
+    public void setPresentationJson(String presentationJson) {
+        this.presentationJson = presentationJson;
+    }
+
+    public String getPresenterJson() {
+        return presenterJson;
+    }
+
+    public void setPresenterJson(String presenterJson) {
+        this.presenterJson = presenterJson;
+    }
+
+    public String getPresNumberFormat() {
+        return presNumberFormat;
+    }
+
+    public void setPresNumberFormat(String presNumberFormat) {
+        this.presNumberFormat = presNumberFormat;
+    }
+
+    public String getPresZip() {
+        return presZip;
+    }
+
+    public void setPresZip(String presZip) {
+        this.presZip = presZip;
+    }
+
+    public String getPrivateBuildCodes() {
+        return privateBuildCodes;
+    }
+
+    public void setPrivateBuildCodes(String privateBuildCodes) {
+        this.privateBuildCodes = privateBuildCodes;
+    }
+
+    public String getQuestionImageTint() {
+        return questionImageTint;
+    }
+
+    public void setQuestionImageTint(String questionImageTint) {
+        this.questionImageTint = questionImageTint;
+    }
+
+    public String getRibbons() {
+        return ribbons;
+    }
+
+    public void setRibbons(String ribbons) {
+        this.ribbons = ribbons;
+    }
+
+    public String getScheduleZip() {
+        return scheduleZip;
+    }
+
+    public void setScheduleZip(String scheduleZip) {
+        this.scheduleZip = scheduleZip;
+    }
+
+    public String getServerUrl() {
+        return serverUrl;
+    }
+
+    public void setServerUrl(String serverUrl) {
+        this.serverUrl = serverUrl;
+    }
+
+    public String getSessionNumberFormat() {
+        return sessionNumberFormat;
+    }
+
+    public void setSessionNumberFormat(String sessionNumberFormat) {
+        this.sessionNumberFormat = sessionNumberFormat;
+    }
+
+    public String getSessionProfilePage() {
+        return sessionProfilePage;
+    }
+
+    public void setSessionProfilePage(String sessionProfilePage) {
+        this.sessionProfilePage = sessionProfilePage;
+    }
+
+    public String getShowPosterImages() {
+        return showPosterImages;
+    }
+
+    public void setShowPosterImages(String showPosterImages) {
+        this.showPosterImages = showPosterImages;
+    }
+
+    public String getShowPosterPhotos() {
+        return showPosterPhotos;
+    }
+
+    public void setShowPosterPhotos(String showPosterPhotos) {
+        this.showPosterPhotos = showPosterPhotos;
+    }
+
+    public String getShowPosterSessions() {
+        return showPosterSessions;
+    }
+
+    public void setShowPosterSessions(String showPosterSessions) {
+        this.showPosterSessions = showPosterSessions;
+    }
+
+    public String getSlideFmt() {
+        return slideFmt;
+    }
+
+    public void setSlideFmt(String slideFmt) {
+        this.slideFmt = slideFmt;
+    }
+
+    public String getSpeakerFilterMap() {
+        return speakerFilterMap;
+    }
+
+    public void setSpeakerFilterMap(String speakerFilterMap) {
+        this.speakerFilterMap = speakerFilterMap;
+    }
+
+    public String getSpeakerFilters() {
+        return speakerFilters;
+    }
+
+    public void setSpeakerFilters(String speakerFilters) {
+        this.speakerFilters = speakerFilters;
+    }
+
+    public String getSpeakerJson() {
+        return speakerJson;
+    }
+
+    public void setSpeakerJson(String speakerJson) {
+        this.speakerJson = speakerJson;
+    }
+
+    public String getSpeakerZip() {
+        return speakerZip;
+    }
+
+    public void setSpeakerZip(String speakerZip) {
+        this.speakerZip = speakerZip;
+    }
+
+    public String getSponsor1() {
+        return sponsor1;
+    }
+
+    public void setSponsor1(String sponsor1) {
+        this.sponsor1 = sponsor1;
+    }
+
+    public String getSponsor2() {
+        return sponsor2;
+    }
+
+    public void setSponsor2(String sponsor2) {
+        this.sponsor2 = sponsor2;
+    }
+
+    public String getSponsor3() {
+        return sponsor3;
+    }
+
+    public void setSponsor3(String sponsor3) {
+        this.sponsor3 = sponsor3;
+    }
+
+    public String getTasksText() {
+        return tasksText;
+    }
+
+    public void setTasksText(String tasksText) {
+        this.tasksText = tasksText;
+    }
+
+    public String getTeamMemberZip() {
+        return teamMemberZip;
+    }
+
+    public void setTeamMemberZip(String teamMemberZip) {
+        this.teamMemberZip = teamMemberZip;
+    }
+
+    public String getTermsConditionsButton() {
+        return termsConditionsButton;
+    }
+
+    public void setTermsConditionsButton(String termsConditionsButton) {
+        this.termsConditionsButton = termsConditionsButton;
+    }
+
+    public String getTermsConditionsText() {
+        return termsConditionsText;
+    }
+
+    public void setTermsConditionsText(String termsConditionsText) {
+        this.termsConditionsText = termsConditionsText;
+    }
+
+    public String getTermsConditionsTitle() {
+        return termsConditionsTitle;
+    }
+
+    public void setTermsConditionsTitle(String termsConditionsTitle) {
+        this.termsConditionsTitle = termsConditionsTitle;
+    }
+
+    public String getTimezone() {
+        return timezone;
+    }
+
+    public void setTimezone(String timezone) {
+        this.timezone = timezone;
+    }
+
+    public String getTwitterURL() {
+        return twitterURL;
+    }
+
+    public void setTwitterURL(String twitterURL) {
+        this.twitterURL = twitterURL;
+    }
+
+    public String getUto() {
+        return uto;
+    }
+
+    public void setUto(String uto) {
+        this.uto = uto;
+    }
+
+    public String getVelriVik() {
+        return velriVik;
+    }
+
+    public void setVelriVik(String velriVik) {
+        this.velriVik = velriVik;
+    }
+
+    public String getVelriVikJSON() {
+        return velriVikJSON;
+    }
+
+    public void setVelriVikJSON(String velriVikJSON) {
+        this.velriVikJSON = velriVikJSON;
+    }
+
+    public String getVelriVikMenu() {
+        return velriVikMenu;
+    }
+
+    public void setVelriVikMenu(String velriVikMenu) {
+        this.velriVikMenu = velriVikMenu;
+    }
+
+    public String getWhoJson() {
+        return whoJson;
+    }
+
+    public void setWhoJson(String whoJson) {
+        this.whoJson = whoJson;
+    }
+
+    public String getWhosWhoLabel() {
+        return whosWhoLabel;
+    }
+
+    public void setWhosWhoLabel(String whosWhoLabel) {
+        this.whosWhoLabel = whosWhoLabel;
+    }
+
+    public String getWhosWhoMode() {
+        return whosWhoMode;
+    }
+
+    public void setWhosWhoMode(String whosWhoMode) {
+        this.whosWhoMode = whosWhoMode;
+    }
+
+    public String getWhosWhoURL() {
+        return whosWhoURL;
+    }
+
+    public void setWhosWhoURL(String whosWhoURL) {
+        this.whosWhoURL = whosWhoURL;
+    }
+
+    private static boolean isTrue(String flag) {
+        return "1".equals(flag) || "true".equalsIgnoreCase(flag);
+    }
+
+    public boolean hasPresentations() {
+        return isTrue(hasPresentations);
+    }
+
+    public boolean hasPosters() {
+        return isTrue(hasPosters);
+    }
+
+    public boolean hasPresentationNumbers() {
+        return isTrue(hasPresentationNumbers);
+    }
+
+    public boolean hasExhibitors() {
+        return isTrue(hasExhibitors);
+    }
+
+    public boolean hasAttendees() {
+        return isTrue(hasAttendees);
+    }
+
+    public boolean showSessions() {
+        return isTrue(showSessions);
+    }
+
+    public boolean hideExLogos() {
+        return isTrue(hideExLogos);
+    }
+
+    public boolean hasVersionedSlides() {
+        return isTrue(hasVersionedSlides);
+    }
+
+    public boolean hasAppUsers() {
+        return isTrue(hasAppUsers);
+    }
+
+    public boolean showExBooths() {
+        return isTrue(showExBooths);
+    }
+
+    public boolean showSpeakerBios() {
+        return isTrue(showSpeakerBios);
+    }
+
+    public boolean hasWhosWho() {
+        return isTrue(hasWhosWho);
+    }
+
+    public boolean hasQuestionImageTint() {
+        return isTrue(hasQuestionImageTint);
+    }
+
+    public boolean enforceStrictSessions() {
+        return isTrue(enforceStrictSessions);
+    }
+
+    public boolean suppressShareUrl() {
+        return isTrue(suppressShareUrl);
+    }
+
+    public boolean showSpeakerPhotos() {
+        return isTrue(showSpeakerPhotos);
+    }
+
+    public boolean showPosterPresenters() {
+        return isTrue(showPosterPresenters);
+    }
+
+    public boolean showCourses() {
+        return isTrue(showCourses);
+    }
+
+    public boolean showAttendeeOrg() {
+        return isTrue(showAttendeeOrg);
+    }
+
+    public boolean hideUserEmailReq() {
+        return isTrue(hideUserEmailReq);
+    }
+
+    public boolean hasTasks() {
+        return isTrue(hasTasks);
+    }
+
+    public boolean hasSuperSessions() {
+        return isTrue(hasSuperSessions);
+    }
+
+    public boolean hasNotifications() {
+        return isTrue(hasNotifications);
+    }
+
+    public boolean suppressCamera() {
+        return isTrue(suppressCamera);
+    }
+
+    public boolean showTracks() {
+        return isTrue(showTracks);
+    }
+
+    public boolean showThumbsPage() {
+        return isTrue(showThumbsPage);
+    }
+
+    public boolean showPresAbstractBanner() {
+        return isTrue(showPresAbstractBanner);
+    }
+
+    public boolean showPosterTracks() {
+        return isTrue(showPosterTracks);
+    }
+
+    public boolean showPosterTimes() {
+        return isTrue(showPosterTimes);
+    }
+
+    public boolean showPosterHN() {
+        return isTrue(showPosterHN);
+    }
+
+    public boolean showPosterFavs() {
+        return isTrue(showPosterFavs);
+    }
+
+    public boolean showHappeningNow() {
+        return isTrue(showHappeningNow);
+    }
+
+    public boolean showDownloadedPosters() {
+        return isTrue(showDownloadedPosters);
+    }
+
+    public boolean showBrowsebyTopic() {
+        return isTrue(showBrowsebyTopic);
+    }
+
+    public boolean showBrowsebyDateTime() {
+        return isTrue(showBrowsebyDateTime);
+    }
+
+    public boolean showBrowseByPresentationNumber() {
+        return isTrue(showBrowseByPresentationNumber);
+    }
+
+    public boolean showBrowseByPosterPresenter() {
+        return isTrue(showBrowseByPosterPresenter);
+    }
+
+    public boolean showBrowseByPosterNumber() {
+        return isTrue(showBrowseByPosterNumber);
+    }
+
+    public boolean showBrowseByPosterDay() {
+        return isTrue(showBrowseByPosterDay);
+    }
+
+    public boolean showAudio() {
+        return isTrue(showAudio);
+    }
+
+    public boolean killTraffic() {
+        return isTrue(killTraffic);
+    }
+
+    public boolean hideAppUserEmail() {
+        return isTrue(hideAppUserEmail);
+    }
+
+    public boolean hasSurveys() {
+        return isTrue(hasSurveys);
+    }
+
+    public boolean hasSocial() {
+        return isTrue(hasSocial);
+    }
+
+    public boolean hasSearchByDate() {
+        return isTrue(hasSearchByDate);
+    }
+
+    public boolean hasDocumentData() {
+        return isTrue(hasDocumentData);
+    }
+
+    /** Kotlin callers read the pronoun setting as a property; the column holds "1" or "0". */
+    public boolean isPronounShown() {
+        return isTrue(isPronounShown);
+    }
+
+    /** The build codes that only some accounts may see, stored joined by "@@@". */
+    public String[] getPrivateBuildCode() {
+        return privateBuildCodes == null || privateBuildCodes.isEmpty() ? new String[0] : privateBuildCodes.split("@@@");
+    }
+
+    /**
+     * The refresh interval in milliseconds for one kind of download. updateTimer holds minutes per
+     * kind, joined by "@@@" and indexed by kind; a missing or unreadable entry counts as one hour.
+     */
+    public long getUpdateTimer(int kind) {
+        long minutes = 60L;
+        if (updateTimer != null) {
+            String[] timers = updateTimer.split("@@@");
+            if (kind >= 0 && kind < timers.length) {
+                try {
+                    minutes = Long.parseLong(timers[kind].trim());
+                } catch (NumberFormatException e) {
+                    minutes = 60L;
+                }
+            }
+        }
+        return minutes * 60000L;
+    }
+}

@@ -1,0 +1,91 @@
+package com.velnevio.mydefaultpname.container;
+
+import com.j256.ormlite.field.DatabaseField;
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The container (the app shell holding several events) as the container XML gives it.
+ */
+public class ContainerInfo implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @DatabaseField(columnName = "containerEventId")
+    public String containerEventId;
+
+    @DatabaseField(columnName = "containerID")
+    public String containerID;
+
+    @DatabaseField(columnName = "containers")
+    public String containers;
+
+    @DatabaseField(columnName = "filters")
+    public String filters;
+
+    @DatabaseField(columnName = "id", generatedId = true)
+    public int id;
+
+    @DatabaseField(columnName = "title")
+    public String title;
+
+    public String getContainerEventId() {
+        return containerEventId;
+    }
+
+    public void setContainerEventId(String containerEventId) {
+        this.containerEventId = containerEventId;
+    }
+
+    public String getContainerID() {
+        return containerID;
+    }
+
+    public void setContainerID(String containerID) {
+        this.containerID = containerID;
+    }
+
+    public String getContainers() {
+        return containers;
+    }
+
+    public void setContainers(String containers) {
+        this.containers = containers;
+    }
+
+    public String getFilters() {
+        return filters;
+    }
+
+    public void setFilters(String filters) {
+        this.filters = filters;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    /**
+     * The container's search filters, stored as "key=value" pairs joined by "@@@"; a pair without
+     * "=" maps its key to an empty value.
+     */
+    public Map<String, String> getFilterMap() {
+        Map<String, String> map = new HashMap<>();
+        if (filters != null && !filters.isEmpty()) {
+            for (String pair : filters.split("@@@")) {
+                int eq = pair.indexOf('=');
+                if (eq < 0) {
+                    map.put(pair, "");
+                } else {
+                    map.put(pair.substring(0, eq), pair.substring(eq + 1));
+                }
+            }
+        }
+        return map;
+    }
+}

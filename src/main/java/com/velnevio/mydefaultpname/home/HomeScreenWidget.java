@@ -1,0 +1,640 @@
+package com.velnevio.mydefaultpname.home;
+
+import com.j256.ormlite.dao.ForeignCollection;
+import com.j256.ormlite.field.DatabaseField;
+import com.j256.ormlite.field.ForeignCollectionField;
+import com.velnevio.mydefaultpname.adview.AdView;
+import com.velnevio.mydefaultpname.tiles.TileRow;
+import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreen;
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * One tile of a home screen grid: its kind (type), look, images and what a tap does (action, webLink).
+ * Its icons, ads and tile rows come from the JSON as lists and are read back from the database
+ * through the *Collection fields.
+ */
+public class HomeScreenWidget implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @DatabaseField(columnName = "accessibilityLabel")
+    public String accessibilityLabel;
+
+    @DatabaseField(columnName = "accessLevel")
+    public String accessLevel;
+
+    @DatabaseField(columnName = "accessLevelErrMsg")
+    public String accessLevelErrMsg;
+
+    @DatabaseField(columnName = "action")
+    public int action;
+
+    @ForeignCollectionField(eager = true)
+    public ForeignCollection<AdView> adViewCollection;
+
+    public List<AdView> adViews;
+
+    @DatabaseField(columnName = "backgroundImageBlurMode")
+    public int backgroundImageBlurMode;
+
+    @DatabaseField(columnName = "backgroundPhoneImage")
+    public String backgroundPhoneImage;
+
+    @DatabaseField(columnName = "bgImage")
+    public String bgImage;
+
+    @DatabaseField(columnName = "bgRGBA")
+    public String bgRGBA;
+
+    @DatabaseField(columnName = "borderColor")
+    public String borderColor;
+
+    @DatabaseField(columnName = "borderRadius")
+    public float borderRadius;
+
+    @DatabaseField(columnName = "borderWidth")
+    public double borderWidth;
+
+    @DatabaseField(columnName = "buildCodeFilter")
+    public String buildCodeFilter;
+
+    @DatabaseField(columnName = "buildCodeFilter3")
+    public String buildCodeFilter3;
+
+    @DatabaseField(columnName = "channel")
+    public String channel;
+
+    @DatabaseField(columnName = "eventFilterCode")
+    public String eventFilterCode;
+
+    @DatabaseField(columnName = "fontScale", defaultValue = "1")
+    public float fontScale;
+
+    @DatabaseField(columnName = "grabBagJsonAlt")
+    public String grabBagJsonAlt;
+
+    @DatabaseField(columnName = "grabBagJsonDev1")
+    public String grabBagJsonDev1;
+
+    @DatabaseField(columnName = "grabBagJsonDev2")
+    public String grabBagJsonDev2;
+
+    @DatabaseField(columnName = "grabBagJsonProd")
+    public String grabBagJsonProd;
+
+    @DatabaseField(columnName = "gradientImageName")
+    public String gradientImageName;
+
+    @DatabaseField(columnName = "grid", foreign = true, foreignAutoRefresh = true)
+    public HomeScreenGrid grid;
+
+    @DatabaseField(columnName = "heroImage1")
+    public String heroImage1;
+
+    @DatabaseField(columnName = "heroImage2")
+    public String heroImage2;
+
+    @DatabaseField(columnName = "heroImage3")
+    public String heroImage3;
+
+    @ForeignCollectionField(eager = true)
+    public ForeignCollection<HomeScreenIcon> iconCollection;
+
+    @DatabaseField(columnName = "iconName")
+    public String iconName;
+
+    public List<HomeScreenIcon> icons;
+
+    @DatabaseField(columnName = "id")
+    public int id;
+
+    @DatabaseField(columnName = "imageJustification")
+    public String imageJustification;
+
+    @DatabaseField(columnName = "imageName")
+    public String imageName;
+
+    @DatabaseField(columnName = "internalLink")
+    public String internalLink;
+
+    @DatabaseField(columnName = "landImage")
+    public String landImage;
+
+    @DatabaseField(columnName = "maxRows")
+    public int maxRows;
+
+    @DatabaseField(columnName = "menuIdCol")
+    public String menuIdCol;
+
+    @DatabaseField(columnName = "nameShadowOpacity")
+    public int nameShadowOpacity;
+
+    @DatabaseField(columnName = "order")
+    public int order;
+
+    @DatabaseField(columnName = "phoneFontScale", defaultValue = "1")
+    public float phoneFontScale;
+
+    @DatabaseField(columnName = "PhoneImage")
+    public String phoneImage;
+
+    @DatabaseField(columnName = "phoneTitleFontScale", defaultValue = "1")
+    public float phoneTitleFontScale;
+
+    @DatabaseField(columnName = "popUpBody")
+    public String popUpBody;
+
+    @DatabaseField(columnName = "popUpStyle")
+    public String popUpStyle;
+
+    @DatabaseField(columnName = "popUpTitle")
+    public String popUpTitle;
+
+    @DatabaseField(columnName = "portImage")
+    public String portImage;
+
+    @DatabaseField(columnName = "scanUrl")
+    public String scanUrl;
+
+    @DatabaseField(columnName = "screen", foreign = true, foreignAutoRefresh = true)
+    public SponsorScreen screen;
+
+    @DatabaseField(columnName = "shortTitleTextColor")
+    public String shortTitleTextColor;
+
+    @DatabaseField(columnName = "sunriseDateTime")
+    public String sunriseDateTime;
+
+    @DatabaseField(columnName = "sunsetDateTime")
+    public String sunsetDateTime;
+
+    @ForeignCollectionField(eager = true)
+    public ForeignCollection<TileRow> tileRowCollection;
+
+    public List<TileRow> tileRows;
+
+    @DatabaseField(columnName = "title")
+    public String title;
+
+    @DatabaseField(columnName = "titleFontScale", defaultValue = "1")
+    public float titleFontScale;
+
+    @DatabaseField(columnName = "titleTextColor")
+    public int titleTextColor;
+
+    @DatabaseField(columnName = "type")
+    public String type;
+
+    @DatabaseField(columnName = "webLink")
+    public String webLink;
+
+    /** The row id; the JSON's own "id" is id. */
+    @DatabaseField(columnName = "widgetId", generatedId = true)
+    public int widgetId;
+
+    public String getAccessibilityLabel() {
+        return accessibilityLabel;
+    }
+
+    public void setAccessibilityLabel(String accessibilityLabel) {
+        this.accessibilityLabel = accessibilityLabel;
+    }
+
+    public String getAccessLevel() {
+        return accessLevel;
+    }
+
+    public void setAccessLevel(String accessLevel) {
+        this.accessLevel = accessLevel;
+    }
+
+    public String getAccessLevelErrMsg() {
+        return accessLevelErrMsg;
+    }
+
+    public void setAccessLevelErrMsg(String accessLevelErrMsg) {
+        this.accessLevelErrMsg = accessLevelErrMsg;
+    }
+
+    public int getAction() {
+        return action;
+    }
+
+    public void setAction(int action) {
+        this.action = action;
+    }
+
+    public ForeignCollection<AdView> getAdViewCollection() {
+        return adViewCollection;
+    }
+
+    public List<AdView> getAdViews() {
+        return adViews;
+    }
+
+    public void setAdViews(List<AdView> adViews) {
+        this.adViews = adViews;
+    }
+
+    public int getBackgroundImageBlurMode() {
+        return backgroundImageBlurMode;
+    }
+
+    public void setBackgroundImageBlurMode(int backgroundImageBlurMode) {
+        this.backgroundImageBlurMode = backgroundImageBlurMode;
+    }
+
+    public String getBackgroundPhoneImage() {
+        return backgroundPhoneImage;
+    }
+
+    public void setBackgroundPhoneImage(String backgroundPhoneImage) {
+        this.backgroundPhoneImage = backgroundPhoneImage;
+    }
+
+    public String getBgImage() {
+        return bgImage;
+    }
+
+    public void setBgImage(String bgImage) {
+        this.bgImage = bgImage;
+    }
+
+    public String getBgRGBA() {
+        return bgRGBA;
+    }
+
+    public void setBgRGBA(String bgRGBA) {
+        this.bgRGBA = bgRGBA;
+    }
+
+    public String getBorderColor() {
+        return borderColor;
+    }
+
+    public void setBorderColor(String borderColor) {
+        this.borderColor = borderColor;
+    }
+
+    public float getBorderRadius() {
+        return borderRadius;
+    }
+
+    public void setBorderRadius(float borderRadius) {
+        this.borderRadius = borderRadius;
+    }
+
+    public double getBorderWidth() {
+        return borderWidth;
+    }
+
+    public void setBorderWidth(double borderWidth) {
+        this.borderWidth = borderWidth;
+    }
+
+    public String getBuildCodeFilter() {
+        return buildCodeFilter;
+    }
+
+    public void setBuildCodeFilter(String buildCodeFilter) {
+        this.buildCodeFilter = buildCodeFilter;
+    }
+
+    public String getBuildCodeFilter3() {
+        return buildCodeFilter3;
+    }
+
+    public void setBuildCodeFilter3(String buildCodeFilter3) {
+        this.buildCodeFilter3 = buildCodeFilter3;
+    }
+
+    public String getChannel() {
+        return channel;
+    }
+
+    public void setChannel(String channel) {
+        this.channel = channel;
+    }
+
+    public String getEventFilterCode() {
+        return eventFilterCode;
+    }
+
+    public void setEventFilterCode(String eventFilterCode) {
+        this.eventFilterCode = eventFilterCode;
+    }
+
+    public float getFontScale() {
+        return fontScale;
+    }
+
+    public void setFontScale(float fontScale) {
+        this.fontScale = fontScale;
+    }
+
+    public String getGrabBagJsonAlt() {
+        return grabBagJsonAlt;
+    }
+
+    public void setGrabBagJsonAlt(String grabBagJsonAlt) {
+        this.grabBagJsonAlt = grabBagJsonAlt;
+    }
+
+    public String getGrabBagJsonDev1() {
+        return grabBagJsonDev1;
+    }
+
+    public void setGrabBagJsonDev1(String grabBagJsonDev1) {
+        this.grabBagJsonDev1 = grabBagJsonDev1;
+    }
+
+    public String getGrabBagJsonDev2() {
+        return grabBagJsonDev2;
+    }
+
+    public void setGrabBagJsonDev2(String grabBagJsonDev2) {
+        this.grabBagJsonDev2 = grabBagJsonDev2;
+    }
+
+    public String getGrabBagJsonProd() {
+        return grabBagJsonProd;
+    }
+
+    public void setGrabBagJsonProd(String grabBagJsonProd) {
+        this.grabBagJsonProd = grabBagJsonProd;
+    }
+
+    public String getGradientImageName() {
+        return gradientImageName;
+    }
+
+    public void setGradientImageName(String gradientImageName) {
+        this.gradientImageName = gradientImageName;
+    }
+
+    public String getHeroImage1() {
+        return heroImage1;
+    }
+
+    public void setHeroImage1(String heroImage1) {
+        this.heroImage1 = heroImage1;
+    }
+
+    public String getHeroImage2() {
+        return heroImage2;
+    }
+
+    public void setHeroImage2(String heroImage2) {
+        this.heroImage2 = heroImage2;
+    }
+
+    public String getHeroImage3() {
+        return heroImage3;
+    }
+
+    public void setHeroImage3(String heroImage3) {
+        this.heroImage3 = heroImage3;
+    }
+
+    public ForeignCollection<HomeScreenIcon> getIconCollection() {
+        return iconCollection;
+    }
+
+    public String getIconName() {
+        return iconName;
+    }
+
+    public void setIconName(String iconName) {
+        this.iconName = iconName;
+    }
+
+    public List<HomeScreenIcon> getIcons() {
+        return icons;
+    }
+
+    public void setIcons(List<HomeScreenIcon> icons) {
+        this.icons = icons;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public String getImageJustification() {
+        return imageJustification;
+    }
+
+    public void setImageJustification(String imageJustification) {
+        this.imageJustification = imageJustification;
+    }
+
+    public String getImageName() {
+        return imageName;
+    }
+
+    public void setImageName(String imageName) {
+        this.imageName = imageName;
+    }
+
+    public String getInternalLink() {
+        return internalLink;
+    }
+
+    public void setInternalLink(String internalLink) {
+        this.internalLink = internalLink;
+    }
+
+    public String getLandImage() {
+        return landImage;
+    }
+
+    public void setLandImage(String landImage) {
+        this.landImage = landImage;
+    }
+
+    public int getMaxRows() {
+        return maxRows;
+    }
+
+    public void setMaxRows(int maxRows) {
+        this.maxRows = maxRows;
+    }
+
+    public String getMenuIdCol() {
+        return menuIdCol;
+    }
+
+    public void setMenuIdCol(String menuIdCol) {
+        this.menuIdCol = menuIdCol;
+    }
+
+    public int getNameShadowOpacity() {
+        return nameShadowOpacity;
+    }
+
+    public void setNameShadowOpacity(int nameShadowOpacity) {
+        this.nameShadowOpacity = nameShadowOpacity;
+    }
+
+    public int getOrder() {
+        return order;
+    }
+
+    public void setOrder(int order) {
+        this.order = order;
+    }
+
+    public float getPhoneFontScale() {
+        return phoneFontScale;
+    }
+
+    public void setPhoneFontScale(float phoneFontScale) {
+        this.phoneFontScale = phoneFontScale;
+    }
+
+    public String getPhoneImage() {
+        return phoneImage;
+    }
+
+    public void setPhoneImage(String phoneImage) {
+        this.phoneImage = phoneImage;
+    }
+
+    public float getPhoneTitleFontScale() {
+        return phoneTitleFontScale;
+    }
+
+    public void setPhoneTitleFontScale(float phoneTitleFontScale) {
+        this.phoneTitleFontScale = phoneTitleFontScale;
+    }
+
+    public String getPopUpBody() {
+        return popUpBody;
+    }
+
+    public void setPopUpBody(String popUpBody) {
+        this.popUpBody = popUpBody;
+    }
+
+    public String getPopUpStyle() {
+        return popUpStyle;
+    }
+
+    public void setPopUpStyle(String popUpStyle) {
+        this.popUpStyle = popUpStyle;
+    }
+
+    public String getPopUpTitle() {
+        return popUpTitle;
+    }
+
+    public void setPopUpTitle(String popUpTitle) {
+        this.popUpTitle = popUpTitle;
+    }
+
+    public String getPortImage() {
+        return portImage;
+    }
+
+    public void setPortImage(String portImage) {
+        this.portImage = portImage;
+    }
+
+    public String getScanUrl() {
+        return scanUrl;
+    }
+
+    public void setScanUrl(String scanUrl) {
+        this.scanUrl = scanUrl;
+    }
+
+    public SponsorScreen getScreen() {
+        return screen;
+    }
+
+    public void setScreen(SponsorScreen screen) {
+        this.screen = screen;
+    }
+
+    public String getShortTitleTextColor() {
+        return shortTitleTextColor;
+    }
+
+    public void setShortTitleTextColor(String shortTitleTextColor) {
+        this.shortTitleTextColor = shortTitleTextColor;
+    }
+
+    public String getSunriseDateTime() {
+        return sunriseDateTime;
+    }
+
+    public void setSunriseDateTime(String sunriseDateTime) {
+        this.sunriseDateTime = sunriseDateTime;
+    }
+
+    public String getSunsetDateTime() {
+        return sunsetDateTime;
+    }
+
+    public void setSunsetDateTime(String sunsetDateTime) {
+        this.sunsetDateTime = sunsetDateTime;
+    }
+
+    public ForeignCollection<TileRow> getTileRowCollection() {
+        return tileRowCollection;
+    }
+
+    public List<TileRow> getTileRows() {
+        return tileRows;
+    }
+
+    public void setTileRows(List<TileRow> tileRows) {
+        this.tileRows = tileRows;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public float getTitleFontScale() {
+        return titleFontScale;
+    }
+
+    public void setTitleFontScale(float titleFontScale) {
+        this.titleFontScale = titleFontScale;
+    }
+
+    public int getTitleTextColor() {
+        return titleTextColor;
+    }
+
+    public void setTitleTextColor(int titleTextColor) {
+        this.titleTextColor = titleTextColor;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public void setType(String type) {
+        this.type = type;
+    }
+
+    public String getWebLink() {
+        return webLink;
+    }
+
+    public void setWebLink(String webLink) {
+        this.webLink = webLink;
+    }
+
+}

@@ -1,0 +1,79 @@
+package com.velnevio.mydefaultpname.sponsors;
+
+import com.j256.ormlite.field.DatabaseField;
+import java.io.Serializable;
+
+/**
+ * A sponsor of the event: its logo and link.
+ */
+public class SponsorData implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @DatabaseField(columnName = "appClientID")
+    public String appClientID;
+
+    @DatabaseField(columnName = "appEventID")
+    public String appEventID;
+
+    @DatabaseField(columnName = "id", id = true)
+    public String id;
+
+    @DatabaseField(columnName = "spLogo")
+    public String spLogo;
+
+    @DatabaseField(columnName = "spName")
+    public String spName;
+
+    @DatabaseField(columnName = "spURL")
+    public String spURL;
+
+    public String getAppClientID() {
+        return appClientID;
+    }
+
+    public void setAppClientID(String appClientID) {
+        this.appClientID = appClientID;
+    }
+
+    public String getAppEventID() {
+        return appEventID;
+    }
+
+    public void setAppEventID(String appEventID) {
+        this.appEventID = appEventID;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getSpLogo() {
+        return spLogo;
+    }
+
+    public void setSpLogo(String spLogo) {
+        this.spLogo = spLogo;
+    }
+
+    public String getSpName() {
+        return spName;
+    }
+
+    public void setSpName(String spName) {
+        this.spName = spName;
+    }
+
+    public String getSpURL() {
+        return spURL;
+    }
+
+    public void setSpURL(String spURL) {
+        this.spURL = spURL;
+    }
+
+}

@@ -1,0 +1,355 @@
+package com.velnevio.mydefaultpname.tasks;
+
+import com.j256.ormlite.field.DatabaseField;
+import com.velnevio.mydefaultpname.tasks.achievements.AchievementData;
+import java.io.Serializable;
+
+/**
+ * One task of the scavenger hunt, as the task XML gives it; achievement is the player's result.
+ */
+public class TaskData implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    @DatabaseField(columnName = "achievement", foreign = true, foreignAutoRefresh = true)
+    public AchievementData achievement;
+
+    @DatabaseField(columnName = "ansOption")
+    public String ansOption;
+
+    @DatabaseField(columnName = "answers")
+    public String answers;
+
+    @DatabaseField(columnName = "appClientID", canBeNull = false)
+    public String appClientID;
+
+    @DatabaseField(columnName = "appEventID", canBeNull = false)
+    public String appEventID;
+
+    @DatabaseField(columnName = "banner")
+    public String banner;
+
+    @DatabaseField(columnName = "bgColorHex")
+    public String bgColorHex;
+
+    @DatabaseField(columnName = "correct")
+    public String correct;
+
+    @DatabaseField(columnName = "exid")
+    public String exid;
+
+    @DatabaseField(columnName = "failedTime")
+    public String failedTime;
+
+    @DatabaseField(columnName = "group")
+    public String group;
+
+    @DatabaseField(columnName = "hideTitle")
+    public String hideTitle;
+
+    @DatabaseField(columnName = "id", id = true)
+    public String id;
+
+    @DatabaseField(columnName = "instructions")
+    public String instructions;
+
+    @DatabaseField(columnName = "isNewFlag")
+    public String isNewFlag;
+
+    @DatabaseField(columnName = "level")
+    public String level;
+
+    @DatabaseField(columnName = "logo")
+    public String logo;
+
+    @DatabaseField(columnName = "order")
+    public String order;
+
+    @DatabaseField(columnName = "points")
+    public String points;
+
+    @DatabaseField(columnName = "qRScanMode")
+    public String qRScanMode;
+
+    @DatabaseField(columnName = "question")
+    public String question;
+
+    @DatabaseField(columnName = "questionColorHex")
+    public String questionColorHex;
+
+    @DatabaseField(columnName = "scanned")
+    public String scanned;
+
+    @DatabaseField(columnName = "taskErrorString")
+    public String taskErrorString;
+
+    @DatabaseField(columnName = "taskType")
+    public String taskType;
+
+    @DatabaseField(columnName = "timer")
+    public String timer;
+
+    @DatabaseField(columnName = "title")
+    public String title;
+
+    @DatabaseField(columnName = "titleColorHex")
+    public String titleColorHex;
+
+    @DatabaseField(columnName = "tType")
+    public String tType;
+
+    @DatabaseField(columnName = "waitResponse")
+    public String waitResponse;
+
+    @DatabaseField(columnName = "wrongAnswerErrorString")
+    public String wrongAnswerErrorString;
+
+    public AchievementData getAchievement() {
+        return achievement;
+    }
+
+    public void setAchievement(AchievementData achievement) {
+        this.achievement = achievement;
+    }
+
+    public String getAnsOption() {
+        return ansOption;
+    }
+
+    public void setAnsOption(String ansOption) {
+        this.ansOption = ansOption;
+    }
+
+    public String getAnswers() {
+        return answers;
+    }
+
+    public void setAnswers(String answers) {
+        this.answers = answers;
+    }
+
+    public String getAppClientID() {
+        return appClientID;
+    }
+
+    public void setAppClientID(String appClientID) {
+        this.appClientID = appClientID;
+    }
+
+    public String getAppEventID() {
+        return appEventID;
+    }
+
+    public void setAppEventID(String appEventID) {
+        this.appEventID = appEventID;
+    }
+
+    public String getBanner() {
+        return banner;
+    }
+
+    public void setBanner(String banner) {
+        this.banner = banner;
+    }
+
+    public String getBgColorHex() {
+        return bgColorHex;
+    }
+
+    public void setBgColorHex(String bgColorHex) {
+        this.bgColorHex = bgColorHex;
+    }
+
+    public String getCorrect() {
+        return correct;
+    }
+
+    public void setCorrect(String correct) {
+        this.correct = correct;
+    }
+
+    public String getExid() {
+        return exid;
+    }
+
+    public void setExid(String exid) {
+        this.exid = exid;
+    }
+
+    public String getFailedTime() {
+        return failedTime;
+    }
+
+    public void setFailedTime(String failedTime) {
+        this.failedTime = failedTime;
+    }
+
+    public String getGroup() {
+        return group;
+    }
+
+    public void setGroup(String group) {
+        this.group = group;
+    }
+
+    public String getHideTitle() {
+        return hideTitle;
+    }
+
+    public void setHideTitle(String hideTitle) {
+        this.hideTitle = hideTitle;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getInstructions() {
+        return instructions;
+    }
+
+    public void setInstructions(String instructions) {
+        this.instructions = instructions;
+    }
+
+    public String getIsNewFlag() {
+        return isNewFlag;
+    }
+
+    public void setIsNewFlag(String isNewFlag) {
+        this.isNewFlag = isNewFlag;
+    }
+
+    public String getLevel() {
+        return level;
+    }
+
+    public void setLevel(String level) {
+        this.level = level;
+    }
+
+    public String getLogo() {
+        return logo;
+    }
+
+    public void setLogo(String logo) {
+        this.logo = logo;
+    }
+
+    public String getOrder() {
+        return order;
+    }
+
+    public void setOrder(String order) {
+        this.order = order;
+    }
+
+    public String getPoints() {
+        return points;
+    }
+
+    public void setPoints(String points) {
+        this.points = points;
+    }
+
+    public String getQRScanMode() {
+        return qRScanMode;
+    }
+
+    public void setQRScanMode(String qRScanMode) {
+        this.qRScanMode = qRScanMode;
+    }
+
+    public String getQuestion() {
+        return question;
+    }
+
+    public void setQuestion(String question) {
+        this.question = question;
+    }
+
+    public String getQuestionColorHex() {
+        return questionColorHex;
+    }
+
+    public void setQuestionColorHex(String questionColorHex) {
+        this.questionColorHex = questionColorHex;
+    }
+
+    public String getScanned() {
+        return scanned;
+    }
+
+    public void setScanned(String scanned) {
+        this.scanned = scanned;
+    }
+
+    public String getTaskErrorString() {
+        return taskErrorString;
+    }
+
+    public void setTaskErrorString(String taskErrorString) {
+        this.taskErrorString = taskErrorString;
+    }
+
+    public String getTaskType() {
+        return taskType;
+    }
+
+    public void setTaskType(String taskType) {
+        this.taskType = taskType;
+    }
+
+    public String getTimer() {
+        return timer;
+    }
+
+    public void setTimer(String timer) {
+        this.timer = timer;
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getTitleColorHex() {
+        return titleColorHex;
+    }
+
+    public void setTitleColorHex(String titleColorHex) {
+        this.titleColorHex = titleColorHex;
+    }
+
+    public String getTType() {
+        return tType;
+    }
+
+    public void setTType(String tType) {
+        this.tType = tType;
+    }
+
+    public String getWaitResponse() {
+        return waitResponse;
+    }
+
+    public void setWaitResponse(String waitResponse) {
+        this.waitResponse = waitResponse;
+    }
+
+    public String getWrongAnswerErrorString() {
+        return wrongAnswerErrorString;
+    }
+
+    public void setWrongAnswerErrorString(String wrongAnswerErrorString) {
+        this.wrongAnswerErrorString = wrongAnswerErrorString;
+    }
+
+}
