@@ -16,14 +16,14 @@ import app.download.DownloadCallback
 import app.emoji.EmojiSpan
 import app.emoji.widget.EmojiInputConnection
 import app.filter.ListFilter
-import app.imageloading.DownloadedFileLocator
-import app.imageloading.ImageLoadListener
+import app.imagecache.DownloadedFileLocator
+import app.imagecache.ImageLoadListener
 import app.list.ListConstants
 import app.media.MediaCallback
 import app.plugins.HookRegistry
 import app.reactive.CallFunction
 import app.reactive.stream.StreamSubscriber
-import app.strings.StringConcat
+import strings.StringBuilderUtils
 import app.subtitle.SubtitleParser
 import app.subtitle.SubtitleParserFactory
 import app.subtitle.dvb.DvbParser
@@ -32,7 +32,7 @@ import app.subtitle.subrip.SubripParser
 import app.subtitle.ttml.TtmlParser
 import app.subtitle.tx3g.Tx3gParser
 import app.sync.SyncCallback
-import app.textutil.StringUtils
+import util.StringUtils
 import app.ui.UiCallback
 import com.velnevio.mydefaultpname.background.BackgroundJob
 import com.velnevio.mydefaultpname.base.ObjectCache
@@ -75,7 +75,7 @@ class ViewUtils(val viewType: Int) : MediaCallback, ImageLoadListener, SyncCallb
     override fun onLoadingFailed(s: String, view: View, failReason: AnalyticsTracker) {
         when (viewType) {
             9 -> {
-                DownloadedFileLocator.reportFailure(s)
+                DownloadedFileLocator.removeFromCache(s)
                 com.twitter.sdk.android.tweetui.l_2.H(
                     "Image failed to load: $s"
                 )
@@ -83,7 +83,7 @@ class ViewUtils(val viewType: Int) : MediaCallback, ImageLoadListener, SyncCallb
                 val failType: FailReason.FailType? =
                     failReason.failType as FailReason.FailType?
                 if (failType == FailReason.FailType.OUT_OF_MEMORY) {
-                    DownloadedFileLocator.handleOutOfMemory()
+                    DownloadedFileLocator.clearCache()
                 }
             }
         }
@@ -297,7 +297,7 @@ class ViewUtils(val viewType: Int) : MediaCallback, ImageLoadListener, SyncCallb
                 "application/ttml+xml" -> return 1
             }
         }
-        throw IllegalArgumentException(StringConcat.concat("Unsupported MIME type: ", sampleMimeType))
+        throw IllegalArgumentException(StringBuilderUtils.concat("Unsupported MIME type: ", sampleMimeType))
     }
 
     fun resolveType(input: Int): Int {
@@ -325,7 +325,7 @@ class ViewUtils(val viewType: Int) : MediaCallback, ImageLoadListener, SyncCallb
                 "application/ttml+xml" -> return TtmlParser()
             }
         }
-        throw IllegalArgumentException(StringConcat.concat("Unsupported MIME type: ", sampleMimeType))
+        throw IllegalArgumentException(StringBuilderUtils.concat("Unsupported MIME type: ", sampleMimeType))
     }
 
     override fun isSupported(format: r_2): Boolean {

@@ -1,12 +1,12 @@
 package app.chat
 
-import io.getstream.chat.android.client.q_2
-import xj.e1_2
-import xj.m_2
+import io.getstream.chat.android.client.ChatEventListener
+import io.getstream.chat.android.client.events.ChatEvent
+import io.getstream.chat.android.client.events.UserPresenceChangedEvent
 
-class ChatEventForwarder(val delegate: UserPresenceListener) : q_2<m_2> {
-    override fun onEvent(event: m_2) {
-        // Any event that is not e1_2 throws ClassCastException here.
-        delegate.onEvent(event as e1_2)
+class ChatEventForwarder(val delegate: UserPresenceListener) : ChatEventListener<ChatEvent> {
+    override fun onEvent(event: ChatEvent) {
+        // Any event that is not UserPresenceChangedEvent throws ClassCastException here.
+        delegate.onEvent(event as UserPresenceChangedEvent)
     }
 }

@@ -47,16 +47,15 @@ import app.dispatch3.Dispatcher
 import app.dispatch3.DeferredTask
 import app.dispatch3.WorkDefinition
 import app.delegate.SwitchingDelegate
-import app.delegate.MessageBus
+import org.greenrobot.eventbus.EventBus
 import app.concurrent.ThreadConfig
 import app.concurrent.PendingFuture
 import app.futures.ResultHolder
-import app.events.AppEvent
-import app.events.HomeEvent
+import events.DownloadSucceededEvent
 import app.events.ContainerEvent
 import app.viewtags.ViewTagSetter
 import app.lifecycle.LifecycleActivity
-import app.work.WorkScheduler
+import androidx.work.WorkManager
 import app.logshare.LogShareHandler
 import app.reactionstyle.ReactionsStyle
 import app.reactionlist.ReactionsCallback
@@ -64,14 +63,14 @@ import app.logwriter.LogShareTask
 import app.logwriter.LogFileComparator
 import app.predicates.MultiPredicate
 import app.logcallback.LogFileCallback
-import app.mediautil.Checks
+import androidx.media3.common.util.Assertions
 import app.mediautil.EventConsumer
 import app.mediasource.MediaPeriodKey
 import app.mediasource.MediaPeriodLoader
 import app.extractor.SeekTable
 import app.messaging.TaskRunner
 import app.toast.ToastHelper
-import app.snackbar.SnackbarEvent
+import app.snackbar.SnackbarMessage
 import app.perf.PerfPrefsHolder
 import app.playback.PlaybackSession
 import app.fonts.FontCallback
@@ -94,7 +93,7 @@ class DispatchRunnable(
         when (which) {
             0 -> {
                 val activity = target as BrickWallActivity
-                val event: AppEvent = argument as HomeEvent
+                val event = argument as DownloadSucceededEvent
                 if (event.type == 14) {
                     val grid: HomeScreenGrid? = activity.homeScreenGrid
                     if (grid != null) {
@@ -173,7 +172,7 @@ class DispatchRunnable(
                         val timelines = (newTimeline as i1_2).h.toList()
                         // The new timeline must list exactly one entry per holder in player.x,
                         // because entries are matched to holders by index.
-                        Checks.checkState(timelines.size == player.x.size)
+                        Assertions.checkState(timelines.size == player.x.size)
                         for (i in timelines.indices) {
                             (player.x[i] as androidx.media3.exoplayer.d0_2).b = timelines[i] as v0_2
                         }
@@ -328,7 +327,7 @@ class DispatchRunnable(
                 val janusEvent = builder.e()
                 // REPLACE cancels any queued or running "containerWork" and enqueues this request
                 // in its place, so only the latest event id is processed.
-                WorkScheduler.getInstance(activity).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, janusEvent)
+                WorkManager.getInstance(activity).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, janusEvent)
             }
             12 -> {
                 val shareTask = target as LogShareHandler
@@ -460,9 +459,9 @@ class DispatchRunnable(
                     value != TaskSearchActivity.selectedTask!!.id.trim { it <= ' ' } &&
                     value != TaskSearchActivity.selectedTask!!.title.trim { it <= ' ' }
                 ) {
-                    val bus = MessageBus.getInstance()
-                    val event = SnackbarEvent(
-                        2500L, tsActivity.labels!!.n(18),
+                    val bus = EventBus.getDefault()
+                    val event = SnackbarMessage(
+                        2500L, tsActivity.labelSet!!.getPart(18),
                         "#fcfcfc",
                         "#030303"
                     )

@@ -16,8 +16,8 @@ import android.view.View
 import androidx.media3.common.p_2
 import androidx.media3.common.r0_2
 import androidx.media3.common.r_2
-import appsupport.AppPreferences
-import appsupport.Connectivity
+import prefs.AppPreferences
+import network.NetworkUtils
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.gcm.FcmRegistrationService
@@ -34,7 +34,7 @@ import com.google.firebase.messaging.EnhancedIntentService
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledException
 import configcache.ConfigCache
 import configcache.ConfigFetcher
-import configcache.ConfigSnapshot
+import app.configfiles.ConfigSnapshot
 import deferred.ProviderHandler
 import deferred.ProviderSource
 import errors.ErrorDescriptions
@@ -69,7 +69,7 @@ import persistence.StoredEvent
 import pushdevice.DeviceRegistration
 import pushfirebase.FirebaseTokenSource
 import remote.RemoteRequests
-import resulthandlers.ResultCallback
+import app.results.ResultCallback
 import results.CallFailure
 import results.CallResult
 import results.CallSuccess
@@ -77,8 +77,8 @@ import sourceevents.SourceEventDispatcher
 import subtitles.SubtitleTrackExtractor
 import taskcache.TaskRegistry
 import textclick.TextClickHandler
-import textconcat.Concatenator
-import textjoin.Joiner
+import strings.StringBuilderUtils as Concatenator
+import strings.StringBuilderUtils as Joiner
 import transport.TransportTarget
 import upload.EventUploader
 import versioning.VersionExtractor
@@ -571,7 +571,7 @@ class CallbackDispatcher(
         )
         // The registration id is saved only when the device is online and the server call
         // succeeds, so a failed send leaves no stored id behind.
-        if (Connectivity.isConnected(firebaseRegistrationService) && RemoteRequests.send(apiString, "Brackendale")) {
+        if (NetworkUtils.isConnected(firebaseRegistrationService) && RemoteRequests.send(apiString, "Brackendale")) {
             val edit = AppPreferences.get().edit()
             // The key is suffixed with the service's event key, so each event keeps its own stored
             // registration id.

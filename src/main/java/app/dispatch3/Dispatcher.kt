@@ -47,7 +47,7 @@ import com.velnevio.mydefaultpname.sync.SyncData
 import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
-import compat.ForegroundServiceHelper
+import androidx.core.content.ContextCompat
 import app.dispatch.DispatchRunnable
 import app.dispatch.LicenseViewModel
 import crashtasks.TaskQueue
@@ -60,8 +60,7 @@ import app.jalralix.WidgetClickListener
 import imageresources.DrawableResource
 import imaging.EncodeOptions
 import imaging.ResourceEncoding
-import io.getstream.chat.android.client.o_2
-import io.getstream.chat.android.client.p_2
+import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.models.FileUploadConfig
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.offline.repository.domain.reaction.internal.e_2
@@ -81,18 +80,18 @@ import kotlin.text.StringsKt
 import kotlinx.coroutines.flow.p0
 import layout.BoundsCallback
 import leads.DeferredAction
-import leads.LeadRepository
+import app.velrivik.LeadRepository
 import markers.MarkerStore
-import media.ByteReader
+import androidx.media3.common.util.ParsableByteArray as ByteReader
 import media.ColorParsing
 import media.CueConsumer
 import media.MediaChecks
 import app.menu.MenuContainer
 import mime.MimeMatcher
-import pool.BitmapPool
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import registry.RegistryEntry
 import app.permission.PermissionAction
-import strings.StringChecks
+import util.StringUtils
 import subtitledata.SubtitleData
 import subtitles.CueOutputOptions
 import subtitles.CueParser
@@ -261,7 +260,7 @@ class Dispatcher :
                 second = HashMap<String, MutableList<RegistryEntry>>()
             }
             20 -> {
-                val chatClient = o_2.d()
+                val chatClient = ChatClient.instance()
                 first = chatClient
                 second = ChatHelpers.taggedLogger(this, "AttachmentFilter")
             }
@@ -341,7 +340,7 @@ class Dispatcher :
     override fun job() {
         val scheduler = second as BackgroundScheduler
         val context = scheduler.context
-        ForegroundServiceHelper.startForegroundService(
+        ContextCompat.startForegroundService(
             context,
             BackgroundScheduler.createDownloadIntent(
                 context,
@@ -516,7 +515,7 @@ class Dispatcher :
     override fun isBookmarked(): Boolean {
         return when (type) {
             // A document's bookmark flag is a string, so isTruthy decides it.
-            8 -> StringChecks.isTruthy((first as DocumentData).bookmarked)
+            8 -> StringUtils.isTruthy((first as DocumentData).bookmarked)
             else -> (first as Presentation).isBookmarked
         }
     }
@@ -527,13 +526,13 @@ class Dispatcher :
      * non-empty block list removes matches; with both empty every attachment is kept.
      */
     fun filterAttachments(attachments: List<*>): ArrayList<Any?> {
-        val client = first as p_2
-        val fileUploadConfig: FileUploadConfig = client.q().app.fileUploadConfig
+        val client = first as ChatClient
+        val fileUploadConfig: FileUploadConfig = client.getAppSettings().app.fileUploadConfig
         val allowedFileExtensions: List<String> = fileUploadConfig.allowedFileExtensions
         val allowedMimeTypes = fileUploadConfig.allowedMimeTypes.toTypedArray()
         val blockedFileExtensions: List<String> = fileUploadConfig.blockedFileExtensions
         val blockedMimeTypes = fileUploadConfig.blockedMimeTypes.toTypedArray()
-        val imageUploadConfig: FileUploadConfig = client.q().app.imageUploadConfig
+        val imageUploadConfig: FileUploadConfig = client.getAppSettings().app.imageUploadConfig
         val allowedImageExtensions: List<String> = imageUploadConfig.allowedFileExtensions
         val allowedImageMimeTypes = imageUploadConfig.allowedMimeTypes.toTypedArray()
         val blockedImageExtensions: List<String> = imageUploadConfig.blockedFileExtensions

@@ -21,8 +21,8 @@ import app.content.ContentItem
 import app.database.EventDbHelper
 import app.navigation.Navigator
 import app.presenters.PresenterSelection
-import app.text.StringBuilderUtils
-import app.util.StringUtils
+import strings.StringBuilderUtils
+import util.StringUtils
 import app.whoswho.WhoBookmarkToggle
 import java.io.Serializable
 import java.sql.SQLException

@@ -12,7 +12,7 @@ import app.decode.ByteSource
 import app.error.ErrorHandler
 import app.extractor.LifecycleHandler
 import app.features.FeatureFlags
-import app.limits.CustomEventLimits
+import app.imagecache.CustomEventLimits
 import app.loader2.ModelLoader
 import app.loader2.ModelLoaderFactory
 import app.loader2.ModelLoaderRegistry
@@ -23,8 +23,8 @@ import app.parser.ByteParser
 import app.report.ReportSink
 import app.resource.ResourceHolder
 import app.settings.AppSettings
-import app.settings.SessionListener
-import app.text.StringUtils
+import app.session.SessionListener
+import util.StringUtils
 import app.time.TimeSource
 import com.velnevio.mydefaultpname.base.ObjectCache
 import com.velnevio.mydefaultpname.repository.EventTokenRepository

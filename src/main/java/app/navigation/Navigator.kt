@@ -1,5 +1,6 @@
 package app.navigation
 
+import app.ui.util.capturedPhotoUri
 import android.app.Activity
 import android.app.AlertDialog
 import android.app.Dialog
@@ -24,23 +25,23 @@ import app.activity.CompatActivity
 import app.activity.ContextTask
 import app.chat.ChatSearchResult
 import app.chat.ChatUtils
-import app.compat.ForegroundServiceHelper
+import androidx.core.content.ContextCompat
 import app.dialogs.SlideSpeakerDialog
 import app.dialogs.WebViewDialog
-import app.display.MessageDisplayer
-import app.imageloader.ImageLoader
-import app.images.DownloadedFileLocator
-import app.images.ImageLoaderFactory
+import app.ui.MessageDisplayer
+import app.image.ImageLoader
+import app.imagecache.DownloadedFileLocator
+import app.imagecache.ImageLoaderFactory
 import app.listeners.ButtonClickListener
 import app.loader.MediaHelper
-import app.network.NetworkUtils
-import app.strings.StringUtils
-import app.sync.ConferenceSyncTask
-import app.text.HashUtils
+import network.NetworkUtils
+import util.StringUtils
+import app.tasks.ConferenceSyncTask
+import common.HashUtils
 import app.threading.ReportingThreads
-import app.threading.ThreadPools
-import app.utils.StringBuilderUtils
-import app.web.WebUrlChecker
+import threading.ThreadPools
+import strings.StringBuilderUtils
+import web.WebUrlChecker
 import app.work.WorkManagerProvider
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
@@ -181,7 +182,7 @@ object Navigator {
             val photoURI = FileProvider.getUriForFile(activity, activity.getPackageName()+".fileprovider", photoFile!!)
             // The plain file URI is stored before launching, so the result handler can find the
             // output file when the activity returns.
-            NetworkUtils.pendingPhotoUri = Uri.fromFile(photoFile)
+            capturedPhotoUri = Uri.fromFile(photoFile)
             intent.putExtra(MediaStore.EXTRA_OUTPUT, photoURI)
             // The result comes back to the caller's onActivityResult under the given request code.
             activity.startActivityForResult(intent, code)
@@ -377,10 +378,10 @@ object Navigator {
             return
         }
 
-        val imageLoader: ImageLoader = ImageLoaderFactory.get(1)
+        val imageLoader: ImageLoader = ImageLoaderFactory.getLoader(1)
 
         // Check if file exists
-        val file = DownloadedFileLocator.locate(
+        val file = DownloadedFileLocator.getValidCachedFile(
             posterData.getFilenameURL(
                 accountDetails,
                 EventScribeApplication.getSettingsInfo(),
@@ -430,7 +431,7 @@ object Navigator {
             loadBar.setCancelable(true)
 
             val uri = posterData.getFilenameURL(EventScribeApplication.getAccountDetails(), EventScribeApplication.getSettingsInfo(), null, EventScribeApplication.getAccountDetails().posterQuality, false)
-            imageLoader.transformer.displayImage(
+            imageLoader.imageLoader.displayImage(
                 uri,
                 options,
                 MediaHelper(loadBar, context, posterData)
@@ -499,7 +500,7 @@ object Navigator {
             serviceIntent.putExtra(
                 "updatedSlides", isEditedSlideDeck
             )
-            ForegroundServiceHelper.startForegroundService(
+            ContextCompat.startForegroundService(
                 EventScribeApplication.instance, serviceIntent
             )
         }
@@ -694,7 +695,7 @@ object Navigator {
         }
         // Started as a foreground service from the application context, so no activity has to stay
         // alive for the download.
-        ForegroundServiceHelper.startForegroundService(EventScribeApplication.instance, retrieveDataIntent)
+        ContextCompat.startForegroundService(EventScribeApplication.instance, retrieveDataIntent)
     }
 
     fun enqueueEventInfoWork(context: Context, conferenceId: String) {
@@ -831,7 +832,7 @@ object Navigator {
     fun openPosterIfDownloaded(context: Context, posterData: PosterData) {
         // The lookup uses the current account's poster quality, so a copy cached at another
         // quality is not found.
-        val path = DownloadedFileLocator.locate(
+        val path = DownloadedFileLocator.getValidCachedFile(
             posterData.getFilenameURL(
                 EventScribeApplication.getAccountDetails(),
                 EventScribeApplication.getSettingsInfo(),

@@ -5,9 +5,9 @@ import com.velnevio.mydefaultpname.tasks.players.PlayerData;
 
 import common.HashUtils;
 
-import content.ContentItem;
+import app.content.ContentItem;
 
-import format.StringBuilderUtils;
+import strings.StringBuilderUtils;
 
 /**
  * List item showing a player's name, points, pronouns and photo.

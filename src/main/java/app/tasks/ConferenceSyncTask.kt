@@ -25,7 +25,7 @@ import com.velnevio.mydefaultpname.service.ConferenceSyncThread
 import com.velnevio.mydefaultpname.service.ConferenceSyncWorker
 import com.google.gson.Gson
 import dispatchers.LimitedDispatcher
-import events.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import java.sql.SQLException
 import java.util.ArrayDeque
 import java.util.Collections
@@ -34,7 +34,6 @@ import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.text.Regex
 import l0.FontRequestCallback
 import loaders.DataLoader
-import logging.ErrorReporter
 import mainthread.HandlerDispatcher
 import navigation.Navigator
 import q4.DelayedScheduler
@@ -42,11 +41,11 @@ import q9.SyncHandler
 import q9.SyncHandlers
 import r0.ValueConsumer
 import startup.ProcessChecks
-import strings.StringUtils
+import util.StringUtils
 import sync.UserDataDownloader
 import u4.ForegroundDispatcher
-import app.ui.util.AppPreferences
-import app.ui.util.NetworkUtils
+import prefs.AppPreferences
+import network.NetworkUtils
 import app.dispatch3.PendingPostQueue
 import app.dispatch3.WorkSpec
 import app.dispatch3.WorkSpecKeys
@@ -55,7 +54,7 @@ import x4.Cancellation
 import app.recycler.BatchingUpdateCallback
 import app.recycler.Diagonal
 import app.recycler.DiffOutcome
-import app.recycler.ListDiffer
+import diff.ListDiffer
 import app.recycler.PostponedUpdate
 import app.executor.WorkTaskExecutor
 
@@ -124,7 +123,7 @@ class ConferenceSyncTask : Runnable {
             }
             return
         } catch (e: Exception) {
-            ErrorReporter.report()
+            logging.Logger.report()
             return
         }
     }
@@ -331,7 +330,7 @@ class ConferenceSyncTask : Runnable {
                         }
                     }
                 } catch (e: Exception) {
-                    ErrorReporter.report()
+                    logging.Logger.report()
                 }
             }
 

@@ -1,6 +1,6 @@
 package app.ui4
 
-import accounts.AccountShareTask
+import sharing.AccountShareTask
 import android.Manifest
 import android.graphics.Bitmap
 import android.media.AudioAttributes
@@ -41,9 +41,9 @@ import com.nostra13.universalimageloader.core.download.ImageDownloader
 import app.database.EventDbHelper
 import app.dispatch.BackgroundTask
 import app.dispatch.ImageLayoutPreDrawListener
-import imageloading.ImageLoadListener
+import app.imagecache.ImageLoadListener
 import imagestreams.ImageStreamProvider
-import imageviews.ContextMenuHolder
+import zoom.ContextMenuHolder
 import io.getstream.chat.android.ui.feature.messages.preview.internal.MessagePreviewView
 import `j$`.util.DesugarCollections
 import java.io.InputStream
@@ -53,7 +53,7 @@ import java.util.HashSet
 import java.util.LinkedHashMap
 import java.util.TreeMap
 import java.util.concurrent.TimeUnit
-import messages.MessageDisplayer
+import app.ui.MessageDisplayer
 import app.navigation.Navigator
 import app.permission.PermissionAction
 import rx.internal.subscriptions.SequentialSubscription
@@ -62,7 +62,7 @@ import app.dispatch3.Dispatcher
 import app.dispatch3.ImageUploadTask
 import tasks.LoadFailure
 import u0.t_2
-import values.ValueUtils
+import util.StringUtils as ValueUtils
 
 class ActionHandler(
     @JvmField var target: Any?,

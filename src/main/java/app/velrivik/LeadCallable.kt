@@ -5,9 +5,9 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.data.exceptions.NoInternetException
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.chat.ChatUtils
-import app.common.AppPreferences
-import app.common.NetworkUtils
-import app.logging.Logger
+import prefs.AppPreferences
+import network.NetworkUtils
+import logging.Logger
 import java.util.concurrent.Callable
 
 /**
@@ -21,7 +21,7 @@ class LeadCallable(val kind: Int) : Callable<Any> {
                 .getItems() ?: arrayListOf()
         1 -> ""
         // The unread count is cached in ChatUtils as a side effect. A null current user throws.
-        2 -> ChatUtils.getChatClient().currentUser!!
+        2 -> ChatUtils.chatClient.currentUser!!
                 .totalUnreadCount
                 .also { ChatUtils.unreadCount = it }
         3 -> AndroidSchedulers.mainThread()

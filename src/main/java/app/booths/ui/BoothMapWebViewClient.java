@@ -6,8 +6,8 @@ import android.webkit.WebViewClient;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 
-import app.data.BoothRepository;
-import app.util.StringUtils;
+import repository.BoothRepository;
+import util.StringUtils;
 
 import java.io.File;
 

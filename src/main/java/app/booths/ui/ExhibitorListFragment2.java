@@ -16,12 +16,12 @@ import com.velnevio.mydefaultpname.base.BaseConferenceActivity;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 
-import app.adapters.AttendeeListAdapter;
+import sectionlist.AttendeeListAdapter;
 import app.booths.data.BoothDao;
-import app.comparators.PosterTieBreaker;
-import app.delegate.EventBus;
-import app.delegate.Subscribe;
-import app.util.StringUtils;
+import sorting.PosterTieBreaker;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import util.StringUtils;
 
 import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2;
 

@@ -41,9 +41,9 @@ import com.velnevio.mydefaultpname.presenters.Presenter
 import com.velnevio.mydefaultpname.presenters.PresenterDataPresenter
 import com.velnevio.mydefaultpname.sessions.PosterSessionManager
 import com.velnevio.mydefaultpname.utils.DataType
-import app.achievements.AchievementSaver
+import achievements.AchievementSaver
 import app.animation.MotionEasing
-import app.assertions.Assertions
+import androidx.media3.common.util.Assertions
 import app.attendee.AttendeeDaoHolder
 import app.binder.Binder
 import app.booth.BoothDao
@@ -52,24 +52,24 @@ import app.contact.Contact
 import app.database.EventDbHelper
 import app.dispatch.EntityDao
 import app.dispatch.HomeScreenGridLoader
-import app.graphics.DrawableUtils
+import androidx.core.graphics.drawable.DrawableCompat
 import app.graphics.TintAwareDrawable
 import app.graphics.TintAwareDrawableImpl
 import app.imagecache.AsyncTaskRunner
-import app.keys.HashUtils
+import common.HashUtils
 import app.media.FontSource
 import app.queries.AppInfoQuery
 import app.savedstate.SavedStateRegistryOwner
 import app.tasks.ContactTask
 import app.text.TextParams
 import app.theme.ThemeAttributes
-import app.whoswho.WhoSaver
+import who.WhoSaver
 import app.widget.ActionModeCallbackWrapper
 import app.widget.TextLocaleHelper
 import app.widget.TextViewApi28
 import app.widget.TextViewMetrics
 import io.getstream.chat.android.models.Message
-import io.getstream.chat.android.ui.utils.d_2
+import io.getstream.chat.android.ui.utils.ColorUtils
 import java.lang.reflect.Field
 import java.nio.ByteBuffer
 import java.util.Arrays
@@ -117,7 +117,7 @@ abstract class AppPreferences
         @JvmStatic
         fun setDrawableTint(drawable: Drawable, color: Int)
         {
-            DrawableUtils.setTint(drawable, color)
+            DrawableCompat.setTint(drawable, color)
         }
 
         @JvmStatic
@@ -380,7 +380,7 @@ abstract class AppPreferences
                 {
                     // The text between "path(" and the final ")" is passed on as is.
                     val pathValues = easingValue.substring("path(".length, easingValue.length - 1)
-                    return MotionEasing.fromPath(d_2.h(pathValues))
+                    return MotionEasing.fromPath(androidx.core.graphics.PathParser.createPathFromPathData(pathValues))
                 }
                 throw IllegalArgumentException("Invalid motion easing type: $easingValue")
             }
@@ -818,12 +818,12 @@ abstract class AppPreferences
                         val isPrivate = buildCodes.contains(pres.scheduleCodeApp)
                         // This depends only on the two lists, so it gives the same result for
                         // every presentation.
-                        val reallyPrivate = !d_2.w(purchases, buildCodes)
+                        val reallyPrivate = !ColorUtils.holdsAnyCode(purchases, buildCodes)
 
                         when
                         {
                             // A presentation is dropped only when its code is in buildCodes and
-                            // d_2.w(purchases, buildCodes) is false. A null code is always kept,
+                            // ColorUtils.holdsAnyCode(purchases, buildCodes) is false. A null code is always kept,
                             // unlike in filterOutScheduleCodes.
                             !isPrivate || !reallyPrivate -> filteredList.add(pres)
                             else -> Log.d("Filter Out Private", "Caught " + pres.title)

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.badges;
 
 import android.view.View;
 
-import validation.ValidationException;
+import events.ValidationException;
 
 /**
  * Each click posts a ValidationException carrying the badge name.
@@ -17,6 +17,6 @@ public final class BadgePostClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    wr.d_2.c().f(new ValidationException(badge.getBadgeName()));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new ValidationException(badge.getBadgeName()));
   }
 }

@@ -14,18 +14,18 @@ import com.twitter.sdk.android.tweetui.l_2;
 
 import app.dispatch3.DownloadManager;
 
-import app.delegate.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import network.NetworkUtils;
 
 import events.DownloadFailedEvent;
 import events.DownloadSucceededEvent;
 
-import util.StringUtils;
+import wi.DataTypes;
 
-import retrieval.DownloadResult;
+import downloads.DownloadResult;
 
-import services.ForegroundServiceHelper;
+import androidx.core.content.ContextCompat;
 
 /**
  * Fetches an event's config info, then a second download, and requeues itself up to three times
@@ -86,14 +86,14 @@ public class RetrieveConfigInfoData extends BaseIntentService {
                     status = "success";
                     // Events carry request type 8 even when the failing step was the second
                     // download.
-                    EventBus.getInstance().post(new DownloadSucceededEvent(8));
+                    EventBus.getDefault().post(new DownloadSucceededEvent(8));
                 } else {
                     status = "failed";
-                    EventBus.getInstance().post(new DownloadFailedEvent(8));
+                    EventBus.getDefault().post(new DownloadFailedEvent(8));
                 }
 
                 // log
-                l_2.H(StringUtils.getRequestName(
+                l_2.H(DataTypes.nameOf(
                         8) + " downloaded status - " + status);
             }
 
@@ -108,13 +108,13 @@ public class RetrieveConfigInfoData extends BaseIntentService {
                         Intent intent2 = new Intent(this, RetrieveConfigInfoData.class);
                         intent2.putExtra("eventId", conference.getEventId());
                         intent2.putExtra("retryCounter", retryCounter);
-                        ForegroundServiceHelper.startForegroundService(this, intent2);
+                        ContextCompat.startForegroundService(this, intent2);
                     } catch (InterruptedException e) {
                         // retry immediately
                         Intent intent3 = new Intent(this, RetrieveConfigInfoData.class);
                         intent3.putExtra("eventId", conference.getEventId());
                         intent3.putExtra("retryCounter", retryCounter);
-                        ForegroundServiceHelper.startForegroundService(this, intent3);
+                        ContextCompat.startForegroundService(this, intent3);
                     }
                 }
             }
@@ -127,13 +127,13 @@ public class RetrieveConfigInfoData extends BaseIntentService {
                     Intent intent2 = new Intent(this, RetrieveConfigInfoData.class);
                     intent2.putExtra("eventId", conference.getEventId());
                     intent2.putExtra("retryCounter", retryCounter);
-                    ForegroundServiceHelper.startForegroundService(this, intent2);
+                    ContextCompat.startForegroundService(this, intent2);
                 } catch (InterruptedException e) {
                     // retry immediately
                     Intent intent3 = new Intent(this, RetrieveConfigInfoData.class);
                     intent3.putExtra("eventId", conference.getEventId());
                     intent3.putExtra("retryCounter", retryCounter);
-                    ForegroundServiceHelper.startForegroundService(this, intent3);
+                    ContextCompat.startForegroundService(this, intent3);
                 }
             }
         }

@@ -4,11 +4,11 @@ import appinfo.AppInfoQuery;
 
 import banners.StickyBannerClickListener;
 
-import builders.StringBuilderUtils;
+import strings.StringBuilderUtils;
 
 import common.CommonUtils;
 
-import compat.ForegroundServiceHelper;
+import androidx.core.content.ContextCompat;
 
 import app.di.MapViewModelFactory;
 
@@ -21,21 +21,21 @@ import app.dispatch.HomeScreenGridLoader;
 import app.dispatch.LeadSyncMapper;
 import app.dispatch.ResultConsumer;
 
-import app.delegate.EventBus;
-import app.delegate.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.AdViewShownEvent;
 import events.DownloadSucceededEvent;
 
 import grid.GridController;
 
-import imageloader.ImageLoader;
+import app.image.ImageLoader;
 
-import imageoptions.DisplayOptions;
+import app.imagecache.DisplayOptions;
 
-import imaging.ImageLoadListener;
+import loading.ImageLoadListener;
 
-import menubuilder.SecondaryMenuBuilder;
+import secondarymenu.SecondaryMenuBuilder;
 
 import app.menu.MenuState;
 
@@ -97,13 +97,13 @@ import queryoptions.QueryOption;
 
 import screen.ScreenUtils;
 
-import text.StringUtils;
+import util.StringUtils;
 
 import app.dispatch3.ActivitySetup;
 import app.dispatch3.AnalyticsTracker;
 import app.dispatch3.Dispatcher;
 
-import viewutil.ViewUtils;
+import views.ViewUtils;
 
 /**
  * Dynamic home screen.
@@ -338,7 +338,7 @@ public class BrickWallActivity extends BaseConferenceActivity {
 				&& "-1".equals(AppPreferences.read(getConference2().getClientId() + "audioPlayed" + getConference2().getEventId()))) {
 			Intent intent = new Intent(getApplicationContext(), IntroAudioService.class);
 			intent.putExtra("playMe", "playMe");
-			ForegroundServiceHelper.startForegroundService(this, intent);
+			ContextCompat.startForegroundService(this, intent);
 			
 			AppPreferences.write(getConference2().getClientId() + "audioPlayed" + getConference2().getEventId(), "audioPlayed");
 

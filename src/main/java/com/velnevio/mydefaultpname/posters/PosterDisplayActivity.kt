@@ -19,12 +19,12 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 import app.contact.DateFormatter
 import app.database.EventDbHelper
-import delegate.EventDispatcher
+import org.greenrobot.eventbus.EventBus
 import app.delegate.SwitchingDelegate
 import app.dispatch.EntityDao
 import app.menu.MenuState
 import app.navigation.Navigator
-import imageloading.ImageLoaderFactory
+import app.imagecache.ImageLoaderFactory
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.account.ProfileAsyncTask
@@ -45,14 +45,15 @@ import java.util.Comparator
 import java.util.Date
 import java.util.Locale
 import web.WebUrlChecker
-import labels.NetworkUtils
-import textutils.StringBuilderUtils
+import app.ui.util.buildNameWithPronouns
+import app.ui.util.setHtmlTextWithLinks
+import strings.StringBuilderUtils
 import secondarymenu.SecondaryMenuBuilder
-import hashing.HashUtils
+import common.HashUtils
 import events.PosterViewsEvent
 import listeners.MenuListener
 import views.ViewUtils
-import strings.StringUtils
+import util.StringUtils
 
 class PosterDisplayActivity : BaseConferenceActivity() {
     lateinit var entityDao: EntityDao
@@ -174,7 +175,7 @@ class PosterDisplayActivity : BaseConferenceActivity() {
         // background colours come from the general settings.
         if (StringUtils.hasText(this.posterData.blueText)) {
             blueLabelTv.visibility = View.VISIBLE
-            NetworkUtils.applyLabel(
+            setHtmlTextWithLinks(
                 this, blueLabelTv, this.posterData.blueText,
                 settings.blueMessageColorFG, settings.blueMessageColorBG
             )
@@ -183,7 +184,7 @@ class PosterDisplayActivity : BaseConferenceActivity() {
         }
         if (StringUtils.hasText(this.posterData.yellowText)) {
             yellowLabelTv.visibility = View.VISIBLE
-            NetworkUtils.applyLabel(
+            setHtmlTextWithLinks(
                 this, yellowLabelTv, this.posterData.yellowText,
                 settings.yellowMessageColorFG, settings.yellowMessageColorBG
             )
@@ -192,7 +193,7 @@ class PosterDisplayActivity : BaseConferenceActivity() {
         }
         if (StringUtils.hasText(this.posterData.redText)) {
             redLabelTv.visibility = View.VISIBLE
-            NetworkUtils.applyLabel(
+            setHtmlTextWithLinks(
                 this, redLabelTv, this.posterData.redText,
                 settings.redMessageColorFG, settings.redMessageColorBG
             )
@@ -249,7 +250,7 @@ class PosterDisplayActivity : BaseConferenceActivity() {
                 this.primaryPresenterLabel.text = StringBuilderUtils.appendAll(
                     StringBuilder(), presenterModel.type, ":"
                 )
-                this.primaryPresenterName.text = NetworkUtils.buildNameText(
+                this.primaryPresenterName.text = buildNameWithPronouns(
                     name, pronouns,
                     this.primaryPresenterName.textSize
                 )
@@ -392,7 +393,7 @@ class PosterDisplayActivity : BaseConferenceActivity() {
 
 
 
-        val imageLoader2 = ImageLoaderFactory.create(DEFAULT_FLAG)
+        val imageLoader2 = ImageLoaderFactory.getLoader(DEFAULT_FLAG)
 
         val options4 = com.nostra13.universalimageloader.core.c_2()
         options4.e = true
@@ -445,7 +446,7 @@ class PosterDisplayActivity : BaseConferenceActivity() {
             }
 
             if (hasText(name)) {
-                posterPresenterName.text = NetworkUtils.buildNameText(
+                posterPresenterName.text = buildNameWithPronouns(
                     name, presenterModel.pronouns, posterPresenterName.textSize
                 )
             } else {
@@ -462,7 +463,7 @@ class PosterDisplayActivity : BaseConferenceActivity() {
             ) {
                 if (hasText(url)) {
                     thumbnailText.visibility = View.GONE
-                    imageLoader2.displayer.display(
+                    imageLoader2.imageLoader.display(
                         url, posterPresenterImage, options3,
                         SwitchingDelegate(20)
                     )
@@ -608,7 +609,7 @@ class PosterDisplayActivity : BaseConferenceActivity() {
     override fun onDestroy() {
         // The event is posted only when the activity is really finishing, not when it is destroyed
         // for a configuration change.
-        if (this.isFinishing) EventDispatcher.getDefault().post(PosterViewsEvent())
+        if (this.isFinishing) EventBus.getDefault().post(PosterViewsEvent())
         super.onDestroy()
     }
 

@@ -17,8 +17,8 @@ import androidx.media3.exoplayer.source.ProgressiveMediaSource
 import com.velnevio.mydefaultpname.service.BaseService
 import com.google.common.collect.ImmutableList
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
-import app.delegate.EventBus
-import app.delegate.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import events.AudioLoadErrorEvent
 import events.PlaybackPauseEvent
 import events.PlaybackRequestEvent
@@ -30,7 +30,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import logging.Logger
-import messages.ErrorMessageEvent
+import events.ErrorMessageEvent
 import okhttp3.OkHttpClient
 import okhttp3.Request
 

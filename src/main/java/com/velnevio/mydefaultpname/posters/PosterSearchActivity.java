@@ -13,15 +13,15 @@ import app.ui3.ViewBinderConfig;
 import app.ui3.HiddenBinder;
 import bookmark.BookmarkClickListener;
 import ui.EventUiHelper;
-import display.DisplayOptions;
-import images.ImageLoader;
+import app.imagecache.DisplayOptions;
+import app.image.ImageLoader;
 import sharing.AccountShareTask;
-import compare.PosterTieBreaker;
+import sorting.PosterTieBreaker;
 import footer.FooterBuilder;
 import footer.FooterController;
 import logging.Logger;
 import util.StringUtils;
-import lists.HashUtils;
+import common.HashUtils;
 import tasks.ActivityTask;
 import updates.DataUpdateEvent;
 import com.nostra13.universalimageloader.core.c_2;
@@ -460,7 +460,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
                 visible.add(poster);
             } else {
                 boolean isPrivate = privateBuildCodes.contains(poster.getBuildCodeFilter());
-                boolean hasAccess = io.getstream.chat.android.ui.utils.d_2.w(accountBuildCodes, privateBuildCodes);
+                boolean hasAccess = io.getstream.chat.android.ui.utils.ColorUtils.holdsAnyCode(accountBuildCodes, privateBuildCodes);
                 if(!isPrivate || hasAccess) {
                     visible.add(poster);
                 } else {
@@ -662,12 +662,12 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
         this.loading = Boolean.TRUE;
     }
 
-    @wr.j_2(priority = 1)
+    @org.greenrobot.eventbus.Subscribe(priority = 1)
     public void onEvent(DataUpdateEvent event) {
         // Only update events of type 2 are handled. The event is passed on to the bus before the
         // refresh task is posted to the UI thread.
         if(event.type == 2) {
-            wr.d_2.c().b(event);
+            org.greenrobot.eventbus.EventBus.getDefault().cancelEventDelivery(event);
             this.runOnUiThread(new ActivityTask(this, 14));
         }
 

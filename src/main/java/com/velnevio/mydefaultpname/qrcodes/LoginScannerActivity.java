@@ -18,8 +18,8 @@ import com.velnevio.mydefaultpname.qrcodes.printBadge.KioskRest;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
-import app.delegate.EventBus;
-import app.delegate.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.AppEventIdEvent;
 import events.LoginStatusEvent;
@@ -33,7 +33,7 @@ import logging.Logger;
 
 import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
-import messages.MessageDisplayer;
+import app.ui.MessageDisplayer;
 
 import navigation.IntentBuilder;
 

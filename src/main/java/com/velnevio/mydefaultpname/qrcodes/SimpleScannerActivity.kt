@@ -16,10 +16,10 @@ import com.google.zxing.Result
 import ig.ColorParser
 import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2
 import me.dm7.barcodescanner.zxing.ZXingScannerView
-import o9.ScannerClosedEvent
-import wi.StringUtils
-import app.delegate.EventBus
-import app.delegate.Subscribe
+import events.ScannerClosedEvent
+import util.StringUtils
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Scans QR codes and hands each result to a handler chosen by its content; badge scans keep the

@@ -1,9 +1,9 @@
 package com.velnevio.mydefaultpname.repository
 
-import app.delegate.EventBus
-import app.events.EventTokenEvent
+import org.greenrobot.eventbus.EventBus
+import events.EventTokenEvent
 import app.events.EventTokenPostedEvent
-import app.logging.Logger
+import logging.Logger
 import com.velnevio.mydefaultpname.json.model.EventTokenResponse
 import io.reactivex.rxjava3.functions.Consumer
 
@@ -29,12 +29,12 @@ internal class EventTokenConsumer(private val kind: Int) : Consumer<Any> {
             1 -> {
                 val dto = obj as EventTokenResponse
                 val token = dto.eventToken!!
-                EventBus.getInstance().post(EventTokenEvent(token))
+                EventBus.getDefault().post(EventTokenEvent(token))
             }
             else -> {
                 val dto = obj as EventTokenResponse
                 val token = dto.eventToken!!
-                EventBus.getInstance().post(EventTokenPostedEvent(token))
+                EventBus.getDefault().post(EventTokenPostedEvent(token))
             }
         }
     }

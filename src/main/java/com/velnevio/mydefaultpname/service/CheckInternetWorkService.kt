@@ -8,12 +8,12 @@ import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import app.ui.util.NetworkUtils
+import network.NetworkUtils
 import com.velnevio.aaomsevents.R
 import events.NetworkAvailableEvent
 import events.NetworkUnavailableEvent
 import java.util.Random
-import app.delegate.EventBus
+import org.greenrobot.eventbus.EventBus
 import sessions.holder.Logger
 
 class CheckInternetWorkService(appContext: Context, workerParams: WorkerParameters) :

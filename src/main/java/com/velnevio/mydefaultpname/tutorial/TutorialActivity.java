@@ -30,19 +30,19 @@ import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreenProgress;
 import com.velnevio.mydefaultpname.tiles.sponsors.SponsorScreenWidget;
 import com.velnevio.mydefaultpname.views.rounded.CustomRoundedImageView;
 
-import builders.StringBuilderUtils;
+import strings.StringBuilderUtils;
 
 import device.CompletableFactory;
 
 import dispatch.SubscribeOnHandler;
 
-import downloads.DownloadedFileLocator;
+import app.imagecache.DownloadedFileLocator;
 
 import events.Cancellable;
 
-import imaging.ColorParser;
+import colors.ColorParser;
 
-import io.getstream.chat.android.ui.utils.d_2;
+import io.getstream.chat.android.ui.utils.ColorUtils;
 
 import j$.util.Objects;
 
@@ -60,13 +60,13 @@ import operators.LimitOperator;
 import operators.ObserveOnOperator;
 import operators.SharedOperator;
 
-import reactive.GetUserListUseCase;
+import app.profiler.GetUserListUseCase;
 
 import app.fragment.RetainedFragment;
 
 import scheduling.SchedulerHolder;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 import app.ui4.ActionHandler;
 
@@ -138,7 +138,7 @@ public class TutorialActivity extends BaseConferenceActivity {
 		// sets the background color
 		String bgRGBAString = currentWidget.getBgRGBA();
 		if(StringUtils.isNotEmpty(bgRGBAString)) {
-			rootLayout.setBackground(new ColorDrawable(d_2.t(bgRGBAString)));
+			rootLayout.setBackground(new ColorDrawable(ColorUtils.colorFromRgba(bgRGBAString)));
 		} 
 
 		/*
@@ -205,7 +205,7 @@ public class TutorialActivity extends BaseConferenceActivity {
 		HashMap<String, String> imageList = new HashMap<>();
 		imageList.put(filename, url);
 		
-		File bmpFile = DownloadedFileLocator.getFile(Objects.requireNonNull(imageList.get(filename)));				
+		File bmpFile = DownloadedFileLocator.getValidCachedFile(Objects.requireNonNull(imageList.get(filename)));				
 		
 		// If no downloaded file is found, the decoder gets a null path, the bitmap is null and the
 		// bundled fallback drawable is shown.
@@ -257,13 +257,13 @@ public class TutorialActivity extends BaseConferenceActivity {
 			// colors the actual progress bar
 			Drawable secondary = progressDrawable
 					.findDrawableByLayerId(android.R.id.progress);				
-			int progressDraw = d_2.t(progress.getFgRGBA());
+			int progressDraw = ColorUtils.colorFromRgba(progress.getFgRGBA());
 			secondary.setColorFilter(progressDraw, PorterDuff.Mode.SRC_IN);
 
 			// colors the background
 			Drawable background = progressDrawable
 					.findDrawableByLayerId(android.R.id.background);
-			int backgroundDraw = d_2.t(progress.getBgRGBA());
+			int backgroundDraw = ColorUtils.colorFromRgba(progress.getBgRGBA());
 			background.setColorFilter(backgroundDraw, PorterDuff.Mode.SRC_IN);
 
 			progressBar.setMax(progress_time);

@@ -3,8 +3,8 @@ package com.velnevio.mydefaultpname.feed.recycler;
 import app.dispatch.EntityDao;
 import app.dispatch3.AllPostsQuery;
 import app.ui.ThreadsFootnoteBinding;
-import app.delegate.EventBus;
-import app.delegate.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import app.contact.ThemeColors;
 
 import android.os.Bundle;
@@ -35,13 +35,13 @@ import com.velnevio.mydefaultpname.presentations.QueryParams;
 import com.velnevio.mydefaultpname.tiles.stickybanner.ActivityFeedStickyBanner;
 import com.nostra13.universalimageloader.core.c_2;
 
-import display.DisplayOptions;
+import app.imagecache.DisplayOptions;
 
 import queries.FeedQuery;
 
 import badges.BadgeRenderer;
 
-import graphics.ColorParser;
+import colors.ColorParser;
 
 import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2;
 
@@ -69,11 +69,11 @@ import footer.FooterController;
 
 import util.StringUtils;
 
-import compat.ForegroundServiceHelper;
+import androidx.core.content.ContextCompat;
 
-import messages.SnackbarMessage;
+import app.snackbar.SnackbarMessage;
 
-import alerts.MessageDisplayer;
+import app.ui.MessageDisplayer;
 
 import prefs.AppPreferences;
 
@@ -386,7 +386,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
      */
     @Subscribe(priority = 1)
     public void onEvent(DownloadFailedEvent downloadFailedEvent) {
-        if (downloadFailedEvent.code == 30) {
+        if (downloadFailedEvent.type == 30) {
             EventBus.getDefault().removeStickyEvent(downloadFailedEvent);
             runOnUiThread(new ActivityRunnable(this, 1));
         }
@@ -399,7 +399,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
     @Override
     public final void onResume() {
         super.onResume();
-        ForegroundServiceHelper.startForegroundService(this,
+        ContextCompat.startForegroundService(this,
                 FeedDownloadService.createIntent(getApplicationContext(),
                         getConference2().getEventId(), channelName, selectedDate));
 
@@ -434,7 +434,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
 
                 if (startDate.before(today) && endDate.after(today)) {
                     url = sb.getUrl();
-                    appHelper.display(stickyBanner, url, imageOptions);
+                    appHelper.displayImage(stickyBanner, url, imageOptions);
 
                     // set padding for when the sticky banner displays
                     recyclerView.setPadding(0, 0, 0, 220);
@@ -442,7 +442,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
                 }
             } else {
                 url = sb.getUrl();
-                appHelper.display(stickyBanner, url, imageOptions);
+                appHelper.displayImage(stickyBanner, url, imageOptions);
 
                 // set padding for when the sticky banner displays
                 recyclerView.setPadding(0, 0, 0, 220);
@@ -468,7 +468,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
      */
     @Subscribe(priority = 1)
     public void onEvent(DownloadSucceededEvent downloadSucceededEvent) {
-        if (downloadSucceededEvent.code == 30) {
+        if (downloadSucceededEvent.type == 30) {
             updateCacheCount();
             EventBus.getDefault().removeStickyEvent(downloadSucceededEvent);
             runOnUiThread(new ActivityRunnable(this, 0));

@@ -44,18 +44,18 @@ import java.util.HashMap;
 import java.util.List;
 
 import repository.ApiRepository;
-import helpers.AppPreferences;
-import helpers.NetworkUtils;
+import app.ui.util.AppPreferences;
+import app.ui.util.NetworkUtilsKt;
 
-import widgets.TextViewUtil;
+import util.TextViewUtil;
 import views.ViewUtils;
 import util.StringUtils;
 
-import options.DisplayOptions;
-import images.ImageLoader;
+import app.imagecache.DisplayOptions;
+import app.image.ImageLoader;
 import adapters.PresentationListAdapter;
 import menus.AnalyticsTracker;
-import menus.SecondaryMenuBuilder;
+import secondarymenu.SecondaryMenuBuilder;
 
 /**
  * Shows presenter data for a given presenter ID with a list of the
@@ -116,7 +116,7 @@ public class PresenterDetailsActivity extends BaseActivity
 			                    false);
 			
 			presentations = new PresentationList(
-			    AppPreferences.filterForAccount(
+			    AppPreferences.filterOutPrivatePresentations(
 			        presentations.items, 
 			            config = EventScribeApplication.getConfigInfo(), 
 			                EventScribeApplication.getAccountDetails()), 
@@ -200,7 +200,7 @@ public class PresenterDetailsActivity extends BaseActivity
 			imageUrl = "http://www.uploads.example/Uploads/speaker/photos/"  
 			                + presenter.getPresenterPhotoFileName();
 			
-			imageLoader.loader.displayImage(
+			imageLoader.imageLoader.displayImage(
 			    imageUrl, bioImage, 
 			        displayOptions, 
 			            new SwitchingDelegate(20));
@@ -244,7 +244,7 @@ public class PresenterDetailsActivity extends BaseActivity
 		}
 		
 		name.setText(
-		    NetworkUtils.formatName(
+		    NetworkUtilsKt.buildNameWithPronouns(
 		        presenter.getPresenterFullName(), 
 		            presenter.getPronouns(), 
 		                name.getTextSize()));
@@ -493,7 +493,7 @@ public class PresenterDetailsActivity extends BaseActivity
 		if (item.equals("39")) {
 			if (presenter.hasBeenAddedToContacts()) {
 				Toast.makeText(this, "Contact has already been added.", Toast.LENGTH_SHORT).show();
-			} else if (AppPreferences.addToContacts(presenter, 
+			} else if (AppPreferences.addPresenterToContacts(presenter, 
 					getConference().getAccount().getRole(), 
 					getConference().getConfig().getEventJson().getBoostSettings().getBoostSpeakerPhoneRoles())) {
 				Toast.makeText(this, "Contact Added", Toast.LENGTH_SHORT).show();

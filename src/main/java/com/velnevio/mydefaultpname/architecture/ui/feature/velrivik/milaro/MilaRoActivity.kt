@@ -46,14 +46,14 @@ import com.velnevio.mydefaultpname.badges.DialogClickListener
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity
 import com.velnevio.mydefaultpname.presentations.QueryParams
 import com.nostra13.universalimageloader.core.c_2
-import comparators.PosterTieBreaker
+import sorting.PosterTieBreaker
 import app.di.MapViewModelFactory
 import events.ActionsEvent
 import events.ConnectivityEvent
 import events.EditEvent
 import events.FormEvent
 import events.QuestionsEvent
-import imaging.DisplayOptions
+import app.imagecache.DisplayOptions
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 import app.milaro.MilaRoViewModel
@@ -62,11 +62,11 @@ import milaro.LinkClickListener
 import app.milaro.TagSpanSizeLookup
 import leads.SideIndexTouchListener
 import logging.Logger
-import menu.SecondaryMenuBuilder
+import secondarymenu.SecondaryMenuBuilder
 import app.lead.model.MilaRoData
 import app.menu.MenuState
-import network.NetworkUtils
-import app.delegate.Subscribe
+import app.ui.util.buildNameWithPronouns
+import org.greenrobot.eventbus.Subscribe
 import resource.Resource
 import tags.TagChipAdapter
 import util.StringUtils
@@ -473,7 +473,7 @@ class MilaRoActivity : BaseConferenceActivity() {
 
                         val textSize = activity.leadName.textSize
                         val formattedName =
-                            NetworkUtils.formatName(name, pronouns, textSize)
+                            buildNameWithPronouns(name, pronouns, textSize)
 
                         if (formattedName.isEmpty()) {
                             activity.leadName.visibility = View.GONE

@@ -28,12 +28,12 @@ import menubuttons.LiveStreamMenuButton
 import menubuttons.MenuTileItem
 import menubuttons.ScanMenuButton
 import menubuttons.WebLinkMenuButton
-import preferences.AppPreferences
-import preferences.NetworkUtils
+import prefs.AppPreferences
+import network.NetworkUtils
 import reactionviews.ReactionHolder
-import textutils.StringUtils
-import toasts.Toaster
-import urlbuilders.StringBuilderUtils
+import util.StringUtils
+import app.ui.MessageDisplayer as Toaster
+import strings.StringBuilderUtils
 import app.dispatch3.DeferredAction
 import app.dispatch3.DeferredCheckInAction
 import app.dispatch3.DeferredViewAction
