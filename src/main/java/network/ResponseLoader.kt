@@ -10,7 +10,7 @@ import java.io.IOException
 import java.util.concurrent.TimeUnit
 import javax.xml.parsers.ParserConfigurationException
 import javax.xml.parsers.SAXParserFactory
-import jsonparsing.JsonParseCallback
+import parsing.JsonParseCallback
 import logging.LoggingInterceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -31,7 +31,7 @@ import org.xml.sax.helpers.DefaultHandler
 class ResponseLoader(
     val theMode: Int
 ) : WebServiceLoader {
-    override fun load(url: String, handler: DefaultHandler, callback: JsonParseCallback?): Boolean {
+    override fun download(url: String, handler: DefaultHandler?, callback: JsonParseCallback?): Boolean {
         when (theMode) {
             0 -> return false
             else -> {
@@ -75,7 +75,7 @@ class ResponseLoader(
                     return when {
                         isJSONType -> {
                             if (callback != null) {
-                                callback.handleJson(clonedBody, url)
+                                callback.parseAndStore(clonedBody, url)
                             } else {
                                 "FATAL ERROR: WebService Requires JSON response handling \n url : ".plus(url)
                                 Logger.logFatal()
@@ -84,7 +84,7 @@ class ResponseLoader(
                         }
                         else -> {
                             val parser = SAXParserFactory
-                                .newInstance()
+                                .newInstance().apply { isNamespaceAware = true }
                                 .newSAXParser()
                                 .xmlReader
                                 .apply { contentHandler = handler }
