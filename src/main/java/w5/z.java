@@ -3,10 +3,16 @@ package w5;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.ResourceDecoder;
+import com.bumptech.glide.load.engine.Resource;
+import com.bumptech.glide.load.resource.SimpleResource;
+import com.bumptech.glide.load.resource.drawable.UnitDrawableDecoder;
+
 import java.io.File;
 
 // Decodes a Bitmap (0), a Drawable (1) or a File (any other kind) source, chosen by the kind given at construction
-public final class z implements n5.g_2 {
+public final class z implements ResourceDecoder {
     public final int a;
 
     public z(int kind) {
@@ -18,22 +24,22 @@ public final class z implements n5.g_2 {
      * the wrong type for the kind throws ClassCastException.
      */
     @Override
-    public final p5.s_2 a(Object source, int width, int height, n5.f_2 options) {
+    public final Resource decode(Object source, int width, int height, Options options) {
         switch (a) {
             case 0:
-                return new y_2((Bitmap) source);
+                return new SimpleResource<>((Bitmap) source);
             // A null Drawable yields a null resource instead of throwing.
             case 1:
                 return ((Drawable) source) != null
-                        ? new a6.e_2((Drawable) source, 1)
+                        ? new UnitDrawableDecoder().decode((Drawable) source, width, height, options)
                         : null;
             default:
-                return new y_2((File) source);
+                return new SimpleResource<>((File) source);
         }
     }
 
     @Override
-    public final boolean b(Object source, n5.f_2 options) {
+    public final boolean handles(Object source, Options options) {
         // Every source of the expected type is accepted
         return true;
     }
