@@ -107,7 +107,7 @@ public final class HomeScreenSyncTask extends ConferenceDownloader {
     }
 
     @Override
-    public final boolean hasGrabBags() {
+    public final boolean isNeeded() {
         switch (this.mode) {
             case 0:
                 return true;

@@ -65,7 +65,7 @@ import textutil.StringBuilderUtils;
 import boothdao.BoothDao;
 import strings.StringUtils;
 import whoswhodao.WhoSaver;
-import download.DownloadResult;
+import downloads.DownloadResult;
 import helpers.MessageDisplayer;
 
 import java.io.File;
@@ -73,7 +73,7 @@ import java.util.List;
 
 /**
  * Preloads the images, pages or documents for one part of a conference, chosen by the type given
- * at construction; as a DownloadResult it can chain onto another result, whose finishPreload runs
+ * at construction; as a DownloadResult it can chain onto another result, whose download runs
  * first.
  */
 public final class PreloadTask implements DownloadResult {
@@ -103,7 +103,7 @@ public final class PreloadTask implements DownloadResult {
     }
 
     /**
-     * Same setup as the other constructor, plus a delegate that finishPreload consults before this
+     * Same setup as the other constructor, plus a delegate that download consults before this
      * task's own preload.
      */
     public PreloadTask(DownloadResult downloadResult, Conference conference, int i) {
@@ -845,24 +845,24 @@ public final class PreloadTask implements DownloadResult {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isNeeded() {
         // Always ready, so a PreloadTask used as another task's delegate will always have its
-        // finishPreload called.
+        // download called.
         return true;
     }
 
     @Override
-    public boolean finishPreload() {
+    public boolean download() {
         boolean z;
         // The delegate may be null because the first constructor never sets one; the null check
-        // must stay ahead of isReady.
-        if (this.delegate == null || !this.delegate.isReady()) {
+        // must stay ahead of isNeeded.
+        if (this.delegate == null || !this.delegate.isNeeded()) {
             // With no delegate, or one that is not ready, the result is true and the delegate's
-            // finishPreload is never called; the result passes through from the delegate only when
+            // download is never called; the result passes through from the delegate only when
             // it is ready.
             z = true;
         } else {
-            z = this.delegate.finishPreload();
+            z = this.delegate.download();
         }
         // This preload runs after the delegate has been asked, whatever the delegate returned, so
         // the delegate's work comes first and this task's images follow on the same call.

@@ -15,7 +15,7 @@ import coreutil.Checks
 import coreutil.ObjectPool
 import app.dispatch.EntityDao
 import app.eventscribe.util.TaskDispatcher
-import downloader.DownloaderFactory
+import network.DownloaderFactory
 import downloads.DownloadResult
 import emoji.EmojiNode
 import emoji.MatchState
@@ -257,7 +257,7 @@ class MixedTaskHolder(
    * Builds the account update URL from the conference config and downloads it into a fresh
    * AccountXmlHandler. Returns the downloader's result.
    */
-  override fun syncAccountDetails(): Boolean {
+  override fun download(): Boolean {
     val conference = quaternaryRef as Conference
     val serverUrl = conference.config.serverUrl
     val accountUpdateUrl = conference.config.accountUpdateUrl
@@ -284,7 +284,7 @@ class MixedTaskHolder(
     return downloader.download(url, handler, null)
   }
 
-  override fun hasConfig(): Boolean {
+  override fun isNeeded(): Boolean {
     return (quaternaryRef as Conference).config != null
   }
 

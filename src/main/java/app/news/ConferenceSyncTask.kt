@@ -62,7 +62,7 @@ class ConferenceSyncTask(@JvmField val kind: Int, conference: Conference) : Conf
             KIND_POSTERS -> {
                 // The poster data check runs only when posters would be downloaded at all.
                 // Otherwise no refresh is reported.
-                if (shouldDownload()) {
+                if (isNeeded()) {
                     PosterDaoHolder.hasData(conference.account.appEventID)
                 } else false
             }
@@ -75,7 +75,7 @@ class ConferenceSyncTask(@JvmField val kind: Int, conference: Conference) : Conf
         }
     }
 
-    override fun shouldDownload(): Boolean {
+    override fun isNeeded(): Boolean {
         return when (kind) {
             KIND_NEWS -> true
             KIND_APP_USERS -> {
@@ -161,7 +161,7 @@ class ConferenceSyncTask(@JvmField val kind: Int, conference: Conference) : Conf
     }
 
     /**
-     * Each zip-based kind records the zip it just fetched, so shouldDownload can skip it next
+     * Each zip-based kind records the zip it just fetched, so isNeeded can skip it next
      * time. Empty zips are not recorded, so those kinds keep downloading on every sync.
      */
     override fun onDownloaded() {
@@ -464,7 +464,7 @@ class ConferenceSyncTask(@JvmField val kind: Int, conference: Conference) : Conf
                         "&ClientID=${conference.clientId}&source=android"
             }
             // This returns the configured URL unchanged, which may be null or empty.
-            // shouldDownload refuses this kind when the URL is empty.
+            // isNeeded refuses this kind when the URL is empty.
             KIND_WHOS_WHO -> conference.config.whosWhoURL
             else -> {
                 "${serverUrl}/app/exhibitors/ExNotesDocking2013-01.asp?EventID=${accountEventID}" +
@@ -551,7 +551,7 @@ class ConferenceSyncTask(@JvmField val kind: Int, conference: Conference) : Conf
         }
     /**
      * The zip getters read the live config on each access, so a config refresh between
-     * shouldDownload and onDownloaded changes what gets recorded.
+     * isNeeded and onDownloaded changes what gets recorded.
      */
     val appUserZip2: String?
         get() = conference.config.appUserZip
@@ -563,7 +563,7 @@ class ConferenceSyncTask(@JvmField val kind: Int, conference: Conference) : Conf
         get() = conference.config.speakerZip
 
     /**
-     * The leaderboard URL is never empty, so shouldDownload always allows this kind.
+     * The leaderboard URL is never empty, so isNeeded always allows this kind.
      */
     val leaderboardUrl: String
         get() {

@@ -39,7 +39,7 @@ public final class PresentationSyncTask extends ConferenceDownloader {
     }
 
     @Override
-    public final boolean needsPresentationSync() {
+    public final boolean isNeeded() {
         // Skips sync when the configured zip matches the one stored after the last success.
         if (StringUtils.isNotEmpty(
             conference.getConfig().getScheduleZip()) && AppPreferences.getString("scheduleZip").equals(conference.getConfig().getScheduleZip())) {
@@ -121,7 +121,7 @@ public final class PresentationSyncTask extends ConferenceDownloader {
             }
 
         }
-        // Stored only after all updates, so an exception above leaves needsPresentationSync
+        // Stored only after all updates, so an exception above leaves isNeeded
         // returning true next time.
         if (StringUtils.isNotEmpty(conference.getConfig().getScheduleZip())) {
             AppPreferences.putString("scheduleZip", conference.getConfig().getScheduleZip());

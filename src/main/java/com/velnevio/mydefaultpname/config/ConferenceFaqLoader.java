@@ -21,7 +21,7 @@ import threads.ThreadPools;
 
 import util.StringUtils;
 
-import retrieval.DownloadResult;
+import downloads.DownloadResult;
 
 /**
  * Downloads the event FAQ file and builds bookmarkable presenters for the same conference.

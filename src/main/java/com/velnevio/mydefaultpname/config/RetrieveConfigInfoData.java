@@ -23,7 +23,7 @@ import events.DownloadSucceededEvent;
 
 import util.StringUtils;
 
-import retrieval.DownloadResult;
+import downloads.DownloadResult;
 
 import services.ForegroundServiceHelper;
 

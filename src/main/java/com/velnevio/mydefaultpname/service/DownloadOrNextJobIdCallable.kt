@@ -16,7 +16,7 @@ import java.util.concurrent.Callable
 
 import wi.DataTypes
 
-import za.DownloadResult
+import downloads.DownloadResult
 
 import m8.ApiRepository
 
@@ -41,10 +41,10 @@ class DownloadOrNextJobIdCallable private constructor(
             0 -> {
                 val result = target as DownloadResult
                 val succeeded: Boolean
-                // A result that is not done counts as a failure, and no success or failure event
+                // A result that is not needed counts as a failure, and no success or failure event
                 // is posted for it.
-                if (result.isDone()) {
-                    succeeded = result.isSuccessful()
+                if (result.isNeeded()) {
+                    succeeded = result.download()
                     if (succeeded) {
                         EventPublisher.getInstance()
                             .post(DownloadSucceededEvent(dataType))

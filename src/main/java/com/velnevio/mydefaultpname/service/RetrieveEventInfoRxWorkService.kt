@@ -108,7 +108,7 @@ class RetrieveEventInfoRxWorkService(
     ): Single<Boolean> {
         // The download is attempted up to four times in total; a final failure is logged and
         // turned into false, so this Single never errors.
-        return Single.fromCallable { download.getDownloadOrNextJobId(conference) }
+        return Single.fromCallable { DownloadOrNextJobIdCallable(this, download, mode).call() as Boolean }
             .retry(3)
             .doOnSuccess(ErrorHandlers.success(mode))
             .doOnError(ErrorHandlers.error(mode))
