@@ -21,7 +21,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import logging.Logger
-import network.HttpClientManager
+import network.DownloaderFactory
 import app.delegate.EventBus
 import utils.NetworkUtils
 import java.util.Random
@@ -99,7 +99,7 @@ internal class ContainerWorkDoWork(private val service: ContainerWorkService) {
                         val url =
                             "https://www.conference-app.example/app/containers/ContainerInfo2019-01.asp?ContainerID=" +
                                 containerEventId + "&h=" + a0_2.f() + "&source=android"
-                        HttpClientManager.instance.forUrl(url).get(url, request, null)
+                        DownloaderFactory.instance.forUrl(url).download(url, request, null)
                     }
                 }
                 // The store is always queried after any fetch, so the value held by the service is
