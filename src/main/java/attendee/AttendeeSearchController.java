@@ -11,7 +11,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ListAdapter;
 
 import adapters.AdapterDelegate;
-import adapters.AdapterHost;
+import adapter.AdapterHost;
 
 import audio.AudioOutputRenderer;
 import audio.DeviceCallback;
@@ -42,11 +42,11 @@ import java.util.Collections;
 import java.util.List;
 import java.util.Set;
 
-import imageloading.DisplayOptions;
-import imageloading.ImageLoaderFactory;
-import imagedisplay.ImageLoader;
+import app.imagecache.DisplayOptions;
+import app.imagecache.ImageLoaderFactory;
+import app.image.ImageLoader;
 
-import listing.AttendeeListAdapter;
+import sectionlist.AttendeeListAdapter;
 
 import app.navigation.Navigator;
 
@@ -54,12 +54,12 @@ import playback.PlaybackController;
 
 import renderers.CapabilitiesListener;
 
-import strings.StringConcat;
+import strings.StringBuilderUtils;
 
 import support.IndexedTask;
 import support.ViewContainer;
 
-import text.TextChecks;
+import util.StringUtils;
 
 /**
  * One class serves two roles: an attendee list delegate and an audio output tracker. Fields are
@@ -143,25 +143,25 @@ public class AttendeeSearchController implements AdapterDelegate {
         // A user matches when any one of first name, last name, "Last, First", organization, city,
         // state or country contains the trimmed text, ignoring case. The else-if chain adds each
         // user at most once.
-        if (TextChecks.hasText(charSequence)) {
+        if (StringUtils.hasText(charSequence)) {
             String searchString = charSequence.toString().trim();
             List sortedItems = new ArrayList<>();
 
             for (Object item : (List) selected) {
                 AppUser entry = (AppUser) item;
-                if (TextChecks.hasText(entry.getFirstName()) && entry.getFirstName().toLowerCase().contains(searchString.toLowerCase())) {
+                if (StringUtils.hasText(entry.getFirstName()) && entry.getFirstName().toLowerCase().contains(searchString.toLowerCase())) {
                     sortedItems.add(entry);
-                } else if (TextChecks.hasText(entry.getLastName()) && entry.getLastName().toLowerCase().contains(searchString.toLowerCase())) {
+                } else if (StringUtils.hasText(entry.getLastName()) && entry.getLastName().toLowerCase().contains(searchString.toLowerCase())) {
                     sortedItems.add(entry);
                 } else if ((entry.getLastName() + ", " + entry.getFirstName()).toLowerCase().contains(searchString.toLowerCase())) {
                     sortedItems.add(entry);
-                } else if (TextChecks.hasText(entry.getOrganization()) && entry.getOrganization().toLowerCase().contains(searchString.toLowerCase())) {
+                } else if (StringUtils.hasText(entry.getOrganization()) && entry.getOrganization().toLowerCase().contains(searchString.toLowerCase())) {
                     sortedItems.add(entry);
-                } else if (TextChecks.hasText(entry.getCity()) && entry.getCity().toLowerCase().contains(searchString.toLowerCase())) {
+                } else if (StringUtils.hasText(entry.getCity()) && entry.getCity().toLowerCase().contains(searchString.toLowerCase())) {
                     sortedItems.add(entry);
-                } else if (TextChecks.hasText(entry.getState()) && entry.getState().toLowerCase().contains(searchString.toLowerCase())) {
+                } else if (StringUtils.hasText(entry.getState()) && entry.getState().toLowerCase().contains(searchString.toLowerCase())) {
                     sortedItems.add(entry);
-                } else if (TextChecks.hasText(entry.getCountry()) && entry.getCountry().toLowerCase().contains(searchString.toLowerCase())) {
+                } else if (StringUtils.hasText(entry.getCountry()) && entry.getCountry().toLowerCase().contains(searchString.toLowerCase())) {
                     sortedItems.add(entry);
                 }
             }
@@ -201,7 +201,7 @@ public class AttendeeSearchController implements AdapterDelegate {
                 String playbackLooperName = playbackLooper == null ? "null" : playbackLooper.getThread().getName();
                 String currentLooperName = currentLooper == null ? "null" : currentLooper.getThread().getName();
                 throw new IllegalStateException(
-                        StringConcat.concat(
+                        StringBuilderUtils.concat(
                                 "Current looper (",
                                 currentLooperName,
                                 ") is not the playback looper (",
@@ -275,7 +275,7 @@ public class AttendeeSearchController implements AdapterDelegate {
 
         SectionedUserList sectionedList = new SectionedUserList();
         sectionedList.users = null;
-        sectionedList.imageLoader = ImageLoaderFactory.create(0);
+        sectionedList.imageLoader = ImageLoaderFactory.getLoader(0);
         sectionedList.users = new ArrayList<>(entries);
         sectionedList.headers = new ArrayAdapter<>(context, R.layout.list_header_dark);
         // Groups users into sections by the first letter of their last name.

@@ -8,7 +8,7 @@ import android.util.AttributeSet
 import android.util.Log
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
-import bus.MessageBus
+import org.greenrobot.eventbus.EventBus
 import bytes.ByteBuffers
 import callbacks.Action
 import callbacks.Func
@@ -26,13 +26,13 @@ import com.velnevio.mydefaultpname.presenters.PresenterDataPresenter
 import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.common.collect.ImmutableList
-import compat.ForegroundServiceHelper
+import androidx.core.content.ContextCompat
 import converters.Converter
 import decoder.InputBuffer
 import encoding.FileEncoder
 import events.ErrorMessageEvent
 import extractor.ExtractorInput
-import extractor.SeekMap
+import androidx.media3.extractor.SeekMap
 import extractor.UnseekableSeekMap
 import gif.AnimatedDrawable
 import gif.FrameLoader
@@ -55,7 +55,7 @@ import seeking.StreamSeeker
 import sharing.AccountShareTask
 import styles.StyleableAttrs
 import styling.TypedArrays
-import text.StringUtils
+import util.StringUtils
 import app.dispatch3.AnalyticsTracker
 import app.dispatch3.ViewModelProviderImpl
 import java.io.File
@@ -128,9 +128,9 @@ class MultiActionHandler : StrategyEncoder, Converter, StreamSeeker, FileEncoder
             val build = ReactionsViewStyleBuilder(context, typedArray)
             with(typedArray) {
                 val default = ReactionsViewStyle.defaultBorderWidth
-                val color = ForegroundServiceHelper.getColor(context, R.color.stream_ui_grey_whisper)
+                val color = ContextCompat.getColor(context, R.color.stream_ui_grey_whisper)
                 val id = R.color.stream_ui_grey_gainsboro
-                val value1 = ForegroundServiceHelper.getColor(context, id)
+                val value1 = ContextCompat.getColor(context, id)
                 // Disabled and fill share the whisper grey as their default, and selected falls
                 // back to gainsboro.
                 val disabledColor = color
@@ -267,7 +267,7 @@ class MultiActionHandler : StrategyEncoder, Converter, StreamSeeker, FileEncoder
                 }
                 // A literal "-1" payload shows the same unknown-scan error as a missing one.
                 if (uidToFind == "-1") {
-                    MessageBus.getDefault().post(
+                    EventBus.getDefault().post(
                         ErrorMessageEvent(
                             context.getString(R.string.qr_scan_unknown)
                         )
@@ -295,7 +295,7 @@ class MultiActionHandler : StrategyEncoder, Converter, StreamSeeker, FileEncoder
                         appUserDatabase.z(newContact)
                         Navigator.openAppUser(context, newContact)
                     } else {
-                        MessageBus.getDefault().post(
+                        EventBus.getDefault().post(
                             ErrorMessageEvent(
                                 context.getString(R.string.qr_scan_unknown)
                             )

@@ -23,17 +23,17 @@ import androidx.work.impl.WorkDatabase
 import app.booths.ui.BoothDataHolder
 import bookmark.Bookmarkable
 import app.database.EventDbHelper
-import app.delegate.EventBus
+import app.navigation.Navigator
 import app.dispatch.EntityDao
 import app.dispatch3.CompletionAction
 import app.dispatch3.ViewModelProviderImpl
-import app.messages.MessageDisplayer
+import app.ui.MessageDisplayer
 import app.params.DefaultParams
 import app.reports.AchievementDao
-import app.share.AccountShareTask
+import sharing.AccountShareTask
 import app.sync.BookmarkSync
 import app.tasks.AccessKeyRequester
-import app.text.StringUtils
+import util.StringUtils
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.account.AccountDetails
@@ -489,14 +489,14 @@ class ApiRepository(
                 )
                 bookmarkSync.sync(frag.booth)
 
-                EventBus.refreshEventById(
+                Navigator.refreshEventById(
                     frag.applicationContext,
                     frag.getEventInfo().eventId
                 )
 
                 // Post the updated booth
                 val de1 = BoothDataHolder(frag.booth)
-                wr.d_2.c().f(de1)
+                org.greenrobot.eventbus.EventBus.getDefault().post(de1)
             }
         }
     }

@@ -9,8 +9,8 @@ import android.view.View
 import android.widget.ListAdapter
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import app.adapters.AdapterDelegate
-import app.adapters.AdapterHost
+import adapters.AdapterDelegate
+import adapter.AdapterHost
 import app.binder.Binder
 import app.bookmarks.BookmarkProvider
 import app.checkin2.ScanHandler
@@ -18,18 +18,18 @@ import app.countdown.CountdownCallback
 import app.decoding.DecoderFactory
 import app.decoding.StreamDecoder
 import app.delegate.ResultDelegate
-import app.events.ErrorMessageEvent
+import events.ErrorMessageEvent
 import app.features.FeatureFlags
 import app.hashing.Sha256Hasher
 import app.images.ImageLoadOptions
-import app.limits.CustomEventLimits
+import app.imagecache.CustomEventLimits
 import app.loading.LoadInfo
 import app.math.BinaryOperator
 import app.media.AppServices
 import app.media.CompatAdapter
 import app.media.HasherFactory
-import app.paths.ByteStringBuilder
-import app.services.ForegroundServiceHelper
+import app.bytes.ByteStringBuilder
+import androidx.core.content.ContextCompat
 import app.session.AppSettings
 import app.session.SessionListener
 import app.tokens.TokenSplitter
@@ -225,8 +225,8 @@ open class AppCallbacks : OnApplyWindowInsetsListener, ScanHandler, BookmarkProv
         service.putExtra("eventId", eventId)
         // The service is started before the "contacting server" message is posted on the event
         // bus.
-        ForegroundServiceHelper.startForegroundService(context, service)
-        wr.d_2.c().f(
+        ContextCompat.startForegroundService(context, service)
+        org.greenrobot.eventbus.EventBus.getDefault().post(
             ErrorMessageEvent(
                 context.resources.getString(
                     R.string.contacting_server

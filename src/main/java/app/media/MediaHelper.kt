@@ -25,23 +25,23 @@ import com.google.firebase.components.ComponentRegistrar
 import com.nostra13.universalimageloader.core.e_2
 import m2.Callbacks
 import m2.DiscardingTrackOutput
-import m2.SeekMap
-import m2.TrackOutput
+import androidx.media3.extractor.SeekMap
+import androidx.media3.extractor.TrackOutput
 import n5.ImageRequest
 import app.permission.ListFilter
-import nr.AppPreferences
-import o6.IntentFactory
+import prefs.AppPreferences
+import app.intents.IntentFactory
 import okio.ByteString
 import okio.internal.c_2
 import r5.Listener
 import app.checkin2.ScanHandler
-import tc.CountdownCallback
+import app.countdown.CountdownCallback
 import ud.ImageListener
 import ur.AsyncTimeout
 import ur.Path
 import ur.WatchdogThread
 import v8.BoothDao
-import wi.StringUtils
+import util.StringUtils
 import app.navigation.NavigationCallbacks
 import app.navigation.Navigator
 import ym.MediaItem
@@ -439,7 +439,7 @@ class MediaHelper : TimeSource, Binder, Callbacks, ListFilter, ObjectCache, List
         if (booths.size > 0) {
             val bundle = Bundle()
             bundle.putString("boothId", (booths[0] as BoothData).boothID)
-            context.startActivity(IntentFactory.create(context, ActivityType.EXHIBITOR_HUB, bundle))
+            context.startActivity(IntentFactory.createIntent(context, ActivityType.EXHIBITOR_HUB, bundle))
             return
         }
         Navigator.openUrl(context, code)

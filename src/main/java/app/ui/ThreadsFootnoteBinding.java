@@ -23,7 +23,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.media3.common.g_2;
 import androidx.recyclerview.widget.RecyclerView;
 
-import adapter.AdapterDelegate;
+import adapters.AdapterDelegate;
 import adapter.AdapterHost;
 import bookmarks.BookmarkSource;
 import dao.AttendeeDao;
@@ -43,16 +43,16 @@ import feedrow.FeedThumbnailModel;
 import feedrow.FeedTitleBinder;
 import feedrow.FeedToolbarModel;
 import feedrow.FeedToolbarStyle;
-import images.DisplayOptions;
-import images.ImageLoaderFactory;
+import app.imagecache.DisplayOptions;
+import app.imagecache.ImageLoaderFactory;
 import app.items.DataItemFactory;
 import lists.ItemListAdapter;
 import loading.ImageFetcher;
 import sharing.ConferenceContext;
-import text.StringUtils;
+import util.StringUtils;
 import app.contact.ThemeColors;
 import userlist.AppUserListAdapter;
-import util.NetworkUtils;
+import network.NetworkUtils;
 import app.ui3.ColoredTextBinder;
 import app.ui3.ImageBinder;
 import app.ui3.NoOpBinder;
@@ -371,7 +371,7 @@ public class ThreadsFootnoteBinding implements AdapterDelegate {
 		// Lists the results of the last search. Before any search, the field holds whatever the
 		// constructor left there.
 		AppUserListAdapter adapter = new AppUserListAdapter(activity, R.layout.universal_attendee_row, (List) secondTheirUserImage,
-				(DataItemFactory) threadsOrnamentRight, ImageLoaderFactory.forType(0), (DisplayOptions) threadRepliesButton
+				(DataItemFactory) threadsOrnamentRight, ImageLoaderFactory.getLoader(0), (DisplayOptions) threadRepliesButton
 		);
 		firstMineUserImage = adapter;
 		return adapter;

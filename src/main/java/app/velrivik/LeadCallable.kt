@@ -5,9 +5,9 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.data.exceptions.NoInternetException
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import app.chat.ChatUtils
-import app.common.AppPreferences
-import app.common.NetworkUtils
-import app.logging.Logger
+import prefs.AppPreferences
+import network.NetworkUtils
+import logging.Logger
 import java.util.concurrent.Callable
 
 /**

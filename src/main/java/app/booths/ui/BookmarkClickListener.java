@@ -9,7 +9,7 @@ import app.dispatch.EntityDao;
 import app.navigation.Navigator;
 import bookmarks.BookmarkUpdater;
 import sharing.AccountShareTask;
-import util.StringHelper;
+import util.StringUtils;
 
 /**
  * Toggles a booth's bookmark flag, updates the icon, then saves locally, posts an event, syncs and
@@ -29,7 +29,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
     public void onClick(View view) {
         BoothData boothData = this.booth;
         // The flag is stored as the strings "0" and "1".
-        boolean bookmarked = StringHelper.isFlagSet(boothData.getBookmarked());
+        boolean bookmarked = StringUtils.isFlagSet(boothData.getBookmarked());
         BoothSearchAdapter boothSearchAdapter = this.adapter;
         if (bookmarked) {
             boothSearchAdapter.imageDisplayer.display((ImageView) view, "drawable://2131231047");
@@ -40,10 +40,10 @@ public final class BookmarkClickListener implements View.OnClickListener {
         }
         // Saved locally before the event is posted so listeners read the new state.
         boothSearchAdapter.boothDao.update(boothData);
-        wr.d_2 eventBus = wr.d_2.c();
+        org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
         BoothSelectedEvent event = new BoothSelectedEvent();
         event.booth = boothData;
-        eventBus.f(event);
+        eventBus.post(event);
         AccountShareTask shareTask = new AccountShareTask(boothSearchAdapter.getContext(), boothSearchAdapter.conference);
         EntityDao entityDao = new EntityDao(boothSearchAdapter.getContext(), 20);
         // The bookmark is sent through the account share task after the local write.

@@ -23,8 +23,8 @@ import app.channels.actions.LeaveChannelAction
 import app.intents.IntentFactory
 import app.intents.MessageListIntents
 import app.links.LinkClickHandler
-import app.logging.Logger
-import app.messages.SnackbarMessage
+import logging.Logger
+import app.snackbar.SnackbarMessage
 import app.messages.list.MessageItem
 import app.messages.list.MessageListListeners
 import app.messages.options.MessageOptionItem
@@ -33,7 +33,7 @@ import app.popups.ActionPopup
 import app.threads.ThreadListAdapter
 import app.threads.ThreadViewHolder
 import app.ui.SocialBadgeRenderer
-import app.util.StringUtils
+import util.StringUtils
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.UniversalSearchActivity
@@ -44,7 +44,7 @@ import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.booths.BoothDisplayActivity
 import com.velnevio.mydefaultpname.booths.staff.BoothStaffItem
 import app.chat.ChatListAdapter
-import com.velnevio.mydefaultpname.chat.ChatListModel
+import app.chat.ChatListModel
 import app.chat.ChatListViewHolder
 import com.velnevio.mydefaultpname.presentations.QueryParams
 import com.velnevio.mydefaultpname.sync.SyncData
@@ -168,7 +168,7 @@ class ViewClickHandler(
                             // counts from device boot, and saves the task before the achievement
                             // is written.
                             it.mtask.failedTime = "${SystemClock.elapsedRealtime()}"
-                            wr.d_2.c().f(
+                            org.greenrobot.eventbus.EventBus.getDefault().post(
                                 SnackbarMessage(
                                     3500L,
                                     "${it.strings.getLabel(9)}\n${it.strings.getLabel(11)}",
@@ -202,7 +202,7 @@ class ViewClickHandler(
                                     }
                                 }
                             }
-                            wr.d_2.c().f(
+                            org.greenrobot.eventbus.EventBus.getDefault().post(
                                 SnackbarMessage(
                                     2500L,
                                     Html.fromHtml(it.strings.getLabel(10).replace("XXX", "$totalPoints")).toString(),

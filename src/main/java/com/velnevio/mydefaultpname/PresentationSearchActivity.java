@@ -66,19 +66,19 @@ import badgeui.BadgeRenderer;
 import app.photos.listeners.ItemClickDispatcher;
 import colors.ColorParser;
 import app.database.EventDbHelper;
-import app.delegate.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import app.delegate.SwitchingDelegate;
-import filters.AppPreferences;
+import app.ui.util.AppPreferences;
 import footer.FooterBuilder;
 import footer.FooterController;
 import helpers.LabelStyler;
-import images.ImageLoader;
-import imaging.DisplayOptions;
+import app.image.ImageLoader;
+import app.imagecache.DisplayOptions;
 import app.slideshow.PresenterClickListener;
 import app.menu.MenuState;
-import messages.SnackbarMessage;
+import app.snackbar.SnackbarMessage;
 import app.navigation.Navigator;
-import ordering.PosterTieBreaker;
+import sorting.PosterTieBreaker;
 import secondarymenu.SecondaryMenuBuilder;
 import app.booths.ui.SortComparator;
 import strings.StringBuilderUtils;
@@ -401,11 +401,11 @@ public class PresentationSearchActivity extends BaseActivity {
 			// The title filter applies only to the unfiltered mode 0, and only when the event
 			// lists browse-by-title values.
 			if (pres.getBrowseByTitleBCF().length > 0 && filterMode == 0) {
-				presentations = new PresentationList(AppPreferences.filterByBrowseTitle(presentations.items, Arrays.asList(pres.getBrowseByTitleBCF())), getConference());
+				presentations = new PresentationList(AppPreferences.filterOutScheduleCodes(presentations.items, Arrays.asList(pres.getBrowseByTitleBCF())), getConference());
 			}
 
 			//Browse by Content Filter
-			return presentations = new PresentationList(AppPreferences.filterByContent(presentations.items, appSettings = EventScribeApplication.getAppSettings(), EventScribeApplication.getAccountDetails()), getConference());
+			return presentations = new PresentationList(AppPreferences.filterOutPrivatePresentations(presentations.items, appSettings = EventScribeApplication.getAppSettings(), EventScribeApplication.getAccountDetails()), getConference());
 		} catch (SQLException e) {
 			showDatabaseError();
 			return null;
@@ -538,7 +538,7 @@ public class PresentationSearchActivity extends BaseActivity {
 
 					if (StringUtils.hasText(tmpData.getPhoto())) {
 						hasPhotos = true;
-						imageLoader.loader.l(tmpData.getPhoto(),
+						imageLoader.imageLoader.l(tmpData.getPhoto(),
 								rowIcon, new c_2(
 										options),
 										new SwitchingDelegate(20));

@@ -28,15 +28,15 @@ import java.util.HashMap;
 import java.util.List;
 
 import androidx.media3.common.g_2;
-import ba.ImageLoaderFactory;
-import ca.ImageLoader;
+import app.imagecache.ImageLoaderFactory;
+import app.image.ImageLoader;
 import gc.SyncHandler;
-import js.Logger;
+import logging.Logger;
 import app.database.EventDbHelper;
-import lf.TextViewUtil;
+import util.TextViewUtil;
 import qc.AppInfoQuery;
 import app.contact.NetworkUtils;
-import wi.StringUtils;
+import util.StringUtils;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.u_2;
@@ -351,13 +351,13 @@ public final class PushSyncTask implements SyncHandler {
 		        theMap.put("photoCaption",s[4]);
 		        theMap.put("photoSharing",s[5]);
 		        String url = s[6];
-		        ImageLoader imageLoader = ImageLoaderFactory.create(0);
+		        ImageLoader imageLoader = ImageLoaderFactory.getLoader(0);
 		        Bitmap image = null;
 		        byte[] imageBytes = null;
 			    // Only OutOfMemoryError while decoding or scaling is caught; the record is then
 			    // left unsent and false is returned.
 			    try {
-			        image = imageLoader.decoder.decodeBitmap(url, imageLoader.options);
+			        image = imageLoader.imageLoader.decodeBitmap(url, imageLoader.defaultDisplayOptions);
 			        if (image!=null) {
 			        	// The decoded photo is reduced by scaleToBytes before upload, with the
 			        	// limits 1000000 and 3200 passed in.

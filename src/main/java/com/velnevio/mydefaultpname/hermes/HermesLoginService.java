@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.hermes;
 
 import android.content.Intent;
 
-import builders.StringBuilderUtils;
+import strings.StringBuilderUtils;
 
 import common.CommonUtils;
 
@@ -13,11 +13,11 @@ import com.velnevio.mydefaultpname.reporting.ReportingException;
 import com.velnevio.mydefaultpname.service.BaseIntentService;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
-import app.delegate.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import events.ValidationException;
 
-import notices.SnackbarMessage;
+import app.snackbar.SnackbarMessage;
 
 import java.io.IOException;
 

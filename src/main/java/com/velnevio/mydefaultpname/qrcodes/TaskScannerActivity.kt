@@ -20,11 +20,11 @@ import com.google.zxing.Result
 import ig.ColorParser
 import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2
 import me.dm7.barcodescanner.zxing.ZXingScannerView
-import o9.ScannerClosedEvent
+import events.ScannerClosedEvent
 import app.checkin2.ScanResult
-import wi.StringUtils
-import app.delegate.EventBus
-import app.delegate.Subscribe
+import util.StringUtils
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Scans a QR code for a task and either links a badge or posts the extracted payload as a

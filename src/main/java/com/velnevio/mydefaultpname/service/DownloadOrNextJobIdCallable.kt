@@ -4,11 +4,11 @@ import androidx.work.impl.WorkDatabase
 
 import app.dispatch3.PreferenceEntry
 
-import app.delegate.EventPublisher
+import org.greenrobot.eventbus.EventBus
 
-import o9.DownloadFailedEvent
+import events.DownloadFailedEvent
 
-import o9.DownloadSucceededEvent
+import events.DownloadSucceededEvent
 
 import com.twitter.sdk.android.tweetui.l_2
 
@@ -46,10 +46,10 @@ class DownloadOrNextJobIdCallable private constructor(
                 if (result.isNeeded()) {
                     succeeded = result.download()
                     if (succeeded) {
-                        EventPublisher.getInstance()
+                        EventBus.getDefault()
                             .post(DownloadSucceededEvent(dataType))
                     } else {
-                        EventPublisher.getInstance()
+                        EventBus.getDefault()
                             .post(
                                 DownloadFailedEvent(
                                     dataType

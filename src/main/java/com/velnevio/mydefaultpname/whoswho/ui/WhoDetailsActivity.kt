@@ -25,14 +25,14 @@ import io.getstream.chat.android.offline.repository.domain.queryChannels.interna
 import java.sql.SQLException
 import labels.LabelSet
 import menu.AnalyticsTracker
-import menu.SecondaryMenuBuilder
+import secondarymenu.SecondaryMenuBuilder
 import app.menu.MenuState
 import okhttp3.l_2
 import tasks.AddContactTask
-import tasks.CustomEventLimits
-import text.StringBuilderUtils
+import app.imagecache.CustomEventLimits
+import strings.StringBuilderUtils
 import util.StringUtils
-import views.TextViewUtil
+import util.TextViewUtil
 import who.WhoDetails
 import who.WhoSaver
 

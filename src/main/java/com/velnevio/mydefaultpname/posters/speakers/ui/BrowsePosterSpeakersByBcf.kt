@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.posters.speakers.ui
 
 import app.booths.ui.LetterSectionAdapter
-import display.DisplayOptions
+import app.imagecache.DisplayOptions
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.posters.PosterData
@@ -15,9 +15,9 @@ import android.widget.AdapterView
 import android.widget.RadioGroup
 import app.navigation.Navigator
 import app.dispatch.EntityDao
-import localization.LabelSet
-import search.AdapterDelegate
-import search.AdapterHost
+import labels.LabelSet
+import adapters.AdapterDelegate
+import adapter.AdapterHost
 import util.AppUtils
 
 /**
@@ -65,7 +65,7 @@ class BrowsePosterSpeakersByBcf : BaseActivity(), AdapterHost,
             16, getConference()
         )
         header = headerConfig
-        headerConfig.c = labels!!.n(4)
+        headerConfig.c = labels!!.getLabel(4)
         menuBar = io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2(
             getMenuContext(),
             menuOptions,
