@@ -7,10 +7,10 @@ import androidx.work.WorkManager
 import app.assets.PosterAssetsHandler
 import app.booths.BoothXmlHandler
 import app.conference.download.ConferenceDownloader
-import app.data.NewsDao
+import app.dispatch.EntityDao
 import app.eventinfo.EventInfoJsonHandler
 import parsing.JsonParseCallback
-import app.messages.MessageDao
+import queries.AppInfoQuery
 import app.messages.sync.MessageListParser
 import app.posters.PosterNotesParser
 import app.posterpresenters.PosterPresenterDaoHolder
@@ -242,7 +242,7 @@ class ConferenceSyncTask(@JvmField val kind: Int, conference: Conference) : Conf
                 val accountID = conference.account.accountID
                 // The newest stored news item (uts desc, limit 1) supplies the UTS cursor. With no
                 // stored news, UTS=0 asks the server for everything.
-                val newsDao = NewsDao(EventScribeApplication.getInstance(), 1)
+                val newsDao = EntityDao(EventScribeApplication.getInstance(), 1)
                 val newsQueryParams = QueryParams()
                 newsQueryParams.addFilter("appEventID", conference.eventId)
                 newsQueryParams.orderBy = "uts desc"
@@ -435,7 +435,7 @@ class ConferenceSyncTask(@JvmField val kind: Int, conference: Conference) : Conf
                 // This is the epoch time in whole seconds. For example, 1700000000123 ms becomes
                 // "1700000000".
                 val syncTime = "" + System.currentTimeMillis() / 1000L
-                val messageDao = MessageDao(EventScribeApplication.getInstance(), 3)
+                val messageDao = AppInfoQuery(EventScribeApplication.getInstance(), 3)
                 val messageQueryParams = QueryParams()
                 messageQueryParams.addFilter("appEventID", conference.eventId)
                 // Ordering by id descending makes j return the newest message. Its id is the

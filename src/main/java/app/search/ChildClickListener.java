@@ -8,7 +8,7 @@ import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.managecontent.SearchContentActivity;
 
 import app.booths.ui.DialogButtonListener;
-import sections.NewLabelStyle;
+import view.LabelStyle;
 
 import java.util.List;
 
@@ -32,7 +32,7 @@ public final class ChildClickListener implements ExpandableListView.OnChildClick
 			View v, int groupPosition, int childPosition, long id) {
 		SearchContentActivity activity = this.activity;
 		// The section's paddingY is its content type and decides which delete path runs.
-		int type = ((NewLabelStyle) activity.sections.get(groupPosition)).paddingY;
+		int type = ((LabelStyle) activity.sections.get(groupPosition)).paddingY;
 		Object item = ((List) activity.sectionItems.get(activity.sections.get (groupPosition))).get(childPosition);
 		AlertDialog alertDialog = new AlertDialog.Builder(activity).create();        
 		alertDialog.setTitle(activity.getString(R.string.delete_content_confirmation));

@@ -28,10 +28,10 @@ import booths.BoothItem;
 import app.image.ImageLoader;
 import io.getstream.chat.android.offline.repository.domain.channel.internal.RowViews;
 import app.items.ListItem;
-import loading.RowIconListener;
+import app.delegate.SwitchingDelegate;
 import app.imagecache.DisplayOptions;
 import app.content.ContentItem;
-import sections.NewLabelStyle;
+import view.LabelStyle;
 import app.presenters.PresenterSelection;
 import util.TextViewUtil;
 
@@ -123,7 +123,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
             	rowIcon.setImageDrawable(null);
 				imageLoader.cancelDisplay(rowIcon);
 				rowIcon.setVisibility(item.getIconVisibility());
-				imageLoader.displayImage(rowIcon, item.getIconUri(), this.imageOptions, new RowIconListener(20));
+				imageLoader.displayImage(rowIcon, item.getIconUri(), this.imageOptions, new SwitchingDelegate(20));
 		    } else {
 		    	// The null check covers layouts without a row icon view.
 		    	if (rowIcon != null) {
@@ -199,7 +199,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
 			LayoutInflater inflater = (LayoutInflater) this.activity
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             // The group's paddingX field holds the layout resource to inflate for its rows.
-            rowView = inflater.inflate(((NewLabelStyle) this.groups.get(groupPosition)).paddingX, parent, false);
+            rowView = inflater.inflate(((LabelStyle) this.groups.get(groupPosition)).paddingX, parent, false);
 
             ImageView rowIcon = (ImageView) rowView.findViewById(R.id.row_icon_iv);
             TextView prefixTV = (TextView) rowView.findViewById(R.id.row_pretitle_tv); 
@@ -246,8 +246,8 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
         rowView.setPadding(0, 10, 0, 10);
         // The group's paddingY field selects the row type; values outside 1 to 7 bind nothing and
         // the row keeps its old content.
-        paddingY = ((NewLabelStyle) this.groups.get(groupPosition)).paddingY;
-        int size = ((NewLabelStyle) this.groups.get(groupPosition)).size;
+        paddingY = ((LabelStyle) this.groups.get(groupPosition)).paddingY;
+        int size = ((LabelStyle) this.groups.get(groupPosition)).size;
         if (paddingY == 1) {
         	PresentationData presentationData = (PresentationData) this.getChild(groupPosition, childPosition);
         	bindRow(new PresentationRowItem(presentationData, conference, size), views);
@@ -312,7 +312,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
     public final View getGroupView(int groupPosition, boolean isExpanded,
 			View convertView, ViewGroup parent) {
     	
-    	NewLabelStyle style = (NewLabelStyle) this.groups.get(groupPosition);
+    	LabelStyle style = (LabelStyle) this.groups.get(groupPosition);
     	String headerTitle = style.text;
     	
 		View view = convertView;

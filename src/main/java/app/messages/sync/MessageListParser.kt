@@ -86,6 +86,10 @@ class MessageListParser(@JvmField val conference: Conference) :
                 currentMessage!!.setViewed(viewed)
 
                 currentMessage!!.setPronouns(a0_2.w(attMessage.optString("senderPronouns")))
+                // Event and client ids come from the conference, not the payload, so the message
+                // list, scoped to this event, finds the message.
+                currentMessage!!.appEventID = conference.eventId
+                currentMessage!!.appClientID = conference.clientId
                 messageList!!.add(currentMessage!!)
             }
 

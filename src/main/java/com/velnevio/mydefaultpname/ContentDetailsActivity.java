@@ -48,7 +48,7 @@ public class ContentDetailsActivity extends BaseConferenceActivity {
 		x().q();
 		x().n();
 		
-		TextView card_header = (TextView)findViewById(com.facebook.stetho.R.id.action_bar_title);
+		TextView card_header = (TextView)findViewById(R.id.action_bar_title);
 		card_header.setText(title);
 		configInfo = EventScribeApplication.getConfigInfo();
 		card_header.setTextColor(configInfo.getNavigationForegroundColor());
@@ -66,7 +66,7 @@ public class ContentDetailsActivity extends BaseConferenceActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.content_view);
 		
-		WebView content = (WebView) findViewById(com.facebook.stetho.R.id.content);
+		WebView content = (WebView) findViewById(R.id.content);
 		
 		// Font size follows the islarge resource flag: 18 on large screens, 14 otherwise, for both
 		// fixed and proportional fonts.

@@ -29,10 +29,10 @@ public class SingleImageActivity extends BaseConferenceActivity {
     @BindView(R.id.image_iv) ImageView image;
     @BindView(R.id.progress_bar) ProgressBar progressBar;
 
-    private DisplayOptions displayOptions = null;
+    DisplayOptions displayOptions = null;
 	private String imageUri = null;
 	private DisplayOptions thumbnailOptions = null;
-	private SingleImageLoadingListener imageListener = null;
+	SingleImageLoadingListener imageListener = null;
 
 
 	@Override

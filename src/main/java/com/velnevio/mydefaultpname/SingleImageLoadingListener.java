@@ -8,8 +8,6 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 
 import app.imagecache.ImageLoadListener;
 
-import app.dispatch3.AnalyticsTracker;
-
 import zoom.ContextMenuHolder;
 
 public final class SingleImageLoadingListener implements ImageLoadListener {
@@ -44,7 +42,7 @@ public final class SingleImageLoadingListener implements ImageLoadListener {
 		}
 	}
 	
-	private void reportFailure(String imageUri, View view, AnalyticsTracker failReason) {
+	private void reportFailure(String imageUri, View view, FailReason failReason) {
 		switch (mode) {
 		case 0: {
 			break;
@@ -56,7 +54,7 @@ public final class SingleImageLoadingListener implements ImageLoadListener {
 	}
 	
 	@Override
-	public final void onLoadingStarted(View view, String imageUri) {
+	public final void onLoadingStarted(String imageUri, View view) {
 		switch (mode) {
 		case 0: {
 			break;
@@ -68,21 +66,21 @@ public final class SingleImageLoadingListener implements ImageLoadListener {
 	}
 
 	@Override
-	public final void onLoadingFailed(String imageUri, View view, AnalyticsTracker failReason) {
+	public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		switch (mode) {
 		case 0: {
 			break;
 		}
 		default: {
 			// retry the display when the image ran out of memory
-			if ((failReason.failType != null) && 
-					failReason.failType == FailReason.FailType.OUT_OF_MEMORY) {
+			if ((failReason.getType() != null) && 
+					failReason.getType() == FailReason.FailType.OUT_OF_MEMORY) {
 				ImageView imageView = (ImageView) view;
-				self.imageLoader.displayImage(
+				self.appHelper.displayImage(
 						imageView, 
 						imageUri,
-						self.options,
-						self.listener);
+						self.displayOptions,
+						self.imageListener);
 				return;
 			}
 			break;
@@ -113,7 +111,7 @@ public final class SingleImageLoadingListener implements ImageLoadListener {
 	}
 	
 	@Override
-	public final void onLoadingCancelled(View view, String imageUri) {
+	public final void onLoadingCancelled(String imageUri, View view) {
 		switch (mode) {
 		case 0: {
 			self.image.setVisibility(View.INVISIBLE);

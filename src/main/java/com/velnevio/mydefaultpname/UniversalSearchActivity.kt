@@ -35,7 +35,7 @@ import app.booths.ui.SortComparator
 import app.booths.ui.ViewClickHandler
 import app.dispatch.EntityDao
 import events.DataChangedEvent
-import events.FeedRowConfig
+import rows.FeedBinder
 import app.ui.ThreadsFootnoteBinding
 import filters.FilterFooterBuilder
 import app.image.ImageLoader
@@ -552,7 +552,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                             this.conference.eventId,
                             null
                         )
-                    val feeders = FeedCache(0).filter(holder.get() as List<*>, term)
+                    val feeders = FeedCache(0).getFilteredList(holder.get() as List<*>, term)
                     if (feeders.size > 0) {
                         allResults.add(feeders)
                         resultGroups!!.add(this.feedSection)
@@ -1036,7 +1036,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
             homepageBackgroundColor
         )
 
-        val binderConfig: FeedRowConfig = ThreadsFootnoteBinding(
+        val binderConfig: FeedBinder = ThreadsFootnoteBinding(
             this, settings, this.imageLoader, this.imageOptions,
             feedColors, this.conference, EventScribeApplication.getAccountDetails(),
             store

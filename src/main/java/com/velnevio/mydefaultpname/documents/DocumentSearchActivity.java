@@ -59,7 +59,7 @@ public class DocumentSearchActivity extends BaseRecyclerActivity<DocumentData> {
         com.nostra13.universalimageloader.core.c_2 imageDisplayOptions = new com.nostra13.universalimageloader.core.c_2();
         imageDisplayOptions.d = true;
         imageDisplayOptions.c = true;
-        this.imageOptions.displayOptions = new com.nostra13.universalimageloader.core.c_2(imageDisplayOptions);
+        this.imageOptions.options = new com.nostra13.universalimageloader.core.c_2(imageDisplayOptions);
     }
 
     @Override

@@ -13,8 +13,7 @@ import app.imagecache.ImageLoadListener;
 import app.ui.MessageDisplayer;
 import app.permission.PermissionAction;
 import app.dispatch3.ImageUploadTask;
-import app.dispatch3.LoadFailure;
-import views.SizedValueHolder;
+import zoom.ContextMenuHolder;
 
 /**
  * type selects the behaviour. 0 and 1 expect a FeedImageActivity holder, and any other value
@@ -38,7 +37,7 @@ public final class FeedImageLoadListener implements ImageLoadListener, Permissio
 
 	private void onBitmapReady(String imageUri, View view, Bitmap loadedImage) {}
 
-	private void handleFailure(String imageUri, View view, LoadFailure failure) {}
+	private void handleFailure(String imageUri, View view, FailReason failure) {}
 
 	private void showPlaceholder(View view, String imageUri) {}
 
@@ -58,13 +57,13 @@ public final class FeedImageLoadListener implements ImageLoadListener, Permissio
 	}
 
 	@Override
-	public void onLoadingFailed(String imageUri, View view, LoadFailure failure) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failure) {
 		switch (type) {
 			case 0:
 				break;
 
 			case 1:
-				FailReason.FailType failType = (FailReason.FailType) failure.detail;
+				FailReason.FailType failType = failure.getType();
 				// After an out-of-memory failure, the load is retried once more with the
 				// activity's own listener and options. Any later out-of-memory failure retries
 				// again the same way.
@@ -91,7 +90,7 @@ public final class FeedImageLoadListener implements ImageLoadListener, Permissio
 	}
 
 	@Override
-	public void onLoadingCancelled(View view, String imageUri) {
+	public void onLoadingCancelled(String imageUri, View view) {
 		switch (type) {
 			case 0:
 				// No implementation
@@ -107,10 +106,10 @@ public final class FeedImageLoadListener implements ImageLoadListener, Permissio
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		switch (type) {
 			case 0:
-				// Both image types set the same 20-pixel radius holder as the view tag, then swap
+				// Both image types set the same zoom holder (up to 20 times) as the view tag, then swap
 				// the progress bar for the image.
-				SizedValueHolder checkInImageHolder = new SizedValueHolder((ImageView) view);
-				checkInImageHolder.radius = 20.0F;
+				ContextMenuHolder checkInImageHolder = new ContextMenuHolder((ImageView) view);
+				checkInImageHolder.maxScale = 20.0F;
 				view.setTag(checkInImageHolder);
 				FeedImageActivity checkInImageActivity = (FeedImageActivity) holder;
 				checkInImageActivity.image.setVisibility(View.VISIBLE);
@@ -118,8 +117,8 @@ public final class FeedImageLoadListener implements ImageLoadListener, Permissio
 				break;
 
 			case 1:
-				SizedValueHolder attendanceTrackerImageHolder = new SizedValueHolder((ImageView) view);
-				attendanceTrackerImageHolder.radius = 20.0F;
+				ContextMenuHolder attendanceTrackerImageHolder = new ContextMenuHolder((ImageView) view);
+				attendanceTrackerImageHolder.maxScale = 20.0F;
 				view.setTag(attendanceTrackerImageHolder);
 				FeedImageActivity attendanceTrackerImageActivity = (FeedImageActivity) holder;
 				attendanceTrackerImageActivity.image.setVisibility(View.VISIBLE);
@@ -134,7 +133,7 @@ public final class FeedImageLoadListener implements ImageLoadListener, Permissio
 	}
 
 	@Override
-	public void onLoadingStarted(View view, String imageUri) {
+	public void onLoadingStarted(String imageUri, View view) {
 		switch (type) {
 			// The image is hidden with INVISIBLE rather than GONE, so the layout keeps its space
 			// while loading.

@@ -238,16 +238,16 @@ public class SearchContentActivity extends BaseActivity {
     	displayOptions.d = true;
     	displayOptions.c = true;
     	DisplayOptions options = new DisplayOptions();
-    	options.displayImageOptions = new c_2(displayOptions);
+    	options.options = new c_2(displayOptions);
 
 		// Create adapter based on results
 		SearchResultsAdapter sectionedAdapter = new SearchResultsAdapter();
 		sectionedAdapter.activity = this;
-		sectionedAdapter.sections = sections;
-		sectionedAdapter.sectionItems = sectionItems;
+		sectionedAdapter.groups = sections;
+		sectionedAdapter.children = sectionItems;
 		sectionedAdapter.imageLoader = mainImageLoader;
 		sectionedAdapter.conference = conference;
-		sectionedAdapter.displayOptions = options;
+		sectionedAdapter.imageOptions = options;
 		
 		((ExpandableListView) getListView()).setAdapter(sectionedAdapter);
 		

@@ -9,7 +9,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import ui.FilterFunction;
+import app.booths.ui.DialogButtonListener;
 import app.messages.sync.ReplyClickListener;
 
 import com.velnevio.aaomsevents.R;
@@ -67,7 +67,7 @@ public class MessageDetailsActivity extends BaseConferenceActivity {
         editText.setText(text.toString());
         builder.setView(editText);
         builder.setPositiveButton("Send", new ContentActionDialogListener(5, this, editText));
-        builder.setNegativeButton("Cancel", new FilterFunction(17));
+        builder.setNegativeButton("Cancel", new DialogButtonListener(17));
         builder.show();
     }
 
@@ -133,7 +133,7 @@ public class MessageDetailsActivity extends BaseConferenceActivity {
         this.bookmarkIcon = (ImageView) findViewById(R.id.bookmark_iv);
         this.titleView = (TextView) findViewById(R.id.title_txt);
         this.dateView = (TextView) findViewById(R.id.date_txt);
-        this.messageView = (TextView) findViewById(com.facebook.stetho.R.id.message);
+        this.messageView = (TextView) findViewById(R.id.message);
         // Large screens get the full month name, others the short form.
         if (!getResources().getBoolean(R.bool.islarge)) {
             this.dateFormat = new SimpleDateFormat("EEEE, MMM dd - h:mma");

@@ -148,7 +148,7 @@ public class MessageSearchActivity extends BaseActivity implements f4.i, RadioGr
         // Position must line up with the last fetched list.
         MessageData messageData = (MessageData) this.messages.get(position);
         Intent intent = new Intent(this, MessageDetailsActivity.class);
-        intent.putExtra("messageId", messageData.getGuid());
+        intent.putExtra("messageId", messageData.getId());
         startActivity(intent);
     }
 

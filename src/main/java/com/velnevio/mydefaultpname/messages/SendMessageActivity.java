@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import ui.FilterFunction;
+import app.booths.ui.DialogButtonListener;
 import app.database.EventDbHelper;
 import app.navigation.Navigator;
 
@@ -58,7 +58,7 @@ public class SendMessageActivity extends BaseConferenceActivity {
         // No.
         dialog.setCancelable(false);
         dialog.setButton(-1, "Yes", new ConfirmCancelListener(this, 5));
-        dialog.setButton(-2, "No", new FilterFunction(18));
+        dialog.setButton(-2, "No", new DialogButtonListener(18));
         dialog.setIcon(android.R.drawable.ic_dialog_alert);
         dialog.show();
     }
@@ -68,7 +68,7 @@ public class SendMessageActivity extends BaseConferenceActivity {
         super.onCreate(bundle);
         setContentView(R.layout.send_message);
         this.recipientName = (TextView) findViewById(R.id.to_name_txt);
-        this.messageInput = (EditText) findViewById(com.facebook.stetho.R.id.message);
+        this.messageInput = (EditText) findViewById(R.id.message);
         // The starting intent must carry a serialized AppUser under "appUser"; a missing extra
         // throws here.
         AppUser appUser = (AppUser) getIntent().getSerializableExtra("appUser");

@@ -86,16 +86,16 @@ import events.DownloadSucceededEvent;
  */
 public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implements RadioGroup.OnCheckedChangeListener {
 
-    @BindView(R.id_2.date_filter)
+    @BindView(R.id.date_filter)
     RelativeLayout dateFilter = null;
 
-    @BindView(R.id_2.date_filter_group)
+    @BindView(R.id.date_filter_group)
     RadioGroup dateFilterRadioGroup = null;
 
-    @BindView(R.id_2.sticky_banner_iv)
+    @BindView(R.id.sticky_banner_iv)
     ImageView stickyBanner = null;
 
-    @BindView(R.id_2.recycler_list)
+    @BindView(R.id.recycler_list)
     RecyclerView recyclerView = null;
 
     public String dateFilterValue = null;
@@ -166,10 +166,12 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
         // Updates the stored cache count before filtering, so the preference tracks the current
         // database size on every search.
         updateCacheCount();
-        feedFilter.selectedDate = selectedDate;
-        feedFilter.endTime = endDate.getTime();
-        feedFilter.startTime = startDate.getTime();
-        return feedFilter.filter((List<FeedData>) currentQuery.get(), constraint);
+        // "-" keeps posts up to the start of the window (primary), "+" posts from its end on
+        // (secondary), any other value the posts of that day.
+        feedFilter.payload = selectedDate;
+        feedFilter.secondary = endDate.getTime();
+        feedFilter.primary = startDate.getTime();
+        return feedFilter.getFilteredList((List<FeedData>) currentQuery.get(), constraint);
     }
 
     @Override
@@ -246,7 +248,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
 
         setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
 
-        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id_2.swipeRefreshLayout);
+        swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.c = new l_2(this, 6);
 
         channelName = getIntent().getStringExtra("channelExtra");
@@ -340,19 +342,19 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
         footerBuilder.setForegroundColor((configInfo = EventScribeApplication.getConfigInfo()).getNavFgColor());
         footerBuilder.setBackgroundColor((configInfo = EventScribeApplication.getConfigInfo()).getNavBgColor());
         footerBuilder.listener = this;
-        footerBuilder.holder = findViewById(R.id_2.holder);
-        footerBuilder.container = (ViewGroup) findViewById(R.id_2.default_search_layout);
+        footerBuilder.holder = findViewById(R.id.holder);
+        footerBuilder.container = (ViewGroup) findViewById(R.id.default_search_layout);
         footerBuilder.footerLayoutId = R.layout.feed_filter_footer;
         footerBuilder.items = sort;
 
         new FooterController(footerBuilder).show();
 
 
-        ImageView heartIv = (ImageView) findViewById(R.id_2.feed_take_photo);
+        ImageView heartIv = (ImageView) findViewById(R.id.feed_take_photo);
         ColorParser.applyTint(heartIv, colorScheme.textColor);
         heartIv.setOnClickListener(new TakePhotoClickListener(this));
 
-        ImageView newCommentIv = (ImageView) findViewById(R.id_2.feed_new_comment);
+        ImageView newCommentIv = (ImageView) findViewById(R.id.feed_new_comment);
         ColorParser.applyTint(newCommentIv, colorScheme.textColor);
         newCommentIv.setOnClickListener(new NewCommentClickListener(this));
 

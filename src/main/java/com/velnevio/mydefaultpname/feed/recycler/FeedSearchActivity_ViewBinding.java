@@ -24,10 +24,10 @@ public class FeedSearchActivity_ViewBinding extends BaseRecyclerActivity_ViewBin
     this.activity = activity;
 
     // Each lookup fails immediately if the layout lacks the view or it has another type.
-    activity.dateFilter = Utils.findRequiredViewAsType(source, R.id_2.date_filter, "field 'dateFilter'", RelativeLayout.class);
-    activity.dateFilterRadioGroup = Utils.findRequiredViewAsType(source, R.id_2.date_filter_group, "field 'dateFilterRadioGroup'", RadioGroup.class);
-    activity.stickyBanner = Utils.findRequiredViewAsType(source, R.id_2.sticky_banner_iv, "field 'stickyBanner'", ImageView.class);
-    activity.recyclerView = Utils.findRequiredViewAsType(source, R.id_2.recycler_list, "field 'recyclerView'", RecyclerView.class);
+    activity.dateFilter = Utils.findRequiredViewAsType(source, R.id.date_filter, "field 'dateFilter'", RelativeLayout.class);
+    activity.dateFilterRadioGroup = Utils.findRequiredViewAsType(source, R.id.date_filter_group, "field 'dateFilterRadioGroup'", RadioGroup.class);
+    activity.stickyBanner = Utils.findRequiredViewAsType(source, R.id.sticky_banner_iv, "field 'stickyBanner'", ImageView.class);
+    activity.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_list, "field 'recyclerView'", RecyclerView.class);
   }
 
   /**
