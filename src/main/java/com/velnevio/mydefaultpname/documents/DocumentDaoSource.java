@@ -15,7 +15,7 @@ public final class DocumentDaoSource extends androidx.media3.common.g_2 {
     public DocumentDaoSource(Context context) {
         // Passes 2 to the superclass constructor.
         super(2);
-        this.dao = EventDbHelper.getInstance(context).getDao(DocumentData.class);
+        this.dao = EventDbHelper.getInstance(context).daoFor(DocumentData.class);
     }
 
     @Override
