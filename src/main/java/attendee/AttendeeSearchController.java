@@ -85,15 +85,15 @@ public class AttendeeSearchController implements AdapterDelegate {
      */
     public AttendeeSearchController(ViewContainer container, Conference conference, boolean bookmarks, BoostPermissions accountPrefs) {
         this.query = new QueryParams();
-        com.nostra13.universalimageloader.core.c_2 imageOptions = new com.nostra13.universalimageloader.core.c_2();
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
         // These flags are set on a builder that is copied into the DisplayOptions below, so later
         // edits to this local do not reach the stored options.
-        imageOptions.e = true;
-        imageOptions.d = true;
-        imageOptions.h = true;
-        imageOptions.c = true;
+        imageOptions.cacheOnDisk(true);
+        imageOptions.cacheInMemory(true);
+        imageOptions.considerExifParams(true);
+        imageOptions.resetViewBeforeLoading(true);
         this.imageOptions = new DisplayOptions();
-        ((DisplayOptions) this.imageOptions).options = new com.nostra13.universalimageloader.core.c_2(imageOptions);
+        ((DisplayOptions) this.imageOptions).options = imageOptions.build();
         this.owner = container;
         this.conference = conference;
         this.noBookmarks = bookmarks;

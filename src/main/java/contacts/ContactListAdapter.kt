@@ -15,7 +15,7 @@ import images.ImageLoaderFactory
 
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.appusers.AppUser
-import com.nostra13.universalimageloader.core.c_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
 
 import io.reactivex.rxjava3.subjects.PublishSubject
 
@@ -29,12 +29,12 @@ class ContactListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val displayOptions: DisplayOptions
 
     init {
-        val optionsBuilder = c_2()
-        optionsBuilder.e = true
-        optionsBuilder.d = true
-        optionsBuilder.c = true
+        val optionsBuilder = DisplayImageOptions.Builder()
+        optionsBuilder.cacheOnDisk(true)
+        optionsBuilder.cacheInMemory(true)
+        optionsBuilder.resetViewBeforeLoading(true)
         displayOptions = DisplayOptions()
-        displayOptions.imageOptions = c_2(optionsBuilder)
+        displayOptions.imageOptions = optionsBuilder.build()
     }
 
     val clickSubject: PublishSubject<Any> = PublishSubject.create()

@@ -13,7 +13,7 @@ import images.ImageLoaderFactory
 
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
-import com.nostra13.universalimageloader.core.c_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
 
 import io.reactivex.rxjava3.subjects.PublishSubject
 
@@ -33,12 +33,12 @@ class LeadListAdapter internal constructor(var leadList: List<Lead>, var filterB
      * The builder is configured once here so binding a row never rebuilds image options.
      */
     init {
-        val optionsBuilder = c_2()
-        optionsBuilder.e = true
-        optionsBuilder.d = true
-        optionsBuilder.c = true
+        val optionsBuilder = DisplayImageOptions.Builder()
+        optionsBuilder.cacheOnDisk(true)
+        optionsBuilder.cacheInMemory(true)
+        optionsBuilder.resetViewBeforeLoading(true)
         displayOptions = DisplayOptions()
-        displayOptions.imageOptions = c_2(optionsBuilder)
+        displayOptions.imageOptions = optionsBuilder.build()
     }
 
     /** Use a PublishSubject to push click events from the viewholders */

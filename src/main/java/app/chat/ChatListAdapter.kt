@@ -8,7 +8,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.h0_2
 import app.booths.ui.ViewClickHandler
 import com.velnevio.aaomsevents.R
-import com.nostra13.universalimageloader.core.c_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
 import compat.ForegroundServiceHelper
 import diff.DiffItemCallback
 import diff.ListDiffer
@@ -41,11 +41,11 @@ class ChatListAdapter : h0_2<ChatListViewHolder>() {
     private val subject: PublishSubject<Any> = PublishSubject.create()
 
     init {
-        val options = c_2()
-        options.e = true
-        options.d = true
-        options.c = true
-        displayOptions.imageOptions = c_2(options)
+        val options = DisplayImageOptions.Builder()
+        options.cacheOnDisk(true)
+        options.cacheInMemory(true)
+        options.resetViewBeforeLoading(true)
+        displayOptions.imageOptions = options.build()
     }
 
     override fun a(): Int = loader.currentList.size

@@ -21,6 +21,7 @@ import androidx.media3.exoplayer.i1_2
 import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
 import androidx.media3.ui.PlayerView
 import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.milaro.MilaRoActivity
 import com.velnevio.mydefaultpname.container.ContainerWorkService
 import com.velnevio.mydefaultpname.home.BrickWallActivity
@@ -45,7 +46,6 @@ import app.completion.ValueListener
 import app.checkin2.ScanResult
 import app.dispatch3.Dispatcher
 import app.dispatch3.DeferredTask
-import app.dispatch3.WorkDefinition
 import app.delegate.SwitchingDelegate
 import app.delegate.MessageBus
 import app.concurrent.ThreadConfig
@@ -319,13 +319,13 @@ class DispatchRunnable(
                 val message = argument as ContainerEvent
                 activity.showProgress()
                 val containedEventId = message.eventId
-                val builder = com.nostra13.universalimageloader.core.e_2(ContainerWorkService::class.java)
+                val builder = OneTimeWorkRequest.Builder(ContainerWorkService::class.java)
                 val inputMap = HashMap<String, Any?>()
                 inputMap["containerEventIdExtra"] = containedEventId
-                val inputData = androidx.work.g_2(inputMap)
-                androidx.work.g_2.c(inputData)
-                (builder.c as WorkDefinition).inputData = inputData
-                val janusEvent = builder.e()
+                val inputData = androidx.work.Data(inputMap)
+                androidx.work.Data.toByteArrayInternal(inputData)
+                builder.setInputData(inputData)
+                val janusEvent = builder.build()
                 // REPLACE cancels any queued or running "containerWork" and enqueues this request
                 // in its place, so only the latest event id is processed.
                 WorkScheduler.getInstance(activity).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, janusEvent)

@@ -15,8 +15,8 @@ import app.imagecache.ImageLoadListener;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
-import com.nostra13.universalimageloader.core.g_2;
-import com.nostra13.universalimageloader.core.h_2;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
+import com.nostra13.universalimageloader.utils.L;
 
 import imageaware.ImageAware;
 import imageaware.ImageViewAware;
@@ -24,7 +24,7 @@ import imageaware.ImageViewAware;
 import java.io.File;
 import java.util.Map;
 
-import okhttp3.i0_2;
+import okhttp3.OkHttpClient;
 
 import app.dispatch3.MemoryCacheWrapper;
 
@@ -33,113 +33,103 @@ import app.dispatch3.MemoryCacheWrapper;
  * configures it, and later instances reuse that configuration.
  */
 public final class ImageLoader {
-	public com.nostra13.universalimageloader.core.c_2 defaultDisplayOptions;
-	public final com.nostra13.universalimageloader.core.e_2 imageLoader;
+	public com.nostra13.universalimageloader.core.DisplayImageOptions defaultDisplayOptions;
+	public final com.nostra13.universalimageloader.core.ImageLoader imageLoader;
 	public ViewUtils taskTracker;
 	public final ImageLoaderCallback listener;
 
 	public ImageLoader() {
 		defaultDisplayOptions = null;
-		imageLoader = com.nostra13.universalimageloader.core.e_2.q();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.q();
 		taskTracker = null;
 		listener = new ImageLoaderCallback(this, 0);
 
 		// The shared loader is configured only while it holds no configuration, and field b
 		// receives it below.
-		if ((h_2) imageLoader.b == null) {
+		if ((ImageLoaderConfiguration) imageLoader.configuration == null) {
 			// Integer division happens first. A memory class of 256 gives 32 * 6291456 = 201326592
 			// bytes. Any class below 8 gives 0, which the check below rejects.
 			final int memoryCacheSize = (((ActivityManager) EventScribeApplication.instance.getSystemService("activity")).getMemoryClass() / 8) * 6291456;
 			final Context context = EventScribeApplication.instance;
-			final g_2 configBuilder = new g_2();
-			configBuilder.b = null;
-			configBuilder.c = null;
-			configBuilder.d = false;
-			configBuilder.e = false;
-			configBuilder.f = 3;
-			configBuilder.g = 3;
-			configBuilder.h = false;
-			configBuilder.i = g_2.q;
-			configBuilder.j = 0;
-			configBuilder.k = null;
-			configBuilder.l = null;
-			configBuilder.m = null;
-			configBuilder.n = null;
-			configBuilder.p = null;
-			configBuilder.a = context.getApplicationContext();
-			if (configBuilder.b != null || configBuilder.c != null) {
-				android.support.v4.media.session.g_2.x(
-					5,
-					null,
+			final ImageLoaderConfiguration.Builder configBuilder = new ImageLoaderConfiguration.Builder(context);
+			configBuilder.taskExecutor = null;
+			configBuilder.taskExecutorForCachedImages = null;
+			configBuilder.customExecutor = false;
+			configBuilder.customExecutorForCachedImages = false;
+			configBuilder.threadPoolSize = 3;
+			configBuilder.threadPriority = 3;
+			configBuilder.denyCacheImageMultipleSizesInMemory = false;
+			configBuilder.tasksProcessingType = ImageLoaderConfiguration.Builder.DEFAULT_TASK_PROCESSING_TYPE;
+			configBuilder.memoryCacheSize = 0;
+			configBuilder.memoryCache = null;
+			configBuilder.diskCache = null;
+			configBuilder.diskCacheFileNameGenerator = null;
+			configBuilder.downloader = null;
+			configBuilder.defaultDisplayImageOptions = null;
+			configBuilder.context = context.getApplicationContext();
+			if (configBuilder.taskExecutor != null || configBuilder.taskExecutorForCachedImages != null) {
+				L.w(
 					"threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls."
 				);
 			}
-			configBuilder.g = 5;
+			configBuilder.threadPriority = 5;
 			if (memoryCacheSize <= 0) {
 				throw new IllegalArgumentException("memoryCacheSize must be a positive number");
 			}
-			if (configBuilder.k != null) {
-				android.support.v4.media.session.g_2.x(
-					5,
-					null,
+			if (configBuilder.memoryCache != null) {
+				L.w(
 					"memoryCache() and memoryCacheSize() calls overlap each other"
 				);
 			}
 			// Because j is now positive, the memory-class fallback further down is skipped.
-			configBuilder.j = memoryCacheSize;
+			configBuilder.memoryCacheSize = memoryCacheSize;
 			// With h set, the memory cache is wrapped in MemoryCacheWrapper below.
-			configBuilder.h = true;
-			if (configBuilder.b != null || configBuilder.c != null) {
-				android.support.v4.media.session.g_2.x(
-					5,
-					null,
+			configBuilder.denyCacheImageMultipleSizesInMemory = true;
+			if (configBuilder.taskExecutor != null || configBuilder.taskExecutorForCachedImages != null) {
+				L.w(
 					"threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls."
 				);
 			}
 			// The executors built below receive f = 20 and g = 5, not the 3 and 3 assigned at the
 			// start.
-			configBuilder.f = 20;
+			configBuilder.threadPoolSize = 20;
 			final MultiActionHandler fileNameGenerator = new MultiActionHandler(9);
-			if (configBuilder.l != null) {
-				android.support.v4.media.session.g_2.x(
-					5,
-					null,
+			if (configBuilder.diskCache != null) {
+				L.w(
 					"diskCache() and diskCacheFileNameGenerator() calls overlap each other"
 				);
 			}
-			configBuilder.m = fileNameGenerator;
+			configBuilder.diskCacheFileNameGenerator = fileNameGenerator;
 			final QueueProcessingType processingType = QueueProcessingType.LIFO;
-			if (configBuilder.b != null || configBuilder.c != null) {
-				android.support.v4.media.session.g_2.x(
-					5,
-					null,
+			if (configBuilder.taskExecutor != null || configBuilder.taskExecutorForCachedImages != null) {
+				L.w(
 					"threadPoolSize(), threadPriority() and tasksProcessingOrder() calls can overlap taskExecutor() and taskExecutorForCachedImages() calls."
 				);
 			}
 			// LIFO starts the most recently queued request first, which favours views the user has
 			// just scrolled to.
-			configBuilder.i = processingType;
+			configBuilder.tasksProcessingType = processingType;
 			final EventScribeApplication app = EventScribeApplication.instance;
-			final i0_2 sharedHttpClient = EventScribeApplication.sharedHttpClient;
+			final OkHttpClient sharedHttpClient = EventScribeApplication.sharedHttpClient;
 			// Setting n here means the default downloader below is never built.
-			configBuilder.n = new NetworkImageDownloader(app, sharedHttpClient);
-			if (configBuilder.b == null) {
+			configBuilder.downloader = new NetworkImageDownloader(app, sharedHttpClient);
+			if (configBuilder.taskExecutor == null) {
 				// Both executors are created from the same f, g and i values.
-				configBuilder.b = messaging.MessageDisplayer.createExecutor(configBuilder.f, configBuilder.g, configBuilder.i);
+				configBuilder.taskExecutor = messaging.MessageDisplayer.createExecutor(configBuilder.threadPoolSize, configBuilder.threadPriority, configBuilder.tasksProcessingType);
 			} else {
-				configBuilder.d = true;
+				configBuilder.customExecutor = true;
 			}
-			if (configBuilder.c == null) {
-				configBuilder.c = messaging.MessageDisplayer.createExecutor(configBuilder.f, configBuilder.g, configBuilder.i);
+			if (configBuilder.taskExecutorForCachedImages == null) {
+				configBuilder.taskExecutorForCachedImages = messaging.MessageDisplayer.createExecutor(configBuilder.threadPoolSize, configBuilder.threadPriority, configBuilder.tasksProcessingType);
 			} else {
-				configBuilder.e = true;
+				configBuilder.customExecutorForCachedImages = true;
 			}
-			if (configBuilder.l == null) {
-				if (configBuilder.m == null) {
-					configBuilder.m = new MultiActionHandler(17);
+			if (configBuilder.diskCache == null) {
+				if (configBuilder.diskCacheFileNameGenerator == null) {
+					configBuilder.diskCacheFileNameGenerator = new MultiActionHandler(17);
 				}
-				final MultiActionHandler generator = configBuilder.m;
-				final Context appContext = configBuilder.a;
+				final MultiActionHandler generator = configBuilder.diskCacheFileNameGenerator;
+				final Context appContext = configBuilder.context;
 				File internalDir = a0_2.t(appContext, false);
 				// If the "uil-images" subdirectory cannot be created, the base directory itself is
 				// used.
@@ -150,12 +140,12 @@ public final class ImageLoader {
 					}
 				}
 				File externalDir = a0_2.t(appContext, true);
-				configBuilder.l = new diskcache.FileDiskCache(externalDir, customCacheDir, generator);
+				configBuilder.diskCache = new diskcache.FileDiskCache(externalDir, customCacheDir, generator);
 			}
-			if (configBuilder.k == null) {
-				int memoryCacheSize2 = configBuilder.j;
+			if (configBuilder.memoryCache == null) {
+				int memoryCacheSize2 = configBuilder.memoryCacheSize;
 				if (memoryCacheSize2 == 0) {
-					final Context appContext2 = configBuilder.a;
+					final Context appContext2 = configBuilder.context;
 					final ActivityManager activityManager = (ActivityManager) appContext2.getSystemService("activity");
 					int size = activityManager.getMemoryClass();
 					// 0x100000 is ApplicationInfo.FLAG_LARGE_HEAP. For example, 256 MB gives a 32
@@ -166,36 +156,35 @@ public final class ImageLoader {
 					final int cacheSize = 1048576 * size / 8;
 					memoryCacheSize2 = cacheSize;
 				}
-				configBuilder.k = new imaging.MediaSourceFactoryConfig(memoryCacheSize2);
+				configBuilder.memoryCache = new imaging.MediaSourceFactoryConfig(memoryCacheSize2);
 			}
-			if (configBuilder.h) {
-				final memorycache.MemoryCache memoryCache = configBuilder.k;
+			if (configBuilder.denyCacheImageMultipleSizesInMemory) {
+				final memorycache.MemoryCache memoryCache = configBuilder.memoryCache;
 				final sorting.PosterTieBreaker tieBreaker = new sorting.PosterTieBreaker(16);
-				configBuilder.k = new MemoryCacheWrapper(9, memoryCache, tieBreaker);
+				configBuilder.memoryCache = new MemoryCacheWrapper(9, memoryCache, tieBreaker);
 			}
-			if (configBuilder.n == null) {
-				final Context appContext3 = configBuilder.a;
-				configBuilder.n = new imaging.MediaSourceFactoryConfig(appContext3);
+			if (configBuilder.downloader == null) {
+				final Context appContext3 = configBuilder.context;
+				configBuilder.downloader = new imaging.MediaSourceFactoryConfig(appContext3);
 			}
-			if (configBuilder.o == null) {
-				configBuilder.o = new decoding.BitmapDecoder(25);
+			if (configBuilder.decoder == null) {
+				configBuilder.decoder = new decoding.BitmapDecoder(25);
 			}
-			if (configBuilder.p == null) {
-				final com.nostra13.universalimageloader.core.c_2 displayOptions = new com.nostra13.universalimageloader.core.c_2();
-				configBuilder.p = new com.nostra13.universalimageloader.core.c_2(displayOptions);
+			if (configBuilder.defaultDisplayImageOptions == null) {
+				final com.nostra13.universalimageloader.core.DisplayImageOptions.Builder displayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+				configBuilder.defaultDisplayImageOptions = displayOptions.build();
 			}
 			// If another instance wins the race below, this configuration is built and then
 			// discarded, with only a warning logged.
-			final h_2 configuration = new h_2(configBuilder);
+			final ImageLoaderConfiguration configuration = new ImageLoaderConfiguration(configBuilder);
 			// Re-check under the lock in case another instance initialized the shared loader meanwhile
 			synchronized (imageLoader)
 			{
-				if ((h_2) imageLoader.b == null) {
-					imageLoader.c = new com.bumptech.glide.g_2(configuration);
-					imageLoader.b = configuration;
+				if ((ImageLoaderConfiguration) imageLoader.configuration == null) {
+					imageLoader.engine = new com.nostra13.universalimageloader.core.ImageLoaderEngine(configuration);
+					imageLoader.configuration = configuration;
 				} else {
-					android.support.v4.media.session.g_2.x(
-						5, null,
+					L.w(
 						"Try to initialize ImageLoader which had already been initialized before. To re-init ImageLoader with new configuration call ImageLoader.destroy() at first."
 					);
 				}
@@ -203,16 +192,16 @@ public final class ImageLoader {
 		}
 
 		// These options apply to every call that passes no DisplayOptions of its own.
-		com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
-		builder.e = true;
-		builder.c = true;
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		builder.cacheOnDisk(true);
+		builder.resetViewBeforeLoading(true);
 		// NONE keeps the decoded image at its full size.
-		builder.f = ImageScaleType.NONE;
-		builder.h = true;
+		builder.imageScaleType(ImageScaleType.NONE);
+		builder.considerExifParams(true);
 		// A Handler created with no arguments binds to the calling thread's Looper. The
 		// constructor therefore has to run on a thread that has one, such as the main thread.
-		builder.j = new Handler();
-		defaultDisplayOptions = new com.nostra13.universalimageloader.core.c_2(builder);
+		builder.handler(new Handler());
+		defaultDisplayOptions = builder.build();
 		taskTracker = new ViewUtils(9);
 	}
 
@@ -220,9 +209,9 @@ public final class ImageLoader {
 	 * Removes the map entry keyed by this view's ImageViewAware id.
 	 */
 	public final void a(ImageView view) {
-		com.bumptech.glide.g_2 glideManager = (com.bumptech.glide.g_2) imageLoader.c;
+		com.nostra13.universalimageloader.core.ImageLoaderEngine glideManager = (com.nostra13.universalimageloader.core.ImageLoaderEngine) imageLoader.engine;
 		final ImageAware target = new ImageViewAware(view);
-		Map map = (Map) glideManager.e;
+		Map map = (Map) glideManager.cacheKeysForImageAwares;
 		map.remove(Integer.valueOf(target.getId()));
 	}
 
@@ -230,11 +219,11 @@ public final class ImageLoader {
 	 * Loads with the default options and no listener.
 	 */
 	public final void b(ImageView view, String imageUri) {
-		com.nostra13.universalimageloader.core.e_2 imageLoader = this.imageLoader;
+		com.nostra13.universalimageloader.core.ImageLoader imageLoader = this.imageLoader;
 		ImageAware imageAware = new ImageViewAware(view);
-		com.nostra13.universalimageloader.core.c_2 displayOptions = defaultDisplayOptions;
+		com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = defaultDisplayOptions;
 		imageLoader.getClass();
-		imageLoader.m(imageUri, imageAware, displayOptions, null);
+		imageLoader.displayImage(imageUri, imageAware, displayOptions, null);
 	}
 
 	/**
@@ -242,28 +231,28 @@ public final class ImageLoader {
 	 * rather than wrapped.
 	 */
 	public final void c(ImageView imageView, String imageUri, ImageLoadListener listener) {
-		com.nostra13.universalimageloader.core.e_2 imageLoader = this.imageLoader;
-		com.nostra13.universalimageloader.core.c_2 displayOptions = defaultDisplayOptions;
-		imageLoader.l(imageUri, imageView, displayOptions, listener);
+		com.nostra13.universalimageloader.core.ImageLoader imageLoader = this.imageLoader;
+		com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = defaultDisplayOptions;
+		imageLoader.displayImage(imageUri, imageView, displayOptions, listener);
 	}
 
 	/**
 	 * Uses the caller's options in place of the defaults.
 	 */
 	public final void d(ImageView view, String imageUri, DisplayOptions options) {
-		com.nostra13.universalimageloader.core.c_2 displayOptions = options.build();
-		com.nostra13.universalimageloader.core.e_2 imageLoader = this.imageLoader;
+		com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = options.build();
+		com.nostra13.universalimageloader.core.ImageLoader imageLoader = this.imageLoader;
 		imageLoader.getClass();
-		imageLoader.m(imageUri, new ImageViewAware(view), displayOptions, null);
+		imageLoader.displayImage(imageUri, new ImageViewAware(view), displayOptions, null);
 	}
 
 	public final void e(ImageView view, String imageUri, DisplayOptions options, ImageLoadListener listener) {
-		com.nostra13.universalimageloader.core.e_2 imageLoader = this.imageLoader;
-		com.nostra13.universalimageloader.core.c_2 displayOptions = options.build();
-		imageLoader.l(imageUri, view, displayOptions, listener);
+		com.nostra13.universalimageloader.core.ImageLoader imageLoader = this.imageLoader;
+		com.nostra13.universalimageloader.core.DisplayImageOptions displayOptions = options.build();
+		imageLoader.displayImage(imageUri, view, displayOptions, listener);
 	}
 
 	public final void f(ImageView view, String imageUri) {
-		view.setImageBitmap(imageLoader.w(imageUri, null));
+		view.setImageBitmap(imageLoader.loadImageSync(imageUri, (com.nostra13.universalimageloader.core.DisplayImageOptions) null));
 	}
 }

@@ -1,16 +1,16 @@
 package app.imagecache;
 
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 public final class DisplayOptions {
-    public c_2 config;
+    public DisplayImageOptions config;
 
     /**
-     * When config is unset, a new c_2 is built on every call and is not stored.
+     * When config is unset, a new DisplayImageOptions is built on every call and is not stored.
      */
-    public final c_2 getConfig() {
+    public final DisplayImageOptions getConfig() {
         if (config == null) {
-            return new c_2(new c_2());
+            return new DisplayImageOptions.Builder().build();
         }
         return config;
     }

@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.home.HomeScreenGrid;
 import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 import com.velnevio.mydefaultpname.views.rounded.CustomRoundedImageView;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 
 import app.click.CompositeClickListener;
@@ -57,9 +57,9 @@ public final class AdRotatorWidget extends HomeWidgetBase {
 
         super(activity, widget, conference, tableWidth, holder);
         imageDisplayer = ImageLoaderFactory.getLoader(0);
-        final c_2 base = new c_2();
-        base.f = ImageScaleType.EXACTLY;
-        final c_2 copy = new c_2(base);
+        final DisplayImageOptions.Builder base = new DisplayImageOptions.Builder();
+        base.imageScaleType(ImageScaleType.EXACTLY);
+        final DisplayImageOptions copy = base.build();
         imageOptions = new DisplayOptions();
         imageOptions.options = copy;
         this.tracker = tracker;

@@ -95,7 +95,6 @@ import com.velnevio.mydefaultpname.sync.SyncData
 import com.canhub.cropper.CropImageActivity
 import com.canhub.cropper.CropImageOptions
 import com.canhub.cropper.CropImageView
-import com.nostra13.universalimageloader.core.e_2
 import io.getstream.chat.android.ui.feature.messages.list.h0_2
 import java.io.File
 import java.io.IOException
@@ -103,7 +102,6 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
-import app.dispatch3.WorkSpecModel
 
 object Navigator {
 
@@ -413,11 +411,11 @@ object Navigator {
                 }
             }
 
-            val displayOptions = com.nostra13.universalimageloader.core.c_2().apply {
-                e = true
-                j = Handler()
+            val displayOptions = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().apply {
+                cacheOnDisk(true)
+                handler(Handler())
             }
-            val options = com.nostra13.universalimageloader.core.c_2(displayOptions)
+            val options = displayOptions.build()
 
             val loadBar: Dialog = ProgressDialog.show(
                 context,
@@ -699,16 +697,16 @@ object Navigator {
 
     fun enqueueEventInfoWork(context: Context, conferenceId: String) {
         val runnable =
-            e_2(RetrieveEventInfoRxWorkService::class.java)
+            OneTimeWorkRequest.Builder(RetrieveEventInfoRxWorkService::class.java)
         val data = Data(
             HashMap<String, Any>().apply {
                 put("conferenceIdExtra", conferenceId)
             })
         // Unique work named "EventInfoWork" with REPLACE cancels any pending request under that
         // name. Only the latest conferenceId is retrieved.
-        Data.c(data)
-        (runnable.c as WorkSpecModel).input = data
-        val request: OneTimeWorkRequest = runnable.e()
+        Data.toByteArrayInternal(data)
+        runnable.setInputData(data)
+        val request: OneTimeWorkRequest = runnable.build()
         WorkManagerProvider.getInstance(context)
             .enqueueUniqueWork("EventInfoWork", ExistingWorkPolicy.REPLACE, request)
     }

@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.SlideShowActivity;
 import com.velnevio.mydefaultpname.exceptions.SlideNotDownloadedException;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.slides.NotesData;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import geometry.IntSize;
 import imaging.DisplayOptions;
@@ -45,11 +45,11 @@ public final class SlidePagerAdapter extends BasePagerAdapter {
 
 		inflater = activity.getLayoutInflater();
 
-		c_2 options = new c_2();
-		options.d = false;
-		options.c = true;
+		DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+		options.cacheInMemory(false);
+		options.resetViewBeforeLoading(true);
 		DisplayOptions imageLoader = new DisplayOptions();
-		imageLoader.imageOptions = new c_2(options);
+		imageLoader.imageOptions = options.build();
 		this.imageLoader = imageLoader;
 	}
 

@@ -8,9 +8,8 @@ import com.velnevio.mydefaultpname.container.ContainerWorkService
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import com.velnevio.mydefaultpname.janus.apps.JanusMyAppsSearchFragment
-import com.nostra13.universalimageloader.core.e_2
+import androidx.work.OneTimeWorkRequest
 import lists.AppLists
-import app.dispatch3.WorkDefinition
 import work.WorkQueue
 
 /**
@@ -26,15 +25,15 @@ class JanusAppClickListener(val fragment: JanusMyAppsSearchFragment,
         // right list and does.
         when (mode) {
             0 -> {
-                val builder = e_2(ContainerWorkService::class.java)
+                val builder = OneTimeWorkRequest.Builder(ContainerWorkService::class.java)
                 val map = HashMap<String, Any?>()
                 @Suppress("UNCHECKED_CAST")
                 map["containerEventIdExtra"] = (lists.lefty as List<JanusAppData>)[position].eventId
                 val input = Data(map)
-                Data.c(input)
-                (builder.c as WorkDefinition).input = input
+                Data.toByteArrayInternal(input)
+                builder.setInputData(input)
 
-                val work = builder.e()
+                val work = builder.build()
 
                 // One unique work name with REPLACE, so only the latest selected app's work
                 // remains queued.
@@ -42,15 +41,15 @@ class JanusAppClickListener(val fragment: JanusMyAppsSearchFragment,
             }
 
             else -> {
-                val builder = e_2(ContainerWorkService::class.java)
+                val builder = OneTimeWorkRequest.Builder(ContainerWorkService::class.java)
                 val map = HashMap<String, Any?>()
                 @Suppress("UNCHECKED_CAST")
                 map["containerEventIdExtra"] = (lists.righty as List<JanusAppData>)[position].eventId
                 val input = Data(map)
-                Data.c(input)
-                (builder.c as WorkDefinition).input = input
+                Data.toByteArrayInternal(input)
+                builder.setInputData(input)
 
-                val work = builder.e()
+                val work = builder.build()
 
                 WorkQueue.getInstance(fragment.activity).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, work)
 

@@ -21,12 +21,11 @@ import com.velnevio.mydefaultpname.janus.JanusLoadActivity
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import com.velnevio.mydefaultpname.presentations.QueryParams
 import com.velnevio.mydefaultpname.recycler.RecyclerAdapter
-import com.nostra13.universalimageloader.core.c_2
-import com.nostra13.universalimageloader.core.e_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import androidx.work.OneTimeWorkRequest
 import common.ActivityUtils
 import display.DisplayOptions
 import util.StringUtils
-import app.dispatch3.WorkDefinition
 import work.WorkQueue
 
 /**
@@ -48,13 +47,13 @@ open class JanusAppsFragment: DagBaseRecyclerFragment<List<JanusAppData>>() {
     companion object {
 
         @JvmField
-        val displayOptions = c_2().apply {
-            e = true
-            d = true
-            c = true
+        val displayOptions = DisplayImageOptions.Builder().apply {
+            cacheOnDisk(true)
+            cacheInMemory(true)
+            resetViewBeforeLoading(true)
         }.let { builder ->
             DisplayOptions().apply {
-                options = c_2(builder)
+                options = builder.build()
             }
         }
 
@@ -109,14 +108,14 @@ open class JanusAppsFragment: DagBaseRecyclerFragment<List<JanusAppData>>() {
 
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
 
-        val builder = e_2(ContainerWorkService::class.java)
+        val builder = OneTimeWorkRequest.Builder(ContainerWorkService::class.java)
         val map = HashMap<String, Any?>()
         // apps must be loaded before a click; position indexes the same list given to the adapter.
         map["containerEventIdExtra"] = apps!![position].eventId
         val input = Data(map)
-        Data.c(input)
-        (builder.c as WorkDefinition).input = input
-        val work = builder.e()
+        Data.toByteArrayInternal(input)
+        builder.setInputData(input)
+        val work = builder.build()
 
         // REPLACE with one unique name means a new selection cancels any pending container work.
         WorkQueue.getInstance(activity).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, work)

@@ -2,13 +2,12 @@ package app.settings.ui
 
 import android.content.DialogInterface
 import androidx.work.ExistingWorkPolicy
-import androidx.work.g_2
+import androidx.work.Data
+import androidx.work.OneTimeWorkRequest
 import app.work.WorkScheduler
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.account.AccountDeleteWorkService
 import com.velnevio.mydefaultpname.settings.SettingsActivity
-import com.nostra13.universalimageloader.core.e_2
-import app.dispatch3.JobSpec
 import java.util.HashMap
 
 /**
@@ -32,7 +31,7 @@ class DismissClickListener(val opcode_ImageDisplayer: Int) : DialogInterface.OnC
             }
             2 -> {
                 // Schedules the account deletion as unique background work
-                val builder = e_2(AccountDeleteWorkService::class.java)
+                val builder = OneTimeWorkRequest.Builder(AccountDeleteWorkService::class.java)
                 val map = HashMap<String, Any?>()
                 // Each value is read at click time and copied into the input data, not looked up
                 // when the work runs.
@@ -40,10 +39,10 @@ class DismissClickListener(val opcode_ImageDisplayer: Int) : DialogInterface.OnC
                 map["accountKey"] = EventScribeApplication.getAccountDetails().accountKey
                 map["accountEventID"] = EventScribeApplication.getAccountDetails().accountEventID
                 map["accountClientID"] = EventScribeApplication.getAccountDetails().appClientID
-                val data = g_2(map)
-                g_2.c(data)
-                (builder.c as JobSpec).inputData = data
-                val workRequest = builder.e()
+                val data = Data(map)
+                Data.toByteArrayInternal(data)
+                builder.setInputData(data)
+                val workRequest = builder.build()
 
                 // With ExistingWorkPolicy.REPLACE, work already queued under "AccountDeleter"
                 // gives way to this request, so repeated confirmations leave one deletion job.

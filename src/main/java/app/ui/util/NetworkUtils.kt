@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.util
 
 import android.content.Context
@@ -43,7 +45,7 @@ import androidx.work.WorkInfo
 import androidx.work.a0_2
 import androidx.work.z
 import coil.size.Scale
-import coil.util.h_2
+import coil.util.toPx
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.apps.AppInfo
@@ -58,8 +60,8 @@ import com.velnevio.mydefaultpname.photos.PhotoDetailsActivity
 import com.velnevio.mydefaultpname.presentations.QueryParams
 import com.velnevio.mydefaultpname.sync.SyncData
 import com.j256.ormlite.dao.Dao
-import com.nostra13.universalimageloader.core.c_2
-import com.nostra13.universalimageloader.core.e_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.ImageLoader
 import app.dispatch.EntityDao
 import app.database.EventDbHelper
 import decode.ScaleCalculator
@@ -174,13 +176,13 @@ fun composeBannerImage(
     bannerResourceId: Uri,
     appInfo: AppInfo
 ): String {
-    val bannerImageLoaderOptions = c_2().apply {
-        h = true
+    val bannerImageLoaderOptions = DisplayImageOptions.Builder().apply {
+        considerExifParams(true)
     }
     val imageUrl = bannerResourceId.toString()
 
     // Load banner image
-    val bannerImage = e_2.q().w(imageUrl, c_2(bannerImageLoaderOptions))
+    val bannerImage = ImageLoader.getInstance().loadImageSync(imageUrl, bannerImageLoaderOptions.build())
 
     // Get sponsor Image
     val sponsorImage: File? = if (bannerImage.height <= bannerImage.width) {
@@ -371,8 +373,8 @@ fun drawableToBitmap(drawable: Drawable, config: Bitmap.Config?, size: TargetSiz
             val original = TargetSize.ORIGINAL
             if (ScaleCalculator.sizeMultiplier(
                     bitmap.width, bitmap.height,
-                    if (size == original) bitmap.width else h_2.e(size.width, scale),
-                    if (size == original) bitmap.height else h_2.e(size.height, scale),
+                    if (size == original) bitmap.width else size.width.toPx(scale),
+                    if (size == original) bitmap.height else size.height.toPx(scale),
                     scale
                 ) == 1.0
             ) {
@@ -394,8 +396,8 @@ fun drawableToBitmap(drawable: Drawable, config: Bitmap.Config?, size: TargetSiz
     val original = TargetSize.ORIGINAL
     val multiplier = ScaleCalculator.sizeMultiplier(
         width, height,
-        if (size == original) width else h_2.e(size.width, scale),
-        if (size == original) height else h_2.e(size.height, scale),
+        if (size == original) width else size.width.toPx(scale),
+        if (size == original) height else size.height.toPx(scale),
         scale
     )
     // For example, a 512x512 source with multiplier 0.5 gives a 256x256 result.

@@ -45,7 +45,7 @@ import app.navigation.Navigator;
 
 import query.AppInfoQuery;
 
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import leads.ListDataLoader;
 
@@ -247,13 +247,13 @@ public class ContainerSearchActivity extends BaseActivity implements RadioGroup.
 		eventLoader = new AppInfoQuery(this, 2);
 		
 		// Set image loader options
-		c_2 importedOptions = new c_2();
-		importedOptions.e = true;
-		importedOptions.d = true;
-		importedOptions.c = true;
-		importedOptions.h = true;
+		DisplayImageOptions.Builder importedOptions = new DisplayImageOptions.Builder();
+		importedOptions.cacheOnDisk(true);
+		importedOptions.cacheInMemory(true);
+		importedOptions.resetViewBeforeLoading(true);
+		importedOptions.considerExifParams(true);
 		imageLoaderOptions = new DisplayOptions();
-		imageLoaderOptions.imageOptions = new c_2(importedOptions);
+		imageLoaderOptions.imageOptions = importedOptions.build();
 		
 		
 		if (filterMap == null) {

@@ -27,7 +27,7 @@ import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.PreparedQuery;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.j256.ormlite.stmt.Where;
-import com.nostra13.universalimageloader.core.e_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import common.NetworkUtils;
 
@@ -124,8 +124,8 @@ public class ImageDownloaderActivity extends BaseConferenceActivity {
 
 	@Override
 	public final void onBackPressed() {
-		e_2.q().A();
-		e_2.q().z();
+		ImageLoader.getInstance().stop();
+		ImageLoader.getInstance().resume();
 		super.onBackPressed();
 		// The flag is set after super.onBackPressed; the download task is expected to check it and
 		// stop.
@@ -166,8 +166,8 @@ public class ImageDownloaderActivity extends BaseConferenceActivity {
 				registerReceiver(wifiReceiver, intentFilter);
 			}
 		} else if (!NetworkUtils.isConnected(EventScribeApplication.instance.getApplicationContext())) {
-			e_2.q().A();
-			e_2.q().z();
+			ImageLoader.getInstance().stop();
+			ImageLoader.getInstance().resume();
 			android.support.v4.media.session.g_2.D(ImageDownloaderActivity.this, getString(R.string.no_internet_connection), getString(R.string.no_wifi_cellular));
 			// finish() does not return, so a download task is still created and started below even
 			// when offline.
@@ -189,8 +189,8 @@ public class ImageDownloaderActivity extends BaseConferenceActivity {
 	@Override
 	public final void onStop() {
 		super.onStop();
-		e_2.q().A();
-		e_2.q().z();
+		ImageLoader.getInstance().stop();
+		ImageLoader.getInstance().resume();
 	}
 
 	public void stopDownloading(View v) {

@@ -22,7 +22,7 @@ import com.velnevio.mydefaultpname.presentations.QueryParams;
 import com.velnevio.mydefaultpname.utils.ui.ZoomableImageView;
 import com.google.firebase.sessions.settings.a_2;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import repository.DatabaseRepository;
 
@@ -80,19 +80,19 @@ public class MapTraverseActivity extends BaseConferenceActivity {
 			
 			DownloadedFileLocator.initialize();
 			
-			c_2 builder = new c_2();
-			builder.e = true;
-			builder.d = false;
-			builder.f = ImageScaleType.NONE;
+			DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+			builder.cacheOnDisk(true);
+			builder.cacheInMemory(false);
+			builder.imageScaleType(ImageScaleType.NONE);
 			DisplayOptions options = new DisplayOptions();
-			options.options = new c_2(builder);
+			options.options = builder.build();
 			imageOptions = options;
 			
-			c_2 builder2 = new c_2();
-			builder2.e = true;
-			builder2.c = true;
+			DisplayImageOptions.Builder builder2 = new DisplayImageOptions.Builder();
+			builder2.cacheOnDisk(true);
+			builder2.resetViewBeforeLoading(true);
 			DisplayOptions options2 = new DisplayOptions();
-			options2.options = new c_2(builder2);
+			options2.options = builder2.build();
 			mapOptions = options2;
 				
 			imageLoadListener = new DatabaseRepository(this, 19);

@@ -46,7 +46,7 @@ import com.velnevio.mydefaultpname.sessions.PosterSessionManager;
 import com.velnevio.mydefaultpname.sessions.Session;
 import com.google.gson.Gson;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2;
 
@@ -506,10 +506,10 @@ public class PresentationSearchActivity extends BaseActivity {
 						&& eJson.getSettings().isSpeakerRoleSuppressed();
 
 				// options for presenter photos
-				c_2 options = new c_2();
+				DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
 				// The same base options are copied for every presenter photo request.
-				options.d = true;
-				options.e = true;
+				options.cacheInMemory(true);
+				options.cacheOnDisk(true);
 				LinearLayout.LayoutParams params1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				// 10 pixels above and below each presenter row.
 				params1.setMargins(0, 10, 0, 10);
@@ -539,8 +539,7 @@ public class PresentationSearchActivity extends BaseActivity {
 					if (StringUtils.hasText(tmpData.getPhoto())) {
 						hasPhotos = true;
 						imageLoader.loader.l(tmpData.getPhoto(),
-								rowIcon, new c_2(
-										options),
+								rowIcon, options.build(),
 										new SwitchingDelegate(20));
 					} else {
 						// INVISIBLE keeps the icon's space, so names stay aligned when other
@@ -1089,12 +1088,12 @@ public class PresentationSearchActivity extends BaseActivity {
 			
 			// The flat list gets its own icon options. The sectioned adapters share
 			// PresentationSectionAdapter.iconOptions.
-			c_2 lol = new c_2();
-			lol.e = true;
-			lol.d = true;
-			lol.c = true;
+			DisplayImageOptions.Builder lol = new DisplayImageOptions.Builder();
+			lol.cacheOnDisk(true);
+			lol.cacheInMemory(true);
+			lol.resetViewBeforeLoading(true);
 			DisplayOptions userIcon = new DisplayOptions();
-			userIcon.options = new c_2(lol);
+			userIcon.options = lol.build();
 
 			String sessionNumberFormat = (appSettings = EventScribeApplication.getAppSettings()).getSessionNumberFormat();
 			androidx.room.u_2 sessionNumberHelper = new androidx.room.u_2(sessionNumberFormat);

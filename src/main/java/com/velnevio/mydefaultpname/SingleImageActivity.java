@@ -14,7 +14,7 @@ import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity;
 import com.velnevio.mydefaultpname.images.ImageShareable;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import app.navigation.Navigator;
 
@@ -49,19 +49,19 @@ public class SingleImageActivity extends BaseConferenceActivity {
 		imageUri = getIntent().getStringExtra("uriExtra");
 
 		
-		c_2 builder = new c_2();
-		builder.e = false;
-		builder.d = false;
-		builder.f = ImageScaleType.NONE;
+		DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+		builder.cacheOnDisk(false);
+		builder.cacheInMemory(false);
+		builder.imageScaleType(ImageScaleType.NONE);
 		DisplayOptions options = new DisplayOptions();
-		options.options = new c_2(builder);
+		options.options = builder.build();
 		thumbnailOptions = options;
 		
-		c_2 builder2 = new c_2();
-		builder2.e = false;
-		builder2.c = true;
+		DisplayImageOptions.Builder builder2 = new DisplayImageOptions.Builder();
+		builder2.cacheOnDisk(false);
+		builder2.resetViewBeforeLoading(true);
 		DisplayOptions options2 = new DisplayOptions();
-		options2.options = new c_2(builder2);
+		options2.options = builder2.build();
 		displayOptions = options2;
 		
 		imageListener = new SingleImageLoadingListener(this, 0);

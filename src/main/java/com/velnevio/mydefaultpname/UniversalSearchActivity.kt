@@ -30,7 +30,7 @@ import com.velnevio.mydefaultpname.presenters.PosterPresenterManager
 import com.velnevio.mydefaultpname.presenters.PresenterDataPresenter
 import com.velnevio.mydefaultpname.recycler.UniversalSearchAdapter
 import com.velnevio.mydefaultpname.sessions.PosterSessionManager
-import com.nostra13.universalimageloader.core.c_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
 import app.booths.ui.SortComparator
 import app.booths.ui.ViewClickHandler
 import app.dispatch.EntityDao
@@ -142,12 +142,12 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
      * get the same instance.
      */
     init {
-        val imageDisplayOptions = c_2()
-        imageDisplayOptions.e = true
-        imageDisplayOptions.d = true
-        imageDisplayOptions.c = true
+        val imageDisplayOptions = DisplayImageOptions.Builder()
+        imageDisplayOptions.cacheOnDisk(true)
+        imageDisplayOptions.cacheInMemory(true)
+        imageDisplayOptions.resetViewBeforeLoading(true)
         val displayOptions = DisplayOptions()
-        displayOptions.options = c_2(imageDisplayOptions)
+        displayOptions.options = imageDisplayOptions.build()
         imageOptions = displayOptions
     }
 

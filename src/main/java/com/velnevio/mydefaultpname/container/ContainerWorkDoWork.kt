@@ -12,7 +12,7 @@ import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import com.velnevio.mydefaultpname.presentations.PresentationEvent
-import com.nostra13.universalimageloader.core.c_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
 import app.dispatch.EntityDao
 import events.ValidationException
 import imageloading.DisplayOptions
@@ -77,12 +77,12 @@ internal class ContainerWorkDoWork(private val service: ContainerWorkService) {
                     return@withContext Result.success()
                 }
 
-                val imageOptionsBuilder = c_2()
-                imageOptionsBuilder.d = true
-                imageOptionsBuilder.e = true
-                imageOptionsBuilder.j = Handler(Looper.getMainLooper())
+                val imageOptionsBuilder = DisplayImageOptions.Builder()
+                imageOptionsBuilder.cacheInMemory(true)
+                imageOptionsBuilder.cacheOnDisk(true)
+                imageOptionsBuilder.handler(Handler(Looper.getMainLooper()))
                 service.displayOptions = DisplayOptions()
-                service.displayOptions.options = c_2(imageOptionsBuilder)
+                service.displayOptions.options = imageOptionsBuilder.build()
                 service.imageLoader = ImageLoaderFactory.create(0)
                 service.containerEventId =
                     service.inputData.getString("containerEventIdExtra")

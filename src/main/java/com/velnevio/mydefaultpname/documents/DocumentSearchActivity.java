@@ -56,10 +56,10 @@ public class DocumentSearchActivity extends BaseRecyclerActivity<DocumentData> {
         // -1 is opaque white, used as the title colour until the document list settings supply
         // one.
         this.titleTextColor = -1;
-        com.nostra13.universalimageloader.core.c_2 imageDisplayOptions = new com.nostra13.universalimageloader.core.c_2();
-        imageDisplayOptions.d = true;
-        imageDisplayOptions.c = true;
-        this.imageOptions.displayOptions = new com.nostra13.universalimageloader.core.c_2(imageDisplayOptions);
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder imageDisplayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        imageDisplayOptions.cacheInMemory(true);
+        imageDisplayOptions.resetViewBeforeLoading(true);
+        this.imageOptions.displayOptions = imageDisplayOptions.build();
     }
 
     @Override

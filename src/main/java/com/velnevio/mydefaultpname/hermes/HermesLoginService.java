@@ -21,9 +21,8 @@ import notices.SnackbarMessage;
 
 import java.io.IOException;
 
-import okhttp3.i0_2;
-import okhttp3.k0_2;
-import okhttp3.l0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Background service that sends a Hermes check-in request and reports the server's answer as a
@@ -72,12 +71,12 @@ public class HermesLoginService extends BaseIntentService {
 		String wholeUrl = CommonUtils.appendAll(StringBuilderUtils.newBuilder(serverBase, "/app/accounts/HermesCheckin2017-01.asp?EventID=", eventId,
 				"&ClientID=", clientId), "&", who, "&source=android&hid=", hermesQrCode);
 
-		i0_2 client = EventScribeApplication.sharedHttpClient;
-		k0_2 getBuilder = new k0_2();
-		getBuilder.h(wholeUrl);
-		l0_2 get = getBuilder.b();
+		OkHttpClient client = EventScribeApplication.sharedHttpClient;
+		Request.Builder getBuilder = new Request.Builder();
+		getBuilder.url(wholeUrl);
+		Request get = getBuilder.build();
 		try {
-			String data = FirebasePerfOkHttpClient.execute(client.b(get)).m.string();
+			String data = FirebasePerfOkHttpClient.execute(client.newCall(get)).body().string();
 			// the response is "Quorvel|...|Status|Message|SecondsToDisplay"
 			String[] tokens = data.split("\\|");
 			// Anything other than exactly five pipe-separated fields starting with the marker

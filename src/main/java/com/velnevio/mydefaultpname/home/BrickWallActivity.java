@@ -51,7 +51,7 @@ import android.widget.ScrollView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 
-import androidx.lifecycle.l1_2;
+import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.z;
 import androidx.media3.common.g_2;
 
@@ -303,7 +303,7 @@ public class BrickWallActivity extends BaseConferenceActivity {
 	}
 	
 	@Override
-	public final l1_2 getAnchorView() {
+	public final ViewModelStoreOwner getAnchorView() {
 		return this;
 	}
 	

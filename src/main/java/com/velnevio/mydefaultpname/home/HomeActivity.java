@@ -694,12 +694,12 @@ public class HomeActivity extends BaseActivity {
                 ImageHelper helper = imageHelper;
                 ImageView sponsorView = this.sponsorImage;
                 String url = "http://www.conference-media.example/upload/app/sponsors/" + parts[2];
-                com.nostra13.universalimageloader.core.c_2 optionsBuilder = new com.nostra13.universalimageloader.core.c_2();
+                com.nostra13.universalimageloader.core.DisplayImageOptions.Builder optionsBuilder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
                 // The options are set on a builder and copied into a new options object, which is
                 // then used for this one load.
-                optionsBuilder.e = true;
-                optionsBuilder.f = ImageScaleType.NONE;
-                com.nostra13.universalimageloader.core.c_2 options = new com.nostra13.universalimageloader.core.c_2(optionsBuilder);
+                optionsBuilder.cacheOnDisk(true);
+                optionsBuilder.imageScaleType(ImageScaleType.NONE);
+                com.nostra13.universalimageloader.core.DisplayImageOptions options = optionsBuilder.build();
                 ImageLoadListener listener = new ImageLoadListener(this, 1);
                 helper.loader.displayImage(url, sponsorView, options, listener);
                 this.sponsorImage.setOnClickListener(new SponsorClickListener(this, parts));

@@ -24,7 +24,7 @@ import com.velnevio.mydefaultpname.presentations.QueryParams;
 
 import imageloading.ImageLoader;
 
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -233,12 +233,12 @@ public class SearchContentActivity extends BaseActivity {
 	public final void showResults(List resultsList) {
     	// Set up the image loader
     	final ImageLoader mainImageLoader = ImageLoaderFactory.get(0);
-    	c_2 displayOptions = new c_2();
-    	displayOptions.e = true;
-    	displayOptions.d = true;
-    	displayOptions.c = true;
+    	DisplayImageOptions.Builder displayOptions = new DisplayImageOptions.Builder();
+    	displayOptions.cacheOnDisk(true);
+    	displayOptions.cacheInMemory(true);
+    	displayOptions.resetViewBeforeLoading(true);
     	DisplayOptions options = new DisplayOptions();
-    	options.displayImageOptions = new c_2(displayOptions);
+    	options.displayImageOptions = displayOptions.build();
 
 		// Create adapter based on results
 		SearchResultsAdapter sectionedAdapter = new SearchResultsAdapter();

@@ -18,7 +18,7 @@ import com.velnevio.mydefaultpname.apps.AppInfo;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.listable.ListableAdapter;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import dialogs.ContentActionDialogListener;
 
@@ -52,17 +52,17 @@ public class SearchContentAppsActivity extends BaseActivity {
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-        c_2 displayOptions = new c_2();
-        displayOptions.e = true;
-        displayOptions.d = true;
-        displayOptions.c = true;
-        displayOptions.h = true;
+        DisplayImageOptions.Builder displayOptions = new DisplayImageOptions.Builder();
+        displayOptions.cacheOnDisk(true);
+        displayOptions.cacheInMemory(true);
+        displayOptions.resetViewBeforeLoading(true);
+        displayOptions.considerExifParams(true);
         // The limits value converts 12 with the helper and passes 4; these feed the image options
         // for the app list icons.
         displayOptions.i = new CustomEventLimits(g_2.j(12.0F), 4);
 
         this.imageOptions = new DisplayOptions();
-        this.imageOptions.displayImageOptions = new c_2(displayOptions);
+        this.imageOptions.displayImageOptions = displayOptions.build();
         
         // Create the query to use for this screen
         appQuery = new AppInfoQuery(this.getApplicationContext(), 2);

@@ -256,9 +256,9 @@ class PosterDisplayActivity : BaseConferenceActivity() {
             }
         }
 
-        val displayBuilder = com.nostra13.universalimageloader.core.c_2()
-        displayBuilder.e = true
-        val options = com.nostra13.universalimageloader.core.c_2(displayBuilder)
+        val displayBuilder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        displayBuilder.cacheOnDisk(true)
+        val options = displayBuilder.build()
 
         // The thumbnail is shown only when a bitmap exists and showPosterImages is a true flag.
         // Otherwise the thumbnail and its progress bar are both hidden.
@@ -394,11 +394,11 @@ class PosterDisplayActivity : BaseConferenceActivity() {
 
         val imageLoader2 = ImageLoaderFactory.create(DEFAULT_FLAG)
 
-        val options4 = com.nostra13.universalimageloader.core.c_2()
-        options4.e = true
-        options4.d = true
-        options4.c = true
-        val options3 = com.nostra13.universalimageloader.core.c_2(options4)
+        val options4 = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        options4.cacheOnDisk(true)
+        options4.cacheInMemory(true)
+        options4.resetViewBeforeLoading(true)
+        val options3 = options4.build()
 
         val inflater = this.getSystemService(
             Context.LAYOUT_INFLATER_SERVICE

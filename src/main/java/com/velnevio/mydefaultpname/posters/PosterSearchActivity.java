@@ -24,7 +24,7 @@ import util.StringUtils;
 import lists.HashUtils;
 import tasks.ActivityTask;
 import updates.DataUpdateEvent;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.e_2;
 import com.velnevio.mydefaultpname.recycler.RecyclerAdapter;
 
@@ -126,12 +126,12 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
      * so the first refresh shows the progress dialog.
      */
     public PosterSearchActivity() {
-        c_2 optionsBuilder = new c_2();
-        optionsBuilder.e = true;
-        optionsBuilder.d = true;
-        optionsBuilder.c = true;
+        DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+        optionsBuilder.cacheOnDisk(true);
+        optionsBuilder.cacheInMemory(true);
+        optionsBuilder.resetViewBeforeLoading(true);
         DisplayOptions displayOptions = new DisplayOptions();
-        displayOptions.options = new c_2(optionsBuilder);
+        displayOptions.options = optionsBuilder.build();
         imageLoaderHolder = displayOptions;
         filterFooter = null;
         filterRadioGroup = null;

@@ -48,7 +48,7 @@ import com.velnevio.mydefaultpname.sessions.Session;
 import com.velnevio.mydefaultpname.sponsors.SponsorData;
 import com.google.gson.Gson;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import compat.ForegroundServiceHelper;
 import connectivity.NetworkUtils;
@@ -146,14 +146,14 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 	public final DisplayOptions imageOptions;
 
 	public PresentationDisplayActivity() {
-		c_2 optionsIL = new c_2();
-		optionsIL.e = true;
-		optionsIL.d = true;
-		optionsIL.c = true;
-		optionsIL.h = true;
+		DisplayImageOptions.Builder optionsIL = new DisplayImageOptions.Builder();
+		optionsIL.cacheOnDisk(true);
+		optionsIL.cacheInMemory(true);
+		optionsIL.resetViewBeforeLoading(true);
+		optionsIL.considerExifParams(true);
 
 		DisplayOptions mOptions = new DisplayOptions();
-		mOptions.options = new c_2(optionsIL);
+		mOptions.options = optionsIL.build();
 		imageOptions = mOptions;
 	}
 
@@ -870,9 +870,9 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 				ej != null && ej.getSettings() != null
 						&& ej.getSettings().isSpeakerRoleSuppressed();
 
-		c_2 options = new c_2();
-		options.d = true;
-		options.e = true;
+		DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
+		options.cacheInMemory(true);
+		options.cacheOnDisk(true);
 
 		LinearLayout.LayoutParams params =
 				new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
@@ -917,7 +917,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 						.l(
 								presenter.getPhoto(),
 								pic,
-								new c_2(options),
+								options.build(),
 								new SwitchingDelegate(20));
 
 				hasPhoto = true;

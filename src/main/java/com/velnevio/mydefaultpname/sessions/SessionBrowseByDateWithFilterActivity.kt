@@ -28,7 +28,7 @@ import com.velnevio.mydefaultpname.presentations.PresentationRowSource
 import com.velnevio.mydefaultpname.presentations.PresentationSettings
 import com.velnevio.mydefaultpname.presentations.SessionDetailHelper
 import com.velnevio.mydefaultpname.recycler.RecyclerAdapter
-import com.nostra13.universalimageloader.core.c_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
 import app.booths.ui.SortComparator
 import app.dispatch3.Dispatcher
 import footer.FooterBuilder
@@ -92,11 +92,11 @@ open class SessionBrowseByDateWithFilterActivity() : BaseRecyclerActivity<Presen
      * favorite helper.
      */
     init {
-        val builder = c_2()
-        builder.d = true
-        builder.c = true
+        val builder = DisplayImageOptions.Builder()
+        builder.cacheInMemory(true)
+        builder.resetViewBeforeLoading(true)
         val options = DisplayOptions()
-        options.displayImageOptions = c_2(builder)
+        options.displayImageOptions = builder.build()
         imageOptions = options
     }
 

@@ -80,12 +80,12 @@ class TaskSearchActivity : BaseActivity(), SearchCallback, AnalyticsTracker {
     private var layoutInflater: LayoutInflater? = null
 
     init {
-        val builder = com.nostra13.universalimageloader.core.c_2()
-        builder.e = true
-        builder.d = true
-        builder.c = true
+        val builder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+        builder.cacheOnDisk(true)
+        builder.cacheInMemory(true)
+        builder.resetViewBeforeLoading(true)
         displayOptions = DisplayOptions()
-        displayOptions.imageOptions = com.nostra13.universalimageloader.core.c_2(builder)
+        displayOptions.imageOptions = builder.build()
     }
 
     override fun setupTopMenu() {

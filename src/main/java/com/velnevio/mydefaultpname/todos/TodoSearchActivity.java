@@ -27,7 +27,7 @@ import com.velnevio.mydefaultpname.account.AccountDateFilterListener;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 import com.velnevio.mydefaultpname.recycler.RecyclerAdapter;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -85,13 +85,13 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
     public EntityDao todoStore;
     
     static {
-        c_2 Imageoptions = new c_2();
-        Imageoptions.e = true;
-        Imageoptions.d = true;
-        Imageoptions.c = true;
+        DisplayImageOptions.Builder Imageoptions = new DisplayImageOptions.Builder();
+        Imageoptions.cacheOnDisk(true);
+        Imageoptions.cacheInMemory(true);
+        Imageoptions.resetViewBeforeLoading(true);
 
         DisplayOptions options = new DisplayOptions();
-        options.imageOptions = new c_2(Imageoptions);
+        options.imageOptions = Imageoptions.build();
         displayOptions = options;
     }
 

@@ -46,12 +46,12 @@ public class BoothSponsorSearchActivity extends BaseActivity {
 	public BoothSponsorSearchActivity() {
 		// Image display options set three flags on the builder and are then copied into the
 		// options given to the row adapter.
-		com.nostra13.universalimageloader.core.c_2 builder = new com.nostra13.universalimageloader.core.c_2();
-		builder.e = true;
-		builder.d = true;
-		builder.c = true;
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder builder = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		builder.cacheOnDisk(true);
+		builder.cacheInMemory(true);
+		builder.resetViewBeforeLoading(true);
 		DisplayOptions displayOptions = new DisplayOptions();
-		displayOptions.imageOptions = new com.nostra13.universalimageloader.core.c_2(builder);
+		displayOptions.imageOptions = builder.build();
 		options = displayOptions;
 	}
 	

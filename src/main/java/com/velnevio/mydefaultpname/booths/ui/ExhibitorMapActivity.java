@@ -10,9 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.h1_2;
-import androidx.fragment.app.i1_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import androidx.media3.common.g_2;
 
@@ -173,18 +172,18 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 		// The current top fragment is hidden before the category list is added over the display
 		// frame.
 		if (!fragmentStack.isEmpty()) {
-		    i1_2 fm = t();
-	    	a_2 ft = new a_2(fm);
-	    	ft.k(fm.D((String)fragmentStack.peek()));
-	    	ft.e(R.id_2.exhibitor_display_frame, categoryFragment, categoryTag);
+		    FragmentManager fm = getSupportFragmentManager();
+	    	FragmentTransaction ft = fm.beginTransaction();
+	    	ft.hide(fm.findFragmentByTag((String)fragmentStack.peek()));
+	    	ft.add(R.id_2.exhibitor_display_frame, categoryFragment, categoryTag);
 	    	
-	    	ft.h();
+	    	ft.commit();
 		} else {
-		    i1_2 fm = t();
-	    	a_2 ft = new a_2(fm);
-	    	ft.e(R.id_2.exhibitor_display_frame, categoryFragment, categoryTag);
+		    FragmentManager fm = getSupportFragmentManager();
+	    	FragmentTransaction ft = fm.beginTransaction();
+	    	ft.add(R.id_2.exhibitor_display_frame, categoryFragment, categoryTag);
 	    	
-	    	ft.h();
+	    	ft.commit();
 		}
 		
 		fragmentStack.push(categoryTag);
@@ -207,23 +206,23 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 		
 		if (!fragmentStack.isEmpty()) {
 		     	
-		    i1_2 fm = t();
-	    	a_2 ft = new a_2(fm);
-	    	ft.k(fm.D((String)fragmentStack.peek()));
-	    	ft.e(R.id_2.exhibitor_display_frame, displayFragment, displayTag);
+		    FragmentManager fm = getSupportFragmentManager();
+	    	FragmentTransaction ft = fm.beginTransaction();
+	    	ft.hide(fm.findFragmentByTag((String)fragmentStack.peek()));
+	    	ft.add(R.id_2.exhibitor_display_frame, displayFragment, displayTag);
 	    	
 	    	// Added to the fragment manager back stack, so onBackPressed sees a nonzero count
 	    	// while a booth is shown.
-	    	ft.c(displayTag);
-	    	ft.h();
+	    	ft.addToBackStack(displayTag);
+	    	ft.commit();
 		} else {
     		
-		    i1_2 fm = t();
-	    	a_2 ft = new a_2(fm);
-	    	ft.e(R.id_2.exhibitor_display_frame, displayFragment, displayTag);
+		    FragmentManager fm = getSupportFragmentManager();
+	    	FragmentTransaction ft = fm.beginTransaction();
+	    	ft.add(R.id_2.exhibitor_display_frame, displayFragment, displayTag);
 	    	
-	    	ft.c(displayTag);
-	    	ft.h();
+	    	ft.addToBackStack(displayTag);
+	    	ft.commit();
 
 		}
 		
@@ -249,20 +248,20 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 		if (fragmentStack.isEmpty()) {
 			// When the stack is empty there is nothing to hide; the target is shown only if the
 			// manager already holds it.
-			if (t().D(fragmentToShow) != null) {
-		    i1_2 fm = t();
-	    	a_2 ft = new a_2(fm);
-	    	ft.n(t().D(fragmentToShow));
-    		ft.h();
+			if (getSupportFragmentManager().findFragmentByTag(fragmentToShow) != null) {
+		    FragmentManager fm = getSupportFragmentManager();
+	    	FragmentTransaction ft = fm.beginTransaction();
+	    	ft.show(getSupportFragmentManager().findFragmentByTag(fragmentToShow));
+    		ft.commit();
 				
 			}
 		} else {
-			if (t().D(fragmentToShow) != null && t().D(fragmentToHide) != null) {
-		    i1_2 fm = t();
-	    	a_2 ft = new a_2(fm);
-	    	ft.k(t().D(fragmentToHide));
-	    	ft.n(t().D(fragmentToShow));
-	    	ft.h();
+			if (getSupportFragmentManager().findFragmentByTag(fragmentToShow) != null && getSupportFragmentManager().findFragmentByTag(fragmentToHide) != null) {
+		    FragmentManager fm = getSupportFragmentManager();
+	    	FragmentTransaction ft = fm.beginTransaction();
+	    	ft.hide(getSupportFragmentManager().findFragmentByTag(fragmentToHide));
+	    	ft.show(getSupportFragmentManager().findFragmentByTag(fragmentToShow));
+	    	ft.commit();
 				
 			}
 		}
@@ -278,9 +277,9 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 		// Pops the fragment manager back stack immediately so it stays in step with fragmentStack
 		// when navigating up.
 		if (isUp) {
-	    	h1_2 fm = t();
-	    	fm.z(true);
-	    	fm.E();
+	    	FragmentManager fm = getSupportFragmentManager();
+	    	fm.executePendingTransactions();
+	    	fm.popBackStackImmediate();
 		}
 		
 		
@@ -432,11 +431,9 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 		}
 	    // when the fragmentmanager stack is empty (the last fragment is popped)
 	    // call super.back() so the activity onBackPressed is handled appropriately
-	    h1_2 fm = t();
-	    // Counts back-stack entries plus a pending one held in h; only with a nonzero count is the
-	    // custom stack unwound.
-	    int backStackEntryCount = fm.d.size();
-	    if (fm.h != null) { backStackEntryCount++; }
+	    FragmentManager fm = getSupportFragmentManager();
+	    // Only with a nonzero back-stack count is the custom stack unwound.
+	    int backStackEntryCount = fm.getBackStackEntryCount();
 	    if (backStackEntryCount > 0) {
 	        // Get the top fragment
 	    	String frag = (String)fragmentStack.pop();
@@ -488,12 +485,12 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 	public final void addFragment(ActionFragment fragment, int container) {
 		
 		// Create new fragment and transaction
-	    i1_2 fm = t();
-	    a_2 ft = new a_2(fm);
-	    ft.e(container, fragment, fragment.getFragmentTag());
+	    FragmentManager fm = getSupportFragmentManager();
+	    FragmentTransaction ft = fm.beginTransaction();
+	    ft.add(container, fragment, fragment.getFragmentTag());
 
 	    // Commit the transaction
-	    ft.h();
+	    ft.commit();
 		
 	}
 	

@@ -33,7 +33,7 @@ import com.velnevio.mydefaultpname.feed.FeedSettings;
 import com.velnevio.mydefaultpname.feed.FeedCache;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 import com.velnevio.mydefaultpname.tiles.stickybanner.ActivityFeedStickyBanner;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import display.DisplayOptions;
 
@@ -123,12 +123,12 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
     public final DisplayOptions imageOptions;
 
     {
-        c_2 builder = new c_2();
-        builder.d = true;
-        builder.e = true;
-        builder.c = true;
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.resetViewBeforeLoading(true);
         DisplayOptions options = new DisplayOptions();
-        options.options = new c_2(builder);
+        options.options = builder.build();
         imageOptions = options;
     }
 

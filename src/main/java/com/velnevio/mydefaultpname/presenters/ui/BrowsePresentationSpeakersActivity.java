@@ -51,12 +51,12 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 
         // The three flags are fixed before the options object is copied into DisplayOptions; later
         // changes to the builder do not carry over.
-        com.nostra13.universalimageloader.core.c_2 imageDisplayOptions = new com.nostra13.universalimageloader.core.c_2();
-        imageDisplayOptions.e = true;
-        imageDisplayOptions.d = true;
-        imageDisplayOptions.c = true;
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder imageDisplayOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+        imageDisplayOptions.cacheOnDisk(true);
+        imageDisplayOptions.cacheInMemory(true);
+        imageDisplayOptions.resetViewBeforeLoading(true);
         DisplayOptions displayOptions = new DisplayOptions();
-        displayOptions.options = new com.nostra13.universalimageloader.core.c_2(imageDisplayOptions);
+        displayOptions.options = imageDisplayOptions.build();
         imageOptions = displayOptions;
     }
 

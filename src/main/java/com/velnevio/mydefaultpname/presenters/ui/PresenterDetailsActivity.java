@@ -30,7 +30,7 @@ import com.velnevio.mydefaultpname.presenters.PresenterShareable;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
 import com.makeramen.roundedimageview.RoundedImageView;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import app.menu.MenuState;
 import app.delegate.SwitchingDelegate;
@@ -185,15 +185,14 @@ public class PresenterDetailsActivity extends BaseActivity
 		// exists; otherwise the image view is set to GONE (8) so it takes no space.
 		if (EventScribeApplication.getConfigInfo().showSpeakerPhotos()
 			&& StringUtils.isNotEmpty(presenter.getPresenterPhotoFileName())) {
-			c_2 optionsBuilder = 
-			    new c_2();
-			    optionsBuilder.e = true;
-			    optionsBuilder.d = true;
-			    optionsBuilder.c = true;
+			DisplayImageOptions.Builder optionsBuilder = 
+			    new DisplayImageOptions.Builder();
+			    optionsBuilder.cacheOnDisk(true);
+			    optionsBuilder.cacheInMemory(true);
+			    optionsBuilder.resetViewBeforeLoading(true);
 			
-			c_2 displayOptions = 
-			    new c_2(
-			        optionsBuilder);
+			DisplayImageOptions displayOptions = 
+			    optionsBuilder.build();
 			
 			// The photo URL is the fixed uploads path followed by the stored file name, so
 			// "jane.jpg" becomes ".../speaker/photos/jane.jpg".
@@ -545,16 +544,16 @@ public class PresenterDetailsActivity extends BaseActivity
 		Conference globalData = getConference();
 		
 		// These are the same three image option flags set for the bio photo.
-		c_2 builder = 
-		        new c_2();
-		    builder.e = true;
-		    builder.d = true;
-		    builder.c = true;
+		DisplayImageOptions.Builder builder = 
+		        new DisplayImageOptions.Builder();
+		    builder.cacheOnDisk(true);
+		    builder.cacheInMemory(true);
+		    builder.resetViewBeforeLoading(true);
 		
 		DisplayOptions displayOptions = 
 		    new DisplayOptions();
 		    displayOptions.options = 
-		        new c_2(builder);
+		        builder.build();
 		
 		String sessionNumberFormat = 
 		    (config = EventScribeApplication.getConfigInfo())

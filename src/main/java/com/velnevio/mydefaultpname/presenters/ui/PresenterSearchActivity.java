@@ -20,7 +20,7 @@ import com.velnevio.mydefaultpname.presentations.QueryParams;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
 import com.velnevio.mydefaultpname.presenters.PresenterDataPresenter;
 import com.velnevio.mydefaultpname.recycler.RecyclerAdapter;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -57,17 +57,16 @@ public class PresenterSearchActivity extends
 	public BoostPermissions boostPermissions = null;
 
 	{
-		c_2 imageDisplayOptions = 
-		        new c_2();
-		    imageDisplayOptions.e = true;
-		    imageDisplayOptions.d = true;
-		    imageDisplayOptions.c = true;
+		DisplayImageOptions.Builder imageDisplayOptions = 
+		        new DisplayImageOptions.Builder();
+		    imageDisplayOptions.cacheOnDisk(true);
+		    imageDisplayOptions.cacheInMemory(true);
+		    imageDisplayOptions.resetViewBeforeLoading(true);
 		
 		DisplayOptions displayOptions = 
 		    new DisplayOptions();
 		    displayOptions.options = 
-		        new c_2(
-		            imageDisplayOptions);
+		        imageDisplayOptions.build();
 		this.displayOptions = displayOptions;
 	}
 

@@ -17,7 +17,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.presentations.PresNumberFormatter;
 import com.velnevio.mydefaultpname.presentations.PresentationList;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import imageloader.ImageLoader;
 
@@ -71,12 +71,12 @@ public final class SpeakerBiosLoadTask extends AsyncTask<Void, Void, Presentatio
                     configInfo.hasPresentationNumbers());
             Conference conference = ((PresentationSpeakerBiosActivity) f.getActivity()).getConference();
             // Image options: the three flags are switched on before building
-            c_2 optionsBuilder = new c_2();
-            optionsBuilder.e = true;
-            optionsBuilder.d = true;
-            optionsBuilder.c = true;
+            DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+            optionsBuilder.cacheOnDisk(true);
+            optionsBuilder.cacheInMemory(true);
+            optionsBuilder.resetViewBeforeLoading(true);
             DisplayOptions displayOptions = new DisplayOptions();
-            displayOptions.imageOptions = new c_2(optionsBuilder);
+            displayOptions.imageOptions = optionsBuilder.build();
             u_2 sessionNumberFormatter = new u_2(configInfo.getSessionNumberFormat());
             PresentationListAdapter adapter = new PresentationListAdapter(activity, R.layout.speakers_presentation_list,
                     presentations, PresentationSpeakerBiosActivity.glanceDataLoader, imageLoader, true, true, true, true,

@@ -17,7 +17,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity
 import com.velnevio.mydefaultpname.whoswho.WhoData
 import com.velnevio.mydefaultpname.whoswho.WhoShareable
-import com.nostra13.universalimageloader.core.c_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
 import commands.AddContactCommand
 import app.contact.Contact
 import app.delegate.SwitchingDelegate
@@ -133,18 +133,16 @@ open class WhoDetailsActivity : BaseConferenceActivity(), AnalyticsTracker {
         // A blank photo name hides both the image and its progress bar instead of requesting a bad
         // URL.
         if (StringUtils.isNotBlank(whoData.whoPhoto)) {
-            val options = c_2()
-            options.e = true
-            options.d = true
+            val options = DisplayImageOptions.Builder()
+            options.cacheOnDisk(true)
+            options.cacheInMemory(true)
             options.i = CustomEventLimits(g_2.j(12f), 4)
-            options.c = true
+            options.resetViewBeforeLoading(true)
 
             appHelper.engine.display(
                 "http://www.speaker-portal.example/Uploads/portal/photos/" + whoData.whoPhoto,
                 bioPic,
-                c_2(
-                    options
-                ),
+                options.build(),
                 SwitchingDelegate(
                     progressBar,
                     20

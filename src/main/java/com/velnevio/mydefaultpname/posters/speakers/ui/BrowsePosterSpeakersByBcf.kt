@@ -49,13 +49,13 @@ class BrowsePosterSpeakersByBcf : BaseActivity(), AdapterHost,
      */
     private val presenterSource = ArrayList<PosterPresenter>()
     private val imageOptions =
-        com.nostra13.universalimageloader.core.c_2().apply {
-            e = true
-            d = true
-            c = true
-        }.let { builder: com.nostra13.universalimageloader.core.c_2 ->
+        com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().apply {
+            cacheOnDisk(true)
+            cacheInMemory(true)
+            resetViewBeforeLoading(true)
+        }.let { builder: com.nostra13.universalimageloader.core.DisplayImageOptions.Builder ->
             DisplayOptions().apply {
-                displayImageOptions = com.nostra13.universalimageloader.core.c_2(builder)
+                displayImageOptions = builder.build()
             }
         }
 

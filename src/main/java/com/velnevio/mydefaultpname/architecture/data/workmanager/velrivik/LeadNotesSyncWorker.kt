@@ -3,7 +3,6 @@ package com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik
 import android.content.Context
 
 import androidx.work.WorkerParameters
-import androidx.work.p_2
 
 import callbacks.LeadStepTransformer
 import callbacks.PresenterSaver
@@ -28,7 +27,7 @@ class LeadNotesSyncWorker(leadContext: Context, leadParam: WorkerParameters): Le
 		) {
 			Logger.resetAll()
 
-			Single.just(p_2.a())
+			Single.just(Result.success())
 		}
 		else {
 			// fromCallable defers the fetch until WorkManager subscribes. toList gathers every

@@ -3,7 +3,6 @@ package com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik
 import android.content.Context
 
 import androidx.work.WorkerParameters
-import androidx.work.p_2
 
 import callbacks.LeadStepTransformer
 import callbacks.PresenterSaver
@@ -26,7 +25,7 @@ class LeadQuestionsSyncWorker(leadContext: Context, leadParam: WorkerParameters)
 		) {
 			Logger.resetAll()
 
-			Single.just(p_2.a())
+			Single.just(Result.success())
 		}
 		else {
 			// compose applies in order. PresenterSaver 1 and 0 bracket the step transformer, so

@@ -4,7 +4,6 @@ import android.content.Context
 import android.provider.Settings
 
 import androidx.work.WorkerParameters
-import androidx.work.p_2
 
 import callbacks.LeadDeviceTransformer
 import callbacks.PresenterSaver
@@ -30,7 +29,7 @@ class LeadRatingSyncWorker(leadContext: Context, leadParam: WorkerParameters): L
 		) {
 			Logger.resetAll()
 
-			Single.just(p_2.a())
+			Single.just(Result.success())
 		}
 		else {
 			// ANDROID_ID is read only on the valid path and passed to LeadDeviceTransformer.

@@ -3,7 +3,6 @@ package com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik
 import android.content.Context
 
 import androidx.work.WorkerParameters
-import androidx.work.p_2
 
 import callbacks.LeadStepTransformer
 import callbacks.PresenterSaver
@@ -27,7 +26,7 @@ class LeadScannedSyncWorker(leadContext: Context, leadParam: WorkerParameters): 
 		) {
 			Logger.resetAll()
 
-			Single.just(p_2.a())
+			Single.just(Result.success())
 		}
 		else {
 			// Unlike the other lead workers, no PresenterSaver(this, 0) follows the step

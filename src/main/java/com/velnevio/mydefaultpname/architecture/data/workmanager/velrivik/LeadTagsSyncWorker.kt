@@ -4,7 +4,6 @@ import android.content.Context
 import android.provider.Settings
 
 import androidx.work.WorkerParameters
-import androidx.work.p_2
 
 import app.callbacks.CompletionConsumer
 import callbacks.LeadDeviceTransformer
@@ -29,7 +28,7 @@ class LeadTagsSyncWorker(leadContext: Context, leadParam: WorkerParameters): Lea
 		) {
 			Logger.resetAll()
 
-			Single.just(p_2.a())
+			Single.just(Result.success())
 		}
 		else {
 			// ANDROID_ID is read only when the guard passes. Settings.Secure.getString may return

@@ -3,7 +3,6 @@ package com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik
 import android.content.Context
 
 import androidx.work.WorkerParameters
-import androidx.work.p_2
 
 import callbacks.LeadStepTransformer
 import callbacks.PresenterSaver
@@ -31,7 +30,7 @@ class MilaRoSyncWorker(leadContext: Context, leadParam: WorkerParameters): LeadS
 		) {
 			Logger.resetAll()
 
-			Single.just(p_2.a())
+			Single.just(Result.success())
 		}
 		else {
 			// The state consumers run before flatMap, so they see the raw fetch result rather than

@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.velnevio.aaomsevents.R
 import app.di.MapViewModelFactory
-import h.m_2
+import androidx.appcompat.app.AppCompatActivity
 import javax.inject.Inject
 import userlist.UserListAdapter
 import userlist.UserListViewModel
 import app.dispatch3.AppInjector
 
-class UserListActivity : m_2() {
+class UserListActivity : AppCompatActivity() {
 
     lateinit var edtPage : EditText
     lateinit var recyclerView : RecyclerView

@@ -45,7 +45,7 @@ import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadquestion
 import com.velnevio.mydefaultpname.badges.DialogClickListener
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity
 import com.velnevio.mydefaultpname.presentations.QueryParams
-import com.nostra13.universalimageloader.core.c_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
 import comparators.PosterTieBreaker
 import app.di.MapViewModelFactory
 import events.ActionsEvent
@@ -169,11 +169,11 @@ class MilaRoActivity : BaseConferenceActivity() {
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
 
     private val displayOptions: DisplayOptions = DisplayOptions().apply {
-        options = c_2(c_2().apply {
-            e = true
-            d = true
-            c = true
-        })
+        options = DisplayImageOptions.Builder().apply {
+            cacheOnDisk(true)
+            cacheInMemory(true)
+            resetViewBeforeLoading(true)
+        }.build()
     }
 
     override fun getLifecycleOwner(): LifecycleOwner {

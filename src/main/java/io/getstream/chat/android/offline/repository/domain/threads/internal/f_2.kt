@@ -162,12 +162,12 @@ class f_2 : Predicate<Any>, BitmapStrongCache, SuccessContinuation<Any?, Any?>, 
             }
             else -> {
                 primary = ImageLoaders.create(0)
-                val builder = com.nostra13.universalimageloader.core.c_2()
-                builder.e = true
-                builder.d = true
-                builder.c = true
+                val builder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
+                builder.cacheOnDisk(true)
+                builder.cacheInMemory(true)
+                builder.resetViewBeforeLoading(true)
                 val holder = DisplayOptionsHolder()
-                holder.options = com.nostra13.universalimageloader.core.c_2(builder)
+                holder.options = builder.build()
                 secondary = holder
             }
         }
