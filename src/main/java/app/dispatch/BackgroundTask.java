@@ -48,7 +48,7 @@ public final class BackgroundTask implements Runnable {
     private void purgeExecutors() {
         // Any failure is caught and reported, so it never reaches the scheduler thread.
         try {
-            final Iterator iterator = rx.internal.schedulers.h_2.h.keySet().iterator();
+            final Iterator iterator = rx.internal.schedulers.NewThreadWorker.EXECUTORS.keySet().iterator();
             while (iterator.hasNext()) {
                 final ScheduledThreadPoolExecutor scheduledThreadPoolExecutor = (ScheduledThreadPoolExecutor) iterator.next();
                 if (!scheduledThreadPoolExecutor.isShutdown()) {

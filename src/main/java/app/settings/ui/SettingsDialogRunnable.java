@@ -1,7 +1,7 @@
 package app.settings.ui;
 
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.w_2;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.DialogFragment;
 
 import app.messages.MessageDisplayer;
 
@@ -43,18 +43,18 @@ public final class SettingsDialogRunnable implements Runnable {
             case 2: {
                 // Case 2 and the default branch differ only in the message shown after the
                 // "dialog" lookup.
-                j0_2 prev = activity.t().D("dialog");
+                Fragment prev = activity.getSupportFragmentManager().findFragmentByTag("dialog");
                 if (prev != null) {
-                    ((w_2) prev).dismiss();
+                    ((DialogFragment) prev).dismiss();
                 }
 
                 MessageDisplayer.show(activity, activity.getString(R.string.success));
                 break;
             }
             default: {
-                j0_2 prev = activity.t().D("dialog");
+                Fragment prev = activity.getSupportFragmentManager().findFragmentByTag("dialog");
                 if (prev != null) {
-                    ((w_2) prev).dismiss();
+                    ((DialogFragment) prev).dismiss();
                 }
 
                 MessageDisplayer.show(activity, activity.getString(R.string.downloading_error));

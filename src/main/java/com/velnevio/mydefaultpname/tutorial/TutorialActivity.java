@@ -95,7 +95,7 @@ public class TutorialActivity extends BaseConferenceActivity {
 	public RetainedFragment retainedFragment;
 	public TutorialProgressSubscriber progressSubscriber;
 	public Cancellable progressSubscription;
-	public rx.subjects.a_2 progressSubject;
+	public rx.subjects.PublishSubject progressSubject;
 	public GetUserListUseCase progressObservable;
 
 	@Override
@@ -311,7 +311,7 @@ public class TutorialActivity extends BaseConferenceActivity {
 							progress_interval));
 			// The subject takes the timer's ticks so that a recreated activity can subscribe to
 			// the same running timer after rotation.
-			progressSubject = rx.subjects.a_2.l();
+			progressSubject = rx.subjects.PublishSubject.create();
 			//noinspection unchecked
 			GetUserListUseCase scheduledObservable = GetUserListUseCase
 					.create(new SubscribeOnHandler(progressObservable, 8,
@@ -319,11 +319,11 @@ public class TutorialActivity extends BaseConferenceActivity {
 					.lift(SharedOperator.instance)
 					.lift(new ObserveOnOperator(
 							MainThreadSchedulers.mainThread(),
-							rx.internal.util.c_2.b));
+							rx.internal.util.RxRingBuffer.SIZE));
 			if (progressSubject == null) {
 				throw new NullPointerException("observer is null");
 			}
-			scheduledObservable.subscribe(new rx.internal.util.a_2(progressSubject));
+			scheduledObservable.subscribe(new rx.internal.util.ObserverSubscriber(progressSubject));
 		} else {
 			// Fragment has already been created so reuse the previous instances
 			progressObservable = retainedFragment.imageLoader;

@@ -2,9 +2,9 @@ package com.velnevio.mydefaultpname.presenters.ui;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.i1_2;
-import androidx.fragment.app.j0_2;
-import androidx.fragment.app.r1;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.velnevio.mydefaultpname.presenters.Presenter;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
@@ -13,26 +13,26 @@ import com.velnevio.mydefaultpname.presenters.PresenterListResult;
 /**
  * Pages through the list of presenters, one bio fragment per presenter.
  */
-public final class PresenterPagerAdapter extends r1 {
+public final class PresenterPagerAdapter extends FragmentStatePagerAdapter {
 
-    public PresenterPagerAdapter(i1_2 fm) {
+    public PresenterPagerAdapter(FragmentManager fm) {
         super(fm);
     }
 
     public PresenterListResult presenterData;
 
     @Override
-    public final int c() {
+    public final int getCount() {
         return presenterData.list.size();
     }
 
     @Override
-    public final j0_2 l(int position) {
+    public final Fragment getItem(int position) {
 
         PresenterListResult data = presenterData;
         Presenter presenter = new Presenter((PresenterData) data.list.get(position), data.conference);
 
-        j0_2 frag = new PresentationSpeakerBiosActivity.SpeakerBiosFragment();
+        Fragment frag = new PresentationSpeakerBiosActivity.SpeakerBiosFragment();
         Bundle b = new Bundle();
         b.putSerializable("presenter", presenter);
         frag.setArguments(b);
