@@ -220,7 +220,7 @@ class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : 
                     (e as ContainerLauncher).launch(scannerActivity, false)
                     scannerActivity.finish()
                 } else {
-                    val intent = kotlin.collections.c_2.d(scannerActivity.applicationContext, LoginService::class.java,
+                    val intent = Intent(scannerActivity.applicationContext, LoginService::class.java).putExtra(
                             "accountIdExtra", JanusQrScannerActivity.accountId)
                     intent.putExtra("eventIdExtra", JanusQrScannerActivity.eventId)
                     intent.putExtra("clientIdExtra", JanusQrScannerActivity.clientId)

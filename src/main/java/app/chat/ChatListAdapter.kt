@@ -5,7 +5,7 @@ import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.h0_2
+import androidx.recyclerview.widget.RecyclerView
 import app.booths.ui.ViewClickHandler
 import com.velnevio.aaomsevents.R
 import com.nostra13.universalimageloader.core.DisplayImageOptions
@@ -19,7 +19,7 @@ import loader.ImageLoader
 import app.dispatch3.ImageUploadTask
 import java.util.concurrent.Executors
 
-class ChatListAdapter : h0_2<ChatListViewHolder>() {
+class ChatListAdapter : RecyclerView.Adapter<ChatListViewHolder>() {
 
     /**
      * Every adapter shares one two-thread diffing pool; the lock keeps two adapters built at once
@@ -48,20 +48,20 @@ class ChatListAdapter : h0_2<ChatListViewHolder>() {
         displayOptions.imageOptions = options.build()
     }
 
-    override fun a(): Int = loader.currentList.size
+    override fun getItemCount(): Int = loader.currentList.size
 
     /**
      * The position is the stable id, so a row moved by the diff keeps the id of the slot, not of
      * its chat.
      */
-    override fun b(index: Int): Long = index.toLong()
+    override fun getItemId(index: Int): Long = index.toLong()
 
-    override fun f(vh: ChatListViewHolder, position: Int) {
+    override fun onBindViewHolder(vh: ChatListViewHolder, position: Int) {
         val item = loader.currentList[position]
         bindViewHolder(item, vh)
     }
 
-    override fun h(parent: ViewGroup, viewType: Int): ChatListViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChatListViewHolder {
         val root = LayoutInflater.from(parent.context)
             .inflate(R.layout.row_chat_list, parent, false)
         return ChatListViewHolder(root)

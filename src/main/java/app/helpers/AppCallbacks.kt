@@ -1,4 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.helpers
+
+import android.content.Intent
 
 import android.content.Context
 import android.graphics.Bitmap
@@ -40,7 +44,8 @@ import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.hermes.HermesLoginService
 import com.velnevio.mydefaultpname.presentations.QueryParams
 import org.json.JSONObject
-import ur.b0_2
+import okio.Path
+import okio.internal.toPath
 import java.io.File
 import java.security.MessageDigest
 import java.security.NoSuchAlgorithmException
@@ -124,16 +129,16 @@ open class AppCallbacks : OnApplyWindowInsetsListener, ScanHandler, BookmarkProv
         }
 
         @JvmStatic
-        fun stringToPath(string: String): b0_2 {
+        fun stringToPath(string: String): Path {
             // The string is written as UTF-8 bytes before being handed on with false as the second
             // argument.
             val buffer = ByteStringBuilder()
             buffer.writeUtf8(string)
-            return okio.internal.c_2.d(buffer, false)
+            return buffer.toPath(false)
         }
 
         @JvmStatic
-        fun fileToPath(file: File): b0_2 {
+        fun fileToPath(file: File): Path {
             return stringToPath(file.toString())
         }
     }
@@ -215,9 +220,9 @@ open class AppCallbacks : OnApplyWindowInsetsListener, ScanHandler, BookmarkProv
         val who = "AccountID=" + baseDataManager.account.accountID + "&aal=" +
                 baseDataManager.account.accountAccessLevel
         val eventId = baseDataManager.eventId
-        val service = kotlin.collections.c_2.d(
+        val service = Intent(
             context,
-            HermesLoginService::class.java,
+            HermesLoginService::class.java).putExtra(
             "hermesQrCode",
             qrCode
         )

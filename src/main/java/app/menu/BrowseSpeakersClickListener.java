@@ -1,5 +1,7 @@
 package app.menu;
 
+import android.content.Intent;
+
 import android.view.View;
 
 import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakers;
@@ -22,7 +24,7 @@ public final class BrowseSpeakersClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (holder.presentation != null) {
-            kotlin.collections.c_2.y(v.getContext(), PresentationSpeakerBiosActivity.class, "presentationId", holder.presentation.getId());
+            v.getContext().startActivity(new Intent(v.getContext(), PresentationSpeakerBiosActivity.class).putExtra("presentationId", holder.presentation.getId()));
         } else if (holder.poster != null) {
             Navigator.openPosterSpeaker(v.getContext(), holder.poster.getHarvPresenterID());
         } else {

@@ -1,5 +1,7 @@
 package app.menu;
 
+import android.content.Intent;
+
 import android.view.View;
 
 import com.velnevio.mydefaultpname.posters.speakers.PosterSpeakerBiosActivity;
@@ -21,9 +23,9 @@ public final class PresenterBiosClickListener implements View.OnClickListener {
         if (item.presentation != null) {
             // The presentation wins: a poster is used only when the presentation is null, and
             // nothing happens when both are null.
-            kotlin.collections.c_2.y(v.getContext(), PresentationSpeakerBiosActivity.class, "presentationId", item.presentation.getId());
+            v.getContext().startActivity(new Intent(v.getContext(), PresentationSpeakerBiosActivity.class).putExtra("presentationId", item.presentation.getId()));
         } else if (item.poster != null) {
-            kotlin.collections.c_2.y(v.getContext(), PosterSpeakerBiosActivity.class, "harvPresenterID", item.poster.getHarvPresenterID());
+            v.getContext().startActivity(new Intent(v.getContext(), PosterSpeakerBiosActivity.class).putExtra("harvPresenterID", item.poster.getHarvPresenterID()));
         }
     }
 }

@@ -1,5 +1,7 @@
 package app.menu;
 
+import android.content.Intent;
+
 import android.view.View;
 
 import app.navigation.Navigator;
@@ -21,9 +23,9 @@ public final class SpeakerBiosClickListener implements View.OnClickListener {
         MenuButtonItem holder = presentation;
         // A presentation wins over a poster, and nothing happens if both are null.
         if (holder.presentation != null) {
-            kotlin.collections.c_2.y(v.getContext(), PresentationSpeakerBiosActivity.class,
+            v.getContext().startActivity(new Intent(v.getContext(), PresentationSpeakerBiosActivity.class).putExtra(
                     "presentationId",
-                    holder.presentation.getId());
+                    holder.presentation.getId()));
         } else if (holder.poster != null) {
             Navigator.openPosterSpeaker(v.getContext(), holder.poster.getHarvPresenterID());
         }

@@ -1,11 +1,11 @@
 package app.migration;
 
-import androidx.room.t_2;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 /**
  * Migration built from one version number.
  */
-public final class SingleVersionMigration extends t_2 {
+public final class SingleVersionMigration extends SupportSQLiteOpenHelper.Callback {
 
     public SingleVersionMigration(final int versionToEnable) {
 

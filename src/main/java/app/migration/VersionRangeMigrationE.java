@@ -1,11 +1,11 @@
 package app.migration;
 
-import androidx.room.t_2;
+import androidx.room.migration.Migration;
 
 /**
  * Migration between the two given versions.
  */
-public final class VersionRangeMigrationE extends t_2 {
+public final class VersionRangeMigrationE extends Migration {
 
     public VersionRangeMigrationE(final int fromVersion, final int toVersion) {
 

@@ -346,12 +346,12 @@ object Navigator {
     }
 
     fun openPosterDetail(context: Context, posterData: PosterData) =
-        kotlin.collections.c_2.y(
+        context.startActivity(Intent(
             context,
-            PosterDisplayActivity::class.java,
+            PosterDisplayActivity::class.java).putExtra(
             "posterId",
             posterData.id
-        )
+        ))
 
     fun openPosterMenu(context: Context, menuId: Int, params: HashMap<String, String>?) {
         val intent = Intent(context, PosterMenuActivity::class.java).apply {
@@ -440,17 +440,16 @@ object Navigator {
     }
 
     fun openPresentation(context: Context, presentationId: String) =
-        kotlin.collections.c_2.y(
+        context.startActivity(Intent(
             context,
-            PresentationDisplayActivity::class.java,
+            PresentationDisplayActivity::class.java).putExtra(
             "presentationID",
             presentationId
-        )
+        ))
 
     fun openPresenter(context: Context, presenterId: String) {
         val i =
-            kotlin.collections.c_2
-                .d(context, PresenterDetailsActivity::class.java, "presenterID", presenterId).apply {
+            Intent(context, PresenterDetailsActivity::class.java).putExtra("presenterID", presenterId).apply {
                     // sortFilter is put explicitly as a null String.
                     putExtra("sortFilter", null as String?)
                     // NEW_TASK allows this to be called from a non-activity context.
@@ -507,9 +506,9 @@ object Navigator {
         if (presentation.slidesDownloaded(isEditedSlideDeck, selectedSpeakerId)) {
             slideVersion = presentation.getSlideVersionForSpeaker(selectedSpeakerId)
             val intent =
-                kotlin.collections.c_2.d(
+                Intent(
                     context,
-                    SlideShowActivity::class.java,
+                    SlideShowActivity::class.java).putExtra(
                     "presentationID",
                     presentation.id
                 ).apply {
@@ -532,12 +531,12 @@ object Navigator {
 
 
     fun openPosterSpeaker(context: Context, posterPresenterId: String) =
-        kotlin.collections.c_2.y(
+        context.startActivity(Intent(
             context,
-            PosterSpeakerDetailsActivity::class.java,
+            PosterSpeakerDetailsActivity::class.java).putExtra(
             "posterPresenterID",
             posterPresenterId
-        )
+        ))
 
     fun openUrl(context: Context, url: String) {
         when {

@@ -5,18 +5,17 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l0_2;
 
 /**
  * Draws the divider under every attached child. It spans the list width inside the horizontal
  * padding.
  */
-public final class RecyclerDividerDecoration extends l0_2 {
+public final class RecyclerDividerDecoration extends RecyclerView.ItemDecoration {
 
     public Drawable divider;
 
     @Override
-    public final void f(Canvas c, RecyclerView parent) {
+    public final void onDraw(Canvas c, RecyclerView parent) {
         Drawable divider = this.divider;
         int left = parent.getPaddingLeft();
         int right = parent.getWidth() - parent.getPaddingRight();

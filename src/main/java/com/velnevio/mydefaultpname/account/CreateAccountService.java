@@ -175,8 +175,8 @@ public class CreateAccountService extends BaseIntentService {
 			final String option) {
 
 		StringBuilder builder = StringBuilderUtils.builderOf(eventServer, "/app/accounts/AccountCreateLimited2019-02.asp?FirstName=", firstName, "&LastName=", lastName);
-		kotlin.collections.c_2.B(builder, "&Email=", email, "&ClientID=", clientId);
-		kotlin.collections.c_2.B(builder, "&EventID=", eventId, "&EventCode=", eventCode);
+		builder.append("&Email=").append(email).append("&ClientID=").append(clientId);
+		builder.append("&EventID=").append(eventId).append("&EventCode=").append(eventCode);
 
 		return StringBuilderUtils.appendToString(builder, "&Option=", option);
 	}

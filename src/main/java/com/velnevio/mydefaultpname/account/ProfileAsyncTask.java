@@ -61,7 +61,7 @@ public final class ProfileAsyncTask extends AsyncTaskCoroutine {
                         String accountFirstName = EventScribeApplication.getAccount().getAccountFirstName();
                         StringBuilder builder = BuilderFactory.create(serverUrl, "/app/accounts/AccountRegister2013-01.asp?EventID=",
                                 accountEventID, "&ClientID=", accountClientID);
-                        kotlin.collections.c_2.B(builder, "&AccountID=", accountID, "&LastName=", accountLastName);
+                        builder.append("&AccountID=").append(accountID).append("&LastName=").append(accountLastName);
                         // The post counts as a success only when the server's response contains
                         // the marker string. The parameters are appended as they are, without URL
                         // encoding.
@@ -76,7 +76,7 @@ public final class ProfileAsyncTask extends AsyncTaskCoroutine {
                         String accountEmail = EventScribeApplication.getAccount().getAccountEmail();
                         StringBuilder builder = BuilderFactory.create(serverUrl, "/app/accounts/AccountRegister2013-01.asp?EventID=",
                                 accountEventID, "&ClientID=", accountClientID);
-                        kotlin.collections.c_2.B(builder, "&AccountID=", accountID, "&LastName=", accountLastName);
+                        builder.append("&AccountID=").append(accountID).append("&LastName=").append(accountLastName);
                         result = StringUtils.fetchContains(BuilderTail.finish(builder, "&FirstName=", accountFirstName, "&Email=", accountEmail),
                                 "Doebury");
                     }

@@ -39,8 +39,7 @@ import app.contact.NetworkUtils;
 import wi.StringUtils;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
-import okhttp3.u_2;
-import okhttp3.x_2;
+import okhttp3.Headers;
 
 /**
  * Sends one queued SyncData record to the server; the int given at construction picks the endpoint
@@ -283,12 +282,12 @@ public final class PushSyncTask implements SyncHandler {
 
 					MediaType contentType = NetworkUtils.OCTET_STREAM_TYPE;
 					RequestBody filebod = null;
-					x_2 headers = null;
+					Headers headers = null;
 					// The audio recording is attached only when the file exists; without it the
 					// notes go as a plain multipart post.
 					if(audioFile.exists()){
 						filebod = RequestBody.create(contentType, audioFile);
-						headers = u_2.g("Content-Disposition", "form-data; name=\"UploadSlot1\"; filename=\"zzz.m4a\"");
+						headers = Headers.of("Content-Disposition", "form-data; name=\"UploadSlot1\"; filename=\"zzz.m4a\"");
 					}
 					result = NetworkUtils.postMultipart(url, theMap, headers, filebod);
 

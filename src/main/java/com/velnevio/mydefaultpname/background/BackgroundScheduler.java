@@ -42,7 +42,7 @@ public final class BackgroundScheduler {
    */
   public static Intent createDownloadIntent(Context context,
       Class cls, String eventId, int downloadType) {
-    Intent i = kotlin.collections.c_2.d(context, cls, "eventId", eventId);
+    Intent i = new Intent(context, cls).putExtra("eventId", eventId);
     i.putExtra("downloadTypeExtra", downloadType);
     return i;
   }

@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.AdapterView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.h0_2;
 
 import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
@@ -25,7 +24,7 @@ import rows.FeedBinder;
  * RecyclerView adapter for feed rows, assembled from the per-view binders supplied by a
  * FeedBinder.
  */
-public final class FeedRecyclerAdapter extends h0_2 {
+public final class FeedRecyclerAdapter extends RecyclerView.Adapter {
 
     public final FeedData feedData;
 
@@ -97,7 +96,7 @@ public final class FeedRecyclerAdapter extends h0_2 {
      * if this changes.
      */
     @Override
-    public final int c(int position) {
+    public final int getItemViewType(int position) {
         return 1;
     }
 
@@ -106,7 +105,7 @@ public final class FeedRecyclerAdapter extends h0_2 {
      * row with a comments holder. All three inflate the same layout.
      */
     @Override
-    public final RecyclerView.a_2 h(ViewGroup parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
         View view;
 
@@ -162,7 +161,7 @@ public final class FeedRecyclerAdapter extends h0_2 {
     }
 
     @Override
-    public final void f(final RecyclerView.a_2 holder, int position) {
+    public final void onBindViewHolder(final RecyclerView.ViewHolder holder, int position) {
         FeedRecyclerViewAdapter$ViewHolder vh = (FeedRecyclerViewAdapter$ViewHolder) holder;
 
         // Type 0 binds from the fixed feedData instead of the items list.
@@ -234,7 +233,7 @@ public final class FeedRecyclerAdapter extends h0_2 {
      * The count comes only from items, so header and comment rows are not counted separately.
      */
     @Override
-    public final int a() {
+    public final int getItemCount() {
         return items.size();
     }
 }
