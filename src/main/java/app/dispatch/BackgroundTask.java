@@ -62,7 +62,7 @@ public final class BackgroundTask implements Runnable {
             }
         }
         catch (Throwable t) {
-            com.bumptech.glide.e_2.w(t);
+            rx.exceptions.Exceptions.throwIfFatal(t);
             ErrorReporter.report(t);
         }
     }

@@ -287,11 +287,11 @@ class AnalyticsTracker(
                 subscriber.onStart()
                 (primary as OnSubscribe).call(subscriber)
             } catch (e: Throwable) {
-                com.bumptech.glide.e_2.w(e)
+                rx.exceptions.Exceptions.throwIfFatal(e)
                 subscriber.onError(e)
             }
         } catch (e: Throwable) {
-            com.bumptech.glide.e_2.w(e)
+            rx.exceptions.Exceptions.throwIfFatal(e)
             observer.onError(e)
         }
     }

@@ -18,8 +18,9 @@ import androidx.media3.common.f1_2
 import androidx.media3.exoplayer.b0_2
 import androidx.media3.exoplayer.g_2
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.q_2
-import androidx.room.w_2
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.DBUtil
 import androidx.work.impl.WorkDatabase
 import attachments.AttachmentMeta
 import bitmaps.BitmapFileEncoder
@@ -628,11 +629,11 @@ class Dispatcher :
      * released even if reading fails.
      */
     fun getLongValue(key: String?): Long? {
-        val database = first as q_2
-        val query = w_2.d(1, "SELECT long_value FROM Preference where `key`=?")
-        query.g(1, key)
-        database.b()
-        val cursor: Cursor = com.bumptech.glide.c_2.L(database, query, false)
+        val database = first as RoomDatabase
+        val query = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1)
+        query.bindString(1, key)
+        database.assertNotSuspendingTransaction()
+        val cursor: Cursor = DBUtil.query(database, query, false)
         try {
             return if (cursor.moveToFirst() && !cursor.isNull(0)) cursor.getLong(0) else null
         } finally {
@@ -971,7 +972,7 @@ class Dispatcher :
         val sortedTimes = Arrays.copyOf(times, times.size)
         subtitle.sortedTimes = sortedTimes
         Arrays.sort(sortedTimes)
-        com.bumptech.glide.c_2.Q(subtitle, outputOptions, output)
+        androidx.media3.extractor.text.LegacySubtitleUtil.toCuesWithTiming(subtitle, outputOptions, output)
     }
 
     override fun onComplete(task: Task<Any?>) {
@@ -1097,15 +1098,15 @@ class Dispatcher :
     }
 
     fun insertPreference(preference: PreferenceRecord) {
-        val database = first as q_2
-        database.b()
-        database.c()
-        // o() runs only when the insert did not throw; j() runs in every case.
+        val database = first as RoomDatabase
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
+        // setTransactionSuccessful() runs only when the insert did not throw; endTransaction() runs in every case.
         try {
             (second as io.getstream.chat.android.offline.repository.domain.channelconfig.internal.b_2).f(preference)
-            database.o()
+            database.setTransactionSuccessful()
         } finally {
-            database.j()
+            database.endTransaction()
         }
     }
 

@@ -45,7 +45,7 @@ import androidx.appcompat.view.menu.v_2
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.i1_2
-import androidx.room.w_2
+import androidx.room.RoomSQLiteQuery
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.a0_2
 import androidx.work.impl.WorkDatabase_Impl
@@ -439,16 +439,16 @@ class MixedTaskHolder(
     val workSpecId = id.workSpecId
     val generation = id.generation
     val database = primaryRef as WorkDatabase_Impl
-    val statement = w_2.d(2,
-      "SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?")
+    val statement = RoomSQLiteQuery.acquire(
+      "SELECT * FROM SystemIdInfo WHERE work_spec_id=? AND generation=?", 2)
     if (workSpecId == null) {
-      statement.K(1)
+      statement.bindNull(1)
     } else {
-      statement.g(1, workSpecId)
+      statement.bindString(1, workSpecId)
     }
-    statement.u(2, generation.toLong())
-    database.b()
-    val cursor = com.bumptech.glide.c_2.L(database, statement, false)
+    statement.bindLong(2, generation.toLong())
+    database.assertNotSuspendingTransaction()
+    val cursor = androidx.room.util.DBUtil.query(database, statement, false)
     // The cursor and statement are released in finally, even when reading a column throws.
     try {
       val workSpecIdColumn = a0_2.v(cursor, "work_spec_id")

@@ -183,14 +183,14 @@ class GetUserListUseCase : ActivityAction {
             PluginRegistry.instance.getExecutionHook()
             return target
         } catch (e: Throwable) {
-            com.bumptech.glide.e_2.w(e)
+            rx.exceptions.Exceptions.throwIfFatal(e)
             if (target.subscriptions.unsubscribed) {
                 ErrorHooks.onUnhandled(ErrorHooks.onSubscribeError(e))
             } else {
                 try {
                     target.onError(ErrorHooks.onSubscribeError(e))
                 } catch (e1: Throwable) {
-                    com.bumptech.glide.e_2.w(e1)
+                    rx.exceptions.Exceptions.throwIfFatal(e1)
                     val e2 = OnErrorFailedException(
                         "Error occurred attempting to subscribe [" + e.message +
                             "] and then again while trying to pass to onError.", e1
