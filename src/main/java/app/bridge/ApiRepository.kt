@@ -16,7 +16,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.view.menu.MenuBuilder
-import androidx.core.view.v2_2
+import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.o0_2
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.impl.WorkDatabase
@@ -397,9 +397,9 @@ class ApiRepository(
 
     override fun f(
         view: View,
-        insets: v2_2,
+        insets: WindowInsetsCompat,
         padding: f0_2
-    ): v2_2 {
+    ): WindowInsetsCompat {
         val systemBarInsets = insets.a.f(7)
         val rail = target as NavigationRailView
         // Each side has its own nullable flag on the rail. A null flag falls back to

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.delegate
 
 import a.MessageDisplayer
@@ -18,8 +20,8 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.MenuItemHoverListener
-import androidx.core.view.d0_2
-import androidx.core.view.v2_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import androidx.media3.common.l0_2
 import androidx.media3.common.o_2
 import androidx.media3.exoplayer.drm.DrmSession.DrmSessionException
@@ -62,7 +64,7 @@ import yg.TransportFactoryProvider
 
 // One callback object for many unrelated call sites; [kind] selects the behaviour and [target] holds the state.
 class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback, ChatSearchResult, LogSink,
-	d_2, c6.Listener, BadgeCallback, PermissionAction, d0_2 {
+	d_2, c6.Listener, BadgeCallback, PermissionAction, OnApplyWindowInsetsListener {
 
 	@JvmField
 	val kind: Int
@@ -225,7 +227,7 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 		}
 	}
 
-	override fun applyWindowInsets(view: View, insets: v2_2, padding: InsetsCallback): v2_2 {
+	override fun applyWindowInsets(view: View, insets: WindowInsetsCompat, padding: InsetsCallback): WindowInsetsCompat {
 		val bottomAppBar = target as BottomAppBar
 		if (bottomAppBar.s) {
 			bottomAppBar.x = insets.a()
@@ -298,14 +300,14 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 		// hover that moves quickly replaces the earlier one.
 		handler.removeCallbacksAndMessages(null)
 		val menuItems = popup.o
-		val menuItemIndex = menuItems.indexOfFirst { (it as androidx.appcompat.view.menu.h_2).b === menu }
+		val menuItemIndex = menuItems.indexOfFirst { (it as androidx.appcompat.view.menu.CascadingMenuPopup.CascadingMenuInfo).menu === menu }
 		// A menu that is not among the popup's items schedules nothing.
 		if (menuItemIndex == -1) return
 
 		// For the last item there is no next entry, so null is passed on.
 		val nextIndex = menuItemIndex + 1
 		val menuItemToSelect =
-			if (nextIndex < menuItems.size) menuItems[nextIndex] as androidx.appcompat.view.menu.h_2
+			if (nextIndex < menuItems.size) menuItems[nextIndex] as androidx.appcompat.view.menu.CascadingMenuPopup.CascadingMenuInfo
 			else null
 
 		// The runnable is tokened with [menu] so onItemHoverExit can cancel just this one; it
@@ -347,7 +349,7 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 
 	fun onAttach(callback: ConfigCallback) {}
 
-	override fun w(view: View, insets: v2_2): v2_2 {
+	override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
 		val appBar = target as AppBarLayout
 		val lastInsets = if (appBar.fitsSystemWindows) insets else null
 		// Layout is requested only when the kept insets change, so repeated identical dispatches

@@ -18,8 +18,8 @@ import android.view.animation.Animation
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import androidx.core.view.d0_2
-import androidx.core.view.v2_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkDatabase_Impl
 import aq.TaggedLogger
@@ -87,7 +87,7 @@ class AnalyticsTracker(
     @JvmField var primary: Any?,
     @JvmField var secondary: Any?
 ) : Predicate<Lead>, BiFunction<Any, Any, Any>, BackgroundJob, OnSubscribe, ReadWriteProperty<Any?, Any>,
-    BookmarkableFactory, PermissionAction, d0_2, QrCodeHandler, BitmapDecodeCallbacks {
+    BookmarkableFactory, PermissionAction, OnApplyWindowInsetsListener, QrCodeHandler, BitmapDecodeCallbacks {
 
     constructor(kind: Int, flag: Boolean) : this(
         kind = kind,
@@ -486,7 +486,7 @@ class AnalyticsTracker(
         primary = value
     }
 
-    override fun w(view: View, insets: v2_2): v2_2 {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val listener = primary as ChatSearchResult
         val initialPadding = secondary as InsetPadding
         // A fresh copy is passed on each call, so the listener never changes the stored initial

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch3
 
 import accessibility.AccessibilityActionItem
@@ -39,12 +41,12 @@ import android.view.Menu
 import android.view.MenuItem
 import android.widget.TextView
 
-import androidx.appcompat.view.menu.d0_2
-import androidx.appcompat.view.menu.o_2
-import androidx.appcompat.view.menu.v_2
+import androidx.appcompat.view.menu.MenuWrapperICS
+import androidx.appcompat.view.menu.MenuBuilder
+import androidx.appcompat.view.menu.MenuItemWrapperICS
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.i1_2
+import androidx.core.view.ViewCompat
 import androidx.room.RoomSQLiteQuery
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.a0_2
@@ -513,7 +515,7 @@ class MixedTaskHolder(
     val callback = primaryRef as ActionMode.Callback
     val wrapper = obtainMenuWrapper(mode)
     // A new item wrapper is made per click. Only the mode wrapper is cached.
-    val itemWrapper = v_2(secondaryRef as Context?, item as CompatMenuItem?)
+    val itemWrapper = MenuItemWrapperICS(secondaryRef as Context?, item as CompatMenuItem?)
     return callback.onActionItemClicked(wrapper, itemWrapper)
   }
 
@@ -579,7 +581,7 @@ class MixedTaskHolder(
     var wrappedMenu = menus.get(menu)
     // Each menu is wrapped once and then reused from quaternaryRef.
     if (wrappedMenu == null) {
-      wrappedMenu = d0_2(secondaryRef as Context?, menu as o_2?)
+      wrappedMenu = MenuWrapperICS(secondaryRef as Context?, menu as MenuBuilder?)
       menus.put(menu, wrappedMenu)
     }
 
@@ -626,7 +628,7 @@ class MixedTaskHolder(
   }
 
   /**
-   * The four page actions are first passed through i1_2 for this pager. Then only the forward and
+   * The four page actions are first passed through ViewCompat for this pager. Then only the forward and
    * backward actions that apply are added.
    */
   fun updateAccessibilityActions() {
@@ -634,14 +636,14 @@ class MixedTaskHolder(
     val pageForward = primaryRef as DatabaseRepository
     val viewPager = quaternaryRef as ViewPager2
     var previousAction = android.R.id.accessibilityActionPageLeft
-    i1_2.m(android.R.id.accessibilityActionPageLeft, viewPager)
-    i1_2.j(0, viewPager)
-    i1_2.m(android.R.id.accessibilityActionPageRight, viewPager)
-    i1_2.j(0, viewPager)
-    i1_2.m(android.R.id.accessibilityActionPageUp, viewPager)
-    i1_2.j(0, viewPager)
-    i1_2.m(android.R.id.accessibilityActionPageDown, viewPager)
-    i1_2.j(0, viewPager)
+    ViewCompat.removeActionWithId(android.R.id.accessibilityActionPageLeft, viewPager)
+    ViewCompat.notifyViewAccessibilityStateChangedIfNeeded(viewPager, 0)
+    ViewCompat.removeActionWithId(android.R.id.accessibilityActionPageRight, viewPager)
+    ViewCompat.notifyViewAccessibilityStateChangedIfNeeded(viewPager, 0)
+    ViewCompat.removeActionWithId(android.R.id.accessibilityActionPageUp, viewPager)
+    ViewCompat.notifyViewAccessibilityStateChangedIfNeeded(viewPager, 0)
+    ViewCompat.removeActionWithId(android.R.id.accessibilityActionPageDown, viewPager)
+    ViewCompat.notifyViewAccessibilityStateChangedIfNeeded(viewPager, 0)
     val adapter = viewPager.r.u
     if (adapter != null) {
       val itemCount = adapter.a()
@@ -652,12 +654,12 @@ class MixedTaskHolder(
           // Forward is offered only before the last page. For example, with 5 items and f = 4, no
           // forward action is added.
           if (viewPager.f < itemCount - 1) {
-            i1_2.n(viewPager, AccessibilityActionItem(android.R.id.accessibilityActionPageDown), null,
+            ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityActionItem(android.R.id.accessibilityActionPageDown), null,
               pageForward)
           }
           // Backward is offered only after the first page.
           if (viewPager.f > 0) {
-            i1_2.n(viewPager, AccessibilityActionItem(android.R.id.accessibilityActionPageUp), null,
+            ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityActionItem(android.R.id.accessibilityActionPageUp), null,
               pageBackward)
             return
           }
@@ -672,10 +674,10 @@ class MixedTaskHolder(
             previousAction = android.R.id.accessibilityActionPageRight
           }
           if (viewPager.f < itemCount - 1) {
-            i1_2.n(viewPager, AccessibilityActionItem(nextAction), null, pageForward)
+            ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityActionItem(nextAction), null, pageForward)
           }
           if (viewPager.f > 0) {
-            i1_2.n(viewPager, AccessibilityActionItem(previousAction), null, pageBackward)
+            ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityActionItem(previousAction), null, pageBackward)
           }
         }
       }

@@ -1,6 +1,6 @@
 package app.milaro
 
-import androidx.appcompat.view.menu.d_2
+import androidx.recyclerview.widget.GridLayoutManager
 import app.velrivik.handlers.TagItems
 import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.Tag
 import kotlin.math.roundToInt
@@ -8,10 +8,10 @@ import kotlin.math.roundToInt
 class TagSpanSizeLookup(
     private val tags: TagItems,
     private val mode: Int
-) : d_2() {
+) : GridLayoutManager.SpanSizeLookup() {
 
     // The span width follows the tag name's length; mode 0 uses slightly narrower factors.
-    override fun n(position: Int): Int {
+    override fun getSpanSize(position: Int): Int {
         // Non-tag items take 100 spans, the full width.
         return when (val info = tags.items[position])  {
             is Tag -> {

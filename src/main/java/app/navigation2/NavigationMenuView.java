@@ -7,8 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
-import androidx.appcompat.view.menu.o_2;
-import androidx.core.view.i1_2;
+import androidx.appcompat.view.menu.MenuBuilder;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -57,7 +56,6 @@ public final class NavigationMenuView extends NavigationMenuViewBase {
         for (int i = 0; i < visibleCount; i++) {
             View child = this.getChildAt(i);
             if (child.getVisibility() != View.GONE) {
-                Method layoutDirectionMethod = i1_2.a;
                 boolean isRtl = getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
                 if (isRtl) {
                     int rightEdge = width - used;
@@ -72,9 +70,9 @@ public final class NavigationMenuView extends NavigationMenuViewBase {
 
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        o_2 menu = this.menu;
+        MenuBuilder menu = this.menu;
         int width = MeasureSpec.getSize(widthMeasureSpec);
-        int visibleCount = menu.l().size();
+        int visibleCount = menu.getVisibleItems().size();
         int totalCount = this.getChildCount();
         itemWidths.clear();
         int heightSpec = MeasureSpec.makeMeasureSpec(MeasureSpec.getSize(heightMeasureSpec), MeasureSpec.EXACTLY);

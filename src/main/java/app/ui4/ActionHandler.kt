@@ -12,9 +12,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.Toast
-import androidx.core.view.d0_2
+import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.d_2
-import androidx.core.view.v2_2
+import androidx.core.view.WindowInsetsCompat
 import androidx.work.a0_2
 import bookmark.Bookmarkable
 import bookmark.BookmarkableFactory
@@ -77,7 +77,7 @@ class ActionHandler(
     PermissionAction,
     BookmarkableFactory,
     e.b_2,
-    d0_2,
+    OnApplyWindowInsetsListener,
     ImageStreamProvider,
     xi.d_2,
     zr.a_2 {
@@ -186,7 +186,7 @@ class ActionHandler(
         return Dispatcher(8, data, target as DocumentDaoSource)
     }
 
-    override fun w(view: View?, insets: v2_2?): v2_2? {
+    override fun onApplyWindowInsets(view: View?, insets: WindowInsetsCompat?): WindowInsetsCompat? {
         when (kind) {
             22 -> {
                 val layout = target as CollapsingToolbarLayout

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPresenter
-import androidx.core.view.v2_2
+import androidx.core.view.WindowInsetsCompat
 import appbar.ToolbarMenuHost
 import chatstate.MessageListState
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -150,9 +150,9 @@ class o_2 : InsetsListener, MenuPresenter.Callback, IntAppender {
 
     override fun applyWindowInsets(
         v: View,
-        windowInsets: v2_2,
+        windowInsets: WindowInsetsCompat,
         initialPadding: InsetsPadding,
-    ): v2_2 {
+    ): WindowInsetsCompat {
         val impl = windowInsets.a
         val systemBarInsets = impl.f(7)
         val gestureInsets = impl.f(32)

@@ -325,7 +325,6 @@ class r_2(
             // Touch exploration on gives 2 (IMPORTANT_FOR_ACCESSIBILITY_NO), and off gives 1
             // (YES). This runs only for a present text view whose inputType is 0.
             val mode = if (enabled) 2 else 1
-            val accessibilityMethod: Method = androidx.core.view.i1_2.a
             view.setImportantForAccessibility(mode)
         }
     }

@@ -21,7 +21,7 @@ import android.view.ActionMode
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.TextView
-import androidx.appcompat.view.menu.e0_2
+import androidx.appcompat.view.menu.ShowableListMenu
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.media3.common.g_2
 import androidx.media3.common.j0_2
@@ -91,7 +91,7 @@ abstract class AppPreferences
 
     abstract fun decodeData(inputBuffer: FontSource, data: ByteBuffer): j0_2?
 
-    abstract fun getPopup(): e0_2?
+    abstract fun getPopup(): ShowableListMenu?
 
     abstract fun getMessage(): Message?
 
