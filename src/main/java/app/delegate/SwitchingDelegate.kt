@@ -22,7 +22,7 @@ import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.MenuItemHoverListener
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
-import androidx.media3.common.l0_2
+import androidx.media3.common.MimeTypes
 import androidx.media3.common.o_2
 import androidx.media3.exoplayer.drm.DrmSession.DrmSessionException
 import androidx.media3.exoplayer.r_2
@@ -273,7 +273,7 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 
 	fun getError(): DrmSessionException? = target as DrmSessionException?
 
-	fun getCommonPsshUuid(): UUID = androidx.media3.common.h_2.a
+	fun getCommonPsshUuid(): UUID = androidx.media3.common.C.COMMON_PSSH_UUID
 
 	fun getOrder(): Int = 1
 
@@ -376,11 +376,11 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 		}
 	}
 
-	fun getImageCapabilities(inputFormat: androidx.media3.common.r_2): Int {
-		val mimeType = inputFormat.n
+	fun getImageCapabilities(inputFormat: androidx.media3.common.Format): Int {
+		val mimeType = inputFormat.sampleMimeType
 		// Capability is 0 for a missing or non-image MIME type, 1 for an image type not decodable
 		// here, and 4 for a supported one.
-		if (mimeType != null && l0_2.i(mimeType)) {
+		if (mimeType != null && MimeTypes.isImage(mimeType)) {
 			val sdkInt = Util.SDK_INT
 			when (mimeType) {
 				"image/avif" -> if (sdkInt >= 34) {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch3
 
 import app.dispatch.DelegateCallback
@@ -378,11 +380,11 @@ class AnalyticsTracker(
     }
 
     override fun resetBitmapCount() {
-        val stream = primary as com.bumptech.glide.load.resource.bitmap.a_2
+        val stream = primary as com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
         // Runs under the stream's own lock, so the update does not interleave with other code that
         // synchronizes on it.
         synchronized(stream) {
-            stream.e = stream.b.size
+            stream.marklimit = stream.buf.size
         }
     }
 

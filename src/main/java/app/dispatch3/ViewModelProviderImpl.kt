@@ -1,4 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch3
+
+import coil.util.allowInexactSize
 
 import analytics.AnalyticsEventLogger
 import analytics.AnalyticsEventReceiver
@@ -175,10 +179,10 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
         secondary = systemCallbacks
         val sdk = Build.VERSION.SDK_INT
         // Hardware bitmaps need API 26+ and a device that is not blocked; API 26 and 27 are limited.
-        tertiary = if (sdk >= 26 && !coil.util.b_2.a) {
-            if (sdk != 26 && sdk != 27) androidx.media3.exoplayer.n1_2(true, 2) else LimitedFileDescriptorHardwareBitmapService()
+        tertiary = if (sdk >= 26 && !coil.util.IS_DEVICE_BLOCKED) {
+            if (sdk != 26 && sdk != 27) coil.util.ImmutableHardwareBitmapService(true) else LimitedFileDescriptorHardwareBitmapService()
         } else {
-            androidx.media3.exoplayer.n1_2(false, 2)
+            coil.util.ImmutableHardwareBitmapService(false)
         }
     }
 
@@ -403,10 +407,10 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
             val drawable: Drawable?
             if (throwable is NullRequestDataException) {
                 // A missing request data shows the fallback drawable, else the error drawable.
-                val fallback = coil.util.f_2.b(request, request.fallbackDrawable, request.fallbackResId)
-                drawable = fallback ?: coil.util.f_2.b(request, request.errorDrawable, request.errorResId)
+                val fallback = request.fallback
+                drawable = fallback ?: request.error
             } else {
-                drawable = coil.util.f_2.b(request, request.errorDrawable, request.errorResId)
+                drawable = request.error
             }
             return ErrorResult(drawable, request, throwable)
         }
@@ -511,7 +515,7 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
         val transformations = request.transformations
         var config = request.bitmapConfig
         // Fall back to ARGB_8888 for configs the transformations can't use and for hardware bitmaps that aren't allowed.
-        if (transformations.isNotEmpty() && config !in coil.util.h_2.a
+        if (transformations.isNotEmpty() && config !in coil.util.VALID_TRANSFORMATION_CONFIGS
             || BitmapConfigs.isHardware(config) && (!isConfigValidForHardware(request, config)
                 || !(tertiary as HardwareBitmapService).allowHardwareMainThread(size))) {
             config = Bitmap.Config.ARGB_8888
@@ -521,7 +525,7 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
         val scale = if (size.width != undefined && size.height != undefined) request.scale else Scale.FIT
         // RGB_565 is allowed only with no transformations and a config other than ALPHA_8.
         val allowRgb565 = request.allowRgb565 && request.transformations.isEmpty() && config != Bitmap.Config.ALPHA_8
-        return Options(request.context, config, null, size, scale, coil.util.f_2.a(request), allowRgb565, request.premultipliedAlpha,
+        return Options(request.context, config, null, size, scale, request.allowInexactSize, allowRgb565, request.premultipliedAlpha,
             null, request.headers, request.tags, request.parameters, request.memoryCachePolicy, request.diskCachePolicy,
             request.networkCachePolicy)
     }

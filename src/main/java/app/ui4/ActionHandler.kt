@@ -443,12 +443,12 @@ private fun buildAudioAttributes(): AudioAttributes {
             .setContentType(0)
             .setFlags(0)
             .setUsage(1)
-    val sdkInt = u1.v_2.a
+    val sdkInt = androidx.media3.common.util.Util.SDK_INT
     if (sdkInt >= 29) {
-        androidx.media3.common.c_2.l(baseAttrsBuilder)
+        baseAttrsBuilder.setAllowedCapturePolicy(1)
     }
     if (sdkInt >= 32) {
-        androidx.media3.common.d_2.a(baseAttrsBuilder)
+        baseAttrsBuilder.setSpatializationBehavior(0)
     }
     return baseAttrsBuilder.build()
 }
