@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.work
 
 import android.app.AlertDialog
@@ -101,18 +103,18 @@ class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : 
             0 -> {
                 // Bridges a finished future into a coroutine: get() does not block here only if
                 // this runs after the future completes.
-                val continuation = e as kotlinx.coroutines.k_2<Any?>
+                val continuation = e as kotlinx.coroutines.CancellableContinuation<Any?>
                 try {
-                    continuation.resumeWith(Result.success((c as androidx.work.impl.utils.futures.b_2<Any?>).get()))
+                    continuation.resumeWith(Result.success((c as androidx.work.impl.utils.futures.SettableFuture<Any?>).get()))
                 } catch (error: Throwable) {
                     // Future failures arrive wrapped (for example in ExecutionException), so the
                     // cause is unwrapped before resuming; a throwable with no cause is passed on
                     // as is.
                     val cause = error.cause ?: error
-                    // Cancellation resumes through m rather than as a failure result, so the
+                    // Cancellation resumes through cancel rather than as a failure result, so the
                     // continuation is cancelled instead of seeing an exception value.
                     if (error is CancellationException) {
-                        continuation.m(cause)
+                        continuation.cancel(cause)
                     } else {
                         continuation.resumeWith(Result.failure(cause))
                     }
@@ -125,7 +127,7 @@ class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : 
                     e as Worker
                     throw IllegalStateException("Expedited WorkRequests require a Worker to provide an implementation for \n `getForegroundInfo()`")
                 } catch (error: Throwable) {
-                    (c as androidx.work.impl.utils.futures.b_2<Any?>).j(error)
+                    (c as androidx.work.impl.utils.futures.SettableFuture<Any?>).setException(error)
                 }
             }
             2 -> {
@@ -485,12 +487,12 @@ class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : 
                 builder.show()
             }
             22 -> {
-                (e as kotlinx.coroutines.k_2<Any?>).B(c as d1, Unit)
+                with(e as kotlinx.coroutines.CancellableContinuation<Any?>) { (c as d1).resumeUndispatched(Unit) }
             }
             23 -> {
-                val select = e as kotlinx.coroutines.selects.e_2
-                val clause = c as kotlinx.coroutines.selects.a_2
-                (select as kotlinx.coroutines.selects.d_2).g(clause, Unit)
+                val select = e as kotlinx.coroutines.selects.SelectInstance<*>
+                val clause = c as kotlinx.coroutines.selects.OnTimeout
+                (select as kotlinx.coroutines.selects.SelectImplementation<*>).trySelect(clause, Unit)
             }
             24 -> {
                 val holder = e as ValueHolder?

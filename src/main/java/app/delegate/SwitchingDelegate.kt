@@ -91,10 +91,10 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 		target = configuration
 	}
 
-	constructor(traits: androidx.work.f_2) {
+	constructor(traits: androidx.work.Data.Builder) {
 		kind = 22
-		// The map is copied before wrapping, so later changes to traits.a are not seen here.
-		target = Collections.unmodifiableMap(HashMap(traits.a))
+		// The map is copied before wrapping, so later changes to traits.mValues are not seen here.
+		target = Collections.unmodifiableMap(HashMap(traits.mValues))
 	}
 
 	constructor(logLevel: ChatLogLevel) {

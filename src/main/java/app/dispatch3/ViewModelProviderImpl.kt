@@ -219,7 +219,7 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
     constructor(parser: ChatParser, socketCreator: SocketCreator) {
         kind = 20
         primary = parser
-        secondary = kotlinx.coroutines.flow.g_2.a(100, 5)
+        secondary = kotlinx.coroutines.flow.MutableSharedFlow<Any?>(extraBufferCapacity = 100)
         tertiary = socketCreator.invoke(io.getstream.chat.android.client.socket.p0(this)) as WebSocket?
     }
 

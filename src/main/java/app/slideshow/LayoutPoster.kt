@@ -303,7 +303,7 @@ class LayoutPoster(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 val listeners = target as List<*>
                 val controller = argument as ConstraintListenerController
                 for (listener in listeners) {
-                    (listener as androidx.work.impl.constraints.controllers.b_2).a(controller.currentState)
+                    (listener as androidx.work.impl.constraints.ConstraintListener<Any?>).onConstraintChanged(controller.currentState)
                 }
             }
             14 -> with(target as MessageListController) {
@@ -362,7 +362,7 @@ class LayoutPoster(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 }
             }
             18 -> with(target as WorkerFutureTask) {
-                val foregroundFuture = argument as androidx.work.impl.utils.futures.b_2<Any?>
+                val foregroundFuture = argument as androidx.work.impl.utils.futures.SettableFuture<Any?>
                 // A cancelled work future cancels the foreground future. Otherwise the foreground
                 // future is completed from worker.a().
                 if (workFuture.b is Cancellation) {
@@ -389,9 +389,9 @@ class LayoutPoster(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 // cannot change between the check and setting the future.
                 synchronized(worker.j) {
                     if (worker.m) {
-                        worker.future.i(androidx.work.n_2())
+                        worker.future.set(androidx.work.ListenableWorker.Result.retry())
                     } else {
-                        worker.future.k(innerFuture)
+                        worker.future.setFuture(innerFuture)
                     }
                 }
             }

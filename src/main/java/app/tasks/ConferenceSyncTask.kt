@@ -233,7 +233,7 @@ class ConferenceSyncTask : Runnable {
                 // The update is skipped once runnable.future holds a Cancellation.
                 if (runnable.future.b !is Cancellation) {
                     try {
-                        val foregroundInfo = (target as androidx.work.impl.utils.futures.b_2).get() as ForegroundInfo?
+                        val foregroundInfo = (target as androidx.work.impl.utils.futures.SettableFuture<*>).get() as ForegroundInfo?
                         if (foregroundInfo == null) {
                             val message = "Worker was marked important (" + runnable.workSpec.workerClassName +
                                 ") but did not provide ForegroundInfo"
@@ -247,7 +247,7 @@ class ConferenceSyncTask : Runnable {
                         val updater = runnable.foregroundUpdater
                         val context = runnable.context
                         val id = runnable.worker.parameters.id
-                        val updateFuture = androidx.work.impl.utils.futures.b_2()
+                        val updateFuture = androidx.work.impl.utils.futures.SettableFuture.create<Any?>()
                         val executor = updater.taskExecutor
                         val updateTask = androidx.media.h_2(updater, updateFuture, id, foregroundInfo, context, 2)
                         (executor as WorkTaskExecutor).execute(updateTask)
@@ -262,7 +262,7 @@ class ConferenceSyncTask : Runnable {
                 }
             }
 
-            8 -> (target as kotlinx.coroutines.k_2<Unit>).B(payload as HandlerDispatcher, Unit)
+            8 -> with(target as kotlinx.coroutines.CancellableContinuation<Unit>) { (payload as HandlerDispatcher).resumeUndispatched(Unit) }
 
             9 -> {
                 // run() needs a post already queued here. An empty queue throws.
@@ -346,7 +346,7 @@ class ConferenceSyncTask : Runnable {
                     } catch (t: Throwable) {
                         // A throwing task is passed to the handler instead of ending the loop and
                         // leaving queued tasks behind.
-                        kotlinx.coroutines.c0_2.a(t, EmptyCoroutineContext)
+                        kotlinx.coroutines.handleCoroutineException(EmptyCoroutineContext, t)
                     }
                     // When the queue is empty the loop returns without calling Q.
                     val next = limited.pollTask() ?: return

@@ -375,11 +375,11 @@ class ActionHandler(
 
     @Suppress("UNCHECKED_CAST")
     override fun onComplete(task: Task<Any?>) {
-        val continuation = target as kotlinx.coroutines.k_2<Any?>
+        val continuation = target as kotlinx.coroutines.CancellableContinuation<Any?>
         val e = task.exception
         if (e == null) {
             if (task.isCanceled) {
-                continuation.m(null)
+                continuation.cancel(null)
             } else {
                 continuation.resumeWith(Result.success(task.result))
             }
