@@ -496,7 +496,7 @@ class ApiRepository(
 
                 // Post the updated booth
                 val de1 = BoothDataHolder(frag.booth)
-                wr.d_2.c().f(de1)
+                org.greenrobot.eventbus.EventBus.getDefault().post(de1)
             }
         }
     }

@@ -1,6 +1,6 @@
 package app.chat
 
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.m0_2
 import base.BaseViewModel
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.conference.Conference
@@ -18,7 +18,7 @@ class ChannelSearchViewModel : BaseViewModel() {
     /**
      * Holds the channels found by the last query for observers.
      */
-    val liveData = MutableLiveData<List<Channel>>()
+    val liveData = m0_2<List<Channel>>()
     val channels = arrayListOf<Channel>()
     val filteredChannels = arrayListOf<Channel>()
     var searchQuery = ""

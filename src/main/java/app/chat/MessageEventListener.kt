@@ -1,5 +1,6 @@
 package app.chat
 
+import androidx.lifecycle.h1_2
 import com.velnevio.mydefaultpname.utils.ui.CustomMessageSendButton
 import events.EditMessageAction
 import events.UpdateMessageAction
@@ -10,7 +11,7 @@ import io.getstream.chat.android.ui.viewmodel.messages.a_2
 
 class MessageEventListener(
     private val messageSendButton: CustomMessageSendButton,
-    private val viewModel: Lazy<*>
+    private val viewModel: h1_2
 ) : p0,
     u0_2 {
 

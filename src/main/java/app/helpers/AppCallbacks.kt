@@ -231,7 +231,7 @@ open class AppCallbacks : OnApplyWindowInsetsListener, ScanHandler, BookmarkProv
         // The service is started before the "contacting server" message is posted on the event
         // bus.
         ForegroundServiceHelper.startForegroundService(context, service)
-        wr.d_2.c().f(
+        org.greenrobot.eventbus.EventBus.getDefault().post(
             ErrorMessageEvent(
                 context.resources.getString(
                     R.string.contacting_server

@@ -40,10 +40,10 @@ public final class BookmarkClickListener implements View.OnClickListener {
         }
         // Saved locally before the event is posted so listeners read the new state.
         boothSearchAdapter.boothDao.update(boothData);
-        wr.d_2 eventBus = wr.d_2.c();
+        org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
         BoothSelectedEvent event = new BoothSelectedEvent();
         event.booth = boothData;
-        eventBus.f(event);
+        eventBus.post(event);
         AccountShareTask shareTask = new AccountShareTask(boothSearchAdapter.getContext(), boothSearchAdapter.conference);
         EntityDao entityDao = new EntityDao(boothSearchAdapter.getContext(), 20);
         // The bookmark is sent through the account share task after the local write.

@@ -14,9 +14,9 @@ public final class SearchItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        wr.d_2 eventBus = wr.d_2.c();
+        org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
         TextHolder2 event = new TextHolder2();
         event.text = this.text;
-        eventBus.f(event);
+        eventBus.post(event);
     }
 }

@@ -168,7 +168,7 @@ class ViewClickHandler(
                             // counts from device boot, and saves the task before the achievement
                             // is written.
                             it.mtask.failedTime = "${SystemClock.elapsedRealtime()}"
-                            wr.d_2.c().f(
+                            org.greenrobot.eventbus.EventBus.getDefault().post(
                                 SnackbarMessage(
                                     3500L,
                                     "${it.strings.getLabel(9)}\n${it.strings.getLabel(11)}",
@@ -202,7 +202,7 @@ class ViewClickHandler(
                                     }
                                 }
                             }
-                            wr.d_2.c().f(
+                            org.greenrobot.eventbus.EventBus.getDefault().post(
                                 SnackbarMessage(
                                     2500L,
                                     Html.fromHtml(it.strings.getLabel(10).replace("XXX", "$totalPoints")).toString(),

@@ -39,10 +39,10 @@ public final class VisitedClickListener implements View.OnClickListener {
             boothData.setVisited("1");
         }
         boothSearchAdapter.boothDao.update(boothData);
-        wr.d_2 eventBus = wr.d_2.c();
+        org.greenrobot.eventbus.EventBus eventBus = org.greenrobot.eventbus.EventBus.getDefault();
         BoothHolder event = new BoothHolder();
         event.booth = boothData;
-        eventBus.f(event);
+        eventBus.post(event);
         AccountShareTask shareTask = new AccountShareTask(boothSearchAdapter.getContext(), boothSearchAdapter.conference);
         EntityDao entityDao = new EntityDao(boothSearchAdapter.getContext(), 20);
         // This listener takes the account from the conference, while the bookmark listener uses

@@ -17,6 +17,6 @@ public final class BadgePostClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    wr.d_2.c().f(new ValidationException(badge.getBadgeName()));
+    org.greenrobot.eventbus.EventBus.getDefault().post(new ValidationException(badge.getBadgeName()));
   }
 }

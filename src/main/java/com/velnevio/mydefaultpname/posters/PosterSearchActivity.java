@@ -662,12 +662,12 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
         this.loading = Boolean.TRUE;
     }
 
-    @wr.j_2(priority = 1)
+    @org.greenrobot.eventbus.Subscribe(priority = 1)
     public void onEvent(DataUpdateEvent event) {
         // Only update events of type 2 are handled. The event is passed on to the bus before the
         // refresh task is posted to the UI thread.
         if(event.type == 2) {
-            wr.d_2.c().b(event);
+            org.greenrobot.eventbus.EventBus.getDefault().cancelEventDelivery(event);
             this.runOnUiThread(new ActivityTask(this, 14));
         }
 
