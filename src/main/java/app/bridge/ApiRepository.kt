@@ -17,7 +17,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.core.view.WindowInsetsCompat
-import androidx.fragment.app.o0_2
+import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.impl.WorkDatabase
 import app.booths.ui.BoothDataHolder
@@ -645,7 +645,7 @@ class ApiRepository(
         val normalPermissions: MutableSet<String> = LinkedHashSet()
         val specialPermissions: MutableSet<String> = LinkedHashSet()
         val sdkInt = Build.VERSION.SDK_INT
-        val activity = target as o0_2
+        val activity = target as FragmentActivity
         val targetSdkVersion = activity.applicationInfo.targetSdkVersion
         for (permission in permissions) {
             if (qi.a_2.a.contains(permission)) {

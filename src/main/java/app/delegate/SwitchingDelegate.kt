@@ -368,7 +368,7 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 
 	fun setFailure(exception: Exception) {
 		val future = target as bg.PendingResult
-		val failure = androidx.concurrent.futures.a_2(exception)
+		val failure = androidx.concurrent.futures.AbstractResolvableFuture.Failure(exception)
 		// The failure is stored only if no value was set before; a future that is already done
 		// keeps its first result and is not completed twice.
 		if (u.ResolvableFuture.atomicHelper.casValue(future, null, failure)) {

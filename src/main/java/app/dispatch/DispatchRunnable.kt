@@ -310,7 +310,7 @@ class DispatchRunnable(
                 }
             }
             10 -> {
-                val activity: LifecycleActivity = target as androidx.fragment.app.o0_2
+                val activity: LifecycleActivity = target as androidx.fragment.app.FragmentActivity
                 val dispatcher = argument as androidx.activity.b_2
                 activity.lifecycleRegistry.addObserver(androidx.core.view.s_2(1, dispatcher, activity))
             }

@@ -882,7 +882,7 @@ class Dispatcher :
                                                 }
                                             }
                                             "font-family" -> {
-                                                style.fontFamily = com.google.common.base.m_2.s(value)
+                                                style.fontFamily = com.google.common.base.Ascii.toLowerCase(value)
                                             }
                                             "font-weight" -> {
                                                 if ("bold" == value) {
@@ -895,7 +895,7 @@ class Dispatcher :
                                                 }
                                             }
                                             "font-size" -> {
-                                                val matcher = CssParser.FONT_SIZE_PATTERN.matcher(com.google.common.base.m_2.s(value))
+                                                val matcher = CssParser.FONT_SIZE_PATTERN.matcher(com.google.common.base.Ascii.toLowerCase(value))
                                                 if (!matcher.matches()) {
                                                     MediaChecks.logWarning("WebvttCssParser", "Invalid font-size: '" + value + "'.")
                                                 } else {

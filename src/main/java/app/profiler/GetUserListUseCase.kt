@@ -10,7 +10,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.util.Log
 import androidx.fragment.app.c2_2
-import androidx.fragment.app.o0_2
+import androidx.fragment.app.FragmentActivity
 import androidx.loader.content.k_2
 import bus.MessageBus
 import com.velnevio.aaomsevents.R
@@ -67,7 +67,7 @@ class GetUserListUseCase : ActivityAction {
         return true
     }
 
-    override fun perform(activity: o0_2) {
+    override fun perform(activity: FragmentActivity) {
         val conference = (userRepository as ConferenceSelection).conference
         // While leads are being pushed, only a wait popup is shown
         if (LeadPushState.isPushing(activity)) {

@@ -79,7 +79,7 @@ public class CenterSnapHelper extends BaseSnapHelper {
 
     @Override
     public View findSnapView(androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager) {
-        // A() takes precedence over z(). Null is returned when neither is true.
+        // canScrollVertically() takes precedence over canScrollHorizontally(). Null is returned when neither is true.
         if (layoutManager.canScrollVertically()) {
             return findCenterView(layoutManager, this.getHorizontalHelper(layoutManager));
         }

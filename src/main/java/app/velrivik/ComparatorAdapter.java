@@ -1,7 +1,7 @@
 package app.velrivik;
 
 import com.google.common.collect.ImmutableSortedMap;
-import com.google.common.collect.q4_2;
+import com.google.common.collect.Ordering;
 
 import io.getstream.chat.android.ui.feature.messages.list.reactions.view.internal.ViewReactionsView;
 
@@ -56,7 +56,7 @@ public final class ComparatorAdapter implements Comparator {
                 // Mode 5 orders map entries by key only, using the target as the key comparator.
                 Map.Entry entry = (Map.Entry) first;
                 Map.Entry entry2 = (Map.Entry) second;
-                q4_2 ignoredOrdering = ImmutableSortedMap.n;
+                Ordering ignoredOrdering = Ordering.natural();
                 // Null entries fail here before the key comparator runs.
                 Objects.requireNonNull(entry);
                 Objects.requireNonNull(entry2);

@@ -40,7 +40,7 @@ import androidx.appcompat.widget.TintTypedArray
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import androidx.fragment.app.o0_2
+import androidx.fragment.app.FragmentActivity
 import androidx.work.WorkInfo
 import androidx.work.a0_2
 import androidx.work.z
@@ -145,7 +145,7 @@ fun readPcrFromPacket(packetBuffer: ByteReader, startPosition: Int, pcrPid: Int)
  */
 fun broadcastToReceivers(context: Context, intent: Intent) { val receivers: List<ResolveInfo>? = context.packageManager.queryBroadcastReceivers(intent, 0); val resolved = receivers ?: emptyList(); if (resolved.size == 0) { throw ShortcutBadgeException("unable to resolve intent: ${intent.toString()}") }; resolved.forEach { info -> val targetIntent = Intent(intent); if (info != null) { targetIntent.setPackage(info.resolvePackageName); context.sendBroadcast(targetIntent) } }
 }
-fun setHtmlTextWithLinks(context: o0_2, textView: TextView, html: String, textColor: String, backgroundColor: String) {
+fun setHtmlTextWithLinks(context: FragmentActivity, textView: TextView, html: String, textColor: String, backgroundColor: String) {
     // An unparseable textColor falls back to white, but backgroundColor is not guarded. The view's
     // background must be a GradientDrawable. The stroke is 1 dp, for example 3 px at density 3.0.
     val parseColor = try { Color.parseColor(textColor) } catch (e: IllegalArgumentException) { e.printStackTrace(); Color.parseColor("#FFFFFF") }; textView.setTextColor(parseColor); textView.setLinkTextColor(parseColor)

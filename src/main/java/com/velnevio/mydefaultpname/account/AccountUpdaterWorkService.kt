@@ -13,7 +13,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.presentations.QueryParams
 import app.dispatch.EntityDao
-import h0.b0_2
+import androidx.core.app.NotificationCompat
 import logging.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -33,13 +33,13 @@ class AccountUpdaterWorkService(context: Context, workerParams: WorkerParameters
 
 				try {
 					val channelId = "default"
-					val notificationBuilder = b0_2(applicationContext, channelId)
-					notificationBuilder.t.icon = R.mipmap.icon
-					notificationBuilder.e = b0_2.b(this@AccountUpdaterWorkService.javaClass.simpleName)
-					notificationBuilder.n = "service"
-					// flag 2 marks the notification as ongoing
-					notificationBuilder.c(2, true)
-					val notification = notificationBuilder.a()
+					val notificationBuilder = NotificationCompat.Builder(applicationContext, channelId)
+					notificationBuilder.setSmallIcon(R.mipmap.icon)
+					notificationBuilder.setContentTitle(this@AccountUpdaterWorkService.javaClass.simpleName)
+					notificationBuilder.setCategory("service")
+					// the notification is ongoing
+					notificationBuilder.setOngoing(true)
+					val notification = notificationBuilder.build()
 
 					// Foreground must be set before the network fetch; if it fails the worker
 					// returns failure without touching the account.

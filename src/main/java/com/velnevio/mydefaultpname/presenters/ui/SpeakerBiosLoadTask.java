@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.presenters.ui;
 import android.os.AsyncTask;
 import android.view.View;
 
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.room.u_2;
 
 import adapters.PresentationListAdapter;
@@ -65,7 +65,7 @@ public final class SpeakerBiosLoadTask extends AsyncTask<Void, Void, Presentatio
         if (!isCancelled() && presentations != null) {
 
             ConfigInfo configInfo = EventScribeApplication.getConfigInfo();
-            o0_2 activity = f.getActivity();
+            FragmentActivity activity = f.getActivity();
             ImageLoader imageLoader = ImageLoaderFactory.create(0);
             PresNumberFormatter presNumberFormatter = new PresNumberFormatter(configInfo.getPresNumberFormat(),
                     configInfo.hasPresentationNumbers());
