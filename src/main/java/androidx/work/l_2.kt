@@ -231,32 +231,32 @@ class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : 
                 }
             }
             9 -> {
-                val engine = c as com.bumptech.glide.g_2
-                val diskCache: FileCache = (engine.a as com.nostra13.universalimageloader.core.h_2).j
-                val task = e as com.nostra13.universalimageloader.core.i
-                val uri = task.o
+                val engine = c as com.nostra13.universalimageloader.core.ImageLoaderEngine
+                val diskCache: FileCache = (engine.taskExecutorForCachedImagesonfiguration as com.nostra13.universalimageloader.core.ImageLoaderConfiguration).diskCache
+                val task = e as com.nostra13.universalimageloader.core.LoadAndDisplayImageTask
+                val uri = task.uri
                 // cached and local images run on the executor for cached images
                 val isLocal = diskCache.getFile(uri).exists() || ImageDownloader.Scheme.ofUri(uri).let { scheme ->
                     scheme == ImageDownloader.Scheme.ASSETS || scheme == ImageDownloader.Scheme.FILE
                             || scheme == ImageDownloader.Scheme.DRAWABLE
                 }
-                val configuration = engine.a as com.nostra13.universalimageloader.core.h_2
-                val customExecutor = configuration.d
-                val processingType = configuration.h
-                val threadPriority = configuration.g
-                val poolSize = configuration.f
+                val configuration = engine.taskExecutorForCachedImagesonfiguration as com.nostra13.universalimageloader.core.ImageLoaderConfiguration
+                val customExecutor = configuration.customExecutor
+                val processingType = configuration.tasksProcessingType
+                val threadPriority = configuration.threadPriority
+                val poolSize = configuration.threadPoolSize
                 // Executors are recreated only when the library owns them; a custom executor
                 // supplied by configuration is never replaced even if shut down.
-                if (!customExecutor && (engine.b as ThreadPoolExecutor).isShutdown) {
-                    engine.b = Helpers.createExecutor(poolSize, threadPriority, processingType)
+                if (!customExecutor && (engine.taskExecutor as ThreadPoolExecutor).isShutdown) {
+                    engine.taskExecutor = Helpers.createExecutor(poolSize, threadPriority, processingType)
                 }
-                if (!configuration.e && (engine.c as ThreadPoolExecutor).isShutdown) {
-                    engine.c = Helpers.createExecutor(poolSize, threadPriority, processingType)
+                if (!configuration.customExecutorForCachedImages && (engine.taskExecutorForCachedImages as ThreadPoolExecutor).isShutdown) {
+                    engine.taskExecutorForCachedImages = Helpers.createExecutor(poolSize, threadPriority, processingType)
                 }
                 if (isLocal) {
-                    (engine.c as ThreadPoolExecutor).execute(task)
+                    (engine.taskExecutorForCachedImages as ThreadPoolExecutor).execute(task)
                 } else {
-                    (engine.b as ThreadPoolExecutor).execute(task)
+                    (engine.taskExecutor as ThreadPoolExecutor).execute(task)
                 }
             }
             10 -> {

@@ -13,9 +13,9 @@ import android.net.Uri
 import android.os.Build
 import android.os.Trace
 import android.view.View
-import androidx.media3.common.p_2
-import androidx.media3.common.r0_2
-import androidx.media3.common.r_2
+import androidx.media3.common.FlagSet
+import androidx.media3.common.Player
+import androidx.media3.common.Format
 import appsupport.AppPreferences
 import appsupport.Connectivity
 import com.velnevio.aaomsevents.R
@@ -106,7 +106,7 @@ class CallbackDispatcher(
 
     override fun createExtractors(uri: Uri, map: Map<*, *>): Array<MediaExtractor> {
         val downloader = first as MediaSourceBuilder
-        val uriRequest = second as r_2
+        val uriRequest = second as Format
 
         return arrayOf(
             if (downloader.subtitleParserFactory.supportsFormat(uriRequest)) {
@@ -350,9 +350,9 @@ class CallbackDispatcher(
         return null
     }
 
-    override fun onIterationFinished(listener: Any?, flags: p_2) {
+    override fun onIterationFinished(listener: Any?, flags: FlagSet) {
         val track = first as AnalyticsCollector
-        val list = second as r0_2
+        val list = second as Player
         val analyticsListener = listener as PlaybackAnalyticsListener
         // Wraps the collected flags with the collector's stored event times before passing them to
         // the metrics listener.

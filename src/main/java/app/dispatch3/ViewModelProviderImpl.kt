@@ -233,7 +233,7 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
     /**
      * scaleType is required. The uri and size may be null.
      */
-    constructor(imageUri: String?, imageSize: androidx.media3.common.k0_2?, scaleType: ViewScaleType?) {
+    constructor(imageUri: String?, imageSize: com.nostra13.universalimageloader.core.assist.ImageSize?, scaleType: ViewScaleType?) {
         kind = 23
         if (scaleType == null) {
             throw IllegalArgumentException("scaleType must not be null")
@@ -777,7 +777,7 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
      */
     override fun getHeight(): Int =
         when (kind) {
-            23 -> (secondary as androidx.media3.common.k0_2).c
+            23 -> (secondary as com.nostra13.universalimageloader.core.assist.ImageSize).height
             else -> {
                 var height = (tertiary as ExtendedFloatingActionButton).V
                 if (height == -1) {
@@ -809,7 +809,7 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
      */
     override fun getWidth(): Int =
         when (kind) {
-            23 -> (secondary as androidx.media3.common.k0_2).b
+            23 -> (secondary as com.nostra13.universalimageloader.core.assist.ImageSize).width
             else -> {
                 var width = (tertiary as ExtendedFloatingActionButton).U
                 if (width == -1) {

@@ -6,10 +6,10 @@ import android.os.Bundle
 import android.util.Log
 import android.view.View
 import android.widget.TextView
-import androidx.media3.common.h0_2
-import androidx.media3.common.j0_2
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Metadata
 import androidx.media3.common.p0
-import androidx.media3.common.w0_2
+import androidx.media3.common.TrackGroup
 import callback.StateListener
 import callback.ValueCallback
 import codec.ChannelCandidate
@@ -87,12 +87,12 @@ class r_2(
     constructor(activity: SessionBrowseByDateWithFilterActivity, flag: String) : this(flag, 7)
 
     override fun matches(value: Any): Int {
-        val format = target as androidx.media3.common.r_2
+        val format = target as androidx.media3.common.Format
         val candidate = value as ChannelCandidate
         val type = candidate.type
-        // Returns 1 only when the candidate type equals format.n or the resolved type and both
+        // Returns 1 only when the candidate type equals format.sampleMimeType or the resolved type and both
         // format checks pass. Otherwise it returns 0.
-        if (type != format.n && type != FormatUtils.resolveType(format)) {
+        if (type != format.sampleMimeType && type != FormatUtils.resolveType(format)) {
             return 0
         }
         if (candidate.matchesFormat(format, false) && candidate.acceptsFormat(format)) {
@@ -112,12 +112,12 @@ class r_2(
         return bytes
     }
 
-    override fun createSelections(index: Int, group: w0_2, support: IntArray): ImmutableList<Any> {
+    override fun createSelections(index: Int, group: TrackGroup, support: IntArray): ImmutableList<Any> {
         val params = target as SelectionParams
         val builder = ImmutableList.builder<Any>()
-        for (i in 0 until group.a) {
-            // support is indexed per track, so it needs at least group.a entries. For example,
-            // group.a = 3 makes items for tracks 0, 1 and 2.
+        for (i in 0 until group.length) {
+            // support is indexed per track, so it needs at least group.length entries. For example,
+            // group.length = 3 makes items for tracks 0, 1 and 2.
             builder.add(SelectionItem(index, group, i, params, support[i]))
         }
         return builder.build()
@@ -221,11 +221,11 @@ class r_2(
     }
 
     override fun invoke(value: Any?) {
-        // Kinds 0 and 2 both call o, with h0_2 or with wrapper.b.c0. Kind 1 calls k, and any other
+        // Kinds 0 and 2 both call o, with MediaMetadata or with wrapper.b.c0. Kind 1 calls k, and any other
         // kind calls p.
         when (kind) {
             0 -> {
-                val metadata = target as h0_2
+                val metadata = target as MediaMetadata
                 (value as p0).o(metadata)
             }
             1 -> {
@@ -237,7 +237,7 @@ class r_2(
                 (value as p0).o(wrapper.b.c0)
             }
             else -> {
-                val parameters = target as j0_2
+                val parameters = target as Metadata
                 (value as p0).p(parameters)
             }
         }
