@@ -253,7 +253,7 @@ public class AttendeeSearchController implements AdapterDelegate {
         DeviceHolder info = audioDevice != null ? new DeviceHolder(audioDevice) : null;
 
         selected = info;
-        OutputCapabilities params = OutputCapabilities.resolve((Context) owner, (androidx.media3.common.e_2) imageOptions, info);
+        OutputCapabilities params = OutputCapabilities.resolve((Context) owner, (androidx.media3.common.AudioAttributes) imageOptions, info);
         setMediaParams(params);
     }
 
@@ -329,7 +329,7 @@ public class AttendeeSearchController implements AdapterDelegate {
 
     // Tracks audio output: a handler on the current looper, a device callback and, on some devices,
     // an observer for the external surround sound setting.
-    public AttendeeSearchController(Context context, PlaybackController controller, androidx.media3.common.e_2 attributes, DeviceHolder routedDevice) {
+    public AttendeeSearchController(Context context, PlaybackController controller, androidx.media3.common.AudioAttributes attributes, DeviceHolder routedDevice) {
         owner = context.getApplicationContext();
         conference = controller;
         imageOptions = attributes;

@@ -14,7 +14,6 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import androidx.media3.common.f1_2
 import androidx.media3.common.v0_2
 import androidx.media3.exoplayer.d1
 import androidx.media3.exoplayer.i1_2
@@ -493,7 +492,7 @@ class DispatchRunnable(
             }
             26 -> {
                 val dispatcher = target as Dispatcher
-                val metadatas = argument as f1_2
+                val metadatas = argument as androidx.media3.common.VideoSize
                 val player = dispatcher.player as androidx.media3.exoplayer.b0_2
                 player.b.u.e(25, androidx.media3.exoplayer.z(metadatas))
             }
@@ -530,7 +529,7 @@ class DispatchRunnable(
 
     private fun dispatchPlayerEvent() {
         val callback = target as Dispatcher
-        val event = argument as androidx.media3.exoplayer.g_2
+        val event = argument as androidx.media3.exoplayer.DecoderCounters
         // The empty synchronized block acquires and releases the event's monitor, which makes
         // writes made to it under the same lock visible on this thread before it is read.
         synchronized(event) {}

@@ -14,9 +14,8 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.media3.common.ParserException
-import androidx.media3.common.f1_2
-import androidx.media3.exoplayer.b0_2
-import androidx.media3.exoplayer.g_2
+import androidx.media3.common.VideoSize
+import androidx.media3.exoplayer.video.VideoRendererEventListener
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
@@ -234,7 +233,7 @@ class Dispatcher :
         second = flags
     }
 
-    constructor(handler: Handler?, listener: b0_2?) {
+    constructor(handler: Handler?, listener: VideoRendererEventListener?) {
         type = 15
         var eventHandler = handler
         // A listener needs a handler; the non-null assertion throws if one is missing. Without a
@@ -332,7 +331,7 @@ class Dispatcher :
         state.h(listOf(ChatHelpers.updateParent(thread, message)))
     }
 
-    fun postUpdate(update: f1_2?) {
+    fun postUpdate(update: VideoSize?) {
         // Posts only when a handler was kept at construction, which happens only when a listener
         // was given.
         val handler = first as Handler?
@@ -496,7 +495,7 @@ class Dispatcher :
         return value ?: (first as Lazy<Any>).value
     }
 
-    fun postCountersUpdate(counters: g_2) {
+    fun postCountersUpdate(counters: androidx.media3.exoplayer.DecoderCounters) {
         // The empty block acquires and releases the monitor of counters, so posting waits until
         // any thread holding it is done.
         synchronized(counters) {}

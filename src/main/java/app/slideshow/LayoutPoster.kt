@@ -402,7 +402,7 @@ class LayoutPoster(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
         val transport = target as TaskDispatcher
         // The empty synchronized block makes this thread wait until any current holder of the lock
         // releases it before the event is sent.
-        synchronized(argument as androidx.media3.exoplayer.g_2) {}
+        synchronized(argument as androidx.media3.exoplayer.DecoderCounters) {}
         val player = transport.player as androidx.media3.exoplayer.b0_2
         val h = player.b.H
         h.sendEvent(h.generateEventTime(h.queueTracker.playingMediaPeriod as TimelineState), 1013, EventCallback(23))

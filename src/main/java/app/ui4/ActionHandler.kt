@@ -94,7 +94,7 @@ class ActionHandler(
 
     constructor(scheduler: a0_2) : this(scheduler, 29)
 
-    constructor(attributes: androidx.media3.common.e_2) : this(buildAudioAttributes(), 7)
+    constructor(attributes: androidx.media3.common.AudioAttributes) : this(buildAudioAttributes(), 7)
 
     constructor(field: Field) : this(field, 23) {
         field.isAccessible = true

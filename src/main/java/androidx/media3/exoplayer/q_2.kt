@@ -3,9 +3,9 @@ package androidx.media3.exoplayer
 import action.ViewActionListener
 import android.view.View
 import android.widget.Toast
-import androidx.media3.common.e0_2
+import androidx.media3.common.MediaItem
 import androidx.media3.common.p0
-import androidx.media3.common.v0_2
+import androidx.media3.common.Timeline
 import callback.ValueCallback
 import app.chat.ChannelSearchViewModel
 import com.velnevio.mydefaultpname.chat.ChatListActivity
@@ -29,16 +29,16 @@ class q_2(
     }
 
     override fun invoke(value: Any?) {
-        // Kind 0 passes index to n. Any other kind treats target as e0_2 and index as a position.
+        // Kind 0 passes index to n. Any other kind treats target as MediaItem and index as a position.
         when (kind) {
             0 -> {
                 val info = target as d1
                 val player = value as p0
-                val tracks: v0_2 = info.a
+                val tracks: Timeline = info.a
                 player.n(index)
             }
             else -> {
-                val mediaItem = target as e0_2
+                val mediaItem = target as MediaItem
                 val position = index
                 (value as p0).v(mediaItem, position)
             }
