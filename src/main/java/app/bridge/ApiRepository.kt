@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.bridge
 
 import android.content.ContentProviderClient
@@ -143,18 +145,18 @@ class ApiRepository(
     )
 
     /**
-     * Creates a new [com.bumptech.glide.load.engine.e_2] from the parts held by the factory.
+     * Creates a new [com.bumptech.glide.load.engine.EngineJob] from the parts held by the factory.
      */
     override fun create(): Any {
         val factory = target as e_2
-        return com.bumptech.glide.load.engine.e_2(
-            factory.a as s5.b_2,
-            factory.b as s5.b_2,
-            factory.c as s5.b_2,
-            factory.d as s5.b_2,
-            factory.e as com.bumptech.glide.load.engine.c_2,
-            factory.f as com.bumptech.glide.load.engine.c_2,
-            factory.g as v4.k_2
+        return com.bumptech.glide.load.engine.EngineJob<Any?>(
+            factory.a as com.bumptech.glide.load.engine.executor.GlideExecutor,
+            factory.b as com.bumptech.glide.load.engine.executor.GlideExecutor,
+            factory.c as com.bumptech.glide.load.engine.executor.GlideExecutor,
+            factory.d as com.bumptech.glide.load.engine.executor.GlideExecutor,
+            factory.e as com.bumptech.glide.load.engine.Engine,
+            factory.f as com.bumptech.glide.load.engine.Engine,
+            factory.g as androidx.core.util.Pools.Pool<com.bumptech.glide.load.engine.EngineJob<*>>
         )
     }
 
@@ -544,8 +546,8 @@ class ApiRepository(
     override fun x(
         manager: AssetManager,
         path: String
-    ): com.bumptech.glide.load.data.e_2 {
-        return com.bumptech.glide.load.data.k_2(manager, path, 1)
+    ): com.bumptech.glide.load.data.DataFetcher<*> {
+        return com.bumptech.glide.load.data.StreamAssetPathFetcher(manager, path)
     }
 
     override fun c(factory: t5.v_2): t5.p_2 {

@@ -972,9 +972,9 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
             }
             reference.resource ?: return
         }
-        val listener = tertiary as com.bumptech.glide.load.engine.c_2
+        val listener = tertiary as com.bumptech.glide.load.engine.EngineResource.ResourceListener
         val engineResource = EngineResource(resource, true, false, reference.key, listener)
-        listener.f(reference.key, engineResource)
+        listener.onResourceReleased(reference.key, engineResource)
     }
 
     fun close(): Boolean = (tertiary as WebSocket).close(1000, "Connection close by client")
