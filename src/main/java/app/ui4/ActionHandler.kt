@@ -80,7 +80,7 @@ class ActionHandler(
     OnApplyWindowInsetsListener,
     ImageStreamProvider,
     xi.d_2,
-    zr.a_2 {
+    rx.Observable.OnSubscribe<Any?> {
 
     constructor(kind: Int, unused: Boolean) : this(null, kind)
 
@@ -101,14 +101,14 @@ class ActionHandler(
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun addMigrations(vararg migrations: z3.a_2) {
+    fun addMigrations(vararg migrations: androidx.room.migration.Migration) {
         for (migration in migrations) {
-            val startVersion = migration.a
-            val endVersion = migration.b
-            val targetMap = target as LinkedHashMap<Int, TreeMap<Int, z3.a_2>>
+            val startVersion = migration.startVersion
+            val endVersion = migration.endVersion
+            val targetMap = target as LinkedHashMap<Int, TreeMap<Int, androidx.room.migration.Migration>>
             var migrations1 = targetMap[startVersion]
             if (migrations1 == null) {
-                migrations1 = TreeMap<Int, z3.a_2>()
+                migrations1 = TreeMap<Int, androidx.room.migration.Migration>()
                 targetMap[startVersion] = migrations1
             }
             if (migrations1.containsKey(endVersion)) {
@@ -129,7 +129,7 @@ class ActionHandler(
                 if (swipeDirection == 0 && isRtl || swipeDirection == 1 && !isRtl) -view.width else view.width
             )
             view.alpha = 0.0f
-            val listener: df.g_2? = c1.c
+            val listener: com.google.android.material.behavior.SwipeDismissBehavior.OnDismissListener? = c1.c
             listener?.onDismiss(view)
             return true
         }
@@ -230,7 +230,7 @@ class ActionHandler(
         }
         if (haveUri != null) {
             st.S = haveUri
-            if (tf.b_2.r(st, haveUri)) {
+            if (com.canhub.cropper.CropImage.isReadExternalStoragePermissionsRequired(st, haveUri)) {
                 st.requestPermissions(
                     arrayOf(
                         Manifest.permission.READ_EXTERNAL_STORAGE
@@ -267,9 +267,9 @@ class ActionHandler(
     }
 
     override fun call(o: Any?) {
-        val subscriber = o as zr.f_2
+        val subscriber = o as rx.Subscriber<*>
         val worker = (target as a0_2).j()
-        subscriber.b.a(worker)
+        subscriber.add(worker)
         val action = ds.a_2(subscriber, worker)
         // Run the action periodically every 50 ms, starting immediately
         val unit = TimeUnit.MILLISECONDS
