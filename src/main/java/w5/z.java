@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import java.io.File;
 
 // Decodes a Bitmap (0), a Drawable (1) or a File (any other kind) source, chosen by the kind given at construction
-public final class z implements n5.g_2 {
+public final class z implements com.bumptech.glide.load.ResourceDecoder<Object, Object> {
     public final int a;
 
     public z(int kind) {
@@ -18,22 +18,22 @@ public final class z implements n5.g_2 {
      * the wrong type for the kind throws ClassCastException.
      */
     @Override
-    public final p5.s_2 a(Object source, int width, int height, n5.f_2 options) {
+    public final com.bumptech.glide.load.engine.Resource decode(Object source, int width, int height, com.bumptech.glide.load.Options options) {
         switch (a) {
             case 0:
-                return new y_2((Bitmap) source);
+                return new com.bumptech.glide.load.resource.SimpleResource<>((Bitmap) source);
             // A null Drawable yields a null resource instead of throwing.
             case 1:
                 return ((Drawable) source) != null
-                        ? new a6.e_2((Drawable) source, 1)
+                        ? new com.bumptech.glide.load.resource.SimpleResource<>((Drawable) source)
                         : null;
             default:
-                return new y_2((File) source);
+                return new com.bumptech.glide.load.resource.file.FileResource((File) source);
         }
     }
 
     @Override
-    public final boolean b(Object source, n5.f_2 options) {
+    public final boolean handles(Object source, com.bumptech.glide.load.Options options) {
         // Every source of the expected type is accepted
         return true;
     }
