@@ -2,7 +2,7 @@ package app.ui.reactions
 
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.core.view.g0_2
+import androidx.core.view.OneShotPreDrawListener
 import constraints.ConstraintAction
 import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.models.FilterObject
@@ -87,7 +87,7 @@ class ReactionsLayoutFunction(
 
                 // The final position is left to PreDrawPositioner, which is given every view and
                 // the callback.
-                g0_2.a(
+                OneShotPreDrawListener.add(
                     sourceChannel,
                     PreDrawPositioner(
                         sourceChannel, callback, sourceLayout, sourceChannel, reactionsView, messageListItem, imageView

@@ -11,7 +11,7 @@ import app.booths.ui.ContactImageClickListener
 import app.booths.ui.EmailClickListener
 import app.booths.ui.ItemClickHandler
 import app.booths.ui.StaffClickListener
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.account.BoostPermissions
@@ -90,10 +90,9 @@ class ExhibitorStaffDisplayActivity : BaseConferenceActivity() {
         exhibitorListView = findViewById<View>(R.id.exhibitor_list) as ListView
         // Int.MIN_VALUE is passed as both dimensions. A null photoUrl still reaches the loader
         // when no staff member was found.
-        b_2.c(this)
-            .c(this)
-            .j(staffItem?.photoUrl)
-            .g(Int.MIN_VALUE, Int.MIN_VALUE)
+        Glide.with(this)
+            .load(staffItem?.photoUrl)
+            .preload(Int.MIN_VALUE, Int.MIN_VALUE)
             .t(userIconView)
         val userName: String? = StringBuilderUtils.concat(staffItem?.firstName, " ", staffItem?.lastName)
         if (userNameView !== null) {
