@@ -1,4 +1,5 @@
 @file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
 
 package androidx.work
 
@@ -232,7 +233,7 @@ class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : 
             }
             9 -> {
                 val engine = c as com.nostra13.universalimageloader.core.ImageLoaderEngine
-                val diskCache: FileCache = (engine.taskExecutorForCachedImagesonfiguration as com.nostra13.universalimageloader.core.ImageLoaderConfiguration).diskCache
+                val diskCache: FileCache = (engine.configuration as com.nostra13.universalimageloader.core.ImageLoaderConfiguration).diskCache
                 val task = e as com.nostra13.universalimageloader.core.LoadAndDisplayImageTask
                 val uri = task.uri
                 // cached and local images run on the executor for cached images
@@ -240,7 +241,7 @@ class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : 
                     scheme == ImageDownloader.Scheme.ASSETS || scheme == ImageDownloader.Scheme.FILE
                             || scheme == ImageDownloader.Scheme.DRAWABLE
                 }
-                val configuration = engine.taskExecutorForCachedImagesonfiguration as com.nostra13.universalimageloader.core.ImageLoaderConfiguration
+                val configuration = engine.configuration as com.nostra13.universalimageloader.core.ImageLoaderConfiguration
                 val customExecutor = configuration.customExecutor
                 val processingType = configuration.tasksProcessingType
                 val threadPriority = configuration.threadPriority

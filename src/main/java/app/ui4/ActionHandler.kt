@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.core.view.OnApplyWindowInsetsListener
-import androidx.core.view.d_2
+import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.core.view.WindowInsetsCompat
 import androidx.work.a0_2
 import bookmark.Bookmarkable
@@ -70,7 +70,7 @@ class ActionHandler(
 ) :
     ImageLoadListener,
     t_2,
-    d_2,
+    AccessibilityViewCommand,
     OnCompleteListener<Any?>,
     l_2,
     Bookmarkable,
@@ -119,10 +119,10 @@ class ActionHandler(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun e(view: View?): Boolean {
+    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         val c1 = target as SwipeDismissBehavior<View>
         if (c1.w(view)) {
-            val isRtl = view!!.layoutDirection == View.LAYOUT_DIRECTION_RTL
+            val isRtl = view.layoutDirection == View.LAYOUT_DIRECTION_RTL
             val swipeDirection = c1.h
             // Slide the view out towards the side it was swiped to
             view.offsetLeftAndRight(

@@ -27,7 +27,7 @@ class LeadNotesSyncWorker(leadContext: Context, leadParam: WorkerParameters): Le
 		) {
 			Logger.resetAll()
 
-			Single.just(Result.success())
+			Single.just(androidx.work.ListenableWorker.Result.success())
 		}
 		else {
 			// fromCallable defers the fetch until WorkManager subscribes. toList gathers every

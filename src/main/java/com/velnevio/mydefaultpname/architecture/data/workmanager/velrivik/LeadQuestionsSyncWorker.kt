@@ -25,7 +25,7 @@ class LeadQuestionsSyncWorker(leadContext: Context, leadParam: WorkerParameters)
 		) {
 			Logger.resetAll()
 
-			Single.just(Result.success())
+			Single.just(androidx.work.ListenableWorker.Result.success())
 		}
 		else {
 			// compose applies in order. PresenterSaver 1 and 0 bracket the step transformer, so

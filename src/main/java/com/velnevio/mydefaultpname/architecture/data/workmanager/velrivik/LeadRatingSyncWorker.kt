@@ -29,7 +29,7 @@ class LeadRatingSyncWorker(leadContext: Context, leadParam: WorkerParameters): L
 		) {
 			Logger.resetAll()
 
-			Single.just(Result.success())
+			Single.just(androidx.work.ListenableWorker.Result.success())
 		}
 		else {
 			// ANDROID_ID is read only on the valid path and passed to LeadDeviceTransformer.

@@ -26,7 +26,7 @@ class LeadScannedSyncWorker(leadContext: Context, leadParam: WorkerParameters): 
 		) {
 			Logger.resetAll()
 
-			Single.just(Result.success())
+			Single.just(androidx.work.ListenableWorker.Result.success())
 		}
 		else {
 			// Unlike the other lead workers, no PresenterSaver(this, 0) follows the step

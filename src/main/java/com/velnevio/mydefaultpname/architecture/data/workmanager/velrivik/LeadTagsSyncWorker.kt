@@ -28,7 +28,7 @@ class LeadTagsSyncWorker(leadContext: Context, leadParam: WorkerParameters): Lea
 		) {
 			Logger.resetAll()
 
-			Single.just(Result.success())
+			Single.just(androidx.work.ListenableWorker.Result.success())
 		}
 		else {
 			// ANDROID_ID is read only when the guard passes. Settings.Secure.getString may return

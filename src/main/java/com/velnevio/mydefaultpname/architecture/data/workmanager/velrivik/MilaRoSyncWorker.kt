@@ -30,7 +30,7 @@ class MilaRoSyncWorker(leadContext: Context, leadParam: WorkerParameters): LeadS
 		) {
 			Logger.resetAll()
 
-			Single.just(Result.success())
+			Single.just(androidx.work.ListenableWorker.Result.success())
 		}
 		else {
 			// The state consumers run before flatMap, so they see the raw fetch result rather than
