@@ -40,7 +40,7 @@ public final class ImageLoader {
 
 	public ImageLoader() {
 		defaultDisplayOptions = null;
-		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.q();
+		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();
 		taskTracker = null;
 		listener = new ImageLoaderCallback(this, 0);
 
