@@ -282,7 +282,7 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
 
     constructor(className: String?) {
         kind = 15
-        val holder = com.nostra13.universalimageloader.core.e_2()
+        val holder = com.google.common.base.MoreObjects.ToStringHelper.ValueHolder()
         secondary = holder
         tertiary = holder
         primary = className
@@ -932,12 +932,12 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
                 // Iteration starts after the head holder, which the constructor creates empty and
                 // stores as both secondary and tertiary. Output looks like name{a=1, b}, where
                 // values without a name omit "name=".
-                var holder = (secondary as com.nostra13.universalimageloader.core.e_2).e as com.nostra13.universalimageloader.core.e_2?
+                var holder = (secondary as com.google.common.base.MoreObjects.ToStringHelper.ValueHolder).next
                 var separator = ""
                 while (holder != null) {
-                    val value = holder.c
+                    val value = holder.value
                     builder.append(separator)
-                    val name = holder.b as String?
+                    val name = holder.name as String?
                     if (name != null) {
                         builder.append(name)
                         builder.append('=')
@@ -951,7 +951,7 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
                     } else {
                         builder.append(value)
                     }
-                    holder = holder.e as com.nostra13.universalimageloader.core.e_2?
+                    holder = holder.next
                     separator = ", "
                 }
                 builder.append('}').toString()
