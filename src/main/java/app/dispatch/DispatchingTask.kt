@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch
 
 import android.graphics.Bitmap
@@ -90,12 +92,12 @@ class DispatchingTask(
                     return paint
                 } else throw IllegalStateException("You need to specify either bubbleBorderColorTheirs and bubbleBorderWidthTheirs to draw a border for another user reaction bubble")
             }
-            3 -> return coil.decode.d_2.b(target as coil.decode.d_2)
+            3 -> return with(target as coil.decode.BitmapFactoryDecoder) { android.graphics.BitmapFactory.Options().decode() }
             4 -> {
-                val decoder = target as coil.decode.s_2
-                val imageSource = decoder.a
-                val options = decoder.b
-                val bufferedSource = Sources.buffer(coil.decode.p_2(imageSource.j()))
+                val decoder = target as coil.decode.GifDecoder
+                val imageSource = decoder.source
+                val options = decoder.options
+                val bufferedSource = Sources.buffer(coil.decode.FrameDelayRewritingSource(imageSource.source()))
                 // use closes the buffered source once decoding ends, whether or not it succeeded.
                 val movie: Movie? = bufferedSource.use { Movie.decodeStream(SourceInputStream(bufferedSource, 1)) }
                 // A null movie or a zero or negative width or height is treated as a failed
@@ -103,24 +105,24 @@ class DispatchingTask(
                 if (movie == null || movie.width() <= 0 || movie.height() <= 0) {
                     throw IllegalStateException("Failed to decode GIF.")
                 }
-                // RGB_565 is picked only when the movie is opaque and options.g allows it. A
+                // RGB_565 is picked only when the movie is opaque and options.allowRgb565 allows it. A
                 // hardware config is replaced with ARGB_8888, and any other requested config
                 // passes through unchanged.
-                val config = if (movie.isOpaque && options.g) Bitmap.Config.RGB_565
-                    else if (BitmapConfigs.isHardware(options.b)) Bitmap.Config.ARGB_8888 else options.b
-                val scale = options.e
-                val parameters = options.l
+                val config = if (movie.isOpaque && options.allowRgb565) Bitmap.Config.RGB_565
+                    else if (BitmapConfigs.isHardware(options.config)) Bitmap.Config.ARGB_8888 else options.config
+                val scale = options.scale
+                val parameters = options.parameters
                 val drawable = GifMovieDrawable(movie, config, scale)
-                parameters.b("coil#repeat_count")
+                parameters.value<Any>("coil#repeat_count")
                 drawable.repeatCount = -1
-                parameters.b("coil#animation_start_callback")
-                parameters.b("coil#animation_end_callback")
-                parameters.b("coil#animated_transformation")
+                parameters.value<Any>("coil#animation_start_callback")
+                parameters.value<Any>("coil#animation_end_callback")
+                parameters.value<Any>("coil#animated_transformation")
                 drawable.animatedTransformation = null
                 drawable.pixelOpacity = PixelOpacity.UNCHANGED
                 drawable.transformationApplied = false
                 drawable.invalidateSelf()
-                return coil.decode.f_2(drawable, false)
+                return coil.decode.DecodeResult(drawable, false)
             }
             5 -> {
                 val repository = (target as LeadsViewModel).leadsUseCase.repository as EventRepository
