@@ -171,7 +171,7 @@ class ApiRepository(
                 // Below API 28, the hidden Handler(Looper, Callback, boolean) constructor is
                 // reached by reflection, with true passed as the third argument.
                 val handler: Handler = if (Build.VERSION.SDK_INT >= 28) {
-                    n.b_2.b(mainLooper)
+                    androidx.core.os.HandlerCompat.createAsync(mainLooper)
                 } else {
                     try {
                         val handlerConstructor = Handler::class.java.getDeclaredConstructor(
@@ -425,8 +425,8 @@ class ApiRepository(
                 ?: rail.fitsSystemWindows
         }
         if (applyTransparentNavBarBottomInset) {
-            // The inset taken for padding.a switches from a to c when re.g0_2.e(view) is true.
-            padding.a += if (re.g0_2.e(view)) systemBarInsets.c else systemBarInsets.a
+            // The inset taken for padding.a switches from a to c when the view is laid out right to left.
+            padding.a += if (com.google.android.material.internal.ViewUtils.isLayoutRtl(view)) systemBarInsets.c else systemBarInsets.a
         }
         // The padding is changed in place, then applied. The insets are returned unconsumed, so
         // children still receive them.

@@ -167,7 +167,7 @@ class r_2(
     }
 
     override fun convert(value: Any): Any? {
-        return (target as Converter<okhttp3.t0_2, Any>).convert(value as okhttp3.t0_2)
+        return (target as Converter<okhttp3.ResponseBody, Any>).convert(value as okhttp3.ResponseBody)
     }
 
     override fun onPermissionResult(value: Any) {
