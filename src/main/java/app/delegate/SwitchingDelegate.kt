@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.delegate
 
 import app.ui.MessageDisplayer
@@ -18,9 +20,9 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.MenuItemHoverListener
-import androidx.core.view.d0_2
-import androidx.core.view.v2_2
-import androidx.media3.common.l0_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.media3.common.MimeTypes
 import androidx.media3.common.o_2
 import androidx.media3.exoplayer.drm.DrmSession.DrmSessionException
 import androidx.media3.exoplayer.r_2
@@ -63,7 +65,7 @@ import org.greenrobot.eventbus.EventBus
 
 // One callback object for many unrelated call sites; [kind] selects the behaviour and [target] holds the state.
 class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback, ChatSearchResult, LogSink,
-	d_2, c6.Listener, BadgeCallback, PermissionAction, d0_2 {
+	d_2, c6.Listener, BadgeCallback, PermissionAction, OnApplyWindowInsetsListener {
 
 	@JvmField
 	val kind: Int
@@ -90,10 +92,10 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 		target = configuration
 	}
 
-	constructor(traits: androidx.work.f_2) {
+	constructor(traits: androidx.work.Data.Builder) {
 		kind = 22
-		// The map is copied before wrapping, so later changes to traits.a are not seen here.
-		target = Collections.unmodifiableMap(HashMap(traits.a))
+		// The map is copied before wrapping, so later changes to traits.mValues are not seen here.
+		target = Collections.unmodifiableMap(HashMap(traits.mValues))
 	}
 
 	constructor(logLevel: ChatLogLevel) {
@@ -226,7 +228,7 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 		}
 	}
 
-	override fun applyWindowInsets(view: View, insets: v2_2, padding: InsetsCallback): v2_2 {
+	override fun applyWindowInsets(view: View, insets: WindowInsetsCompat, padding: InsetsCallback): WindowInsetsCompat {
 		val bottomAppBar = target as BottomAppBar
 		if (bottomAppBar.s) {
 			bottomAppBar.x = insets.a()
@@ -272,7 +274,7 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 
 	fun getError(): DrmSessionException? = target as DrmSessionException?
 
-	fun getCommonPsshUuid(): UUID = androidx.media3.common.h_2.a
+	fun getCommonPsshUuid(): UUID = androidx.media3.common.C.COMMON_PSSH_UUID
 
 	fun getOrder(): Int = 1
 
@@ -299,14 +301,14 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 		// hover that moves quickly replaces the earlier one.
 		handler.removeCallbacksAndMessages(null)
 		val menuItems = popup.o
-		val menuItemIndex = menuItems.indexOfFirst { (it as androidx.appcompat.view.menu.h_2).b === menu }
+		val menuItemIndex = menuItems.indexOfFirst { (it as androidx.appcompat.view.menu.CascadingMenuPopup.CascadingMenuInfo).menu === menu }
 		// A menu that is not among the popup's items schedules nothing.
 		if (menuItemIndex == -1) return
 
 		// For the last item there is no next entry, so null is passed on.
 		val nextIndex = menuItemIndex + 1
 		val menuItemToSelect =
-			if (nextIndex < menuItems.size) menuItems[nextIndex] as androidx.appcompat.view.menu.h_2
+			if (nextIndex < menuItems.size) menuItems[nextIndex] as androidx.appcompat.view.menu.CascadingMenuPopup.CascadingMenuInfo
 			else null
 
 		// The runnable is tokened with [menu] so onItemHoverExit can cancel just this one; it
@@ -348,7 +350,7 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 
 	fun onAttach(callback: ConfigCallback) {}
 
-	override fun w(view: View, insets: v2_2): v2_2 {
+	override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
 		val appBar = target as AppBarLayout
 		val lastInsets = if (appBar.fitsSystemWindows) insets else null
 		// Layout is requested only when the kept insets change, so repeated identical dispatches
@@ -367,7 +369,7 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 
 	fun setFailure(exception: Exception) {
 		val future = target as bg.PendingResult
-		val failure = androidx.concurrent.futures.a_2(exception)
+		val failure = androidx.concurrent.futures.AbstractResolvableFuture.Failure(exception)
 		// The failure is stored only if no value was set before; a future that is already done
 		// keeps its first result and is not completed twice.
 		if (u.ResolvableFuture.atomicHelper.casValue(future, null, failure)) {
@@ -375,11 +377,11 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 		}
 	}
 
-	fun getImageCapabilities(inputFormat: androidx.media3.common.r_2): Int {
-		val mimeType = inputFormat.n
+	fun getImageCapabilities(inputFormat: androidx.media3.common.Format): Int {
+		val mimeType = inputFormat.sampleMimeType
 		// Capability is 0 for a missing or non-image MIME type, 1 for an image type not decodable
 		// here, and 4 for a supported one.
-		if (mimeType != null && l0_2.i(mimeType)) {
+		if (mimeType != null && MimeTypes.isImage(mimeType)) {
 			val sdkInt = Util.SDK_INT
 			when (mimeType) {
 				"image/avif" -> if (sdkInt >= 34) {

@@ -1,4 +1,8 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch3
+
+import coil.util.allowInexactSize
 
 import analytics.AnalyticsEventLogger
 import analytics.AnalyticsEventReceiver
@@ -175,10 +179,10 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
         secondary = systemCallbacks
         val sdk = Build.VERSION.SDK_INT
         // Hardware bitmaps need API 26+ and a device that is not blocked; API 26 and 27 are limited.
-        tertiary = if (sdk >= 26 && !coil.util.b_2.a) {
-            if (sdk != 26 && sdk != 27) androidx.media3.exoplayer.n1_2(true, 2) else LimitedFileDescriptorHardwareBitmapService()
+        tertiary = if (sdk >= 26 && !coil.util.IS_DEVICE_BLOCKED) {
+            if (sdk != 26 && sdk != 27) coil.util.ImmutableHardwareBitmapService(true) else LimitedFileDescriptorHardwareBitmapService()
         } else {
-            androidx.media3.exoplayer.n1_2(false, 2)
+            coil.util.ImmutableHardwareBitmapService(false)
         }
     }
 
@@ -215,7 +219,7 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
     constructor(parser: ChatParser, socketCreator: SocketCreator) {
         kind = 20
         primary = parser
-        secondary = kotlinx.coroutines.flow.g_2.a(100, 5)
+        secondary = kotlinx.coroutines.flow.MutableSharedFlow<Any?>(extraBufferCapacity = 100)
         tertiary = socketCreator.invoke(io.getstream.chat.android.client.socket.p0(this)) as WebSocket?
     }
 
@@ -229,7 +233,7 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
     /**
      * scaleType is required. The uri and size may be null.
      */
-    constructor(imageUri: String?, imageSize: androidx.media3.common.k0_2?, scaleType: ViewScaleType?) {
+    constructor(imageUri: String?, imageSize: com.nostra13.universalimageloader.core.assist.ImageSize?, scaleType: ViewScaleType?) {
         kind = 23
         if (scaleType == null) {
             throw IllegalArgumentException("scaleType must not be null")
@@ -278,7 +282,7 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
 
     constructor(className: String?) {
         kind = 15
-        val holder = com.nostra13.universalimageloader.core.e_2()
+        val holder = com.google.common.base.MoreObjects.ToStringHelper.ValueHolder()
         secondary = holder
         tertiary = holder
         primary = className
@@ -403,10 +407,10 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
             val drawable: Drawable?
             if (throwable is NullRequestDataException) {
                 // A missing request data shows the fallback drawable, else the error drawable.
-                val fallback = coil.util.f_2.b(request, request.fallbackDrawable, request.fallbackResId)
-                drawable = fallback ?: coil.util.f_2.b(request, request.errorDrawable, request.errorResId)
+                val fallback = request.fallback
+                drawable = fallback ?: request.error
             } else {
-                drawable = coil.util.f_2.b(request, request.errorDrawable, request.errorResId)
+                drawable = request.error
             }
             return ErrorResult(drawable, request, throwable)
         }
@@ -511,7 +515,7 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
         val transformations = request.transformations
         var config = request.bitmapConfig
         // Fall back to ARGB_8888 for configs the transformations can't use and for hardware bitmaps that aren't allowed.
-        if (transformations.isNotEmpty() && config !in coil.util.h_2.a
+        if (transformations.isNotEmpty() && config !in coil.util.VALID_TRANSFORMATION_CONFIGS
             || BitmapConfigs.isHardware(config) && (!isConfigValidForHardware(request, config)
                 || !(tertiary as HardwareBitmapService).allowHardwareMainThread(size))) {
             config = Bitmap.Config.ARGB_8888
@@ -521,7 +525,7 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
         val scale = if (size.width != undefined && size.height != undefined) request.scale else Scale.FIT
         // RGB_565 is allowed only with no transformations and a config other than ALPHA_8.
         val allowRgb565 = request.allowRgb565 && request.transformations.isEmpty() && config != Bitmap.Config.ALPHA_8
-        return Options(request.context, config, null, size, scale, coil.util.f_2.a(request), allowRgb565, request.premultipliedAlpha,
+        return Options(request.context, config, null, size, scale, request.allowInexactSize, allowRgb565, request.premultipliedAlpha,
             null, request.headers, request.tags, request.parameters, request.memoryCachePolicy, request.diskCachePolicy,
             request.networkCachePolicy)
     }
@@ -773,7 +777,7 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
      */
     override fun getHeight(): Int =
         when (kind) {
-            23 -> (secondary as androidx.media3.common.k0_2).c
+            23 -> (secondary as com.nostra13.universalimageloader.core.assist.ImageSize).height
             else -> {
                 var height = (tertiary as ExtendedFloatingActionButton).V
                 if (height == -1) {
@@ -805,7 +809,7 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
      */
     override fun getWidth(): Int =
         when (kind) {
-            23 -> (secondary as androidx.media3.common.k0_2).b
+            23 -> (secondary as com.nostra13.universalimageloader.core.assist.ImageSize).width
             else -> {
                 var width = (tertiary as ExtendedFloatingActionButton).U
                 if (width == -1) {
@@ -928,12 +932,12 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
                 // Iteration starts after the head holder, which the constructor creates empty and
                 // stores as both secondary and tertiary. Output looks like name{a=1, b}, where
                 // values without a name omit "name=".
-                var holder = (secondary as com.nostra13.universalimageloader.core.e_2).e as com.nostra13.universalimageloader.core.e_2?
+                var holder = (secondary as com.google.common.base.MoreObjects.ToStringHelper.ValueHolder).next
                 var separator = ""
                 while (holder != null) {
-                    val value = holder.c
+                    val value = holder.value
                     builder.append(separator)
-                    val name = holder.b as String?
+                    val name = holder.name as String?
                     if (name != null) {
                         builder.append(name)
                         builder.append('=')
@@ -947,7 +951,7 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
                     } else {
                         builder.append(value)
                     }
-                    holder = holder.e as com.nostra13.universalimageloader.core.e_2?
+                    holder = holder.next
                     separator = ", "
                 }
                 builder.append('}').toString()
@@ -968,9 +972,9 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
             }
             reference.resource ?: return
         }
-        val listener = tertiary as com.bumptech.glide.load.engine.c_2
+        val listener = tertiary as com.bumptech.glide.load.engine.EngineResource.ResourceListener
         val engineResource = EngineResource(resource, true, false, reference.key, listener)
-        listener.f(reference.key, engineResource)
+        listener.onResourceReleased(reference.key, engineResource)
     }
 
     fun close(): Boolean = (tertiary as WebSocket).close(1000, "Connection close by client")

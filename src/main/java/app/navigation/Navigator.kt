@@ -96,7 +96,6 @@ import com.velnevio.mydefaultpname.sync.SyncData
 import com.canhub.cropper.CropImageActivity
 import com.canhub.cropper.CropImageOptions
 import com.canhub.cropper.CropImageView
-import com.nostra13.universalimageloader.core.e_2
 import io.getstream.chat.android.ui.feature.messages.list.h0_2
 import java.io.File
 import java.io.IOException
@@ -104,7 +103,6 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
-import app.dispatch3.WorkSpecModel
 
 object Navigator {
 
@@ -349,12 +347,12 @@ object Navigator {
     }
 
     fun openPosterDetail(context: Context, posterData: PosterData) =
-        kotlin.collections.c_2.y(
+        context.startActivity(Intent(
             context,
-            PosterDisplayActivity::class.java,
+            PosterDisplayActivity::class.java).putExtra(
             "posterId",
             posterData.id
-        )
+        ))
 
     fun openPosterMenu(context: Context, menuId: Int, params: HashMap<String, String>?) {
         val intent = Intent(context, PosterMenuActivity::class.java).apply {
@@ -414,11 +412,11 @@ object Navigator {
                 }
             }
 
-            val displayOptions = com.nostra13.universalimageloader.core.c_2().apply {
-                e = true
-                j = Handler()
+            val displayOptions = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().apply {
+                cacheOnDisk(true)
+                handler(Handler())
             }
-            val options = com.nostra13.universalimageloader.core.c_2(displayOptions)
+            val options = displayOptions.build()
 
             val loadBar: Dialog = ProgressDialog.show(
                 context,
@@ -443,17 +441,16 @@ object Navigator {
     }
 
     fun openPresentation(context: Context, presentationId: String) =
-        kotlin.collections.c_2.y(
+        context.startActivity(Intent(
             context,
-            PresentationDisplayActivity::class.java,
+            PresentationDisplayActivity::class.java).putExtra(
             "presentationID",
             presentationId
-        )
+        ))
 
     fun openPresenter(context: Context, presenterId: String) {
         val i =
-            kotlin.collections.c_2
-                .d(context, PresenterDetailsActivity::class.java, "presenterID", presenterId).apply {
+            Intent(context, PresenterDetailsActivity::class.java).putExtra("presenterID", presenterId).apply {
                     // sortFilter is put explicitly as a null String.
                     putExtra("sortFilter", null as String?)
                     // NEW_TASK allows this to be called from a non-activity context.
@@ -510,9 +507,9 @@ object Navigator {
         if (presentation.slidesDownloaded(isEditedSlideDeck, selectedSpeakerId)) {
             slideVersion = presentation.getSlideVersionForSpeaker(selectedSpeakerId)
             val intent =
-                kotlin.collections.c_2.d(
+                Intent(
                     context,
-                    SlideShowActivity::class.java,
+                    SlideShowActivity::class.java).putExtra(
                     "presentationID",
                     presentation.id
                 ).apply {
@@ -535,12 +532,12 @@ object Navigator {
 
 
     fun openPosterSpeaker(context: Context, posterPresenterId: String) =
-        kotlin.collections.c_2.y(
+        context.startActivity(Intent(
             context,
-            PosterSpeakerDetailsActivity::class.java,
+            PosterSpeakerDetailsActivity::class.java).putExtra(
             "posterPresenterID",
             posterPresenterId
-        )
+        ))
 
     fun openUrl(context: Context, url: String) {
         when {
@@ -700,16 +697,16 @@ object Navigator {
 
     fun enqueueEventInfoWork(context: Context, conferenceId: String) {
         val runnable =
-            e_2(RetrieveEventInfoRxWorkService::class.java)
+            OneTimeWorkRequest.Builder(RetrieveEventInfoRxWorkService::class.java)
         val data = Data(
             HashMap<String, Any>().apply {
                 put("conferenceIdExtra", conferenceId)
             })
         // Unique work named "EventInfoWork" with REPLACE cancels any pending request under that
         // name. Only the latest conferenceId is retrieved.
-        Data.c(data)
-        (runnable.c as WorkSpecModel).input = data
-        val request: OneTimeWorkRequest = runnable.e()
+        Data.toByteArrayInternal(data)
+        runnable.setInputData(data)
+        val request: OneTimeWorkRequest = runnable.build()
         WorkManagerProvider.getInstance(context)
             .enqueueUniqueWork("EventInfoWork", ExistingWorkPolicy.REPLACE, request)
     }

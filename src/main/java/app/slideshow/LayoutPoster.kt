@@ -303,7 +303,7 @@ class LayoutPoster(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 val listeners = target as List<*>
                 val controller = argument as ConstraintListenerController
                 for (listener in listeners) {
-                    (listener as androidx.work.impl.constraints.controllers.b_2).a(controller.currentState)
+                    (listener as androidx.work.impl.constraints.ConstraintListener<Any?>).onConstraintChanged(controller.currentState)
                 }
             }
             14 -> with(target as MessageListController) {
@@ -362,7 +362,7 @@ class LayoutPoster(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 }
             }
             18 -> with(target as WorkerFutureTask) {
-                val foregroundFuture = argument as androidx.work.impl.utils.futures.b_2<Any?>
+                val foregroundFuture = argument as androidx.work.impl.utils.futures.SettableFuture<Any?>
                 // A cancelled work future cancels the foreground future. Otherwise the foreground
                 // future is completed from worker.a().
                 if (workFuture.b is Cancellation) {
@@ -389,9 +389,9 @@ class LayoutPoster(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 // cannot change between the check and setting the future.
                 synchronized(worker.j) {
                     if (worker.m) {
-                        worker.future.i(androidx.work.n_2())
+                        worker.future.set(androidx.work.ListenableWorker.Result.retry())
                     } else {
-                        worker.future.k(innerFuture)
+                        worker.future.setFuture(innerFuture)
                     }
                 }
             }
@@ -402,7 +402,7 @@ class LayoutPoster(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
         val transport = target as TaskDispatcher
         // The empty synchronized block makes this thread wait until any current holder of the lock
         // releases it before the event is sent.
-        synchronized(argument as androidx.media3.exoplayer.g_2) {}
+        synchronized(argument as androidx.media3.exoplayer.DecoderCounters) {}
         val player = transport.player as androidx.media3.exoplayer.b0_2
         val h = player.b.H
         h.sendEvent(h.generateEventTime(h.queueTracker.playingMediaPeriod as TimelineState), 1013, EventCallback(23))
