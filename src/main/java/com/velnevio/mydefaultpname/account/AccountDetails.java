@@ -208,6 +208,9 @@ public class AccountDetails implements Serializable {
     @DatabaseField(columnName = "autoPlayAudio")
     public boolean autoPlayAudio;
 
+    @DatabaseField(columnName = "basicProfilePosted")
+    public boolean basicProfilePosted;
+
     @DatabaseField(columnName = "categoryIDs")
     public String categoryIDs;
 
@@ -780,6 +783,10 @@ public class AccountDetails implements Serializable {
         this.autoPlayAudio = autoPlayAudio;
     }
 
+    public void setBasicProfilePosted(boolean basicProfilePosted) {
+        this.basicProfilePosted = basicProfilePosted;
+    }
+
     public String getCategoryIDs() {
         return categoryIDs;
     }
@@ -944,5 +951,26 @@ public class AccountDetails implements Serializable {
         } catch (RuntimeException e) {
             return new ArrayList<>();
         }
+    }
+
+    /**
+     * Whether the account's access level is one of the given levels (joined by ","); no levels
+     * means every account has access.
+     */
+    public boolean hasAppUserAccess(String accessLevels) {
+        if (accessLevels == null || accessLevels.trim().isEmpty()) {
+            return true;
+        }
+        for (String level : accessLevels.split(",")) {
+            if (level.trim().equals(accountAccessLevel)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Whether the account's role is one of the roles that may see team members. */
+    public boolean hasTeamMemberAccess(List<String> roles) {
+        return roles != null && roles.contains(role);
     }
 }

@@ -37,6 +37,9 @@ public class AppInfo implements Serializable {
     @DatabaseField(columnName = "eventDate")
     public String eventDate;
 
+    @DatabaseField(columnName = "eventEndDate")
+    public String eventEndDate;
+
     @DatabaseField(columnName = "eventFilterCode")
     public String eventFilterCode;
 
@@ -45,6 +48,9 @@ public class AppInfo implements Serializable {
 
     @DatabaseField(columnName = "eventName")
     public String eventName;
+
+    @DatabaseField(columnName = "eventStartDate")
+    public String eventStartDate;
 
     @DatabaseField(columnName = "eventTopic")
     public String eventTopic;
@@ -143,6 +149,14 @@ public class AppInfo implements Serializable {
         this.eventCode = eventCode;
     }
 
+    public String getEventEndDate() {
+        return eventEndDate;
+    }
+
+    public void setEventEndDate(String eventEndDate) {
+        this.eventEndDate = eventEndDate;
+    }
+
     public String getEventFilterCode() {
         return eventFilterCode;
     }
@@ -165,6 +179,14 @@ public class AppInfo implements Serializable {
 
     public void setEventName(String eventName) {
         this.eventName = eventName;
+    }
+
+    public String getEventStartDate() {
+        return eventStartDate;
+    }
+
+    public void setEventStartDate(String eventStartDate) {
+        this.eventStartDate = eventStartDate;
     }
 
     public String getEventTopic() {

@@ -572,6 +572,12 @@ public class ConfigInfo implements Serializable {
     @DatabaseField(columnName = "whosWhoURL")
     public String whosWhoURL;
 
+    @DatabaseField(columnName = "eventJson")
+    public String eventJson;
+
+    @DatabaseField(columnName = "missions")
+    public String missions;
+
     public String getAccountUpdateUrl() {
         return accountUpdateUrl;
     }
@@ -1674,6 +1680,22 @@ public class ConfigInfo implements Serializable {
 
     public void setWhosWhoURL(String whosWhoURL) {
         this.whosWhoURL = whosWhoURL;
+    }
+
+    public String getEventJson() {
+        return eventJson;
+    }
+
+    public void setEventJson(String eventJson) {
+        this.eventJson = eventJson;
+    }
+
+    public String getMissions() {
+        return missions;
+    }
+
+    public void setMissions(String missions) {
+        this.missions = missions;
     }
 
     private static boolean isTrue(String flag) {

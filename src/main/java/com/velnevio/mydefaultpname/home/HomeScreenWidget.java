@@ -193,6 +193,9 @@ public class HomeScreenWidget implements Serializable {
     @DatabaseField(columnName = "widgetId", generatedId = true)
     public int widgetId;
 
+    @DatabaseField(columnName = "externalLink")
+    public boolean externalLink;
+
     public String getAccessibilityLabel() {
         return accessibilityLabel;
     }
@@ -635,6 +638,14 @@ public class HomeScreenWidget implements Serializable {
 
     public void setWebLink(String webLink) {
         this.webLink = webLink;
+    }
+
+    public boolean getExternalLink() {
+        return externalLink;
+    }
+
+    public void setExternalLink(boolean externalLink) {
+        this.externalLink = externalLink;
     }
 
 }

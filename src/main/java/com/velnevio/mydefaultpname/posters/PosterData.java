@@ -2,6 +2,7 @@ package com.velnevio.mydefaultpname.posters;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import java.io.Serializable;
 
 /**
@@ -71,6 +72,9 @@ public class PosterData implements Serializable {
     @DatabaseField(columnName = "fb")
     public String fb;
 
+    @DatabaseField(columnName = "filenameURL")
+    public String filenameURL;
+
     @DatabaseField(columnName = "filesize")
     public long filesize;
 
@@ -80,6 +84,9 @@ public class PosterData implements Serializable {
 
     @DatabaseField(columnName = "lin")
     public String lin;
+
+    @DatabaseField(columnName = "mp3URL")
+    public String mp3URL;
 
     @DatabaseField(columnName = "notes")
     public String notes;
@@ -164,6 +171,9 @@ public class PosterData implements Serializable {
 
     @DatabaseField(columnName = "posterStartTimeUNIX")
     public String startTimeUNIX;
+
+    @DatabaseField(columnName = "thumbnailURL")
+    public String thumbnailURL;
 
     @DatabaseField(columnName = "topic")
     public String topic;
@@ -346,6 +356,14 @@ public class PosterData implements Serializable {
         this.fb = fb;
     }
 
+    public String getFilenameURL() {
+        return filenameURL;
+    }
+
+    public void setFilenameURL(String filenameURL) {
+        this.filenameURL = filenameURL;
+    }
+
     public long getFilesize() {
         return filesize;
     }
@@ -360,6 +378,14 @@ public class PosterData implements Serializable {
 
     public void setLin(String lin) {
         this.lin = lin;
+    }
+
+    public String getMp3URL() {
+        return mp3URL;
+    }
+
+    public void setMp3URL(String mp3URL) {
+        this.mp3URL = mp3URL;
     }
 
     public String getNotes() {
@@ -578,6 +604,14 @@ public class PosterData implements Serializable {
         this.startTimeUNIX = startTimeUNIX;
     }
 
+    public String getThumbnailURL() {
+        return thumbnailURL;
+    }
+
+    public void setThumbnailURL(String thumbnailURL) {
+        this.thumbnailURL = thumbnailURL;
+    }
+
     public String getTopic() {
         return topic;
     }
@@ -680,5 +714,24 @@ public class PosterData implements Serializable {
         return appEventID + "@@@" + appClientID + "@@@" + account.accountID + "@@@" + posterID + "@@@" + account.accountKey
                 + "@@@" + (isBookmarked() ? "1" : "0") + "@@@" + account.accountFirstName + "@@@" + account.accountLastName
                 + "@@@" + account.accountEmail;
+    }
+
+    public String getDate() {
+        return posterDate;
+    }
+
+    /** Whether the poster has an image on the server ("1" in posterExists). */
+    public boolean bmpExists() {
+        return "1".equals(posterExists);
+    }
+
+    /** The poster file's URL as the server gives it. */
+    public String getFilenameURL(AccountDetails account, SettingsInfo settings, String slideId, String posterQuality, boolean thumbnail) {
+        return thumbnail ? thumbnailURL : filenameURL;
+    }
+
+    /** The thumbnail's URL as the server gives it, whatever the size asked for. */
+    public String getThumbnailURL(String size) {
+        return thumbnailURL;
     }
 }

@@ -73,6 +73,10 @@ public class PosterPresenterData implements Serializable {
     @DatabaseField(columnName = "photo")
     public String photo;
 
+    /** The base URL of photo. */
+    @DatabaseField(columnName = "photoUrl")
+    public String photoUrl;
+
     @DatabaseField(columnName = "pos")
     public String pos;
 
@@ -266,6 +270,14 @@ public class PosterPresenterData implements Serializable {
 
     public void setPhoto(String photo) {
         this.photo = photo;
+    }
+
+    public String getPhotoUrl() {
+        return photoUrl;
+    }
+
+    public void setPhotoUrl(String photoUrl) {
+        this.photoUrl = photoUrl;
     }
 
     public String getPos() {
