@@ -22,6 +22,7 @@ import com.velnevio.mydefaultpname.news.NewsData;
 import com.velnevio.mydefaultpname.pages.PageData;
 import com.velnevio.mydefaultpname.photos.PhotoData;
 import com.velnevio.mydefaultpname.posters.PosterData;
+import com.velnevio.mydefaultpname.presentations.QueryParams;
 import com.velnevio.mydefaultpname.presentations.slides.NotesData;
 import com.velnevio.mydefaultpname.schedules.ScheduleData;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
@@ -234,6 +235,22 @@ public final class EntityDao extends g_2 {
         }
 
         return null;
+    }
+
+    // Raw lists, so that Java callers can walk the rows as their entity type.
+    @Override
+    public List queryList(QueryParams queryParams) {
+        return super.queryList(queryParams);
+    }
+
+    @Override
+    public List v(QueryParams queryParams) {
+        return super.queryList(queryParams);
+    }
+
+    @Override
+    public List query(QueryParams queryParams) {
+        return super.queryList(queryParams);
     }
 
     @Override

@@ -46,8 +46,16 @@ import org.joda.time.base.AbstractInstant
  */
 abstract class g_2 : r0_2, ModelLoaderFactory {
 
+  /** The object the constructor stored; the DAO kinds keep the database helper here. */
   @JvmField
-  var value: Any? = null
+  var b: Any? = null
+
+  var value: Any?
+    get() = b
+    set(v) { b = v }
+
+  val helper: Any?
+    get() = b
 
   constructor(value: Any?) {
     this.value = value
@@ -82,9 +90,15 @@ abstract class g_2 : r0_2, ModelLoaderFactory {
     }
   }
 
-  abstract fun getIdColumn(): String
+  /** The key column of a DAO kind; every query asks for it to be non-null. */
+  open fun l(): String? = null
 
-  abstract fun getDao(): Dao<Any?, Any?>
+  fun getIdColumn(): String? = l()
+
+  /** The DAO of a DAO kind. */
+  open fun k(): Dao<Any?, Any?>? = null
+
+  fun getDao(): Dao<Any?, Any?> = k()!!
 
   /**
    * Only instances built with kind 3 hold an ArrayDeque here. Items offered once the queue already
@@ -108,6 +122,12 @@ abstract class g_2 : r0_2, ModelLoaderFactory {
     } catch (ignored: SQLException) {
     }
   }
+
+  fun create(model: Any?) = save(model)
+
+  fun update(model: Any?) = updateRecord(model)
+
+  fun z(model: Any?) = updateRecord(model)
 
   open fun updateRecord(model: Any?) {
     try {
@@ -144,6 +164,10 @@ abstract class g_2 : r0_2, ModelLoaderFactory {
    * Both JDBC-style and Android SQLite failures map to null, so null means either no row or a
    * failed query.
    */
+  fun j(queryParams: QueryParams): Any? = findFirst(queryParams)
+
+  fun load(queryParams: QueryParams): Any? = findFirst(queryParams)
+
   fun findFirst(queryParams: QueryParams): Any? {
     return try {
       this.buildQuery(queryParams).queryForFirst()
@@ -154,22 +178,22 @@ abstract class g_2 : r0_2, ModelLoaderFactory {
     }
   }
 
-  abstract fun drawItem(
+  open fun drawItem(
       canvas: Canvas,
       rect: Rect,
       radiusPx: Float,
       isSelected: Boolean,
       isPressed: Boolean
-  )
+  ) {}
 
-  abstract fun drawIcon(
+  open fun drawIcon(
       canvas: Canvas?,
       paint: Paint?,
       item: DrawItem?,
       seconds: Int
-  )
+  ) {}
 
-  abstract fun drawText(
+  open fun drawText(
       canvas: Canvas?,
       paint: Paint?,
       leftPadding: Float,
@@ -177,24 +201,25 @@ abstract class g_2 : r0_2, ModelLoaderFactory {
       maxWidth: Int,
       height: Int,
       lineCount: Int
-  )
+  ) {}
 
-  abstract fun drawHeader(
+  open fun drawHeader(
       canvas: Canvas?,
       paint: Paint?,
       currentY: Int,
       currentX: Int
-  )
+  ) {}
 
-  abstract fun reset()
+  open fun reset() {}
 
-  abstract fun refresh()
+  /** The work of a sync task kind. */
+  open fun f() {}
 
-  abstract fun seekTo(index: Int, positionMs: Long, repeat: Boolean)
+  open fun seekTo(index: Int, positionMs: Long, repeat: Boolean) {}
 
-  abstract fun getCount(): Int
+  open fun getCount(): Int = 0
 
-  abstract fun getPosition(): Int
+  open fun getPosition(): Int = 0
 
   /**
    * The id column must be non-null, and each query argument adds an AND-ed equality. With no
@@ -222,6 +247,9 @@ abstract class g_2 : r0_2, ModelLoaderFactory {
    * builder.
    */
   @Throws(SQLException::class)
+  fun q(queryBuilder: QueryBuilder<*, *>, map: Map<String, Any?>): Where<*, *> = addWhere(queryBuilder, map)
+
+  @Throws(SQLException::class)
   fun addWhere(queryBuilder: QueryBuilder<*, *>, map: Map<String, Any?>): Where<*, *> {
     val where = queryBuilder.where()
     where.isNotNull(getIdColumn())
@@ -231,7 +259,13 @@ abstract class g_2 : r0_2, ModelLoaderFactory {
     return where
   }
 
-  fun queryList(queryParams: QueryParams): List<Any?> {
+  open fun v(queryParams: QueryParams): List<Any?> = queryList(queryParams)
+
+  open fun query(queryParams: QueryParams): List<Any?> = queryList(queryParams)
+
+  open fun retrieve(queryParams: QueryParams): List<Any?> = queryList(queryParams)
+
+  open fun queryList(queryParams: QueryParams): List<Any?> {
     return try {
       buildQuery(queryParams).query() ?: Collections.emptyList()
     } catch (e: SQLException) {
@@ -240,7 +274,8 @@ abstract class g_2 : r0_2, ModelLoaderFactory {
     }
   }
 
-  abstract fun getMaxAge(): Long
+  /** The repeat interval of a sync task kind, in milliseconds. */
+  open fun m(): Long = 0L
 
   fun queryAll(): List<Any?> {
     return try {
