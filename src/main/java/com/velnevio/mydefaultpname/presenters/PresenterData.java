@@ -92,6 +92,9 @@ public class PresenterData implements Serializable {
     @DatabaseField(columnName = "notes")
     public String notes;
 
+    @DatabaseField(columnName = "officePhone")
+    public String officePhone;
+
     @DatabaseField(columnName = "presenterOrganization")
     public String org;
 
@@ -359,6 +362,14 @@ public class PresenterData implements Serializable {
 
     public void setNotes(String notes) {
         this.notes = notes;
+    }
+
+    public String getOfficePhone() {
+        return officePhone;
+    }
+
+    public void setOfficePhone(String officePhone) {
+        this.officePhone = officePhone;
     }
 
     public String getOrg() {
