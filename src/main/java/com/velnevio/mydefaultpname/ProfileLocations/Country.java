@@ -24,32 +24,12 @@ public class Country implements Serializable {
     @DatabaseField(columnName = "states")
     public String states;
 
-    public String getCountryCode() {
-        return countryCode;
-    }
-
-    public void setCountryCode(String countryCode) {
-        this.countryCode = countryCode;
-    }
-
-    public String getCountryName() {
-        return countryName;
-    }
-
-    public void setCountryName(String countryName) {
-        this.countryName = countryName;
-    }
-
     public int getId() {
         return id;
     }
 
     public String getStates() {
         return states;
-    }
-
-    public void setStates(String states) {
-        this.states = states;
     }
 
 }

@@ -279,40 +279,20 @@ public class AccountDetails implements Serializable {
         this.accountAccessLevel = accountAccessLevel;
     }
 
-    public String getAccountAppDataStorage() {
-        return accountAppDataStorage;
-    }
-
     public void setAccountAppDataStorage(String accountAppDataStorage) {
         this.accountAppDataStorage = accountAppDataStorage;
-    }
-
-    public String getAccountAppPush() {
-        return accountAppPush;
     }
 
     public void setAccountAppPush(String accountAppPush) {
         this.accountAppPush = accountAppPush;
     }
 
-    public String getAccountAssocID() {
-        return accountAssocID;
-    }
-
     public void setAccountAssocID(String accountAssocID) {
         this.accountAssocID = accountAssocID;
     }
 
-    public String getAccountAttendeeFlag() {
-        return accountAttendeeFlag;
-    }
-
     public void setAccountAttendeeFlag(String accountAttendeeFlag) {
         this.accountAttendeeFlag = accountAttendeeFlag;
-    }
-
-    public String getAccountCity() {
-        return accountCity;
     }
 
     public void setAccountCity(String accountCity) {
@@ -327,112 +307,56 @@ public class AccountDetails implements Serializable {
         this.accountClientID = accountClientID;
     }
 
-    public String getAccountCountry() {
-        return accountCountry;
-    }
-
     public void setAccountCountry(String accountCountry) {
         this.accountCountry = accountCountry;
-    }
-
-    public String getAccountCustom1() {
-        return accountCustom1;
     }
 
     public void setAccountCustom1(String accountCustom1) {
         this.accountCustom1 = accountCustom1;
     }
 
-    public String getAccountCustom10() {
-        return accountCustom10;
-    }
-
     public void setAccountCustom10(String accountCustom10) {
         this.accountCustom10 = accountCustom10;
-    }
-
-    public String getAccountCustom2() {
-        return accountCustom2;
     }
 
     public void setAccountCustom2(String accountCustom2) {
         this.accountCustom2 = accountCustom2;
     }
 
-    public String getAccountCustom3() {
-        return accountCustom3;
-    }
-
     public void setAccountCustom3(String accountCustom3) {
         this.accountCustom3 = accountCustom3;
-    }
-
-    public String getAccountCustom4() {
-        return accountCustom4;
     }
 
     public void setAccountCustom4(String accountCustom4) {
         this.accountCustom4 = accountCustom4;
     }
 
-    public String getAccountCustom5() {
-        return accountCustom5;
-    }
-
     public void setAccountCustom5(String accountCustom5) {
         this.accountCustom5 = accountCustom5;
-    }
-
-    public String getAccountCustom6() {
-        return accountCustom6;
     }
 
     public void setAccountCustom6(String accountCustom6) {
         this.accountCustom6 = accountCustom6;
     }
 
-    public String getAccountCustom7() {
-        return accountCustom7;
-    }
-
     public void setAccountCustom7(String accountCustom7) {
         this.accountCustom7 = accountCustom7;
-    }
-
-    public String getAccountCustom8() {
-        return accountCustom8;
     }
 
     public void setAccountCustom8(String accountCustom8) {
         this.accountCustom8 = accountCustom8;
     }
 
-    public String getAccountCustom9() {
-        return accountCustom9;
-    }
-
     public void setAccountCustom9(String accountCustom9) {
         this.accountCustom9 = accountCustom9;
-    }
-
-    public String getAccountDateCreated() {
-        return accountDateCreated;
     }
 
     public void setAccountDateCreated(String accountDateCreated) {
         this.accountDateCreated = accountDateCreated;
     }
 
-    public String getAccountDateLastLoginApp() {
-        return accountDateLastLoginApp;
-    }
-
     public void setAccountDateLastLoginApp(String accountDateLastLoginApp) {
         this.accountDateLastLoginApp = accountDateLastLoginApp;
-    }
-
-    public String getAccountDateLastLoginWebsite() {
-        return accountDateLastLoginWebsite;
     }
 
     public void setAccountDateLastLoginWebsite(String accountDateLastLoginWebsite) {
@@ -475,10 +399,6 @@ public class AccountDetails implements Serializable {
         return accountKey;
     }
 
-    public void setAccountKey(String accountKey) {
-        this.accountKey = accountKey;
-    }
-
     public String getAccountLastName() {
         return accountLastName;
     }
@@ -487,120 +407,52 @@ public class AccountDetails implements Serializable {
         this.accountLastName = accountLastName;
     }
 
-    public String getAccountLoginsApp() {
-        return accountLoginsApp;
-    }
-
     public void setAccountLoginsApp(String accountLoginsApp) {
         this.accountLoginsApp = accountLoginsApp;
-    }
-
-    public String getAccountLoginsWebsite() {
-        return accountLoginsWebsite;
     }
 
     public void setAccountLoginsWebsite(String accountLoginsWebsite) {
         this.accountLoginsWebsite = accountLoginsWebsite;
     }
 
-    public String getAccountOrganization() {
-        return accountOrganization;
-    }
-
-    public void setAccountOrganization(String accountOrganization) {
-        this.accountOrganization = accountOrganization;
-    }
-
-    public String getAccountPosition() {
-        return accountPosition;
-    }
-
-    public void setAccountPosition(String accountPosition) {
-        this.accountPosition = accountPosition;
-    }
-
-    public String getAccountQrCodeBlob() {
-        return accountQrCodeBlob;
-    }
-
     public void setAccountQrCodeBlob(String accountQrCodeBlob) {
         this.accountQrCodeBlob = accountQrCodeBlob;
-    }
-
-    public String getAccountRegID() {
-        return accountRegID;
     }
 
     public void setAccountRegID(String accountRegID) {
         this.accountRegID = accountRegID;
     }
 
-    public String getAccountShareBiography() {
-        return accountShareBiography;
-    }
-
     public void setAccountShareBiography(String accountShareBiography) {
         this.accountShareBiography = accountShareBiography;
-    }
-
-    public String getAccountShareBlog() {
-        return accountShareBlog;
     }
 
     public void setAccountShareBlog(String accountShareBlog) {
         this.accountShareBlog = accountShareBlog;
     }
 
-    public String getAccountShareCity() {
-        return accountShareCity;
-    }
-
     public void setAccountShareCity(String accountShareCity) {
         this.accountShareCity = accountShareCity;
-    }
-
-    public String getAccountShareCompaniesFlag() {
-        return accountShareCompaniesFlag;
     }
 
     public void setAccountShareCompaniesFlag(String accountShareCompaniesFlag) {
         this.accountShareCompaniesFlag = accountShareCompaniesFlag;
     }
 
-    public String getAccountShareCountry() {
-        return accountShareCountry;
-    }
-
     public void setAccountShareCountry(String accountShareCountry) {
         this.accountShareCountry = accountShareCountry;
-    }
-
-    public String getAccountShareDateUpdated() {
-        return accountShareDateUpdated;
     }
 
     public void setAccountShareDateUpdated(String accountShareDateUpdated) {
         this.accountShareDateUpdated = accountShareDateUpdated;
     }
 
-    public String getAccountShareEmail() {
-        return accountShareEmail;
-    }
-
     public void setAccountShareEmail(String accountShareEmail) {
         this.accountShareEmail = accountShareEmail;
     }
 
-    public String getAccountShareFacebook() {
-        return accountShareFacebook;
-    }
-
     public void setAccountShareFacebook(String accountShareFacebook) {
         this.accountShareFacebook = accountShareFacebook;
-    }
-
-    public String getAccountShareFavFlag() {
-        return accountShareFavFlag;
     }
 
     public void setAccountShareFavFlag(String accountShareFavFlag) {
@@ -631,24 +483,12 @@ public class AccountDetails implements Serializable {
         this.accountShareLastName = accountShareLastName;
     }
 
-    public String getAccountShareLinkedIn() {
-        return accountShareLinkedIn;
-    }
-
     public void setAccountShareLinkedIn(String accountShareLinkedIn) {
         this.accountShareLinkedIn = accountShareLinkedIn;
     }
 
-    public boolean getAccountShareOptionSet() {
-        return accountShareOptionSet;
-    }
-
     public void setAccountShareOptionSet(boolean accountShareOptionSet) {
         this.accountShareOptionSet = accountShareOptionSet;
-    }
-
-    public String getAccountShareOrganization() {
-        return accountShareOrganization;
     }
 
     public void setAccountShareOrganization(String accountShareOrganization) {
@@ -659,84 +499,40 @@ public class AccountDetails implements Serializable {
         return accountSharePhoto;
     }
 
-    public void setAccountSharePhoto(String accountSharePhoto) {
-        this.accountSharePhoto = accountSharePhoto;
-    }
-
-    public String getAccountSharePosition() {
-        return accountSharePosition;
-    }
-
     public void setAccountSharePosition(String accountSharePosition) {
         this.accountSharePosition = accountSharePosition;
-    }
-
-    public String getAccountShareState() {
-        return accountShareState;
     }
 
     public void setAccountShareState(String accountShareState) {
         this.accountShareState = accountShareState;
     }
 
-    public String getAccountShareTelephoneCell() {
-        return accountShareTelephoneCell;
-    }
-
     public void setAccountShareTelephoneCell(String accountShareTelephoneCell) {
         this.accountShareTelephoneCell = accountShareTelephoneCell;
-    }
-
-    public String getAccountShareTelephoneOffice() {
-        return accountShareTelephoneOffice;
     }
 
     public void setAccountShareTelephoneOffice(String accountShareTelephoneOffice) {
         this.accountShareTelephoneOffice = accountShareTelephoneOffice;
     }
 
-    public String getAccountShareTwitter() {
-        return accountShareTwitter;
-    }
-
     public void setAccountShareTwitter(String accountShareTwitter) {
         this.accountShareTwitter = accountShareTwitter;
-    }
-
-    public String getAccountShareWebsite() {
-        return accountShareWebsite;
     }
 
     public void setAccountShareWebsite(String accountShareWebsite) {
         this.accountShareWebsite = accountShareWebsite;
     }
 
-    public String getAccountState() {
-        return accountState;
-    }
-
     public void setAccountState(String accountState) {
         this.accountState = accountState;
-    }
-
-    public String getAccountStatus() {
-        return accountStatus;
     }
 
     public void setAccountStatus(String accountStatus) {
         this.accountStatus = accountStatus;
     }
 
-    public String getAccountTelephoneOffice() {
-        return accountTelephoneOffice;
-    }
-
     public void setAccountTelephoneOffice(String accountTelephoneOffice) {
         this.accountTelephoneOffice = accountTelephoneOffice;
-    }
-
-    public String getAccountUCodesMP3() {
-        return accountUCodesMP3;
     }
 
     public void setAccountUCodesMP3(String accountUCodesMP3) {
@@ -749,10 +545,6 @@ public class AccountDetails implements Serializable {
 
     public void setAccountUCodesPDF(String accountUCodesPDF) {
         this.accountUCodesPDF = accountUCodesPDF;
-    }
-
-    public String getAccountZip() {
-        return accountZip;
     }
 
     public void setAccountZip(String accountZip) {
@@ -787,40 +579,20 @@ public class AccountDetails implements Serializable {
         this.basicProfilePosted = basicProfilePosted;
     }
 
-    public String getCategoryIDs() {
-        return categoryIDs;
-    }
-
     public void setCategoryIDs(String categoryIDs) {
         this.categoryIDs = categoryIDs;
-    }
-
-    public boolean getFrontMatterSigned() {
-        return frontMatterSigned;
     }
 
     public void setFrontMatterSigned(boolean frontMatterSigned) {
         this.frontMatterSigned = frontMatterSigned;
     }
 
-    public boolean getGdprSigned() {
-        return gdprSigned;
-    }
-
     public void setGdprSigned(boolean gdprSigned) {
         this.gdprSigned = gdprSigned;
     }
 
-    public String getLeadJSON() {
-        return leadJSON;
-    }
-
     public void setLeadJSON(String leadJSON) {
         this.leadJSON = leadJSON;
-    }
-
-    public String getLockData() {
-        return lockData;
     }
 
     public void setLockData(String lockData) {
@@ -835,24 +607,12 @@ public class AccountDetails implements Serializable {
         this.posterQuality = posterQuality;
     }
 
-    public boolean getPosterQualitySet() {
-        return posterQualitySet;
-    }
-
     public void setPosterQualitySet(boolean posterQualitySet) {
         this.posterQualitySet = posterQualitySet;
     }
 
-    public String getPrivacyConsent() {
-        return privacyConsent;
-    }
-
     public void setPrivacyConsent(String privacyConsent) {
         this.privacyConsent = privacyConsent;
-    }
-
-    public boolean getPrivacySigned() {
-        return privacySigned;
     }
 
     public void setPrivacySigned(boolean privacySigned) {
@@ -871,10 +631,6 @@ public class AccountDetails implements Serializable {
         this.pronouns = pronouns;
     }
 
-    public String getRibbonIDs() {
-        return ribbonIDs;
-    }
-
     public void setRibbonIDs(String ribbonIDs) {
         this.ribbonIDs = ribbonIDs;
     }
@@ -885,10 +641,6 @@ public class AccountDetails implements Serializable {
 
     public void setRole(String role) {
         this.role = role;
-    }
-
-    public String getRoleJson() {
-        return roleJson;
     }
 
     public void setRoleJson(String roleJson) {
@@ -907,16 +659,8 @@ public class AccountDetails implements Serializable {
         this.saveAudioFiles = saveAudioFiles;
     }
 
-    public boolean getShareProfilePosted() {
-        return shareProfilePosted;
-    }
-
     public void setShareProfilePosted(boolean shareProfilePosted) {
         this.shareProfilePosted = shareProfilePosted;
-    }
-
-    public String getTrackIDs() {
-        return trackIDs;
     }
 
     public void setTrackIDs(String trackIDs) {

@@ -42,10 +42,6 @@ public class AdView implements Serializable {
         return accessibilityLabel;
     }
 
-    public void setAccessibilityLabel(String accessibilityLabel) {
-        this.accessibilityLabel = accessibilityLabel;
-    }
-
     public int getAction() {
         return action;
     }
@@ -76,10 +72,6 @@ public class AdView implements Serializable {
 
     public String getImageName() {
         return imageName;
-    }
-
-    public void setImageName(String imageName) {
-        this.imageName = imageName;
     }
 
     public String getScanUrl() {

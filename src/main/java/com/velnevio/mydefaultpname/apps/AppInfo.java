@@ -89,112 +89,40 @@ public class AppInfo implements Serializable {
         return clientID;
     }
 
-    public void setClientID(String clientID) {
-        this.clientID = clientID;
-    }
-
-    public String getCreateAccountPW() {
-        return createAccountPW;
-    }
-
-    public void setCreateAccountPW(String createAccountPW) {
-        this.createAccountPW = createAccountPW;
-    }
-
-    public String getCreateAccountUrl() {
-        return createAccountUrl;
-    }
-
-    public void setCreateAccountUrl(String createAccountUrl) {
-        this.createAccountUrl = createAccountUrl;
-    }
-
-    public String getEndUnixTimeStamp() {
-        return endUnixTimeStamp;
-    }
-
-    public void setEndUnixTimeStamp(String endUnixTimeStamp) {
-        this.endUnixTimeStamp = endUnixTimeStamp;
-    }
-
     public String getEventAlbumCover() {
         return eventAlbumCover;
-    }
-
-    public void setEventAlbumCover(String eventAlbumCover) {
-        this.eventAlbumCover = eventAlbumCover;
     }
 
     public String getEventAudience() {
         return eventAudience;
     }
 
-    public void setEventAudience(String eventAudience) {
-        this.eventAudience = eventAudience;
-    }
-
     public String getEventBucket() {
         return eventBucket;
-    }
-
-    public void setEventBucket(String eventBucket) {
-        this.eventBucket = eventBucket;
     }
 
     public String getEventCode() {
         return eventCode;
     }
 
-    public void setEventCode(String eventCode) {
-        this.eventCode = eventCode;
-    }
-
     public String getEventEndDate() {
         return eventEndDate;
-    }
-
-    public void setEventEndDate(String eventEndDate) {
-        this.eventEndDate = eventEndDate;
-    }
-
-    public String getEventFilterCode() {
-        return eventFilterCode;
-    }
-
-    public void setEventFilterCode(String eventFilterCode) {
-        this.eventFilterCode = eventFilterCode;
     }
 
     public String getEventID() {
         return eventID;
     }
 
-    public void setEventID(String eventID) {
-        this.eventID = eventID;
-    }
-
     public String getEventName() {
         return eventName;
-    }
-
-    public void setEventName(String eventName) {
-        this.eventName = eventName;
     }
 
     public String getEventStartDate() {
         return eventStartDate;
     }
 
-    public void setEventStartDate(String eventStartDate) {
-        this.eventStartDate = eventStartDate;
-    }
-
     public String getEventTopic() {
         return eventTopic;
-    }
-
-    public void setEventTopic(String eventTopic) {
-        this.eventTopic = eventTopic;
     }
 
     public String getJanusEventId() {
@@ -205,52 +133,16 @@ public class AppInfo implements Serializable {
         this.janusEventId = janusEventId;
     }
 
-    public String getLandBanner() {
-        return landBanner;
-    }
-
-    public void setLandBanner(String landBanner) {
-        this.landBanner = landBanner;
-    }
-
-    public boolean getLoggedIn() {
-        return loggedIn;
-    }
-
     public void setLoggedIn(boolean loggedIn) {
         this.loggedIn = loggedIn;
-    }
-
-    public String getPortBanner() {
-        return portBanner;
-    }
-
-    public void setPortBanner(String portBanner) {
-        this.portBanner = portBanner;
     }
 
     public String getServerUrl() {
         return serverUrl;
     }
 
-    public void setServerUrl(String serverUrl) {
-        this.serverUrl = serverUrl;
-    }
-
     public String getStartUnixTimeStamp() {
         return startUnixTimeStamp;
-    }
-
-    public void setStartUnixTimeStamp(String startUnixTimeStamp) {
-        this.startUnixTimeStamp = startUnixTimeStamp;
-    }
-
-    public String getWifiPassword() {
-        return wifiPassword;
-    }
-
-    public void setWifiPassword(String wifiPassword) {
-        this.wifiPassword = wifiPassword;
     }
 
 }

@@ -156,10 +156,6 @@ public class AppUser implements Serializable {
         this.accountID = accountID;
     }
 
-    public String getAccountUNIXstamp() {
-        return accountUNIXstamp;
-    }
-
     public void setAccountUNIXstamp(String accountUNIXstamp) {
         this.accountUNIXstamp = accountUNIXstamp;
     }
@@ -178,10 +174,6 @@ public class AppUser implements Serializable {
 
     public void setAppEventID(String appEventID) {
         this.appEventID = appEventID;
-    }
-
-    public long getAppUserModified() {
-        return appUserModified;
     }
 
     public void setAppUserModified(long appUserModified) {
@@ -236,80 +228,40 @@ public class AppUser implements Serializable {
         this.country = country;
     }
 
-    public String getCustom1() {
-        return custom1;
-    }
-
     public void setCustom1(String custom1) {
         this.custom1 = custom1;
-    }
-
-    public String getCustom10() {
-        return custom10;
     }
 
     public void setCustom10(String custom10) {
         this.custom10 = custom10;
     }
 
-    public String getCustom2() {
-        return custom2;
-    }
-
     public void setCustom2(String custom2) {
         this.custom2 = custom2;
-    }
-
-    public String getCustom3() {
-        return custom3;
     }
 
     public void setCustom3(String custom3) {
         this.custom3 = custom3;
     }
 
-    public String getCustom4() {
-        return custom4;
-    }
-
     public void setCustom4(String custom4) {
         this.custom4 = custom4;
-    }
-
-    public String getCustom5() {
-        return custom5;
     }
 
     public void setCustom5(String custom5) {
         this.custom5 = custom5;
     }
 
-    public String getCustom6() {
-        return custom6;
-    }
-
     public void setCustom6(String custom6) {
         this.custom6 = custom6;
-    }
-
-    public String getCustom7() {
-        return custom7;
     }
 
     public void setCustom7(String custom7) {
         this.custom7 = custom7;
     }
 
-    public String getCustom8() {
-        return custom8;
-    }
-
     public void setCustom8(String custom8) {
         this.custom8 = custom8;
-    }
-
-    public String getCustom9() {
-        return custom9;
     }
 
     public void setCustom9(String custom9) {
@@ -324,16 +276,8 @@ public class AppUser implements Serializable {
         this.email = email;
     }
 
-    public String getEmailCore() {
-        return emailCore;
-    }
-
     public void setEmailCore(String emailCore) {
         this.emailCore = emailCore;
-    }
-
-    public String getFacebook() {
-        return facebook;
     }
 
     public void setFacebook(String facebook) {
@@ -348,10 +292,6 @@ public class AppUser implements Serializable {
         this.firstName = firstName;
     }
 
-    public String getFirstNameCore() {
-        return firstNameCore;
-    }
-
     public void setFirstNameCore(String firstNameCore) {
         this.firstNameCore = firstNameCore;
     }
@@ -364,48 +304,24 @@ public class AppUser implements Serializable {
         this.lastName = lastName;
     }
 
-    public String getLastNameCore() {
-        return lastNameCore;
-    }
-
     public void setLastNameCore(String lastNameCore) {
         this.lastNameCore = lastNameCore;
-    }
-
-    public String getLinkedIn() {
-        return linkedIn;
     }
 
     public void setLinkedIn(String linkedIn) {
         this.linkedIn = linkedIn;
     }
 
-    public String getLrCellPhone() {
-        return lrCellPhone;
-    }
-
     public void setLrCellPhone(String lrCellPhone) {
         this.lrCellPhone = lrCellPhone;
-    }
-
-    public String getLrEmail() {
-        return lrEmail;
     }
 
     public void setLrEmail(String lrEmail) {
         this.lrEmail = lrEmail;
     }
 
-    public String getLrOfficePhone() {
-        return lrOfficePhone;
-    }
-
     public void setLrOfficePhone(String lrOfficePhone) {
         this.lrOfficePhone = lrOfficePhone;
-    }
-
-    public String getMemberID() {
-        return memberID;
     }
 
     public void setMemberID(String memberID) {
@@ -452,32 +368,12 @@ public class AppUser implements Serializable {
         this.pronouns = pronouns;
     }
 
-    public String getRegID() {
-        return regID;
-    }
-
     public void setRegID(String regID) {
         this.regID = regID;
     }
 
-    public String getRibbonIDs() {
-        return ribbonIDs;
-    }
-
     public void setRibbonIDs(String ribbonIDs) {
         this.ribbonIDs = ribbonIDs;
-    }
-
-    public String getSharedByPermission() {
-        return sharedByPermission;
-    }
-
-    public void setSharedByPermission(String sharedByPermission) {
-        this.sharedByPermission = sharedByPermission;
-    }
-
-    public String getShareStatus() {
-        return shareStatus;
     }
 
     public void setShareStatus(String shareStatus) {
@@ -492,10 +388,6 @@ public class AppUser implements Serializable {
         this.state = state;
     }
 
-    public String getTwitter() {
-        return twitter;
-    }
-
     public void setTwitter(String twitter) {
         this.twitter = twitter;
     }
@@ -506,10 +398,6 @@ public class AppUser implements Serializable {
 
     public void setUsername(String username) {
         this.username = username;
-    }
-
-    public String getWebsite() {
-        return website;
     }
 
     public void setWebsite(String website) {

@@ -105,10 +105,6 @@ public class AttendeeData implements Serializable {
         this.country = country;
     }
 
-    public String getExpertizeArea() {
-        return expertizeArea;
-    }
-
     public void setExpertizeArea(String expertizeArea) {
         this.expertizeArea = expertizeArea;
     }
@@ -143,10 +139,6 @@ public class AttendeeData implements Serializable {
 
     public void setStatus(String status) {
         this.status = status;
-    }
-
-    public String getTwitter() {
-        return twitter;
     }
 
     public void setTwitter(String twitter) {

@@ -45,16 +45,4 @@ public class BackgroundLog implements Serializable {
         return lastDownloadedTimestamp;
     }
 
-    public void setLastDownloadedTimestamp(long lastDownloadedTimestamp) {
-        this.lastDownloadedTimestamp = lastDownloadedTimestamp;
-    }
-
-    public String getServiceType() {
-        return serviceType;
-    }
-
-    public void setServiceType(String serviceType) {
-        this.serviceType = serviceType;
-    }
-
 }

@@ -119,16 +119,8 @@ public class BoothData implements Serializable {
         return bitmapURL;
     }
 
-    public void setBitmapURL(String bitmapURL) {
-        this.bitmapURL = bitmapURL;
-    }
-
     public String getBlueText() {
         return blueText;
-    }
-
-    public void setBlueText(String blueText) {
-        this.blueText = blueText;
     }
 
     public String getBookmarked() {
@@ -143,120 +135,52 @@ public class BoothData implements Serializable {
         return boothColor;
     }
 
-    public void setBoothColor(String boothColor) {
-        this.boothColor = boothColor;
-    }
-
     public String getBoothID() {
         return boothID;
-    }
-
-    public void setBoothID(String boothID) {
-        this.boothID = boothID;
     }
 
     public String getCompanyBoothNumber() {
         return companyBoothNumber;
     }
 
-    public void setCompanyBoothNumber(String companyBoothNumber) {
-        this.companyBoothNumber = companyBoothNumber;
-    }
-
     public String getCompanyKeywords() {
         return companyKeywords;
-    }
-
-    public void setCompanyKeywords(String companyKeywords) {
-        this.companyKeywords = companyKeywords;
     }
 
     public String getCompanyName() {
         return companyName;
     }
 
-    public void setCompanyName(String companyName) {
-        this.companyName = companyName;
-    }
-
     public String getCompanyWebsite() {
         return companyWebsite;
-    }
-
-    public void setCompanyWebsite(String companyWebsite) {
-        this.companyWebsite = companyWebsite;
     }
 
     public String getExLogo1() {
         return exLogo1;
     }
 
-    public void setExLogo1(String exLogo1) {
-        this.exLogo1 = exLogo1;
-    }
-
     public String getExLogo2() {
         return exLogo2;
-    }
-
-    public void setExLogo2(String exLogo2) {
-        this.exLogo2 = exLogo2;
     }
 
     public String getExLogo3() {
         return exLogo3;
     }
 
-    public void setExLogo3(String exLogo3) {
-        this.exLogo3 = exLogo3;
-    }
-
     public String getExLogo4() {
         return exLogo4;
-    }
-
-    public void setExLogo4(String exLogo4) {
-        this.exLogo4 = exLogo4;
     }
 
     public String getMapCoords() {
         return mapCoords;
     }
 
-    public void setMapCoords(String mapCoords) {
-        this.mapCoords = mapCoords;
-    }
-
     public String getNameSort() {
         return nameSort;
     }
 
-    public void setNameSort(String nameSort) {
-        this.nameSort = nameSort;
-    }
-
     public String getRedText() {
         return redText;
-    }
-
-    public void setRedText(String redText) {
-        this.redText = redText;
-    }
-
-    public String getSponsorLevelLabel() {
-        return sponsorLevelLabel;
-    }
-
-    public void setSponsorLevelLabel(String sponsorLevelLabel) {
-        this.sponsorLevelLabel = sponsorLevelLabel;
-    }
-
-    public String getStaff() {
-        return staff;
-    }
-
-    public void setStaff(String staff) {
-        this.staff = staff;
     }
 
     public String getVisited() {
@@ -269,10 +193,6 @@ public class BoothData implements Serializable {
 
     public String getYellowText() {
         return yellowText;
-    }
-
-    public void setYellowText(String yellowText) {
-        this.yellowText = yellowText;
     }
 
     /** The company name, with the booth number in front when withBooth is true and a number is set. */

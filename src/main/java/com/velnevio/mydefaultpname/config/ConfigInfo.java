@@ -578,20 +578,8 @@ public class ConfigInfo implements Serializable {
     @DatabaseField(columnName = "missions")
     public String missions;
 
-    public String getAccountUpdateUrl() {
-        return accountUpdateUrl;
-    }
-
-    public void setAccountUpdateUrl(String accountUpdateUrl) {
-        this.accountUpdateUrl = accountUpdateUrl;
-    }
-
     public String getAltHomeScreenUrl() {
         return altHomeScreenUrl;
-    }
-
-    public void setAltHomeScreenUrl(String altHomeScreenUrl) {
-        this.altHomeScreenUrl = altHomeScreenUrl;
     }
 
     public String getAppClientID() {
@@ -614,808 +602,296 @@ public class ConfigInfo implements Serializable {
         return appUserAccessLevels;
     }
 
-    public void setAppUserAccessLevels(String appUserAccessLevels) {
-        this.appUserAccessLevels = appUserAccessLevels;
-    }
-
-    public String getAppUserImageFlag() {
-        return appUserImageFlag;
-    }
-
-    public void setAppUserImageFlag(String appUserImageFlag) {
-        this.appUserImageFlag = appUserImageFlag;
-    }
-
     public String getAppUserJson() {
         return appUserJson;
-    }
-
-    public void setAppUserJson(String appUserJson) {
-        this.appUserJson = appUserJson;
-    }
-
-    public String getAppUserZip() {
-        return appUserZip;
-    }
-
-    public void setAppUserZip(String appUserZip) {
-        this.appUserZip = appUserZip;
-    }
-
-    public String getArsUrl() {
-        return arsUrl;
-    }
-
-    public void setArsUrl(String arsUrl) {
-        this.arsUrl = arsUrl;
-    }
-
-    public String getAttendeeZip() {
-        return attendeeZip;
-    }
-
-    public void setAttendeeZip(String attendeeZip) {
-        this.attendeeZip = attendeeZip;
     }
 
     public String getAudioIntro() {
         return audioIntro;
     }
 
-    public void setAudioIntro(String audioIntro) {
-        this.audioIntro = audioIntro;
-    }
-
-    public String getBcfo() {
-        return bcfo;
-    }
-
-    public void setBcfo(String bcfo) {
-        this.bcfo = bcfo;
-    }
-
     public String getBoothJson() {
         return boothJson;
-    }
-
-    public void setBoothJson(String boothJson) {
-        this.boothJson = boothJson;
     }
 
     public String getByDaySorting() {
         return byDaySorting;
     }
 
-    public void setByDaySorting(String byDaySorting) {
-        this.byDaySorting = byDaySorting;
-    }
-
     public String getCalenderInstructions() {
         return calenderInstructions;
-    }
-
-    public void setCalenderInstructions(String calenderInstructions) {
-        this.calenderInstructions = calenderInstructions;
     }
 
     public String getCannotFavMessage() {
         return cannotFavMessage;
     }
 
-    public void setCannotFavMessage(String cannotFavMessage) {
-        this.cannotFavMessage = cannotFavMessage;
-    }
-
     public String getCannotUnfavMessage() {
         return cannotUnfavMessage;
-    }
-
-    public void setCannotUnfavMessage(String cannotUnfavMessage) {
-        this.cannotUnfavMessage = cannotUnfavMessage;
-    }
-
-    public String getCheckinMagnetSync() {
-        return checkinMagnetSync;
-    }
-
-    public void setCheckinMagnetSync(String checkinMagnetSync) {
-        this.checkinMagnetSync = checkinMagnetSync;
-    }
-
-    public String getCheckinMagnetTaskID() {
-        return checkinMagnetTaskID;
-    }
-
-    public void setCheckinMagnetTaskID(String checkinMagnetTaskID) {
-        this.checkinMagnetTaskID = checkinMagnetTaskID;
-    }
-
-    public String getCheckinPlannerSync() {
-        return checkinPlannerSync;
-    }
-
-    public void setCheckinPlannerSync(String checkinPlannerSync) {
-        this.checkinPlannerSync = checkinPlannerSync;
     }
 
     public String getCustomPresFields() {
         return customPresFields;
     }
 
-    public void setCustomPresFields(String customPresFields) {
-        this.customPresFields = customPresFields;
-    }
-
     public String getDev1HomeScreenUrl() {
         return dev1HomeScreenUrl;
-    }
-
-    public void setDev1HomeScreenUrl(String dev1HomeScreenUrl) {
-        this.dev1HomeScreenUrl = dev1HomeScreenUrl;
     }
 
     public String getDev2HomeScreenUrl() {
         return dev2HomeScreenUrl;
     }
 
-    public void setDev2HomeScreenUrl(String dev2HomeScreenUrl) {
-        this.dev2HomeScreenUrl = dev2HomeScreenUrl;
-    }
-
     public String getEventName() {
         return eventName;
-    }
-
-    public void setEventName(String eventName) {
-        this.eventName = eventName;
     }
 
     public String getEventWebsite() {
         return eventWebsite;
     }
 
-    public void setEventWebsite(String eventWebsite) {
-        this.eventWebsite = eventWebsite;
-    }
-
     public String getExFloorFont() {
         return exFloorFont;
-    }
-
-    public void setExFloorFont(String exFloorFont) {
-        this.exFloorFont = exFloorFont;
     }
 
     public String getExFloorFontCo() {
         return exFloorFontCo;
     }
 
-    public void setExFloorFontCo(String exFloorFontCo) {
-        this.exFloorFontCo = exFloorFontCo;
-    }
-
     public String getExFloorTextColor() {
         return exFloorTextColor;
-    }
-
-    public void setExFloorTextColor(String exFloorTextColor) {
-        this.exFloorTextColor = exFloorTextColor;
     }
 
     public String getExhibitorColors() {
         return exhibitorColors;
     }
 
-    public void setExhibitorColors(String exhibitorColors) {
-        this.exhibitorColors = exhibitorColors;
-    }
-
     public String getExMapDim() {
         return exMapDim;
-    }
-
-    public void setExMapDim(String exMapDim) {
-        this.exMapDim = exMapDim;
     }
 
     public String getExMapImage() {
         return exMapImage;
     }
 
-    public void setExMapImage(String exMapImage) {
-        this.exMapImage = exMapImage;
-    }
-
     public String getExMapLogoMode() {
         return exMapLogoMode;
-    }
-
-    public void setExMapLogoMode(String exMapLogoMode) {
-        this.exMapLogoMode = exMapLogoMode;
     }
 
     public String getExMapNameMode() {
         return exMapNameMode;
     }
 
-    public void setExMapNameMode(String exMapNameMode) {
-        this.exMapNameMode = exMapNameMode;
-    }
-
     public String getExpoHubJson() {
         return expoHubJson;
-    }
-
-    public void setExpoHubJson(String expoHubJson) {
-        this.expoHubJson = expoHubJson;
-    }
-
-    public String getExZip() {
-        return exZip;
-    }
-
-    public void setExZip(String exZip) {
-        this.exZip = exZip;
     }
 
     public String getFacebookURL() {
         return facebookURL;
     }
 
-    public void setFacebookURL(String facebookURL) {
-        this.facebookURL = facebookURL;
-    }
-
     public String getFaq() {
         return faq;
-    }
-
-    public void setFaq(String faq) {
-        this.faq = faq;
     }
 
     public String getFrontMatterButton() {
         return frontMatterButton;
     }
 
-    public void setFrontMatterButton(String frontMatterButton) {
-        this.frontMatterButton = frontMatterButton;
-    }
-
     public String getFrontMatterText() {
         return frontMatterText;
-    }
-
-    public void setFrontMatterText(String frontMatterText) {
-        this.frontMatterText = frontMatterText;
     }
 
     public String getFrontMatterTitle() {
         return frontMatterTitle;
     }
 
-    public void setFrontMatterTitle(String frontMatterTitle) {
-        this.frontMatterTitle = frontMatterTitle;
-    }
-
     public String getGlanceBuildCodeFilter() {
         return glanceBuildCodeFilter;
-    }
-
-    public void setGlanceBuildCodeFilter(String glanceBuildCodeFilter) {
-        this.glanceBuildCodeFilter = glanceBuildCodeFilter;
     }
 
     public String getGlanceRooms() {
         return glanceRooms;
     }
 
-    public void setGlanceRooms(String glanceRooms) {
-        this.glanceRooms = glanceRooms;
-    }
-
-    public String getGlobalCheckInRule() {
-        return globalCheckInRule;
-    }
-
-    public void setGlobalCheckInRule(String globalCheckInRule) {
-        this.globalCheckInRule = globalCheckInRule;
-    }
-
-    public String getHasNotificationEnabled() {
-        return hasNotificationEnabled;
-    }
-
-    public void setHasNotificationEnabled(String hasNotificationEnabled) {
-        this.hasNotificationEnabled = hasNotificationEnabled;
-    }
-
-    public String getHidePronounFields() {
-        return hidePronounFields;
-    }
-
-    public void setHidePronounFields(String hidePronounFields) {
-        this.hidePronounFields = hidePronounFields;
-    }
-
     public String getHomeScreenUrl() {
         return homeScreenUrl;
-    }
-
-    public void setHomeScreenUrl(String homeScreenUrl) {
-        this.homeScreenUrl = homeScreenUrl;
     }
 
     public int getHomeScreenVersion() {
         return homeScreenVersion;
     }
 
-    public void setHomeScreenVersion(int homeScreenVersion) {
-        this.homeScreenVersion = homeScreenVersion;
-    }
-
-    public String getIncAuthorList() {
-        return incAuthorList;
-    }
-
-    public void setIncAuthorList(String incAuthorList) {
-        this.incAuthorList = incAuthorList;
-    }
-
-    public String getIncDisclo() {
-        return incDisclo;
-    }
-
-    public void setIncDisclo(String incDisclo) {
-        this.incDisclo = incDisclo;
-    }
-
-    public String getIncLearningObj() {
-        return incLearningObj;
-    }
-
-    public void setIncLearningObj(String incLearningObj) {
-        this.incLearningObj = incLearningObj;
-    }
-
     public String getINetKa() {
         return iNetKa;
-    }
-
-    public void setINetKa(String iNetKa) {
-        this.iNetKa = iNetKa;
     }
 
     public String getInstagramURL() {
         return instagramURL;
     }
 
-    public void setInstagramURL(String instagramURL) {
-        this.instagramURL = instagramURL;
-    }
-
     public String getInsuffienctAccessMessage() {
         return insuffienctAccessMessage;
-    }
-
-    public void setInsuffienctAccessMessage(String insuffienctAccessMessage) {
-        this.insuffienctAccessMessage = insuffienctAccessMessage;
     }
 
     public String getLabelBrowseByPosterDay() {
         return labelBrowseByPosterDay;
     }
 
-    public void setLabelBrowseByPosterDay(String labelBrowseByPosterDay) {
-        this.labelBrowseByPosterDay = labelBrowseByPosterDay;
-    }
-
     public String getLabelBrowseByPosterSession() {
         return labelBrowseByPosterSession;
-    }
-
-    public void setLabelBrowseByPosterSession(String labelBrowseByPosterSession) {
-        this.labelBrowseByPosterSession = labelBrowseByPosterSession;
     }
 
     public String getLabelBrowseByPresentationNumber() {
         return labelBrowseByPresentationNumber;
     }
 
-    public void setLabelBrowseByPresentationNumber(String labelBrowseByPresentationNumber) {
-        this.labelBrowseByPresentationNumber = labelBrowseByPresentationNumber;
-    }
-
     public String getLabelEducationSection() {
         return labelEducationSection;
-    }
-
-    public void setLabelEducationSection(String labelEducationSection) {
-        this.labelEducationSection = labelEducationSection;
     }
 
     public String getLabelFacebook() {
         return labelFacebook;
     }
 
-    public void setLabelFacebook(String labelFacebook) {
-        this.labelFacebook = labelFacebook;
-    }
-
-    public String getLabelFriends() {
-        return labelFriends;
-    }
-
-    public void setLabelFriends(String labelFriends) {
-        this.labelFriends = labelFriends;
-    }
-
     public String getLabelMyPlan() {
         return labelMyPlan;
-    }
-
-    public void setLabelMyPlan(String labelMyPlan) {
-        this.labelMyPlan = labelMyPlan;
     }
 
     public String getLabelPhoto() {
         return labelPhoto;
     }
 
-    public void setLabelPhoto(String labelPhoto) {
-        this.labelPhoto = labelPhoto;
-    }
-
     public String getLabelPosterBookmarked() {
         return labelPosterBookmarked;
-    }
-
-    public void setLabelPosterBookmarked(String labelPosterBookmarked) {
-        this.labelPosterBookmarked = labelPosterBookmarked;
     }
 
     public String getLabelPosterDwonloaded() {
         return labelPosterDwonloaded;
     }
 
-    public void setLabelPosterDwonloaded(String labelPosterDwonloaded) {
-        this.labelPosterDwonloaded = labelPosterDwonloaded;
-    }
-
     public String getLabelPosterTitle() {
         return labelPosterTitle;
-    }
-
-    public void setLabelPosterTitle(String labelPosterTitle) {
-        this.labelPosterTitle = labelPosterTitle;
     }
 
     public String getLabelPosterTrack() {
         return labelPosterTrack;
     }
 
-    public void setLabelPosterTrack(String labelPosterTrack) {
-        this.labelPosterTrack = labelPosterTrack;
-    }
-
     public String getLabelPresentationSection() {
         return labelPresentationSection;
-    }
-
-    public void setLabelPresentationSection(String labelPresentationSection) {
-        this.labelPresentationSection = labelPresentationSection;
     }
 
     public String getLabelPresentationTitles() {
         return labelPresentationTitles;
     }
 
-    public void setLabelPresentationTitles(String labelPresentationTitles) {
-        this.labelPresentationTitles = labelPresentationTitles;
-    }
-
     public String getLabels() {
         return labels;
-    }
-
-    public void setLabels(String labels) {
-        this.labels = labels;
     }
 
     public String getLabelSearchByCourse() {
         return labelSearchByCourse;
     }
 
-    public void setLabelSearchByCourse(String labelSearchByCourse) {
-        this.labelSearchByCourse = labelSearchByCourse;
-    }
-
     public String getLabelSearchByDay() {
         return labelSearchByDay;
-    }
-
-    public void setLabelSearchByDay(String labelSearchByDay) {
-        this.labelSearchByDay = labelSearchByDay;
     }
 
     public String getLabelSearchBySpeaker() {
         return labelSearchBySpeaker;
     }
 
-    public void setLabelSearchBySpeaker(String labelSearchBySpeaker) {
-        this.labelSearchBySpeaker = labelSearchBySpeaker;
-    }
-
     public String getLabelSearchByTrack() {
         return labelSearchByTrack;
-    }
-
-    public void setLabelSearchByTrack(String labelSearchByTrack) {
-        this.labelSearchByTrack = labelSearchByTrack;
     }
 
     public String getLabelSocial() {
         return labelSocial;
     }
 
-    public void setLabelSocial(String labelSocial) {
-        this.labelSocial = labelSocial;
-    }
-
     public String getLabelTwitter() {
         return labelTwitter;
-    }
-
-    public void setLabelTwitter(String labelTwitter) {
-        this.labelTwitter = labelTwitter;
     }
 
     public String getLandMenu() {
         return landMenu;
     }
 
-    public void setLandMenu(String landMenu) {
-        this.landMenu = landMenu;
-    }
-
     public String getLinkedInURL() {
         return linkedInURL;
-    }
-
-    public void setLinkedInURL(String linkedInURL) {
-        this.linkedInURL = linkedInURL;
     }
 
     public String getMeetingPlannerAppUserSecondaryMenuJson() {
         return meetingPlannerAppUserSecondaryMenuJson;
     }
 
-    public void setMeetingPlannerAppUserSecondaryMenuJson(String meetingPlannerAppUserSecondaryMenuJson) {
-        this.meetingPlannerAppUserSecondaryMenuJson = meetingPlannerAppUserSecondaryMenuJson;
-    }
-
     public String getMeetingPlannerPresentationSecondaryMenuJson() {
         return meetingPlannerPresentationSecondaryMenuJson;
-    }
-
-    public void setMeetingPlannerPresentationSecondaryMenuJson(String meetingPlannerPresentationSecondaryMenuJson) {
-        this.meetingPlannerPresentationSecondaryMenuJson = meetingPlannerPresentationSecondaryMenuJson;
     }
 
     public String getMeetingPlannerSpeakerSecondaryMenuJson() {
         return meetingPlannerSpeakerSecondaryMenuJson;
     }
 
-    public void setMeetingPlannerSpeakerSecondaryMenuJson(String meetingPlannerSpeakerSecondaryMenuJson) {
-        this.meetingPlannerSpeakerSecondaryMenuJson = meetingPlannerSpeakerSecondaryMenuJson;
-    }
-
     public String getMeetingPlannerTeamMemberSecondaryMenuJson() {
         return meetingPlannerTeamMemberSecondaryMenuJson;
-    }
-
-    public void setMeetingPlannerTeamMemberSecondaryMenuJson(String meetingPlannerTeamMemberSecondaryMenuJson) {
-        this.meetingPlannerTeamMemberSecondaryMenuJson = meetingPlannerTeamMemberSecondaryMenuJson;
     }
 
     public String getMenusJson() {
         return menusJson;
     }
 
-    public void setMenusJson(String menusJson) {
-        this.menusJson = menusJson;
-    }
-
     public String getMilaRoMenu() {
         return milaRoMenu;
-    }
-
-    public void setMilaRoMenu(String milaRoMenu) {
-        this.milaRoMenu = milaRoMenu;
-    }
-
-    public String getMissionJson() {
-        return missionJson;
-    }
-
-    public void setMissionJson(String missionJson) {
-        this.missionJson = missionJson;
     }
 
     public String getMoreInfo() {
         return moreInfo;
     }
 
-    public void setMoreInfo(String moreInfo) {
-        this.moreInfo = moreInfo;
-    }
-
     public String getNavBgColor() {
         return navBgColor;
-    }
-
-    public void setNavBgColor(String navBgColor) {
-        this.navBgColor = navBgColor;
     }
 
     public String getNavFgColor() {
         return navFgColor;
     }
 
-    public void setNavFgColor(String navFgColor) {
-        this.navFgColor = navFgColor;
-    }
-
     public String getNavigationBackgroundColor() {
         return navigationBackgroundColor;
-    }
-
-    public void setNavigationBackgroundColor(String navigationBackgroundColor) {
-        this.navigationBackgroundColor = navigationBackgroundColor;
     }
 
     public String getNavigationForegroundColor() {
         return navigationForegroundColor;
     }
 
-    public void setNavigationForegroundColor(String navigationForegroundColor) {
-        this.navigationForegroundColor = navigationForegroundColor;
-    }
-
-    public String getNoExHub() {
-        return noExHub;
-    }
-
-    public void setNoExHub(String noExHub) {
-        this.noExHub = noExHub;
-    }
-
-    public String getNoSlideAccessMessage() {
-        return noSlideAccessMessage;
-    }
-
-    public void setNoSlideAccessMessage(String noSlideAccessMessage) {
-        this.noSlideAccessMessage = noSlideAccessMessage;
-    }
-
     public String getPhoneExpoMap() {
         return phoneExpoMap;
-    }
-
-    public void setPhoneExpoMap(String phoneExpoMap) {
-        this.phoneExpoMap = phoneExpoMap;
-    }
-
-    public String getPhotoCDN() {
-        return photoCDN;
-    }
-
-    public void setPhotoCDN(String photoCDN) {
-        this.photoCDN = photoCDN;
     }
 
     public String getPortMenu() {
         return portMenu;
     }
 
-    public void setPortMenu(String portMenu) {
-        this.portMenu = portMenu;
-    }
-
-    public String getPosterClientId() {
-        return posterClientId;
-    }
-
-    public void setPosterClientId(String posterClientId) {
-        this.posterClientId = posterClientId;
-    }
-
-    public String getPosterEventId() {
-        return posterEventId;
-    }
-
-    public void setPosterEventId(String posterEventId) {
-        this.posterEventId = posterEventId;
-    }
-
     public String getPosterJson() {
         return posterJson;
-    }
-
-    public void setPosterJson(String posterJson) {
-        this.posterJson = posterJson;
-    }
-
-    public String getPosterPresenterFilterMap() {
-        return posterPresenterFilterMap;
-    }
-
-    public void setPosterPresenterFilterMap(String posterPresenterFilterMap) {
-        this.posterPresenterFilterMap = posterPresenterFilterMap;
-    }
-
-    public String getPosterPresenterFilters() {
-        return posterPresenterFilters;
-    }
-
-    public void setPosterPresenterFilters(String posterPresenterFilters) {
-        this.posterPresenterFilters = posterPresenterFilters;
-    }
-
-    public String getPosterPresenterZip() {
-        return posterPresenterZip;
-    }
-
-    public void setPosterPresenterZip(String posterPresenterZip) {
-        this.posterPresenterZip = posterPresenterZip;
     }
 
     public String getPosterSort() {
         return posterSort;
     }
 
-    public void setPosterSort(String posterSort) {
-        this.posterSort = posterSort;
-    }
-
-    public String getPosterZip() {
-        return posterZip;
-    }
-
-    public void setPosterZip(String posterZip) {
-        this.posterZip = posterZip;
-    }
-
     public String getPresentationJson() {
         return presentationJson;
-    }
-
-    public void setPresentationJson(String presentationJson) {
-        this.presentationJson = presentationJson;
     }
 
     public String getPresenterJson() {
         return presenterJson;
     }
 
-    public void setPresenterJson(String presenterJson) {
-        this.presenterJson = presenterJson;
-    }
-
     public String getPresNumberFormat() {
         return presNumberFormat;
-    }
-
-    public void setPresNumberFormat(String presNumberFormat) {
-        this.presNumberFormat = presNumberFormat;
-    }
-
-    public String getPresZip() {
-        return presZip;
-    }
-
-    public void setPresZip(String presZip) {
-        this.presZip = presZip;
     }
 
     public String getPrivateBuildCodes() {
@@ -1430,272 +906,108 @@ public class ConfigInfo implements Serializable {
         return questionImageTint;
     }
 
-    public void setQuestionImageTint(String questionImageTint) {
-        this.questionImageTint = questionImageTint;
-    }
-
-    public String getRibbons() {
-        return ribbons;
-    }
-
-    public void setRibbons(String ribbons) {
-        this.ribbons = ribbons;
-    }
-
     public String getScheduleZip() {
         return scheduleZip;
-    }
-
-    public void setScheduleZip(String scheduleZip) {
-        this.scheduleZip = scheduleZip;
     }
 
     public String getServerUrl() {
         return serverUrl;
     }
 
-    public void setServerUrl(String serverUrl) {
-        this.serverUrl = serverUrl;
-    }
-
     public String getSessionNumberFormat() {
         return sessionNumberFormat;
-    }
-
-    public void setSessionNumberFormat(String sessionNumberFormat) {
-        this.sessionNumberFormat = sessionNumberFormat;
     }
 
     public String getSessionProfilePage() {
         return sessionProfilePage;
     }
 
-    public void setSessionProfilePage(String sessionProfilePage) {
-        this.sessionProfilePage = sessionProfilePage;
-    }
-
     public String getShowPosterImages() {
         return showPosterImages;
-    }
-
-    public void setShowPosterImages(String showPosterImages) {
-        this.showPosterImages = showPosterImages;
     }
 
     public String getShowPosterPhotos() {
         return showPosterPhotos;
     }
 
-    public void setShowPosterPhotos(String showPosterPhotos) {
-        this.showPosterPhotos = showPosterPhotos;
-    }
-
     public String getShowPosterSessions() {
         return showPosterSessions;
-    }
-
-    public void setShowPosterSessions(String showPosterSessions) {
-        this.showPosterSessions = showPosterSessions;
     }
 
     public String getSlideFmt() {
         return slideFmt;
     }
 
-    public void setSlideFmt(String slideFmt) {
-        this.slideFmt = slideFmt;
-    }
-
     public String getSpeakerFilterMap() {
         return speakerFilterMap;
-    }
-
-    public void setSpeakerFilterMap(String speakerFilterMap) {
-        this.speakerFilterMap = speakerFilterMap;
     }
 
     public String getSpeakerFilters() {
         return speakerFilters;
     }
 
-    public void setSpeakerFilters(String speakerFilters) {
-        this.speakerFilters = speakerFilters;
-    }
-
     public String getSpeakerJson() {
         return speakerJson;
-    }
-
-    public void setSpeakerJson(String speakerJson) {
-        this.speakerJson = speakerJson;
-    }
-
-    public String getSpeakerZip() {
-        return speakerZip;
-    }
-
-    public void setSpeakerZip(String speakerZip) {
-        this.speakerZip = speakerZip;
     }
 
     public String getSponsor1() {
         return sponsor1;
     }
 
-    public void setSponsor1(String sponsor1) {
-        this.sponsor1 = sponsor1;
-    }
-
     public String getSponsor2() {
         return sponsor2;
-    }
-
-    public void setSponsor2(String sponsor2) {
-        this.sponsor2 = sponsor2;
     }
 
     public String getSponsor3() {
         return sponsor3;
     }
 
-    public void setSponsor3(String sponsor3) {
-        this.sponsor3 = sponsor3;
-    }
-
     public String getTasksText() {
         return tasksText;
-    }
-
-    public void setTasksText(String tasksText) {
-        this.tasksText = tasksText;
-    }
-
-    public String getTeamMemberZip() {
-        return teamMemberZip;
-    }
-
-    public void setTeamMemberZip(String teamMemberZip) {
-        this.teamMemberZip = teamMemberZip;
     }
 
     public String getTermsConditionsButton() {
         return termsConditionsButton;
     }
 
-    public void setTermsConditionsButton(String termsConditionsButton) {
-        this.termsConditionsButton = termsConditionsButton;
-    }
-
     public String getTermsConditionsText() {
         return termsConditionsText;
-    }
-
-    public void setTermsConditionsText(String termsConditionsText) {
-        this.termsConditionsText = termsConditionsText;
     }
 
     public String getTermsConditionsTitle() {
         return termsConditionsTitle;
     }
 
-    public void setTermsConditionsTitle(String termsConditionsTitle) {
-        this.termsConditionsTitle = termsConditionsTitle;
-    }
-
-    public String getTimezone() {
-        return timezone;
-    }
-
-    public void setTimezone(String timezone) {
-        this.timezone = timezone;
-    }
-
     public String getTwitterURL() {
         return twitterURL;
-    }
-
-    public void setTwitterURL(String twitterURL) {
-        this.twitterURL = twitterURL;
     }
 
     public String getUto() {
         return uto;
     }
 
-    public void setUto(String uto) {
-        this.uto = uto;
-    }
-
     public String getVelriVik() {
         return velriVik;
-    }
-
-    public void setVelriVik(String velriVik) {
-        this.velriVik = velriVik;
-    }
-
-    public String getVelriVikJSON() {
-        return velriVikJSON;
-    }
-
-    public void setVelriVikJSON(String velriVikJSON) {
-        this.velriVikJSON = velriVikJSON;
     }
 
     public String getVelriVikMenu() {
         return velriVikMenu;
     }
 
-    public void setVelriVikMenu(String velriVikMenu) {
-        this.velriVikMenu = velriVikMenu;
-    }
-
-    public String getWhoJson() {
-        return whoJson;
-    }
-
-    public void setWhoJson(String whoJson) {
-        this.whoJson = whoJson;
-    }
-
     public String getWhosWhoLabel() {
         return whosWhoLabel;
-    }
-
-    public void setWhosWhoLabel(String whosWhoLabel) {
-        this.whosWhoLabel = whosWhoLabel;
     }
 
     public String getWhosWhoMode() {
         return whosWhoMode;
     }
 
-    public void setWhosWhoMode(String whosWhoMode) {
-        this.whosWhoMode = whosWhoMode;
-    }
-
-    public String getWhosWhoURL() {
-        return whosWhoURL;
-    }
-
-    public void setWhosWhoURL(String whosWhoURL) {
-        this.whosWhoURL = whosWhoURL;
-    }
-
     public String getEventJson() {
         return eventJson;
     }
 
-    public void setEventJson(String eventJson) {
-        this.eventJson = eventJson;
-    }
-
     public String getMissions() {
         return missions;
-    }
-
-    public void setMissions(String missions) {
-        this.missions = missions;
     }
 
     private static boolean isTrue(String flag) {

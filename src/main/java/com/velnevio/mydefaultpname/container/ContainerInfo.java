@@ -30,36 +30,12 @@ public class ContainerInfo implements Serializable {
     @DatabaseField(columnName = "title")
     public String title;
 
-    public String getContainerEventId() {
-        return containerEventId;
-    }
-
-    public void setContainerEventId(String containerEventId) {
-        this.containerEventId = containerEventId;
-    }
-
-    public String getContainerID() {
-        return containerID;
-    }
-
-    public void setContainerID(String containerID) {
-        this.containerID = containerID;
-    }
-
     public String getContainers() {
         return containers;
     }
 
     public void setContainers(String containers) {
         this.containers = containers;
-    }
-
-    public String getFilters() {
-        return filters;
-    }
-
-    public void setFilters(String filters) {
-        this.filters = filters;
     }
 
     public String getTitle() {

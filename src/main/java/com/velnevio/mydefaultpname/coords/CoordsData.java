@@ -72,10 +72,6 @@ public class CoordsData implements Serializable {
         return notesData;
     }
 
-    public void setNotesData(NotesData notesData) {
-        this.notesData = notesData;
-    }
-
     /** The quality of retina slides: strokes on them are twice as thick. */
     public static final int HIGH_QUALITY = 2;
 

@@ -44,36 +44,8 @@ public class CourseData implements Serializable {
         this.appEventID = appEventID;
     }
 
-    public String getCourseID() {
-        return courseID;
-    }
-
-    public void setCourseID(String courseID) {
-        this.courseID = courseID;
-    }
-
     public String getCourseName() {
         return courseName;
-    }
-
-    public void setCourseName(String courseName) {
-        this.courseName = courseName;
-    }
-
-    public String getCreditHours() {
-        return creditHours;
-    }
-
-    public void setCreditHours(String creditHours) {
-        this.creditHours = creditHours;
-    }
-
-    public String getPresentationIDs() {
-        return presentationIDs;
-    }
-
-    public void setPresentationIDs(String presentationIDs) {
-        this.presentationIDs = presentationIDs;
     }
 
 }

@@ -64,14 +64,6 @@ public class DocumentData implements Serializable {
         this.bookmarked = bookmarked;
     }
 
-    public String getDetails() {
-        return details;
-    }
-
-    public void setDetails(String details) {
-        this.details = details;
-    }
-
     public String getGroup() {
         return group;
     }
@@ -88,20 +80,12 @@ public class DocumentData implements Serializable {
         this.id = id;
     }
 
-    public String getOrder() {
-        return order;
-    }
-
     public void setOrder(String order) {
         this.order = order;
     }
 
     public String getShortTitle() {
         return shortTitle;
-    }
-
-    public void setShortTitle(String shortTitle) {
-        this.shortTitle = shortTitle;
     }
 
     public String getTitle() {
@@ -114,10 +98,6 @@ public class DocumentData implements Serializable {
 
     public String getTrackerId() {
         return trackerId;
-    }
-
-    public void setTrackerId(String trackerId) {
-        this.trackerId = trackerId;
     }
 
     public boolean isBookmarked() {

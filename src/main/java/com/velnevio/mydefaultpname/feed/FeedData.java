@@ -87,14 +87,6 @@ public class FeedData implements Serializable {
     @DatabaseField(columnName = "timeMills")
     public long timeMillis;
 
-    public String getAccountId() {
-        return accountId;
-    }
-
-    public void setAccountId(String accountId) {
-        this.accountId = accountId;
-    }
-
     public String getAppClientID() {
         return appClientID;
     }
@@ -111,40 +103,12 @@ public class FeedData implements Serializable {
         this.appEventID = appEventID;
     }
 
-    public String getChannel() {
-        return channel;
-    }
-
-    public void setChannel(String channel) {
-        this.channel = channel;
-    }
-
     public String getCheckinMessages() {
         return checkinMessages;
     }
 
-    public void setCheckinMessages(String checkinMessages) {
-        this.checkinMessages = checkinMessages;
-    }
-
-    public String getCommentAccounts() {
-        return commentAccounts;
-    }
-
-    public void setCommentAccounts(String commentAccounts) {
-        this.commentAccounts = commentAccounts;
-    }
-
-    public List<String> getCommentIds() {
-        return commentIds;
-    }
-
     public void setCommentIds(List<String> commentIds) {
         this.commentIds = commentIds;
-    }
-
-    public String[] getComments() {
-        return comments;
     }
 
     public void setComments(String[] comments) {
@@ -155,10 +119,6 @@ public class FeedData implements Serializable {
         return commentText;
     }
 
-    public void setCommentText(String commentText) {
-        this.commentText = commentText;
-    }
-
     public String getDate() {
         return date;
     }
@@ -167,28 +127,12 @@ public class FeedData implements Serializable {
         this.date = date;
     }
 
-    public String getDateUpdated() {
-        return dateUpdated;
-    }
-
-    public void setDateUpdated(String dateUpdated) {
-        this.dateUpdated = dateUpdated;
-    }
-
     public long getDisplayDate() {
         return displayDate;
     }
 
-    public void setDisplayDate(long displayDate) {
-        this.displayDate = displayDate;
-    }
-
     public String getFilterDate() {
         return filterDate;
-    }
-
-    public void setFilterDate(String filterDate) {
-        this.filterDate = filterDate;
     }
 
     public String getFirstName() {
@@ -215,52 +159,8 @@ public class FeedData implements Serializable {
         this.lastName = lastName;
     }
 
-    public String getLiked() {
-        return liked;
-    }
-
-    public void setLiked(String liked) {
-        this.liked = liked;
-    }
-
-    public String getLikes() {
-        return likes;
-    }
-
-    public void setLikes(String likes) {
-        this.likes = likes;
-    }
-
-    public String getPhotoHeight() {
-        return photoHeight;
-    }
-
-    public void setPhotoHeight(String photoHeight) {
-        this.photoHeight = photoHeight;
-    }
-
-    public String getPhotoURL() {
-        return photoURL;
-    }
-
-    public void setPhotoURL(String photoURL) {
-        this.photoURL = photoURL;
-    }
-
-    public String getPhotoWidth() {
-        return photoWidth;
-    }
-
-    public void setPhotoWidth(String photoWidth) {
-        this.photoWidth = photoWidth;
-    }
-
     public String getShow() {
         return show;
-    }
-
-    public void setShow(String show) {
-        this.show = show;
     }
 
     public String getText() {
@@ -273,10 +173,6 @@ public class FeedData implements Serializable {
 
     public long getTimeMillis() {
         return timeMillis;
-    }
-
-    public void setTimeMillis(long timeMillis) {
-        this.timeMillis = timeMillis;
     }
 
     public Map<String, AppUser> getAppUsersMap() {

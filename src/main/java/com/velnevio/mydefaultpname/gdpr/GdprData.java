@@ -34,14 +34,6 @@ public class GdprData implements Serializable {
     @DatabaseField(columnName = "version")
     public String version;
 
-    public String getAcceptLabel() {
-        return acceptLabel;
-    }
-
-    public void setAcceptLabel(String acceptLabel) {
-        this.acceptLabel = acceptLabel;
-    }
-
     public String getAppClientID() {
         return appClientID;
     }
@@ -56,22 +48,6 @@ public class GdprData implements Serializable {
 
     public void setAppEventID(String appEventID) {
         this.appEventID = appEventID;
-    }
-
-    public String getConsentID() {
-        return consentID;
-    }
-
-    public void setConsentID(String consentID) {
-        this.consentID = consentID;
-    }
-
-    public String getDeclineLabel() {
-        return declineLabel;
-    }
-
-    public void setDeclineLabel(String declineLabel) {
-        this.declineLabel = declineLabel;
     }
 
     public String getText() {

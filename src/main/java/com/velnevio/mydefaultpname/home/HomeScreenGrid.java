@@ -64,10 +64,6 @@ public class HomeScreenGrid implements Serializable {
         this.appEventID = appEventID;
     }
 
-    public String getGrabBagWidgetId() {
-        return grabBagWidgetId;
-    }
-
     public void setGrabBagWidgetId(String grabBagWidgetId) {
         this.grabBagWidgetId = grabBagWidgetId;
     }
@@ -92,16 +88,8 @@ public class HomeScreenGrid implements Serializable {
         return imageBaseUrl;
     }
 
-    public void setImageBaseUrl(String imageBaseUrl) {
-        this.imageBaseUrl = imageBaseUrl;
-    }
-
     public StickyBanners getStickyBanners() {
         return stickyBanners;
-    }
-
-    public void setStickyBanners(StickyBanners stickyBanners) {
-        this.stickyBanners = stickyBanners;
     }
 
     public int getVersion() {
@@ -114,10 +102,6 @@ public class HomeScreenGrid implements Serializable {
 
     public List<HomeScreenWidget> getWidgets() {
         return widgets;
-    }
-
-    public void setWidgets(List<HomeScreenWidget> widgets) {
-        this.widgets = widgets;
     }
 
     public ForeignCollection<HomeScreenWidget> getWidgetsCollection() {

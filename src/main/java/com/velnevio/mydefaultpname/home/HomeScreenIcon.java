@@ -40,10 +40,6 @@ public class HomeScreenIcon implements Serializable {
         return iconName;
     }
 
-    public void setIconName(String iconName) {
-        this.iconName = iconName;
-    }
-
     public String getTitle() {
         return title;
     }

@@ -200,26 +200,6 @@ public class HomeScreenWidget implements Serializable {
         return accessibilityLabel;
     }
 
-    public void setAccessibilityLabel(String accessibilityLabel) {
-        this.accessibilityLabel = accessibilityLabel;
-    }
-
-    public String getAccessLevel() {
-        return accessLevel;
-    }
-
-    public void setAccessLevel(String accessLevel) {
-        this.accessLevel = accessLevel;
-    }
-
-    public String getAccessLevelErrMsg() {
-        return accessLevelErrMsg;
-    }
-
-    public void setAccessLevelErrMsg(String accessLevelErrMsg) {
-        this.accessLevelErrMsg = accessLevelErrMsg;
-    }
-
     public int getAction() {
         return action;
     }
@@ -232,44 +212,16 @@ public class HomeScreenWidget implements Serializable {
         return adViewCollection;
     }
 
-    public List<AdView> getAdViews() {
-        return adViews;
-    }
-
-    public void setAdViews(List<AdView> adViews) {
-        this.adViews = adViews;
-    }
-
-    public int getBackgroundImageBlurMode() {
-        return backgroundImageBlurMode;
-    }
-
-    public void setBackgroundImageBlurMode(int backgroundImageBlurMode) {
-        this.backgroundImageBlurMode = backgroundImageBlurMode;
-    }
-
     public String getBackgroundPhoneImage() {
         return backgroundPhoneImage;
-    }
-
-    public void setBackgroundPhoneImage(String backgroundPhoneImage) {
-        this.backgroundPhoneImage = backgroundPhoneImage;
     }
 
     public String getBgImage() {
         return bgImage;
     }
 
-    public void setBgImage(String bgImage) {
-        this.bgImage = bgImage;
-    }
-
     public String getBgRGBA() {
         return bgRGBA;
-    }
-
-    public void setBgRGBA(String bgRGBA) {
-        this.bgRGBA = bgRGBA;
     }
 
     public String getBorderColor() {
@@ -284,10 +236,6 @@ public class HomeScreenWidget implements Serializable {
         return borderRadius;
     }
 
-    public void setBorderRadius(float borderRadius) {
-        this.borderRadius = borderRadius;
-    }
-
     public double getBorderWidth() {
         return borderWidth;
     }
@@ -300,104 +248,36 @@ public class HomeScreenWidget implements Serializable {
         return buildCodeFilter;
     }
 
-    public void setBuildCodeFilter(String buildCodeFilter) {
-        this.buildCodeFilter = buildCodeFilter;
-    }
-
-    public String getBuildCodeFilter3() {
-        return buildCodeFilter3;
-    }
-
-    public void setBuildCodeFilter3(String buildCodeFilter3) {
-        this.buildCodeFilter3 = buildCodeFilter3;
-    }
-
-    public String getChannel() {
-        return channel;
-    }
-
-    public void setChannel(String channel) {
-        this.channel = channel;
-    }
-
-    public String getEventFilterCode() {
-        return eventFilterCode;
-    }
-
-    public void setEventFilterCode(String eventFilterCode) {
-        this.eventFilterCode = eventFilterCode;
-    }
-
-    public float getFontScale() {
-        return fontScale;
-    }
-
-    public void setFontScale(float fontScale) {
-        this.fontScale = fontScale;
-    }
-
     public String getGrabBagJsonAlt() {
         return grabBagJsonAlt;
-    }
-
-    public void setGrabBagJsonAlt(String grabBagJsonAlt) {
-        this.grabBagJsonAlt = grabBagJsonAlt;
     }
 
     public String getGrabBagJsonDev1() {
         return grabBagJsonDev1;
     }
 
-    public void setGrabBagJsonDev1(String grabBagJsonDev1) {
-        this.grabBagJsonDev1 = grabBagJsonDev1;
-    }
-
     public String getGrabBagJsonDev2() {
         return grabBagJsonDev2;
-    }
-
-    public void setGrabBagJsonDev2(String grabBagJsonDev2) {
-        this.grabBagJsonDev2 = grabBagJsonDev2;
     }
 
     public String getGrabBagJsonProd() {
         return grabBagJsonProd;
     }
 
-    public void setGrabBagJsonProd(String grabBagJsonProd) {
-        this.grabBagJsonProd = grabBagJsonProd;
-    }
-
     public String getGradientImageName() {
         return gradientImageName;
-    }
-
-    public void setGradientImageName(String gradientImageName) {
-        this.gradientImageName = gradientImageName;
     }
 
     public String getHeroImage1() {
         return heroImage1;
     }
 
-    public void setHeroImage1(String heroImage1) {
-        this.heroImage1 = heroImage1;
-    }
-
     public String getHeroImage2() {
         return heroImage2;
     }
 
-    public void setHeroImage2(String heroImage2) {
-        this.heroImage2 = heroImage2;
-    }
-
     public String getHeroImage3() {
         return heroImage3;
-    }
-
-    public void setHeroImage3(String heroImage3) {
-        this.heroImage3 = heroImage3;
     }
 
     public ForeignCollection<HomeScreenIcon> getIconCollection() {
@@ -406,10 +286,6 @@ public class HomeScreenWidget implements Serializable {
 
     public String getIconName() {
         return iconName;
-    }
-
-    public void setIconName(String iconName) {
-        this.iconName = iconName;
     }
 
     public List<HomeScreenIcon> getIcons() {
@@ -428,92 +304,20 @@ public class HomeScreenWidget implements Serializable {
         this.id = id;
     }
 
-    public String getImageJustification() {
-        return imageJustification;
-    }
-
-    public void setImageJustification(String imageJustification) {
-        this.imageJustification = imageJustification;
-    }
-
     public String getImageName() {
         return imageName;
-    }
-
-    public void setImageName(String imageName) {
-        this.imageName = imageName;
-    }
-
-    public String getInternalLink() {
-        return internalLink;
-    }
-
-    public void setInternalLink(String internalLink) {
-        this.internalLink = internalLink;
     }
 
     public String getLandImage() {
         return landImage;
     }
 
-    public void setLandImage(String landImage) {
-        this.landImage = landImage;
-    }
-
-    public int getMaxRows() {
-        return maxRows;
-    }
-
-    public void setMaxRows(int maxRows) {
-        this.maxRows = maxRows;
-    }
-
-    public String getMenuIdCol() {
-        return menuIdCol;
-    }
-
-    public void setMenuIdCol(String menuIdCol) {
-        this.menuIdCol = menuIdCol;
-    }
-
-    public int getNameShadowOpacity() {
-        return nameShadowOpacity;
-    }
-
-    public void setNameShadowOpacity(int nameShadowOpacity) {
-        this.nameShadowOpacity = nameShadowOpacity;
-    }
-
-    public int getOrder() {
-        return order;
-    }
-
     public void setOrder(int order) {
         this.order = order;
     }
 
-    public float getPhoneFontScale() {
-        return phoneFontScale;
-    }
-
-    public void setPhoneFontScale(float phoneFontScale) {
-        this.phoneFontScale = phoneFontScale;
-    }
-
     public String getPhoneImage() {
         return phoneImage;
-    }
-
-    public void setPhoneImage(String phoneImage) {
-        this.phoneImage = phoneImage;
-    }
-
-    public float getPhoneTitleFontScale() {
-        return phoneTitleFontScale;
-    }
-
-    public void setPhoneTitleFontScale(float phoneTitleFontScale) {
-        this.phoneTitleFontScale = phoneTitleFontScale;
     }
 
     public String getPopUpBody() {
@@ -544,10 +348,6 @@ public class HomeScreenWidget implements Serializable {
         return portImage;
     }
 
-    public void setPortImage(String portImage) {
-        this.portImage = portImage;
-    }
-
     public String getScanUrl() {
         return scanUrl;
     }
@@ -560,44 +360,8 @@ public class HomeScreenWidget implements Serializable {
         return screen;
     }
 
-    public void setScreen(SponsorScreen screen) {
-        this.screen = screen;
-    }
-
-    public String getShortTitleTextColor() {
-        return shortTitleTextColor;
-    }
-
-    public void setShortTitleTextColor(String shortTitleTextColor) {
-        this.shortTitleTextColor = shortTitleTextColor;
-    }
-
-    public String getSunriseDateTime() {
-        return sunriseDateTime;
-    }
-
-    public void setSunriseDateTime(String sunriseDateTime) {
-        this.sunriseDateTime = sunriseDateTime;
-    }
-
-    public String getSunsetDateTime() {
-        return sunsetDateTime;
-    }
-
-    public void setSunsetDateTime(String sunsetDateTime) {
-        this.sunsetDateTime = sunsetDateTime;
-    }
-
     public ForeignCollection<TileRow> getTileRowCollection() {
         return tileRowCollection;
-    }
-
-    public List<TileRow> getTileRows() {
-        return tileRows;
-    }
-
-    public void setTileRows(List<TileRow> tileRows) {
-        this.tileRows = tileRows;
     }
 
     public String getTitle() {
@@ -606,14 +370,6 @@ public class HomeScreenWidget implements Serializable {
 
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public float getTitleFontScale() {
-        return titleFontScale;
-    }
-
-    public void setTitleFontScale(float titleFontScale) {
-        this.titleFontScale = titleFontScale;
     }
 
     public int getTitleTextColor() {
@@ -638,10 +394,6 @@ public class HomeScreenWidget implements Serializable {
 
     public void setWebLink(String webLink) {
         this.webLink = webLink;
-    }
-
-    public boolean getExternalLink() {
-        return externalLink;
     }
 
     public void setExternalLink(boolean externalLink) {

@@ -27,45 +27,4 @@ public class JanusLabel implements Serializable {
 
     @DatabaseField(columnName = "upcomingMenuLabel")
     public String upcomingMenuLabel;
-
-    public String getContainerName() {
-        return containerName;
-    }
-
-    public void setContainerName(String containerName) {
-        this.containerName = containerName;
-    }
-
-    public String getLatestEvents() {
-        return latestEvents;
-    }
-
-    public void setLatestEvents(String latestEvents) {
-        this.latestEvents = latestEvents;
-    }
-
-    public String getLatestMenuLabel() {
-        return latestMenuLabel;
-    }
-
-    public void setLatestMenuLabel(String latestMenuLabel) {
-        this.latestMenuLabel = latestMenuLabel;
-    }
-
-    public String getUpcomingEvents() {
-        return upcomingEvents;
-    }
-
-    public void setUpcomingEvents(String upcomingEvents) {
-        this.upcomingEvents = upcomingEvents;
-    }
-
-    public String getUpcomingMenuLabel() {
-        return upcomingMenuLabel;
-    }
-
-    public void setUpcomingMenuLabel(String upcomingMenuLabel) {
-        this.upcomingMenuLabel = upcomingMenuLabel;
-    }
-
 }

@@ -24,10 +24,6 @@ public class JanusMyAppsData implements Serializable {
         this.janusEventId = janusEventId;
     }
 
-    public String getLastUpdatedTime() {
-        return lastUpdatedTime;
-    }
-
     public void setLastUpdatedTime(String lastUpdatedTime) {
         this.lastUpdatedTime = lastUpdatedTime;
     }

@@ -94,14 +94,6 @@ public class MeetingData implements Serializable {
         this.id = id;
     }
 
-    public String getIsScheduled() {
-        return isScheduled;
-    }
-
-    public void setIsScheduled(String isScheduled) {
-        this.isScheduled = isScheduled;
-    }
-
     public String getLocation() {
         return location;
     }
@@ -118,16 +110,8 @@ public class MeetingData implements Serializable {
         this.notes = notes;
     }
 
-    public String getServerId() {
-        return serverId;
-    }
-
     public void setServerId(String serverId) {
         this.serverId = serverId;
-    }
-
-    public String getStart() {
-        return start;
     }
 
     public void setStart(String start) {

@@ -92,14 +92,6 @@ public class MessageData implements Serializable {
         this.from = from;
     }
 
-    public String getFromId() {
-        return fromId;
-    }
-
-    public void setFromId(String fromId) {
-        this.fromId = fromId;
-    }
-
     public String getGuid() {
         return guid;
     }
@@ -114,10 +106,6 @@ public class MessageData implements Serializable {
 
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getImage() {
-        return image;
     }
 
     public void setImage(String image) {
@@ -162,10 +150,6 @@ public class MessageData implements Serializable {
 
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getTo() {
-        return to;
     }
 
     public void setTo(String to) {

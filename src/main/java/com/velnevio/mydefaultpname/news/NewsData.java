@@ -71,16 +71,8 @@ public class NewsData implements Serializable {
         this.appEventID = appEventID;
     }
 
-    public String getDateString() {
-        return dateString;
-    }
-
     public void setDateString(String dateString) {
         this.dateString = dateString;
-    }
-
-    public String getDateTime() {
-        return dateTime;
     }
 
     public void setDateTime(String dateTime) {
@@ -127,16 +119,8 @@ public class NewsData implements Serializable {
         this.intURL = intURL;
     }
 
-    public String getIType() {
-        return iType;
-    }
-
     public void setIType(String iType) {
         this.iType = iType;
-    }
-
-    public String getOrder() {
-        return order;
     }
 
     public void setOrder(String order) {
@@ -157,10 +141,6 @@ public class NewsData implements Serializable {
 
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getUts() {
-        return uts;
     }
 
     public void setUts(String uts) {

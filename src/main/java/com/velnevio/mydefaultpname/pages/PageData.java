@@ -53,10 +53,6 @@ public class PageData implements Serializable {
         return info;
     }
 
-    public void setInfo(String info) {
-        this.info = info;
-    }
-
     public String getTitle() {
         return title;
     }

@@ -77,24 +77,12 @@ public class PhotoData implements Serializable {
         this.id = id;
     }
 
-    public String getPhotoCaption() {
-        return photoCaption;
-    }
-
     public void setPhotoCaption(String photoCaption) {
         this.photoCaption = photoCaption;
     }
 
-    public String getPhotoGUID() {
-        return photoGUID;
-    }
-
     public void setPhotoGUID(String photoGUID) {
         this.photoGUID = photoGUID;
-    }
-
-    public String getPhotoSharing() {
-        return photoSharing;
     }
 
     public void setPhotoSharing(String photoSharing) {

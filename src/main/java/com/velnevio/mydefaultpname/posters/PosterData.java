@@ -196,10 +196,6 @@ public class PosterData implements Serializable {
     @DatabaseField(columnName = "yellowText")
     public String yellowText;
 
-    public String getAddedToContacts() {
-        return addedToContacts;
-    }
-
     public void setAddedToContacts(String addedToContacts) {
         this.addedToContacts = addedToContacts;
     }
@@ -220,28 +216,12 @@ public class PosterData implements Serializable {
         this.appEventID = appEventID;
     }
 
-    public String getAudioFile() {
-        return audioFile;
-    }
-
-    public void setAudioFile(String audioFile) {
-        this.audioFile = audioFile;
-    }
-
     public String getBadges() {
         return badges;
     }
 
-    public void setBadges(String badges) {
-        this.badges = badges;
-    }
-
     public String getBlueText() {
         return blueText;
-    }
-
-    public void setBlueText(String blueText) {
-        this.blueText = blueText;
     }
 
     public String getBookmarked() {
@@ -256,16 +236,8 @@ public class PosterData implements Serializable {
         return buildCodeFilter;
     }
 
-    public void setBuildCodeFilter(String buildCodeFilter) {
-        this.buildCodeFilter = buildCodeFilter;
-    }
-
     public String getCaptionsFile() {
         return captionsFile;
-    }
-
-    public void setCaptionsFile(String captionsFile) {
-        this.captionsFile = captionsFile;
     }
 
     public String getCellPhone() {
@@ -276,48 +248,20 @@ public class PosterData implements Serializable {
         this.cellPhone = cellPhone;
     }
 
-    public String getCourse() {
-        return course;
-    }
-
-    public void setCourse(String course) {
-        this.course = course;
-    }
-
-    public String getCustom1() {
-        return custom1;
-    }
-
     public void setCustom1(String custom1) {
         this.custom1 = custom1;
-    }
-
-    public String getCustom2() {
-        return custom2;
     }
 
     public void setCustom2(String custom2) {
         this.custom2 = custom2;
     }
 
-    public String getCustom3() {
-        return custom3;
-    }
-
     public void setCustom3(String custom3) {
         this.custom3 = custom3;
     }
 
-    public String getCustom4() {
-        return custom4;
-    }
-
     public void setCustom4(String custom4) {
         this.custom4 = custom4;
-    }
-
-    public String getCustom5() {
-        return custom5;
     }
 
     public void setCustom5(String custom5) {
@@ -336,20 +280,8 @@ public class PosterData implements Serializable {
         return endTime;
     }
 
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
-    }
-
     public String getEndUNIX() {
         return endUNIX;
-    }
-
-    public void setEndUNIX(String endUNIX) {
-        this.endUNIX = endUNIX;
-    }
-
-    public String getFb() {
-        return fb;
     }
 
     public void setFb(String fb) {
@@ -360,32 +292,12 @@ public class PosterData implements Serializable {
         return filenameURL;
     }
 
-    public void setFilenameURL(String filenameURL) {
-        this.filenameURL = filenameURL;
-    }
-
     public long getFilesize() {
         return filesize;
     }
 
-    public void setFilesize(long filesize) {
-        this.filesize = filesize;
-    }
-
-    public String getLin() {
-        return lin;
-    }
-
     public void setLin(String lin) {
         this.lin = lin;
-    }
-
-    public String getMp3URL() {
-        return mp3URL;
-    }
-
-    public void setMp3URL(String mp3URL) {
-        this.mp3URL = mp3URL;
     }
 
     public String getNotes() {
@@ -400,192 +312,56 @@ public class PosterData implements Serializable {
         return photoUrl;
     }
 
-    public void setPhotoUrl(String photoUrl) {
-        this.photoUrl = photoUrl;
-    }
-
-    public String getPosterAbstract() {
-        return posterAbstract;
-    }
-
-    public void setPosterAbstract(String posterAbstract) {
-        this.posterAbstract = posterAbstract;
-    }
-
-    public String getPosterButtons() {
-        return posterButtons;
-    }
-
-    public void setPosterButtons(String posterButtons) {
-        this.posterButtons = posterButtons;
-    }
-
     public String getPosterDate() {
         return posterDate;
-    }
-
-    public void setPosterDate(String posterDate) {
-        this.posterDate = posterDate;
     }
 
     public String getPosterHarvesterPID() {
         return posterHarvesterPID;
     }
 
-    public void setPosterHarvesterPID(String posterHarvesterPID) {
-        this.posterHarvesterPID = posterHarvesterPID;
-    }
-
-    public String getPosterID() {
-        return posterID;
-    }
-
-    public void setPosterID(String posterID) {
-        this.posterID = posterID;
-    }
-
-    public String getPosterKeywords() {
-        return posterKeywords;
-    }
-
-    public void setPosterKeywords(String posterKeywords) {
-        this.posterKeywords = posterKeywords;
-    }
-
     public String getPosterNumber() {
         return posterNumber;
-    }
-
-    public void setPosterNumber(String posterNumber) {
-        this.posterNumber = posterNumber;
-    }
-
-    public String getPosterNumberNumeric() {
-        return posterNumberNumeric;
-    }
-
-    public void setPosterNumberNumeric(String posterNumberNumeric) {
-        this.posterNumberNumeric = posterNumberNumeric;
-    }
-
-    public String getPosterPresenterFirstName() {
-        return posterPresenterFirstName;
-    }
-
-    public void setPosterPresenterFirstName(String posterPresenterFirstName) {
-        this.posterPresenterFirstName = posterPresenterFirstName;
-    }
-
-    public String getPosterPresenterLastname() {
-        return posterPresenterLastname;
-    }
-
-    public void setPosterPresenterLastname(String posterPresenterLastname) {
-        this.posterPresenterLastname = posterPresenterLastname;
-    }
-
-    public String getPosterPresenterName() {
-        return posterPresenterName;
-    }
-
-    public void setPosterPresenterName(String posterPresenterName) {
-        this.posterPresenterName = posterPresenterName;
     }
 
     public String getPosterSessionName() {
         return posterSessionName;
     }
 
-    public void setPosterSessionName(String posterSessionName) {
-        this.posterSessionName = posterSessionName;
-    }
-
-    public String getPosterTitle() {
-        return posterTitle;
-    }
-
-    public void setPosterTitle(String posterTitle) {
-        this.posterTitle = posterTitle;
-    }
-
     public String getPosterTitleSorting() {
         return posterTitleSorting;
-    }
-
-    public void setPosterTitleSorting(String posterTitleSorting) {
-        this.posterTitleSorting = posterTitleSorting;
     }
 
     public String getPosterTrack() {
         return posterTrack;
     }
 
-    public void setPosterTrack(String posterTrack) {
-        this.posterTrack = posterTrack;
-    }
-
     public String getPresenterBiography() {
         return presenterBiography;
-    }
-
-    public void setPresenterBiography(String presenterBiography) {
-        this.presenterBiography = presenterBiography;
     }
 
     public String getPresenterFullName() {
         return presenterFullName;
     }
 
-    public void setPresenterFullName(String presenterFullName) {
-        this.presenterFullName = presenterFullName;
-    }
-
     public String getPresenterOrganization() {
         return presenterOrganization;
-    }
-
-    public void setPresenterOrganization(String presenterOrganization) {
-        this.presenterOrganization = presenterOrganization;
     }
 
     public String getPresenterPhotoFileName() {
         return presenterPhotoFileName;
     }
 
-    public void setPresenterPhotoFileName(String presenterPhotoFileName) {
-        this.presenterPhotoFileName = presenterPhotoFileName;
-    }
-
     public String getPresenterPosition() {
         return presenterPosition;
-    }
-
-    public void setPresenterPosition(String presenterPosition) {
-        this.presenterPosition = presenterPosition;
     }
 
     public String getRedText() {
         return redText;
     }
 
-    public void setRedText(String redText) {
-        this.redText = redText;
-    }
-
     public String getRoom() {
         return room;
-    }
-
-    public void setRoom(String room) {
-        this.room = room;
-    }
-
-    public String getSessionType() {
-        return sessionType;
-    }
-
-    public void setSessionType(String sessionType) {
-        this.sessionType = sessionType;
     }
 
     public String getStartTime() {
@@ -600,28 +376,12 @@ public class PosterData implements Serializable {
         return startTimeUNIX;
     }
 
-    public void setStartTimeUNIX(String startTimeUNIX) {
-        this.startTimeUNIX = startTimeUNIX;
-    }
-
     public String getThumbnailURL() {
         return thumbnailURL;
     }
 
-    public void setThumbnailURL(String thumbnailURL) {
-        this.thumbnailURL = thumbnailURL;
-    }
-
     public String getTopic() {
         return topic;
-    }
-
-    public void setTopic(String topic) {
-        this.topic = topic;
-    }
-
-    public String getTwitter() {
-        return twitter;
     }
 
     public void setTwitter(String twitter) {
@@ -640,20 +400,8 @@ public class PosterData implements Serializable {
         return videoLink;
     }
 
-    public void setVideoLink(String videoLink) {
-        this.videoLink = videoLink;
-    }
-
-    public String getWeb() {
-        return web;
-    }
-
     public void setWeb(String web) {
         this.web = web;
-    }
-
-    public String getWeb2() {
-        return web2;
     }
 
     public void setWeb2(String web2) {
@@ -662,10 +410,6 @@ public class PosterData implements Serializable {
 
     public String getYellowText() {
         return yellowText;
-    }
-
-    public void setYellowText(String yellowText) {
-        this.yellowText = yellowText;
     }
 
     public String getId() {

@@ -104,10 +104,6 @@ public class PosterPresenterData implements Serializable {
     @DatabaseField(columnName = "web2")
     public String web2;
 
-    public String getAddedToContacts() {
-        return addedToContacts;
-    }
-
     public void setAddedToContacts(String addedToContacts) {
         this.addedToContacts = addedToContacts;
     }
@@ -184,16 +180,8 @@ public class PosterPresenterData implements Serializable {
         this.email = email;
     }
 
-    public String getFb() {
-        return fb;
-    }
-
     public void setFb(String fb) {
         this.fb = fb;
-    }
-
-    public String getFn() {
-        return fn;
     }
 
     public void setFn(String fn) {
@@ -208,10 +196,6 @@ public class PosterPresenterData implements Serializable {
         this.fulln = fulln;
     }
 
-    public String getFulln2() {
-        return fulln2;
-    }
-
     public void setFulln2(String fulln2) {
         this.fulln2 = fulln2;
     }
@@ -220,20 +204,12 @@ public class PosterPresenterData implements Serializable {
         return harvesterId;
     }
 
-    public void setHarvesterId(String harvesterId) {
-        this.harvesterId = harvesterId;
-    }
-
     public String getId() {
         return id;
     }
 
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getLin() {
-        return lin;
     }
 
     public void setLin(String lin) {
@@ -246,10 +222,6 @@ public class PosterPresenterData implements Serializable {
 
     public void setLn(String ln) {
         this.ln = ln;
-    }
-
-    public String getMi() {
-        return mi;
     }
 
     public void setMi(String mi) {
@@ -276,24 +248,8 @@ public class PosterPresenterData implements Serializable {
         return photoUrl;
     }
 
-    public void setPhotoUrl(String photoUrl) {
-        this.photoUrl = photoUrl;
-    }
-
-    public String getPos() {
-        return pos;
-    }
-
     public void setPos(String pos) {
         this.pos = pos;
-    }
-
-    public long getPosterPresenterModified() {
-        return posterPresenterModified;
-    }
-
-    public void setPosterPresenterModified(long posterPresenterModified) {
-        this.posterPresenterModified = posterPresenterModified;
     }
 
     public int getPresenterID() {
@@ -320,10 +276,6 @@ public class PosterPresenterData implements Serializable {
         this.state = state;
     }
 
-    public String getTwitter() {
-        return twitter;
-    }
-
     public void setTwitter(String twitter) {
         this.twitter = twitter;
     }
@@ -336,16 +288,8 @@ public class PosterPresenterData implements Serializable {
         this.username = username;
     }
 
-    public String getWeb() {
-        return web;
-    }
-
     public void setWeb(String web) {
         this.web = web;
-    }
-
-    public String getWeb2() {
-        return web2;
     }
 
     public void setWeb2(String web2) {

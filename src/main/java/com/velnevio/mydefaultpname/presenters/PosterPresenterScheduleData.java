@@ -47,22 +47,6 @@ public class PosterPresenterScheduleData implements Serializable {
         this.appEventID = appEventID;
     }
 
-    public String getHarvestPID() {
-        return harvestPID;
-    }
-
-    public void setHarvestPID(String harvestPID) {
-        this.harvestPID = harvestPID;
-    }
-
-    public String getHarvestSID() {
-        return harvestSID;
-    }
-
-    public void setHarvestSID(String harvestSID) {
-        this.harvestSID = harvestSID;
-    }
-
     public String getId() {
         return id;
     }
@@ -77,14 +61,6 @@ public class PosterPresenterScheduleData implements Serializable {
 
     public void setRole(String role) {
         this.role = role;
-    }
-
-    public String getSortOrder() {
-        return sortOrder;
-    }
-
-    public void setSortOrder(String sortOrder) {
-        this.sortOrder = sortOrder;
     }
 
 }

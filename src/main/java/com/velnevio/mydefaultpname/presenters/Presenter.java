@@ -44,6 +44,14 @@ public class Presenter implements Serializable {
         return presenterData.ln;
     }
 
+    public String getUsername() {
+        return presenterData.username;
+    }
+
+    public String getHarvestId() {
+        return presenterData.hid;
+    }
+
     public String getEmail() {
         return presenterData.email;
     }

@@ -156,10 +156,6 @@ public class PresenterData implements Serializable {
     @DatabaseField(columnName = "youtube")
     public String youtube;
 
-    public String getAddedToContacts() {
-        return addedToContacts;
-    }
-
     public void setAddedToContacts(String addedToContacts) {
         this.addedToContacts = addedToContacts;
     }
@@ -212,16 +208,8 @@ public class PresenterData implements Serializable {
         this.cellPhone = cellPhone;
     }
 
-    public String getCellSharePhone() {
-        return cellSharePhone;
-    }
-
     public void setCellSharePhone(String cellSharePhone) {
         this.cellSharePhone = cellSharePhone;
-    }
-
-    public String getChangeToken() {
-        return changeToken;
     }
 
     public void setChangeToken(String changeToken) {
@@ -260,16 +248,8 @@ public class PresenterData implements Serializable {
         this.email = email;
     }
 
-    public String getFb() {
-        return fb;
-    }
-
     public void setFb(String fb) {
         this.fb = fb;
-    }
-
-    public String getFn() {
-        return fn;
     }
 
     public void setFn(String fn) {
@@ -284,16 +264,8 @@ public class PresenterData implements Serializable {
         this.fulln = fulln;
     }
 
-    public String getFulln2() {
-        return fulln2;
-    }
-
     public void setFulln2(String fulln2) {
         this.fulln2 = fulln2;
-    }
-
-    public String getGplus() {
-        return gplus;
     }
 
     public void setGplus(String gplus) {
@@ -302,14 +274,6 @@ public class PresenterData implements Serializable {
 
     public String getHandoutVersion() {
         return handoutVersion;
-    }
-
-    public void setHandoutVersion(String handoutVersion) {
-        this.handoutVersion = handoutVersion;
-    }
-
-    public String getHid() {
-        return hid;
     }
 
     public void setHid(String hid) {
@@ -324,16 +288,8 @@ public class PresenterData implements Serializable {
         this.id = id;
     }
 
-    public String getInst() {
-        return inst;
-    }
-
     public void setInst(String inst) {
         this.inst = inst;
-    }
-
-    public String getLin() {
-        return lin;
     }
 
     public void setLin(String lin) {
@@ -346,10 +302,6 @@ public class PresenterData implements Serializable {
 
     public void setLn(String ln) {
         this.ln = ln;
-    }
-
-    public String getMi() {
-        return mi;
     }
 
     public void setMi(String mi) {
@@ -380,10 +332,6 @@ public class PresenterData implements Serializable {
         this.org = org;
     }
 
-    public String getPdf() {
-        return pdf;
-    }
-
     public void setPdf(String pdf) {
         this.pdf = pdf;
     }
@@ -396,24 +344,12 @@ public class PresenterData implements Serializable {
         this.photo = photo;
     }
 
-    public String getPint() {
-        return pint;
-    }
-
     public void setPint(String pint) {
         this.pint = pint;
     }
 
-    public String getPos() {
-        return pos;
-    }
-
     public void setPos(String pos) {
         this.pos = pos;
-    }
-
-    public String getPre() {
-        return pre;
     }
 
     public void setPre(String pre) {
@@ -440,10 +376,6 @@ public class PresenterData implements Serializable {
         return slideCount;
     }
 
-    public void setSlideCount(String slideCount) {
-        this.slideCount = slideCount;
-    }
-
     public String getState() {
         return state;
     }
@@ -452,32 +384,16 @@ public class PresenterData implements Serializable {
         this.state = state;
     }
 
-    public String getSuff() {
-        return suff;
-    }
-
     public void setSuff(String suff) {
         this.suff = suff;
-    }
-
-    public String getSyncStamp() {
-        return syncStamp;
     }
 
     public void setSyncStamp(String syncStamp) {
         this.syncStamp = syncStamp;
     }
 
-    public String getTwithand() {
-        return twithand;
-    }
-
     public void setTwithand(String twithand) {
         this.twithand = twithand;
-    }
-
-    public String getTwitter() {
-        return twitter;
     }
 
     public void setTwitter(String twitter) {
@@ -504,16 +420,8 @@ public class PresenterData implements Serializable {
         this.vipNotes = vipNotes;
     }
 
-    public String getWeb() {
-        return web;
-    }
-
     public void setWeb(String web) {
         this.web = web;
-    }
-
-    public String getWeb2() {
-        return web2;
     }
 
     public void setWeb2(String web2) {

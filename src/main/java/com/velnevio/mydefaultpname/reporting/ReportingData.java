@@ -55,20 +55,8 @@ public class ReportingData implements Serializable {
         this.dataId = dataId;
     }
 
-    public String getDataType() {
-        return dataType;
-    }
-
     public void setDataType(String dataType) {
         this.dataType = dataType;
-    }
-
-    public String getExtraData() {
-        return extraData;
-    }
-
-    public void setExtraData(String extraData) {
-        this.extraData = extraData;
     }
 
     public int getId() {

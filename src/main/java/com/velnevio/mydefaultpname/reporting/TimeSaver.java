@@ -52,24 +52,12 @@ public class TimeSaver implements Serializable {
         this.dataId = dataId;
     }
 
-    public String getDataType() {
-        return dataType;
-    }
-
     public void setDataType(String dataType) {
         this.dataType = dataType;
     }
 
     public int getId() {
         return id;
-    }
-
-    public long getSeconds() {
-        return seconds;
-    }
-
-    public void setSeconds(long seconds) {
-        this.seconds = seconds;
     }
 
 }

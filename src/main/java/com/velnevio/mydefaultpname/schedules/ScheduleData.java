@@ -75,104 +75,32 @@ public class ScheduleData implements Serializable {
         return pamsu;
     }
 
-    public void setPamsu(String pamsu) {
-        this.pamsu = pamsu;
-    }
-
     public String getPdfToken() {
         return pdfToken;
-    }
-
-    public void setPdfToken(String pdfToken) {
-        this.pdfToken = pdfToken;
     }
 
     public String getPdfUrl() {
         return pdfUrl;
     }
 
-    public void setPdfUrl(String pdfUrl) {
-        this.pdfUrl = pdfUrl;
-    }
-
     public String getPresentationAudioMP3Segments() {
         return presentationAudioMP3Segments;
-    }
-
-    public void setPresentationAudioMP3Segments(String presentationAudioMP3Segments) {
-        this.presentationAudioMP3Segments = presentationAudioMP3Segments;
-    }
-
-    public String getPresentationSlideAccessLevel() {
-        return presentationSlideAccessLevel;
-    }
-
-    public void setPresentationSlideAccessLevel(String presentationSlideAccessLevel) {
-        this.presentationSlideAccessLevel = presentationSlideAccessLevel;
     }
 
     public String getPresentationSlideCountUpdated() {
         return presentationSlideCountUpdated;
     }
 
-    public void setPresentationSlideCountUpdated(String presentationSlideCountUpdated) {
-        this.presentationSlideCountUpdated = presentationSlideCountUpdated;
-    }
-
     public String getPresentationSlidesChangeUnixStamp() {
         return presentationSlidesChangeUnixStamp;
-    }
-
-    public void setPresentationSlidesChangeUnixStamp(String presentationSlidesChangeUnixStamp) {
-        this.presentationSlidesChangeUnixStamp = presentationSlidesChangeUnixStamp;
     }
 
     public String getPscusu() {
         return pscusu;
     }
 
-    public void setPscusu(String pscusu) {
-        this.pscusu = pscusu;
-    }
-
     public String getScheduleID() {
         return scheduleID;
-    }
-
-    public void setScheduleID(String scheduleID) {
-        this.scheduleID = scheduleID;
-    }
-
-    public String getSchedulePresentationID() {
-        return schedulePresentationID;
-    }
-
-    public void setSchedulePresentationID(String schedulePresentationID) {
-        this.schedulePresentationID = schedulePresentationID;
-    }
-
-    public String getSchedulePresenterID() {
-        return schedulePresenterID;
-    }
-
-    public void setSchedulePresenterID(String schedulePresenterID) {
-        this.schedulePresenterID = schedulePresenterID;
-    }
-
-    public String getSchedulePresenterOrder() {
-        return schedulePresenterOrder;
-    }
-
-    public void setSchedulePresenterOrder(String schedulePresenterOrder) {
-        this.schedulePresenterOrder = schedulePresenterOrder;
-    }
-
-    public String getScheduleRole() {
-        return scheduleRole;
-    }
-
-    public void setScheduleRole(String scheduleRole) {
-        this.scheduleRole = scheduleRole;
     }
 
 }

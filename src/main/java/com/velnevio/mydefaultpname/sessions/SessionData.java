@@ -53,60 +53,16 @@ public class SessionData implements Serializable {
         this.appEventID = appEventID;
     }
 
-    public String getSessionEndUnix() {
-        return sessionEndUnix;
-    }
-
-    public void setSessionEndUnix(String sessionEndUnix) {
-        this.sessionEndUnix = sessionEndUnix;
-    }
-
     public String getSessionID() {
         return sessionID;
-    }
-
-    public void setSessionID(String sessionID) {
-        this.sessionID = sessionID;
     }
 
     public String getSessionName() {
         return sessionName;
     }
 
-    public void setSessionName(String sessionName) {
-        this.sessionName = sessionName;
-    }
-
     public String getSessionNumber() {
         return sessionNumber;
-    }
-
-    public void setSessionNumber(String sessionNumber) {
-        this.sessionNumber = sessionNumber;
-    }
-
-    public String getSessionRoom() {
-        return sessionRoom;
-    }
-
-    public void setSessionRoom(String sessionRoom) {
-        this.sessionRoom = sessionRoom;
-    }
-
-    public String getSessionStartUnix() {
-        return sessionStartUnix;
-    }
-
-    public void setSessionStartUnix(String sessionStartUnix) {
-        this.sessionStartUnix = sessionStartUnix;
-    }
-
-    public String getTrackID() {
-        return trackID;
-    }
-
-    public void setTrackID(String trackID) {
-        this.trackID = trackID;
     }
 
 }

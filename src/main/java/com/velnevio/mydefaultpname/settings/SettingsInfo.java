@@ -34,16 +34,8 @@ public class SettingsInfo implements Serializable {
     @DatabaseField(columnName = "wifiOnly")
     public boolean wifiOnly;
 
-    public int getCalendarFavsOption() {
-        return calendarFavsOption;
-    }
-
     public void setCalendarFavsOption(int calendarFavsOption) {
         this.calendarFavsOption = calendarFavsOption;
-    }
-
-    public boolean getCalendarOptionSet() {
-        return calendarOptionSet;
     }
 
     public void setCalendarOptionSet(boolean calendarOptionSet) {
@@ -60,14 +52,6 @@ public class SettingsInfo implements Serializable {
 
     public void setRetinaSlidesWhenAvailable(boolean retinaSlidesWhenAvailable) {
         this.retinaSlidesWhenAvailable = retinaSlidesWhenAvailable;
-    }
-
-    public String getSkipAudioAutoPlay() {
-        return skipAudioAutoPlay;
-    }
-
-    public void setSkipAudioAutoPlay(String skipAudioAutoPlay) {
-        this.skipAudioAutoPlay = skipAudioAutoPlay;
     }
 
     public void setWifiDownloadSet(boolean wifiDownloadSet) {

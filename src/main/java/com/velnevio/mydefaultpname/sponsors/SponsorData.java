@@ -56,24 +56,8 @@ public class SponsorData implements Serializable {
         return spLogo;
     }
 
-    public void setSpLogo(String spLogo) {
-        this.spLogo = spLogo;
-    }
-
-    public String getSpName() {
-        return spName;
-    }
-
-    public void setSpName(String spName) {
-        this.spName = spName;
-    }
-
     public String getSpURL() {
         return spURL;
-    }
-
-    public void setSpURL(String spURL) {
-        this.spURL = spURL;
     }
 
 }

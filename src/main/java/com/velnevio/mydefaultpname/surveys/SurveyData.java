@@ -41,28 +41,4 @@ public class SurveyData implements Serializable {
         this.appEventID = appEventID;
     }
 
-    public String getPresentationID() {
-        return presentationID;
-    }
-
-    public void setPresentationID(String presentationID) {
-        this.presentationID = presentationID;
-    }
-
-    public String getSID() {
-        return sID;
-    }
-
-    public void setSID(String sID) {
-        this.sID = sID;
-    }
-
-    public String getSurveyTitle() {
-        return surveyTitle;
-    }
-
-    public void setSurveyTitle(String surveyTitle) {
-        this.surveyTitle = surveyTitle;
-    }
-
 }

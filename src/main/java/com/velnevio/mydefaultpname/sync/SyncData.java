@@ -64,16 +64,8 @@ public class SyncData implements Serializable {
         this.dataId = dataId;
     }
 
-    public String getDataType() {
-        return dataType;
-    }
-
     public void setDataType(String dataType) {
         this.dataType = dataType;
-    }
-
-    public ForeignCollection<SyncFile> getFileCollection() {
-        return fileCollection;
     }
 
     public int getId() {
@@ -94,10 +86,6 @@ public class SyncData implements Serializable {
 
     public void setPostData(String postData) {
         this.postData = postData;
-    }
-
-    public String getSynced() {
-        return synced;
     }
 
     public void setSynced(String synced) {

@@ -28,36 +28,8 @@ public class SyncFile implements Serializable {
     @DatabaseField(columnName = "path")
     public String path;
 
-    public int getMaxImageDimension() {
-        return maxImageDimension;
-    }
-
-    public void setMaxImageDimension(int maxImageDimension) {
-        this.maxImageDimension = maxImageDimension;
-    }
-
-    public int getMaxSize() {
-        return maxSize;
-    }
-
-    public void setMaxSize(int maxSize) {
-        this.maxSize = maxSize;
-    }
-
     public String getName() {
         return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public String getPath() {
-        return path;
-    }
-
-    public void setPath(String path) {
-        this.path = path;
     }
 
     public SyncFile() {

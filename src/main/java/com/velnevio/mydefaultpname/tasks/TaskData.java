@@ -108,20 +108,8 @@ public class TaskData implements Serializable {
         return achievement;
     }
 
-    public void setAchievement(AchievementData achievement) {
-        this.achievement = achievement;
-    }
-
-    public String getAnsOption() {
-        return ansOption;
-    }
-
     public void setAnsOption(String ansOption) {
         this.ansOption = ansOption;
-    }
-
-    public String getAnswers() {
-        return answers;
     }
 
     public void setAnswers(String answers) {
@@ -144,32 +132,16 @@ public class TaskData implements Serializable {
         this.appEventID = appEventID;
     }
 
-    public String getBanner() {
-        return banner;
-    }
-
     public void setBanner(String banner) {
         this.banner = banner;
-    }
-
-    public String getBgColorHex() {
-        return bgColorHex;
     }
 
     public void setBgColorHex(String bgColorHex) {
         this.bgColorHex = bgColorHex;
     }
 
-    public String getCorrect() {
-        return correct;
-    }
-
     public void setCorrect(String correct) {
         this.correct = correct;
-    }
-
-    public String getExid() {
-        return exid;
     }
 
     public void setExid(String exid) {
@@ -192,10 +164,6 @@ public class TaskData implements Serializable {
         this.group = group;
     }
 
-    public String getHideTitle() {
-        return hideTitle;
-    }
-
     public void setHideTitle(String hideTitle) {
         this.hideTitle = hideTitle;
     }
@@ -216,16 +184,8 @@ public class TaskData implements Serializable {
         this.instructions = instructions;
     }
 
-    public String getIsNewFlag() {
-        return isNewFlag;
-    }
-
     public void setIsNewFlag(String isNewFlag) {
         this.isNewFlag = isNewFlag;
-    }
-
-    public String getLevel() {
-        return level;
     }
 
     public void setLevel(String level) {
@@ -238,10 +198,6 @@ public class TaskData implements Serializable {
 
     public void setLogo(String logo) {
         this.logo = logo;
-    }
-
-    public String getOrder() {
-        return order;
     }
 
     public void setOrder(String order) {
@@ -264,24 +220,12 @@ public class TaskData implements Serializable {
         this.qRScanMode = qRScanMode;
     }
 
-    public String getQuestion() {
-        return question;
-    }
-
     public void setQuestion(String question) {
         this.question = question;
     }
 
-    public String getQuestionColorHex() {
-        return questionColorHex;
-    }
-
     public void setQuestionColorHex(String questionColorHex) {
         this.questionColorHex = questionColorHex;
-    }
-
-    public String getScanned() {
-        return scanned;
     }
 
     public void setScanned(String scanned) {
@@ -290,14 +234,6 @@ public class TaskData implements Serializable {
 
     public String getTaskErrorString() {
         return taskErrorString;
-    }
-
-    public void setTaskErrorString(String taskErrorString) {
-        this.taskErrorString = taskErrorString;
-    }
-
-    public String getTaskType() {
-        return taskType;
     }
 
     public void setTaskType(String taskType) {
@@ -320,24 +256,12 @@ public class TaskData implements Serializable {
         this.title = title;
     }
 
-    public String getTitleColorHex() {
-        return titleColorHex;
-    }
-
     public void setTitleColorHex(String titleColorHex) {
         this.titleColorHex = titleColorHex;
     }
 
-    public String getTType() {
-        return tType;
-    }
-
     public void setTType(String tType) {
         this.tType = tType;
-    }
-
-    public String getWaitResponse() {
-        return waitResponse;
     }
 
     public void setWaitResponse(String waitResponse) {
@@ -346,10 +270,6 @@ public class TaskData implements Serializable {
 
     public String getWrongAnswerErrorString() {
         return wrongAnswerErrorString;
-    }
-
-    public void setWrongAnswerErrorString(String wrongAnswerErrorString) {
-        this.wrongAnswerErrorString = wrongAnswerErrorString;
     }
 
 }

@@ -40,10 +40,6 @@ public class Subwidget implements Serializable {
         return imageName;
     }
 
-    public void setImageName(String imageName) {
-        this.imageName = imageName;
-    }
-
     public int getType() {
         return type;
     }

@@ -29,12 +29,4 @@ public class TileRow implements Serializable {
         return subwidgetCollection;
     }
 
-    public List<Subwidget> getSubwidgets() {
-        return subwidgets;
-    }
-
-    public void setSubwidgets(List<Subwidget> subwidgets) {
-        this.subwidgets = subwidgets;
-    }
-
 }

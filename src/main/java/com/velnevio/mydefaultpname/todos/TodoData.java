@@ -77,28 +77,12 @@ public class TodoData implements Serializable {
         this.appEventID = appEventID;
     }
 
-    public String getAttendeeId() {
-        return attendeeId;
-    }
-
     public void setAttendeeId(String attendeeId) {
         this.attendeeId = attendeeId;
     }
 
-    public String getBoothId() {
-        return boothId;
-    }
-
     public void setBoothId(String boothId) {
         this.boothId = boothId;
-    }
-
-    public String getCompletionNotes() {
-        return completionNotes;
-    }
-
-    public void setCompletionNotes(String completionNotes) {
-        this.completionNotes = completionNotes;
     }
 
     public String getDate() {
@@ -145,14 +129,6 @@ public class TodoData implements Serializable {
         return ownerTeamMemberId;
     }
 
-    public void setOwnerTeamMemberId(String ownerTeamMemberId) {
-        this.ownerTeamMemberId = ownerTeamMemberId;
-    }
-
-    public String getSpeakerId() {
-        return speakerId;
-    }
-
     public void setSpeakerId(String speakerId) {
         this.speakerId = speakerId;
     }
@@ -179,10 +155,6 @@ public class TodoData implements Serializable {
 
     public void setTime(String time) {
         this.time = time;
-    }
-
-    public String getTimeUnix() {
-        return timeUnix;
     }
 
     public void setTimeUnix(String timeUnix) {

@@ -48,32 +48,12 @@ public class TrackData implements Serializable {
         return trackBG;
     }
 
-    public void setTrackBG(String trackBG) {
-        this.trackBG = trackBG;
-    }
-
     public String getTrackFG() {
         return trackFG;
     }
 
-    public void setTrackFG(String trackFG) {
-        this.trackFG = trackFG;
-    }
-
-    public String getTrackID() {
-        return trackID;
-    }
-
-    public void setTrackID(String trackID) {
-        this.trackID = trackID;
-    }
-
     public String getTrackName() {
         return trackName;
-    }
-
-    public void setTrackName(String trackName) {
-        this.trackName = trackName;
     }
 
 }

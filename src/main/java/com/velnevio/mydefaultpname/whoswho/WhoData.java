@@ -124,10 +124,6 @@ public class WhoData implements Serializable {
     @DatabaseField(columnName = "whoZip")
     public String whoZip;
 
-    public String getAddedToContacts() {
-        return addedToContacts;
-    }
-
     public void setAddedToContacts(String addedToContacts) {
         this.addedToContacts = addedToContacts;
     }
@@ -148,208 +144,104 @@ public class WhoData implements Serializable {
         this.bookmarked = bookmarked;
     }
 
-    public String getWhoAdd1() {
-        return whoAdd1;
-    }
-
     public void setWhoAdd1(String whoAdd1) {
         this.whoAdd1 = whoAdd1;
-    }
-
-    public String getWhoAdd2() {
-        return whoAdd2;
     }
 
     public void setWhoAdd2(String whoAdd2) {
         this.whoAdd2 = whoAdd2;
     }
 
-    public String getWhoAdd3() {
-        return whoAdd3;
-    }
-
     public void setWhoAdd3(String whoAdd3) {
         this.whoAdd3 = whoAdd3;
-    }
-
-    public String getWhoBio() {
-        return whoBio;
     }
 
     public void setWhoBio(String whoBio) {
         this.whoBio = whoBio;
     }
 
-    public String getWhoC1() {
-        return whoC1;
-    }
-
     public void setWhoC1(String whoC1) {
         this.whoC1 = whoC1;
-    }
-
-    public String getWhoC10() {
-        return whoC10;
     }
 
     public void setWhoC10(String whoC10) {
         this.whoC10 = whoC10;
     }
 
-    public String getWhoC2() {
-        return whoC2;
-    }
-
     public void setWhoC2(String whoC2) {
         this.whoC2 = whoC2;
-    }
-
-    public String getWhoC3() {
-        return whoC3;
     }
 
     public void setWhoC3(String whoC3) {
         this.whoC3 = whoC3;
     }
 
-    public String getWhoC4() {
-        return whoC4;
-    }
-
     public void setWhoC4(String whoC4) {
         this.whoC4 = whoC4;
-    }
-
-    public String getWhoC5() {
-        return whoC5;
     }
 
     public void setWhoC5(String whoC5) {
         this.whoC5 = whoC5;
     }
 
-    public String getWhoC6() {
-        return whoC6;
-    }
-
     public void setWhoC6(String whoC6) {
         this.whoC6 = whoC6;
-    }
-
-    public String getWhoC7() {
-        return whoC7;
     }
 
     public void setWhoC7(String whoC7) {
         this.whoC7 = whoC7;
     }
 
-    public String getWhoC8() {
-        return whoC8;
-    }
-
     public void setWhoC8(String whoC8) {
         this.whoC8 = whoC8;
-    }
-
-    public String getWhoC9() {
-        return whoC9;
     }
 
     public void setWhoC9(String whoC9) {
         this.whoC9 = whoC9;
     }
 
-    public String getWhoCell() {
-        return whoCell;
-    }
-
     public void setWhoCell(String whoCell) {
         this.whoCell = whoCell;
-    }
-
-    public String getWhoCity() {
-        return whoCity;
     }
 
     public void setWhoCity(String whoCity) {
         this.whoCity = whoCity;
     }
 
-    public String getWhoCountry() {
-        return whoCountry;
-    }
-
     public void setWhoCountry(String whoCountry) {
         this.whoCountry = whoCountry;
-    }
-
-    public String getWhoCR() {
-        return whoCR;
     }
 
     public void setWhoCR(String whoCR) {
         this.whoCR = whoCR;
     }
 
-    public String getWhoEmail() {
-        return whoEmail;
-    }
-
     public void setWhoEmail(String whoEmail) {
         this.whoEmail = whoEmail;
-    }
-
-    public String getWhoFB() {
-        return whoFB;
     }
 
     public void setWhoFB(String whoFB) {
         this.whoFB = whoFB;
     }
 
-    public String getWhoFN() {
-        return whoFN;
-    }
-
     public void setWhoFN(String whoFN) {
         this.whoFN = whoFN;
-    }
-
-    public String getWhoID() {
-        return whoID;
     }
 
     public void setWhoID(String whoID) {
         this.whoID = whoID;
     }
 
-    public String getWhoLI() {
-        return whoLI;
-    }
-
     public void setWhoLI(String whoLI) {
         this.whoLI = whoLI;
-    }
-
-    public String getWhoLN() {
-        return whoLN;
     }
 
     public void setWhoLN(String whoLN) {
         this.whoLN = whoLN;
     }
 
-    public String getWhoMI() {
-        return whoMI;
-    }
-
     public void setWhoMI(String whoMI) {
         this.whoMI = whoMI;
-    }
-
-    public String getWhoORG() {
-        return whoORG;
     }
 
     public void setWhoORG(String whoORG) {
@@ -364,64 +256,28 @@ public class WhoData implements Serializable {
         this.whoPhoto = whoPhoto;
     }
 
-    public String getWhoPO() {
-        return whoPO;
-    }
-
     public void setWhoPO(String whoPO) {
         this.whoPO = whoPO;
-    }
-
-    public String getWhoSpecialty() {
-        return whoSpecialty;
     }
 
     public void setWhoSpecialty(String whoSpecialty) {
         this.whoSpecialty = whoSpecialty;
     }
 
-    public String getWhoST() {
-        return whoST;
-    }
-
     public void setWhoST(String whoST) {
         this.whoST = whoST;
-    }
-
-    public String getWhoSU() {
-        return whoSU;
     }
 
     public void setWhoSU(String whoSU) {
         this.whoSU = whoSU;
     }
 
-    public String getWhoTel() {
-        return whoTel;
-    }
-
     public void setWhoTel(String whoTel) {
         this.whoTel = whoTel;
     }
 
-    public String getWhoTW() {
-        return whoTW;
-    }
-
     public void setWhoTW(String whoTW) {
         this.whoTW = whoTW;
-    }
-
-    public String getWhoWhosCustomFields() {
-        return whoWhosCustomFields;
-    }
-
-    public void setWhoWhosCustomFields(String whoWhosCustomFields) {
-        this.whoWhosCustomFields = whoWhosCustomFields;
-    }
-
-    public String getWhoZip() {
-        return whoZip;
     }
 
     public void setWhoZip(String whoZip) {

@@ -47,14 +47,6 @@ public class ExpoScheduleData implements Serializable {
         this.appEventID = appEventID;
     }
 
-    public String getEndUnix() {
-        return endUnix;
-    }
-
-    public void setEndUnix(String endUnix) {
-        this.endUnix = endUnix;
-    }
-
     public String getId() {
         return id;
     }
@@ -69,14 +61,6 @@ public class ExpoScheduleData implements Serializable {
 
     public void setLocation(String location) {
         this.location = location;
-    }
-
-    public String getStartUnix() {
-        return startUnix;
-    }
-
-    public void setStartUnix(String startUnix) {
-        this.startUnix = startUnix;
     }
 
     public String getTitle() {

@@ -65,72 +65,36 @@ public class ExhibitorNotesData implements Serializable {
         this.appEventID = appEventID;
     }
 
-    public String getNotesAccountID() {
-        return notesAccountID;
-    }
-
     public void setNotesAccountID(String notesAccountID) {
         this.notesAccountID = notesAccountID;
-    }
-
-    public String getNotesAudioFileName() {
-        return notesAudioFileName;
     }
 
     public void setNotesAudioFileName(String notesAudioFileName) {
         this.notesAudioFileName = notesAudioFileName;
     }
 
-    public String getNotesAudioLocation() {
-        return notesAudioLocation;
-    }
-
     public void setNotesAudioLocation(String notesAudioLocation) {
         this.notesAudioLocation = notesAudioLocation;
-    }
-
-    public String getNotesAudioSize() {
-        return notesAudioSize;
     }
 
     public void setNotesAudioSize(String notesAudioSize) {
         this.notesAudioSize = notesAudioSize;
     }
 
-    public String getNotesBoothID() {
-        return notesBoothID;
-    }
-
     public void setNotesBoothID(String notesBoothID) {
         this.notesBoothID = notesBoothID;
-    }
-
-    public String getNotesClientID() {
-        return notesClientID;
     }
 
     public void setNotesClientID(String notesClientID) {
         this.notesClientID = notesClientID;
     }
 
-    public String getNotesCompanyID() {
-        return notesCompanyID;
-    }
-
     public void setNotesCompanyID(String notesCompanyID) {
         this.notesCompanyID = notesCompanyID;
     }
 
-    public String getNotesEventID() {
-        return notesEventID;
-    }
-
     public void setNotesEventID(String notesEventID) {
         this.notesEventID = notesEventID;
-    }
-
-    public String getNotesID() {
-        return notesID;
     }
 
     public void setNotesID(String notesID) {
@@ -143,10 +107,6 @@ public class ExhibitorNotesData implements Serializable {
 
     public void setNotesText(String notesText) {
         this.notesText = notesText;
-    }
-
-    public String getNotesUNIXstamp() {
-        return notesUNIXstamp;
     }
 
     public void setNotesUNIXstamp(String notesUNIXstamp) {

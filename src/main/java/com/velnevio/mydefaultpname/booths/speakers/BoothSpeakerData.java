@@ -65,20 +65,12 @@ public class BoothSpeakerData implements Serializable {
         this.appEventID = appEventID;
     }
 
-    public String getBiography() {
-        return biography;
-    }
-
     public void setBiography(String biography) {
         this.biography = biography;
     }
 
     public String getBoothID() {
         return boothID;
-    }
-
-    public void setBoothID(String boothID) {
-        this.boothID = boothID;
     }
 
     public String getCellPhone() {
@@ -107,10 +99,6 @@ public class BoothSpeakerData implements Serializable {
 
     public String getFullName() {
         return fullName;
-    }
-
-    public void setFullName(String fullName) {
-        this.fullName = fullName;
     }
 
     public String getId() {
@@ -147,10 +135,6 @@ public class BoothSpeakerData implements Serializable {
 
     public String getWorkPhone() {
         return workPhone;
-    }
-
-    public void setWorkPhone(String workPhone) {
-        this.workPhone = workPhone;
     }
 
 }

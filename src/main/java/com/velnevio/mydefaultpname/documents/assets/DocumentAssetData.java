@@ -51,24 +51,12 @@ public class DocumentAssetData implements Serializable {
         this.appEventID = appEventID;
     }
 
-    public String getDocumentID() {
-        return documentID;
-    }
-
-    public void setDocumentID(String documentID) {
-        this.documentID = documentID;
-    }
-
     public int getId() {
         return id;
     }
 
     public String getTrackerId() {
         return trackerId;
-    }
-
-    public void setTrackerId(String trackerId) {
-        this.trackerId = trackerId;
     }
 
     public String getType() {
@@ -81,10 +69,6 @@ public class DocumentAssetData implements Serializable {
 
     public String getUrl() {
         return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
     }
 
     public boolean isExternalLink() {

@@ -88,10 +88,6 @@ public class JanusAppData implements Serializable {
     @DatabaseField(columnName = "website")
     public String website;
 
-    public String getAlbum() {
-        return album;
-    }
-
     public void setAlbum(String album) {
         this.album = album;
     }
@@ -128,10 +124,6 @@ public class JanusAppData implements Serializable {
         this.clientId = clientId;
     }
 
-    public String getContainerFlag() {
-        return containerFlag;
-    }
-
     public void setContainerFlag(String containerFlag) {
         this.containerFlag = containerFlag;
     }
@@ -142,10 +134,6 @@ public class JanusAppData implements Serializable {
 
     public void setContainers(String containers) {
         this.containers = containers;
-    }
-
-    public String getContainerShortDates() {
-        return containerShortDates;
     }
 
     public void setContainerShortDates(String containerShortDates) {
@@ -160,16 +148,8 @@ public class JanusAppData implements Serializable {
         this.country = country;
     }
 
-    public String getDates() {
-        return dates;
-    }
-
     public void setDates(String dates) {
         this.dates = dates;
-    }
-
-    public String getDatesShort() {
-        return datesShort;
     }
 
     public void setDatesShort(String datesShort) {
@@ -182,14 +162,6 @@ public class JanusAppData implements Serializable {
 
     public void setEnd(String end) {
         this.end = end;
-    }
-
-    public String getEsHide() {
-        return esHide;
-    }
-
-    public void setEsHide(String esHide) {
-        this.esHide = esHide;
     }
 
     public String getEvent() {
@@ -208,40 +180,20 @@ public class JanusAppData implements Serializable {
         this.eventId = eventId;
     }
 
-    public String getEventKey() {
-        return eventKey;
-    }
-
     public void setEventKey(String eventKey) {
         this.eventKey = eventKey;
-    }
-
-    public String getEventscribeHide() {
-        return eventscribeHide;
     }
 
     public void setEventscribeHide(String eventscribeHide) {
         this.eventscribeHide = eventscribeHide;
     }
 
-    public String getIconText() {
-        return iconText;
-    }
-
     public void setIconText(String iconText) {
         this.iconText = iconText;
     }
 
-    public String getIsSandbox() {
-        return isSandbox;
-    }
-
     public void setIsSandbox(String isSandbox) {
         this.isSandbox = isSandbox;
-    }
-
-    public String getStart() {
-        return start;
     }
 
     public void setStart(String start) {
@@ -272,16 +224,8 @@ public class JanusAppData implements Serializable {
         this.sunset = sunset;
     }
 
-    public String getUnlockCode() {
-        return unlockCode;
-    }
-
     public void setUnlockCode(String unlockCode) {
         this.unlockCode = unlockCode;
-    }
-
-    public String getWebsite() {
-        return website;
     }
 
     public void setWebsite(String website) {

@@ -44,10 +44,6 @@ public class AchievementData implements Serializable {
         this.appEventID = appEventID;
     }
 
-    public String getAtmpts() {
-        return atmpts;
-    }
-
     public void setAtmpts(String atmpts) {
         this.atmpts = atmpts;
     }
@@ -66,10 +62,6 @@ public class AchievementData implements Serializable {
 
     public void setStatus(String status) {
         this.status = status;
-    }
-
-    public String getTid() {
-        return tid;
     }
 
     public void setTid(String tid) {

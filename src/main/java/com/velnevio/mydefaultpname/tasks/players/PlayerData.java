@@ -40,10 +40,6 @@ public class PlayerData implements Serializable {
     @DatabaseField(columnName = "uts")
     public String uts;
 
-    public String getAchievements() {
-        return achievements;
-    }
-
     public void setAchievements(String achievements) {
         this.achievements = achievements;
     }
@@ -62,10 +58,6 @@ public class PlayerData implements Serializable {
 
     public void setAppEventID(String appEventID) {
         this.appEventID = appEventID;
-    }
-
-    public String getFn() {
-        return fn;
     }
 
     public void setFn(String fn) {
@@ -110,10 +102,6 @@ public class PlayerData implements Serializable {
 
     public void setPronouns(String pronouns) {
         this.pronouns = pronouns;
-    }
-
-    public String getUts() {
-        return uts;
     }
 
     public void setUts(String uts) {

@@ -36,10 +36,6 @@ public class SponsorScreen implements Serializable {
         return widgets;
     }
 
-    public void setWidgets(List<SponsorScreenWidget> widgets) {
-        this.widgets = widgets;
-    }
-
     public ForeignCollection<SponsorScreenWidget> getWidgetsCollection() {
         return widgetsCollection;
     }

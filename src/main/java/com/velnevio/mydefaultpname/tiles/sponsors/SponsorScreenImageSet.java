@@ -41,16 +41,8 @@ public class SponsorScreenImageSet implements Serializable {
         return accessibilityLabel;
     }
 
-    public void setAccessibilityLabel(String accessibilityLabel) {
-        this.accessibilityLabel = accessibilityLabel;
-    }
-
     public float getChanceMult() {
         return chanceMult;
-    }
-
-    public void setChanceMult(float chanceMult) {
-        this.chanceMult = chanceMult;
     }
 
     public int getFitMode() {
@@ -73,16 +65,8 @@ public class SponsorScreenImageSet implements Serializable {
         return landImage;
     }
 
-    public void setLandImage(String landImage) {
-        this.landImage = landImage;
-    }
-
     public String getPortImage() {
         return portImage;
-    }
-
-    public void setPortImage(String portImage) {
-        this.portImage = portImage;
     }
 
     public String getWebLink() {

@@ -32,16 +32,8 @@ public class SponsorScreenProgress implements Serializable {
         return barHeight;
     }
 
-    public void setBarHeight(float barHeight) {
-        this.barHeight = barHeight;
-    }
-
     public String getBgRGBA() {
         return bgRGBA;
-    }
-
-    public void setBgRGBA(String bgRGBA) {
-        this.bgRGBA = bgRGBA;
     }
 
     public boolean isEnabled() {
@@ -56,16 +48,8 @@ public class SponsorScreenProgress implements Serializable {
         return fgRGBA;
     }
 
-    public void setFgRGBA(String fgRGBA) {
-        this.fgRGBA = fgRGBA;
-    }
-
     public int getShortEdgeMargin() {
         return shortEdgeMargin;
-    }
-
-    public void setShortEdgeMargin(int shortEdgeMargin) {
-        this.shortEdgeMargin = shortEdgeMargin;
     }
 
 }

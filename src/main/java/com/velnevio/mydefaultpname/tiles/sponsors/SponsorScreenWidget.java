@@ -43,24 +43,12 @@ public class SponsorScreenWidget implements Serializable {
         return bgRGBA;
     }
 
-    public void setBgRGBA(String bgRGBA) {
-        this.bgRGBA = bgRGBA;
-    }
-
     public boolean isFlickEnabled() {
         return flickEnabled;
     }
 
-    public void setFlickEnabled(boolean flickEnabled) {
-        this.flickEnabled = flickEnabled;
-    }
-
     public List<SponsorScreenImageSet> getImageSet() {
         return imageSet;
-    }
-
-    public void setImageSet(List<SponsorScreenImageSet> imageSet) {
-        this.imageSet = imageSet;
     }
 
     public SponsorScreenProgress getProgress() {
@@ -73,10 +61,6 @@ public class SponsorScreenWidget implements Serializable {
 
     public float getTimeInterval() {
         return timeInterval;
-    }
-
-    public void setTimeInterval(float timeInterval) {
-        this.timeInterval = timeInterval;
     }
 
     /** The image sets by id, from the JSON list or, once saved, from the stored rows. */

@@ -56,10 +56,6 @@ public class StickyBanner implements Serializable {
         return accessibilityLabel;
     }
 
-    public void setAccessibilityLabel(String accessibilityLabel) {
-        this.accessibilityLabel = accessibilityLabel;
-    }
-
     public int getAction() {
         return action;
     }
@@ -70,10 +66,6 @@ public class StickyBanner implements Serializable {
 
     public float getChanceMult() {
         return chanceMult;
-    }
-
-    public void setChanceMult(float chanceMult) {
-        this.chanceMult = chanceMult;
     }
 
     public int getId() {
@@ -92,24 +84,12 @@ public class StickyBanner implements Serializable {
         return landImage;
     }
 
-    public void setLandImage(String landImage) {
-        this.landImage = landImage;
-    }
-
     public float getOpacity() {
         return opacity;
     }
 
-    public void setOpacity(float opacity) {
-        this.opacity = opacity;
-    }
-
     public String getPortImage() {
         return portImage;
-    }
-
-    public void setPortImage(String portImage) {
-        this.portImage = portImage;
     }
 
     public String getScanUrl() {
@@ -118,14 +98,6 @@ public class StickyBanner implements Serializable {
 
     public void setScanUrl(String scanUrl) {
         this.scanUrl = scanUrl;
-    }
-
-    public String getSettingsCol() {
-        return settingsCol;
-    }
-
-    public void setSettingsCol(String settingsCol) {
-        this.settingsCol = settingsCol;
     }
 
     public String getSunrise() {

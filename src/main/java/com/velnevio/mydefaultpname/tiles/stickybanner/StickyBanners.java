@@ -29,20 +29,8 @@ public class StickyBanners implements Serializable {
         return bannerCollection;
     }
 
-    public List<StickyBanner> getBanners() {
-        return banners;
-    }
-
-    public void setBanners(List<StickyBanner> banners) {
-        this.banners = banners;
-    }
-
     public String getSettings() {
         return settings;
-    }
-
-    public void setSettings(String settings) {
-        this.settings = settings;
     }
 
 }

@@ -51,34 +51,6 @@ public class QuestionResponseData implements Serializable {
         return id;
     }
 
-    public String getQID() {
-        return qID;
-    }
-
-    public void setQID(String qID) {
-        this.qID = qID;
-    }
-
-    public String getResponse() {
-        return response;
-    }
-
-    public void setResponse(String response) {
-        this.response = response;
-    }
-
-    public String getSID() {
-        return sID;
-    }
-
-    public void setSID(String sID) {
-        this.sID = sID;
-    }
-
-    public String getSynced() {
-        return synced;
-    }
-
     public void setSynced(String synced) {
         this.synced = synced;
     }

@@ -121,28 +121,12 @@ public class LeadEntity implements Serializable {
         this.accountID = accountID;
     }
 
-    public String getAnswersJson() {
-        return answersJson;
-    }
-
-    public void setAnswersJson(String answersJson) {
-        this.answersJson = answersJson;
-    }
-
     public String getBio() {
         return bio;
     }
 
     public void setBio(String bio) {
         this.bio = bio;
-    }
-
-    public String getCell() {
-        return cell;
-    }
-
-    public void setCell(String cell) {
-        this.cell = cell;
     }
 
     public String getCity() {
@@ -185,16 +169,8 @@ public class LeadEntity implements Serializable {
         this.eventId = eventId;
     }
 
-    public String getFb() {
-        return fb;
-    }
-
     public void setFb(String fb) {
         this.fb = fb;
-    }
-
-    public String getFn() {
-        return fn;
     }
 
     public void setFn(String fn) {
@@ -209,10 +185,6 @@ public class LeadEntity implements Serializable {
         this.fulln = fulln;
     }
 
-    public String getFulln2() {
-        return fulln2;
-    }
-
     public void setFulln2(String fulln2) {
         this.fulln2 = fulln2;
     }
@@ -223,10 +195,6 @@ public class LeadEntity implements Serializable {
 
     public void setId(String id) {
         this.id = id;
-    }
-
-    public String getLin() {
-        return lin;
     }
 
     public void setLin(String lin) {
@@ -249,40 +217,12 @@ public class LeadEntity implements Serializable {
         this.notes = notes;
     }
 
-    public String getOffice() {
-        return office;
-    }
-
-    public void setOffice(String office) {
-        this.office = office;
-    }
-
     public String getOrg() {
         return org;
     }
 
     public void setOrg(String org) {
         this.org = org;
-    }
-
-    public String getPhotoDeleteFlag() {
-        return photoDeleteFlag;
-    }
-
-    public void setPhotoDeleteFlag(String photoDeleteFlag) {
-        this.photoDeleteFlag = photoDeleteFlag;
-    }
-
-    public String getPhotoURL() {
-        return photoURL;
-    }
-
-    public void setPhotoURL(String photoURL) {
-        this.photoURL = photoURL;
-    }
-
-    public String getPos() {
-        return pos;
     }
 
     public void setPos(String pos) {
@@ -297,14 +237,6 @@ public class LeadEntity implements Serializable {
         this.pronouns = pronouns;
     }
 
-    public String getStars() {
-        return stars;
-    }
-
-    public void setStars(String stars) {
-        this.stars = stars;
-    }
-
     public String getState() {
         return state;
     }
@@ -317,24 +249,12 @@ public class LeadEntity implements Serializable {
         this.sync = sync;
     }
 
-    public String getTags() {
-        return tags;
-    }
-
     public void setTags(String tags) {
         this.tags = tags;
     }
 
-    public String getTwitter() {
-        return twitter;
-    }
-
     public void setTwitter(String twitter) {
         this.twitter = twitter;
-    }
-
-    public String getWeb() {
-        return web;
     }
 
     public void setWeb(String web) {
