@@ -2,7 +2,7 @@ package app.dispatch
 
 import android.util.Log
 import androidx.work.impl.WorkDatabase
-import app.appinfo.AppInfoQuery
+import app.queries.AppInfoQuery
 import app.chat.ChatUtils
 import io.getstream.chat.android.client.api.models.QueryUsersRequest
 import app.configfiles.ConfigFileStore

@@ -1,7 +1,7 @@
 package app.dispatch
 
 import android.provider.Settings
-import app.appinfo.AppInfoQuery
+import app.queries.AppInfoQuery
 import app.callbacks.LeadFieldSyncTransformer
 import app.callbacks.MilaRoTransformer
 import app.callbacks.SyncStateConsumers

@@ -6,7 +6,7 @@ import java.sql.SQLException;
 import java.util.Iterator;
 import java.util.concurrent.Callable;
 
-import app.data.AppInfoQuery;
+import app.queries.AppInfoQuery;
 
 public final class ExhibitorNotesBatch implements Callable {
     public final AppInfoQuery databaseHelper;

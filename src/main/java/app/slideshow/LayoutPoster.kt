@@ -66,7 +66,7 @@ import app.player.PlayerEventTask
 import app.player.PlayerHost
 import app.playerevents.PlayerEvent
 import prefs.AppPreferences
-import app.query.AppInfoQuery
+import app.queries.AppInfoQuery
 import app.receivers.ConnectivityReceiver
 import app.resources.ResourceCompat
 import app.slides.SlideImageTask

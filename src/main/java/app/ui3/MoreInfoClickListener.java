@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.recycler.UniversalSearchAdapter;
 import app.dispatch3.ActionHandler;
 import app.items.ListItem;
 import app.navigation.Navigator;
-import app.query.AppInfoQuery;
+import app.queries.AppInfoQuery;
 
 /**
  * Opens the item by its type, then flips its expanded state and refreshes the list.

@@ -26,7 +26,7 @@ import java.util.Set;
 
 import app.navigation.Navigator;
 
-import query.AppInfoQuery;
+import app.queries.AppInfoQuery;
 
 import slideshow.BucketManageContentListener;
 import slideshow.PresenterBatch;

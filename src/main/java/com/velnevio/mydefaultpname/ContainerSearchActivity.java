@@ -43,7 +43,7 @@ import util.StringUtils;
 
 import app.navigation.Navigator;
 
-import query.AppInfoQuery;
+import app.queries.AppInfoQuery;
 
 import com.nostra13.universalimageloader.core.c_2;
 

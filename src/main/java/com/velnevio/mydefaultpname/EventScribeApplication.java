@@ -31,7 +31,7 @@ import module.AppModule;
 
 import okhttp3.i0_2;
 
-import query.AppInfoQuery;
+import app.queries.AppInfoQuery;
 
 import runtime.AppRuntime;
 

@@ -30,7 +30,7 @@ import io.getstream.chat.android.offline.repository.domain.queryChannels.interna
 import java.util.ArrayList;
 import java.util.List;
 
-import queries.AppInfoQuery;
+import app.queries.AppInfoQuery;
 
 import util.StringUtils;
 

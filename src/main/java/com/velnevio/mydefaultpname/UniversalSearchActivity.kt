@@ -49,7 +49,7 @@ import java.util.HashMap
 import java.util.LinkedHashMap
 import java.util.Locale
 import labels.LabelSet
-import leads.AppInfoQuery
+import app.queries.AppInfoQuery
 import listeners.ChildClickListener
 import logging.Logger
 import app.ui.util.AppPreferences

@@ -34,7 +34,7 @@ import gc.SyncHandler;
 import logging.Logger;
 import app.database.EventDbHelper;
 import util.TextViewUtil;
-import qc.AppInfoQuery;
+import app.queries.AppInfoQuery;
 import app.contact.NetworkUtils;
 import util.StringUtils;
 import okhttp3.MediaType;

@@ -63,7 +63,7 @@ import app.media.CompatAdapter
 import app.media.MediaHelper
 import menus.DefaultMenuHelper
 import app.permission.PermissionAction
-import query.AppInfoQuery
+import app.queries.AppInfoQuery
 import app.checkin2.ScanResult
 import app.booths.ui.DialogButtonListener
 import util.StringUtils

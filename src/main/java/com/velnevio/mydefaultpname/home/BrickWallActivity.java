@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.home;
 
-import appinfo.AppInfoQuery;
+import app.queries.AppInfoQuery;
 
 import banners.StickyBannerClickListener;
 

@@ -22,7 +22,7 @@ import java.sql.SQLException
 import app.navigation.Navigator
 import network.RequestDispatcher
 import okhttp3.FormBody
-import query.AppInfoQuery
+import app.queries.AppInfoQuery
 import status.LoginSuccessEvent
 import prefs.AppPreferences
 import network.NetworkUtils

@@ -27,7 +27,7 @@ import java.util.List;
 
 import leads.ListDataLoader;
 
-import queries.AppInfoQuery;
+import app.queries.AppInfoQuery;
 
 public class SearchContentAppsActivity extends BaseActivity {
 

@@ -24,7 +24,7 @@ import java.util.Date;
 
 import app.ui.util.NetworkUtilsKt;
 
-import queries.AppInfoQuery;
+import app.queries.AppInfoQuery;
 
 import util.StringUtils;
 

@@ -27,7 +27,7 @@ import java.util.List;
 import events.DownloadFailedEvent;
 import events.DownloadSucceededEvent;
 
-import queries.AppInfoQuery;
+import app.queries.AppInfoQuery;
 
 import util.StringUtils;
 

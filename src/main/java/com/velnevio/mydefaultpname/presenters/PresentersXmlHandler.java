@@ -5,7 +5,7 @@ import achievements.AchievementSaver;
 import app.database.EventDbHelper;
 import app.dispatch.EntityDao;
 import app.notes.ExhibitorNotesBatch;
-import info.AppInfoQuery;
+import app.queries.AppInfoQuery;
 import app.players.PlayerSaveTask;
 import tasks.TaskBatch;
 import who.WhoBatch;

@@ -28,7 +28,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import permissions.FeaturePermissions
-import queries.AppInfoQuery
+import app.queries.AppInfoQuery
 import sessions.holder.Logger
 import threading.ThreadPools
 

@@ -17,7 +17,7 @@ import com.velnevio.mydefaultpname.base.BaseConferenceActivity
 import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.presentations.QueryParams
 import profile.ProfileDetails
-import query.AppInfoQuery
+import app.queries.AppInfoQuery
 import speakerui.SpeakerActionListener
 import speakerui.SpeakerRequestListener
 import util.StringUtils
