@@ -199,10 +199,10 @@ public class AccountDetails implements Serializable {
     @DatabaseField(columnName = "accountZip")
     public String accountZip;
 
-    @DatabaseField(columnName = "appClientID", canBeNull = false)
+    @DatabaseField(columnName = "appClientID")
     public String appClientID;
 
-    @DatabaseField(columnName = "appEventID", canBeNull = false)
+    @DatabaseField(columnName = "appEventID")
     public String appEventID;
 
     @DatabaseField(columnName = "autoPlayAudio")

@@ -35,7 +35,7 @@ public class AdView implements Serializable {
     @DatabaseField(columnName = "webLink")
     public String webLink;
 
-    @DatabaseField(columnName = "widget", foreign = true, foreignAutoRefresh = true)
+    @DatabaseField(foreign = true, foreignAutoRefresh = true)
     public HomeScreenWidget widget;
 
     public String getAccessibilityLabel() {

@@ -16,10 +16,10 @@ public class AppUser implements Serializable {
     @DatabaseField(columnName = "accountUNIXstamp")
     public String accountUNIXstamp;
 
-    @DatabaseField(columnName = "appClientID", canBeNull = false)
+    @DatabaseField(columnName = "appClientID")
     public String appClientID;
 
-    @DatabaseField(columnName = "appEventID", canBeNull = false)
+    @DatabaseField(columnName = "appEventID")
     public String appEventID;
 
     @DatabaseField(columnName = "appUserModified")

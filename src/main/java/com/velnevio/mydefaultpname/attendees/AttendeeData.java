@@ -10,10 +10,10 @@ public class AttendeeData implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    @DatabaseField(columnName = "appClientID", canBeNull = false)
+    @DatabaseField(columnName = "appClientID")
     public String appClientID;
 
-    @DatabaseField(columnName = "appEventID", canBeNull = false)
+    @DatabaseField(columnName = "appEventID")
     public String appEventID;
 
     @DatabaseField(columnName = "attendeeID", id = true)

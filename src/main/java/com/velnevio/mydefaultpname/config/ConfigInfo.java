@@ -17,10 +17,10 @@ public class ConfigInfo implements Serializable {
     @DatabaseField(columnName = "altHomeScreenUrl")
     public String altHomeScreenUrl;
 
-    @DatabaseField(columnName = "appClientID", canBeNull = false)
+    @DatabaseField(columnName = "appClientID")
     public String appClientID;
 
-    @DatabaseField(columnName = "appEventID", canBeNull = false)
+    @DatabaseField(columnName = "appEventID")
     public String appEventID;
 
     @DatabaseField(columnName = "appUserAccessLevels")

@@ -27,7 +27,7 @@ public class CoordsData implements Serializable {
     @DatabaseField(columnName = "lastSegment")
     public boolean lastSegment;
 
-    @DatabaseField(columnName = "notesData", foreign = true, foreignAutoRefresh = true)
+    @DatabaseField(foreign = true, foreignAutoRefresh = true)
     public NotesData notesData;
 
     @DatabaseField(columnName = "quality")

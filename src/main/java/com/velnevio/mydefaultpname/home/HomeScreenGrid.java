@@ -37,7 +37,7 @@ public class HomeScreenGrid implements Serializable {
     @DatabaseField(columnName = "imageBaseUrl")
     public String imageBaseUrl;
 
-    @DatabaseField(columnName = "stickyBanners", foreign = true, foreignAutoRefresh = true)
+    @DatabaseField(foreign = true, foreignAutoRefresh = true)
     public StickyBanners stickyBanners;
 
     @DatabaseField(columnName = "version")

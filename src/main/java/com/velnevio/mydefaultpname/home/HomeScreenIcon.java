@@ -25,7 +25,7 @@ public class HomeScreenIcon implements Serializable {
     @DatabaseField(columnName = "webLink")
     public String webLink;
 
-    @DatabaseField(columnName = "widget", foreign = true, foreignAutoRefresh = true)
+    @DatabaseField(foreign = true, foreignAutoRefresh = true)
     public HomeScreenWidget widget;
 
     public int getAction() {

@@ -86,7 +86,7 @@ public class HomeScreenWidget implements Serializable {
     @DatabaseField(columnName = "gradientImageName")
     public String gradientImageName;
 
-    @DatabaseField(columnName = "grid", foreign = true, foreignAutoRefresh = true)
+    @DatabaseField(foreign = true, foreignAutoRefresh = true)
     public HomeScreenGrid grid;
 
     @DatabaseField(columnName = "heroImage1")
@@ -157,7 +157,7 @@ public class HomeScreenWidget implements Serializable {
     @DatabaseField(columnName = "scanUrl")
     public String scanUrl;
 
-    @DatabaseField(columnName = "screen", foreign = true, foreignAutoRefresh = true)
+    @DatabaseField(foreign = true, foreignAutoRefresh = true)
     public SponsorScreen screen;
 
     @DatabaseField(columnName = "shortTitleTextColor")

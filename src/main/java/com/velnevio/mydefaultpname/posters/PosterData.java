@@ -15,10 +15,10 @@ public class PosterData implements Serializable {
     @DatabaseField(columnName = "addedToContacts")
     public String addedToContacts;
 
-    @DatabaseField(columnName = "appClientID", canBeNull = false)
+    @DatabaseField(columnName = "appClientID")
     public String appClientID;
 
-    @DatabaseField(columnName = "appEventID", canBeNull = false)
+    @DatabaseField(columnName = "appEventID")
     public String appEventID;
 
     @DatabaseField(columnName = "audioFile")

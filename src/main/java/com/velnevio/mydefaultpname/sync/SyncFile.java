@@ -10,7 +10,7 @@ public class SyncFile implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    @DatabaseField(columnName = "data", foreign = true, foreignAutoRefresh = true)
+    @DatabaseField(foreign = true, foreignAutoRefresh = true)
     public SyncData data;
 
     @DatabaseField(columnName = "id", generatedId = true)

@@ -11,7 +11,7 @@ public class TaskData implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    @DatabaseField(columnName = "achievement", foreign = true, foreignAutoRefresh = true)
+    @DatabaseField(foreign = true, foreignAutoRefresh = true)
     public AchievementData achievement;
 
     @DatabaseField(columnName = "ansOption")
@@ -20,10 +20,10 @@ public class TaskData implements Serializable {
     @DatabaseField(columnName = "answers")
     public String answers;
 
-    @DatabaseField(columnName = "appClientID", canBeNull = false)
+    @DatabaseField(columnName = "appClientID")
     public String appClientID;
 
-    @DatabaseField(columnName = "appEventID", canBeNull = false)
+    @DatabaseField(columnName = "appEventID")
     public String appEventID;
 
     @DatabaseField(columnName = "banner")

@@ -19,7 +19,7 @@ public class Subwidget implements Serializable {
     @DatabaseField(columnName = "imageName")
     public String imageName;
 
-    @DatabaseField(columnName = "row", foreign = true, foreignAutoRefresh = true)
+    @DatabaseField(foreign = true, foreignAutoRefresh = true)
     public TileRow row;
 
     @DatabaseField(columnName = "type")

@@ -22,7 +22,7 @@ public class TileRow implements Serializable {
 
     public List<Subwidget> subwidgets;
 
-    @DatabaseField(columnName = "widget", foreign = true, foreignAutoRefresh = true)
+    @DatabaseField(foreign = true, foreignAutoRefresh = true)
     public HomeScreenWidget widget;
 
     public ForeignCollection<Subwidget> getSubwidgetCollection() {

@@ -34,7 +34,7 @@ public class SponsorScreenImageSet implements Serializable {
     @DatabaseField(columnName = "webLink")
     public String webLink;
 
-    @DatabaseField(columnName = "widget", foreign = true, foreignAutoRefresh = true)
+    @DatabaseField(foreign = true, foreignAutoRefresh = true)
     public SponsorScreenWidget widget;
 
     public String getAccessibilityLabel() {

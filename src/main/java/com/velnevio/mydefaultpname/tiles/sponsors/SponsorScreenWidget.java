@@ -30,10 +30,10 @@ public class SponsorScreenWidget implements Serializable {
     @ForeignCollectionField(eager = true)
     public ForeignCollection<SponsorScreenImageSet> imageSetCollection;
 
-    @DatabaseField(columnName = "progress", foreign = true, foreignAutoRefresh = true)
+    @DatabaseField(foreign = true, foreignAutoRefresh = true)
     public SponsorScreenProgress progress;
 
-    @DatabaseField(columnName = "screen", foreign = true, foreignAutoRefresh = true)
+    @DatabaseField(foreign = true, foreignAutoRefresh = true)
     public SponsorScreen screen;
 
     @DatabaseField(columnName = "timeInterval")

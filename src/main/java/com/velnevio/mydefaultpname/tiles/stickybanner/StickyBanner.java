@@ -16,7 +16,7 @@ public class StickyBanner implements Serializable {
     @DatabaseField(columnName = "action")
     public int action;
 
-    @DatabaseField(columnName = "banners", foreign = true, foreignAutoRefresh = true)
+    @DatabaseField(foreign = true, foreignAutoRefresh = true)
     public StickyBanners banners;
 
     @DatabaseField(columnName = "chanceMult")
