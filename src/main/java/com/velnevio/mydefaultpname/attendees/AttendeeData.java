@@ -16,11 +16,23 @@ public class AttendeeData implements Serializable {
     @DatabaseField(columnName = "appEventID")
     public String appEventID;
 
+    @DatabaseField(columnName = "attendeeChangeToken")
+    public String attendeeChangeToken;
+
     @DatabaseField(columnName = "attendeeID", id = true)
     public String attendeeID;
 
+    @DatabaseField(columnName = "biography")
+    public String biography;
+
     @DatabaseField(columnName = "bookmarked")
     public String bookmarked;
+
+    @DatabaseField(columnName = "businessPhone")
+    public String businessPhone;
+
+    @DatabaseField(columnName = "cellPhone")
+    public String cellPhone;
 
     @DatabaseField(columnName = "city")
     public String city;
@@ -31,14 +43,26 @@ public class AttendeeData implements Serializable {
     @DatabaseField(columnName = "country")
     public String country;
 
+    @DatabaseField(columnName = "credentials")
+    public String credentials;
+
+    @DatabaseField(columnName = "email")
+    public String email;
+
     @DatabaseField(columnName = "expertizeArea")
     public String expertizeArea;
+
+    @DatabaseField(columnName = "facebook")
+    public String facebook;
 
     @DatabaseField(columnName = "firstName")
     public String firstName;
 
     @DatabaseField(columnName = "lastName")
     public String lastName;
+
+    @DatabaseField(columnName = "position")
+    public String position;
 
     @DatabaseField(columnName = "state")
     public String state;
@@ -48,6 +72,9 @@ public class AttendeeData implements Serializable {
 
     @DatabaseField(columnName = "twitter")
     public String twitter;
+
+    @DatabaseField(columnName = "unixStamp")
+    public String unixStamp;
 
     public String getAppClientID() {
         return appClientID;
@@ -65,6 +92,10 @@ public class AttendeeData implements Serializable {
         this.appEventID = appEventID;
     }
 
+    public void setAttendeeChangeToken(String attendeeChangeToken) {
+        this.attendeeChangeToken = attendeeChangeToken;
+    }
+
     public String getAttendeeID() {
         return attendeeID;
     }
@@ -73,12 +104,24 @@ public class AttendeeData implements Serializable {
         this.attendeeID = attendeeID;
     }
 
+    public void setBiography(String biography) {
+        this.biography = biography;
+    }
+
     public String getBookmarked() {
         return bookmarked;
     }
 
     public void setBookmarked(String bookmarked) {
         this.bookmarked = bookmarked;
+    }
+
+    public void setBusinessPhone(String businessPhone) {
+        this.businessPhone = businessPhone;
+    }
+
+    public void setCellPhone(String cellPhone) {
+        this.cellPhone = cellPhone;
     }
 
     public String getCity() {
@@ -105,8 +148,20 @@ public class AttendeeData implements Serializable {
         this.country = country;
     }
 
+    public void setCredentials(String credentials) {
+        this.credentials = credentials;
+    }
+
+    public void setEmail(String email) {
+        this.email = email;
+    }
+
     public void setExpertizeArea(String expertizeArea) {
         this.expertizeArea = expertizeArea;
+    }
+
+    public void setFacebook(String facebook) {
+        this.facebook = facebook;
     }
 
     public String getFirstName() {
@@ -123,6 +178,10 @@ public class AttendeeData implements Serializable {
 
     public void setLastName(String lastName) {
         this.lastName = lastName;
+    }
+
+    public void setPosition(String position) {
+        this.position = position;
     }
 
     public String getState() {
@@ -143,6 +202,10 @@ public class AttendeeData implements Serializable {
 
     public void setTwitter(String twitter) {
         this.twitter = twitter;
+    }
+
+    public void setUnixStamp(String unixStamp) {
+        this.unixStamp = unixStamp;
     }
 
     public boolean isBookmarked() {

@@ -19,6 +19,12 @@ public class NewsData implements Serializable {
     @DatabaseField(columnName = "appEventID")
     public String appEventID;
 
+    @DatabaseField(columnName = "c")
+    public String c;
+
+    @DatabaseField(columnName = "captions")
+    public String captions;
+
     @DatabaseField(columnName = "dateString")
     public String dateString;
 
@@ -27,6 +33,9 @@ public class NewsData implements Serializable {
 
     @DatabaseField(columnName = "exURL")
     public String exURL;
+
+    @DatabaseField(columnName = "i")
+    public String i;
 
     @DatabaseField(columnName = "icons")
     public String icons;
@@ -71,6 +80,14 @@ public class NewsData implements Serializable {
         this.appEventID = appEventID;
     }
 
+    public void setC(String c) {
+        this.c = c;
+    }
+
+    public void setCaptions(String captions) {
+        this.captions = captions;
+    }
+
     public void setDateString(String dateString) {
         this.dateString = dateString;
     }
@@ -85,6 +102,10 @@ public class NewsData implements Serializable {
 
     public void setExURL(String exURL) {
         this.exURL = exURL;
+    }
+
+    public void setI(String i) {
+        this.i = i;
     }
 
     public String getIcons() {

@@ -16,6 +16,9 @@ public class TodoData implements Serializable {
     @DatabaseField(columnName = "appEventID")
     public String appEventID;
 
+    @DatabaseField(columnName = "appUserId")
+    public String appUserId;
+
     @DatabaseField(columnName = "attendeeId")
     public String attendeeId;
 
@@ -39,6 +42,9 @@ public class TodoData implements Serializable {
 
     @DatabaseField(columnName = "notes")
     public String notes;
+
+    @DatabaseField(columnName = "originatorAccountId")
+    public String originatorAccountId;
 
     @DatabaseField(columnName = "ownerTeamMemberId")
     public String ownerTeamMemberId;
@@ -75,6 +81,10 @@ public class TodoData implements Serializable {
 
     public void setAppEventID(String appEventID) {
         this.appEventID = appEventID;
+    }
+
+    public void setAppUserId(String appUserId) {
+        this.appUserId = appUserId;
     }
 
     public void setAttendeeId(String attendeeId) {
@@ -123,6 +133,10 @@ public class TodoData implements Serializable {
 
     public void setNotes(String notes) {
         this.notes = notes;
+    }
+
+    public void setOriginatorAccountId(String originatorAccountId) {
+        this.originatorAccountId = originatorAccountId;
     }
 
     public String getOwnerTeamMemberId() {

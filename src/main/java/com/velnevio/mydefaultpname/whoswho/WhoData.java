@@ -284,4 +284,7 @@ public class WhoData implements Serializable {
         this.whoZip = whoZip;
     }
 
+    public boolean isBookmarked() {
+        return "1".equals(bookmarked);
+    }
 }

@@ -22,6 +22,9 @@ public class NotesData implements Serializable {
     @DatabaseField(columnName = "notesBookmark")
     public String notesBookmark;
 
+    @DatabaseField(columnName = "notesID")
+    public String notesID;
+
     @DatabaseField(columnName = "notesPresentationID")
     public String notesPresentationID;
 
@@ -33,6 +36,9 @@ public class NotesData implements Serializable {
 
     @DatabaseField(columnName = "notesU")
     public String notesU;
+
+    @DatabaseField(columnName = "notesUNIXstamp")
+    public String notesUNIXstamp;
 
     @DatabaseField(columnName = "presenterID")
     public String presenterID;
@@ -68,6 +74,10 @@ public class NotesData implements Serializable {
         this.notesBookmark = notesBookmark;
     }
 
+    public void setNotesID(String notesID) {
+        this.notesID = notesID;
+    }
+
     public String getNotesPresentationID() {
         return notesPresentationID;
     }
@@ -98,6 +108,10 @@ public class NotesData implements Serializable {
 
     public void setNotesU(String notesU) {
         this.notesU = notesU;
+    }
+
+    public void setNotesUNIXstamp(String notesUNIXstamp) {
+        this.notesUNIXstamp = notesUNIXstamp;
     }
 
     public String getPresenterID() {
