@@ -35,15 +35,11 @@ public class AdView implements Serializable {
     @DatabaseField(columnName = "webLink")
     public String webLink;
 
-    @DatabaseField(columnName = "widget", foreign = true, foreignAutoRefresh = true)
+    @DatabaseField(foreign = true, foreignAutoRefresh = true)
     public HomeScreenWidget widget;
 
     public String getAccessibilityLabel() {
         return accessibilityLabel;
-    }
-
-    public void setAccessibilityLabel(String accessibilityLabel) {
-        this.accessibilityLabel = accessibilityLabel;
     }
 
     public int getAction() {
@@ -76,10 +72,6 @@ public class AdView implements Serializable {
 
     public String getImageName() {
         return imageName;
-    }
-
-    public void setImageName(String imageName) {
-        this.imageName = imageName;
     }
 
     public String getScanUrl() {

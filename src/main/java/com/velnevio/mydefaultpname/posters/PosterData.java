@@ -2,6 +2,7 @@ package com.velnevio.mydefaultpname.posters;
 
 import com.j256.ormlite.field.DatabaseField;
 import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import java.io.Serializable;
 
 /**
@@ -14,10 +15,10 @@ public class PosterData implements Serializable {
     @DatabaseField(columnName = "addedToContacts")
     public String addedToContacts;
 
-    @DatabaseField(columnName = "appClientID", canBeNull = false)
+    @DatabaseField(columnName = "appClientID")
     public String appClientID;
 
-    @DatabaseField(columnName = "appEventID", canBeNull = false)
+    @DatabaseField(columnName = "appEventID")
     public String appEventID;
 
     @DatabaseField(columnName = "audioFile")
@@ -71,6 +72,9 @@ public class PosterData implements Serializable {
     @DatabaseField(columnName = "fb")
     public String fb;
 
+    @DatabaseField(columnName = "filenameURL")
+    public String filenameURL;
+
     @DatabaseField(columnName = "filesize")
     public long filesize;
 
@@ -80,6 +84,9 @@ public class PosterData implements Serializable {
 
     @DatabaseField(columnName = "lin")
     public String lin;
+
+    @DatabaseField(columnName = "mp3URL")
+    public String mp3URL;
 
     @DatabaseField(columnName = "notes")
     public String notes;
@@ -165,6 +172,9 @@ public class PosterData implements Serializable {
     @DatabaseField(columnName = "posterStartTimeUNIX")
     public String startTimeUNIX;
 
+    @DatabaseField(columnName = "thumbnailURL")
+    public String thumbnailURL;
+
     @DatabaseField(columnName = "topic")
     public String topic;
 
@@ -186,10 +196,6 @@ public class PosterData implements Serializable {
     @DatabaseField(columnName = "yellowText")
     public String yellowText;
 
-    public String getAddedToContacts() {
-        return addedToContacts;
-    }
-
     public void setAddedToContacts(String addedToContacts) {
         this.addedToContacts = addedToContacts;
     }
@@ -210,28 +216,12 @@ public class PosterData implements Serializable {
         this.appEventID = appEventID;
     }
 
-    public String getAudioFile() {
-        return audioFile;
-    }
-
-    public void setAudioFile(String audioFile) {
-        this.audioFile = audioFile;
-    }
-
     public String getBadges() {
         return badges;
     }
 
-    public void setBadges(String badges) {
-        this.badges = badges;
-    }
-
     public String getBlueText() {
         return blueText;
-    }
-
-    public void setBlueText(String blueText) {
-        this.blueText = blueText;
     }
 
     public String getBookmarked() {
@@ -246,16 +236,8 @@ public class PosterData implements Serializable {
         return buildCodeFilter;
     }
 
-    public void setBuildCodeFilter(String buildCodeFilter) {
-        this.buildCodeFilter = buildCodeFilter;
-    }
-
     public String getCaptionsFile() {
         return captionsFile;
-    }
-
-    public void setCaptionsFile(String captionsFile) {
-        this.captionsFile = captionsFile;
     }
 
     public String getCellPhone() {
@@ -266,48 +248,20 @@ public class PosterData implements Serializable {
         this.cellPhone = cellPhone;
     }
 
-    public String getCourse() {
-        return course;
-    }
-
-    public void setCourse(String course) {
-        this.course = course;
-    }
-
-    public String getCustom1() {
-        return custom1;
-    }
-
     public void setCustom1(String custom1) {
         this.custom1 = custom1;
-    }
-
-    public String getCustom2() {
-        return custom2;
     }
 
     public void setCustom2(String custom2) {
         this.custom2 = custom2;
     }
 
-    public String getCustom3() {
-        return custom3;
-    }
-
     public void setCustom3(String custom3) {
         this.custom3 = custom3;
     }
 
-    public String getCustom4() {
-        return custom4;
-    }
-
     public void setCustom4(String custom4) {
         this.custom4 = custom4;
-    }
-
-    public String getCustom5() {
-        return custom5;
     }
 
     public void setCustom5(String custom5) {
@@ -326,36 +280,20 @@ public class PosterData implements Serializable {
         return endTime;
     }
 
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
-    }
-
     public String getEndUNIX() {
         return endUNIX;
-    }
-
-    public void setEndUNIX(String endUNIX) {
-        this.endUNIX = endUNIX;
-    }
-
-    public String getFb() {
-        return fb;
     }
 
     public void setFb(String fb) {
         this.fb = fb;
     }
 
+    public String getFilenameURL() {
+        return filenameURL;
+    }
+
     public long getFilesize() {
         return filesize;
-    }
-
-    public void setFilesize(long filesize) {
-        this.filesize = filesize;
-    }
-
-    public String getLin() {
-        return lin;
     }
 
     public void setLin(String lin) {
@@ -374,192 +312,56 @@ public class PosterData implements Serializable {
         return photoUrl;
     }
 
-    public void setPhotoUrl(String photoUrl) {
-        this.photoUrl = photoUrl;
-    }
-
-    public String getPosterAbstract() {
-        return posterAbstract;
-    }
-
-    public void setPosterAbstract(String posterAbstract) {
-        this.posterAbstract = posterAbstract;
-    }
-
-    public String getPosterButtons() {
-        return posterButtons;
-    }
-
-    public void setPosterButtons(String posterButtons) {
-        this.posterButtons = posterButtons;
-    }
-
     public String getPosterDate() {
         return posterDate;
-    }
-
-    public void setPosterDate(String posterDate) {
-        this.posterDate = posterDate;
     }
 
     public String getPosterHarvesterPID() {
         return posterHarvesterPID;
     }
 
-    public void setPosterHarvesterPID(String posterHarvesterPID) {
-        this.posterHarvesterPID = posterHarvesterPID;
-    }
-
-    public String getPosterID() {
-        return posterID;
-    }
-
-    public void setPosterID(String posterID) {
-        this.posterID = posterID;
-    }
-
-    public String getPosterKeywords() {
-        return posterKeywords;
-    }
-
-    public void setPosterKeywords(String posterKeywords) {
-        this.posterKeywords = posterKeywords;
-    }
-
     public String getPosterNumber() {
         return posterNumber;
-    }
-
-    public void setPosterNumber(String posterNumber) {
-        this.posterNumber = posterNumber;
-    }
-
-    public String getPosterNumberNumeric() {
-        return posterNumberNumeric;
-    }
-
-    public void setPosterNumberNumeric(String posterNumberNumeric) {
-        this.posterNumberNumeric = posterNumberNumeric;
-    }
-
-    public String getPosterPresenterFirstName() {
-        return posterPresenterFirstName;
-    }
-
-    public void setPosterPresenterFirstName(String posterPresenterFirstName) {
-        this.posterPresenterFirstName = posterPresenterFirstName;
-    }
-
-    public String getPosterPresenterLastname() {
-        return posterPresenterLastname;
-    }
-
-    public void setPosterPresenterLastname(String posterPresenterLastname) {
-        this.posterPresenterLastname = posterPresenterLastname;
-    }
-
-    public String getPosterPresenterName() {
-        return posterPresenterName;
-    }
-
-    public void setPosterPresenterName(String posterPresenterName) {
-        this.posterPresenterName = posterPresenterName;
     }
 
     public String getPosterSessionName() {
         return posterSessionName;
     }
 
-    public void setPosterSessionName(String posterSessionName) {
-        this.posterSessionName = posterSessionName;
-    }
-
-    public String getPosterTitle() {
-        return posterTitle;
-    }
-
-    public void setPosterTitle(String posterTitle) {
-        this.posterTitle = posterTitle;
-    }
-
     public String getPosterTitleSorting() {
         return posterTitleSorting;
-    }
-
-    public void setPosterTitleSorting(String posterTitleSorting) {
-        this.posterTitleSorting = posterTitleSorting;
     }
 
     public String getPosterTrack() {
         return posterTrack;
     }
 
-    public void setPosterTrack(String posterTrack) {
-        this.posterTrack = posterTrack;
-    }
-
     public String getPresenterBiography() {
         return presenterBiography;
-    }
-
-    public void setPresenterBiography(String presenterBiography) {
-        this.presenterBiography = presenterBiography;
     }
 
     public String getPresenterFullName() {
         return presenterFullName;
     }
 
-    public void setPresenterFullName(String presenterFullName) {
-        this.presenterFullName = presenterFullName;
-    }
-
     public String getPresenterOrganization() {
         return presenterOrganization;
-    }
-
-    public void setPresenterOrganization(String presenterOrganization) {
-        this.presenterOrganization = presenterOrganization;
     }
 
     public String getPresenterPhotoFileName() {
         return presenterPhotoFileName;
     }
 
-    public void setPresenterPhotoFileName(String presenterPhotoFileName) {
-        this.presenterPhotoFileName = presenterPhotoFileName;
-    }
-
     public String getPresenterPosition() {
         return presenterPosition;
-    }
-
-    public void setPresenterPosition(String presenterPosition) {
-        this.presenterPosition = presenterPosition;
     }
 
     public String getRedText() {
         return redText;
     }
 
-    public void setRedText(String redText) {
-        this.redText = redText;
-    }
-
     public String getRoom() {
         return room;
-    }
-
-    public void setRoom(String room) {
-        this.room = room;
-    }
-
-    public String getSessionType() {
-        return sessionType;
-    }
-
-    public void setSessionType(String sessionType) {
-        this.sessionType = sessionType;
     }
 
     public String getStartTime() {
@@ -574,20 +376,12 @@ public class PosterData implements Serializable {
         return startTimeUNIX;
     }
 
-    public void setStartTimeUNIX(String startTimeUNIX) {
-        this.startTimeUNIX = startTimeUNIX;
+    public String getThumbnailURL() {
+        return thumbnailURL;
     }
 
     public String getTopic() {
         return topic;
-    }
-
-    public void setTopic(String topic) {
-        this.topic = topic;
-    }
-
-    public String getTwitter() {
-        return twitter;
     }
 
     public void setTwitter(String twitter) {
@@ -606,20 +400,8 @@ public class PosterData implements Serializable {
         return videoLink;
     }
 
-    public void setVideoLink(String videoLink) {
-        this.videoLink = videoLink;
-    }
-
-    public String getWeb() {
-        return web;
-    }
-
     public void setWeb(String web) {
         this.web = web;
-    }
-
-    public String getWeb2() {
-        return web2;
     }
 
     public void setWeb2(String web2) {
@@ -628,10 +410,6 @@ public class PosterData implements Serializable {
 
     public String getYellowText() {
         return yellowText;
-    }
-
-    public void setYellowText(String yellowText) {
-        this.yellowText = yellowText;
     }
 
     public String getId() {
@@ -680,5 +458,24 @@ public class PosterData implements Serializable {
         return appEventID + "@@@" + appClientID + "@@@" + account.accountID + "@@@" + posterID + "@@@" + account.accountKey
                 + "@@@" + (isBookmarked() ? "1" : "0") + "@@@" + account.accountFirstName + "@@@" + account.accountLastName
                 + "@@@" + account.accountEmail;
+    }
+
+    public String getDate() {
+        return posterDate;
+    }
+
+    /** Whether the poster has an image on the server ("1" in posterExists). */
+    public boolean bmpExists() {
+        return "1".equals(posterExists);
+    }
+
+    /** The poster file's URL as the server gives it. */
+    public String getFilenameURL(AccountDetails account, SettingsInfo settings, String slideId, String posterQuality, boolean thumbnail) {
+        return thumbnail ? thumbnailURL : filenameURL;
+    }
+
+    /** The thumbnail's URL as the server gives it, whatever the size asked for. */
+    public String getThumbnailURL(String size) {
+        return thumbnailURL;
     }
 }
