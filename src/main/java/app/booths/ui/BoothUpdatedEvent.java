@@ -6,9 +6,9 @@ import com.velnevio.mydefaultpname.booths.BoothData;
  * Posted after a booth's bookmark flag changes.
  */
 public final class BoothUpdatedEvent {
-    public final BoothData booth;
+    public final BoothData exhibitor;
 
     public BoothUpdatedEvent(BoothData booth) {
-        this.booth = booth;
+        this.exhibitor = booth;
     }
 }
