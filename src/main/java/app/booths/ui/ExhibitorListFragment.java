@@ -23,6 +23,7 @@ import util.StringUtils;
 import java.util.Collections;
 import java.util.List;
 
+import events.ListRefreshEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
@@ -236,7 +237,7 @@ public class ExhibitorListFragment extends com.velnevio.mydefaultpname.actionbar
 	}
 
 	@Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
-	public void onEventMainThread(BookmarkFilterHolder holder) {
+	public void onEventMainThread(ListRefreshEvent holder) {
 		// Switches to the category list and hides the visited and bookmark filters, which it
 		// ignores.
 		categoryName = null;

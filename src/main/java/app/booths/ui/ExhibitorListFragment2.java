@@ -19,6 +19,9 @@ import com.velnevio.mydefaultpname.presentations.QueryParams;
 import sectionlist.AttendeeListAdapter;
 import app.booths.data.BoothDao;
 import sorting.PosterTieBreaker;
+import events.ClearCategoryEvent;
+import events.ListFilterEvent;
+import events.ListRefreshEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import util.StringUtils;
@@ -29,8 +32,8 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Exhibitor list with three orderings held in orderingState: 1 after a NumberOrderEvent, 2 by
- * default or after a DefaultOrderEvent, 3 after a KeywordSearchEvent.
+ * Exhibitor list with three orderings held in orderingState: 1 after a ListFilterEvent, 2 by
+ * default or after a ClearCategoryEvent, 3 after a ListRefreshEvent.
  */
 public class ExhibitorListFragment2 extends SearchableListFragment {
     public String categoryState = null;
@@ -222,7 +225,7 @@ public class ExhibitorListFragment2 extends SearchableListFragment {
     }
 
     @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
-    public void onEventMainThread(DefaultOrderEvent data) {
+    public void onEventMainThread(ClearCategoryEvent data) {
         // Each ordering change clears the category and the search box, then reloads with the
         // current search text.
         categoryState = null;
@@ -239,7 +242,7 @@ public class ExhibitorListFragment2 extends SearchableListFragment {
     }
 
     @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
-    public void onEventMainThread(KeywordSearchEvent data) {
+    public void onEventMainThread(ListRefreshEvent data) {
         categoryState = null;
         if (searchBox != null) {
             searchBox.setText(null);
@@ -253,7 +256,7 @@ public class ExhibitorListFragment2 extends SearchableListFragment {
     }
 
     @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
-    public void onEventMainThread(NumberOrderEvent data) {
+    public void onEventMainThread(ListFilterEvent data) {
         categoryState = null;
         if (searchBox != null) {
             searchBox.setText(null);

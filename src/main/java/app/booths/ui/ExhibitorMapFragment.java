@@ -42,6 +42,11 @@ import org.json.JSONObject;
 public class ExhibitorMapFragment extends BaseFragment {
 
 	public WebView webView = null;
+
+	/** The map's WebView, as the map tasks name it. */
+	public final WebView getMapWebView() {
+		return webView;
+	}
 	public List pendingBooths = null;
 	/**
 	 * Read and written from the JavaScript bridge thread as well as the main thread, hence
@@ -324,7 +329,7 @@ public class ExhibitorMapFragment extends BaseFragment {
 	}
 
 	@Subscribe (threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(ChatSearchResult holder) {
+	public void onEventMainThread(BoothSelectedEvent holder) {
 		webView.loadUrl("javascript:toggleFavBooth(\""
 				+ holder.booth.getBoothID() + "\",\""
 				+ holder.booth.getBookmarked() + "\", \""
@@ -333,7 +338,7 @@ public class ExhibitorMapFragment extends BaseFragment {
 	}
 
 	@Subscribe (threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(LicenseMapper holder) {
+	public void onEventMainThread(BoothItemHolder holder) {
 		webView.loadUrl("javascript:toggleVisitedBooth(\"" 
                 + holder.booth.getBoothID() + "\",\"" 
                 + holder.booth.getVisited() + "\", \"" 

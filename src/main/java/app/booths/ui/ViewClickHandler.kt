@@ -79,7 +79,7 @@ class ViewClickHandler(
                 val fragment = target as BoothStaffFragment
                 val item = argument as BoothStaffItem
                 val bundle = Bundle()
-                bundle.putInt("boothstaffid", item.staffId)
+                bundle.putInt("boothstaffid", item.id)
                 bundle.putSerializable("booth", fragment.booth)
                 fragment.staffLauncher.launch(
                     IntentFactory.createIntent(v.context, ActivityType.EXHIBITOR_STAFF, bundle),

@@ -40,19 +40,19 @@ public class BoothStaffShareable extends ShareableImpl {
 		
 		// The name is joined as "first last" and formatted together with credentials; the
 		// resulting text is used only as a string.
-		String fullNameAndLocation = NetworkUtilsKt.buildNameWithPronouns(boothStaffItem.getFirstName() + " " + boothStaffItem.getLastName(), boothStaffItem.getCredentials(), 0.0f).toString();
+		String fullNameAndLocation = NetworkUtilsKt.buildNameWithPronouns(boothStaffItem.getFirstName() + " " + boothStaffItem.getLastName(), boothStaffItem.getNameSuffix(), 0.0f).toString();
 		text += fullNameAndLocation + breakOneLine;
 		
-		text += boothStaffItem.getPosition() + breakOneLine;
+		text += boothStaffItem.getTitle() + breakOneLine;
 		text += boothStaffItem.getOrganization() + breakOneLine;
 		
 		text += e_2.j(boothStaffItem.getCity(), boothStaffItem.getState()) + breakOneLine;
 		
-		if (!boothStaffItem.getWorkPhone().isEmpty()) {
-			text += breakOneLine + "Work Phone: " + boothStaffItem.getWorkPhone();
+		if (!boothStaffItem.getPhone().isEmpty()) {
+			text += breakOneLine + "Work Phone: " + boothStaffItem.getPhone();
 		}
-		if (!boothStaffItem.getCellPhone().isEmpty()) {
-			text += breakOneLine + "Cell Phone: " + boothStaffItem.getCellPhone();
+		if (!boothStaffItem.getPhone().isEmpty()) {
+			text += breakOneLine + "Cell Phone: " + boothStaffItem.getPhone();
 		}
 		// Unlike the speaker email, email is not null-checked here, so a null email cannot reach
 		// this line safely.

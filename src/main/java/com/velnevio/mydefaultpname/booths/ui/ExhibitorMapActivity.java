@@ -108,11 +108,11 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 			// the list.
 			if (getIntent().getBooleanExtra("showMapExtra", false) || fragmentToShow.equalsIgnoreCase(mapTag)) {
 				ActionFragment mapFragment = FragmentFactory.create(FragmentType.EXHIBITOR_MAP, extras);
-				addFragment(mapFragment, R.id_2.exhibitor_map_frame);
+				addFragment(mapFragment, R.id.exhibitor_map_frame);
 				showFrame(mapTag);
 			} else {
 				ActionFragment listFragment = FragmentFactory.create(FragmentType.EXHIBITOR_LIST, extras);
-				addFragment(listFragment, R.id_2.exhibitor_list_frame);
+				addFragment(listFragment, R.id.exhibitor_list_frame);
 				if (boothStringId != null) {
 					showBooth(boothStringId);
 				} else {
@@ -145,11 +145,11 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 				showBooth(boothStringId);
 			}
 			else if (showMap) {
-		    	findViewById(R.id_2.exhibitor_map_frame).setVisibility(View.VISIBLE);
+		    	findViewById(R.id.exhibitor_map_frame).setVisibility(View.VISIBLE);
 				fragmentStack.push(FragmentType.EXHIBITOR_MAP.getName());
 			// else show expo hub first
 			} else {
-				findViewById(R.id_2.exhibitor_hub_frame).setVisibility(View.VISIBLE);
+				findViewById(R.id.exhibitor_hub_frame).setVisibility(View.VISIBLE);
 				fragmentStack.push(FragmentType.EXHIBITOR_HUB.getName());
 			}
 		}		
@@ -176,13 +176,13 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 		    i1_2 fm = t();
 	    	a_2 ft = new a_2(fm);
 	    	ft.k(fm.D((String)fragmentStack.peek()));
-	    	ft.e(R.id_2.exhibitor_display_frame, categoryFragment, categoryTag);
+	    	ft.e(R.id.exhibitor_display_frame, categoryFragment, categoryTag);
 	    	
 	    	ft.h();
 		} else {
 		    i1_2 fm = t();
 	    	a_2 ft = new a_2(fm);
-	    	ft.e(R.id_2.exhibitor_display_frame, categoryFragment, categoryTag);
+	    	ft.e(R.id.exhibitor_display_frame, categoryFragment, categoryTag);
 	    	
 	    	ft.h();
 		}
@@ -210,7 +210,7 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 		    i1_2 fm = t();
 	    	a_2 ft = new a_2(fm);
 	    	ft.k(fm.D((String)fragmentStack.peek()));
-	    	ft.e(R.id_2.exhibitor_display_frame, displayFragment, displayTag);
+	    	ft.e(R.id.exhibitor_display_frame, displayFragment, displayTag);
 	    	
 	    	// Added to the fragment manager back stack, so onBackPressed sees a nonzero count
 	    	// while a booth is shown.
@@ -220,7 +220,7 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
     		
 		    i1_2 fm = t();
 	    	a_2 ft = new a_2(fm);
-	    	ft.e(R.id_2.exhibitor_display_frame, displayFragment, displayTag);
+	    	ft.e(R.id.exhibitor_display_frame, displayFragment, displayTag);
 	    	
 	    	ft.c(displayTag);
 	    	ft.h();
@@ -291,17 +291,17 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 	public final void showFrame(String frameToShow) {
 		// Any tag not matched below, including the booth display tag, falls back to the display
 		// frame.
-		int id = R.id_2.exhibitor_display_frame;
+		int id = R.id.exhibitor_display_frame;
 		if (frameToShow.equals(listTag)) {
-			id = R.id_2.exhibitor_list_frame;
+			id = R.id.exhibitor_list_frame;
 		}
 		else if (frameToShow.equals(hubTag)) {
-			id = R.id_2.exhibitor_hub_frame;
+			id = R.id.exhibitor_hub_frame;
 		}
 		else if (frameToShow.equals(mapTag)) {
-			id = R.id_2.exhibitor_map_frame;
+			id = R.id.exhibitor_map_frame;
 		} else if (frameToShow.equals(categoryTag)) {
-			id = R.id_2.exhibitor_category_list_frame;
+			id = R.id.exhibitor_category_list_frame;
 		}
 
 		// Every call records the tag, including the restore and back paths.
@@ -345,7 +345,7 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 	
 	public final void setupSecondaryMenu(){
 		
-		secondaryMenu = (RelativeLayout)findViewById(R.id_2.secondary_menu);
+		secondaryMenu = (RelativeLayout)findViewById(R.id.secondary_menu);
 		
 		configInfo = EventScribeApplication.getConfigInfo();
 		// Without the expo hub the secondary menu stays hidden and is never built.
@@ -356,11 +356,11 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 
 		
 		LinearLayout sMenuIcons = (LinearLayout)this
-			.findViewById(R.id_2.secondary_menu_icons);
+			.findViewById(R.id.secondary_menu_icons);
 		sMenuIcons.removeAllViews();
 		
 		ImageView background = (ImageView) 
-			findViewById(R.id_2.secondary_menu_background_iv);
+			findViewById(R.id.secondary_menu_background_iv);
 		
 		MenuState menuState = new MenuState(this);
 		menuState.conference = getConference2();
@@ -390,7 +390,7 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 	    this.menu = menu;
 		// The icon is cached because updateShareButton clears it when no booth is shown and must
 		// restore it later.
-		shareIcon = menu.findItem(R.id_2.share).getIcon();
+		shareIcon = menu.findItem(R.id.share).getIcon();
 	    updateShareButton();
 	    
 	    
@@ -403,7 +403,7 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 	 */
 	public final void updateShareButton() {
 		if (menu != null) {
-			MenuItem shareItem = menu.findItem(R.id_2.share);
+			MenuItem shareItem = menu.findItem(R.id.share);
 			if (shareItem != null) {
 				if (boothId != null) {
 					shareItem.setIcon(shareIcon);
@@ -569,7 +569,7 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 			extras.putString("eventIdExtra", getConference2().getEventId());
 		
 			ActionFragment listFragment = FragmentFactory.create(FragmentType.EXHIBITOR_LIST, extras);
-			addFragment(listFragment, R.id_2.exhibitor_list_frame);
+			addFragment(listFragment, R.id.exhibitor_list_frame);
 			
 			
 			if (boothStringId != null) {
@@ -592,10 +592,10 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 			if (boothStringId != null) {
 				showBooth(boothStringId);
 			} else if (showMap) {
-	    		findViewById(R.id_2.exhibitor_map_frame).setVisibility(View.VISIBLE);
+	    		findViewById(R.id.exhibitor_map_frame).setVisibility(View.VISIBLE);
 				fragmentStack.push(FragmentType.EXHIBITOR_MAP.getName());
 			} else {
-				findViewById(R.id_2.exhibitor_hub_frame).setVisibility(View.VISIBLE);
+				findViewById(R.id.exhibitor_hub_frame).setVisibility(View.VISIBLE);
 				fragmentStack.push(FragmentType.EXHIBITOR_HUB.getName());
 			}
 		}		
@@ -618,21 +618,21 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 			
 			// All three top fragments share one extras bundle holding only the event id.
 			ActionFragment expoHubFragment = FragmentFactory.create(FragmentType.EXHIBITOR_HUB, extras);
-			addFragment(expoHubFragment, R.id_2.exhibitor_hub_frame);
+			addFragment(expoHubFragment, R.id.exhibitor_hub_frame);
 	
 			// init the list fragment
 			ActionFragment listFragment = FragmentFactory.create(FragmentType.EXHIBITOR_LIST, extras);
-			addFragment(listFragment, R.id_2.exhibitor_list_frame);
+			addFragment(listFragment, R.id.exhibitor_list_frame);
 			
 			// init the  singleton map fragment
 			ActionFragment mapFragment = FragmentFactory.create(FragmentType.EXHIBITOR_MAP, extras);
-	    	addFragment(mapFragment, R.id_2.exhibitor_map_frame);
+	    	addFragment(mapFragment, R.id.exhibitor_map_frame);
 		
 	}
 
 	@Override
 	public final boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == R.id_2.share) {
+		if (item.getItemId() == R.id.share) {
 	    	// share the booth that is currently shown
 			
 			g_2 dao = new BoothRepository(EventScribeApplication.instance);
