@@ -33,14 +33,14 @@ public final class BoothMapWebViewClient extends WebViewClient {
         String textFontColor;
         String textLogoColor;
         String textNameColor;
-        if (StringUtils.isNotEmpty(this.mapFragment.getConferenceInfo().getConfig().getExMapDim())) {
+        if (StringUtils.isNotEmpty(this.mapFragment.getConference().getConfig().getExMapDim())) {
             // Dimensions come as "width,height" or "width;height"; "800;600" becomes width 800,
             // height 600. With no separator, reading parts2[1] throws.
             canvasWidth = EventScribeApplication.getConfigInfo().getExMapDim().replace(';', ',');
             String[] parts2 = canvasWidth.split(",");
             canvasWidth = parts2[0];
             canvasHeight = parts2[1];
-            this.mapFragment.getFragmentType.loadUrl(new StringBuilder("javascript:setInitialDimensions(").append(canvasWidth).append(",").append(canvasHeight).append(")").toString());
+            this.mapFragment.webView.loadUrl(new StringBuilder("javascript:setInitialDimensions(").append(canvasWidth).append(",").append(canvasHeight).append(")").toString());
         }
         textNameColor = "white";
         textLogoColor = "white";
@@ -74,21 +74,21 @@ public final class BoothMapWebViewClient extends WebViewClient {
                 textFontColor = countWithType[3];
             }
         }
-        this.mapFragment.getFragmentType.loadUrl("javascript:setInitialColors('" + startBackgroundColor + "','" + textNameColor + "','" + startTextColor + "','" + textLogoColor + "','" + linktextcolor + "','" + textWebColor + "','" + separatorcolor + "','" + textFontColor + "');");
+        this.mapFragment.webView.loadUrl("javascript:setInitialColors('" + startBackgroundColor + "','" + textNameColor + "','" + startTextColor + "','" + textLogoColor + "','" + linktextcolor + "','" + textWebColor + "','" + separatorcolor + "','" + textFontColor + "');");
         // Throws NumberFormatException if the font setting is missing or not an integer.
-        this.mapFragment.getFragmentType.loadUrl("javascript:setInitialFont(" + Integer.parseInt(EventScribeApplication.getConfigInfo().getExFloorFont()) + ");");
-        if (StringUtils.isNotEmpty(this.mapFragment.getConferenceInfo().getConfig().getExFloorFontCo())) {
+        this.mapFragment.webView.loadUrl("javascript:setInitialFont(" + Integer.parseInt(EventScribeApplication.getConfigInfo().getExFloorFont()) + ");");
+        if (StringUtils.isNotEmpty(this.mapFragment.getConference().getConfig().getExFloorFontCo())) {
             // The configured size is parsed, but a fixed size of 1 is sent to the map.
-            Integer.parseInt(this.mapFragment.getConferenceInfo().getConfig().getExFloorFontCo());
-            this.mapFragment.getFragmentType.loadUrl("javascript:setInitialCompanyTextSize(1);");
+            Integer.parseInt(this.mapFragment.getConference().getConfig().getExFloorFontCo());
+            this.mapFragment.webView.loadUrl("javascript:setInitialCompanyTextSize(1);");
         }
-        this.mapFragment.getFragmentType.loadUrl("javascript:setInitialDisplayMode(" + this.mapFragment.getConferenceInfo().getConfig().getExMapLogoMode() + ", " + this.mapFragment.getConferenceInfo().getConfig().getExMapNameMode() + ");");
+        this.mapFragment.webView.loadUrl("javascript:setInitialDisplayMode(" + this.mapFragment.getConference().getConfig().getExMapLogoMode() + ", " + this.mapFragment.getConference().getConfig().getExMapNameMode() + ");");
         // The map file is loaded after the initial settings.
-        this.mapFragment.getFragmentType.loadUrl("javascript:setMap(\"file://" + this.mapFile.getAbsolutePath() + "\")");
+        this.mapFragment.webView.loadUrl("javascript:setMap(\"file://" + this.mapFile.getAbsolutePath() + "\")");
         BoothRepository boothRepository = new BoothRepository(this.mapFragment.getContext());
         QueryParams params = new QueryParams();
-        params.put("appEventID", this.mapFragment.getConferenceInfo().getEventId());
-        params.put("appClientID", this.mapFragment.getConferenceInfo().getClientId());
+        params.put("appEventID", this.mapFragment.getConference().getEventId());
+        params.put("appClientID", this.mapFragment.getConference().getClientId());
         // Booths for this event and client; if there are none, the map is only marked ready.
         this.mapFragment.pendingBooths = boothRepository.v(params);
         if (this.mapFragment.pendingBooths != null && !this.mapFragment.pendingBooths.isEmpty()) {

@@ -32,7 +32,7 @@ public final class ContactImageClickListener implements View.OnClickListener {
                 DisplayImageOptions.Builder options = new DisplayImageOptions.Builder();
                 options.imageScaleType(ImageScaleType.EXACTLY);
                 options.cacheInMemory(true);
-                BoothFragment.openContact(person, v.getContext(), activity.getConference2());
+                BoothFragment.openContact(person, v.getContext(), activity.getConference());
                 break;
 
             default:
@@ -40,7 +40,7 @@ public final class ContactImageClickListener implements View.OnClickListener {
                 DisplayImageOptions.Builder detailOptions = new DisplayImageOptions.Builder();
                 detailOptions.imageScaleType(ImageScaleType.EXACTLY);
                 detailOptions.cacheInMemory(true);
-                BoothFragment.openDetails(person, v.getContext(), activity.getConference2());
+                BoothFragment.openDetails(person, v.getContext(), activity.getConference());
         }
     }
 }

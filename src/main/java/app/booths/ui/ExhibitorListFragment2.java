@@ -85,7 +85,7 @@ public class ExhibitorListFragment2 extends SearchableListFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = super.onCreateView(inflater, container, savedInstanceState);
         visitedFilterIcon = (ImageView) findView(R.id.visited_filter);
-        visitedFilterIcon.setOnClickListener(new VisitedFilterClickListener(this));
+        visitedFilterIcon.setOnClickListener(this::toggleVisitedFilter);
         searchBox = (EditText) findView(R.id.search_box);
         return root;
     }

@@ -17,6 +17,7 @@ import app.imagecache.DownloadedFileLocator;
 
 import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity;
+import com.velnevio.mydefaultpname.base.ViewTouchListener;
 import com.velnevio.mydefaultpname.maps.MapData;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 import com.velnevio.mydefaultpname.utils.ui.ZoomableImageView;
@@ -33,7 +34,7 @@ import util.StringUtils;
 
 public class MapTraverseActivity extends BaseConferenceActivity {
 
-	private PresenterBatch pageLoader;
+	public PresenterBatch pageLoader;
 	private List<MapData> maps = new ArrayList<MapData>();
 	private EntityDao mapRepository = null;
 	private int currentIndex = 0;
@@ -43,14 +44,14 @@ public class MapTraverseActivity extends BaseConferenceActivity {
 	private DatabaseRepository imageLoadListener = null;
 	private DisplayOptions imageOptions = null;
 
-	private ZoomableImageView mapView = null;
-	private ProgressBar progressBar = null;
+	public ZoomableImageView mapView = null;
+	public ProgressBar progressBar = null;
 	private Menu optionsMenu = null;
 	private Drawable nextIcon = null;
 	private RelativeLayout container = null;
 	
 	@Override
-	protected void initHelpers() {
+	public void setup() {
 		menuHelper = StringUtils.createMenuHelper(18, getConference());
 	}
 	
@@ -173,6 +174,8 @@ public class MapTraverseActivity extends BaseConferenceActivity {
 		mapView.setClickable(true);
 		mapView.setFocusable(true);
 		mapView.setVisibility(View.GONE);
+		// Pinch, drag and two-finger turns move the map.
+		mapView.setOnTouchListener(new ViewTouchListener(mapListener, 5));
 		container.addView(mapView,0, p);
 		
 		if (optionsMenu != null) {			

@@ -27,7 +27,7 @@ public class SendExhibitorInfoActivity extends BaseConferenceActivity {
 	private EditText bodyField   = null;
 
 	@Override
-	protected void initHelpers() {
+	public void setup() {
 		menuHelper = new ListDataLoader(10, getConference());
 	}
 	

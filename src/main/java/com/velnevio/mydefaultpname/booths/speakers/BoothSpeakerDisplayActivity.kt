@@ -36,8 +36,8 @@ class BoothSpeakerDisplayActivity : BaseConferenceActivity() {
     lateinit var contactDataView: TextView
     lateinit var bioView: TextView
     lateinit var divider: View
-    public override fun loadEnabledColor() {
-        enabledColor = StringUtils.getEnabledColor(16, conference)
+    public override fun setup() {
+        menuHelper = StringUtils.createMenuHelper(16, conference)
     }
     /** Called when the activity is first created.  */
     public override fun onCreate(savedInstanceState: Bundle?) {

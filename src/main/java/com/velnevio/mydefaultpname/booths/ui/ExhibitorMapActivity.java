@@ -102,7 +102,7 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 		// if no exhub
 		if (noEXHub) {
 			Bundle extras = new Bundle();
-			extras.putString("eventIdExtra", getConference2().getEventId());
+			extras.putString("eventIdExtra", getConference().getEventId());
 		
 			// Without the expo hub only one top fragment is added: the map if requested, otherwise
 			// the list.
@@ -156,10 +156,10 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 	}
 	
 	@Override
-	public final void setupMenu() {
+	public final void setup() {
 
 		
-        menuHelper = StringUtils.createMenuHelper(15, getConference2());
+        menuHelper = StringUtils.createMenuHelper(15, getConference());
         menuHelper.title = "";
         
 	}
@@ -167,7 +167,7 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 	public final void showCategoryList() {
 		Bundle extras = new Bundle();
 		extras.putString("categoryArg", categoryArg);
-		extras.putString("eventIdExtra", getConference2().getEventId());
+		extras.putString("eventIdExtra", getConference().getEventId());
 		ActionFragment categoryFragment = FragmentFactory.create(FragmentType.CATEGORY_LIST, extras);
 		
 		// The current top fragment is hidden before the category list is added over the display
@@ -199,7 +199,7 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 		secondaryMenu.setVisibility(View.GONE);
 	    		
 		Bundle extras = new Bundle();
-		extras.putString("eventIdExtra", getConference2().getEventId());
+		extras.putString("eventIdExtra", getConference().getEventId());
 		extras.putString("boothIdExtra", boothId);
 		
 		
@@ -363,7 +363,7 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 			findViewById(R.id.secondary_menu_background_iv);
 		
 		MenuState menuState = new MenuState(this);
-		menuState.conference = getConference2();
+		menuState.conference = getConference();
 		menuState.listener = this;
 		menuState.account = EventScribeApplication.getAccountDetails();
 		menuState.webLink = "ExpoHub";
@@ -371,8 +371,8 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 		SecondaryMenuBuilder builder = new SecondaryMenuBuilder();
 		builder.activity = ExhibitorMapActivity.this;
 		builder.appHelper = appHelper;
-		builder.conference = getConference2();
-		builder.menuJson = getConference2().getConfig().getExpoHubJson();
+		builder.conference = getConference();
+		builder.menuJson = getConference().getConfig().getExpoHubJson();
 		builder.backgroundView = background;
 		builder.menuLayout = secondaryMenu;
 		builder.iconLayout = sMenuIcons;
@@ -566,7 +566,7 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 			// Unlike onCreate, the no-hub path here ignores the map request and always shows the
 			// list.
 			Bundle extras = new Bundle();
-			extras.putString("eventIdExtra", getConference2().getEventId());
+			extras.putString("eventIdExtra", getConference().getEventId());
 		
 			ActionFragment listFragment = FragmentFactory.create(FragmentType.EXHIBITOR_LIST, extras);
 			addFragment(listFragment, R.id.exhibitor_list_frame);
@@ -614,7 +614,7 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 			
 			// init the expohub fragment
 			extras = new Bundle();
-			extras.putString("eventIdExtra", getConference2().getEventId());
+			extras.putString("eventIdExtra", getConference().getEventId());
 			
 			// All three top fragments share one extras bundle holding only the event id.
 			ActionFragment expoHubFragment = FragmentFactory.create(FragmentType.EXHIBITOR_HUB, extras);
@@ -637,7 +637,7 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 			
 			g_2 dao = new BoothRepository(EventScribeApplication.instance);
 			QueryParams queryParams = new QueryParams();
-			queryParams.addParam("appEventID", getConference2().getEventId());
+			queryParams.addParam("appEventID", getConference().getEventId());
 			queryParams.addParam("boothID", boothId);
 			BoothData data = (BoothData)dao.j(queryParams);
 	    	Navigator.openShareable(this, new BoothShareable(data));   

@@ -38,8 +38,8 @@ class ExhibitorStaffDisplayActivity : BaseConferenceActivity() {
     var userTitleView: TextView? = null
     var bioView: TextView? = null
     var exhibitorListView: ListView? = null
-    public override fun loadEnabledColor() {
-        enabledColor = StringUtils.getEnabledColor(16, conference)
+    public override fun setup() {
+        menuHelper = StringUtils.createMenuHelper(16, conference)
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {
