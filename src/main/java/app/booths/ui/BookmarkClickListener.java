@@ -32,10 +32,10 @@ public final class BookmarkClickListener implements View.OnClickListener {
         boolean bookmarked = StringUtils.isFlagSet(boothData.getBookmarked());
         BoothSearchAdapter boothSearchAdapter = this.adapter;
         if (bookmarked) {
-            boothSearchAdapter.imageDisplayer.display((ImageView) view, "drawable://2131231047");
+            boothSearchAdapter.imageDisplayer.displayImage((ImageView) view, "drawable://2131231047");
             boothData.setBookmarked("0");
         } else {
-            boothSearchAdapter.imageDisplayer.display((ImageView) view, "drawable://2131231048");
+            boothSearchAdapter.imageDisplayer.displayImage((ImageView) view, "drawable://2131231048");
             boothData.setBookmarked("1");
         }
         // Saved locally before the event is posted so listeners read the new state.

@@ -12,8 +12,8 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import java.util.List;
 
 import boothlist.BoothRowAdapter;
-import boothlist.BoothRowListener;
-import images.ImageDisplayer;
+import app.image.ImageLoader;
+import repository.BoothRepository;
 
 /**
  * Booth row adapter that wires per-row bookmark and visited toggles back to this adapter's DAO,
@@ -27,7 +27,7 @@ public final class BoothSearchAdapter extends BoothRowAdapter {
      */
     public AccountDetails account = null;
 
-    public BoothSearchAdapter(Context context, List list, BoothRowListener rowListener, int rowLayout, ImageDisplayer imageDisplayer, boolean flag, boolean clickable, Conference conference) {
+    public BoothSearchAdapter(Context context, List list, BoothRepository rowListener, int rowLayout, ImageLoader imageDisplayer, boolean flag, boolean clickable, Conference conference) {
         // The row layout is fixed here whatever layout the caller passes separately.
         super(context, R.layout.exhibitor_search_row, list, rowListener, rowLayout, true, imageDisplayer, flag, clickable, conference);
         this.account = EventScribeApplication.getAccountDetails();

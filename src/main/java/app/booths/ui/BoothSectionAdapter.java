@@ -18,8 +18,8 @@ import java.util.TreeMap;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import boothlist.BoothRowListener;
-import images.ImageDisplayer;
+import app.image.ImageLoader;
+import repository.BoothRepository;
 import sectionlist.AttendeeListAdapter;
 import sectionlist.TextRowAdapter;
 import common.HashUtils;
@@ -82,7 +82,7 @@ public final class BoothSectionAdapter extends AttendeeListAdapter {
      * groupMode 2 buckets by booth number, 1 by first letter; any other value leaves sections
      * empty.
      */
-    public BoothSectionAdapter(FragmentActivity fragmentActivity, List list, BoothRowListener rowListener, int rowLayout, ImageDisplayer imageDisplayer, boolean flag, boolean clickable, Conference conference, int groupMode) {
+    public BoothSectionAdapter(FragmentActivity fragmentActivity, List list, BoothRepository rowListener, int rowLayout, ImageLoader imageDisplayer, boolean flag, boolean clickable, Conference conference, int groupMode) {
         this.items = null;
         this.items = new ArrayList(list);
         int index = 0;

@@ -17,7 +17,7 @@ import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 
 import sectionlist.AttendeeListAdapter;
-import app.booths.data.BoothDao;
+import repository.BoothRepository;
 import sorting.PosterTieBreaker;
 import events.ClearCategoryEvent;
 import events.ListFilterEvent;
@@ -37,7 +37,7 @@ import java.util.List;
  */
 public class ExhibitorListFragment2 extends SearchableListFragment {
     public String categoryState = null;
-    public BoothDao boothRepository = null;
+    public BoothRepository boothRepository = null;
     public AttendeeListAdapter boothAdapter = null;
     public boolean visitedOnly = false;
     public ImageView visitedFilterIcon = null;
@@ -73,7 +73,7 @@ public class ExhibitorListFragment2 extends SearchableListFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        boothRepository = new BoothDao(EventScribeApplication.instance);
+        boothRepository = new BoothRepository(EventScribeApplication.instance);
         if (savedInstanceState != null) {
             // A missing key falls back to ordering 2, the same as a fresh start.
             orderingState = savedInstanceState.getInt("orderingState", 2);
@@ -146,7 +146,7 @@ public class ExhibitorListFragment2 extends SearchableListFragment {
         // Keyword mode returns its own search result and leaves booths untouched. The visited,
         // category and bookmark filters never apply in this mode.
         if (orderingState == 3) {
-            list = boothRepository.searchBookmarkedBooths(qp, cs);
+            list = boothRepository.queryBySearch(qp, cs);
             return list;
         }
 
@@ -177,7 +177,7 @@ public class ExhibitorListFragment2 extends SearchableListFragment {
         }
 
         qp.putEmpty("companyName", "");
-        booths = boothRepository.findBooths(qp);
+        booths = boothRepository.v(qp);
         // Mode 1 is sorted with tie-breaker 20 before its unnumbered booths are dropped. Mode 2 is
         // sorted with 25 further down.
         if (orderingState != 2) {

@@ -32,10 +32,10 @@ public final class VisitedClickListener implements View.OnClickListener {
         boolean visited = StringUtils.isFlagSet(boothData.getVisited());
         BoothSearchAdapter boothSearchAdapter = this.adapter;
         if (visited) {
-            boothSearchAdapter.imageDisplayer.display((ImageView) view, "drawable://2131231680");
+            boothSearchAdapter.imageDisplayer.displayImage((ImageView) view, "drawable://2131231680");
             boothData.setVisited("0");
         } else {
-            boothSearchAdapter.imageDisplayer.display((ImageView) view, "drawable://2131231681");
+            boothSearchAdapter.imageDisplayer.displayImage((ImageView) view, "drawable://2131231681");
             boothData.setVisited("1");
         }
         boothSearchAdapter.boothDao.update(boothData);
