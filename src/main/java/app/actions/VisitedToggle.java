@@ -1,0 +1,10 @@
+package app.actions;
+
+/**
+ * The visited action of a booth's detail screen.
+ */
+public interface VisitedToggle {
+    boolean isVisited();
+
+    void toggleVisited();
+}
