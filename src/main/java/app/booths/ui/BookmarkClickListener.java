@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.booths.BoothData;
 
 import app.dispatch.EntityDao;
 import app.navigation.Navigator;
-import bookmarks.BookmarkUpdater;
+import app.sync.BookmarkSync;
 import sharing.AccountShareTask;
 import util.StringUtils;
 
@@ -47,7 +47,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
         AccountShareTask shareTask = new AccountShareTask(boothSearchAdapter.getContext(), boothSearchAdapter.conference);
         EntityDao entityDao = new EntityDao(boothSearchAdapter.getContext(), 20);
         // The bookmark is sent through the account share task after the local write.
-        new BookmarkUpdater(shareTask, entityDao, boothSearchAdapter.account).save(boothData);
+        new BookmarkSync(shareTask, entityDao, boothSearchAdapter.account).sync(boothData);
         Navigator.refreshEventById(boothSearchAdapter.getContext(), boothSearchAdapter.conference.getEventId());
     }
 

@@ -3,7 +3,7 @@ package app.booths.ui;
 import app.actions.BookmarkToggle;
 import app.dispatch.EntityDao;
 import app.navigation.Navigator;
-import app.sync.BookmarkSyncRequest;
+import app.sync.BookmarkSync;
 import sharing.AccountShareTask;
 import util.StringUtils;
 import bookmark.Bookmarkable;
@@ -46,7 +46,7 @@ public final class BoothBookmarkAction implements BookmarkToggle, Bookmarkable {
         // The local record is saved before the bookmark is sent for sync, so the change is stored
         // even if syncing fails.
         this.boothDetail.repository.updateRecord(this.boothDetail.booth);
-        new BookmarkSyncRequest(new AccountShareTask(this.boothDetail.getContext(), this.boothDetail.getConferenceInfo()), new EntityDao(this.boothDetail.getContext(), 20), this.boothDetail.getConferenceInfo().getAccount()).sendBookmark(this.boothDetail.booth);
+        new BookmarkSync(new AccountShareTask(this.boothDetail.getContext(), this.boothDetail.getConferenceInfo()), new EntityDao(this.boothDetail.getContext(), 20), this.boothDetail.getConferenceInfo().getAccount()).sync(this.boothDetail.booth);
         Navigator.refreshEventById(this.boothDetail.getContext(), this.boothDetail.getConferenceInfo().getEventId());
         // Lets the list screen update its copy of this booth's bookmark flag.
         EventBus.getDefault().post(new BoothDataHolder(this.boothDetail.booth));

@@ -43,7 +43,7 @@ public final class BoothVisitedAction implements ResultCallback, VisitedToggle {
         this.boothDetail.repository.updateRecord(this.boothDetail.booth);
         // The list is updated before the visited flag is sent for sync.
         EventBus.getDefault().post(new BoothItemHolder(this.boothDetail.booth));
-        new LeadFilterRequestAlt(new AccountShareTask(this.boothDetail.getContext(), this.boothDetail.getConferenceInfo()), new EntityDao(this.boothDetail.getContext(), 20), this.boothDetail.getConferenceInfo().getAccount()).sendVisited(this.boothDetail.booth);
+        new LeadFilterRequestAlt(new AccountShareTask(this.boothDetail.getContext(), this.boothDetail.getConferenceInfo()), new EntityDao(this.boothDetail.getContext(), 20), this.boothDetail.getConferenceInfo().getAccount()).saveVisit(this.boothDetail.booth);
         Navigator.refreshEventById(this.boothDetail.getContext(), this.boothDetail.getConferenceInfo().getEventId());
     }
 }
