@@ -17,8 +17,11 @@ import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 
 import sectionlist.AttendeeListAdapter;
-import app.booths.data.BoothDao;
+import repository.BoothRepository;
 import sorting.PosterTieBreaker;
+import events.ClearCategoryEvent;
+import events.ListFilterEvent;
+import events.ListRefreshEvent;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import util.StringUtils;
@@ -29,12 +32,12 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Exhibitor list with three orderings held in orderingState: 1 after a NumberOrderEvent, 2 by
- * default or after a DefaultOrderEvent, 3 after a KeywordSearchEvent.
+ * Exhibitor list with three orderings held in orderingState: 1 after a ListFilterEvent, 2 by
+ * default or after a ClearCategoryEvent, 3 after a ListRefreshEvent.
  */
 public class ExhibitorListFragment2 extends SearchableListFragment {
     public String categoryState = null;
-    public BoothDao boothRepository = null;
+    public BoothRepository boothRepository = null;
     public AttendeeListAdapter boothAdapter = null;
     public boolean visitedOnly = false;
     public ImageView visitedFilterIcon = null;
@@ -70,7 +73,7 @@ public class ExhibitorListFragment2 extends SearchableListFragment {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        boothRepository = new BoothDao(EventScribeApplication.instance);
+        boothRepository = new BoothRepository(EventScribeApplication.instance);
         if (savedInstanceState != null) {
             // A missing key falls back to ordering 2, the same as a fresh start.
             orderingState = savedInstanceState.getInt("orderingState", 2);
@@ -82,7 +85,7 @@ public class ExhibitorListFragment2 extends SearchableListFragment {
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = super.onCreateView(inflater, container, savedInstanceState);
         visitedFilterIcon = (ImageView) findView(R.id.visited_filter);
-        visitedFilterIcon.setOnClickListener(new VisitedFilterClickListener(this));
+        visitedFilterIcon.setOnClickListener(this::toggleVisitedFilter);
         searchBox = (EditText) findView(R.id.search_box);
         return root;
     }
@@ -143,7 +146,7 @@ public class ExhibitorListFragment2 extends SearchableListFragment {
         // Keyword mode returns its own search result and leaves booths untouched. The visited,
         // category and bookmark filters never apply in this mode.
         if (orderingState == 3) {
-            list = boothRepository.searchBookmarkedBooths(qp, cs);
+            list = boothRepository.queryBySearch(qp, cs);
             return list;
         }
 
@@ -174,7 +177,7 @@ public class ExhibitorListFragment2 extends SearchableListFragment {
         }
 
         qp.putEmpty("companyName", "");
-        booths = boothRepository.findBooths(qp);
+        booths = boothRepository.v(qp);
         // Mode 1 is sorted with tie-breaker 20 before its unnumbered booths are dropped. Mode 2 is
         // sorted with 25 further down.
         if (orderingState != 2) {
@@ -222,7 +225,7 @@ public class ExhibitorListFragment2 extends SearchableListFragment {
     }
 
     @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
-    public void onEventMainThread(DefaultOrderEvent data) {
+    public void onEventMainThread(ClearCategoryEvent data) {
         // Each ordering change clears the category and the search box, then reloads with the
         // current search text.
         categoryState = null;
@@ -239,7 +242,7 @@ public class ExhibitorListFragment2 extends SearchableListFragment {
     }
 
     @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
-    public void onEventMainThread(KeywordSearchEvent data) {
+    public void onEventMainThread(ListRefreshEvent data) {
         categoryState = null;
         if (searchBox != null) {
             searchBox.setText(null);
@@ -253,7 +256,7 @@ public class ExhibitorListFragment2 extends SearchableListFragment {
     }
 
     @Subscribe(threadMode = org.greenrobot.eventbus.ThreadMode.MAIN)
-    public void onEventMainThread(NumberOrderEvent data) {
+    public void onEventMainThread(ListFilterEvent data) {
         categoryState = null;
         if (searchBox != null) {
             searchBox.setText(null);
