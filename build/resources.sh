@@ -33,10 +33,12 @@ for kind in main test; do
   done
 done
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
 mkdir -p "$gen"
 aapt package -f -m --auto-add-overlay --no-version-vectors \
   -M src/main/AndroidManifest.xml -S src/main/res "${libres[@]}" \
-  -I "$framework" --extra-packages "$extra" \
+  "${assets[@]}" -I "$framework" --extra-packages "$extra" \
   -J "$gen" -F "$target/resources.ap_"
 config="$target/test-classes/com/android/tools"
 mkdir -p "$config"
