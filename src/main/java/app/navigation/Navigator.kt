@@ -107,12 +107,14 @@ import app.dispatch3.WorkSpecModel
 
 object Navigator {
 
+    @JvmStatic
     fun showAppUserDetails(context: Context, appUser: AppUser) {
         (Intent(context, AppUserDetailsActivity::class.java))
             .apply { putExtra("appUserId", appUser.accountID) }
             .also { context.startActivity(it) }
     }
 
+    @JvmStatic
     fun refreshEvent(context: Context, conference: Conference) {
         refreshEventById(context, conference.eventId)
     }
@@ -120,11 +122,13 @@ object Navigator {
     /**
      * Returns as soon as the task is queued; the sync itself runs on the shared executor.
      */
+    @JvmStatic
     fun refreshEventById(context: Context, eventId: String) =
         ThreadPools.executor.execute(ConferenceSyncTask(context, 10, eventId, false))
 
 
 
+    @JvmStatic
     fun openHome(context: Context) {
         // Config homeScreenVersion 2 or higher selects the brick-wall home screen; lower values
         // use the classic home screen.
@@ -138,10 +142,12 @@ object Navigator {
         context.startActivity(intent)
     }
 
+    @JvmStatic
     fun runSync(context: Context, data: SyncData, objectID: String, extraToken: String) {
         ThreadPools.executor.execute(androidx.appcompat.view.menu.g_2(context, data, objectID, extraToken))
     }
 
+    @JvmStatic
     fun startCameraCrop(activity: CompatActivity, code: Int) {
         // Without a camera there is nothing to crop from, so the user is told and nothing is
         // launched.
@@ -191,6 +197,7 @@ object Navigator {
         }
     }
 
+    @JvmStatic
     fun openSelfCheckIn(context: Context, ownerId: String, checkInOptionId: String) {
         val intent = Intent(context, CheckInScannerActivity::class.java)
         intent.putExtra(
@@ -212,6 +219,7 @@ object Navigator {
      * With sessionOnly and useFilter both set, the session filter screen opens whatever isSession
      * is. Without a filter, the session path opens the day menu and the bundle is not passed on.
      */
+    @JvmStatic
     fun openSessionOrPresentationBrowse(context: Context, bundle: Bundle?, isSession: Boolean, useFilter: Boolean, sessionOnly: Boolean) {
         when {
             sessionOnly && useFilter -> {
@@ -248,6 +256,7 @@ object Navigator {
         }
     }
 
+    @JvmStatic
     fun openMenu(
         context: Context,
         menuId: Int,
@@ -271,10 +280,12 @@ object Navigator {
         context.startActivity(intent)
     }
 
+    @JvmStatic
     fun openJanusLoad(activity: Activity) {
         StringBuilderUtils.launchFromActivity(activity, JanusLoadActivity::class.java)
     }
 
+    @JvmStatic
     fun openMenuWithExtras(context: Context, menuId: Int, params: HashMap<String, String>?) {
         val intent = Intent(context, MenuActivity::class.java).apply {
             putExtra("menuId", menuId)
@@ -291,6 +302,7 @@ object Navigator {
         context.startActivity(intent)
     }
 
+    @JvmStatic
     fun openPdf(context: Context, file: File) {
         val intentUrl =
             Intent(Intent.ACTION_VIEW)
@@ -328,6 +340,7 @@ object Navigator {
         }
     }
 
+    @JvmStatic
     fun openHomeSection(context: Context) {
         val info = EventScribeApplication.getConfigInfo()
         // Speaker bios are browsed directly only when presentations are the single people source:
@@ -347,6 +360,7 @@ object Navigator {
         }
     }
 
+    @JvmStatic
     fun openPosterDetail(context: Context, posterData: PosterData) =
         kotlin.collections.c_2.y(
             context,
@@ -355,6 +369,7 @@ object Navigator {
             posterData.id
         )
 
+    @JvmStatic
     fun openPosterMenu(context: Context, menuId: Int, params: HashMap<String, String>?) {
         val intent = Intent(context, PosterMenuActivity::class.java).apply {
             putExtra("menuId", menuId)
@@ -370,6 +385,7 @@ object Navigator {
         context.startActivity(intent)
     }
 
+    @JvmStatic
     fun openPoster(context: Context, posterData: PosterData, accountDetails: AccountDetails) {
         // Nothing is downloaded or shown when the poster has no image.
         if (posterData.bmpExists().not()) {
@@ -441,6 +457,7 @@ object Navigator {
         }
     }
 
+    @JvmStatic
     fun openPresentation(context: Context, presentationId: String) =
         kotlin.collections.c_2.y(
             context,
@@ -449,6 +466,7 @@ object Navigator {
             presentationId
         )
 
+    @JvmStatic
     fun openPresenter(context: Context, presenterId: String) {
         val i =
             kotlin.collections.c_2
@@ -461,6 +479,7 @@ object Navigator {
         context.startActivity(i)
     }
 
+    @JvmStatic
     fun openSettings(context: Context, section: Int) {
         val intent = Intent(context, SettingsActivity::class.java).apply {
             putExtra("settingsOption", section)
@@ -468,6 +487,7 @@ object Navigator {
         context.startActivity(intent)
     }
 
+    @JvmStatic
     fun openSlides(
         context: Context,
         presentation: Presentation,
@@ -533,6 +553,7 @@ object Navigator {
     }
 
 
+    @JvmStatic
     fun openPosterSpeaker(context: Context, posterPresenterId: String) =
         kotlin.collections.c_2.y(
             context,
@@ -541,6 +562,7 @@ object Navigator {
             posterPresenterId
         )
 
+    @JvmStatic
     fun openUrl(context: Context, url: String) {
         when {
             WebUrlChecker.isPdfUrl(url) -> {
@@ -559,6 +581,7 @@ object Navigator {
     }
 
     @Throws(IOException::class)
+    @JvmStatic
     fun createImageFile(activity: CompatActivity): File {
         // Create an image file name
         val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date());
@@ -582,16 +605,19 @@ object Navigator {
         return dir
     }
 
+    @JvmStatic
     fun downloadAllImages(context: Context) =
         context.startActivity(Intent(context, ImageDownloaderActivity::class.java).apply {
             putExtra("downloadOption", 2)
         })
 
+    @JvmStatic
     fun downloadImages(context: Context) =
         context.startActivity(Intent(context, ImageDownloaderActivity::class.java).apply {
             putExtra("downloadOption", 1)
         })
 
+    @JvmStatic
     fun openAttendeeProfile(context: Context, justFinish: Boolean) {
         val intent = Intent(context, AttendeeProfileActivity::class.java).apply {
             putExtra("justFinish", justFinish)
@@ -599,12 +625,14 @@ object Navigator {
         context.startActivity(intent)
     }
 
+    @JvmStatic
     fun openSurvey(context: Context, accountDetails: AccountDetails) {
         val url = HashUtils.buildUrl("https://www.surveys.example/webservices/signin.asp?AccountId=",
                 accountDetails.accountID, "&MagnetEventId=", accountDetails.appEventID, "&SessionTaskToken=&forwardToMagnetTask=")
         openUrl(context, url)
     }
 
+    @JvmStatic
     fun openHashtag(context: Context, hashtag: String) {
         //url encode tag
         val tag = hashtag.replace("#", "").replace("/", "%2F")
@@ -612,6 +640,7 @@ object Navigator {
         openUrl(context, url)
     }
 
+    @JvmStatic
     fun openLink(context: Context, url: String?) {
         if (url != null) {
             var linkToOpen = url.trim()
@@ -648,6 +677,7 @@ object Navigator {
 
     }
 
+    @JvmStatic
     fun openChat(activity: BaseConferenceActivity, conference: Conference, chatSearchResult: ChatSearchResult) {
         if (ChatUtils.isChatEnabled(conference)) {
             val i =
@@ -669,6 +699,7 @@ object Navigator {
         }
     }
 
+    @JvmStatic
     fun openMarketListing(context: Context, appName: String) {
         try {
             val intent = Intent(Intent.ACTION_VIEW)
@@ -687,6 +718,7 @@ object Navigator {
 
     }
 
+    @JvmStatic
     fun startDataRetrieval(downloadType: Int, conferenceId: String) {
         val retrieveDataIntent = Intent(EventScribeApplication.instance, RetrieveData::class.java).apply {
             putExtra("downloadTypeExtra", downloadType)
@@ -697,6 +729,7 @@ object Navigator {
         ForegroundServiceHelper.startForegroundService(EventScribeApplication.instance, retrieveDataIntent)
     }
 
+    @JvmStatic
     fun enqueueEventInfoWork(context: Context, conferenceId: String) {
         val runnable =
             e_2(RetrieveEventInfoRxWorkService::class.java)
@@ -713,14 +746,17 @@ object Navigator {
             .enqueueUniqueWork("EventInfoWork", ExistingWorkPolicy.REPLACE, request)
     }
 
+    @JvmStatic
     fun submitReportingData(reportingData: ReportingData) {
         ReportingThreads.executor.execute(h0_2(reportingData, 19))
     }
 
+    @JvmStatic
     fun openScanner(context: Context) {
         StringBuilderUtils.launch(context, SimpleScannerActivity::class.java)
     }
 
+    @JvmStatic
     fun openBoothSearch(context: Context, boothSearchOption: Int, category: String?) {
         val i = Intent(context, BoothSearchActivity::class.java)
         // isExhibitor is always true on this path. The category is added only when one is given.
@@ -734,6 +770,7 @@ object Navigator {
         context.startActivity(i)
     }
 
+    @JvmStatic
     fun openMessageSearch(context: Context) {
         val configInfo = EventScribeApplication.getConfigInfo()
         when {
@@ -751,11 +788,13 @@ object Navigator {
         }
     }
 
+    @JvmStatic
     fun openPosterSearchOption(context: Context, posterSearchOption: Int) =
         openPosterSearch(context, Bundle().apply {
             putInt("searchOption", posterSearchOption)
         })
 
+    @JvmStatic
     fun openPosterSearch(context: Context, bundle: Bundle?) {
         val intent = Intent(context, PosterSearchActivity::class.java).apply {
             putExtra("bundleExtra", bundle)
@@ -763,6 +802,7 @@ object Navigator {
         context.startActivity(intent)
     }
 
+    @JvmStatic
     fun openPresentationSearchWithKey(
         activity: Activity,
         searchOption: Int,
@@ -775,6 +815,7 @@ object Navigator {
         openPresentationSearchMap(activity, searchOption, searchSceneDataMap)
     }
 
+    @JvmStatic
     fun openPresentationSearchMap(
         context: Context,
         searchOption: Int,
@@ -796,6 +837,7 @@ object Navigator {
         openPresentationSearch(context, bundle)
     }
 
+    @JvmStatic
     fun openPresentationSearch(context: Context, bundle: Bundle?) {
         val intent = Intent(context, PresentationSearchActivity::class.java).apply {
             putExtra("bundle", bundle)
@@ -803,6 +845,7 @@ object Navigator {
         context.startActivity(intent)
     }
 
+    @JvmStatic
     fun openPresenterSearch(context: Context, searchSceneDataMap: HashMap<String, String>) {
         val i = Intent(context, PresenterSearchActivity::class.java)
         val eventDBKeyValues = searchSceneDataMap.keys.iterator()
@@ -815,6 +858,7 @@ object Navigator {
         context.startActivity(i)
     }
 
+    @JvmStatic
     fun openPresenterSearchOptional(context: Context, searchSceneDataMap: HashMap<String, String>?) {
         val i = Intent(context, PresenterSearchActivity::class.java)
         // A null map opens presenter search with no preset values.
@@ -828,6 +872,7 @@ object Navigator {
         context.startActivity(i)
     }
 
+    @JvmStatic
     fun openPosterIfDownloaded(context: Context, posterData: PosterData) {
         // The lookup uses the current account's poster quality, so a copy cached at another
         // quality is not found.
@@ -851,11 +896,13 @@ object Navigator {
         context.startActivity(i)
     }
 
+    @JvmStatic
     fun openShareable(context: Context, shareable: ShareableImpl) =
         context.startActivity(Intent(context, ShareableActivity::class.java).apply {
             putExtra("shareable", shareable)
         })
 
+    @JvmStatic
     fun openPresentationSlides(
         context: Context,
         presentation: Presentation,
@@ -894,6 +941,7 @@ object Navigator {
         }
     }
 
+    @JvmStatic
     fun openWebContent(context: Context, viewType: Int, title: String, url: String, configInfo: ConfigInfo) {
         // viewType 0 uses a separate path. Any other value shows a dialog, which needs a
         // CompatActivity for its fragment manager.

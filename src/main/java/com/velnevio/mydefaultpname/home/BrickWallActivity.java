@@ -162,7 +162,7 @@ public class BrickWallActivity extends BaseConferenceActivity {
 		// by gridType.
 		g_2 gridDao = new HomeScreenGridLoader(activity.getApplicationContext());
 		QueryParams gridParams = new QueryParams();
-		gridParams.add("appEventID", activity.getConference2().getEventId());
+		gridParams.add("appEventID", activity.getConference().getEventId());
 		gridParams.add("gridType", "Brickwall");
 
 		return (HomeScreenGrid) gridDao.j(gridParams);
@@ -180,7 +180,7 @@ public class BrickWallActivity extends BaseConferenceActivity {
 		// rebuilds it later.
 		if (gridData == null) {
 			Navigator.startDataRetrieval(23,
-					activity.getConference2().getEventId());
+					activity.getConference().getEventId());
 			return;
 		}
 
@@ -193,10 +193,10 @@ public class BrickWallActivity extends BaseConferenceActivity {
 
 		activity.gridController = new GridController(activity, gridData, roleTiles, activity.scrollView, activity.appCache);
 		activity.gridController.attach(activity.scrollView);
-		activity.gridController.build(activity.brickwall, activity.getConference2(),
+		activity.gridController.build(activity.brickwall, activity.getConference(),
 				new Dispatcher(18,
 						EventScribeApplication.getAccountDetails().getAccountAccessLevel(),
-						new io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2(activity, new e_2(activity.getConference2()),
+						new io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2(activity, new e_2(activity.getConference()),
 								EventScribeApplication.getAccountDetails(), activity.appCache, activity.configInfo = EventScribeApplication.getConfigInfo(), 22)));
 		
 		if (gridData.getStickyBanners() != null) {
@@ -308,8 +308,8 @@ public class BrickWallActivity extends BaseConferenceActivity {
 	}
 	
 	@Override
-	public final void setupHelpers() {
-		this.menuHelper = StringUtils.createMenuHelper(7, getConference2());
+	public final void setup() {
+		this.menuHelper = StringUtils.createMenuHelper(7, getConference());
 		this.bannerLoader = new io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2(getAppInfo(), this.cacheHelper, this.appHelper,
 				this.appCache)
 						.c("Home");
@@ -335,18 +335,18 @@ public class BrickWallActivity extends BaseConferenceActivity {
 		// The intro audio plays only while the stored flag reads "-1". It is then set to
 		// "audioPlayed" so it plays once per client and event.
 		if (StringUtils.hasText((this.configInfo = EventScribeApplication.getConfigInfo()).getAudioIntro())
-				&& "-1".equals(AppPreferences.read(getConference2().getClientId() + "audioPlayed" + getConference2().getEventId()))) {
+				&& "-1".equals(AppPreferences.read(getConference().getClientId() + "audioPlayed" + getConference().getEventId()))) {
 			Intent intent = new Intent(getApplicationContext(), IntroAudioService.class);
 			intent.putExtra("playMe", "playMe");
 			ForegroundServiceHelper.startForegroundService(this, intent);
 			
-			AppPreferences.write(getConference2().getClientId() + "audioPlayed" + getConference2().getEventId(), "audioPlayed");
+			AppPreferences.write(getConference().getClientId() + "audioPlayed" + getConference().getEventId(), "audioPlayed");
 
 		}
 		
 		
 		// The layout is bound before the load task starts, because the task fills the bound views.
-		setContentViewAndBind(R.layout.brickwall);
+		bindContentView(R.layout.brickwall);
 
 		LoadTask loadTask = new LoadTask();
 		// A weak reference keeps the background load from holding a destroyed activity.
@@ -400,11 +400,11 @@ public class BrickWallActivity extends BaseConferenceActivity {
 		if (gridData != null && !gridData.hideSecondaryMenu()) {
 			this.homeGrid = gridData;
 			MenuState menuState = new MenuState(this);
-			menuState.conference = getConference2();
+			menuState.conference = getConference();
 			menuState.account = EventScribeApplication
 					.getAccountDetails();
 			menuState.eventSettings = getDataLoader();
-			menuState.title = getConference2().getConfig()
+			menuState.title = getConference().getConfig()
 					.getFacebookURL();
 			menuState.subtitle = (this.configInfo = EventScribeApplication.getConfigInfo())
 					.getTwitterURL();
@@ -413,7 +413,7 @@ public class BrickWallActivity extends BaseConferenceActivity {
 			SecondaryMenuBuilder menuBuilder = new SecondaryMenuBuilder();
 			menuBuilder.activity = this;
 			menuBuilder.imageLoader = appHelper;
-			menuBuilder.conference = getConference2();
+			menuBuilder.conference = getConference();
 			menuBuilder.menuJson = (this.configInfo = EventScribeApplication.getConfigInfo())
 					.getMenusJson();
 			menuBuilder.background = secondaryMenuBackground;
@@ -447,16 +447,16 @@ public class BrickWallActivity extends BaseConferenceActivity {
 		// builder only sees JSON.
 		if (hasVelriVik()) {
 			MenuState menuState = new MenuState(this);
-			menuState.conference = getConference2();
+			menuState.conference = getConference();
 			menuState.account = EventScribeApplication.getAccountDetails();
 			menuState.eventSettings = getDataLoader();
-			menuState.title = getConference2().getConfig().getFacebookURL();
+			menuState.title = getConference().getConfig().getFacebookURL();
 			menuState.subtitle = (this.configInfo = EventScribeApplication.getConfigInfo()).getTwitterURL();
 			
 			SecondaryMenuBuilder menuBuilder = new SecondaryMenuBuilder();
 			menuBuilder.activity = this;
 			menuBuilder.imageLoader = appHelper;
-			menuBuilder.conference = getConference2();
+			menuBuilder.conference = getConference();
 	
 			Gson gson = new Gson();
 			SecondaryMenuJson jsonMenu = gson.fromJson((this.configInfo = EventScribeApplication.getConfigInfo()).getVelriVikMenu(), SecondaryMenuJson.class);
