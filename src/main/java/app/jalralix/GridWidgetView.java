@@ -30,7 +30,7 @@ import countdown.CountdownCallback;
 import countdownview.CountdownTextView;
 import countdownview.CountdownTicker;
 import leads.CountdownWatcher;
-import touch.TouchHighlighter;
+import app.touch.TouchHighlighter;
 import util.StringUtils;
 
 import java.util.concurrent.TimeUnit;
