@@ -1,12 +1,12 @@
 package app.nav;
 
-import app.action.NavAction;
+import actions.ActivityAction;
 
 /**
  * action stays null and header stays false until a caller sets them.
  */
 public class NavItem {
-    public NavAction action = null;
+    public ActivityAction action = null;
     public boolean header = false;
     public final String title;
 

@@ -25,8 +25,8 @@ public class AboutAppActivity extends BaseConferenceActivity {
      * Sets up the menu and the banner, using the event banner when no app is loaded
      */
     @Override
-    public final void setupNavigation() {
-        menuHelper = StringUtils.createMenuHelper(1, getConference2());
+    public final void setup() {
+        menuHelper = StringUtils.createMenuHelper(1, getConference());
 		// Without loaded app info the banner falls back to the container's event banner, so the
 		// screen still works before an app is chosen.
 		if(getAppInfo() != null){

@@ -25,8 +25,8 @@ public class AboutEventActivity extends BaseConferenceActivity {
     }
 
     @Override
-    public final void setupNavigation() {
-        menuHelper = StringUtils.createMenuHelper(16, getConference2());
+    public final void setup() {
+        menuHelper = StringUtils.createMenuHelper(16, getConference());
         bannerLoader = new b_2(getAppInfo(), cacheHelper, appHelper, getDataLoader()).c(
                 "More Info");
 	}

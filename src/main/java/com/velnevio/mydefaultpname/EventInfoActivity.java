@@ -40,8 +40,8 @@ public class EventInfoActivity extends BaseActivity {
     public static final int DEFAULT_FLAG = 0;	
 	
 	@Override
-	public final void setupHeader() {		
-		this.menuHelper = StringUtils.createMenuHelper(16, getConference2());
+	public final void setup() {		
+		this.menuHelper = StringUtils.createMenuHelper(16, getConference());
 		this.menuHelper.title = "Event Info";
 		
 		bannerLoader = new b_2(getAppInfo(), this.cacheHelper, this.appHelper, getDataLoader()).c("More Info");
@@ -65,7 +65,7 @@ public class EventInfoActivity extends BaseActivity {
 	@Override
 	public final void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		this.getConference2();
+		this.getConference();
 		
 		// The loader is created after super.onCreate, so loadItems must not run before onCreate
 		// finishes.

@@ -166,7 +166,7 @@ public class MenuActivity extends BaseActivity {
 	}
 	
 	@Override
-	public final void initHeader() {
+	public final void setup() {
 		
 		String title = "";
 		
@@ -347,7 +347,7 @@ public class MenuActivity extends BaseActivity {
 				}
 				// App users are listed only when the account has one of the configured access
 				// levels.
-				if ((configInfo = EventScribeApplication.getConfigInfo()).hasAppUsers() && EventScribeApplication.getAccount().hasAppUserAccess((configInfo = EventScribeApplication.getConfigInfo()).getAppUserAccessLevels())) {
+				if ((configInfo = EventScribeApplication.getConfigInfo()).hasAppUsers() && EventScribeApplication.getAccountDetails().hasAppUserAccess((configInfo = EventScribeApplication.getConfigInfo()).getAppUserAccessLevels())) {
 					items.add(appUsersLabel);
 				}
 				if ((configInfo = EventScribeApplication.getConfigInfo()).hasAttendees()) {
@@ -405,7 +405,7 @@ public class MenuActivity extends BaseActivity {
 	public final void loadBooths() {
 		BoothLoader boothLoader = (BoothLoader) AppPreferences.createLoader(DataType.BOOTH, getConference());
 		QueryParams request = new QueryParams();
-		request.addEquals("appEventID", EventScribeApplication.getAccount().getAppEventID());
+		request.addEquals("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
 
 		for (String booth : boothLoader.queryValues(request, null)) {
 			items.add(booth);
@@ -903,7 +903,7 @@ public class MenuActivity extends BaseActivity {
 	 */
 	public static QueryParams createRequest(String param) {
 		QueryParams request = new QueryParams();
-		request.addEquals("appEventID", EventScribeApplication.getAccount().getAppEventID());
+		request.addEquals("appEventID", EventScribeApplication.getAccountDetails().getAppEventID());
 		request.addSelect(param);
 		request.addOrderBy(param);
 		request.addNotEquals(param, "");

@@ -56,7 +56,7 @@ public class MoreInfoActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initHelpers() {
+	public void setup() {
 		menuHelper = StringUtils.createMenuHelper(25, getConference());
 		bannerLoader = new b_2(getAppInfo(), cacheHelper, appHelper, getDataLoader()).c("More Info");
 	}

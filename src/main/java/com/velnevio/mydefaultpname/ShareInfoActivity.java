@@ -28,7 +28,7 @@ public class ShareInfoActivity extends BaseConferenceActivity {
     @BindView(R.id.button_holder) LinearLayout buttonHolder;
 
     @Override
-    protected void initHelpers() {
+    public void setup() {
         getToolbarHelper().setupToolbar();
         getToolbarHelper().applyStyle();
 
@@ -40,7 +40,7 @@ public class ShareInfoActivity extends BaseConferenceActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentViewAndBind(R.layout.share_info);
+        bindContentView(R.layout.share_info);
         buttonHolder.setShowDividers(LinearLayout.SHOW_DIVIDER_MIDDLE);
         buttonHolder.setDividerDrawable(getResources().getDrawable(R.drawable.separator));
 

@@ -72,7 +72,7 @@ import app.ui4.ActionHandler;
 
 public class TutorialActivity extends BaseConferenceActivity {
 
-	@Override public final void setUpActionBar() {}
+	@Override public final void setup() {}
 	
 	public static final int initialIndex = 0;
 	public int currentIndex = initialIndex;
@@ -104,7 +104,7 @@ public class TutorialActivity extends BaseConferenceActivity {
 		getWindow().setFlags(
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
-		setContentViewAndBind(R.layout.sponsor_screen);
+		bindContentView(R.layout.sponsor_screen);
 	
 		if (savedInstanceState != null) {
 			currentIndex = savedInstanceState.getInt("currentIndex", 0);
