@@ -8,10 +8,10 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.a0_2
 
-import compat.ForegroundServiceHelper
+import androidx.core.content.ContextCompat
 
-import images.DisplayOptions
-import images.ImageLoaderFactory
+import app.imagecache.DisplayOptions
+import app.imagecache.ImageLoaderFactory
 
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.appusers.AppUser
@@ -25,7 +25,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
  */
 class ContactListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items = ArrayList<Any>()
-    private val imageAdapter = ImageLoaderFactory.getImageAdapter(0)
+    private val imageAdapter = ImageLoaderFactory.getLoader(0)
     private val displayOptions: DisplayOptions
 
     init {
@@ -34,7 +34,7 @@ class ContactListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         optionsBuilder.d = true
         optionsBuilder.c = true
         displayOptions = DisplayOptions()
-        displayOptions.imageOptions = c_2(optionsBuilder)
+        displayOptions.options = c_2(optionsBuilder)
     }
 
     val clickSubject: PublishSubject<Any> = PublishSubject.create()
@@ -66,7 +66,7 @@ class ContactListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
                     val imageListener = ImageLoadListener(this, holder, name)
                     // The thumbnail is only replaced on failure or when the photo is empty, so a
                     // recycled row may show the old image until the new one loads.
-                    imageAdapter.e(holder.thumbnail, user.photo, displayOptions, imageListener)
+                    imageAdapter.displayImage(holder.thumbnail, user.photo, displayOptions, imageListener)
                 } else { // If no image
                     // The !! throws if a user with no photo also has no chatUserName.
                     bindInitials(holder, name!!)
@@ -89,7 +89,7 @@ class ContactListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         holder.initials.text = initials
         holder.thumbnail.setImageDrawable(
             ColorDrawable(
-                ForegroundServiceHelper.getColor(
+                ContextCompat.getColor(
                     holder.thumbnail.context,
                     R.color.chat_list_border_color
                 )

@@ -59,29 +59,29 @@ import app.dispatch3.AnalyticsTracker
 import app.dispatch3.MixedTaskHolder
 
 import bookmark.Bookmarkable
-import kb.PresenterSelection
-import eb.ProfileDetails
+import app.presenters.PresenterSelection
+import profile.ProfileDetails
 import ng.AppSettings
-import ng.SessionListener
+import app.session.SessionListener
 import app.media.AppServices
 import app.helpers.AppCallbacks
 import ui.EventUiHelper
-import fq.LongPressTarget
+import longpress.LongPressTarget
 import app.imagecache.DownloadedFileLocator
 import app.imagecache.ImageLoadListener
 import app.bitmapcache.ImageLoadingListener
 import app.bitmapcache.CacheKey
 import app.bitmapcache.CacheValue
 import app.bitmapcache.BitmapStore
-import s1.BitmapSizes
+import androidx.core.graphics.BitmapCompat
 import zr.Producer
 import app.database.EventDbHelper
-import app.ui.util.NetworkUtils
-import a.NetworkState
+import network.NetworkUtils
+import app.ui.MessageDisplayer as NetworkState
 import a4.Helpers
 import sessions.holder.ImageCallbacks
 import eg.BreadcrumbSource
-import fg.AnalyticsEventReceiver
+import analytics.AnalyticsEventReceiver
 import mf.Provider
 import mf.Providers
 import lf.ProviderFactory
@@ -360,14 +360,14 @@ open class DatabaseRepository : Producer, ImageLoadingListener, BreadcrumbSource
     }
 
     /**
-     * Stores the bitmap along with its size from BitmapSizes.sizeOf.
+     * Stores the bitmap along with its size from BitmapCompat.getAllocationByteCount.
      */
     override fun onBitmapReady(key: CacheKey, bitmap: Bitmap, data: Map<*, *>) {
         (target as BitmapStore).put(
             key,
             bitmap,
             data,
-            BitmapSizes.sizeOf(
+            BitmapCompat.getAllocationByteCount(
                 bitmap
             )
         )

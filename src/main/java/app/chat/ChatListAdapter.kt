@@ -9,13 +9,13 @@ import androidx.recyclerview.widget.h0_2
 import app.booths.ui.ViewClickHandler
 import com.velnevio.aaomsevents.R
 import com.nostra13.universalimageloader.core.c_2
-import compat.ForegroundServiceHelper
+import androidx.core.content.ContextCompat
 import diff.DiffItemCallback
 import diff.ListDiffer
-import imaging.DisplayOptions
-import imaging.ImageLoaderFactory
+import app.imagecache.DisplayOptions
+import app.imagecache.ImageLoaderFactory
 import io.reactivex.rxjava3.subjects.PublishSubject
-import loader.ImageLoader
+import app.image.ImageLoader
 import app.dispatch3.ImageUploadTask
 import java.util.concurrent.Executors
 
@@ -36,7 +36,7 @@ class ChatListAdapter : h0_2<ChatListViewHolder>() {
         }
         ListDiffer<Any>(updateCallback, ImageUploadTask(25, DiffItemCallback.diffExecutor, diffCallback))
     }
-    private val imageLoader: ImageLoader = ImageLoaderFactory.getImageAdapter(0)
+    private val imageLoader: ImageLoader = ImageLoaderFactory.getLoader(0)
     private val displayOptions = DisplayOptions()
     private val subject: PublishSubject<Any> = PublishSubject.create()
 
@@ -45,7 +45,7 @@ class ChatListAdapter : h0_2<ChatListViewHolder>() {
         options.e = true
         options.d = true
         options.c = true
-        displayOptions.imageOptions = c_2(options)
+        displayOptions.options = c_2(options)
     }
 
     override fun a(): Int = loader.currentList.size
@@ -139,7 +139,7 @@ class ChatListAdapter : h0_2<ChatListViewHolder>() {
         // chat's image behind the initials.
         holder.thumbnail.setImageDrawable(
             ColorDrawable(
-                ForegroundServiceHelper.getColor(
+                ContextCompat.getColor(
                     holder.thumbnail.context,
                     R.color.chat_list_border_color
                 )

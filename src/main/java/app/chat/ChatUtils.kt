@@ -18,7 +18,7 @@ import io.getstream.chat.android.client.events.NewMessageEvent
 import io.getstream.chat.android.client.events.NotificationMarkReadEvent
 import io.getstream.chat.android.client.events.MarkAllReadEvent
 import functions.UiFunction
-import logging.AppLog
+import logging.Logger
 import notifications.NotificationCallbacks
 import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.client.notifications.handler.NotificationConfig
@@ -33,7 +33,7 @@ import io.getstream.chat.android.state.plugin.config.StatePluginConfig
 import io.getstream.chat.android.state.plugin.factory.StreamStatePluginFactory
 import io.getstream.result.Result
 import io.getstream.result.call.Call
-import text.StringHelper
+import util.StringUtils
 import ui.ChatUiSettings
 
 import io.getstream.chat.android.client.logger.ChatLogLevel
@@ -105,14 +105,14 @@ object ChatUtils {
 
     fun isChatEnabled(conference: Conference) : Boolean {
         val eventId = conference.eventId
-        return !StringHelper.isAnonymous(conference.account.accountShareFlag) && AppPreferences.getEventValue("streamChats", eventId) != "0"
+        return !StringUtils.isAnonymous(conference.account.accountShareFlag) && AppPreferences.getEventValue("streamChats", eventId) != "0"
     }
 
     fun getChatUnavailableMessage(context: BaseActivity, conference: Conference) : String? {
         var err = context.getString(R.string.chat_not_available)
 
         val eventId = conference.eventId
-        if (StringHelper.isAnonymous(conference.account.accountShareFlag)) {
+        if (StringUtils.isAnonymous(conference.account.accountShareFlag)) {
             err = context.getString(R.string.cannot_send_anonymous_message)
         } else if (AppPreferences.getEventValue("streamChats", eventId) == "0") {
             val chatError = AppPreferences.getEventValue("streamChatsErrorReason", eventId)
@@ -138,8 +138,8 @@ object ChatUtils {
     fun getUserDisplayName(user: User) : String {
         var firstName = ""
         var lastName = ""
-        if (StringHelper.hasText(user.extraData.get("sharedFirstName") as String?)
-            && StringHelper.hasText(user.extraData.get("sharedLastName") as String?)
+        if (StringUtils.hasText(user.extraData.get("sharedFirstName") as String?)
+            && StringUtils.hasText(user.extraData.get("sharedLastName") as String?)
         ) {
             firstName = user.extraData["sharedFirstName"] as String? ?: ""
             lastName = user.extraData["sharedLastName"] as String? ?: ""
@@ -176,11 +176,11 @@ object ChatUtils {
         connectUser(chatToken, conference).execute().let { result ->
             when (result) {
                 is Result.Success -> {
-                    AppLog.debug()
+                    Logger.debug()
                     //add notification
                     val settings: SharedPreferences = AppPreferences.getPrefs()
                     val registrationId = settings.getString("gcmRegistrationId" + conference.eventId, "")!!
-                    if (StringHelper.hasText(registrationId)) {
+                    if (StringUtils.hasText(registrationId)) {
                         val device = Device(
                             registrationId,
                             PushProvider.FIREBASE,
@@ -189,10 +189,10 @@ object ChatUtils {
                         chatClient.addDevice(device).execute().let { result1 ->
                             when (result1) {
                                 is Result.Success -> {
-                                    AppLog.debug()
+                                    Logger.debug()
                                 }
                                 else -> {
-                                    AppLog.debug()
+                                    Logger.debug()
                                 }
                             }
                         }
@@ -218,7 +218,7 @@ object ChatUtils {
                     chatClient.subscribeFor(*eventClasses, listener = listener)
                 }
                 else -> {
-                    AppLog.debug()
+                    Logger.debug()
                 }
             }
 
@@ -239,7 +239,7 @@ object ChatUtils {
         } else {
             appUser.getChatUserId()
             Objects.toString(chatClient.currentUser)
-            AppLog.debug()
+            Logger.debug()
             if (chatClient.currentUser == null && EventScribeApplication.getChatToken() != null) {
                 val conf = EventScribeApplication.getConference()
                 val token = EventScribeApplication.getChatToken()

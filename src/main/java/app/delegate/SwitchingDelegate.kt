@@ -1,6 +1,6 @@
 package app.delegate
 
-import a.MessageDisplayer
+import app.ui.MessageDisplayer
 import a2.ConfigCallback
 import a3.ListenerEvent
 import a4.HashUtils
@@ -27,8 +27,8 @@ import androidx.media3.exoplayer.r_2
 import aq.LogSink
 import app.booths.ui.BoothMapWebViewClient
 import app.booths.ui.ExhibitorMapFragment
-import ba.DownloadedFileLocator
-import ba.ImageLoadListener
+import app.imagecache.DownloadedFileLocator
+import app.imagecache.ImageLoadListener
 import bo.CallHolder
 import c6.FragmentHolder
 import com.velnevio.aaomsevents.R
@@ -48,17 +48,18 @@ import io.getstream.log.Priority
 import java.io.File
 import java.util.Collections
 import java.util.UUID
-import ks.ContextMenuHolder
+import zoom.ContextMenuHolder
 import app.permission.PermissionAction
-import o9.ErrorMessageEvent
+import events.ErrorMessageEvent
 import re.ChatSearchResult
 import re.InsetsCallback
-import u1.Util
-import uc.ViewUtils
+import androidx.media3.common.util.Util
+import views.ViewUtils
 import app.dispatch3.AnalyticsTracker
 import x1.Payload
 import app.navigation.Navigator
 import yg.TransportFactoryProvider
+import org.greenrobot.eventbus.EventBus
 
 // One callback object for many unrelated call sites; [kind] selects the behaviour and [target] holds the state.
 class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback, ChatSearchResult, LogSink,
@@ -179,7 +180,7 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 				val fragment = target as ExhibitorMapFragment
 				// The map file is resolved before the page loads so the web view client can serve
 				// it once the page asks.
-				val file: File = DownloadedFileLocator.getFile(fragment.getConference().config.exMapImage)
+				val file: File = DownloadedFileLocator.getValidCachedFile(fragment.getConference().config.exMapImage)
 				fragment.mapWebView.clearCache(true)
 				fragment.mapWebView.loadUrl("file:///android_asset/exhibitor_map.html")
 				fragment.mapWebView.webViewClient = BoothMapWebViewClient(fragment, file)

@@ -21,9 +21,9 @@ import app.ui3.SectionAdapter;
 import app.ui3.TextBinder;
 import app.ui3.ViewBinderConfig;
 
-import app.dispatch3.ListUtils;
+import lists.ListUtils;
 
-import wi.StringUtils;
+import util.StringUtils;
 
 /**
  * Section adapter for browsing presenters by one attribute, picked by mode: 0 city, 1 country, 2

@@ -24,16 +24,16 @@ import com.velnevio.mydefaultpname.presentations.PresentationRowItem;
 import com.velnevio.mydefaultpname.presenters.Presenter;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
 
-import boothrows.BoothItem;
-import imaging.ImageLoader;
+import booths.BoothItem;
+import app.image.ImageLoader;
 import io.getstream.chat.android.offline.repository.domain.channel.internal.RowViews;
 import app.items.ListItem;
 import loading.RowIconListener;
-import options.DisplayOptions;
-import rows.ContentItem;
+import app.imagecache.DisplayOptions;
+import app.content.ContentItem;
 import sections.NewLabelStyle;
-import selections.PresenterSelection;
-import textutil.TextViewUtil;
+import app.presenters.PresenterSelection;
+import util.TextViewUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -10,15 +10,15 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 
 import common.HashUtils;
 
-import app.delegate.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import events.ChatTokenEvent;
 import events.EventTokenEvent;
 import events.ErrorMessageEvent;
-import events.MessageEvent;
+import app.messages.AlertMessage;
 import events.ValidationException;
 
-import messages.SnackbarMessage;
+import app.snackbar.SnackbarMessage;
 
 import com.velnevio.mydefaultpname.account.AccountPair;
 
@@ -26,7 +26,7 @@ import okhttp3.i0_2;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import strings.StringUtils;
+import util.StringUtils;
 
 /**
  * Keeps track of the current activity and handles app-wide events on it.
@@ -99,7 +99,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     }
 
     @Subscribe
-    public void onEvent(MessageEvent event) {
+    public void onEvent(AlertMessage event) {
         if (currentActivity != null) {
             currentActivity.runOnUiThread(new l_2(this, 18, event, false));
         }

@@ -15,16 +15,16 @@ import com.velnevio.mydefaultpname.base.BaseConferenceActivity;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 
-import app.adapters.AttendeeListAdapter;
-import app.comparators.PosterTieBreaker;
-import app.data.BoothRepository;
-import app.util.StringUtils;
+import sectionlist.AttendeeListAdapter;
+import sorting.PosterTieBreaker;
+import repository.BoothRepository;
+import util.StringUtils;
 
 import java.util.Collections;
 import java.util.List;
 
-import app.delegate.EventBus;
-import app.delegate.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 /**

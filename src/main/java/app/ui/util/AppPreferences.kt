@@ -41,9 +41,9 @@ import com.velnevio.mydefaultpname.presenters.Presenter
 import com.velnevio.mydefaultpname.presenters.PresenterDataPresenter
 import com.velnevio.mydefaultpname.sessions.PosterSessionManager
 import com.velnevio.mydefaultpname.utils.DataType
-import app.achievements.AchievementSaver
+import achievements.AchievementSaver
 import app.animation.MotionEasing
-import app.assertions.Assertions
+import androidx.media3.common.util.Assertions
 import app.attendee.AttendeeDaoHolder
 import app.binder.Binder
 import app.booth.BoothDao
@@ -52,18 +52,18 @@ import app.contact.Contact
 import app.database.EventDbHelper
 import app.dispatch.EntityDao
 import app.dispatch.HomeScreenGridLoader
-import app.graphics.DrawableUtils
+import androidx.core.graphics.drawable.DrawableCompat
 import app.graphics.TintAwareDrawable
 import app.graphics.TintAwareDrawableImpl
 import app.imagecache.AsyncTaskRunner
-import app.keys.HashUtils
+import common.HashUtils
 import app.media.FontSource
 import app.queries.AppInfoQuery
 import app.savedstate.SavedStateRegistryOwner
 import app.tasks.ContactTask
 import app.text.TextParams
 import app.theme.ThemeAttributes
-import app.whoswho.WhoSaver
+import who.WhoSaver
 import app.widget.ActionModeCallbackWrapper
 import app.widget.TextLocaleHelper
 import app.widget.TextViewApi28
@@ -117,7 +117,7 @@ abstract class AppPreferences
         @JvmStatic
         fun setDrawableTint(drawable: Drawable, color: Int)
         {
-            DrawableUtils.setTint(drawable, color)
+            DrawableCompat.setTint(drawable, color)
         }
 
         @JvmStatic

@@ -12,7 +12,7 @@ import android.widget.ImageView
 import android.widget.RadioGroup
 import app.attendee.AttendeeDaoHolder
 import app.ui3.ViewBinderConfig
-import app.delegate.Subscribe
+import org.greenrobot.eventbus.Subscribe
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.account.BoostPermissions
 import com.velnevio.mydefaultpname.appusers.AppUserRepository
@@ -38,9 +38,9 @@ import events.DataChangedEvent
 import events.FeedRowConfig
 import app.ui.ThreadsFootnoteBinding
 import filters.FilterFooterBuilder
-import imageloading.ImageLoader
-import imageoptions.DisplayOptions
-import imageoptions.ImageLoaderFactory
+import app.image.ImageLoader
+import app.imagecache.DisplayOptions
+import app.imagecache.ImageLoaderFactory
 import io.getstream.chat.android.offline.repository.domain.message.internal.n_2
 import java.sql.SQLException
 import java.util.ArrayList
@@ -52,7 +52,7 @@ import labels.LabelSet
 import leads.AppInfoQuery
 import listeners.ChildClickListener
 import logging.Logger
-import presentationlists.AppPreferences
+import app.ui.util.AppPreferences
 import view.LabelStyle
 import speakerfilters.SpeakerFilter
 import app.media.AppServices
@@ -63,7 +63,7 @@ import app.dispatch3.DispatchQuery
 import app.dispatch3.LeadQuery
 import v8.ExhibitorRepository
 import vipfilters.VipFilter
-import whoswho.WhoSaver
+import who.WhoSaver
 
 /**
  * Universal search screen: runs one query per enabled content type and groups the hits into
@@ -245,18 +245,18 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                     // With session profile pages on, the query is run a second time and merged
                     // with the "M" list before sorting.
                     val presentationsAndPosters =
-                        AppPreferences.mergeLists<PresentationData>(
+                        AppPreferences.filterOutScheduleCodes(
                             queryPresentations(term),
                             java.util.Collections.singletonList<String?>("M")
                         )
                     configInfo = EventScribeApplication.getConfigInfo()
-                    sortedPresentations = AppPreferences.sortPresentations(
+                    sortedPresentations = AppPreferences.filterOutPrivatePresentations(
                         presentationsAndPosters, configInfo,
                         EventScribeApplication.getAccountDetails()
                     )
                 } else {
                     configInfo = EventScribeApplication.getConfigInfo()
-                    sortedPresentations = AppPreferences.sortPresentations(
+                    sortedPresentations = AppPreferences.filterOutPrivatePresentations(
                         presentations,
                         configInfo, EventScribeApplication.getAccountDetails()
                     )
@@ -1014,7 +1014,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
     override fun populateResults(results: MutableList<*>?) {
         val keys = this.resultGroups
         val values = this.resultsByGroup
-        val loader: ImageLoader = ImageLoaderFactory.create(0)
+        val loader: ImageLoader = ImageLoaderFactory.getLoader(0)
 
         val conference = this.conference
         val pinCodeColor: ViewBinderConfig = this.syncStateManager!!.M()

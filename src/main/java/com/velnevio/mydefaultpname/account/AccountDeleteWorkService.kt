@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 
 import h0.NotificationBuilder
 
-import js.Logger
+import logging.Logger
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.coroutineScope
@@ -27,7 +27,7 @@ import java.util.Random
 
 import app.contact.NetworkUtils
 
-import app.delegate.EventBus
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Background worker that posts an account deletion request and reports the outcome over the event

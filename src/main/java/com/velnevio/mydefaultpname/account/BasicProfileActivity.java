@@ -17,11 +17,11 @@ import com.j256.ormlite.dao.Dao;
 
 import app.database.EventDbHelper;
 
-import graphics.DrawableUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import java.sql.SQLException;
 
-import text.StringUtils;
+import util.StringUtils;
 
 public class BasicProfileActivity extends BaseConferenceActivity {
 	public static final int DEFAULT_FLAG = 0;
@@ -55,7 +55,7 @@ public class BasicProfileActivity extends BaseConferenceActivity {
 			if (child instanceof TextView) {
 				((TextView) child).setTextColor(Color.parseColor((configInfo = EventScribeApplication.getConfigInfo()).getNavFgColor()));
 			} else if (child instanceof ImageView) {
-				DrawableUtils.setTint(((ImageView) child).getDrawable(), Color.parseColor((configInfo = EventScribeApplication.getConfigInfo()).getNavFgColor()));
+				DrawableCompat.setTint(((ImageView) child).getDrawable(), Color.parseColor((configInfo = EventScribeApplication.getConfigInfo()).getNavFgColor()));
 			}
 		
 		}

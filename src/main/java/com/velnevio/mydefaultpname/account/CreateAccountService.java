@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Patterns;
 
-import builders.StringBuilderUtils;
+import strings.StringBuilderUtils;
 
 import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.service.BaseIntentService;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
 
-import app.delegate.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import java.net.URLDecoder;
 
@@ -28,9 +28,9 @@ import okhttp3.Response;
 import org.xml.sax.InputSource;
 import org.xml.sax.XMLReader;
 
-import text.StringUtils;
+import util.StringUtils;
 
-import util.NetworkUtils;
+import network.NetworkUtils;
 
 /**
  * Validates the entered account details and requests the account creation from the event server.

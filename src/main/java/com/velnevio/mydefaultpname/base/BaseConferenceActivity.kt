@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.base
 
+import app.ui.util.handlePhotoResult
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.ComponentCallbacks2
@@ -41,8 +42,8 @@ import androidx.work.WorkManager
 
 import analytics.ActivityTimeTask
 import banner.BannerLoader
-import cache.DownloadedFileLocator
-import cache.ImageLoaderFactory
+import app.imagecache.DownloadedFileLocator
+import app.imagecache.ImageLoaderFactory
 import app.chat.ChannelEventFilter
 import app.chat.ChatUtils
 import app.chat.UnreadBadgeUpdater
@@ -54,9 +55,9 @@ import app.dispatch.DispatchCallable
 import events.AppEventIdEvent
 import events.ConfigLoadedEvent
 import events.ScheduleRefreshEvent
-import helpers.AppPreferences
-import helpers.NetworkUtils
-import images.ImageLoader
+import prefs.AppPreferences
+import network.NetworkUtils
+import app.image.ImageLoader
 import logging.Logger
 import app.media.CompatAdapter
 import app.media.MediaHelper
@@ -84,8 +85,8 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 
-import app.delegate.EventBus
-import app.delegate.Subscribe
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.SubscriberExceptionEvent
 import org.greenrobot.eventbus.ThreadMode
 
@@ -245,7 +246,7 @@ abstract class BaseConferenceActivity : h.m_2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        appHelper = ImageLoaderFactory.create(0)
+        appHelper = ImageLoaderFactory.getLoader(0)
         dbHelper = EventDbHelper.getInstance(this)
         cacheHelper = AppInfoQuery(applicationContext, 1)
         // System bar colours change only when navFgColor parses to white and navBgColor is set.
@@ -271,7 +272,7 @@ abstract class BaseConferenceActivity : h.m_2() {
     }
 
     override fun onLowMemory() {
-        DownloadedFileLocator.clearMemoryCache()
+        DownloadedFileLocator.clearCache()
         super.onLowMemory()
     }
 
@@ -281,7 +282,7 @@ abstract class BaseConferenceActivity : h.m_2() {
      */
     final override fun onTrimMemory(level: Int) {
         if (level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_CRITICAL || level == ComponentCallbacks2.TRIM_MEMORY_RUNNING_LOW) {
-            DownloadedFileLocator.clearMemoryCache()
+            DownloadedFileLocator.clearCache()
         }
         super.onTrimMemory(level)
     }
@@ -815,7 +816,7 @@ abstract class BaseConferenceActivity : h.m_2() {
         // Only request code 6 with RESULT_OK is handed to NetworkUtils. Everything else is left to
         // super.
         if (resultCode == RESULT_OK && requestCode == 6) {
-            NetworkUtils.handleActivityResult(this, requestCode, getConference(), data)
+            handlePhotoResult(this, requestCode, getConference(), data)
         }
     }
 }

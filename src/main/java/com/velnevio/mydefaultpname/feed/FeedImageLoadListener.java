@@ -8,9 +8,9 @@ import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.base.ActivityHolder;
 import com.nostra13.universalimageloader.core.assist.FailReason;
 
-import imageload.DisplayOptions;
-import imageload.ImageLoadListener;
-import messages.MessageDisplayer;
+import app.imagecache.DisplayOptions;
+import app.imagecache.ImageLoadListener;
+import app.ui.MessageDisplayer;
 import app.permission.PermissionAction;
 import app.dispatch3.ImageUploadTask;
 import app.dispatch3.LoadFailure;

@@ -33,12 +33,12 @@ import java.util.List;
 import java.util.Locale;
 
 import common.AppUtils;
-import common.Prefs;
+import prefs.AppPreferences;
 import compat.ContextHelper;
 import view.HitBox;
 import app.image.ImageLoader;
 import loading.ImageLoadListener;
-import messaging.MessageDao;
+import app.messages.MessageDao;
 import app.navigation.Navigator;
 import storage.LocalFiles;
 import app.dispatch.MessagesClickListener2;
@@ -337,12 +337,12 @@ public class HomeActivity extends BaseConferenceActivity {
         EventScribeApplication.getAccountDetails().getAccountID();
         // Play the intro audio only once per client and event
         if (Util.hasText((configInfo = EventScribeApplication.getConfigInfo()).getAudioIntro())
-                && "-1".equals(Prefs.get(getEventInfo().getClientId() + "audioPlayed" + getEventInfo().getEventId()))) {
+                && "-1".equals(AppPreferences.getString(getConference().getClientId() + "audioPlayed" + getConference().getEventId()))) {
             Intent intent = new Intent(getApplicationContext(), IntroAudioService.class);
             int audioState = IntroAudioService.state;
             intent.putExtra("playMe", "playMe");
             ContextHelper.startForegroundService(this, intent);
-            Prefs.put(getEventInfo().getClientId() + "audioPlayed" + getEventInfo().getEventId(), "audioPlayed");
+            AppPreferences.putString(getConference().getClientId() + "audioPlayed" + getConference().getEventId(), "audioPlayed");
         }
         // The fullscreen flag is set before the content view is inflated, so the landscape layout
         // is laid out without the status bar.

@@ -5,9 +5,9 @@ import android.widget.ImageView;
 
 import app.ui3.ViewBinder;
 
-import ba.DisplayOptions;
-import ca.ImageLoader;
-import wi.StringUtils;
+import app.imagecache.DisplayOptions;
+import app.image.ImageLoader;
+import util.StringUtils;
 import app.delegate.SwitchingDelegate;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;

@@ -4,13 +4,13 @@ import achievements.AchievementBatch;
 import achievements.AchievementSaver;
 import app.database.EventDbHelper;
 import app.dispatch.EntityDao;
-import exhibitor.ExhibitorNotesBatch;
+import app.notes.ExhibitorNotesBatch;
 import info.AppInfoQuery;
 import app.players.PlayerSaveTask;
 import tasks.TaskBatch;
 import who.WhoBatch;
 import who.WhoSaver;
-import xml.BaseXmlHandler;
+import parsing.BaseXmlHandler;
 
 import android.content.Context;
 

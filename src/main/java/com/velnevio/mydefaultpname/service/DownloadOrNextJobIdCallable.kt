@@ -4,11 +4,11 @@ import androidx.work.impl.WorkDatabase
 
 import app.dispatch3.PreferenceEntry
 
-import app.delegate.EventPublisher
+import org.greenrobot.eventbus.EventBus
 
-import o9.DownloadFailedEvent
+import events.DownloadFailedEvent
 
-import o9.DownloadSucceededEvent
+import events.DownloadSucceededEvent
 
 import com.twitter.sdk.android.tweetui.l_2
 
@@ -16,7 +16,7 @@ import java.util.concurrent.Callable
 
 import wi.DataTypes
 
-import za.DownloadResult
+import downloads.DownloadResult
 
 import m8.ApiRepository
 
@@ -46,10 +46,10 @@ class DownloadOrNextJobIdCallable private constructor(
                 if (result.isDone()) {
                     succeeded = result.isSuccessful()
                     if (succeeded) {
-                        EventPublisher.getInstance()
+                        EventBus.getDefault()
                             .post(DownloadSucceededEvent(dataType))
                     } else {
-                        EventPublisher.getInstance()
+                        EventBus.getDefault()
                             .post(
                                 DownloadFailedEvent(
                                     dataType

@@ -2,17 +2,17 @@ package com.velnevio.mydefaultpname.service
 
 import io.reactivex.rxjava3.functions.Action
 
-import js.Logger
+import logging.Logger
 
-import app.delegate.EventPublisher
+import org.greenrobot.eventbus.EventBus
 
-import o9.AppEventIdEvent
+import events.AppEventIdEvent
 
-import nr.NetworkUtils
+import network.NetworkUtils
 
-import p9.ThreadPools
+import threading.ThreadPools
 
-import p6.ConferenceSyncTask
+import app.tasks.ConferenceSyncTask
 
 /**
  * Mode selects one of three actions: 0 posts the conference id event, 1 checks connectivity,
@@ -24,7 +24,7 @@ class ServiceAction(val service: RetrieveEventInfoRxWorkService, val mode: Int) 
             0 -> {
                 Logger.log()
                 // Throws if conferenceId is null, which fails the enclosing Completable.
-                EventPublisher.getInstance().post(AppEventIdEvent(service.conferenceId!!))
+                EventBus.getDefault().post(AppEventIdEvent(service.conferenceId!!))
             }
             1 -> {
                 if (!NetworkUtils.isConnected(service.context)) {

@@ -33,7 +33,7 @@ import app.booths.ui.SortComparator
 import app.dispatch3.Dispatcher
 import footer.FooterBuilder
 import footer.FooterController
-import imaging.DisplayOptions
+import app.imagecache.DisplayOptions
 import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2
 import labels.LabelSet
 import app.ui3.NoOpBinder
@@ -43,13 +43,13 @@ import app.ui3.StringProvider
 import app.ui3.ViewBinder
 import app.ui3.ViewBinderConfig
 import app.navigation.Navigator
-import prefs.AppPreferences
+import app.ui.util.AppPreferences
 import search.SearchFilter
-import share.AccountShareTask
+import sharing.AccountShareTask
 import sorting.PresentationKeySelector
 import app.contact.DateFormatter
 import app.contact.TimeOffset
-import utils.StringUtils
+import util.StringUtils
 import java.sql.SQLException
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -166,7 +166,7 @@ open class SessionBrowseByDateWithFilterActivity() : BaseRecyclerActivity<Presen
                 cachedPresentations = query.data
 
                 configInfo = EventScribeApplication.getConfigInfo()
-                cachedPresentations = AppPreferences.filterForAccount(
+                cachedPresentations = AppPreferences.filterOutPrivatePresentations(
                     cachedPresentations,
                     configInfo,
                     EventScribeApplication.getAccountDetails()

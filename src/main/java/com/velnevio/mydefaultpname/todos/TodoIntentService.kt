@@ -8,11 +8,11 @@ import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.presentations.QueryParams
 import com.twitter.sdk.android.tweetui.l_2
 import app.dispatch.EntityDao
-import app.delegate.EventBus
+import org.greenrobot.eventbus.EventBus
 import events.DownloadFailedEvent
 import events.DownloadSucceededEvent
 import network.NetworkUtils
-import util.StringUtils
+import wi.DataTypes
 import app.dispatch3.DownloadManager
 
 class TodoIntentService : IntentService("TodoIntentService") {
@@ -59,7 +59,7 @@ class TodoIntentService : IntentService("TodoIntentService") {
                 l_2.H(
                     String.format(
                         "%s downloaded status - %s",
-                        StringUtils.label(29),
+                        DataTypes.nameOf(29),
                         status
                     )
                 )

@@ -12,8 +12,8 @@ import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.chat.ChatListActivity
 import com.twitter.sdk.android.tweetui.internal.MultiTouchImageView
 import com.twitter.sdk.android.tweetui.internal.VideoView
-import contextmenu.ContextMenuHolder
-import dialog.CancelDialogListener
+import zoom.ContextMenuHolder
+import app.settings.ui.CancelDialogListener
 import longpress.LongPressTarget
 import ui.swipe.SwipeDeleteCallback
 

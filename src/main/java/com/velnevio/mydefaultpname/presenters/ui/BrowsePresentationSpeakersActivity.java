@@ -8,7 +8,7 @@ import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import ba.DisplayOptions;
+import app.imagecache.DisplayOptions;
 
 import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -18,14 +18,14 @@ import com.velnevio.mydefaultpname.presenters.PresenterDataPresenter;
 
 import java.util.List;
 
-import hc.LabelSet;
+import labels.LabelSet;
 import app.loader.MediaHelper;
-import s9.FooterBuilder;
-import s9.FooterController;
+import footer.FooterBuilder;
+import footer.FooterController;
 import app.ui3.ItemClickListener;
 import app.ui3.SectionAdapter;
 import app.ui3.SectionDecoration;
-import wi.StringUtils;
+import util.StringUtils;
 
 public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<T> implements ItemClickListener, RadioGroup.OnCheckedChangeListener {
 

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
 import app.velrivik.LeadFilter
 import app.di.MapViewModelFactory
-import bc.CancelDialogListener
+import app.settings.ui.CancelDialogListener
 import butterknife.BindView
 import butterknife.BindViews
 import butterknife.OnClick
@@ -32,14 +32,14 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity
 import java.io.FileNotFoundException
-import js.Logger
+import logging.Logger
 import m8.ApiRepository
 import app.attendee.HintFocusListener
 import q6.PhotoPicker
 import tf.CompletableFactory
 import app.dispatch3.Injector
 import app.inject.LeadDeleteTask
-import wi.StringUtils
+import util.StringUtils
 import app.delegate.SwitchingDelegate
 
 @SuppressLint("NonConstantResourceId")
