@@ -2,7 +2,7 @@ package app.menu;
 
 import android.view.View;
 
-import app.launch.ActivityStarter;
+import strings.StringBuilderUtils;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
 
 /**
@@ -23,7 +23,7 @@ public final class ExhibitorMapClickListener2 implements View.OnClickListener {
         if (booth.coupon != null) {
             booth.coupon.logEvent("56");
         } else {
-            ActivityStarter.startActivity(v.getContext(), ExhibitorMapActivity.class);
+            StringBuilderUtils.launch(v.getContext(), ExhibitorMapActivity.class);
         }
     }
 }

@@ -2,7 +2,7 @@ package app.menu;
 
 import android.view.View;
 
-import app.launch.ActivityStarter;
+import strings.StringBuilderUtils;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
 
 /**
@@ -25,7 +25,7 @@ public final class ExhibitorMapOrExpoHubClickListener implements View.OnClickLis
             String link = item.webLink;
             // An "ExpoHub" link does nothing here, and a null webLink would throw.
             if (!link.equals("ExpoHub")) {
-                ActivityStarter.startActivity(v.getContext(), ExhibitorMapActivity.class);
+                StringBuilderUtils.launch(v.getContext(), ExhibitorMapActivity.class);
             }
         }
     }

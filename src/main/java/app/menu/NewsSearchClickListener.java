@@ -2,7 +2,7 @@ package app.menu;
 
 import android.view.View;
 
-import app.launch.ActivityStarter;
+import strings.StringBuilderUtils;
 import com.velnevio.mydefaultpname.news.NewsSearchActivity;
 
 /**
@@ -12,6 +12,6 @@ public final class NewsSearchClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        ActivityStarter.startActivity(v.getContext(), NewsSearchActivity.class);
+        StringBuilderUtils.launch(v.getContext(), NewsSearchActivity.class);
     }
 }
