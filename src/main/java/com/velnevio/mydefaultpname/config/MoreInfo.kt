@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.config
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable
 import java.util.Locale
-import wi.h_2
+import util.StringUtils
 
 /**
  * - MoreInfo is a container for the list of MoreInfoData objects, each of which holds a list of MoreInfoElement objects
@@ -60,11 +60,11 @@ class MoreInfo : Serializable {
      */
     companion object {
         /**
-         * When h_2.z(filterText) is false, every element matches.
+         * When filterText is empty, every element matches.
          */
         fun matches(filterText: String, moreInfoElement: MoreInfoElement): Boolean {
             // title and text search
-            if (h_2.z(filterText)) {
+            if (StringUtils.isNotEmpty(filterText)) {
                 // Because && binds tighter than ||, a title match counts for any element type. A
                 // text match counts only for HTML or Action elements. Locale.ROOT keeps
                 // lowercasing the same on every device locale.
