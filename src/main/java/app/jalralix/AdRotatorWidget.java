@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * Home screen widget that shows one ad at a time and moves to the next ad on each rotation event.
  */
-public final class AdRotatorWidget extends HomeWidgetBase {
+public final class AdRotatorWidget extends BaseWidgetView {
 
     public RelativeLayout container;
 
@@ -83,7 +83,7 @@ public final class AdRotatorWidget extends HomeWidgetBase {
             limiter.setContentDescription(widget.getAccessibilityLabel());
         }
 
-        final int height = (int) getHeight(context);
+        final int height = (int) getRowHeight(context);
         final float percent = getWeight(context);
         final TableRow.LayoutParams params;
 
@@ -189,7 +189,7 @@ public final class AdRotatorWidget extends HomeWidgetBase {
                 image.setScaleType(scaleType);
 
                 final RelativeLayout holder = container;
-                final String baseUrl = conference.getImageBaseUrl();
+                final String baseUrl = grid.getImageBaseUrl();
                 final String imageUrl = adView.getImageName();
                 imageDisplayer.displayImage(image, baseUrl + "/" + imageUrl, imageOptions);
                 // Each render adds a new image view to the container, so earlier images are not
@@ -225,7 +225,7 @@ public final class AdRotatorWidget extends HomeWidgetBase {
             }
 
             final View.OnClickListener clickListener =
-                listenerFactory.getClickListener(widget);
+                clickListenerFactory.getClickListener(widget);
             final View.OnClickListener analytics =
                 new AdClickListener(this, adView);
             // One tap runs the widget's click listener and then records the tap for this ad.

@@ -47,7 +47,7 @@ public final class JanusMenuItem extends MenuButtonItem {
     }
 
     @Override
-    public final View.OnClickListener createDefaultClickListener() {
+    public final View.OnClickListener getDefaultClickListener() {
         switch (kind) {
             case 0:
                 return new io.getstream.chat.android.ui.feature.messages.list.e0_2(this, 13);

@@ -170,7 +170,7 @@ public class MenuActivity extends BaseActivity {
 		
 		String title = "";
 		
-		menuHelper = StringUtils.createTitleBar(16, getConference());
+		menuHelper = StringUtils.createMenuHelper(16, getConference());
 
 		// Load title information.
 		switch (menuId) {

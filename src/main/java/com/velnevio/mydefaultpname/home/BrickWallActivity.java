@@ -416,8 +416,8 @@ public class BrickWallActivity extends BaseConferenceActivity {
 			menuBuilder.conference = getConference();
 			menuBuilder.menuJson = (this.configInfo = EventScribeApplication.getConfigInfo())
 					.getMenusJson();
-			menuBuilder.background = secondaryMenuBackground;
-			menuBuilder.layout = secondaryMenuLayout;
+			menuBuilder.backgroundView = secondaryMenuBackground;
+			menuBuilder.menuLayout = secondaryMenuLayout;
 			menuBuilder.iconLayout = secondaryMenuIconLayout;
 			menuBuilder.menuState = menuState;
 			menuBuilder.alternateStyle = false;
@@ -476,8 +476,8 @@ public class BrickWallActivity extends BaseConferenceActivity {
 			String menuJson = gson.toJson(jsonMenu);
 			
 			menuBuilder.menuJson = menuJson;
-			menuBuilder.background = tertiaryMenuBackground;
-			menuBuilder.layout = tertiaryMenuLayout;
+			menuBuilder.backgroundView = tertiaryMenuBackground;
+			menuBuilder.menuLayout = tertiaryMenuLayout;
 			menuBuilder.iconLayout = tertiaryMenuIconLayout;
 			menuBuilder.menuState = menuState;
 			menuBuilder.tertiary = true;

@@ -70,7 +70,7 @@ import app.dispatch.LeaderboardClickListener;
 import app.dispatch.TaskSearchClickListener2;
 import app.dispatch.TaskSearchClickListener;
 import app.dispatch.TwitterClickListener;
-import utils.Util;
+import util.StringUtils;
 
 /**
  * Home screen: a menu image with touch hot spots chosen by orientation and screen size bucket, a
@@ -116,7 +116,7 @@ public class HomeActivity extends BaseConferenceActivity {
 
     @Override
     public final void setup() {
-        menuHelper = Util.getPageSetting(7, getConference());
+        menuHelper = StringUtils.createMenuHelper(7, getConference());
         bannerLoader = new io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2(
                 getAppInfo(), cacheHelper, appHelper, getDataLoader()).c("Home");
     }
@@ -336,7 +336,7 @@ public class HomeActivity extends BaseConferenceActivity {
         super.onCreate(bundle);
         EventScribeApplication.getAccountDetails().getAccountID();
         // Play the intro audio only once per client and event
-        if (Util.hasText((configInfo = EventScribeApplication.getConfigInfo()).getAudioIntro())
+        if (StringUtils.hasText((configInfo = EventScribeApplication.getConfigInfo()).getAudioIntro())
                 && "-1".equals(AppPreferences.getString(getConference().getClientId() + "audioPlayed" + getConference().getEventId()))) {
             Intent intent = new Intent(getApplicationContext(), IntroAudioService.class);
             int audioState = IntroAudioService.state;
@@ -669,7 +669,7 @@ public class HomeActivity extends BaseConferenceActivity {
         }
         // Only the first sponsor setting gates the banner. Rotation then moves to the second and
         // third slots on later resumes.
-        if (Util.hasText((configInfo = EventScribeApplication.getConfigInfo()).getSponsor1())) {
+        if (StringUtils.hasText((configInfo = EventScribeApplication.getConfigInfo()).getSponsor1())) {
             this.sponsorImage = (ImageView) findViewById(com.velnevio.aaomsevents.R.id.sponsor);
             // Post-increment: the first resume shows slot 0 (sponsor 1), then slots 1 and 2, then
             // it wraps. For example, a counter of 4 gives slot 1.
