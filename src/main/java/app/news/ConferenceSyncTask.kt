@@ -7,10 +7,10 @@ import androidx.work.WorkManager
 import app.assets.PosterAssetsHandler
 import app.booths.BoothXmlHandler
 import app.conference.download.ConferenceDownloader
-import app.data.NewsDao
+import app.dispatch.EntityDao
 import app.eventinfo.EventInfoJsonHandler
 import parsing.JsonParseCallback
-import app.messages.MessageDao
+import queries.AppInfoQuery
 import app.messages.sync.MessageListParser
 import app.posters.PosterNotesParser
 import app.posterpresenters.PosterPresenterDaoHolder
@@ -62,7 +62,7 @@ class ConferenceSyncTask(@JvmField val kind: Int, conference: Conference) : Conf
             KIND_POSTERS -> {
                 // The poster data check runs only when posters would be downloaded at all.
                 // Otherwise no refresh is reported.
-                if (shouldDownload()) {
+                if (isNeeded()) {
                     PosterDaoHolder.hasData(conference.account.appEventID)
                 } else false
             }
@@ -75,7 +75,7 @@ class ConferenceSyncTask(@JvmField val kind: Int, conference: Conference) : Conf
         }
     }
 
-    override fun shouldDownload(): Boolean {
+    override fun isNeeded(): Boolean {
         return when (kind) {
             KIND_NEWS -> true
             KIND_APP_USERS -> {
@@ -161,7 +161,7 @@ class ConferenceSyncTask(@JvmField val kind: Int, conference: Conference) : Conf
     }
 
     /**
-     * Each zip-based kind records the zip it just fetched, so shouldDownload can skip it next
+     * Each zip-based kind records the zip it just fetched, so isNeeded can skip it next
      * time. Empty zips are not recorded, so those kinds keep downloading on every sync.
      */
     override fun onDownloaded() {
@@ -242,7 +242,7 @@ class ConferenceSyncTask(@JvmField val kind: Int, conference: Conference) : Conf
                 val accountID = conference.account.accountID
                 // The newest stored news item (uts desc, limit 1) supplies the UTS cursor. With no
                 // stored news, UTS=0 asks the server for everything.
-                val newsDao = NewsDao(EventScribeApplication.getInstance(), 1)
+                val newsDao = EntityDao(EventScribeApplication.getInstance(), 1)
                 val newsQueryParams = QueryParams()
                 newsQueryParams.addFilter("appEventID", conference.eventId)
                 newsQueryParams.orderBy = "uts desc"
@@ -435,7 +435,7 @@ class ConferenceSyncTask(@JvmField val kind: Int, conference: Conference) : Conf
                 // This is the epoch time in whole seconds. For example, 1700000000123 ms becomes
                 // "1700000000".
                 val syncTime = "" + System.currentTimeMillis() / 1000L
-                val messageDao = MessageDao(EventScribeApplication.getInstance(), 3)
+                val messageDao = AppInfoQuery(EventScribeApplication.getInstance(), 3)
                 val messageQueryParams = QueryParams()
                 messageQueryParams.addFilter("appEventID", conference.eventId)
                 // Ordering by id descending makes j return the newest message. Its id is the
@@ -464,7 +464,7 @@ class ConferenceSyncTask(@JvmField val kind: Int, conference: Conference) : Conf
                         "&ClientID=${conference.clientId}&source=android"
             }
             // This returns the configured URL unchanged, which may be null or empty.
-            // shouldDownload refuses this kind when the URL is empty.
+            // isNeeded refuses this kind when the URL is empty.
             KIND_WHOS_WHO -> conference.config.whosWhoURL
             else -> {
                 "${serverUrl}/app/exhibitors/ExNotesDocking2013-01.asp?EventID=${accountEventID}" +
@@ -551,7 +551,7 @@ class ConferenceSyncTask(@JvmField val kind: Int, conference: Conference) : Conf
         }
     /**
      * The zip getters read the live config on each access, so a config refresh between
-     * shouldDownload and onDownloaded changes what gets recorded.
+     * isNeeded and onDownloaded changes what gets recorded.
      */
     val appUserZip2: String?
         get() = conference.config.appUserZip
@@ -563,7 +563,7 @@ class ConferenceSyncTask(@JvmField val kind: Int, conference: Conference) : Conf
         get() = conference.config.speakerZip
 
     /**
-     * The leaderboard URL is never empty, so shouldDownload always allows this kind.
+     * The leaderboard URL is never empty, so isNeeded always allows this kind.
      */
     val leaderboardUrl: String
         get() {
