@@ -30,7 +30,7 @@ import app.countdown.CountdownCallback;
 import countdownview.CountdownTextView;
 import countdownview.CountdownTicker;
 import leads.CountdownWatcher;
-import app.touch.TouchHighlighter;
+import touch.TouchHighlighter;
 import util.StringUtils;
 
 import java.util.concurrent.TimeUnit;

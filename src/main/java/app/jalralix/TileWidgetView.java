@@ -14,7 +14,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.home.HomeScreenGrid;
 import com.velnevio.mydefaultpname.home.HomeScreenWidget;
 
-import app.touch.TouchHighlighter;
+import touch.TouchHighlighter;
 import io.getstream.chat.android.ui.utils.ColorUtils;
 import util.StringUtils;
 

@@ -1,4 +1,4 @@
-package app.touch;
+package touch;
 
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
