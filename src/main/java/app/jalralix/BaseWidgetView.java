@@ -45,7 +45,7 @@ public abstract class BaseWidgetView {
 
     public float getRowHeight(Context context) {
         float height = context.getResources().getDimension(R.dimen.home_icon_row_height);
-        return isLarge(context) ? height : height * Math.max(widget.getPhoneFontScale(), 0.5F);
+        return isLarge(context) ? height : height * Math.max(widget.phoneFontScale, 0.5F);
     }
 
     public float getWeight(Context context) {
@@ -62,12 +62,12 @@ public abstract class BaseWidgetView {
 
     /** A tile has a border when it gives both a colour and a positive width. */
     public boolean hasBorder() {
-        return StringUtils.isNotEmpty(widget.getBorderColor()) && widget.getBorderWidth() > 0;
+        return StringUtils.isNotEmpty(widget.borderColor) && widget.borderWidth > 0;
     }
 
     /** The text size in sp for the tile's font size, scaled for a phone or a tablet. */
     public float getFontSizePx(Context context, float fontSize) {
-        float scale = isLarge(context) ? widget.getFontScale() : widget.getPhoneFontScale();
+        float scale = isLarge(context) ? widget.fontScale : widget.phoneFontScale;
         return fontSize * (scale > 0 ? scale : 1.0F);
     }
 
