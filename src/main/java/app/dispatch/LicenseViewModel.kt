@@ -1,6 +1,7 @@
 package app.dispatch
 
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.MutableLiveData
+import com.velnevio.mydefaultpname.architecture.domain.util.Result
 import app.inject.LeadRepositoryHolder
 import app.inject.LicenseFetcher
 import app.slideshow.BaseViewModel
@@ -13,6 +14,6 @@ class LicenseViewModel(
     val getLicenseFromServerUseCase: LicenseFetcher
 ) : BaseViewModel() {
 
-    var savedLicenseData = m0_2()
-    var serverLicenseData = m0_2()
+    var savedLicenseData = MutableLiveData<Result>()
+    var serverLicenseData = MutableLiveData<Result>()
 }

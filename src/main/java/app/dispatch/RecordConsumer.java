@@ -23,11 +23,11 @@ public final class RecordConsumer implements Consumer {
         switch (this.kind) {
             case 0:
                 Result result = (Result) obj;
-                this.viewModel.savedLicenseData.k(result);
+                this.viewModel.savedLicenseData.postValue(result);
                 return;
             default:
                 Result result2 = (Result) obj;
-                this.viewModel.serverLicenseData.k(result2);
+                this.viewModel.serverLicenseData.postValue(result2);
                 return;
         }
     }

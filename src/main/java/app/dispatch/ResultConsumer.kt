@@ -11,15 +11,15 @@ import io.reactivex.rxjava3.functions.Consumer
  */
 class ResultConsumer(
     val type: Int,
-) : Consumer<Any?> {
-    override fun accept(t: Any?) {
+) : Consumer<Any> {
+    override fun accept(t: Any) {
         when (type) {
             0 -> {
                 // Errors of this type are taken and dropped.
                 val throwable = t as Throwable?
             }
             1 -> {
-                val retryCount = t as Int?
+                val retryCount = t as Int
                 ChatUtils.retryCount = retryCount
                 val bus = EventBus.getDefault()
                 bus.post(UnreadChatMessageEvent(retryCount!!))

@@ -10,11 +10,11 @@ import androidx.work.WorkInfo
 data class WorkInfoPojo(
    @JvmField val id: String,
    @JvmField val state: WorkInfo.State,
-   @JvmField val output: androidx.work.g_2,
+   @JvmField val output: androidx.work.Data,
    @JvmField val initialDelay: Long,
    @JvmField val intervalDuration: Long,
    @JvmField val flexDuration: Long,
-   @JvmField val constraints: androidx.work.e_2,
+   @JvmField val constraints: androidx.work.Constraints,
    @JvmField val runAttemptCount: Int,
    @JvmField val backoffPolicy: BackoffPolicy,
    @JvmField val backoffDelayDuration: Long,
@@ -24,5 +24,5 @@ data class WorkInfoPojo(
    @JvmField val nextScheduleTimeOverride: Long,
    @JvmField val stopReason: Int,
    @JvmField val tags: ArrayList<String>,
-   @JvmField val progress: ArrayList<androidx.work.g_2>
+   @JvmField val progress: ArrayList<androidx.work.Data>
 )
