@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.delegate
 
 import app.ui.MessageDisplayer
 import a2.ConfigCallback
 import a3.ListenerEvent
-import a4.HashUtils
-import ai.Configuration
+import androidx.media3.exoplayer.RendererCapabilities as HashUtils
+import androidx.work.Configuration
 import android.graphics.Bitmap
 import android.graphics.drawable.ColorDrawable
 import android.os.SystemClock
@@ -18,19 +20,19 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.widget.MenuItemHoverListener
-import androidx.core.view.d0_2
-import androidx.core.view.v2_2
-import androidx.media3.common.l0_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
+import androidx.media3.common.MimeTypes
 import androidx.media3.common.o_2
 import androidx.media3.exoplayer.drm.DrmSession.DrmSessionException
 import androidx.media3.exoplayer.r_2
-import aq.LogSink
+import io.getstream.log.IsLoggableValidator
 import app.booths.ui.BoothMapWebViewClient
 import app.booths.ui.ExhibitorMapFragment
 import app.imagecache.DownloadedFileLocator
 import app.imagecache.ImageLoadListener
 import bo.CallHolder
-import c6.FragmentHolder
+import androidx.fragment.app.Fragment
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadedit.LeadEditActivity
 import com.velnevio.mydefaultpname.badges.BadgeCallback
@@ -51,19 +53,20 @@ import java.util.UUID
 import zoom.ContextMenuHolder
 import app.permission.PermissionAction
 import events.ErrorMessageEvent
-import re.ChatSearchResult
-import re.InsetsCallback
+import com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener as ChatSearchResult
+import com.google.android.material.internal.ViewUtils.RelativePadding
 import androidx.media3.common.util.Util
 import views.ViewUtils
-import app.dispatch3.AnalyticsTracker
-import x1.Payload
+import androidx.media3.decoder.CryptoConfig
 import app.navigation.Navigator
-import yg.TransportFactoryProvider
+import com.google.android.datatransport.TransportFactory
+import com.google.firebase.inject.Provider
+import com.google.firebase.sessions.SessionEvent
 import org.greenrobot.eventbus.EventBus
 
 // One callback object for many unrelated call sites; [kind] selects the behaviour and [target] holds the state.
-class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback, ChatSearchResult, LogSink,
-	d_2, c6.Listener, BadgeCallback, PermissionAction, d0_2 {
+class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, ChatSearchResult, IsLoggableValidator,
+	d_2, BadgeCallback, PermissionAction, OnApplyWindowInsetsListener {
 
 	@JvmField
 	val kind: Int
@@ -90,10 +93,10 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 		target = configuration
 	}
 
-	constructor(traits: androidx.work.f_2) {
+	constructor(traits: androidx.work.Data) {
 		kind = 22
 		// The map is copied before wrapping, so later changes to traits.a are not seen here.
-		target = Collections.unmodifiableMap(HashMap(traits.a))
+		target = Collections.unmodifiableMap(HashMap(traits.mValues))
 	}
 
 	constructor(logLevel: ChatLogLevel) {
@@ -101,7 +104,7 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 		target = logLevel
 	}
 
-	constructor(transportFactoryProvider: TransportFactoryProvider) {
+	constructor(transportFactoryProvider: Provider<TransportFactory>) {
 		kind = 29
 		target = transportFactoryProvider
 	}
@@ -123,9 +126,9 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 
 	private fun ignoreLoadingStarted(view: View, imageUri: String?) {}
 
-	private fun ignoreLoadingFailed(imageUri: String?, view: View, failReason: AnalyticsTracker) {}
+	private fun ignoreLoadingFailed(imageUri: String?, view: View, failReason: FailReason) {}
 
-	private fun ignoreLoadingError(imageUri: String?, view: View, failReason: AnalyticsTracker) {}
+	private fun ignoreLoadingError(imageUri: String?, view: View, failReason: FailReason) {}
 
 	private fun ignoreLoadingCancelled(view: View, imageUri: String?) {}
 
@@ -138,7 +141,7 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 		MessageDisplayer.showMessage(activity, message)
 	}
 
-	override fun requestPermission() {
+	override fun launchScanner() {
 		val listener = target as DocumentPermissionClickListener
 		val e = listener.activity
 		// Opens the file first, then records the tap against the asset's tracker id.
@@ -146,13 +149,13 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 		e.dataLoader.logEvent(listener.asset.trackerId, "ItemTapped")
 	}
 
-	override fun onLoadingFailed(imageUri: String?, view: View, failReason: AnalyticsTracker) {
+	override fun onLoadingFailed(imageUri: String?, view: View, failReason: FailReason) {
 		when (kind) {
 			3 -> {}
 			4 -> {
 				// Only an out-of-memory failure triggers a retry with the same options and
 				// listener; every other cause leaves the view as it is.
-				val failType = failReason.cause as FailReason.FailType?
+				val failType = failReason.type
 				if (failType != null && failType == FailReason.FailType.OUT_OF_MEMORY) {
 					val target = target as NewsTraverseActivity
 					val newsImageView = view as ImageView
@@ -164,7 +167,7 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 		}
 	}
 
-	override fun onViewAttached(view: View, imageUri: String?) {}
+	override fun onLoadingCancelled(imageUri: String?, view: View) {}
 
 	override fun onLoadingComplete(imageUri: String?, view: View, image: Bitmap?) {
 		when (kind) {
@@ -212,7 +215,7 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 		}
 	}
 
-	override fun clearZeroSize() {
+	override fun run() {
 		ViewUtils.setZeroSize(target as GridLayout)
 	}
 
@@ -226,64 +229,60 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 		}
 	}
 
-	override fun applyWindowInsets(view: View, insets: v2_2, padding: InsetsCallback): v2_2 {
+	override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat, padding: RelativePadding): WindowInsetsCompat {
 		val bottomAppBar = target as BottomAppBar
-		if (bottomAppBar.s) {
-			bottomAppBar.x = insets.a()
+		if (bottomAppBar.paddingBottomSystemWindowInsets) {
+			bottomAppBar.bottomInset = insets.systemWindowInsetBottom
 		}
 		var leftInsetChanged = false
-		if (bottomAppBar.t) {
-			leftInsetChanged = bottomAppBar.z != insets.b()
-			bottomAppBar.z = insets.b()
+		if (bottomAppBar.paddingLeftSystemWindowInsets) {
+			leftInsetChanged = bottomAppBar.leftInset != insets.systemWindowInsetLeft
+			bottomAppBar.leftInset = insets.systemWindowInsetLeft
 		}
 		var rightInsetChanged = false
-		if (bottomAppBar.u) {
-			rightInsetChanged = bottomAppBar.y != insets.c()
-			bottomAppBar.y = insets.c()
+		if (bottomAppBar.paddingRightSystemWindowInsets) {
+			rightInsetChanged = bottomAppBar.rightInset != insets.systemWindowInsetRight
+			bottomAppBar.rightInset = insets.systemWindowInsetRight
 		}
 		// The animator is cancelled and the bar repositioned only when a left or right inset
 		// actually changed; a bottom-only change just records the value.
 		if (!leftInsetChanged && !rightInsetChanged) {
 			return insets
 		}
-		val animator = bottomAppBar.e
+		val animator = bottomAppBar.modeAnimator
 		animator?.cancel()
-		bottomAppBar.h()
-		bottomAppBar.g()
+		bottomAppBar.setCutoutState()
+		bottomAppBar.setActionMenuViewPosition()
 		return insets
 	}
 
-	fun openSnapshot(): coil.disk.g_2? {
-		val editor = target as androidx.media3.exoplayer.b_2
-		val cache = editor.f as coil.disk.e_2
-		// Marking the editor and reading the entry happen under the cache lock so no other writer
-		// can run between them.
-		val snapshot = synchronized(cache) {
-			editor.b(true)
-			cache.d((editor.c as coil.disk.b_2).a)
-		}
+	fun openSnapshot(): coil.disk.DiskCache.Snapshot? {
+		val editor = target as coil.disk.DiskLruCache.Editor
+		// commitAndGet marks the editor and reads the entry under the cache lock, so no other
+		// writer can run between them.
+		val snapshot = editor.commitAndGet()
 		if (snapshot != null) {
-			return coil.disk.g_2(snapshot)
+			return coil.disk.RealDiskCache.RealSnapshot(snapshot)
 		}
 		return null
 	}
 
-	fun getPayload(): Payload? = null
+	fun getPayload(): CryptoConfig? = null
 
 	fun getError(): DrmSessionException? = target as DrmSessionException?
 
-	fun getCommonPsshUuid(): UUID = androidx.media3.common.h_2.a
+	fun getCommonPsshUuid(): UUID = androidx.media3.common.C.UUID_NIL
 
 	fun getOrder(): Int = 1
 
-	fun logSessionEvent(sessionEvent: com.google.firebase.sessions.m_2) {
+	fun logSessionEvent(sessionEvent: SessionEvent) {
 		// Session events go out as JSON on the transport named below, at default priority.
-		val transportFactory = (target as TransportFactoryProvider).get() as id.TransportFactory
-		val encoding = id.Encoding("json")
+		val transportFactory = (target as Provider<TransportFactory>).get()
+		val encoding = com.google.android.datatransport.Encoding.of("json")
 		val transformer = r_2(this, 8)
-		(transportFactory as ld.TransportFactoryImpl).getTransport("FIREBASE_APPQUALITY_SESSION", encoding, transformer)
+		transportFactory.getTransport("FIREBASE_APPQUALITY_SESSION", SessionEvent::class.java, encoding, transformer)
 			.schedule(
-				id.Event(sessionEvent, com.google.android.datatransport.Priority.DEFAULT),
+				com.google.android.datatransport.Event.ofData(sessionEvent),
 				io.getstream.result.call.c_2(27)
 			)
 	}
@@ -293,20 +292,20 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 	}
 
 	override fun onItemHoverEnter(menu: MenuBuilder, item: MenuItem) {
-		val popup = target as androidx.appcompat.view.menu.i
-		val handler = popup.m
+		val popup = target as androidx.appcompat.view.menu.CascadingMenuPopup
+		val handler = popup.mSubMenuHoverHandler
 		// Clearing every pending callback first means at most one delayed selection is queued; a
 		// hover that moves quickly replaces the earlier one.
 		handler.removeCallbacksAndMessages(null)
-		val menuItems = popup.o
-		val menuItemIndex = menuItems.indexOfFirst { (it as androidx.appcompat.view.menu.h_2).b === menu }
+		val menuItems = popup.mShowingMenus
+		val menuItemIndex = menuItems.indexOfFirst { it.menu === menu }
 		// A menu that is not among the popup's items schedules nothing.
 		if (menuItemIndex == -1) return
 
 		// For the last item there is no next entry, so null is passed on.
 		val nextIndex = menuItemIndex + 1
 		val menuItemToSelect =
-			if (nextIndex < menuItems.size) menuItems[nextIndex] as androidx.appcompat.view.menu.h_2
+			if (nextIndex < menuItems.size) menuItems[nextIndex]
 			else null
 
 		// The runnable is tokened with [menu] so onItemHoverExit can cancel just this one; it
@@ -319,7 +318,7 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 	}
 
 	override fun onItemHoverExit(menu: MenuBuilder, item: MenuItem) {
-		(target as androidx.appcompat.view.menu.i).m.removeCallbacksAndMessages(menu)
+		(target as androidx.appcompat.view.menu.CascadingMenuPopup).mSubMenuHoverHandler.removeCallbacksAndMessages(menu)
 	}
 
 	override fun getRequestCode(): Int = 3
@@ -327,12 +326,12 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 	override fun toString(): String {
 		return when (kind) {
 			// Only kind 18 adds its fragment to the text; a null target prints "null".
-			18 -> super.toString() + "{fragment=" + target as FragmentHolder? + "}"
+			18 -> super.toString() + "{fragment=" + target as Fragment? + "}"
 			else -> super.toString()
 		}
 	}
 
-	override fun onViewDetached(view: View, imageUri: String?) {
+	override fun onLoadingStarted(imageUri: String?, view: View) {
 		when (kind) {
 			3 -> {}
 			4 -> {
@@ -348,14 +347,14 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 
 	fun onAttach(callback: ConfigCallback) {}
 
-	override fun w(view: View, insets: v2_2): v2_2 {
+	override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
 		val appBar = target as AppBarLayout
 		val lastInsets = if (appBar.fitsSystemWindows) insets else null
 		// Layout is requested only when the kept insets change, so repeated identical dispatches
 		// cost nothing; with fitsSystemWindows off the kept value is always null.
-		if (appBar.m != lastInsets) {
-			appBar.m = lastInsets
-			appBar.setWillNotDraw(!(appBar.M != null && appBar.f() > 0))
+		if (appBar.lastInsets != lastInsets) {
+			appBar.lastInsets = lastInsets
+			appBar.setWillNotDraw(!(appBar.statusBarForeground != null && appBar.topInset > 0))
 			appBar.requestLayout()
 		}
 		return insets
@@ -366,20 +365,20 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 	}
 
 	fun setFailure(exception: Exception) {
-		val future = target as bg.PendingResult
-		val failure = androidx.concurrent.futures.a_2(exception)
+		val future = target as androidx.concurrent.futures.AbstractResolvableFuture<*>
+		val failure = androidx.concurrent.futures.AbstractResolvableFuture.Failure(exception)
 		// The failure is stored only if no value was set before; a future that is already done
 		// keeps its first result and is not completed twice.
-		if (u.ResolvableFuture.atomicHelper.casValue(future, null, failure)) {
-			u.ResolvableFuture.complete(future)
+		if (androidx.concurrent.futures.AbstractResolvableFuture.ATOMIC_HELPER.casValue(future, null, failure)) {
+			androidx.concurrent.futures.AbstractResolvableFuture.complete(future)
 		}
 	}
 
-	fun getImageCapabilities(inputFormat: androidx.media3.common.r_2): Int {
-		val mimeType = inputFormat.n
+	fun getImageCapabilities(inputFormat: androidx.media3.common.Format): Int {
+		val mimeType = inputFormat.sampleMimeType
 		// Capability is 0 for a missing or non-image MIME type, 1 for an image type not decodable
 		// here, and 4 for a supported one.
-		if (mimeType != null && l0_2.i(mimeType)) {
+		if (mimeType != null && MimeTypes.isImage(mimeType)) {
 			val sdkInt = Util.SDK_INT
 			when (mimeType) {
 				"image/avif" -> if (sdkInt >= 34) {
