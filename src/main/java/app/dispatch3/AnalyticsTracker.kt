@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.dispatch3
 
 import app.dispatch.DelegateCallback
@@ -18,11 +20,12 @@ import android.view.animation.Animation
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import androidx.core.view.d0_2
-import androidx.core.view.v2_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkDatabase_Impl
-import aq.TaggedLogger
+import io.getstream.log.TaggedLogger
+import io.getstream.log.taggedLogger
 import ar.BuilderFunction
 import app.velrivik.LeadRepository
 import util.StringUtils
@@ -46,33 +49,33 @@ import fl.StateMachineBuilder
 import gc.SyncDataDao
 import gc.SyncTask
 import gc.SyncTasks
-import gs.HookRegistry
+import rx.plugins.RxJavaPlugins
 import io.getstream.chat.android.models.User
 import io.getstream.log.Priority
 import io.reactivex.rxjava3.functions.BiFunction
 import io.reactivex.rxjava3.functions.Predicate
 import androidx.core.content.ContextCompat
-import j6.ErrorTrackingStream
+import com.bumptech.glide.util.ExceptionPassthroughInputStream
 import kc.ActionLead
 import util.TextViewUtil
 import app.permission.PermissionAction
-import q5.ImageLoadOptions
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
 import qk.ClientState
-import re.ChatSearchResult
-import re.InsetPadding
+import com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener as ChatSearchResult
+import com.google.android.material.internal.ViewUtils.RelativePadding
 import app.lead.model.LeadListData
 import sj.UserState
 import sj.UserUpdated
 import qr.QrCodeHandler
 import bookmark.Bookmarkable
 import bookmark.BookmarkableFactory
-import app.decode.BitmapDecodeCallbacks
-import app.delegate.QueuedItem
+import com.bumptech.glide.load.resource.bitmap.Downsampler.DecodeCallbacks
+import org.greenrobot.eventbus.PendingPost as QueuedItem
 import yg.Registry
-import zr.Observer
-import zr.OnSubscribe
-import zr.Operator
-import zr.Subscriber
+import rx.Observable.OnSubscribe
+import rx.Observable.Operator
+import rx.Observer
+import rx.Subscriber
 import java.io.IOException
 import java.util.Collections
 import java.util.HashMap
@@ -86,8 +89,8 @@ class AnalyticsTracker(
     @JvmField val kind: Int,
     @JvmField var primary: Any?,
     @JvmField var secondary: Any?
-) : Predicate<Lead>, BiFunction<Any, Any, Any>, BackgroundJob, OnSubscribe, ReadWriteProperty<Any?, Any>,
-    BookmarkableFactory, PermissionAction, d0_2, QrCodeHandler, BitmapDecodeCallbacks {
+) : Predicate<Lead>, BiFunction<Any, Any, Any>, BackgroundJob, OnSubscribe<Any>, ReadWriteProperty<Any?, Any>,
+    BookmarkableFactory, PermissionAction, OnApplyWindowInsetsListener, QrCodeHandler, DecodeCallbacks {
 
     constructor(kind: Int, flag: Boolean) : this(
         kind = kind,
@@ -110,7 +113,7 @@ class AnalyticsTracker(
         secondary = null) {
         when (kind) {
             22 -> {
-                primary = TextViewUtil.lazyLogger(this, "Chat:UserStateService")
+                primary = taggedLogger("Chat:UserStateService")
                 val b = BuilderFunction(this, 29)
                 val a = StateMachineBuilder()
                 b.invoke(a)
@@ -192,14 +195,14 @@ class AnalyticsTracker(
         val sideIndex = sideIndexList as List<*>
         // A null item list throws here.
         val items = primary as List<*>?
-        return LeadListData(items!!, headers, sideIndex, secondary as String?)
+        return LeadListData(items!!, headers, sideIndex, filterBy = secondary as String)
     }
 
     override fun test(lead: Lead): Boolean {
         return LeadRepository.matchesSearch(primary as LeadRepository, lead.fulln2, secondary as String?)
     }
 
-    override fun onPermissionDenied() {
+    override fun reloadPage() {
         when (kind) {
             17 -> (primary as BaseConferenceActivity).showPermissionDenied()
             else -> {
@@ -209,7 +212,7 @@ class AnalyticsTracker(
         }
     }
 
-    override fun onPermissionGranted() {
+    override fun launchScanner() {
         when (kind) {
             17 -> {
                 val context: Context = primary as BaseConferenceActivity
@@ -277,21 +280,21 @@ class AnalyticsTracker(
      * to the original observer. If starting or subscribing fails after that, the error goes to the
      * wrapped subscriber.
      */
-    override fun call(value: Any?) {
-        val observer: Observer = value as Subscriber
+    override fun call(value: Subscriber<in Any>) {
+        val observer: Observer<in Any> = value
         try {
-            val operator = secondary as Operator
-            HookRegistry.instance.getExecutionHook()
-            val subscriber = operator.call(observer) as Subscriber
+            val operator = secondary as Operator<Any, Any>
+            RxJavaPlugins.getInstance().getObservableExecutionHook()
+            val subscriber = operator.call(value)
             try {
                 subscriber.onStart()
-                (primary as OnSubscribe).call(subscriber)
+                (primary as OnSubscribe<Any>).call(subscriber)
             } catch (e: Throwable) {
-                com.bumptech.glide.e_2.w(e)
+                rx.exceptions.Exceptions.throwIfFatal(e)
                 subscriber.onError(e)
             }
         } catch (e: Throwable) {
-            com.bumptech.glide.e_2.w(e)
+            rx.exceptions.Exceptions.throwIfFatal(e)
             observer.onError(e)
         }
     }
@@ -334,8 +337,8 @@ class AnalyticsTracker(
         (this as Object).notifyAll()
     }
 
-    override fun onBitmapLoaded(bitmap: Bitmap?, options: ImageLoadOptions) {
-        val exception = (secondary as ErrorTrackingStream).exception
+    override fun onDecodeComplete(options: BitmapPool, bitmap: Bitmap?) {
+        val exception = (secondary as ExceptionPassthroughInputStream).exception
         if (exception != null) {
             // When the stream recorded an exception, any decoded bitmap is passed to options.put
             // before the exception is rethrown.
@@ -377,12 +380,12 @@ class AnalyticsTracker(
         reportEvent("" + itemHarvesterPid, "ItemViewed")
     }
 
-    override fun resetBitmapCount() {
-        val stream = primary as com.bumptech.glide.load.resource.bitmap.a_2
+    override fun onObtainBounds() {
+        val stream = primary as com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
         // Runs under the stream's own lock, so the update does not interleave with other code that
         // synchronizes on it.
         synchronized(stream) {
-            stream.e = stream.b.size
+            stream.marklimit = stream.buf.size
         }
     }
 
@@ -432,17 +435,9 @@ class AnalyticsTracker(
 
     fun setShadowPadding(left: Int, top: Int, right: Int, bottom: Int) {
         val cardView = secondary as CardView
-        // Stores the given insets, then applies each side as that inset plus the matching content
-        // padding. A left inset of 4 with content left 8 gives 12.
-        cardView.f.set(left, top, right, bottom)
-        val contentPadding: Rect = cardView.e
-        CardView.k(
-            cardView,
-            left + contentPadding.left,
-            top + contentPadding.top,
-            right + contentPadding.right,
-            bottom + contentPadding.bottom
-        )
+        // The card's own delegate stores the given insets, then applies each side as that inset
+        // plus the matching content padding. A left inset of 4 with content left 8 gives 12.
+        cardView.mCardViewDelegate.setShadowPadding(left, top, right, bottom)
     }
 
     /**
@@ -474,8 +469,8 @@ class AnalyticsTracker(
         }
     }
 
-    override val requestCode: Int
-        get() = when (kind) {
+    override fun getRequestCode(): Int =
+        when (kind) {
             // The scanner permission path (kind 17) uses request code 1, and every other kind uses
             // 4.
             17 -> 1
@@ -486,16 +481,12 @@ class AnalyticsTracker(
         primary = value
     }
 
-    override fun w(view: View, insets: v2_2): v2_2 {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val listener = primary as ChatSearchResult
-        val initialPadding = secondary as InsetPadding
+        val initialPadding = secondary as RelativePadding
         // A fresh copy is passed on each call, so the listener never changes the stored initial
         // padding.
-        val padding = InsetPadding()
-        padding.left = initialPadding.left
-        padding.top = initialPadding.top
-        padding.right = initialPadding.right
-        padding.bottom = initialPadding.bottom
+        val padding = RelativePadding(initialPadding)
         return listener.onApplyWindowInsets(view, insets, padding)
     }
 
