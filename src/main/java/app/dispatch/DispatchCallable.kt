@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch
 
 import android.util.Log
@@ -9,7 +11,7 @@ import app.configfiles.ConfigFileStore
 import app.configfiles.ConfigSnapshot
 import app.configs.ConfigRegistry
 import app.database.DatabaseRepository
-import app.dispatch3.PreferenceEntry
+import androidx.work.impl.model.Preference
 import logging.Logger
 import app.metadata.MetadataKeys
 import app.metadata.MetadataStore
@@ -18,7 +20,7 @@ import app.requests.ConferenceRequest
 import io.getstream.result.Result
 import app.database.EventDbHelper
 import app.util.CloseUtils
-import app.work.ApiRepository
+import androidx.work.impl.utils.IdGenerator
 import com.velnevio.mydefaultpname.ProfileLocations.Country
 import com.velnevio.mydefaultpname.appusers.ui.AppUserDetailsActivity
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity
@@ -70,7 +72,7 @@ class DispatchCallable(
                 val result = client.queryUsers(
                     QueryUsersRequest(Filters.`in`("id", listOf(userId))),
                 ).execute()
-                return if (result is Result.Success) {
+                return if (result is Result.Success<*>) {
                     Logger.log()
                     val list = result.getOrNull() as List<*>?
                     if (list.isNullOrEmpty()) {
@@ -256,17 +258,17 @@ class DispatchCallable(
             }
             else -> {
 
-                target as ApiRepository
+                target as IdGenerator
                 val workDatabase: WorkDatabase =
-                    target.workDatabase as WorkDatabase
-                val lastId = workDatabase.r()
+                    target.mWorkDatabase
+                val lastId = workDatabase.preferenceDao()
                     .getLongValue("next_alarm_manager_id")
                 // With no stored row the first id handed out is 0.
                 val value = if (lastId == null) 0 else lastId.toInt()
                 // hands out the stored id and stores the next one, wrapping to 0
                 val nextValue = if (value != Int.MAX_VALUE) value + 1 else 0
-                workDatabase.r().insertPreference(
-                    PreferenceEntry("next_alarm_manager_id", nextValue.toLong()),
+                workDatabase.preferenceDao().insertPreference(
+                    Preference("next_alarm_manager_id", nextValue.toLong()),
                 )
                 return value
             }
