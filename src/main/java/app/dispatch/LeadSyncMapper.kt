@@ -25,12 +25,12 @@ import io.reactivex.rxjava3.schedulers.Schedulers
 class LeadSyncMapper(
     val target: Any,
     val type: Int,
-) : Function<Any?, Any?> {
+) : Function<Any, Any> {
 
     // only the conference is kept; the repository is not used
     constructor(repository: ChatTokenRepository, conference: Conference) : this(conference, 1)
 
-    override fun apply(t: Any?): Any? {
+    override fun apply(t: Any): Any {
         when (type) {
             0 -> {
                 val success = t as Boolean?
