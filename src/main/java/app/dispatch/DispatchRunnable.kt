@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch
 
 import android.content.Context
@@ -49,8 +51,7 @@ import app.dispatch3.WorkDefinition
 import app.delegate.SwitchingDelegate
 import org.greenrobot.eventbus.EventBus
 import app.concurrent.ThreadConfig
-import app.concurrent.PendingFuture
-import app.futures.ResultHolder
+import androidx.concurrent.futures.AbstractResolvableFuture
 import events.DownloadSucceededEvent
 import app.events.ContainerEvent
 import app.viewtags.ViewTagSetter
@@ -139,11 +140,11 @@ class DispatchRunnable(
             3 -> {
                 val layout = target as RadialPickerLayout
                 val values = argument as Array<Boolean>
-                layout.N = true
-                layout.e = layout.d(layout.P, values[0], false)
-                layout.e = layout.g(layout.e, layout.a())
-                layout.f(layout.e, true, layout.a())
-                layout.h.u(layout.e)
+                layout.mDoingMove = true
+                layout.mLastValueSelected = layout.getTimeFromDegrees(layout.mDownDegrees, values[0], false)
+                layout.mLastValueSelected = layout.roundToValidTime(layout.mLastValueSelected, layout.currentItemShowing)
+                layout.reselectSelector(layout.mLastValueSelected, true, layout.currentItemShowing)
+                layout.mListener.onValueSelected(layout.mLastValueSelected)
             }
             4 -> {
                 val player = target as androidx.media3.exoplayer.e0_2
@@ -228,28 +229,28 @@ class DispatchRunnable(
                 val res = playerView.resources
                 val ivDrawable = BitmapDrawable(res, bm)
 
-                val iv = playerView.h
+                val iv = playerView.imageView
                 if (null != iv) {
                     iv.setImageDrawable(ivDrawable)
-                    playerView.c()
+                    playerView.updateImageViewAspectRatio()
                 }
                 if (null != iv) {
                     iv.visibility = View.VISIBLE
-                    playerView.c()
+                    playerView.updateImageViewAspectRatio()
                 }
-                if (null != playerView.e) {
-                    playerView.e!!.visibility = View.VISIBLE
+                if (null != playerView.shutterView) {
+                    playerView.shutterView!!.visibility = View.VISIBLE
                 }
             }
             6 -> {
                 val runnable = target as Runnable
-                val executor = argument as androidx.room.b0_2
+                val executor = argument as androidx.room.TransactionExecutor
                 // The try/finally makes executor.d() run even when the task throws, so the next
                 // queued task is not held back by this one's failure.
                 try {
                     runnable.run()
                 } finally {
-                    executor.d()
+                    executor.scheduleNext()
                 }
             }
             7 -> {
@@ -291,15 +292,15 @@ class DispatchRunnable(
                 val future = argument as SwitchingDelegate
                 try {
                     val result = executor.call()
-                    val pending = future.future as PendingFuture
+                    val pending = future.target as AbstractResolvableFuture<*>
                     // A null result is swapped for ResultHolder.NULL_VALUE, so a completed future
                     // that holds null can be told apart from an unset one, which is null in the
                     // field.
-                    val fake: Any? = if (result == null) ResultHolder.NULL_VALUE else result
+                    val fake: Any? = if (result == null) AbstractResolvableFuture.NULL else result
                     // The compare-and-set succeeds only while the result is still null, so a
                     // future that is already completed or cancelled keeps its value.
-                    if (ResultHolder.casField.compareAndSet(pending, null, fake)) {
-                        ResultHolder.complete(pending)
+                    if (AbstractResolvableFuture.ATOMIC_HELPER.casValue(pending, null, fake)) {
+                        AbstractResolvableFuture.complete(pending)
                     }
 
                 } catch (t: Exception) {
@@ -337,7 +338,7 @@ class DispatchRunnable(
                     // runCatching swallows any failure in resolving the URI or starting the
                     // chooser, so sharing fails silently; nothing runs when the activity is null.
                     runCatching {
-                        val uri = FileProvider.d(
+                        val uri = FileProvider.getUriForFile(
                             activity,
                             activity.packageName + ".streamlogfileprovider",
                             logFile
@@ -439,12 +440,12 @@ class DispatchRunnable(
                 Toast.makeText(helper.context, msg, Toast.LENGTH_SHORT).show()
             }
             22 -> {
-                val executor = target as androidx.room.b0_2
+                val executor = target as androidx.room.TransactionExecutor
                 val runnable = argument as Runnable
                 try {
                     runnable.run()
                 } finally {
-                    executor.d()
+                    executor.scheduleNext()
                 }
             }
             23 -> {
@@ -507,17 +508,17 @@ class DispatchRunnable(
             else -> {
                 val view = target as SphericalGLSurfaceView
                 val newSurfaceTexture = argument as SurfaceTexture
-                val oldSurfaceTexture = view.m
-                val oldSurface = view.n
+                val oldSurfaceTexture = view.surfaceTexture
+                val oldSurface = view.surface
                 // The new surface is published and handed to every listener before the old texture
                 // and surface are released, so no listener is left holding a released surface.
                 val newSurface = Surface(newSurfaceTexture)
-                view.m = newSurfaceTexture
-                view.n = newSurface
+                view.surfaceTexture = newSurfaceTexture
+                view.surface = newSurface
                 // Iterating a CopyOnWriteArrayList sees a snapshot, so listeners added or removed
                 // during this loop do not disturb it.
-                for (listener in view.b as CopyOnWriteArrayList<androidx.media3.exoplayer.b0_2>) {
-                    listener.b.T(newSurface)
+                for (listener in view.videoSurfaceListeners) {
+                    listener.onVideoSurfaceCreated(newSurface)
                 }
 
                 oldSurfaceTexture?.release()
