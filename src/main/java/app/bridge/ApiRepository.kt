@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.bridge
 
 import android.content.ContentProviderClient
@@ -16,8 +18,8 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.view.menu.MenuBuilder
-import androidx.core.view.v2_2
-import androidx.fragment.app.o0_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.fragment.app.FragmentActivity
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.impl.WorkDatabase
 import app.booths.ui.BoothDataHolder
@@ -143,18 +145,18 @@ class ApiRepository(
     )
 
     /**
-     * Creates a new [com.bumptech.glide.load.engine.e_2] from the parts held by the factory.
+     * Creates a new [com.bumptech.glide.load.engine.EngineJob] from the parts held by the factory.
      */
     override fun create(): Any {
         val factory = target as e_2
-        return com.bumptech.glide.load.engine.e_2(
-            factory.a as s5.b_2,
-            factory.b as s5.b_2,
-            factory.c as s5.b_2,
-            factory.d as s5.b_2,
-            factory.e as com.bumptech.glide.load.engine.c_2,
-            factory.f as com.bumptech.glide.load.engine.c_2,
-            factory.g as v4.k_2
+        return com.bumptech.glide.load.engine.EngineJob<Any?>(
+            factory.a as com.bumptech.glide.load.engine.executor.GlideExecutor,
+            factory.b as com.bumptech.glide.load.engine.executor.GlideExecutor,
+            factory.c as com.bumptech.glide.load.engine.executor.GlideExecutor,
+            factory.d as com.bumptech.glide.load.engine.executor.GlideExecutor,
+            factory.e as com.bumptech.glide.load.engine.Engine,
+            factory.f as com.bumptech.glide.load.engine.Engine,
+            factory.g as androidx.core.util.Pools.Pool<com.bumptech.glide.load.engine.EngineJob<*>>
         )
     }
 
@@ -169,7 +171,7 @@ class ApiRepository(
                 // Below API 28, the hidden Handler(Looper, Callback, boolean) constructor is
                 // reached by reflection, with true passed as the third argument.
                 val handler: Handler = if (Build.VERSION.SDK_INT >= 28) {
-                    n.b_2.b(mainLooper)
+                    androidx.core.os.HandlerCompat.createAsync(mainLooper)
                 } else {
                     try {
                         val handlerConstructor = Handler::class.java.getDeclaredConstructor(
@@ -397,9 +399,9 @@ class ApiRepository(
 
     override fun f(
         view: View,
-        insets: v2_2,
+        insets: WindowInsetsCompat,
         padding: f0_2
-    ): v2_2 {
+    ): WindowInsetsCompat {
         val systemBarInsets = insets.a.f(7)
         val rail = target as NavigationRailView
         // Each side has its own nullable flag on the rail. A null flag falls back to
@@ -423,8 +425,8 @@ class ApiRepository(
                 ?: rail.fitsSystemWindows
         }
         if (applyTransparentNavBarBottomInset) {
-            // The inset taken for padding.a switches from a to c when re.g0_2.e(view) is true.
-            padding.a += if (re.g0_2.e(view)) systemBarInsets.c else systemBarInsets.a
+            // The inset taken for padding.a switches from a to c when the view is laid out right to left.
+            padding.a += if (com.google.android.material.internal.ViewUtils.isLayoutRtl(view)) systemBarInsets.c else systemBarInsets.a
         }
         // The padding is changed in place, then applied. The insets are returned unconsumed, so
         // children still receive them.
@@ -544,8 +546,8 @@ class ApiRepository(
     override fun x(
         manager: AssetManager,
         path: String
-    ): com.bumptech.glide.load.data.e_2 {
-        return com.bumptech.glide.load.data.k_2(manager, path, 1)
+    ): com.bumptech.glide.load.data.DataFetcher<*> {
+        return com.bumptech.glide.load.data.StreamAssetPathFetcher(manager, path)
     }
 
     override fun c(factory: t5.v_2): t5.p_2 {
@@ -645,7 +647,7 @@ class ApiRepository(
         val normalPermissions: MutableSet<String> = LinkedHashSet()
         val specialPermissions: MutableSet<String> = LinkedHashSet()
         val sdkInt = Build.VERSION.SDK_INT
-        val activity = target as o0_2
+        val activity = target as FragmentActivity
         val targetSdkVersion = activity.applicationInfo.targetSdkVersion
         for (permission in permissions) {
             if (qi.a_2.a.contains(permission)) {

@@ -5,10 +5,10 @@ import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.recyclerview.widget.h0_2
+import androidx.recyclerview.widget.RecyclerView
 import app.booths.ui.ViewClickHandler
 import com.velnevio.aaomsevents.R
-import com.nostra13.universalimageloader.core.c_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
 import androidx.core.content.ContextCompat
 import diff.DiffItemCallback
 import diff.ListDiffer
@@ -19,7 +19,7 @@ import app.image.ImageLoader
 import app.dispatch3.ImageUploadTask
 import java.util.concurrent.Executors
 
-class ChatListAdapter : h0_2<ChatListViewHolder>() {
+class ChatListAdapter : RecyclerView.Adapter<ChatListViewHolder>() {
 
     /**
      * Every adapter shares one two-thread diffing pool; the lock keeps two adapters built at once
@@ -41,27 +41,27 @@ class ChatListAdapter : h0_2<ChatListViewHolder>() {
     private val subject: PublishSubject<Any> = PublishSubject.create()
 
     init {
-        val options = c_2()
-        options.e = true
-        options.d = true
-        options.c = true
-        displayOptions.options = c_2(options)
+        val options = DisplayImageOptions.Builder()
+        options.cacheOnDisk(true)
+        options.cacheInMemory(true)
+        options.resetViewBeforeLoading(true)
+        displayOptions.options = options.build()
     }
 
-    override fun a(): Int = loader.currentList.size
+    override fun getItemCount(): Int = loader.currentList.size
 
     /**
      * The position is the stable id, so a row moved by the diff keeps the id of the slot, not of
      * its chat.
      */
-    override fun b(index: Int): Long = index.toLong()
+    override fun getItemId(index: Int): Long = index.toLong()
 
-    override fun f(vh: ChatListViewHolder, position: Int) {
+    override fun onBindViewHolder(vh: ChatListViewHolder, position: Int) {
         val item = loader.currentList[position]
         bindViewHolder(item, vh)
     }
 
-    override fun h(parent: ViewGroup, viewType: Int): ChatListViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ChatListViewHolder {
         val root = LayoutInflater.from(parent.context)
             .inflate(R.layout.row_chat_list, parent, false)
         return ChatListViewHolder(root)

@@ -93,9 +93,9 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, ChatSearchRe
 		target = configuration
 	}
 
-	constructor(traits: androidx.work.Data) {
+	constructor(traits: androidx.work.Data.Builder) {
 		kind = 22
-		// The map is copied before wrapping, so later changes to traits.a are not seen here.
+		// The map is copied before wrapping, so later changes to traits.mValues are not seen here.
 		target = Collections.unmodifiableMap(HashMap(traits.mValues))
 	}
 
@@ -271,7 +271,7 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, ChatSearchRe
 
 	fun getError(): DrmSessionException? = target as DrmSessionException?
 
-	fun getCommonPsshUuid(): UUID = androidx.media3.common.C.UUID_NIL
+	fun getCommonPsshUuid(): UUID = androidx.media3.common.C.COMMON_PSSH_UUID
 
 	fun getOrder(): Int = 1
 

@@ -48,7 +48,7 @@ public final class BackgroundTask implements Runnable {
     private void purgeExecutors() {
         // Any failure is caught and reported, so it never reaches the scheduler thread.
         try {
-            final Iterator iterator = rx.internal.schedulers.h_2.h.keySet().iterator();
+            final Iterator iterator = rx.internal.schedulers.NewThreadWorker.EXECUTORS.keySet().iterator();
             while (iterator.hasNext()) {
                 final ScheduledThreadPoolExecutor scheduledThreadPoolExecutor = (ScheduledThreadPoolExecutor) iterator.next();
                 if (!scheduledThreadPoolExecutor.isShutdown()) {
@@ -62,7 +62,7 @@ public final class BackgroundTask implements Runnable {
             }
         }
         catch (Throwable t) {
-            com.bumptech.glide.e_2.w(t);
+            rx.exceptions.Exceptions.throwIfFatal(t);
             Logger.report(t);
         }
     }

@@ -14,12 +14,12 @@ import android.widget.ImageView
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.media3.common.ParserException
-import androidx.media3.common.f1_2
-import androidx.media3.exoplayer.b0_2
-import androidx.media3.exoplayer.g_2
+import androidx.media3.common.VideoSize
+import androidx.media3.exoplayer.video.VideoRendererEventListener
 import androidx.recyclerview.widget.RecyclerView
-import androidx.room.q_2
-import androidx.room.w_2
+import androidx.room.RoomDatabase
+import androidx.room.RoomSQLiteQuery
+import androidx.room.util.DBUtil
 import androidx.work.impl.WorkDatabase
 import attachments.AttachmentMeta
 import bitmaps.BitmapFileEncoder
@@ -232,7 +232,7 @@ class Dispatcher :
         second = flags
     }
 
-    constructor(handler: Handler?, listener: b0_2?) {
+    constructor(handler: Handler?, listener: VideoRendererEventListener?) {
         type = 15
         var eventHandler = handler
         // A listener needs a handler; the non-null assertion throws if one is missing. Without a
@@ -330,7 +330,7 @@ class Dispatcher :
         state.h(listOf(ChatHelpers.updateParent(thread, message)))
     }
 
-    fun postUpdate(update: f1_2?) {
+    fun postUpdate(update: VideoSize?) {
         // Posts only when a handler was kept at construction, which happens only when a listener
         // was given.
         val handler = first as Handler?
@@ -494,7 +494,7 @@ class Dispatcher :
         return value ?: (first as Lazy<Any>).value
     }
 
-    fun postCountersUpdate(counters: g_2) {
+    fun postCountersUpdate(counters: androidx.media3.exoplayer.DecoderCounters) {
         // The empty block acquires and releases the monitor of counters, so posting waits until
         // any thread holding it is done.
         synchronized(counters) {}
@@ -627,11 +627,11 @@ class Dispatcher :
      * released even if reading fails.
      */
     fun getLongValue(key: String?): Long? {
-        val database = first as q_2
-        val query = w_2.d(1, "SELECT long_value FROM Preference where `key`=?")
-        query.g(1, key)
-        database.b()
-        val cursor: Cursor = com.bumptech.glide.c_2.L(database, query, false)
+        val database = first as RoomDatabase
+        val query = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1)
+        query.bindString(1, key)
+        database.assertNotSuspendingTransaction()
+        val cursor: Cursor = DBUtil.query(database, query, false)
         try {
             return if (cursor.moveToFirst() && !cursor.isNull(0)) cursor.getLong(0) else null
         } finally {
@@ -880,7 +880,7 @@ class Dispatcher :
                                                 }
                                             }
                                             "font-family" -> {
-                                                style.fontFamily = com.google.common.base.m_2.s(value)
+                                                style.fontFamily = com.google.common.base.Ascii.toLowerCase(value)
                                             }
                                             "font-weight" -> {
                                                 if ("bold" == value) {
@@ -893,7 +893,7 @@ class Dispatcher :
                                                 }
                                             }
                                             "font-size" -> {
-                                                val matcher = CssParser.FONT_SIZE_PATTERN.matcher(com.google.common.base.m_2.s(value))
+                                                val matcher = CssParser.FONT_SIZE_PATTERN.matcher(com.google.common.base.Ascii.toLowerCase(value))
                                                 if (!matcher.matches()) {
                                                     MediaChecks.logWarning("WebvttCssParser", "Invalid font-size: '" + value + "'.")
                                                 } else {
@@ -970,7 +970,7 @@ class Dispatcher :
         val sortedTimes = Arrays.copyOf(times, times.size)
         subtitle.sortedTimes = sortedTimes
         Arrays.sort(sortedTimes)
-        com.bumptech.glide.c_2.Q(subtitle, outputOptions, output)
+        androidx.media3.extractor.text.LegacySubtitleUtil.toCuesWithTiming(subtitle, outputOptions, output)
     }
 
     override fun onComplete(task: Task<Any?>) {
@@ -1096,15 +1096,15 @@ class Dispatcher :
     }
 
     fun insertPreference(preference: PreferenceRecord) {
-        val database = first as q_2
-        database.b()
-        database.c()
-        // o() runs only when the insert did not throw; j() runs in every case.
+        val database = first as RoomDatabase
+        database.assertNotSuspendingTransaction()
+        database.beginTransaction()
+        // setTransactionSuccessful() runs only when the insert did not throw; endTransaction() runs in every case.
         try {
             (second as io.getstream.chat.android.offline.repository.domain.channelconfig.internal.b_2).f(preference)
-            database.o()
+            database.setTransactionSuccessful()
         } finally {
-            database.j()
+            database.endTransaction()
         }
     }
 

@@ -27,7 +27,7 @@ public class CoordsData implements Serializable {
     @DatabaseField(columnName = "lastSegment")
     public boolean lastSegment;
 
-    @DatabaseField(columnName = "notesData", foreign = true, foreignAutoRefresh = true)
+    @DatabaseField(foreign = true, foreignAutoRefresh = true)
     public NotesData notesData;
 
     @DatabaseField(columnName = "quality")
@@ -70,10 +70,6 @@ public class CoordsData implements Serializable {
 
     public NotesData getNotesData() {
         return notesData;
-    }
-
-    public void setNotesData(NotesData notesData) {
-        this.notesData = notesData;
     }
 
     /** The quality of retina slides: strokes on them are twice as thick. */

@@ -19,6 +19,12 @@ public class NewsData implements Serializable {
     @DatabaseField(columnName = "appEventID")
     public String appEventID;
 
+    @DatabaseField(columnName = "c")
+    public String c;
+
+    @DatabaseField(columnName = "captions")
+    public String captions;
+
     @DatabaseField(columnName = "dateString")
     public String dateString;
 
@@ -27,6 +33,9 @@ public class NewsData implements Serializable {
 
     @DatabaseField(columnName = "exURL")
     public String exURL;
+
+    @DatabaseField(columnName = "i")
+    public String i;
 
     @DatabaseField(columnName = "icons")
     public String icons;
@@ -71,16 +80,16 @@ public class NewsData implements Serializable {
         this.appEventID = appEventID;
     }
 
-    public String getDateString() {
-        return dateString;
+    public void setC(String c) {
+        this.c = c;
+    }
+
+    public void setCaptions(String captions) {
+        this.captions = captions;
     }
 
     public void setDateString(String dateString) {
         this.dateString = dateString;
-    }
-
-    public String getDateTime() {
-        return dateTime;
     }
 
     public void setDateTime(String dateTime) {
@@ -93,6 +102,10 @@ public class NewsData implements Serializable {
 
     public void setExURL(String exURL) {
         this.exURL = exURL;
+    }
+
+    public void setI(String i) {
+        this.i = i;
     }
 
     public String getIcons() {
@@ -127,16 +140,8 @@ public class NewsData implements Serializable {
         this.intURL = intURL;
     }
 
-    public String getIType() {
-        return iType;
-    }
-
     public void setIType(String iType) {
         this.iType = iType;
-    }
-
-    public String getOrder() {
-        return order;
     }
 
     public void setOrder(String order) {
@@ -157,10 +162,6 @@ public class NewsData implements Serializable {
 
     public void setTitle(String title) {
         this.title = title;
-    }
-
-    public String getUts() {
-        return uts;
     }
 
     public void setUts(String uts) {

@@ -22,19 +22,11 @@ public class TileRow implements Serializable {
 
     public List<Subwidget> subwidgets;
 
-    @DatabaseField(columnName = "widget", foreign = true, foreignAutoRefresh = true)
+    @DatabaseField(foreign = true, foreignAutoRefresh = true)
     public HomeScreenWidget widget;
 
     public ForeignCollection<Subwidget> getSubwidgetCollection() {
         return subwidgetCollection;
-    }
-
-    public List<Subwidget> getSubwidgets() {
-        return subwidgets;
-    }
-
-    public void setSubwidgets(List<Subwidget> subwidgets) {
-        this.subwidgets = subwidgets;
     }
 
 }

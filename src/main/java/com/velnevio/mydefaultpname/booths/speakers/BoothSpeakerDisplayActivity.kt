@@ -17,7 +17,7 @@ import com.velnevio.mydefaultpname.base.BaseConferenceActivity
 import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.presentations.QueryParams
 import profile.ProfileDetails
-import query.AppInfoQuery
+import app.queries.AppInfoQuery
 import speakerui.SpeakerActionListener
 import speakerui.SpeakerRequestListener
 import util.StringUtils
@@ -36,8 +36,8 @@ class BoothSpeakerDisplayActivity : BaseConferenceActivity() {
     lateinit var contactDataView: TextView
     lateinit var bioView: TextView
     lateinit var divider: View
-    public override fun loadEnabledColor() {
-        enabledColor = StringUtils.getEnabledColor(16, conference)
+    public override fun setup() {
+        menuHelper = StringUtils.createMenuHelper(16, conference)
     }
     /** Called when the activity is first created.  */
     public override fun onCreate(savedInstanceState: Bundle?) {
