@@ -1,7 +1,7 @@
 package app.dispatch
 
 import androidx.lifecycle.MutableLiveData
-import app.result.Result
+import com.velnevio.mydefaultpname.architecture.domain.util.Result
 import app.inject.LeadRepositoryHolder
 import app.inject.LicenseFetcher
 import app.slideshow.BaseViewModel
