@@ -3,7 +3,7 @@ package injection
 import app.api.ApiRepository
 import app.binder.Binder
 import app.checkin.AppUserHelper
-import app.datastore.DatabaseRepository
+import app.callbacks3.DatabaseRepository
 import app.delegate.SwitchingDelegate
 import app.dispatch.EntityDao
 import app.factory.LeadRepositoryFactory

@@ -109,6 +109,10 @@ open class DatabaseRepository : Producer, ImageLoadingListener, BreadcrumbSource
         target = database
     }
 
+    /** The database that a kind-24 repository reads. */
+    val dbHelper: EventDbHelper
+        get() = target as EventDbHelper
+
     constructor(args: Bundle) {
         kind = 6
         // Keeps its own copy, so later changes to the caller's bundle are not seen here.

@@ -6,7 +6,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 import com.google.firebase.sessions.settings.a_2
 import data.DataSourceProvider
 import data.LocalDataSource
-import database.DatabaseRepository
+import app.callbacks3.DatabaseRepository
 import app.di.InjectionProvider
 import java.util.Collections
 import javax.inject.Provider

@@ -10,7 +10,7 @@ import io.getstream.chat.android.client.api.models.QueryUsersRequest
 import app.configfiles.ConfigFileStore
 import app.configfiles.ConfigSnapshot
 import app.configs.ConfigRegistry
-import app.database.DatabaseRepository
+import app.callbacks3.DatabaseRepository
 import androidx.work.impl.model.Preference
 import logging.Logger
 import app.metadata.MetadataKeys
@@ -92,7 +92,7 @@ class DispatchCallable(
                         target,
                         3,
                     )
-                ).count(target.cachedConference.eventId)
+                ).count(target.getConference().eventId)
             }
             3 -> {
                 target as PosterSaver
@@ -152,7 +152,7 @@ class DispatchCallable(
 
                 // Set before the sync runs, so the flag stays true if run throws.
                 target.presentation.downloadingData = true
-                return ConferenceSyncTask(target.presentation.harvesterId, target.conference).run()
+                return ConferenceSyncTask(target.presentation.harvesterId, target.conference).download()
             }
             5 -> {
                 target as androidx.media3.exoplayer.b_2
@@ -214,7 +214,7 @@ class DispatchCallable(
                 target as DatabaseRepository
 
                 val countries = arrayListOf<String>()
-                val allCountries = (target.helper as EventDbHelper).daoFor(Country::class.java).queryForAll()
+                val allCountries = (target.dbHelper as EventDbHelper).daoFor(Country::class.java).queryForAll() as List<Country>
                 for (country in allCountries) {
                     countries.add(country.countryName)
                 }

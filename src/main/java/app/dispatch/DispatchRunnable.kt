@@ -16,9 +16,6 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import androidx.media3.common.v0_2
-import androidx.media3.exoplayer.d1
-import androidx.media3.exoplayer.i1_2
 import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
 import androidx.media3.ui.PlayerView
 import androidx.work.ExistingWorkPolicy
@@ -54,7 +51,7 @@ import androidx.concurrent.futures.AbstractResolvableFuture
 import events.DownloadSucceededEvent
 import app.events.ContainerEvent
 import app.viewtags.ViewTagSetter
-import app.lifecycle.LifecycleActivity
+import androidx.activity.ComponentActivity as LifecycleActivity
 import androidx.work.WorkManager
 import app.logshare.LogShareHandler
 import app.reactionstyle.ReactionsStyle
@@ -64,17 +61,15 @@ import app.logwriter.LogFileComparator
 import app.predicates.MultiPredicate
 import app.logcallback.LogFileCallback
 import androidx.media3.common.util.Assertions
-import app.mediautil.EventConsumer
-import app.mediasource.MediaPeriodKey
-import app.mediasource.MediaPeriodLoader
-import app.extractor.SeekTable
+import androidx.media3.common.util.Consumer as EventConsumer
+import androidx.media3.exoplayer.source.ProgressiveMediaPeriod as MediaPeriodLoader
+import androidx.media3.extractor.SeekMap as SeekTable
 import app.messaging.TaskRunner
 import app.toast.ToastHelper
 import app.snackbar.SnackbarMessage
-import app.perf.PerfPrefsHolder
+import com.google.firebase.perf.config.DeviceCacheManager as PerfPrefsHolder
 import app.playback.PlaybackSession
-import app.fonts.FontCallback
-import app.analyticsevents.AnalyticsEventTask
+import androidx.core.content.res.ResourcesCompat.FontCallback
 
 // Runs one of several deferred actions, chosen by [which], on [target] with [argument].
 class DispatchRunnable(
@@ -95,9 +90,9 @@ class DispatchRunnable(
                 val activity = target as BrickWallActivity
                 val event = argument as DownloadSucceededEvent
                 if (event.type == 14) {
-                    val grid: HomeScreenGrid? = activity.homeScreenGrid
+                    val grid: HomeScreenGrid? = BrickWallActivity.fetchGrid(activity)
                     if (grid != null) {
-                        activity.showGrid(grid)
+                        BrickWallActivity.setupGrid(activity, grid)
                     }
                 }
             }
@@ -146,35 +141,35 @@ class DispatchRunnable(
                 layout.mListener.onValueSelected(layout.mLastValueSelected)
             }
             4 -> {
-                val player = target as androidx.media3.exoplayer.e0_2
-                val eventWrapper = argument as androidx.media3.exoplayer.j0_2
+                val player = target as androidx.media3.exoplayer.ExoPlayerImpl
+                val eventWrapper = argument as androidx.media3.exoplayer.ExoPlayerImplInternal.PlaybackInfoUpdate
                 // The player keeps a running count of outstanding operations; each event subtracts
                 // the number it acknowledges, and the timeline is applied only once the count
                 // reaches zero.
-                player.V -= eventWrapper.a
-                val pendingAcks = player.V
-                // A reported discontinuity is kept in player.W and flagged in player.X until the
+                player.pendingOperationAcks -= eventWrapper.operationAcks
+                val pendingAcks = player.pendingOperationAcks
+                // A reported discontinuity is kept in pendingDiscontinuityReason and flagged in pendingDiscontinuity until the
                 // count reaches zero, so a discontinuity from an earlier partial acknowledgement
                 // is not lost.
-                if (eventWrapper.c) {
-                    player.W = eventWrapper.d
-                    player.X = true
+                if (eventWrapper.positionDiscontinuity) {
+                    player.pendingDiscontinuityReason = eventWrapper.discontinuityReason
+                    player.pendingDiscontinuity = true
                 }
                 if (pendingAcks == 0) {
-                    val newTimeline = (eventWrapper.e as d1).a
+                    val newTimeline = eventWrapper.playbackInfo.timeline
                     // When the timeline goes from non-empty to empty, the stored position is reset
                     // to index -1 and position 0.
-                    if (!player.n0.a.p() && newTimeline.p()) {
-                        player.o0 = -1
-                        player.p0 = 0L
+                    if (!player.playbackInfo.timeline.isEmpty && newTimeline.isEmpty) {
+                        player.maskingWindowIndex = -1
+                        player.maskingWindowPositionMs = 0L
                     }
-                    if (!newTimeline.p()) {
-                        val timelines = (newTimeline as i1_2).h.toList()
-                        // The new timeline must list exactly one entry per holder in player.x,
+                    if (!newTimeline.isEmpty) {
+                        val timelines = (newTimeline as androidx.media3.exoplayer.PlaylistTimeline).childTimelines.toList()
+                        // The new timeline must list exactly one entry per holder in mediaSourceHolderSnapshots,
                         // because entries are matched to holders by index.
-                        Assertions.checkState(timelines.size == player.x.size)
+                        Assertions.checkState(timelines.size == player.mediaSourceHolderSnapshots.size)
                         for (i in timelines.indices) {
-                            (player.x[i] as androidx.media3.exoplayer.d0_2).b = timelines[i] as v0_2
+                            player.mediaSourceHolderSnapshots[i].updateTimeline(timelines[i])
                         }
                     }
                     var positionDiscontinuity = false
@@ -183,39 +178,39 @@ class DispatchRunnable(
                     // This is Long.MIN_VALUE + 1, used as the "no position" marker and passed
                     // through unchanged when there is no discontinuity.
                     discontinuityWindowStartPositionUs = -9223372036854775807L
-                    if (player.X) {
+                    if (player.pendingDiscontinuity) {
                         positionDiscontinuity =
-                            ((eventWrapper.e as d1).b != player.n0.b
-                                    || (eventWrapper.e as d1).d != player.n0.s)
+                            (eventWrapper.playbackInfo.periodId != player.playbackInfo.periodId
+                                    || eventWrapper.playbackInfo.discontinuityStartPositionUs != player.playbackInfo.positionUs)
                         if (positionDiscontinuity) {
                             // For an empty timeline or an ad period the window start is the
                             // reported position itself; otherwise the period's offset within its
                             // window is added, for example 5 000 000 us plus an offset of 2 000
                             // 000 us gives 7 000 000 us.
                             discontinuityWindowStartPositionUs =
-                                if (newTimeline.p()
-                                    || (eventWrapper.e as d1).b.isAd()
+                                if (newTimeline.isEmpty
+                                    || eventWrapper.playbackInfo.periodId.isAd()
                                 ) {
-                                    (eventWrapper.e as d1).d
+                                    eventWrapper.playbackInfo.discontinuityStartPositionUs
                                 } else {
-                                    val mediaPeriodId1 = (eventWrapper.e as d1).b
-                                    val newWindowStartPositionUs1 = (eventWrapper.e as d1).d
-                                    newTimeline.g(
+                                    val mediaPeriodId1 = eventWrapper.playbackInfo.periodId
+                                    val newWindowStartPositionUs1 = eventWrapper.playbackInfo.discontinuityStartPositionUs
+                                    newTimeline.getPeriodByUid(
                                         mediaPeriodId1.periodUid,
-                                        player.w
+                                        player.period
                                     )
-                                    newWindowStartPositionUs1 + player.w.e
+                                    newWindowStartPositionUs1 + player.period.positionInWindowUs
                                 }
                         }
                     }
-                    // The flag is cleared before player.X is called, so the pending discontinuity
+                    // The flag is cleared before updatePlaybackInfo is called, so the pending discontinuity
                     // is reported only once.
-                    player.X = false
-                    player.X(
-                        eventWrapper.e as d1,
+                    player.pendingDiscontinuity = false
+                    player.updatePlaybackInfo(
+                        eventWrapper.playbackInfo,
                         1,
                         positionDiscontinuity,
-                        player.W,
+                        player.pendingDiscontinuityReason,
                         discontinuityWindowStartPositionUs,
                         -1,
                         false
@@ -310,8 +305,8 @@ class DispatchRunnable(
             }
             10 -> {
                 val activity: LifecycleActivity = target as androidx.fragment.app.FragmentActivity
-                val dispatcher = argument as androidx.activity.b_2
-                activity.lifecycleRegistry.addObserver(androidx.core.view.s_2(1, dispatcher, activity))
+                val dispatcher = argument as androidx.activity.OnBackPressedDispatcher
+                activity.mLifecycleRegistry.addObserver(androidx.core.view.s_2(1, dispatcher, activity))
             }
             11 -> {
                 val activity = target as JanusLoadActivity
@@ -398,8 +393,8 @@ class DispatchRunnable(
                 val activity = argument as MilaRoActivity
                 // When the new rating equals the previous one, the rating is reset to 0, so a
                 // second tap on the same value clears the rating.
-                if (previousRating.element == activity.getRatingBar().rating) {
-                    activity.getRatingBar().rating = 0f
+                if (previousRating.element == activity.leadRating.rating) {
+                    activity.leadRating.rating = 0f
                 }
             }
             16 -> {
@@ -410,7 +405,7 @@ class DispatchRunnable(
                 imm.showSoftInput(mEditTextSearch, InputMethodManager.SHOW_IMPLICIT)
             }
             17 -> {
-                (target as EventConsumer).accept(argument)
+                (target as EventConsumer<Any>).accept(argument as Any)
             }
             18 -> {
                 (target as MediaPeriodLoader).setSeekMap(argument as SeekTable)
@@ -419,7 +414,7 @@ class DispatchRunnable(
                 val firebaseMessaging = target as FirebaseMessaging
                 val task = argument as TaskCompletionSource<Any?>
                 try {
-                    task.setResult(firebaseMessaging.a())
+                    task.setResult(firebaseMessaging.blockingGetToken())
                 } catch (e: Exception) {
                     task.setException(e)
                 }
@@ -450,14 +445,14 @@ class DispatchRunnable(
             23 -> {
                 val tsActivity = target as TaskSearchActivity
                 val result = argument as ScanResult
-                val value = result.scannedId
+                val value = result.payload
 
                 // The scanned id is compared with the selected task's group, id and title after
                 // trimming control characters and spaces; a match on any one of them marks the
                 // task scanned.
-                if (value != TaskSearchActivity.selectedTask!!.group.trim { it <= ' ' } &&
-                    value != TaskSearchActivity.selectedTask!!.id.trim { it <= ' ' } &&
-                    value != TaskSearchActivity.selectedTask!!.title.trim { it <= ' ' }
+                if (value != TaskSearchActivity.currentTask!!.group.trim { it <= ' ' } &&
+                    value != TaskSearchActivity.currentTask!!.id.trim { it <= ' ' } &&
+                    value != TaskSearchActivity.currentTask!!.title.trim { it <= ' ' }
                 ) {
                     val bus = EventBus.getDefault()
                     val event = SnackbarMessage(
@@ -467,21 +462,21 @@ class DispatchRunnable(
                     )
                     bus.post(event)
                 } else {
-                    TaskSearchActivity.selectedTask!!.setScanned("1")
-                    tsActivity.taskStore!!.z(TaskSearchActivity.selectedTask)
+                    TaskSearchActivity.currentTask!!.setScanned("1")
+                    tsActivity.taskDao!!.updateRecord(TaskSearchActivity.currentTask)
                     val taskDisplay = Intent(tsActivity, TaskDisplayActivity::class.java)
-                    taskDisplay.putExtra("taskExtra", TaskSearchActivity.selectedTask)
+                    taskDisplay.putExtra("taskExtra", TaskSearchActivity.currentTask)
                     tsActivity.startActivity(taskDisplay)
                 }
                 // The selection is cleared on both paths, so each scan uses a task chosen afresh;
                 // a second scan with no selection throws NullPointerException above.
-                TaskSearchActivity.selectedTask = null
+                TaskSearchActivity.currentTask = null
             }
             24 -> {
                 val perfPrefsHolder = target as PerfPrefsHolder
                 val context = argument as Context?
-                if (perfPrefsHolder.prefs == null && context != null) {
-                    perfPrefsHolder.prefs = context.getSharedPreferences(
+                if (perfPrefsHolder.sharedPref == null && context != null) {
+                    perfPrefsHolder.sharedPref = context.getSharedPreferences(
                         "FirebasePerfSharedPrefs",
                         Context.MODE_PRIVATE
                     )
@@ -493,8 +488,8 @@ class DispatchRunnable(
             26 -> {
                 val dispatcher = target as Dispatcher
                 val metadatas = argument as androidx.media3.common.VideoSize
-                val player = dispatcher.player as androidx.media3.exoplayer.b0_2
-                player.b.u.e(25, androidx.media3.exoplayer.z(metadatas))
+                val player = dispatcher.second as androidx.media3.exoplayer.video.VideoRendererEventListener
+                player.onVideoSizeChanged(metadatas)
             }
             27 -> {
                 dispatchPlayerEvent()
@@ -533,18 +528,8 @@ class DispatchRunnable(
         // The empty synchronized block acquires and releases the event's monitor, which makes
         // writes made to it under the same lock visible on this thread before it is read.
         synchronized(event) {}
-        val player = callback.player as androidx.media3.exoplayer.b0_2
-        val analytics = player.b.H
-        val eventTime = analytics.createEventTime(analytics.periodTracker.readingPeriod as MediaPeriodKey)
-        analytics.sendEvent(
-            eventTime,
-            1020,
-            AnalyticsEventTask(
-                eventTime,
-                event,
-                25
-            )
-        )
+        val player = callback.second as androidx.media3.exoplayer.video.VideoRendererEventListener
+        player.onVideoDisabled(event)
     }
 
 }

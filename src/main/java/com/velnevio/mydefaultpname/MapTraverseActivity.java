@@ -25,7 +25,7 @@ import com.google.firebase.sessions.settings.a_2;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import repository.DatabaseRepository;
+import app.callbacks3.DatabaseRepository;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -10,7 +10,7 @@ import leads.LeadService
 import messaging.ServiceStarter
 import messaging.WakeLockHolder
 import app.contact.NetworkUtils
-import repository.DatabaseRepository
+import app.callbacks3.DatabaseRepository
 import app.dispatch.HomeScreenGridLoader
 import app.messages.sync.MessageListParser
 import com.velnevio.mydefaultpname.ProfileLocations.Country
