@@ -1,6 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch3
 
-import analytics.EventReceiver
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventReceiver as EventReceiver
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventReceiver as OriginEventReceiver
 import android.content.Context
 import android.content.Intent
 import android.database.Cursor
@@ -22,20 +25,20 @@ import androidx.room.RoomSQLiteQuery
 import androidx.room.util.DBUtil
 import androidx.work.impl.WorkDatabase
 import attachments.AttachmentMeta
-import bitmaps.BitmapFileEncoder
-import bitmaps.PooledBitmap
+import com.bumptech.glide.load.resource.bitmap.BitmapEncoder as BitmapFileEncoder
+import com.bumptech.glide.load.resource.bitmap.BitmapResource as PooledBitmap
 import bookmark.Bookmarkable
 import chatdb.ThreadsDatabaseLogic
 import chatstate.QueryThreadsStateLogic
 import chatutil.ChatHelpers
-import clicks.AccessCheckedClickListener
+import app.ui2.AccessCheckClickListener as AccessCheckedClickListener
 import clientstate.ChatClientState
 import com.bumptech.glide.load.EncodeStrategy
 import com.velnevio.mydefaultpname.PresentationSearchActivity
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.velnevio.mydefaultpname.background.BackgroundLog
 import com.velnevio.mydefaultpname.background.BackgroundScheduler
-import com.velnevio.mydefaultpname.background.JobExecutor
+import com.velnevio.mydefaultpname.background.BackgroundJob as JobExecutor
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity
 import com.velnevio.mydefaultpname.documents.DocumentDaoSource
 import com.velnevio.mydefaultpname.documents.DocumentData
@@ -52,14 +55,14 @@ import app.dispatch.DispatchRunnable
 import app.dispatch.LicenseViewModel
 import crashtasks.TaskQueue
 import app.database.EventDbHelper
-import eventlog.LoggingEventReceiver
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventReceiver as LoggingEventReceiver
 import globalstate.ChatGlobalState
-import graphics.InsetValues
-import homescreen.WidgetClickHandler
-import app.jalralix.WidgetClickListener
-import imageresources.DrawableResource
-import imaging.EncodeOptions
-import imaging.ResourceEncoding
+import androidx.core.graphics.Insets as InsetValues
+import app.jalralix.WidgetClickListener as WidgetClickHandler
+import app.jalralix.AdClickListenerFactory
+import com.bumptech.glide.load.engine.Resource as DrawableResource
+import com.bumptech.glide.load.Options as EncodeOptions
+import com.bumptech.glide.load.ResourceEncoder as ResourceEncoding
 import io.getstream.chat.android.client.ChatClient
 import io.getstream.chat.android.models.FileUploadConfig
 import io.getstream.chat.android.models.Message
@@ -73,41 +76,39 @@ import java.nio.charset.StandardCharsets
 import java.sql.SQLException
 import java.util.Arrays
 import java.util.Collections
-import kotlin.collections.CollectionsKt
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import kotlin.text.StringsKt
 import kotlinx.coroutines.flow.p0
-import layout.BoundsCallback
-import leads.DeferredAction
+import androidx.recyclerview.widget.ViewBoundsCheck.Callback as BoundsCallback
+import app.velrivik.ActionRunnable as DeferredAction
 import app.velrivik.LeadRepository
-import markers.MarkerStore
+import com.google.firebase.crashlytics.internal.persistence.FileStore as MarkerStore
 import androidx.media3.common.util.ParsableByteArray as ByteReader
-import media.ColorParsing
-import media.CueConsumer
-import media.MediaChecks
+import androidx.media3.common.util.ColorParser as ColorParsing
+import androidx.media3.common.util.Consumer
+import androidx.media3.extractor.text.CuesWithTiming
+import androidx.media3.common.util.Assertions as MediaChecks
 import app.menu.MenuContainer
 import mime.MimeMatcher
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
-import registry.RegistryEntry
+import com.bumptech.glide.provider.ResourceDecoderRegistry.Entry as RegistryEntry
 import app.permission.PermissionAction
 import util.StringUtils
-import subtitledata.SubtitleData
-import subtitles.CueOutputOptions
-import subtitles.CueParser
-import subtitles.ParsedSubtitle
-import subtitleutil.SubtitleParsing
+import androidx.media3.extractor.text.webvtt.WebvttSubtitle as SubtitleData
+import androidx.media3.extractor.text.SubtitleParser.OutputOptions as CueOutputOptions
+import androidx.media3.extractor.text.SubtitleParser as CueParser
+import androidx.media3.extractor.text.Subtitle as ParsedSubtitle
 import app.navigation.Navigator
-import tasks.CompletableProvider
-import webvtt.CssParser
-import webvtt.CssStyle
-import webvtt.CueParsing
-import webvtt.HeaderValidator
-import webvtt.TimedCue
-import workexec.DefaultTaskExecutor
-import workexec.TaskExecutor
+import app.tasks.Identifiable as CompletableProvider
+import androidx.media3.extractor.text.webvtt.WebvttCssParser as CssParser
+import androidx.media3.extractor.text.webvtt.WebvttCssStyle as CssStyle
+import androidx.media3.extractor.text.webvtt.WebvttCueParser as CueParsing
+import androidx.media3.extractor.text.webvtt.WebvttParserUtil as HeaderValidator
+import androidx.media3.extractor.text.webvtt.WebvttCueInfo as TimedCue
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor as DefaultTaskExecutor
+import androidx.work.impl.utils.taskexecutor.TaskExecutor
 import app.work.WorkIdHolder
-import workmodel.WorkProcessor
+import workprocessing.WorkProcessor
 import worker.StopWorkRunnable
 
 /**
@@ -120,10 +121,10 @@ class Dispatcher :
     Bookmarkable,
     ReadWriteProperty<Any?, Any>,
     OnCompleteListener<Any?>,
-    WidgetClickListener,
+    AdClickListenerFactory,
     PermissionAction,
     CueParser,
-    ResourceEncoding,
+    ResourceEncoding<BitmapDrawable>,
     CompletableProvider {
 
     @JvmField
@@ -159,7 +160,7 @@ class Dispatcher :
     constructor(database: WorkDatabase) {
         type = 0
         first = database
-        second = io.getstream.chat.android.offline.repository.domain.channelconfig.internal.b_2(database, 4, false)
+        second = androidx.work.impl.model.PreferenceDao_Impl(database).__insertionAdapterOfPreference
     }
 
     constructor(leadAccountId: String, notes: String) {
@@ -227,8 +228,8 @@ class Dispatcher :
     constructor(callback: BoundsCallback) {
         type = 27
         first = callback
-        val flags = io.getstream.chat.android.ui.feature.messages.list.a_2()
-        flags.a = 0
+        val flags = androidx.recyclerview.widget.ViewBoundsCheck.BoundFlags()
+        flags.mBoundFlags = 0
         second = flags
     }
 
@@ -257,7 +258,7 @@ class Dispatcher :
             }
             10 -> {
                 first = ArrayList<String>()
-                second = HashMap<String, MutableList<RegistryEntry>>()
+                second = HashMap<String, MutableList<RegistryEntry<*, *>>>()
             }
             20 -> {
                 val chatClient = ChatClient.instance()
@@ -280,7 +281,7 @@ class Dispatcher :
         // Throws ClassCastException unless the executor is a DefaultTaskExecutor.
         val executor = second as TaskExecutor
         val runnable = StopWorkRunnable(first as WorkProcessor, workSpecId, false, reason)
-        (executor as DefaultTaskExecutor).execute(runnable)
+        (executor as DefaultTaskExecutor).executeOnBackgroundThread(runnable)
     }
 
     override fun reloadPage() {
@@ -337,7 +338,7 @@ class Dispatcher :
         handler?.post(DispatchRunnable(26, this, update))
     }
 
-    override fun job() {
+    override fun execute() {
         val scheduler = second as BackgroundScheduler
         val context = scheduler.context
         ContextCompat.startForegroundService(
@@ -354,7 +355,7 @@ class Dispatcher :
     /**
      * True once the update interval has passed since the last recorded download.
      */
-    override fun shouldJob(): Boolean {
+    override fun shouldExecute(): Boolean {
         val scheduler = second as BackgroundScheduler
         return BackgroundScheduler.isIntervalElapsed(
             (first as BackgroundLog).lastDownloadedTimestamp,
@@ -370,7 +371,7 @@ class Dispatcher :
         val markerName = first as String
         try {
             val store = second as MarkerStore
-            File(store.directory, markerName).createNewFile()
+            store.getCommonFile(markerName).createNewFile()
         } catch (e: IOException) {
             Log.e("FirebaseCrashlytics", "Error creating marker: " + markerName, e)
         }
@@ -421,13 +422,13 @@ class Dispatcher :
         }
     }
 
-    override fun parseToSubtitle(data: ByteArray, offset: Int, length: Int): ParsedSubtitle {
-        return SubtitleParsing.parseToSubtitle(this, data, length)
+    override fun parseToLegacySubtitle(data: ByteArray, offset: Int, length: Int): ParsedSubtitle {
+        return super.parseToLegacySubtitle(data, offset, length)
     }
 
-    override fun encode(data: Any, file: File, options: EncodeOptions): Boolean {
+    override fun encode(data: DrawableResource<BitmapDrawable>, file: File, options: EncodeOptions): Boolean {
         // Throws ClassCastException unless the resource holds a BitmapDrawable.
-        val resource = data as DrawableResource
+        val resource = data
         return (second as BitmapFileEncoder).encode(
             PooledBitmap((resource.get() as BitmapDrawable).bitmap, first as BitmapPool),
             file,
@@ -579,7 +580,7 @@ class Dispatcher :
      * return null.
      */
     fun findViewWithinBounds(fromIndex: Int, toIndex: Int, preferredFlags: Int, acceptableFlags: Int): View? {
-        val flags = second as io.getstream.chat.android.ui.feature.messages.list.a_2
+        val flags = second as androidx.recyclerview.widget.ViewBoundsCheck.BoundFlags
         val callback = first as BoundsCallback
         val parentStart = callback.getParentStart()
         val parentEnd = callback.getParentEnd()
@@ -592,19 +593,19 @@ class Dispatcher :
             val childEnd = callback.getChildEnd(child)
             // The flags object is shared and overwritten on every check, so calls on the same
             // instance must not overlap.
-            flags.b = parentStart
-            flags.c = parentEnd
-            flags.d = childStart
-            flags.e = childEnd
+            flags.mRvStart = parentStart
+            flags.mRvEnd = parentEnd
+            flags.mChildStart = childStart
+            flags.mChildEnd = childEnd
             if (preferredFlags != 0) {
-                flags.a = preferredFlags
-                if (flags.a()) {
+                flags.mBoundFlags = preferredFlags
+                if (flags.boundsMatch()) {
                     return child
                 }
             }
             if (acceptableFlags != 0) {
-                flags.a = acceptableFlags
-                if (flags.a()) {
+                flags.mBoundFlags = acceptableFlags
+                if (flags.boundsMatch()) {
                     acceptableMatch = child
                 }
             }
@@ -613,7 +614,7 @@ class Dispatcher :
         return acceptableMatch
     }
 
-    override fun createClickListener(widget: HomeScreenWidget): View.OnClickListener {
+    override fun getClickListener(widget: HomeScreenWidget): View.OnClickListener {
         val target = first as String
         val accessLevel = widget.accessLevel
         val accessLevelErrMsg = widget.accessLevelErrMsg
@@ -640,22 +641,22 @@ class Dispatcher :
         }
     }
 
-    override fun parseCues(
+    override fun parse(
         data: ByteArray,
         offset: Int,
         length: Int,
         outputOptions: CueOutputOptions,
-        output: CueConsumer
+        output: Consumer<CuesWithTiming>
     ) {
         val input = first as ByteReader
         // The reader's limit is offset + length, so bytes past the given range are never read.
-        input.reset(offset + length, data)
+        input.reset(data, offset + length)
         input.setPosition(offset)
         val styles = ArrayList<CssStyle>()
 
         // Parse the WEBVTT file identifier.
         try {
-            HeaderValidator.validate(input)
+            HeaderValidator.validateWebvttHeaderLine(input)
         } catch (e: ParserException) {
             // A bad file header is reported as IllegalArgumentException, not ParserException.
             throw IllegalArgumentException(e)
@@ -713,7 +714,7 @@ class Dispatcher :
                 val bytes = input.data
                 // The style reader shares the same bytes but stops at the blank line that ends the
                 // block, so CSS parsing cannot run into the cues.
-                styleInput.reset(input.position, bytes)
+                styleInput.reset(bytes, input.position)
                 styleInput.setPosition(styleStart)
                 val blockStyles = ArrayList<CssStyle>()
                 while (true) {
@@ -731,7 +732,7 @@ class Dispatcher :
                             } else {
                                 if ("(" == token) {
                                     var position = styleInput.position
-                                    val limit = styleInput.limit
+                                    val limit = styleInput.limit()
                                     var closed = false
                                     while (position < limit && !closed) {
                                         closed = styleInput.data[position] == ')'.code.toByte()
@@ -769,7 +770,7 @@ class Dispatcher :
                     style.hasFontColor = false
                     style.hasBackgroundColor = false
                     // -1 marks these attributes as unset, as opposed to explicitly off.
-                    style.lineThrough = -1
+                    style.linethrough = -1
                     style.underline = -1
                     style.bold = -1
                     style.italic = -1
@@ -780,7 +781,7 @@ class Dispatcher :
                         var selectorText: String = selector
                         val voiceStart = selectorText.indexOf('[')
                         if (voiceStart != -1) {
-                            val matcher = CssParser.VOICE_PATTERN.matcher(selectorText.substring(voiceStart))
+                            val matcher = CssParser.VOICE_NAME_PATTERN.matcher(selectorText.substring(voiceStart))
                             if (matcher.matches()) {
                                 val voice = matcher.group(1)
                                 style.targetVoice = voice!!
@@ -857,11 +858,11 @@ class Dispatcher :
                                         // ones, leave the style unchanged.
                                         when (property) {
                                             "color" -> {
-                                                style.fontColor = ColorParsing.parseCssColor(value, true)
+                                                style.fontColor = ColorParsing.parseCssColor(value)
                                                 style.hasFontColor = true
                                             }
                                             "background-color" -> {
-                                                style.backgroundColor = ColorParsing.parseCssColor(value, true)
+                                                style.backgroundColor = ColorParsing.parseCssColor(value)
                                                 style.hasBackgroundColor = true
                                             }
                                             "ruby-position" -> {
@@ -895,7 +896,7 @@ class Dispatcher :
                                             "font-size" -> {
                                                 val matcher = CssParser.FONT_SIZE_PATTERN.matcher(com.google.common.base.Ascii.toLowerCase(value))
                                                 if (!matcher.matches()) {
-                                                    MediaChecks.logWarning("WebvttCssParser", "Invalid font-size: '" + value + "'.")
+                                                    androidx.media3.common.util.Log.w("WebvttCssParser", "Invalid font-size: '" + value + "'.")
                                                 } else {
                                                     // Group 1 holds the number and group 2 the unit. A
                                                     // size of 12 with unit "px" gives fontSize 12.0 and
@@ -953,23 +954,10 @@ class Dispatcher :
         }
 
         // Build the subtitle with start/end time pairs and a sorted copy of them.
-        val subtitle = SubtitleData()
-        // cueTimes holds each cue's start and end side by side, and sortedTimes is a separate
-        // sorted copy so that pairing survives. For example, cues (1000, 3000) and (2000, 2500)
-        // give cueTimes [1000, 3000, 2000, 2500] and sortedTimes [1000, 2000, 2500, 3000].
-        subtitle.cues = Collections.unmodifiableList(ArrayList(cues))
-        subtitle.cueTimes = LongArray(cues.size * 2)
-        for (i in cues.indices) {
-            val cue = cues[i]
-            val index = i * 2
-            val times = subtitle.cueTimes as LongArray
-            times[index] = cue.startTime
-            times[index + 1] = cue.endTime
-        }
-        val times = subtitle.cueTimes as LongArray
-        val sortedTimes = Arrays.copyOf(times, times.size)
-        subtitle.sortedTimes = sortedTimes
-        Arrays.sort(sortedTimes)
+        // WebvttSubtitle keeps each cue's start and end side by side, and a separate sorted copy
+        // so that pairing survives. For example, cues (1000, 3000) and (2000, 2500) give
+        // [1000, 3000, 2000, 2500] and the sorted [1000, 2000, 2500, 3000].
+        val subtitle = SubtitleData(cues)
         androidx.media3.extractor.text.LegacySubtitleUtil.toCuesWithTiming(subtitle, outputOptions, output)
     }
 
@@ -999,7 +987,7 @@ class Dispatcher :
         }
         val replies = ArrayList<Message>()
         for (entry in threads.entries) {
-            CollectionsKt.c(entry.value.latestReplies, replies)
+            replies.addAll(entry.value.latestReplies)
         }
         // The first reply with a matching id wins; null when none matches.
         for (reply in replies) {
@@ -1029,7 +1017,7 @@ class Dispatcher :
         return list
     }
 
-    override fun getReplacementBehavior(): Int {
+    override fun getCueReplacementBehavior(): Int {
         return 1
     }
 
@@ -1048,7 +1036,7 @@ class Dispatcher :
     fun findHandlers(dataClass: Class<*>, resourceClass: Class<*>): ArrayList<Class<*>> {
         val result = ArrayList<Class<*>>()
         for (bucket in first as ArrayList<String>) {
-            val entries = (second as HashMap<String, List<RegistryEntry>>)[bucket] ?: continue
+            val entries = (second as HashMap<String, List<RegistryEntry<*, *>>>)[bucket] ?: continue
             for (entry in entries) {
                 if (entry.dataClass.isAssignableFrom(dataClass) &&
                     resourceClass.isAssignableFrom(entry.resourceClass) &&
@@ -1095,13 +1083,13 @@ class Dispatcher :
         throw UninitializedPropertyAccessException("lateinit property viewModel has not been initialized")
     }
 
-    fun insertPreference(preference: PreferenceRecord) {
+    fun insertPreference(preference: androidx.work.impl.model.Preference) {
         val database = first as RoomDatabase
         database.assertNotSuspendingTransaction()
         database.beginTransaction()
         // setTransactionSuccessful() runs only when the insert did not throw; endTransaction() runs in every case.
         try {
-            (second as io.getstream.chat.android.offline.repository.domain.channelconfig.internal.b_2).f(preference)
+            (second as androidx.room.EntityInsertionAdapter<androidx.work.impl.model.Preference>).insert(preference)
             database.setTransactionSuccessful()
         } finally {
             database.endTransaction()
@@ -1109,19 +1097,22 @@ class Dispatcher :
     }
 
     fun isViewWithinBounds(view: View): Boolean {
-        val flags = second as io.getstream.chat.android.ui.feature.messages.list.a_2
+        val flags = second as androidx.recyclerview.widget.ViewBoundsCheck.BoundFlags
         val callback = first as BoundsCallback
         val parentStart = callback.getParentStart()
         val parentEnd = callback.getParentEnd()
         val childStart = callback.getChildStart(view)
         val childEnd = callback.getChildEnd(view)
-        flags.b = parentStart
-        flags.c = parentEnd
-        flags.d = childStart
-        flags.e = childEnd
-        flags.a = 24579
-        return flags.a()
+        flags.mRvStart = parentStart
+        flags.mRvEnd = parentEnd
+        flags.mChildStart = childStart
+        flags.mChildEnd = childEnd
+        flags.mBoundFlags = 24579
+        return flags.boundsMatch()
     }
+
+    /** The scanner that launchScanner opens needs the camera, whose requests use code 1. */
+    override fun getRequestCode(): Int = 1
 
     override fun getEncodeStrategy(options: EncodeOptions): EncodeStrategy {
         return EncodeStrategy.TRANSFORMED
@@ -1168,7 +1159,7 @@ class Dispatcher :
             if (!extensions.isEmpty()) {
                 for (extension in extensions) {
                     val fileName = attachment.fileName
-                    if (fileName != null && StringsKt.s(fileName, extension)) {
+                    if (fileName != null && fileName.endsWith(extension)) {
                         extensionMatched = true
                         break
                     }

@@ -265,7 +265,7 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
      * it. Each excluded sequence is matched with processAll true, so no glyph check runs, and a
      * limit of 1, so only its first match is marked.
      */
-    constructor(metadataRepo: MultiDelegate, spanFactory: SpanFactory, glyphChecker: DefaultGlyphChecker, exclusions: Set<*>) {
+    constructor(metadataRepo: MixedTaskHolder, spanFactory: SpanFactory, glyphChecker: DefaultGlyphChecker, exclusions: Set<*>) {
         kind = 19
         primary = spanFactory
         secondary = metadataRepo
@@ -544,7 +544,7 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
         processAll: Boolean,
         callback: EmojiProcessCallback
     ): Any? {
-        val root = (secondary as MultiDelegate).tertiary as EmojiNode?
+        val root = (secondary as MixedTaskHolder).tertiaryRef as EmojiNode?
         val stateMachine = EmojiStateMachine()
         stateMachine.state = 1
         stateMachine.rootNode = root
@@ -702,7 +702,7 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
 
     override fun create(item: Any?): Bookmarkable {
         val data = item as PosterData?
-        return MultiDelegate(7, data, primary as EntityDao?, secondary as AccountDetails?,
+        return MixedTaskHolder(7, data, primary as EntityDao?, secondary as AccountDetails?,
             tertiary as com.nostra13.universalimageloader.core.e_2?)
     }
 

@@ -1,0 +1,77 @@
+package com.nostra13.universalimageloader.core
+
+import android.content.Context
+import app.dispatch.EntityDao
+import bookmark.Bookmarkable
+import com.velnevio.mydefaultpname.account.AccountDetails
+import com.velnevio.mydefaultpname.background.BackgroundJob
+import com.velnevio.mydefaultpname.background.BackgroundLog
+import com.velnevio.mydefaultpname.background.BackgroundScheduler
+import com.velnevio.mydefaultpname.team_members.TeamMember
+import kc.ActionLead
+import sharing.AccountShareTask
+
+/**
+ * A shared holder whose constructor picks its role: a background job that records its run in its
+ * log, a team member's bookmark, or the context, account and share task that a poster's bookmark
+ * saves its sync record through.
+ */
+class e_2 : BackgroundJob, Bookmarkable {
+    @JvmField
+    val kind: Int
+
+    @JvmField
+    var b: Any? = null
+
+    @JvmField
+    var c: Any? = null
+
+    @JvmField
+    var e: Any? = null
+
+    /** Runs [job] when it is due and stamps [log] with the time of the run. */
+    constructor(scheduler: BackgroundScheduler, job: BackgroundJob, log: BackgroundLog) {
+        kind = 0
+        b = scheduler
+        c = job
+        e = log
+    }
+
+    /** A team member's bookmark, saved through [dao]. */
+    constructor(member: TeamMember, dao: EntityDao, action: ActionLead) {
+        kind = 1
+        b = member
+        c = dao
+        e = action
+    }
+
+    /** What a poster's bookmark needs to queue its sync record. */
+    constructor(context: Context, account: AccountDetails?, shareTask: AccountShareTask) {
+        kind = 2
+        b = context
+        c = account
+        e = shareTask
+    }
+
+    override fun shouldExecute(): Boolean = (c as BackgroundJob).shouldExecute()
+
+    /** The log is stamped and stored after the job has started its work. */
+    override fun execute() {
+        (c as BackgroundJob).execute()
+        val log = e as BackgroundLog
+        log.lastDownloadedTimestamp = System.currentTimeMillis()
+        (b as BackgroundScheduler).store.update(log)
+    }
+
+    override fun toggleFavorite() {
+        val member = b as TeamMember
+        member.toggleBookmark()
+        (c as EntityDao).update(member)
+    }
+
+    override fun isLocked(): Boolean = false
+
+    override fun isBookmarked(): Boolean = (b as TeamMember).isBookmarked
+
+    override fun isFavoritable(): Boolean = false
+}
