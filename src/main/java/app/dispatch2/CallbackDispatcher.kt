@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch2
 
-import analytics.AnalyticsCollector
-import analytics.PlaybackAnalyticsListener
-import analytics.PlaybackEventTime
-import analytics.PlaybackMetricsListener
-import analyticsevents.PlaybackEvents
+import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector as AnalyticsCollector
+import androidx.media3.exoplayer.analytics.AnalyticsListener as PlaybackAnalyticsListener
+import androidx.media3.exoplayer.analytics.AnalyticsListener.EventTime as PlaybackEventTime
+import androidx.media3.exoplayer.analytics.MediaMetricsListener as PlaybackMetricsListener
+import androidx.media3.exoplayer.analytics.AnalyticsListener.Events as PlaybackEvents
 import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
@@ -35,52 +37,55 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigFetchThrottledExcept
 import configcache.ConfigCache
 import configcache.ConfigFetcher
 import app.configfiles.ConfigSnapshot
-import deferred.ProviderHandler
-import deferred.ProviderSource
-import errors.ErrorDescriptions
-import extraction.ExtractorFactory
-import extraction.MediaExtractor
-import guard.GuardedSection
+import com.google.firebase.inject.Deferred.DeferredHandler as ProviderHandler
+import com.google.firebase.inject.Provider as ProviderSource
+import com.google.firebase.components.ComponentFactory as InstanceFactory
+import com.google.firebase.components.ComponentContainer
+import com.google.firebase.components.Component as ComponentSpec
+import io.getstream.result.extractCause
+import androidx.media3.extractor.ExtractorsFactory as ExtractorFactory
+import androidx.media3.extractor.Extractor as MediaExtractor
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection as GuardedSection
 import io.getstream.android.push.PushProvider
 import io.getstream.chat.android.ui.common.feature.messages.list.y_2
-import keyedmap.KeyedMap
-import libraryinfo.NamedVersion
-import listenerset.IterationFinishedEvent
-import listenerset.ListenerConsumer
-import listenerset.ListenerEvent
-import mediasource.LoadData
-import mediasource.MediaSourceBuilder
-import mediasource.SourceEventListener
-import mediasource.UnsupportedSubtitleExtractor
+import kotlin.collections.MutableMap as KeyedMap
+import com.google.firebase.platforminfo.LibraryVersion as NamedVersion
+import androidx.media3.common.util.ListenerSet.IterationFinishedEvent
+import androidx.media3.common.util.Consumer as ListenerConsumer
+import androidx.media3.common.util.ListenerSet.Event as ListenerEvent
+import androidx.media3.exoplayer.source.MediaLoadData as LoadData
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory as MediaSourceBuilder
+import androidx.media3.exoplayer.source.MediaSourceEventListener as SourceEventListener
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory.UnknownSubtitlesExtractor as UnsupportedSubtitleExtractor
 import messageholders.CustomMessageViewHolder
 import messagelist.ListenerContainer
 import messagelist.ListenerContainerImpl
 import messagelist.MessageListItem
 import messagelist.MessageViewHolder
-import notice.ActionNotice
+import com.google.android.material.snackbar.Snackbar as ActionNotice
 import noticeactions.NoticeActionListener
 import permissioncallbacks.ForwardToSettingsHandler
 import permissioncallbacks.PermissionResultHandler
 import permissionscope.SettingsForwardScope
-import persistence.DatabaseFunction
-import persistence.MetadataEntry
-import persistence.SqliteEventStore
-import persistence.StoredEvent
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function as DatabaseFunction
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Metadata as MetadataEntry
+import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore as SqliteEventStore
+import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent as StoredEvent
 import pushdevice.DeviceRegistration
 import pushfirebase.FirebaseTokenSource
 import remote.RemoteRequests
 import app.results.ResultCallback
-import results.CallFailure
-import results.CallResult
-import results.CallSuccess
-import sourceevents.SourceEventDispatcher
-import subtitles.SubtitleTrackExtractor
-import taskcache.TaskRegistry
+import io.getstream.result.Result.Failure as CallFailure
+import io.getstream.result.Result as CallResult
+import io.getstream.result.Result.Success as CallSuccess
+import androidx.media3.exoplayer.source.MediaSourceEventListener.EventDispatcher as SourceEventDispatcher
+import androidx.media3.extractor.text.SubtitleExtractor as SubtitleTrackExtractor
+import com.google.firebase.messaging.RequestDeduplicator as TaskRegistry
 import textclick.TextClickHandler
 import strings.StringBuilderUtils as Concatenator
 import strings.StringBuilderUtils as Joiner
-import transport.TransportTarget
-import upload.EventUploader
+import com.google.android.datatransport.runtime.TransportContext as TransportTarget
+import com.google.android.datatransport.runtime.scheduling.jobscheduling.Uploader as EventUploader
 import versioning.VersionExtractor
 import java.util.Date
 import java.util.HashMap
@@ -95,22 +100,22 @@ class CallbackDispatcher(
     @JvmField val kind: Int,
     @JvmField val first: Any?,
     @JvmField val second: Any?,
-) : ProviderHandler, ExtractorFactory, ListenerConsumer, OnCompleteListener<Any?>, Continuation<Any?, Any?>,
-    io.getstream.result.call.a_2, ForwardToSettingsHandler, PermissionResultHandler, TextClickHandler,
-    GuardedSection, DatabaseFunction, InstanceFactory, OnSuccessListener<Any?>, SuccessContinuation<Any?, Any?>,
-    IterationFinishedEvent, ListenerEvent {
+) : ProviderHandler<Any?>, ExtractorFactory, ListenerConsumer<Any>, OnCompleteListener<Any?>, Continuation<Any?, Any?>,
+    io.getstream.result.call.Call.Callback<Any>, ForwardToSettingsHandler, PermissionResultHandler, TextClickHandler,
+    GuardedSection<Any?>, DatabaseFunction<Any, Any>, InstanceFactory<Any>, OnSuccessListener<Any?>, SuccessContinuation<Any?, Any?>,
+    IterationFinishedEvent<Any?>, ListenerEvent<Any?> {
     /**
      * Kind 10 stores the view and the text used by onForwardToSettings.
      */
     constructor(uiUtils: io.getstream.chat.android.ui.utils.i, view: View, text: String) : this(10, view, text)
 
-    override fun createExtractors(uri: Uri, map: Map<*, *>): Array<MediaExtractor> {
+    override fun createExtractors(): Array<MediaExtractor> {
         val downloader = first as MediaSourceBuilder
         val uriRequest = second as Format
 
         return arrayOf(
             if (downloader.subtitleParserFactory.supportsFormat(uriRequest)) {
-                SubtitleTrackExtractor(downloader.subtitleParserFactory.create(uriRequest))
+                SubtitleTrackExtractor(downloader.subtitleParserFactory.create(uriRequest), uriRequest)
             } else {
                 UnsupportedSubtitleExtractor(uriRequest)
             }
@@ -212,15 +217,15 @@ class CallbackDispatcher(
             }
             val eventExtensionsBuilder = event.event.toBuilder()
             for (metadata2get in eventExtensionMetadata) {
-                eventExtensionsBuilder.a(metadata2get.name, metadata2get.value)
+                eventExtensionsBuilder.addMetadata(metadata2get.key, metadata2get.value)
             }
             // Replaces the element in place through the iterator, so order and size of the
             // returned list match the loaded list.
             listIterator.set(
-                StoredEvent(
+                StoredEvent.create(
                     event.id,
                     event.transportContext,
-                    eventExtensionsBuilder.b()
+                    eventExtensionsBuilder.build()
                 )
             )
         }
@@ -262,7 +267,7 @@ class CallbackDispatcher(
     }
 
     override fun create(
-        b: io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2,
+        b: ComponentContainer,
     ): Any {
         // Kind 21 builds a named version value from the context; every other kind runs the
         // component factory inside a trace section.
@@ -270,7 +275,7 @@ class CallbackDispatcher(
             21 -> {
                 val k = first as String
                 val type = second as VersionExtractor
-                val context = b.b(Context::class.java) as Context
+                val context = b.get(Context::class.java) as Context
                 val string: String =
                     when (type.kind) {
                         19 -> {
@@ -280,8 +285,10 @@ class CallbackDispatcher(
                             if (applicationInfo != null) applicationInfo.targetSdkVersion.toString() else ""
                         }
 
-                        20 ->
-                            FirebaseCommonRegistrar.a(context)
+                        20 -> {
+                            val applicationInfo: ApplicationInfo? = context.applicationInfo
+                            if (applicationInfo != null && Build.VERSION.SDK_INT >= 24) applicationInfo.minSdkVersion.toString() else ""
+                        }
 
                         21 -> {
                             val api = Build.VERSION.SDK_INT
@@ -298,15 +305,15 @@ class CallbackDispatcher(
                         else -> {
                             val installerPackageName = context.packageManager.getInstallerPackageName(context.packageName)
                             // No recorded installer yields an empty string.
-                            if (installerPackageName != null) FirebaseCommonRegistrar.b(installerPackageName) else ""
+                            if (installerPackageName != null) FirebaseCommonRegistrar.safeValue(installerPackageName) else ""
                         }
                     }
-                return NamedVersion(k, string)
+                return NamedVersion.create(k, string)
             }
 
             else -> {
                 val string = first as String
-                val component = second as ComponentSpec
+                val component = second as ComponentSpec<*>
                 try {
                     // endSection is in finally so the trace section is closed even if the factory
                     // throws, keeping begin and end paired.
@@ -323,13 +330,13 @@ class CallbackDispatcher(
         when (kind) {
             18 -> {
                 val uploader = first as EventUploader
-                val ids = second as Iterable<Long>
+                val ids = second as Iterable<StoredEvent>
                 val impl = uploader.eventStore as SqliteEventStore
                 // An empty id set would produce an empty IN clause, so the delete is skipped
                 // entirely in that case.
                 if (ids.iterator().hasNext()) {
-                    val whereStatement = "DELETE FROM events WHERE _id in " + SqliteEventStore.toInClause(ids)
-                    impl.openDatabase().compileStatement(whereStatement).execute()
+                    val whereStatement = "DELETE FROM events WHERE _id in " + SqliteEventStore.toIdList(ids)
+                    impl.getDb().compileStatement(whereStatement).execute()
                 }
             }
 
@@ -338,7 +345,7 @@ class CallbackDispatcher(
                 // Each map entry is recorded as a dropped-event count keyed by its string key,
                 // with its Int value widened to a Long.
                 for (entry in (second as HashMap<*, *>).entries) {
-                    val metricsStore = uploader.healthMetricsStore
+                    val metricsStore = uploader.clientHealthMetricsStore
                     (metricsStore as SqliteEventStore).recordLogEventDropped(
                         (entry.value as Int).toLong(),
                         Reason.INVALID_PAYLOD,
@@ -350,7 +357,7 @@ class CallbackDispatcher(
         return null
     }
 
-    override fun onIterationFinished(listener: Any?, flags: FlagSet) {
+    override fun invoke(listener: Any?, flags: FlagSet) {
         val track = first as AnalyticsCollector
         val list = second as Player
         val analyticsListener = listener as PlaybackAnalyticsListener
@@ -410,9 +417,9 @@ class CallbackDispatcher(
     /**
      * Forwards the same source to left then right; if left throws, right is not called.
      */
-    override fun handle(u: ProviderSource) {
-        val left = first as ProviderHandler
-        val right = second as ProviderHandler
+    override fun handle(u: ProviderSource<Any?>) {
+        val left = first as ProviderHandler<Any?>
+        val right = second as ProviderHandler<Any?>
         left.handle(u)
         right.handle(u)
     }
@@ -424,10 +431,10 @@ class CallbackDispatcher(
         val mediaPeriodId = eventTime.mediaPeriodId
         // Events without a media period carry no session, so no pending format is set.
         if (mediaPeriodId != null) {
-            val format = loadData.trackFormat
-            val sessionTracker = metricsListener.sessionTracker
-            val sessionId = sessionTracker.getSessionForMediaPeriod(eventTime.timeline, mediaPeriodId)
-            val update = io.getstream.chat.android.offline.repository.domain.threads.internal.f_2(format, sessionId)
+            val format = loadData.trackFormat!!
+            val sessionTracker = metricsListener.sessionManager
+            val sessionId = sessionTracker.getSessionForMediaPeriodId(eventTime.timeline, mediaPeriodId)
+            val update = PlaybackMetricsListener.PendingFormatUpdate(format, loadData.trackSelectionReason, sessionId)
             // track types 0 and 2 share the video slot, 1 is audio, 3 is text
             when (loadData.trackType) {
                 // Track types outside 0 to 3 leave every pending format unchanged.
@@ -438,7 +445,7 @@ class CallbackDispatcher(
         }
     }
 
-    override fun k(result: CallResult) {
+    override fun onResult(result: CallResult<Any>) {
         when (kind) {
             6 -> {
                 val losChannelState = first as io.getstream.chat.android.ui.feature.messages.list.b0_2
@@ -453,12 +460,12 @@ class CallbackDispatcher(
                         val priority = io.getstream.log.Priority.ERROR
                         if (validator.isLoggable(priority, tag)) {
                             val logger = taggedLog.logger
-                            val error = result.error
+                            val error = result.value
                             logger.log(
                                 priority,
                                 tag,
-                                "Could not load newest messages. Message: " + error.errorMessage() +
-                                    ". Cause: " + ErrorDescriptions.causeOf(error),
+                                "Could not load newest messages. Message: " + error.message +
+                                    ". Cause: " + error.extractCause(),
                                 null
                             )
                         }
@@ -475,8 +482,8 @@ class CallbackDispatcher(
                 // results.
                 handleResult.invoke(result)
                 if (result is CallFailure) {
-                    val error = result.error
-                    val message = error.errorMessage()
+                    val error = result.value
+                    val message = error.message
                     val taggedLog = viewModel.i()
                     val validator = taggedLog.validator
                     val tag = taggedLog.tag
@@ -495,8 +502,8 @@ class CallbackDispatcher(
 
                 handleResult.invoke(result)
                 if (result is CallFailure) {
-                    val error = result.error
-                    val message = error.errorMessage()
+                    val error = result.value
+                    val message = error.message
                     val taggedLog = viewModel.i()
                     val validator = taggedLog.validator
                     val tag = taggedLog.tag
@@ -642,7 +649,7 @@ class CallbackDispatcher(
 
         // The pending entry is removed under the registry's lock once the task completes, whatever
         // the outcome.
-        synchronized(cache) { (cache.pendingTasks as KeyedMap<String, *>).remove(key) }
+        synchronized(cache) { (cache.getTokenRequests as KeyedMap<String, *>).remove(key) }
         return task
     }
 }
