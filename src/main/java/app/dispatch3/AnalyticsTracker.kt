@@ -47,7 +47,7 @@ import com.velnevio.mydefaultpname.sync.SyncData
 import com.velnevio.mydefaultpname.team_members.TeamMember
 import fl.StateMachineBuilder
 import gc.SyncDataDao
-import gc.SyncTask
+import gc.SyncHandler as SyncTask
 import gc.SyncTasks
 import rx.plugins.RxJavaPlugins
 import io.getstream.chat.android.models.User

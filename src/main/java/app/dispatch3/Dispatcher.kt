@@ -481,7 +481,7 @@ class Dispatcher :
                 } catch (e: SQLException) {
                 }
                 // This runs whether or not the record was stored above.
-                Navigator.postSync(activity.applicationContext, syncData, null, null)
+                Navigator.runSync(activity.applicationContext, syncData, null, null)
             }
         }
     }

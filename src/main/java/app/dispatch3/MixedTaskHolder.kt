@@ -316,7 +316,7 @@ class MixedTaskHolder(
     data.setDataType("PosterData")
     data.setPostData(poster.getSyncPostData(imageLoader.c as AccountDetails?))
     (imageLoader.e as AccountShareTask).save(data)
-    Navigator.sendSync(imageLoader.b as Context?, data, null, null)
+    Navigator.runSync(imageLoader.b as Context?, data, null, null)
   }
 
   /**

@@ -768,7 +768,7 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
         data.setDataType("PresentationData")
         data.setPostData(presentation.syncPostData)
         (presentationSync.syncDataManager as SyncDataManager).saveSyncData(data)
-        Navigator.uploadSyncData(presentationSync.context as Context?, data, null, null)
+        Navigator.runSync(presentationSync.context as Context?, data, null, null)
     }
 
     /**
@@ -1002,7 +1002,7 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
         values.add(user.bookmarked)
         data.setPostData(TextUtils.join("@@@", values))
         (primary as SyncDataManager).saveSyncData(data)
-        Navigator.uploadSyncData(EventScribeApplication.appContext, data, null, null)
+        Navigator.runSync(EventScribeApplication.appContext, data, null, null)
     }
 
     /**
