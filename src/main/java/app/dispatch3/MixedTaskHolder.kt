@@ -2,19 +2,19 @@
 
 package app.dispatch3
 
-import accessibility.AccessibilityActionItem
-import actionmode.ActionModeWrapper
-import actionmode.CompatActionMode
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat as AccessibilityActionItem
+import androidx.appcompat.view.SupportActionModeWrapper as ActionModeWrapper
+import androidx.appcompat.view.ActionMode as CompatActionMode
 import app.actions.MultiActionHandler
 import app.attendee.AttendeeDaoHolder
 import bookmark.Bookmarkable
 import booth.BoothDao
 import strings.StringBuilderUtils
 import app.callbacks3.DatabaseRepository
-import collection.SimpleMap
+import androidx.collection.SimpleArrayMap as SimpleMap
 import sorting.PosterTieBreaker
 import coreutil.Checks
-import coreutil.ObjectPool
+import androidx.core.util.Pools.SimplePool as ObjectPool
 import app.dispatch.EntityDao
 import app.eventscribe.util.TaskDispatcher
 import network.DownloaderFactory
@@ -23,7 +23,7 @@ import emoji.EmojiNode
 import emoji.MatchState
 import listeners.ListenerContainer
 import loader.DataLoader
-import menus.CompatMenuItem
+import androidx.core.internal.view.SupportMenuItem as CompatMenuItem
 import metadata.MetadataIndex
 import app.navigation.Navigator
 import app.bridge.ApiRepository
@@ -49,7 +49,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.room.RoomSQLiteQuery
 import androidx.viewpager2.widget.ViewPager2
-import androidx.work.a0_2
 import androidx.work.impl.WorkDatabase_Impl
 
 import com.velnevio.mydefaultpname.EventScribeApplication
@@ -243,15 +242,15 @@ class MixedTaskHolder(
     database: WorkDatabase_Impl
   ) : this(
     0, database,
-    io.getstream.chat.android.offline.repository.domain.channelconfig.internal.b_2(database, 5),
-    io.getstream.chat.android.offline.repository.domain.channel.internal.e_2(database, 20),
-    io.getstream.chat.android.offline.repository.domain.channel.internal.e_2(database, 21))
+    androidx.work.impl.model.SystemIdInfoDao_Impl(database).__insertionAdapterOfSystemIdInfo,
+    androidx.work.impl.model.SystemIdInfoDao_Impl(database).__preparedStmtOfRemoveSystemIdInfo,
+    androidx.work.impl.model.SystemIdInfoDao_Impl(database).__preparedStmtOfRemoveSystemIdInfo)
 
   /**
    * Kind 8 sorts dependencies. secondaryRef maps each node to the list of nodes it depends on.
    */
   constructor() : this(
-    8, ObjectPool(10),
+    8, ObjectPool<Any?>(10),
     SimpleMap<Any?, Any?>(0),
     ArrayList<Any?>(), HashSet<Any?>())
 
@@ -358,12 +357,12 @@ class MixedTaskHolder(
     val size = wrappers.size
     for (i in 0 until size) {
       val wrapper = wrappers[i] as ActionModeWrapper?
-      if (wrapper != null && wrapper.wrappedMode === mode) {
+      if (wrapper != null && wrapper.mWrappedObject === mode) {
         return wrapper
       }
     }
 
-    val wrapper = ActionModeWrapper(secondaryRef as Context?, mode)
+    val wrapper = ActionModeWrapper(secondaryRef as Context, mode!!)
     wrappers.add(wrapper)
     return wrapper
   }
@@ -453,9 +452,9 @@ class MixedTaskHolder(
     val cursor = androidx.room.util.DBUtil.query(database, statement, false)
     // The cursor and statement are released in finally, even when reading a column throws.
     try {
-      val workSpecIdColumn = a0_2.v(cursor, "work_spec_id")
-      val generationColumn = a0_2.v(cursor, "generation")
-      val systemIdColumn = a0_2.v(cursor, "system_id")
+      val workSpecIdColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "work_spec_id")
+      val generationColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "generation")
+      val systemIdColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "system_id")
       var info: SystemIdInfo? = null
       if (cursor.moveToFirst()) {
         val storedWorkSpecId: String? =
@@ -493,18 +492,19 @@ class MixedTaskHolder(
   }
 
   /**
-   * The insert runs between c() and j(). j() runs even when the insert throws, while o() runs only
-   * after the insert succeeds.
+   * The insert runs between beginTransaction() and endTransaction(). endTransaction() runs even
+   * when the insert throws, while setTransactionSuccessful() runs only after the insert succeeds.
    */
   fun insertSystemIdInfo(info: SystemIdInfo) {
     val database = primaryRef as WorkDatabase_Impl
-    database.b()
-    database.c()
+    database.assertNotSuspendingTransaction()
+    database.beginTransaction()
     try {
-      (secondaryRef as io.getstream.chat.android.offline.repository.domain.channelconfig.internal.b_2).f(info)
-      database.o()
+      (secondaryRef as androidx.room.EntityInsertionAdapter<androidx.work.impl.model.SystemIdInfo>)
+        .insert(androidx.work.impl.model.SystemIdInfo(info.workSpecId, info.systemId))
+      database.setTransactionSuccessful()
     } finally {
-      database.j()
+      database.endTransaction()
     }
   }
 
@@ -644,28 +644,28 @@ class MixedTaskHolder(
     ViewCompat.notifyViewAccessibilityStateChangedIfNeeded(viewPager, 0)
     ViewCompat.removeActionWithId(android.R.id.accessibilityActionPageDown, viewPager)
     ViewCompat.notifyViewAccessibilityStateChangedIfNeeded(viewPager, 0)
-    val adapter = viewPager.r.u
+    val adapter = viewPager.mRecyclerView.adapter
     if (adapter != null) {
-      val itemCount = adapter.a()
+      val itemCount = adapter.itemCount
       // No page actions are added when the adapter is empty or viewPager.w is false.
-      if (itemCount != 0 && viewPager.w) {
-        val layoutManager = viewPager.m
+      if (itemCount != 0 && viewPager.isUserInputEnabled) {
+        val layoutManager = viewPager.mLayoutManager
         if (layoutManager.orientation == 1) {
           // Forward is offered only before the last page. For example, with 5 items and f = 4, no
           // forward action is added.
-          if (viewPager.f < itemCount - 1) {
-            ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityActionItem(android.R.id.accessibilityActionPageDown), null,
+          if (viewPager.mCurrentItem < itemCount - 1) {
+            ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityActionItem(android.R.id.accessibilityActionPageDown, null), null,
               pageForward)
           }
           // Backward is offered only after the first page.
-          if (viewPager.f > 0) {
-            ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityActionItem(android.R.id.accessibilityActionPageUp), null,
+          if (viewPager.mCurrentItem > 0) {
+            ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityActionItem(android.R.id.accessibilityActionPageUp, null), null,
               pageBackward)
             return
           }
         } else {
           // Horizontal paging swaps left and right in right-to-left layouts
-          val isRtl = layoutManager.layoutDirection() == 1
+          val isRtl = layoutManager.layoutDirection == 1
           val nextAction = if (isRtl)
             android.R.id.accessibilityActionPageLeft
           else
@@ -673,11 +673,11 @@ class MixedTaskHolder(
           if (isRtl) {
             previousAction = android.R.id.accessibilityActionPageRight
           }
-          if (viewPager.f < itemCount - 1) {
-            ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityActionItem(nextAction), null, pageForward)
+          if (viewPager.mCurrentItem < itemCount - 1) {
+            ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityActionItem(nextAction, null), null, pageForward)
           }
-          if (viewPager.f > 0) {
-            ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityActionItem(previousAction), null, pageBackward)
+          if (viewPager.mCurrentItem > 0) {
+            ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityActionItem(previousAction, null), null, pageBackward)
           }
         }
       }

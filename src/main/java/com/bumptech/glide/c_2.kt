@@ -1,0 +1,34 @@
+package com.bumptech.glide
+
+import android.content.Context
+import app.database.EventDbHelper
+import app.dispatch3.MixedTaskHolder
+import com.velnevio.mydefaultpname.EventScribeApplication
+import com.velnevio.mydefaultpname.account.AccountDetails
+import com.velnevio.mydefaultpname.conference.Conference
+import com.velnevio.mydefaultpname.config.ConfigInfo
+import threading.ThreadPools
+
+/** The home screens' shared helpers. */
+object c_2 {
+
+    /**
+     * Refreshes the signed-in account from the event server in the background: the account's
+     * details are downloaded from the config's account update URL over the stored account row (a
+     * MixedTaskHolder of kind 5). Nothing happens without an account or a config.
+     */
+    @JvmStatic
+    fun I(account: AccountDetails?, config: ConfigInfo?, dbHelper: EventDbHelper?, context: Context) {
+        if (account == null || config == null) {
+            return
+        }
+        val current = EventScribeApplication.getConference()
+        val conference = Conference(account, config, current?.app, current?.settings)
+        val refresh = MixedTaskHolder(conference, account.accountID, account.accountEventID, account.getAccountClientID())
+        ThreadPools.executor.execute {
+            if (refresh.isNeeded()) {
+                refresh.download()
+            }
+        }
+    }
+}
