@@ -61,7 +61,7 @@ import web.WebUrlChecker;
 import app.tasks.ConferenceSyncTask;
 import threading.ThreadPools;
 import strings.StringBuilderUtils;
-import boothdao.BoothDao;
+import repository.BoothRepository;
 import util.StringUtils;
 import who.WhoSaver;
 import downloads.DownloadResult;
@@ -490,7 +490,7 @@ public final class PreloadTask implements DownloadResult {
                 return;
             }
             case 17: {
-                DaoRepository boothDao = new BoothDao(EventScribeApplication.instance);
+                DaoRepository boothDao = new BoothRepository(EventScribeApplication.instance);
                 QueryParams boothParams = new QueryParams();
                 boothParams.where("appEventID", conference.getEventId());
                 for (Object obj : boothDao.queryList(boothParams)) {

@@ -8,7 +8,7 @@ import androidx.appcompat.view.ActionMode as CompatActionMode
 import app.actions.MultiActionHandler
 import app.attendee.AttendeeDaoHolder
 import bookmark.Bookmarkable
-import booth.BoothDao
+import repository.BoothRepository as BoothDao
 import strings.StringBuilderUtils
 import app.callbacks3.DatabaseRepository
 import androidx.collection.SimpleArrayMap as SimpleMap
@@ -16,7 +16,7 @@ import sorting.PosterTieBreaker
 import coreutil.Checks
 import androidx.core.util.Pools.SimplePool as ObjectPool
 import app.dispatch.EntityDao
-import app.eventscribe.util.TaskDispatcher
+import com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy as TaskDispatcher
 import network.DownloaderFactory
 import downloads.DownloadResult
 import emoji.EmojiNode
@@ -231,7 +231,7 @@ class MixedTaskHolder(
     16,
     throwable.localizedMessage,
     throwable.javaClass.name,
-    dispatcher.trimStackTrace(throwable.stackTrace),
+    dispatcher.getTrimmedStackTrace(throwable.stackTrace),
     throwable.cause?.let { MixedTaskHolder(it, dispatcher) })
 
   /**
