@@ -11,7 +11,7 @@ import android.webkit.WebResourceError
 import android.widget.FrameLayout
 import android.widget.ProgressBar
 import audio.AudioRecordingItemView
-import bitmaps.BitmapConfigs
+import coil.util.isHardware
 import builders.ConfigBlock
 import cids.CidParser
 import clientstate.ClientState
@@ -27,10 +27,10 @@ import data.MenuZipper
 import data.RepositoryCallable
 import data.RepositoryFunction
 import dates.DateFormatter
-import dialogs.PopupDialog
+import android.app.Dialog as PopupDialog
 import editreactionsdrawer.EditReactionsBubbleDrawer
 import fsmbuilder.StateMachineBuilder
-import gif.GifMovieDrawable
+import coil.drawable.MovieDrawable as GifMovieDrawable
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.User
 import io.getstream.chat.android.ui.feature.channels.actions.internal.ChannelActionsDialogFragment
@@ -54,8 +54,7 @@ import reflection.MemberNames
 import requests.PendingRequest
 import rx.RxUtils
 import screens.LauncherFragment
-import streams.SourceInputStream
-import streams.Sources
+import okio.buffer
 import strings.StringBuilderUtils
 import app.dispatch3.ValueHolder
 import viewreactionsdrawer.ViewReactionsBubbleDrawer
@@ -97,9 +96,9 @@ class DispatchingTask(
                 val decoder = target as coil.decode.GifDecoder
                 val imageSource = decoder.source
                 val options = decoder.options
-                val bufferedSource = Sources.buffer(coil.decode.FrameDelayRewritingSource(imageSource.source()))
+                val bufferedSource = coil.decode.FrameDelayRewritingSource(imageSource.source()).buffer()
                 // use closes the buffered source once decoding ends, whether or not it succeeded.
-                val movie: Movie? = bufferedSource.use { Movie.decodeStream(SourceInputStream(bufferedSource, 1)) }
+                val movie: Movie? = bufferedSource.use { Movie.decodeStream(bufferedSource.inputStream()) }
                 // A null movie or a zero or negative width or height is treated as a failed
                 // decode.
                 if (movie == null || movie.width() <= 0 || movie.height() <= 0) {
@@ -109,7 +108,7 @@ class DispatchingTask(
                 // hardware config is replaced with ARGB_8888, and any other requested config
                 // passes through unchanged.
                 val config = if (movie.isOpaque && options.allowRgb565) Bitmap.Config.RGB_565
-                    else if (BitmapConfigs.isHardware(options.config)) Bitmap.Config.ARGB_8888 else options.config
+                    else if (options.config.isHardware) Bitmap.Config.ARGB_8888 else options.config
                 val scale = options.scale
                 val parameters = options.parameters
                 val drawable = GifMovieDrawable(movie, config, scale)
@@ -120,7 +119,7 @@ class DispatchingTask(
                 parameters.value<Any>("coil#animated_transformation")
                 drawable.animatedTransformation = null
                 drawable.pixelOpacity = PixelOpacity.UNCHANGED
-                drawable.transformationApplied = false
+                drawable.isSoftwareScalingEnabled = false
                 drawable.invalidateSelf()
                 return coil.decode.DecodeResult(drawable, false)
             }
@@ -285,7 +284,7 @@ class DispatchingTask(
                 }
             }
             25 -> return "The load failed due to an unknown error: " + (target as WebResourceError)
-            26 -> return AbstractLongTimeSource.a(target as AbstractLongTimeSource)
+            26 -> return (target as AbstractLongTimeSource).read()
             // The cast throws if the lazy value is not a String. Reading value computes it on
             // first access.
             27 -> return (target as LazyName).lazyValue.value as String
