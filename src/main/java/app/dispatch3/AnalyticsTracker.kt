@@ -138,7 +138,7 @@ class AnalyticsTracker(
     ) : this(
         kind = 0,
         primary = database,
-        secondary = io.getstream.chat.android.offline.repository.domain.channelconfig.internal.b_2(database, 6)
+        secondary = androidx.work.impl.model.WorkTagDao_Impl(database).__insertionAdapterOfWorkTag
     )
 
     constructor(tokenProvider: QrCodeHandler) : this(
@@ -256,16 +256,16 @@ class AnalyticsTracker(
         val context = scheduler.context
         ContextCompat.startForegroundService(
             context,
-            BackgroundScheduler.createIntent(context, BoothDownloaderService::class.java, scheduler.conference.appEventID, 5)
+            BackgroundScheduler.createDownloadIntent(context, BoothDownloaderService::class.java, scheduler.config.appEventID, 5)
         )
     }
 
     override fun shouldExecute(): Boolean {
         val scheduler = secondary as BackgroundScheduler
         // The job is due based on the last download time and the conference's update timer.
-        return BackgroundScheduler.isDue(
+        return BackgroundScheduler.isIntervalElapsed(
             (primary as BackgroundLog).lastDownloadedTimestamp,
-            scheduler.conference.getUpdateTimer(4)
+            scheduler.config.getUpdateTimer(4)
         )
     }
 

@@ -4,8 +4,8 @@ package app.dispatch3
 
 import coil.util.allowInexactSize
 
-import analytics.AnalyticsEventLogger
-import analytics.AnalyticsEventReceiver
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventReceiver
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
@@ -38,9 +38,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.window.layout.ExtensionInterfaceCompat
 import androidx.window.layout.WindowLayoutInfo
 import androidx.work.impl.WorkDatabase_Impl
-import bitmap.BitmapResource
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
-import bitmaps.BitmapConfigs
+import coil.util.isHardware
 import bookmark.Bookmarkable
 import bookmark.BookmarkableFactory
 import coil.RealImageLoader
@@ -80,43 +80,43 @@ import emoji.EmojiProcessCallback
 import emoji.EmojiSpan
 import emoji.EmojiStateMachine
 import engine.CleanupThreadFactory
-import engine.EngineResource
-import engine.Resource
-import engine.ResourceWeakReference
+import com.bumptech.glide.load.engine.EngineResource
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.engine.ActiveResources.ResourceWeakReference
 import exclusions.MarkExclusionCallback
 import extras.CreationExtras
 import extras.MutableCreationExtras
 import fab.ButtonSize
-import factorypools.PoolFactory
-import factorypools.Poolable
-import factorypools.Resetter
+import com.bumptech.glide.util.pool.FactoryPools.Factory as PoolFactory
+import com.bumptech.glide.util.pool.FactoryPools.Poolable
+import com.bumptech.glide.util.pool.FactoryPools.Resetter
 import frames.FrameCallbackAdapter
-import gif.GifDrawable
-import imageaware.ImageAware
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.nostra13.universalimageloader.core.imageaware.ImageAware
 import keys.ViewModelKeys
-import listeners.ActionListener
-import load.Key
-import load.ResourceOptions
+import app.permission.PermissionAction as ActionListener
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.Options as ResourceOptions
 import logging.Logger
 import app.navigation.Navigator
 import network.ConnectivityCallback
-import network.NetworkObserver
+import coil.network.NetworkObserver
 import okhttp3.WebSocket
 import paint.PaintGlyphs
 import parsing.ChatParser
-import pools.Pool
-import pools.SynchronizedPool
-import sizing.Size
-import sizing.UndefinedDimension
+import androidx.core.util.Pools.Pool
+import androidx.core.util.Pools.SynchronizedPool
+import coil.size.Size
+import coil.size.Dimension.Undefined as UndefinedDimension
 import sockets.SocketCreator
 import spans.SpanFactory
 import util.StringUtils
 import syncing.SyncDataManager
-import targets.ViewTarget
+import coil.target.ViewTarget
 import tokens.TokenResultValue
-import transcode.BitmapBytesTranscoder
-import transcode.GifBytesTranscoder
-import transcode.ResourceTranscoder
+import com.bumptech.glide.load.resource.transcode.BitmapBytesTranscoder
+import com.bumptech.glide.load.resource.transcode.GifDrawableBytesTranscoder as GifBytesTranscoder
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
 import transport.TransportContextValue
 import viewbinding.ViewBindings
 import java.lang.ref.ReferenceQueue
@@ -137,8 +137,8 @@ import kotlin.reflect.KClass
  * constructor stored, so calling a method on an instance of another kind fails with a
  * ClassCastException.
  */
-class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarkable, AnalyticsEventLogger,
-                              AnalyticsEventReceiver, NetworkObserver, Pool, ActionListener, ImageAware, ButtonSize {
+class ViewModelProviderImpl : ResourceTranscoder<Drawable, ByteArray>, BookmarkableFactory, Bookmarkable, AnalyticsEventLogger,
+                              AnalyticsEventReceiver, NetworkObserver, Pool<Any?>, ActionListener, ImageAware, ButtonSize {
     @JvmField
     var kind = 0
     @JvmField
@@ -189,9 +189,9 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
     constructor(database: WorkDatabase_Impl) {
         kind = 0
         primary = database
-        io.getstream.chat.android.offline.repository.domain.channelconfig.internal.b_2(database, 7)
-        secondary = io.getstream.chat.android.offline.repository.domain.channel.internal.e_2(database, 22)
-        tertiary = io.getstream.chat.android.offline.repository.domain.channel.internal.e_2(database, 23)
+        androidx.work.impl.model.WorkProgressDao_Impl(database).__insertionAdapterOfWorkProgress
+        secondary = androidx.work.impl.model.WorkProgressDao_Impl(database).__preparedStmtOfDelete
+        tertiary = androidx.work.impl.model.WorkProgressDao_Impl(database).__preparedStmtOfDeleteAll
     }
 
     /**
@@ -333,10 +333,10 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
          */
         @JvmStatic
         fun isConfigValidForHardware(request: ImageRequest, config: Bitmap.Config): Boolean {
-            if (BitmapConfigs.isHardware(config)) {
+            if (config.isHardware) {
                 if (request.allowHardware) {
                     val target = request.target
-                    if (target !is ViewTarget) {
+                    if (target !is ViewTarget<*>) {
                         return true
                     }
                     val view: View = target.view
@@ -486,6 +486,9 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
         return (metadata.cacheFlags and 3) == 2
     }
 
+    /** Downloading images needs storage, whose requests use code 3. */
+    override fun getRequestCode(): Int = 3
+
     override fun launchScanner() {
         Navigator.downloadImages(
             primary as BaseConferenceActivity?,
@@ -516,11 +519,11 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
         var config = request.bitmapConfig
         // Fall back to ARGB_8888 for configs the transformations can't use and for hardware bitmaps that aren't allowed.
         if (transformations.isNotEmpty() && config !in coil.util.VALID_TRANSFORMATION_CONFIGS
-            || BitmapConfigs.isHardware(config) && (!isConfigValidForHardware(request, config)
+            || config.isHardware && (!isConfigValidForHardware(request, config)
                 || !(tertiary as HardwareBitmapService).allowHardwareMainThread(size))) {
             config = Bitmap.Config.ARGB_8888
         }
-        val undefined = UndefinedDimension.INSTANCE
+        val undefined = UndefinedDimension
         // Scale is forced to FIT when either dimension is undefined.
         val scale = if (size.width != undefined && size.height != undefined) request.scale else Scale.FIT
         // RGB_565 is allowed only with no transformations and a config other than ALPHA_8.
@@ -662,7 +665,7 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
         var policy = options.networkCachePolicy
         var config = options.config
         var changed: Boolean
-        if (BitmapConfigs.isHardware(config) && !(tertiary as HardwareBitmapService).allowHardwareWorkerThread()) {
+        if (config.isHardware && !(tertiary as HardwareBitmapService).allowHardwareWorkerThread()) {
             config = Bitmap.Config.ARGB_8888
             changed = true
         } else {
@@ -684,14 +687,14 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
     /**
      * Returns null for a drawable that is neither a bitmap nor a GIF.
      */
-    override fun transcode(resource: Resource, options: ResourceOptions): Resource? {
+    override fun transcode(resource: Resource<Drawable>, options: ResourceOptions): Resource<ByteArray>? {
         val drawable = resource.get() as Drawable?
         if (drawable is BitmapDrawable) {
             return (secondary as BitmapBytesTranscoder).transcode(
                 BitmapResource.obtain(drawable.bitmap, primary as BitmapPool?), options)
         }
         if (drawable is GifDrawable) {
-            return (tertiary as GifBytesTranscoder).transcode(resource, options)
+            return (tertiary as GifBytesTranscoder).transcode(resource as Resource<GifDrawable>, options)
         }
         return null
     }
@@ -711,10 +714,10 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
      */
     override fun release(instance: Any?): Boolean {
         if (instance is Poolable) {
-            instance.getVerifier().isReleased = true
+            instance.getVerifier().setRecycled(true)
         }
-        (secondary as Resetter).reset(instance)
-        return (tertiary as SynchronizedPool).release(instance)
+        (secondary as Resetter<Any?>).reset(instance)
+        return (tertiary as SynchronizedPool<Any?>).release(instance)
     }
 
     /**
@@ -722,16 +725,16 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
      * released.
      */
     override fun acquire(): Any? {
-        var instance = (tertiary as SynchronizedPool).acquire()
+        var instance = (tertiary as SynchronizedPool<Any?>).acquire()
         if (instance == null) {
-            val created = (primary as PoolFactory).create()
+            val created = (primary as PoolFactory<Any?>).create()
             instance = created
             if (Log.isLoggable("FactoryPools", 2)) {
                 Log.v("FactoryPools", "Created new " + created.javaClass)
             }
         }
         if (instance is Poolable) {
-            instance.getVerifier().isReleased = false
+            instance.getVerifier().setRecycled(false)
         }
         return instance
     }
@@ -754,7 +757,7 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
     /**
      * The bookmark is toggled in memory, persisted, then saved as a sync record and uploaded.
      */
-    override fun toggleBookmark() {
+    override fun toggleFavorite() {
         val presentation = primary as Presentation
         presentation.toggleBookmark()
         val manager = secondary as PresentationManager
@@ -823,20 +826,20 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
 
     override fun isCollected(): Boolean = false
 
-    override fun isExternalFav(): Boolean = (primary as Presentation).isExternalFav
+    override fun isFavoritable(): Boolean = (primary as Presentation).isExternalFav
 
     override fun isBookmarked(): Boolean = (primary as Presentation).isBookmarked
 
     override fun getScaleType(): ViewScaleType? = tertiary as ViewScaleType?
 
-    override fun isBlockFav(): Boolean = (primary as Presentation).isBlockFav
+    override fun isLocked(): Boolean = (primary as Presentation).isBlockFav
 
     /**
      * The lock on secondary keeps one event in flight at a time, so only one latch exists. The
      * call waits up to 500 ms for the "_ae" callback and clears the latch afterwards, whether it
      * timed out or was interrupted.
      */
-    override fun logEvent(params: Bundle) {
+    override fun logEvent(name: String, params: Bundle) {
         synchronized(secondary!!) {
             val logger = Logger.DEFAULT
             logger.verbose("Logging event _ae to Firebase Analytics with params " + params)
@@ -862,7 +865,7 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
     /**
      * Callbacks with any other name, or with no wait pending, are ignored.
      */
-    override fun onFirebaseLoggingEvent(s: String?, bundle: Bundle?) {
+    override fun onEvent(s: String, bundle: Bundle?) {
         val latch = tertiary as CountDownLatch?
         if (latch != null && "_ae" == s) latch.countDown()
     }
