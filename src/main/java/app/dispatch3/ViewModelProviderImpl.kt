@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 
 package app.dispatch3
 
@@ -113,11 +113,11 @@ import spans.SpanFactory
 import util.StringUtils
 import syncing.SyncDataManager
 import coil.target.ViewTarget
-import tokens.TokenResultValue
+import com.google.firebase.installations.remote.AutoValue_TokenResult as TokenResultValue
 import com.bumptech.glide.load.resource.transcode.BitmapBytesTranscoder
 import com.bumptech.glide.load.resource.transcode.GifDrawableBytesTranscoder as GifBytesTranscoder
 import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
-import transport.TransportContextValue
+import com.google.android.datatransport.runtime.AutoValue_TransportContext as TransportContextValue
 import viewbinding.ViewBindings
 import java.lang.ref.ReferenceQueue
 import java.nio.ByteBuffer
@@ -201,7 +201,7 @@ class ViewModelProviderImpl : ResourceTranscoder<Drawable, ByteArray>, Bookmarka
         kind = 27
         val executor = Executors.newSingleThreadExecutor(CleanupThreadFactory(0))
         primary = HashMap<Key, ResourceWeakReference>()
-        secondary = ReferenceQueue<EngineResource>()
+        secondary = ReferenceQueue<EngineResource<*>>()
         executor.execute(androidx.media.a_2(this, 20))
     }
 
@@ -712,7 +712,7 @@ class ViewModelProviderImpl : ResourceTranscoder<Drawable, ByteArray>, Bookmarka
     /**
      * Marked released before reset and return to the pool. The pool's answer is returned.
      */
-    override fun release(instance: Any?): Boolean {
+    override fun release(instance: Any): Boolean {
         if (instance is Poolable) {
             instance.getVerifier().setRecycled(true)
         }
@@ -887,9 +887,9 @@ class ViewModelProviderImpl : ResourceTranscoder<Drawable, ByteArray>, Bookmarka
      * Replacing the reference for a key drops the old reference's resource and referent.
      */
     @Synchronized
-    fun activate(key: Key, resource: EngineResource) {
+    fun activate(key: Key, resource: EngineResource<*>) {
         @Suppress("UNCHECKED_CAST")
-        val reference = ResourceWeakReference(key, resource, secondary as ReferenceQueue<EngineResource>)
+        val reference = ResourceWeakReference(key, resource, secondary as ReferenceQueue<EngineResource<*>>, false)
         @Suppress("UNCHECKED_CAST")
         val removed = (primary as HashMap<Key, ResourceWeakReference>).put(key, reference)
         if (removed != null) {
@@ -904,7 +904,7 @@ class ViewModelProviderImpl : ResourceTranscoder<Drawable, ByteArray>, Bookmarka
         if (!"".isEmpty()) {
             throw IllegalStateException("Missing required properties:" + "")
         }
-        return TokenResultValue(primary as String?, secondary as Long?, tertiary as ResponseCode?)
+        return TokenResultValue(primary as String?, secondary as Long, tertiary as ResponseCode?)
     }
 
     override fun shutdown() {
