@@ -14,12 +14,15 @@ import app.database.EventDbHelper;
 import org.greenrobot.eventbus.EventBus;
 import app.conference.download.ConferenceDownloader;
 import events.GrabBagEvent;
+import dispatch.GridReloadEvent;
 import injection.RetrofitClient;
 import util.StringUtils;
 
 import java.io.IOException;
 import java.util.Iterator;
 import java.util.List;
+
+import org.xml.sax.helpers.DefaultHandler;
 
 import retrofit2.Call;
 
@@ -29,6 +32,18 @@ public final class HomeScreenSyncTask extends ConferenceDownloader {
     public HomeScreenSyncTask(int i, Conference conference) {
         super(conference);
         this.mode = i;
+    }
+
+    /** The grids come through Retrofit as JSON (see download), so no feed URL is read. */
+    @Override
+    public String getSourceUrl() {
+        return null;
+    }
+
+    /** No XML is parsed for the home screen grids. */
+    @Override
+    public DefaultHandler createHandler() {
+        return null;
     }
 
     @Override
@@ -61,7 +76,7 @@ public final class HomeScreenSyncTask extends ConferenceDownloader {
                     }
                     grid.setGridType("Brickwall");
                     new JalraLixSaver(eventId, clientId, grid).save();
-                    EventBus.getDefault().post(new PresenterSaver());
+                    EventBus.getDefault().post(new GridReloadEvent());
                     return true;
                 } catch (Exception unused) {
                     return false;
