@@ -2,7 +2,7 @@ package app.dispatch;
 
 import android.os.Trace;
 
-import emoji.EmojiSupport;
+import androidx.emoji2.text.EmojiCompat;
 import logging.Logger;
 
 import java.util.Iterator;
@@ -31,8 +31,8 @@ public final class BackgroundTask implements Runnable {
                 // The trace section is ended in finally, so it closes even if the load throws.
                 try {
                     Trace.beginSection("EmojiCompat.EmojiCompatInitializer.run");
-                    if (EmojiSupport.instance != null) {
-                        EmojiSupport.get().load();
+                    if (EmojiCompat.isConfigured()) {
+                        EmojiCompat.get().load();
                     }
                 } finally {
                     Trace.endSection();

@@ -2,8 +2,6 @@ package app.dispatch;
 
 import io.reactivex.rxjava3.disposables.Disposable;
 
-import j$.util.function.Consumer$_CC;
-
 import java.util.function.Consumer;
 
 public final class DisposableConsumer implements Consumer {
@@ -13,6 +11,6 @@ public final class DisposableConsumer implements Consumer {
     }
 
     public Consumer andThen(Consumer consumer) {
-        return Consumer$_CC.$default$andThen(this, consumer);
+        return Consumer.super.andThen(consumer);
     }
 }
