@@ -225,7 +225,7 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, ChatSearchRe
 		val extensions = target as o_2
 		// The index is applied only when suppressLayout is true; otherwise the call has no effect.
 		if (suppressLayout) {
-			extensions.b(index)
+			extensions.append(index)
 		}
 	}
 
