@@ -1,3 +1,5 @@
+@file:Suppress("EXPOSED_PARAMETER_TYPE")
+
 package app.dispatch
 
 import android.provider.Settings
@@ -38,7 +40,7 @@ class LeadSyncMapper(
 
                 // Throws NullPointerException if ChatUtils.retryCount has not been set yet; the
                 // incoming Boolean is ignored.
-                return AppInfoQuery(target, 3).count(target.conference.eventId) + ChatUtils.retryCount!!
+                return AppInfoQuery(target, 3).count(target.getConference().eventId) + ChatUtils.retryCount!!
             }
             1 -> {
                 target as Conference
