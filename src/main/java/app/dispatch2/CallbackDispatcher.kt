@@ -103,7 +103,7 @@ class CallbackDispatcher(
 ) : ProviderHandler<Any?>, ExtractorFactory, ListenerConsumer<Any>, OnCompleteListener<Any?>, Continuation<Any?, Any?>,
     io.getstream.result.call.Call.Callback<Any>, ForwardToSettingsHandler, PermissionResultHandler, TextClickHandler,
     GuardedSection<Any?>, DatabaseFunction<Any, Any>, InstanceFactory<Any>, OnSuccessListener<Any?>, SuccessContinuation<Any?, Any?>,
-    IterationFinishedEvent<Any?>, ListenerEvent<Any?> {
+    IterationFinishedEvent<Any>, ListenerEvent<Any> {
     /**
      * Kind 10 stores the view and the text used by onForwardToSettings.
      */
@@ -357,7 +357,7 @@ class CallbackDispatcher(
         return null
     }
 
-    override fun invoke(listener: Any?, flags: FlagSet) {
+    override fun invoke(listener: Any, flags: FlagSet) {
         val track = first as AnalyticsCollector
         val list = second as Player
         val analyticsListener = listener as PlaybackAnalyticsListener
@@ -424,7 +424,7 @@ class CallbackDispatcher(
         right.handle(u)
     }
 
-    override fun invoke(listener: Any?) {
+    override fun invoke(listener: Any) {
         val eventTime = first as PlaybackEventTime
         val loadData = second as LoadData
         val metricsListener = listener as PlaybackMetricsListener
