@@ -48,8 +48,7 @@ import androidx.media3.extractor.Extractor as MediaExtractor
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection as GuardedSection
 import io.getstream.android.push.PushProvider
 import io.getstream.chat.android.ui.common.feature.messages.list.y_2
-import kotlin.collections.MutableMap as KeyedMap
-import com.google.firebase.platforminfo.LibraryVersion as NamedVersion
+import com.google.firebase.platforminfo.AutoValue_LibraryVersion as NamedVersion
 import androidx.media3.common.util.ListenerSet.IterationFinishedEvent
 import androidx.media3.common.util.Consumer as ListenerConsumer
 import androidx.media3.common.util.ListenerSet.Event as ListenerEvent
@@ -308,7 +307,7 @@ class CallbackDispatcher(
                             if (installerPackageName != null) FirebaseCommonRegistrar.safeValue(installerPackageName) else ""
                         }
                     }
-                return NamedVersion.create(k, string)
+                return NamedVersion(k, string)
             }
 
             else -> {
@@ -649,7 +648,7 @@ class CallbackDispatcher(
 
         // The pending entry is removed under the registry's lock once the task completes, whatever
         // the outcome.
-        synchronized(cache) { (cache.getTokenRequests as KeyedMap<String, *>).remove(key) }
+        synchronized(cache) { (cache.getTokenRequests as MutableMap<String, *>).remove(key) }
         return task
     }
 }
