@@ -691,7 +691,7 @@ class ViewModelProviderImpl : ResourceTranscoder<Drawable, ByteArray>, Bookmarka
         val drawable = resource.get() as Drawable?
         if (drawable is BitmapDrawable) {
             return (secondary as BitmapBytesTranscoder).transcode(
-                BitmapResource.obtain(drawable.bitmap, primary as BitmapPool?), options)
+                BitmapResource.obtain(drawable.bitmap, primary as BitmapPool)!!, options)
         }
         if (drawable is GifDrawable) {
             return (tertiary as GifBytesTranscoder).transcode(resource as Resource<GifDrawable>, options)
@@ -742,7 +742,8 @@ class ViewModelProviderImpl : ResourceTranscoder<Drawable, ByteArray>, Bookmarka
     /**
      * True if any network has the capability, and false when there are no networks.
      */
-    override fun isOnline(): Boolean {
+    override val isOnline: Boolean
+        get() {
         val connectivityManager = primary as ConnectivityManager
         val allNetworks = connectivityManager.allNetworks
         for (network in allNetworks) {
