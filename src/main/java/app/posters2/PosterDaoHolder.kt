@@ -2,27 +2,28 @@ package app.posters2
 
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.json.model.BaseResponse
+import com.velnevio.mydefaultpname.json.model.poster.PosterResponseData
 import com.velnevio.mydefaultpname.posters.PosterData
 import com.velnevio.mydefaultpname.repository.BaseRepository
 import com.j256.ormlite.dao.Dao
 import app.database.EventDbHelper
 import api.ApiClient
-import tasks.SaveListTask
+import app.sync.SyncBatchTask
 
-class PosterDaoHolder : BaseRepository<PosterData, String>() {
+class PosterDaoHolder : BaseRepository() {
     /**
      * Any failure in the request or body, including a null body, returns null. An empty page is
      * returned without saving. A failed save is ignored and the response is still returned.
      */
-    override fun fetchPosters(
+    override fun requestPage(
         token: String,
         apiUrl: String,
-        queryParams: MutableMap<String, String>
-    ): BaseResponse<PosterData>? {
-        val response: BaseResponse<PosterData>
-        val data: List<PosterData>
+        queryParams: Map<String, String>
+    ): BaseResponse<PosterResponseData>? {
+        val response: BaseResponse<PosterResponseData>
+        val data: List<PosterResponseData>
         try {
-            response = ApiClient.getService().getPosters(token, apiUrl, queryParams).execute().body()!!
+            response = ApiClient.getApi().getPosters(token, apiUrl, queryParams).execute().body()!!
             if (response.data.isEmpty()) {
                 return response
             }
@@ -34,7 +35,7 @@ class PosterDaoHolder : BaseRepository<PosterData, String>() {
             return null
         }
         try {
-            posterDao.callBatchTasks(SaveListTask(1, data))
+            posterDao.callBatchTasks(SyncBatchTask(1, data))
         } catch (e: Exception) {
         }
         return response
@@ -69,18 +70,18 @@ class PosterDaoHolder : BaseRepository<PosterData, String>() {
         val url: String =
             "https://service.example/api/v1/event/" + eventId + "/posters"
         val token = EventScribeApplication.apiToken
-        val params = BaseRepository.buildQueryParams(posterModified)
+        val params = BaseRepository.queryParametersFor(posterModified)
 
         // Throws NullPointerException when no API token is set.
-        val response = fetchPosters(token!!, url, params)
+        val response = requestPage(token!!, url, params)
         if (null != response) {
             // The next page is followed only when a next link exists and this page had data. The
             // method returns true whenever the first page was fetched.
-            if (response.pagination.next.isNotEmpty() && !response.data.isNullOrEmpty()) {
-                save(
+            if (response.paging.next.isNotEmpty() && !response.data.isNullOrEmpty()) {
+                continueParallelExecution(
                     token,
-                    BaseRepository.urlOf(response.pagination.next),
-                    BaseRepository.paramsOf(response.pagination.next)
+                    BaseRepository.absoluteUrl(response.paging.next),
+                    BaseRepository.parseQueryParameters(response.paging.next)
                 )
 
             }
@@ -98,8 +99,15 @@ class PosterDaoHolder : BaseRepository<PosterData, String>() {
          * reads instance.helper.
          */
         @JvmField
-        val posterDao: Dao<PosterData, String?> = instance.helper.daoFor(
+        val posterDao: Dao<PosterData, String?> = instance.dbHelper.daoFor(
             PosterData::class.java
         )
+
+        /**
+         * Whether posters of the event are stored.
+         */
+        @JvmStatic
+        fun hasData(appEventID: String?): Boolean =
+            posterDao.queryBuilder().where().eq("appEventID", appEventID).countOf() > 0
     }
 }

@@ -134,9 +134,9 @@ public final class PresentationSyncTask extends ConferenceDownloader {
         if (StringUtils.isNotEmpty(conference.getConfig().getScheduleZip())) {
             return conference.getConfig().getScheduleZip();
         }
-        String base = resolveServerUrl();
-        String eID = getAccountEventId();
-        String cID = getAccountClientId();
+        String base = getServerUrl();
+        String eID = getAccountEventID();
+        String cID = getAccountClientID();
         // Values from config and account are URL-encoded; the event and client ids are taken as
         // returned.
         final String UTO = ConferenceDownloader.urlEncode(conference.getConfig().getUto());

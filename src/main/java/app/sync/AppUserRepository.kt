@@ -4,19 +4,19 @@ import api.ApiClient
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.appusers.AppUser
 import com.velnevio.mydefaultpname.json.model.BaseResponse
-import com.velnevio.mydefaultpname.repository.ApiRepository
+import com.velnevio.mydefaultpname.repository.BaseRepository
 import com.j256.ormlite.dao.Dao
 import app.database.EventDbHelper
 import util.StringUtils
 
-class AppUserRepository : ApiRepository() {
+class AppUserRepository : BaseRepository() {
 
-    public override fun fetchAppUsers(token: String, apiUrl: String, queryParams: Map<String, String>): BaseResponse? {
+    public override fun requestPage(token: String, apiUrl: String, queryParams: Map<String, String>): BaseResponse<*>? {
         try {
             // A null body throws and falls to the outer catch, giving null.
             val response = ApiClient.getApi().getAppUsers(token, apiUrl, queryParams).execute().body()!!
-            if (!response.items.isEmpty()) {
-                val data = response.items
+            if (!response.data.isEmpty()) {
+                val data = response.data
                 if (!data.isEmpty()) {
                     try {
                         // Storage failures are swallowed, so the response is still returned when
@@ -61,20 +61,20 @@ class AppUserRepository : ApiRepository() {
 
         // For example, a newest stored appUserModified of 1700 asks only for users changed since
         // "1700".
-        val queryParams = ApiRepository.queryParams(minDate)
+        val queryParams = BaseRepository.queryParametersFor(minDate)
 
-        val response = fetchAppUsers(clientId, fallbackUrl, queryParams)
+        val response = requestPage(clientId, fallbackUrl, queryParams)
 
         if (response != null) {
             // No next page or an empty page ends the sync after one request.
-            if (response.paging.nextPage.isEmpty() || response.items.isEmpty()) {
+            if (response.paging.next.isEmpty() || response.data.isEmpty()) {
                 return true
             }
-            val nextUrl = ApiRepository.nextUrl(response.paging.nextPage)
-            val nextParams: Map<String, String?> = ApiRepository.nextParams(response.paging.nextPage)
+            val nextUrl = BaseRepository.absoluteUrl(response.paging.next)
+            val nextParams = BaseRepository.parseQueryParameters(response.paging.next)
             // Only the page following the first is requested here; the result of persistPage is
             // not checked.
-            persistPage(clientId, nextUrl, nextParams)
+            continueParallelExecution(clientId, nextUrl, nextParams)
             return true
         }
         return false
@@ -89,6 +89,13 @@ class AppUserRepository : ApiRepository() {
          * 0 uses this DAO.
          */
         val appUserDao: Dao<AppUser, *> = instance.dbHelper.daoFor(AppUser::class.java)
+
+        /**
+         * Whether app users of the event are stored.
+         */
+        @JvmStatic
+        fun hasData(appEventID: String?): Boolean =
+            appUserDao.queryBuilder().where().eq("appEventID", appEventID).countOf() > 0
     }
 
 }

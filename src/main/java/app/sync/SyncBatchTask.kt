@@ -38,12 +38,12 @@ class SyncBatchTask(val mode: Int, val data: List<*>) : Callable<Any?> {
                     user.appEventID = EventScribeApplication.getConference().eventId
 
                     // A null isActive neither saves nor deletes the row.
-                    if (obj.isActive == true) {
+                    if (obj.getIsActive() == true) {
                         dao.createOrUpdate(user)
-                    } else if (obj.isActive == false) {
+                    } else if (obj.getIsActive() == false) {
                         // Inactive users are removed by accountID, not by the row id used for
                         // createOrUpdate.
-                        val query = dao.queryBuilder().where().eq("accountID", obj.accountID).prepare()
+                        val query = dao.queryBuilder().where().eq("accountID", obj.getAccountID()).prepare()
                         val toDelete = dao.query(query)
                         if (!toDelete.isEmpty()) {
                             dao.delete(toDelete)

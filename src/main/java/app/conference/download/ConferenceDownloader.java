@@ -66,12 +66,20 @@ public abstract class ConferenceDownloader implements DownloadResult {
   }
 
   /**
+   * Hook for subclasses: whether data of this kind is already stored for the event; none by
+   * default.
+   */
+  public boolean needsRefresh() {
+    return false;
+  }
+
+  /**
    * Hook for subclasses; it does nothing by default and runs only on success.
    */
   public void onDownloaded() {
   }
 
-  public String resolveServerUrl() {
+  public String getServerUrl() {
     String serverUrl;
     // Without a conference or app, the exception is thrown and caught at once so the fallback host
     // is chosen and the caller always receives a URL.
@@ -91,9 +99,9 @@ public abstract class ConferenceDownloader implements DownloadResult {
   /**
    * Assumes conference and its account are non-null; otherwise this throws NullPointerException.
    */
-  public String getAccountClientId() {return conference.getAccount().getAccountClientID();}
+  public String getAccountClientID() {return conference.getAccount().getAccountClientID();}
 
-  public String getAccountEventId() {return conference.getAccount().getAccountEventID();}
+  public String getAccountEventID() {return conference.getAccount().getAccountEventID();}
 
   /**
    * By default no parse callback goes to the downloader; subclasses override this to supply one.

@@ -41,7 +41,7 @@ abstract class BaseRepository {
         eventToken: String,
         absoluteUrl: String,
         queryParams: Map<String, String>
-    ): BaseResponse?
+    ): BaseResponse<*>?
 
     // ─────────────────────────────────────────────────────────────────────────
     // Lifecycle hooks (optional overrides)

@@ -19,7 +19,7 @@ internal object EventTokenRepository {
      * @param eventId    Target event ID.
      * @param accountId  Owning account ID.
      */
-    fun postEventToken(eventId: String, accountId: String): Single<EventTokenResponse> {
+    fun fetchEventToken(eventId: String, accountId: String): Single<EventTokenResponse> {
         val retryCounter = Ref.IntRef()
         val ticket = "$eventId-$accountId-YOUR_TICKET_SALT"
         val digest = try {
@@ -35,7 +35,7 @@ internal object EventTokenRepository {
         } catch (ex: Exception) {
             throw RuntimeException(ex)
         }
-        return ApiClient.getApiService()
+        return ApiClient.getApi()
             .getEventToken(eventId, accountId, digest)
             .doOnSuccess(EventTokenConsumer.EVENT_TOKEN_POSTER)
             .retryWhen(RetryFlatMapper(retryCounter, 1))

@@ -121,7 +121,7 @@ data class AppUserResponseData(
     fun toAppUser(): AppUser {
         val user = AppUser()
         user.setAccountID(accountID ?: "")
-        user.setAppUserModified(modified ?: 0)
+        user.setAppUserModified((modified ?: 0).toLong())
         // The stamp is stored as text, so a missing value is stored as "0" rather than left empty.
         user.setAccountUNIXstamp((accountUnixStamp ?: 0).toString())
         // Only an explicit true maps to "1"; both false and null map to "0".
