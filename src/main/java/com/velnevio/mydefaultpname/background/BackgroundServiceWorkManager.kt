@@ -18,7 +18,7 @@ import com.velnevio.mydefaultpname.presentations.QueryParams
 import com.velnevio.mydefaultpname.reporting.ReportingException
 import com.nostra13.universalimageloader.core.e_2
 
-import notifications.NotificationBuilder
+import androidx.core.app.NotificationCompat
 
 import logging.Logger
 
@@ -51,11 +51,11 @@ class BackgroundServiceWorkManager(context: Context, workerParams: WorkerParamet
                 var foregroundInfo: ForegroundInfo
                 val id = "default"
                 val title = "BackgroundServiceWorkManager"
-                val builder: NotificationBuilder = NotificationBuilder(applicationContext, id)
-                builder.notification.icon = R.mipmap.icon
-                builder.contentTitle = NotificationBuilder.limitText(title)
-                builder.category = "service"
-                builder.setFlag(2, true)
+                val builder = NotificationCompat.Builder(applicationContext, id)
+                builder.setSmallIcon(R.mipmap.icon)
+                builder.setContentTitle(title)
+                builder.setCategory("service")
+                builder.setOngoing(true)
                 val notification: Notification = builder.build()
 
                 // From Android 14 on, a foreground service must declare its type, so the data sync

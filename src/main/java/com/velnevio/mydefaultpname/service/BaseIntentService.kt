@@ -6,7 +6,7 @@ import android.content.Intent
 import android.content.pm.ServiceInfo
 import android.os.Build
 import com.velnevio.aaomsevents.R
-import notifications.NotificationBuilder
+import androidx.core.app.NotificationCompat
 import java.util.Random
 
 /**
@@ -19,11 +19,11 @@ abstract class BaseIntentService(name: String?) :
     val notification: Notification
         get() {
             val description = javaClass.simpleName
-           return NotificationBuilder(this, "default").apply {
-                contentTitle = NotificationBuilder.limitLength(description)
-                category = Notification.CATEGORY_SERVICE
-                setFlag(Notification.FLAG_ONGOING_EVENT, true)
-                this.notification.icon = R.mipmap.icon
+           return NotificationCompat.Builder(this, "default").apply {
+                setContentTitle(description)
+                setCategory(Notification.CATEGORY_SERVICE)
+                setOngoing(true)
+                setSmallIcon(R.mipmap.icon)
             }.build()
         }
 

@@ -7,7 +7,7 @@ import android.content.pm.ServiceInfo
 import android.os.Build
 import android.os.IBinder
 import com.velnevio.aaomsevents.R
-import notifications.NotificationBuilder
+import androidx.core.app.NotificationCompat
 import java.util.Random
 
 /**
@@ -15,11 +15,11 @@ import java.util.Random
  * ongoing notification.
  */
 abstract class BaseService : Service() {
-    val notification get() = NotificationBuilder(this, "default").apply {
-        contentTitle = NotificationBuilder.limitLength(this@BaseService.javaClass.simpleName)
-        category = Notification.CATEGORY_SERVICE
-        setFlag(Notification.FLAG_ONGOING_EVENT, true)
-        this.notification.icon = R.mipmap.icon
+    val notification get() = NotificationCompat.Builder(this, "default").apply {
+        setContentTitle(this@BaseService.javaClass.simpleName)
+        setCategory(Notification.CATEGORY_SERVICE)
+        setOngoing(true)
+        setSmallIcon(R.mipmap.icon)
     }.build()
 
     /**
