@@ -8,7 +8,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Fetches the chat access token for a specific event, retrying failed requests.
  */
-internal object ChatTokenRepository {
+object ChatTokenRepository {
 
     fun fetchChatToken(eventId: String, eventToken: String): Single<ChatAccessTokenResponse> {
         val retryCounter = Ref.IntRef()

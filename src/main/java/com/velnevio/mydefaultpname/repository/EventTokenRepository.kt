@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * Fetches the per-event auth token from the server; failed requests are
  * retried up to 3 × 1 s.
  */
-internal object EventTokenRepository {
+object EventTokenRepository {
 
     /**
      * Hash-based variant: hashes `"{eventId}-{accountId}-{salt}"` with SHA-256 and sends

@@ -5,6 +5,7 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
 import androidx.work.rxjava3.RxWorker
 import app.news.ConferenceSyncTask
+import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.repository.ChatTokenRepository
 import com.velnevio.mydefaultpname.repository.EventTokenRepository
@@ -55,7 +56,7 @@ class RetrieveEventInfoRxWorkService(
            // Queue access is retried through RetryOnError, which shares retryCount across
            // attempts.
            val  queueAccessCompletable = Completable.fromAction(this::fetchQueueAccess)
-                .retryWhen(RetryOnError(retryCount))
+                .retryWhen(RetryWrapper(retryCount))
             val loadTokenSingle = loadAccessToken()
 
             // Queue access must finish before the token is loaded, and the token decides whether
@@ -98,7 +99,7 @@ class RetrieveEventInfoRxWorkService(
         val accountId = conference!!.account.accountID!!
         return tokenRepository.fetchEventToken(eventId, accountId)
             .map(TokenMappers.mapToken)
-            .doOnError(ErrorHandlers.errorPrintLogoutHandler)
+            .doOnError(ErrorHandlers.printAndNotifyError)
     }
 
     fun fetchWithRetry(
@@ -110,14 +111,14 @@ class RetrieveEventInfoRxWorkService(
         // turned into false, so this Single never errors.
         return Single.fromCallable { DownloadOrNextJobIdCallable(this, download, mode).call() as Boolean }
             .retry(3)
-            .doOnSuccess(ErrorHandlers.success(mode))
-            .doOnError(ErrorHandlers.error(mode))
+            .doOnSuccess(ErrorHandlers(mode, 6))
+            .doOnError(ErrorHandlers(mode, 6))
             .onErrorReturnItem(false)
             .subscribeOn(scheduler)
     }
 
     fun syncChat(tokenSyncType: Int) = if (tokenSyncType == TokenSyncObligation.SYNC) {
-        eventRepository.getChatToken(conference)
+        eventRepository.fetchChatToken(conference!!.eventId, EventScribeApplication.eventToken)
             .flatMapCompletable {
                 progressTracker.syncChat(
                     it,
@@ -143,14 +144,14 @@ class RetrieveEventInfoRxWorkService(
     private fun syncSpeakersAndSession(sessionIdList: List<String>) = if (sessionIdList.isEmpty()) {
         progressTracker.completable()
     } else {
-        val speakerBio = ConferenceSyncTask(false, EventInfoService.EVENT_SPEAKERS, conference)
-        val abstracts = ConferenceSyncTask(false, EventInfoService.EVENT_SESSIONS, conference)
+        val speakerBio = ConferenceSyncTask(false, ConferenceSyncTask.KIND_SPEAKERS, conference!!)
+        val abstracts = ConferenceSyncTask(false, ConferenceSyncTask.KIND_PRESENTATIONS, conference!!)
         // Speaker and abstract downloads run in parallel; offline documents for the listed
         // sessions sync only after both finish.
         Completable.mergeArray(
-            fetchWithRetry(speakerBio, EventSpeakerBioSync.getConditionBasedDeltaUpdate(), Schedulers.io())
+            fetchWithRetry(speakerBio, 6, Schedulers.io())
                 .flatMapCompletable { progressTracker.completable() },
-            fetchWithRetry(abstracts, EventAbstractSync.getConditionBasedDeltaUpdate(), Schedulers.io())
+            fetchWithRetry(abstracts, 1, Schedulers.io())
                 .subscribeOn(Schedulers.io())
                 .concatMapCompletable { progressTracker.completable() })
             .andThen(progressTracker.syncActiveOfflineDocuments(sessionIdList, conference))

@@ -55,7 +55,7 @@ class ServiceStepFunction(val service: RetrieveEventInfoRxWorkService, val mode:
                         token
                     )
                 )
-                    .doOnError(ErrorHandlers.errorPrintHandler)
+                    .doOnError(ErrorHandlers.printError)
             }
 
             1 -> {
@@ -68,7 +68,7 @@ class ServiceStepFunction(val service: RetrieveEventInfoRxWorkService, val mode:
                 // turns into true, so chat problems never fail the full sync.
                 var chatUserDetails: Single<Any> = if (worker.conference!!.config.hasAppUsers()) {
                     worker.chatRepository.getChatUserDetails(eventId, eventToken)
-                        .doOnSuccess(ErrorHandlers.successHandlerOne)
+                        .doOnSuccess(ErrorHandlers.firstChatTokenLogger)
                         .concatMap(
                             ChatSearchResult(
                                 2,
@@ -76,7 +76,7 @@ class ServiceStepFunction(val service: RetrieveEventInfoRxWorkService, val mode:
                                 eventToken
                             )
                         )
-                        .doOnSuccess(ErrorHandlers.successHandlerTwo)
+                        .doOnSuccess(ErrorHandlers.secondChatTokenLogger)
                         .doOnSuccess(
                             ResultConsumer(
                                 worker,
@@ -334,7 +334,7 @@ class ServiceStepFunction(val service: RetrieveEventInfoRxWorkService, val mode:
                     )
                 // Preloads start only after every download succeeds; errors are logged through the
                 // logout handler and then swallowed, so the Completable always completes.
-                downloaded.andThen(preloads).ignoreElements().doOnError(ErrorHandlers.errorLogoutHandler).onErrorComplete()
+                downloaded.andThen(preloads).ignoreElements().doOnError(ErrorHandlers.logAndNotifyError).onErrorComplete()
             }
 
             2 -> {
