@@ -4,14 +4,12 @@ import logging.Logger
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import com.twitter.sdk.android.tweetui.l_2
-import durations.DurationUtil
 import interceptors.RequestInterceptor
 import java.io.IOException
 import java.util.concurrent.TimeUnit
 import javax.xml.parsers.ParserConfigurationException
 import javax.xml.parsers.SAXParserFactory
 import parsing.JsonParseCallback
-import logging.LoggingInterceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.Response
@@ -36,20 +34,18 @@ class ResponseLoader(
             0 -> return false
             else -> {
                 try {
-                    val logger = LoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
+                    val logger = HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.BODY }
 
                     val client = EventScribeApplication.sharedHttpClient.newBuilder().apply {
-                        a(RequestInterceptor())
-                        a(logger)
-                        // The value comes from DurationUtil.toMillis on 30000 with
-                        // TimeUnit.SECONDS, so its size depends on how that call converts units.
-                        w = DurationUtil.toMillis(30000L, TimeUnit.SECONDS) //setting default timeout
+                        addInterceptor(RequestInterceptor())
+                        addInterceptor(logger)
+                        readTimeout(30000L, TimeUnit.SECONDS) //setting default timeout
                     }
 
-                    val request = Request.Builder().h(url).build()
+                    val request = Request.Builder().url(url).build()
                     // Requests go through FirebasePerfOkHttpClient.execute so the call is run by
                     // the performance-monitoring wrapper.
-                    val firebasePerfClient = OkHttpClient(client)
+                    val firebasePerfClient = client.build()
                     val response = FirebasePerfOkHttpClient.execute(firebasePerfClient.newCall(request))
 
                     // The body is read once here as a string from a cloned buffer, so the original
