@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.json.model.posterpresenter.PosterPresenterRes
 import com.velnevio.mydefaultpname.json.model.posterpresenter.schedule.ScheduleResponseData
 import java.sql.SQLException
 import java.util.concurrent.Callable
-import app.posters.PosterDaoHolder
+import app.posters2.PosterDaoHolder
 import app.posterpresenters.PosterPresenterDaoHolder
 import app.presenterschedules.PosterPresenterScheduleDaoHolder
 
@@ -55,7 +55,7 @@ class SyncBatchTask(val mode: Int, val data: List<*>) : Callable<Any?> {
             1 -> {
                 for (obj in data) {
                     val posterData = (obj as PosterResponseData).toPosterData()
-                    val dao = PosterDaoHolder.dao
+                    val dao = PosterDaoHolder.posterDao
                     val existing = dao.queryForSameId(posterData)
 
                     if (existing != null) {

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.service
 
 import androidx.work.impl.WorkDatabase
 
-import app.dispatch3.PreferenceEntry
+import androidx.work.impl.model.Preference
 
 import org.greenrobot.eventbus.EventBus
 
@@ -18,7 +18,7 @@ import wi.DataTypes
 
 import downloads.DownloadResult
 
-import m8.ApiRepository
+import app.bridge.ApiRepository
 
 /**
  * Mode 0 checks a download result and returns true or throws; mode 1 hands out the next job id
@@ -70,13 +70,13 @@ class DownloadOrNextJobIdCallable private constructor(
 
             else -> {
                 val generator = target as ApiRepository
-                val db = generator.workDatabase as WorkDatabase
+                val db = generator.target as WorkDatabase
                 // A missing counter is read as 0, so the first id handed out is 0.
                 val jobIdNextJob = db.preferenceDao().getLongValue("next_job_scheduler_id")?.toInt() ?: 0
 
                 // Wraps to 0 instead of overflowing when the stored value is Int.MAX_VALUE.
                 val nextId = if (jobIdNextJob == Int.MAX_VALUE) 0 else jobIdNextJob + 1
-                db.preferenceDao().insertPreference(PreferenceEntry("next_job_scheduler_id", nextId.toLong()))
+                db.preferenceDao().insertPreference(Preference("next_job_scheduler_id", nextId.toLong()))
 
                 // an id outside 0..maxId is replaced by 0 and the stored counter restarts at 1
                 var jobId = 0
@@ -85,7 +85,7 @@ class DownloadOrNextJobIdCallable private constructor(
                 if (jobIdNextJob >= 0 && jobIdNextJob <= dataType) {
                     jobId = jobIdNextJob
                 } else {
-                    db.preferenceDao().insertPreference(PreferenceEntry("next_job_scheduler_id", 1L))
+                    db.preferenceDao().insertPreference(Preference("next_job_scheduler_id", 1L))
                 }
 
                 return jobId

@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.milaro.MilaR
 import com.velnevio.mydefaultpname.config.ConfigInfo
 import events.AppEventIdEvent
 import io.reactivex.rxjava3.functions.Consumer
-import j0.h_2
+import androidx.core.content.ContextCompat
 import leads.LeadListAdapter
 import logging.Logger
 import app.tasks.ConferenceSyncTask
@@ -38,7 +38,7 @@ class ResultConsumer(
                 val eventId = (extra as ConfigInfo).getAppEventID()
                 val intent = Intent(context, Analytics::class.java)
                 intent.putExtra("eventId", eventId)
-                h_2.startForegroundService(context, intent)
+                ContextCompat.startForegroundService(context, intent)
                 Logger.log()
                 val conferenceId = service.conferenceId
                 // Throws NullPointerException if the service has no conference id, after the sync

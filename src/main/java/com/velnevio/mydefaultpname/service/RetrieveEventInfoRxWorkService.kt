@@ -22,7 +22,7 @@ import api.ApiRepository
 import downloads.DownloadResult
 
 class RetrieveEventInfoRxWorkService(
-    context: Context,
+    val context: Context,
     param: WorkerParameters,
 ) : RxWorker(context, param) {
 
