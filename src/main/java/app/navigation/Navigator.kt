@@ -96,7 +96,6 @@ import com.velnevio.mydefaultpname.sync.SyncData
 import com.canhub.cropper.CropImageActivity
 import com.canhub.cropper.CropImageOptions
 import com.canhub.cropper.CropImageView
-import com.nostra13.universalimageloader.core.e_2
 import io.getstream.chat.android.ui.feature.messages.list.h0_2
 import java.io.File
 import java.io.IOException
@@ -104,16 +103,17 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Date
 import java.util.HashMap
-import app.dispatch3.WorkSpecModel
 
 object Navigator {
 
+    @JvmStatic
     fun showAppUserDetails(context: Context, appUser: AppUser) {
         (Intent(context, AppUserDetailsActivity::class.java))
             .apply { putExtra("appUserId", appUser.accountID) }
             .also { context.startActivity(it) }
     }
 
+    @JvmStatic
     fun refreshEvent(context: Context, conference: Conference) {
         refreshEventById(context, conference.eventId)
     }
@@ -121,11 +121,13 @@ object Navigator {
     /**
      * Returns as soon as the task is queued; the sync itself runs on the shared executor.
      */
+    @JvmStatic
     fun refreshEventById(context: Context, eventId: String) =
         ThreadPools.executor.execute(ConferenceSyncTask(context, 10, eventId, false))
 
 
 
+    @JvmStatic
     fun openHome(context: Context) {
         // Config homeScreenVersion 2 or higher selects the brick-wall home screen; lower values
         // use the classic home screen.
@@ -139,10 +141,12 @@ object Navigator {
         context.startActivity(intent)
     }
 
+    @JvmStatic
     fun runSync(context: Context, data: SyncData, objectID: String, extraToken: String) {
         ThreadPools.executor.execute(androidx.appcompat.view.menu.g_2(context, data, objectID, extraToken))
     }
 
+    @JvmStatic
     fun startCameraCrop(activity: CompatActivity, code: Int) {
         // Without a camera there is nothing to crop from, so the user is told and nothing is
         // launched.
@@ -192,6 +196,7 @@ object Navigator {
         }
     }
 
+    @JvmStatic
     fun openSelfCheckIn(context: Context, ownerId: String, checkInOptionId: String) {
         val intent = Intent(context, CheckInScannerActivity::class.java)
         intent.putExtra(
@@ -213,6 +218,7 @@ object Navigator {
      * With sessionOnly and useFilter both set, the session filter screen opens whatever isSession
      * is. Without a filter, the session path opens the day menu and the bundle is not passed on.
      */
+    @JvmStatic
     fun openSessionOrPresentationBrowse(context: Context, bundle: Bundle?, isSession: Boolean, useFilter: Boolean, sessionOnly: Boolean) {
         when {
             sessionOnly && useFilter -> {
@@ -249,6 +255,7 @@ object Navigator {
         }
     }
 
+    @JvmStatic
     fun openMenu(
         context: Context,
         menuId: Int,
@@ -272,10 +279,12 @@ object Navigator {
         context.startActivity(intent)
     }
 
+    @JvmStatic
     fun openJanusLoad(activity: Activity) {
         StringBuilderUtils.launchFromActivity(activity, JanusLoadActivity::class.java)
     }
 
+    @JvmStatic
     fun openMenuWithExtras(context: Context, menuId: Int, params: HashMap<String, String>?) {
         val intent = Intent(context, MenuActivity::class.java).apply {
             putExtra("menuId", menuId)
@@ -292,6 +301,7 @@ object Navigator {
         context.startActivity(intent)
     }
 
+    @JvmStatic
     fun openPdf(context: Context, file: File) {
         val intentUrl =
             Intent(Intent.ACTION_VIEW)
@@ -329,6 +339,7 @@ object Navigator {
         }
     }
 
+    @JvmStatic
     fun openHomeSection(context: Context) {
         val info = EventScribeApplication.getConfigInfo()
         // Speaker bios are browsed directly only when presentations are the single people source:
@@ -348,14 +359,16 @@ object Navigator {
         }
     }
 
+    @JvmStatic
     fun openPosterDetail(context: Context, posterData: PosterData) =
-        kotlin.collections.c_2.y(
+        context.startActivity(Intent(
             context,
-            PosterDisplayActivity::class.java,
+            PosterDisplayActivity::class.java).putExtra(
             "posterId",
             posterData.id
-        )
+        ))
 
+    @JvmStatic
     fun openPosterMenu(context: Context, menuId: Int, params: HashMap<String, String>?) {
         val intent = Intent(context, PosterMenuActivity::class.java).apply {
             putExtra("menuId", menuId)
@@ -371,6 +384,7 @@ object Navigator {
         context.startActivity(intent)
     }
 
+    @JvmStatic
     fun openPoster(context: Context, posterData: PosterData, accountDetails: AccountDetails) {
         // Nothing is downloaded or shown when the poster has no image.
         if (posterData.bmpExists().not()) {
@@ -414,11 +428,11 @@ object Navigator {
                 }
             }
 
-            val displayOptions = com.nostra13.universalimageloader.core.c_2().apply {
-                e = true
-                j = Handler()
+            val displayOptions = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder().apply {
+                cacheOnDisk(true)
+                handler(Handler())
             }
-            val options = com.nostra13.universalimageloader.core.c_2(displayOptions)
+            val options = displayOptions.build()
 
             val loadBar: Dialog = ProgressDialog.show(
                 context,
@@ -442,18 +456,19 @@ object Navigator {
         }
     }
 
+    @JvmStatic
     fun openPresentation(context: Context, presentationId: String) =
-        kotlin.collections.c_2.y(
+        context.startActivity(Intent(
             context,
-            PresentationDisplayActivity::class.java,
+            PresentationDisplayActivity::class.java).putExtra(
             "presentationID",
             presentationId
-        )
+        ))
 
+    @JvmStatic
     fun openPresenter(context: Context, presenterId: String) {
         val i =
-            kotlin.collections.c_2
-                .d(context, PresenterDetailsActivity::class.java, "presenterID", presenterId).apply {
+            Intent(context, PresenterDetailsActivity::class.java).putExtra("presenterID", presenterId).apply {
                     // sortFilter is put explicitly as a null String.
                     putExtra("sortFilter", null as String?)
                     // NEW_TASK allows this to be called from a non-activity context.
@@ -462,6 +477,7 @@ object Navigator {
         context.startActivity(i)
     }
 
+    @JvmStatic
     fun openSettings(context: Context, section: Int) {
         val intent = Intent(context, SettingsActivity::class.java).apply {
             putExtra("settingsOption", section)
@@ -469,6 +485,7 @@ object Navigator {
         context.startActivity(intent)
     }
 
+    @JvmStatic
     fun openSlides(
         context: Context,
         presentation: Presentation,
@@ -510,9 +527,9 @@ object Navigator {
         if (presentation.slidesDownloaded(isEditedSlideDeck, selectedSpeakerId)) {
             slideVersion = presentation.getSlideVersionForSpeaker(selectedSpeakerId)
             val intent =
-                kotlin.collections.c_2.d(
+                Intent(
                     context,
-                    SlideShowActivity::class.java,
+                    SlideShowActivity::class.java).putExtra(
                     "presentationID",
                     presentation.id
                 ).apply {
@@ -534,14 +551,16 @@ object Navigator {
     }
 
 
+    @JvmStatic
     fun openPosterSpeaker(context: Context, posterPresenterId: String) =
-        kotlin.collections.c_2.y(
+        context.startActivity(Intent(
             context,
-            PosterSpeakerDetailsActivity::class.java,
+            PosterSpeakerDetailsActivity::class.java).putExtra(
             "posterPresenterID",
             posterPresenterId
-        )
+        ))
 
+    @JvmStatic
     fun openUrl(context: Context, url: String) {
         when {
             WebUrlChecker.isPdfUrl(url) -> {
@@ -560,6 +579,7 @@ object Navigator {
     }
 
     @Throws(IOException::class)
+    @JvmStatic
     fun createImageFile(activity: CompatActivity): File {
         // Create an image file name
         val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss").format(Date());
@@ -583,16 +603,19 @@ object Navigator {
         return dir
     }
 
+    @JvmStatic
     fun downloadAllImages(context: Context) =
         context.startActivity(Intent(context, ImageDownloaderActivity::class.java).apply {
             putExtra("downloadOption", 2)
         })
 
+    @JvmStatic
     fun downloadImages(context: Context) =
         context.startActivity(Intent(context, ImageDownloaderActivity::class.java).apply {
             putExtra("downloadOption", 1)
         })
 
+    @JvmStatic
     fun openAttendeeProfile(context: Context, justFinish: Boolean) {
         val intent = Intent(context, AttendeeProfileActivity::class.java).apply {
             putExtra("justFinish", justFinish)
@@ -600,12 +623,14 @@ object Navigator {
         context.startActivity(intent)
     }
 
+    @JvmStatic
     fun openSurvey(context: Context, accountDetails: AccountDetails) {
         val url = HashUtils.buildUrl("https://www.surveys.example/webservices/signin.asp?AccountId=",
                 accountDetails.accountID, "&MagnetEventId=", accountDetails.appEventID, "&SessionTaskToken=&forwardToMagnetTask=")
         openUrl(context, url)
     }
 
+    @JvmStatic
     fun openHashtag(context: Context, hashtag: String) {
         //url encode tag
         val tag = hashtag.replace("#", "").replace("/", "%2F")
@@ -613,6 +638,7 @@ object Navigator {
         openUrl(context, url)
     }
 
+    @JvmStatic
     fun openLink(context: Context, url: String?) {
         if (url != null) {
             var linkToOpen = url.trim()
@@ -649,6 +675,7 @@ object Navigator {
 
     }
 
+    @JvmStatic
     fun openChat(activity: BaseConferenceActivity, conference: Conference, chatSearchResult: ChatSearchResult) {
         if (ChatUtils.isChatEnabled(conference)) {
             val i =
@@ -670,6 +697,7 @@ object Navigator {
         }
     }
 
+    @JvmStatic
     fun openMarketListing(context: Context, appName: String) {
         try {
             val intent = Intent(Intent.ACTION_VIEW)
@@ -688,6 +716,7 @@ object Navigator {
 
     }
 
+    @JvmStatic
     fun startDataRetrieval(downloadType: Int, conferenceId: String) {
         val retrieveDataIntent = Intent(EventScribeApplication.instance, RetrieveData::class.java).apply {
             putExtra("downloadTypeExtra", downloadType)
@@ -698,30 +727,34 @@ object Navigator {
         ContextCompat.startForegroundService(EventScribeApplication.instance, retrieveDataIntent)
     }
 
+    @JvmStatic
     fun enqueueEventInfoWork(context: Context, conferenceId: String) {
         val runnable =
-            e_2(RetrieveEventInfoRxWorkService::class.java)
+            OneTimeWorkRequest.Builder(RetrieveEventInfoRxWorkService::class.java)
         val data = Data(
             HashMap<String, Any>().apply {
                 put("conferenceIdExtra", conferenceId)
             })
         // Unique work named "EventInfoWork" with REPLACE cancels any pending request under that
         // name. Only the latest conferenceId is retrieved.
-        Data.c(data)
-        (runnable.c as WorkSpecModel).input = data
-        val request: OneTimeWorkRequest = runnable.e()
+        Data.toByteArrayInternal(data)
+        runnable.setInputData(data)
+        val request: OneTimeWorkRequest = runnable.build()
         WorkManagerProvider.getInstance(context)
             .enqueueUniqueWork("EventInfoWork", ExistingWorkPolicy.REPLACE, request)
     }
 
+    @JvmStatic
     fun submitReportingData(reportingData: ReportingData) {
         ReportingThreads.executor.execute(h0_2(reportingData, 19))
     }
 
+    @JvmStatic
     fun openScanner(context: Context) {
         StringBuilderUtils.launch(context, SimpleScannerActivity::class.java)
     }
 
+    @JvmStatic
     fun openBoothSearch(context: Context, boothSearchOption: Int, category: String?) {
         val i = Intent(context, BoothSearchActivity::class.java)
         // isExhibitor is always true on this path. The category is added only when one is given.
@@ -735,6 +768,7 @@ object Navigator {
         context.startActivity(i)
     }
 
+    @JvmStatic
     fun openMessageSearch(context: Context) {
         val configInfo = EventScribeApplication.getConfigInfo()
         when {
@@ -752,11 +786,13 @@ object Navigator {
         }
     }
 
+    @JvmStatic
     fun openPosterSearchOption(context: Context, posterSearchOption: Int) =
         openPosterSearch(context, Bundle().apply {
             putInt("searchOption", posterSearchOption)
         })
 
+    @JvmStatic
     fun openPosterSearch(context: Context, bundle: Bundle?) {
         val intent = Intent(context, PosterSearchActivity::class.java).apply {
             putExtra("bundleExtra", bundle)
@@ -764,6 +800,7 @@ object Navigator {
         context.startActivity(intent)
     }
 
+    @JvmStatic
     fun openPresentationSearchWithKey(
         activity: Activity,
         searchOption: Int,
@@ -776,6 +813,7 @@ object Navigator {
         openPresentationSearchMap(activity, searchOption, searchSceneDataMap)
     }
 
+    @JvmStatic
     fun openPresentationSearchMap(
         context: Context,
         searchOption: Int,
@@ -797,6 +835,7 @@ object Navigator {
         openPresentationSearch(context, bundle)
     }
 
+    @JvmStatic
     fun openPresentationSearch(context: Context, bundle: Bundle?) {
         val intent = Intent(context, PresentationSearchActivity::class.java).apply {
             putExtra("bundle", bundle)
@@ -804,6 +843,7 @@ object Navigator {
         context.startActivity(intent)
     }
 
+    @JvmStatic
     fun openPresenterSearch(context: Context, searchSceneDataMap: HashMap<String, String>) {
         val i = Intent(context, PresenterSearchActivity::class.java)
         val eventDBKeyValues = searchSceneDataMap.keys.iterator()
@@ -816,6 +856,7 @@ object Navigator {
         context.startActivity(i)
     }
 
+    @JvmStatic
     fun openPresenterSearchOptional(context: Context, searchSceneDataMap: HashMap<String, String>?) {
         val i = Intent(context, PresenterSearchActivity::class.java)
         // A null map opens presenter search with no preset values.
@@ -829,6 +870,7 @@ object Navigator {
         context.startActivity(i)
     }
 
+    @JvmStatic
     fun openPosterIfDownloaded(context: Context, posterData: PosterData) {
         // The lookup uses the current account's poster quality, so a copy cached at another
         // quality is not found.
@@ -852,11 +894,13 @@ object Navigator {
         context.startActivity(i)
     }
 
+    @JvmStatic
     fun openShareable(context: Context, shareable: ShareableImpl) =
         context.startActivity(Intent(context, ShareableActivity::class.java).apply {
             putExtra("shareable", shareable)
         })
 
+    @JvmStatic
     fun openPresentationSlides(
         context: Context,
         presentation: Presentation,
@@ -895,6 +939,7 @@ object Navigator {
         }
     }
 
+    @JvmStatic
     fun openWebContent(context: Context, viewType: Int, title: String, url: String, configInfo: ConfigInfo) {
         // viewType 0 uses a separate path. Any other value shows a dialog, which needs a
         // CompatActivity for its fragment manager.

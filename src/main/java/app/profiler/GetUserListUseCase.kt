@@ -10,7 +10,7 @@ import android.os.Handler
 import android.os.HandlerThread
 import android.util.Log
 import androidx.fragment.app.c2_2
-import androidx.fragment.app.o0_2
+import androidx.fragment.app.FragmentActivity
 import androidx.loader.content.k_2
 import org.greenrobot.eventbus.EventBus
 import com.velnevio.aaomsevents.R
@@ -67,7 +67,7 @@ class GetUserListUseCase : ActivityAction {
         return true
     }
 
-    override fun perform(activity: o0_2) {
+    override fun perform(activity: FragmentActivity) {
         val conference = (userRepository as ConferenceSelection).conference
         // While leads are being pushed, only a wait popup is shown
         if (LeadPushState.isPushing(activity)) {
@@ -183,14 +183,14 @@ class GetUserListUseCase : ActivityAction {
             PluginRegistry.instance.getExecutionHook()
             return target
         } catch (e: Throwable) {
-            com.bumptech.glide.e_2.w(e)
+            rx.exceptions.Exceptions.throwIfFatal(e)
             if (target.subscriptions.unsubscribed) {
                 ErrorHooks.onUnhandled(ErrorHooks.onSubscribeError(e))
             } else {
                 try {
                     target.onError(ErrorHooks.onSubscribeError(e))
                 } catch (e1: Throwable) {
-                    com.bumptech.glide.e_2.w(e1)
+                    rx.exceptions.Exceptions.throwIfFatal(e1)
                     val e2 = OnErrorFailedException(
                         "Error occurred attempting to subscribe [" + e.message +
                             "] and then again while trying to pass to onError.", e1

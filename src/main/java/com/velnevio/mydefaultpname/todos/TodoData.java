@@ -16,6 +16,9 @@ public class TodoData implements Serializable {
     @DatabaseField(columnName = "appEventID")
     public String appEventID;
 
+    @DatabaseField(columnName = "appUserId")
+    public String appUserId;
+
     @DatabaseField(columnName = "attendeeId")
     public String attendeeId;
 
@@ -39,6 +42,9 @@ public class TodoData implements Serializable {
 
     @DatabaseField(columnName = "notes")
     public String notes;
+
+    @DatabaseField(columnName = "originatorAccountId")
+    public String originatorAccountId;
 
     @DatabaseField(columnName = "ownerTeamMemberId")
     public String ownerTeamMemberId;
@@ -77,28 +83,16 @@ public class TodoData implements Serializable {
         this.appEventID = appEventID;
     }
 
-    public String getAttendeeId() {
-        return attendeeId;
+    public void setAppUserId(String appUserId) {
+        this.appUserId = appUserId;
     }
 
     public void setAttendeeId(String attendeeId) {
         this.attendeeId = attendeeId;
     }
 
-    public String getBoothId() {
-        return boothId;
-    }
-
     public void setBoothId(String boothId) {
         this.boothId = boothId;
-    }
-
-    public String getCompletionNotes() {
-        return completionNotes;
-    }
-
-    public void setCompletionNotes(String completionNotes) {
-        this.completionNotes = completionNotes;
     }
 
     public String getDate() {
@@ -141,16 +135,12 @@ public class TodoData implements Serializable {
         this.notes = notes;
     }
 
+    public void setOriginatorAccountId(String originatorAccountId) {
+        this.originatorAccountId = originatorAccountId;
+    }
+
     public String getOwnerTeamMemberId() {
         return ownerTeamMemberId;
-    }
-
-    public void setOwnerTeamMemberId(String ownerTeamMemberId) {
-        this.ownerTeamMemberId = ownerTeamMemberId;
-    }
-
-    public String getSpeakerId() {
-        return speakerId;
     }
 
     public void setSpeakerId(String speakerId) {
@@ -179,10 +169,6 @@ public class TodoData implements Serializable {
 
     public void setTime(String time) {
         this.time = time;
-    }
-
-    public String getTimeUnix() {
-        return timeUnix;
     }
 
     public void setTimeUnix(String timeUnix) {
