@@ -8,7 +8,8 @@ import app.imagecache.DisplayOptions
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import org.greenrobot.eventbus.EventBus
 import com.velnevio.mydefaultpname.presentations.QueryParams
-import query.AppInfoQuery
+import app.queries.AppInfoQuery
+import com.velnevio.mydefaultpname.apps.AppInfo
 
 /**
  * Loads the container of the event id given as "containerEventIdExtra" (see [ContainerWorkDoWork])
@@ -32,7 +33,7 @@ class ContainerWorkService(context: Context, params: WorkerParameters) : Corouti
     fun updateContainer() {
         val params = QueryParams()
         params.put("janusEventId", containerEventId)
-        for (event in AppInfoQuery(applicationContext, 2).query(params)) {
+        for (event in AppInfoQuery(applicationContext, 2).query(params) as List<AppInfo>) {
             for (url in listOf(event.portBanner, event.landBanner)) {
                 if (!url.isNullOrEmpty()) {
                     imageLoader.imageLoader.loadImage(url, displayOptions.options, imageLoader.listener)
