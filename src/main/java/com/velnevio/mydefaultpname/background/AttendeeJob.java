@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.background;
 
 import android.content.Intent;
 
-import com.velnevio.mydefaultpname.attendees.AttendeeDownloaderService;
+import com.velnevio.mydefaultpname.service.RetrieveData;
 import com.velnevio.mydefaultpname.service.Analytics;
 
 import androidx.core.content.ContextCompat;
@@ -50,7 +50,7 @@ public final class AttendeeJob implements BackgroundJob {
             owner.context,
             BackgroundScheduler.createDownloadIntent(
                 owner.context,
-                AttendeeDownloaderService.class,
+                RetrieveData.class,
                 owner.config.getAppEventID(),
                 4
             )

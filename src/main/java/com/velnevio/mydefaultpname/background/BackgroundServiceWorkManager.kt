@@ -77,9 +77,9 @@ class BackgroundServiceWorkManager(context: Context, workerParams: WorkerParamet
 
             } catch (e: Exception) {
                 // Any failure while building or posting the notification ends the run here with
-                // Result.a().
+                // Result.failure().
                 Logger.logError()
-                return@withContext Result.a()
+                return@withContext Result.failure()
             }
 
             try {
@@ -109,10 +109,10 @@ class BackgroundServiceWorkManager(context: Context, workerParams: WorkerParamet
                     // The dao is cleared and then replaced so that this store reads and writes
                     // BackgroundLog rows and not its default entity.
                     logStore.dao = null
-                    logStore.dao = (logStore.helper as EventDbHelper).getDao(BackgroundLog::class.java)
+                    logStore.dao = (logStore.b as EventDbHelper).daoFor(BackgroundLog::class.java)
 
                     //Query or create the current log list for the given event
-                    val currentLogs: List<BackgroundLog> = logStore.queryList(params)
+                    val currentLogs = logStore.queryList(params) as List<BackgroundLog>
                     // An event with no logs only gets its default logs seeded on this run; no job
                     // runs until a later run finds them.
                     if (currentLogs.size == 0) {
@@ -127,13 +127,13 @@ class BackgroundServiceWorkManager(context: Context, workerParams: WorkerParamet
                 }
                 // A missing event config still counts as success, so the worker does not retry for
                 // it.
-                return@withContext Result.b()
+                return@withContext Result.success()
 
             } catch (thr: Exception) {
                 // Any failure in the database or job steps is logged and ends the run with
-                // Result.a().
+                // Result.failure().
                 Logger.logError()
-                return@withContext Result.a()
+                return@withContext Result.failure()
             }
         }
     }

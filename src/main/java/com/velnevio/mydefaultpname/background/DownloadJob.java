@@ -1,7 +1,7 @@
 package com.velnevio.mydefaultpname.background;
 
-import com.velnevio.mydefaultpname.booths.BoothDownloaderService;
-import com.velnevio.mydefaultpname.config.ConfigDownloaderService;
+import com.velnevio.mydefaultpname.config.RetrieveConfigInfoData;
+import com.velnevio.mydefaultpname.service.RetrieveData;
 
 import androidx.core.content.ContextCompat;
 
@@ -48,7 +48,7 @@ public final class DownloadJob implements BackgroundJob {
           owner.context,
           BackgroundScheduler.createDownloadIntent(
               owner.context,
-              ConfigDownloaderService.class,
+              RetrieveConfigInfoData.class,
               owner.config.getAppEventID(),
               8
           )
@@ -58,7 +58,7 @@ public final class DownloadJob implements BackgroundJob {
           owner.context,
           BackgroundScheduler.createDownloadIntent(
               owner.context,
-              BoothDownloaderService.class,
+              RetrieveData.class,
               owner.config.getAppEventID(),
               21
           )
