@@ -2,12 +2,17 @@ package events
 
 import android.app.Activity
 import android.content.Context
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkManager
+import androidx.work.workDataOf
 import app.dispatch3.DownloadManager
 import app.navigation.Navigator
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.conference.Conference
+import com.velnevio.mydefaultpname.service.RetrieveEventInfoWorkService
 import org.greenrobot.eventbus.EventBus
 import prefs.AppPreferences
 import threading.ThreadPools
@@ -53,11 +58,15 @@ class EventLauncher(@JvmField val activity: Activity) {
         }
 
         /**
-         * Queues the download of the conference's data.
+         * Queues the download of the conference's data: each data type that is not stored yet.
          */
         @JvmStatic
         fun handleConference(context: Context, conference: Conference) {
-            Navigator.enqueueEventInfoWork(context, conference.eventId)
+            val request = OneTimeWorkRequest.Builder(RetrieveEventInfoWorkService::class.java)
+                .setInputData(workDataOf("conferenceIdExtra" to conference.eventId))
+                .build()
+            WorkManager.getInstance(context)
+                .enqueueUniqueWork("RetrieveEventInfoWork", ExistingWorkPolicy.REPLACE, request)
         }
     }
 }
