@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package ui
 
 import alertdialog.DialogBuilder
@@ -163,10 +165,10 @@ open class EventUiHelper : DrmSessionSource, MediaComponent,
     }
 
     override fun create(configuration: OpenHelperConfiguration): OpenHelper {
-        return androidx.sqlite.db.framework.g_2(
+        return androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper(
             configuration.context as Context,
             configuration.name as String?,
-            configuration.callback as androidx.room.t_2,
+            configuration.callback as androidx.sqlite.db.SupportSQLiteOpenHelper.Callback,
             configuration.useNoBackupDirectory,
             configuration.allowDataLossOnRecovery
         )
@@ -502,7 +504,7 @@ open class EventUiHelper : DrmSessionSource, MediaComponent,
             // Bit value 4 set in mask drops the message id, so the intent carries only the
             // channel; for mask 5 the extra is null.
             val extraMessageId = if ((mask and 4) != 0) null else messageId
-            val intent = kotlin.collections.c_2.d(context, MessageListActivity::class.java, "extra_cid", cid)
+            val intent = Intent(context, MessageListActivity::class.java).putExtra("extra_cid", cid)
             intent.putExtra("extra_message_id", extraMessageId)
             return intent
         }

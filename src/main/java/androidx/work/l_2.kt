@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.work
 
 import android.app.AlertDialog
@@ -101,18 +103,18 @@ class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : 
             0 -> {
                 // Bridges a finished future into a coroutine: get() does not block here only if
                 // this runs after the future completes.
-                val continuation = e as kotlinx.coroutines.k_2<Any?>
+                val continuation = e as kotlinx.coroutines.CancellableContinuation<Any?>
                 try {
-                    continuation.resumeWith(Result.success((c as androidx.work.impl.utils.futures.b_2<Any?>).get()))
+                    continuation.resumeWith(Result.success((c as androidx.work.impl.utils.futures.SettableFuture<Any?>).get()))
                 } catch (error: Throwable) {
                     // Future failures arrive wrapped (for example in ExecutionException), so the
                     // cause is unwrapped before resuming; a throwable with no cause is passed on
                     // as is.
                     val cause = error.cause ?: error
-                    // Cancellation resumes through m rather than as a failure result, so the
+                    // Cancellation resumes through cancel rather than as a failure result, so the
                     // continuation is cancelled instead of seeing an exception value.
                     if (error is CancellationException) {
-                        continuation.m(cause)
+                        continuation.cancel(cause)
                     } else {
                         continuation.resumeWith(Result.failure(cause))
                     }
@@ -125,7 +127,7 @@ class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : 
                     e as Worker
                     throw IllegalStateException("Expedited WorkRequests require a Worker to provide an implementation for \n `getForegroundInfo()`")
                 } catch (error: Throwable) {
-                    (c as androidx.work.impl.utils.futures.b_2<Any?>).j(error)
+                    (c as androidx.work.impl.utils.futures.SettableFuture<Any?>).setException(error)
                 }
             }
             2 -> {
@@ -220,7 +222,7 @@ class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : 
                     (e as ContainerLauncher).launch(scannerActivity, false)
                     scannerActivity.finish()
                 } else {
-                    val intent = kotlin.collections.c_2.d(scannerActivity.applicationContext, LoginService::class.java,
+                    val intent = Intent(scannerActivity.applicationContext, LoginService::class.java).putExtra(
                             "accountIdExtra", JanusQrScannerActivity.accountId)
                     intent.putExtra("eventIdExtra", JanusQrScannerActivity.eventId)
                     intent.putExtra("clientIdExtra", JanusQrScannerActivity.clientId)
@@ -229,32 +231,32 @@ class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : 
                 }
             }
             9 -> {
-                val engine = c as com.bumptech.glide.g_2
-                val diskCache: FileCache = (engine.a as com.nostra13.universalimageloader.core.h_2).j
-                val task = e as com.nostra13.universalimageloader.core.i
-                val uri = task.o
+                val engine = c as com.nostra13.universalimageloader.core.ImageLoaderEngine
+                val diskCache: FileCache = (engine.taskExecutorForCachedImagesonfiguration as com.nostra13.universalimageloader.core.ImageLoaderConfiguration).diskCache
+                val task = e as com.nostra13.universalimageloader.core.LoadAndDisplayImageTask
+                val uri = task.uri
                 // cached and local images run on the executor for cached images
                 val isLocal = diskCache.getFile(uri).exists() || ImageDownloader.Scheme.ofUri(uri).let { scheme ->
                     scheme == ImageDownloader.Scheme.ASSETS || scheme == ImageDownloader.Scheme.FILE
                             || scheme == ImageDownloader.Scheme.DRAWABLE
                 }
-                val configuration = engine.a as com.nostra13.universalimageloader.core.h_2
-                val customExecutor = configuration.d
-                val processingType = configuration.h
-                val threadPriority = configuration.g
-                val poolSize = configuration.f
+                val configuration = engine.taskExecutorForCachedImagesonfiguration as com.nostra13.universalimageloader.core.ImageLoaderConfiguration
+                val customExecutor = configuration.customExecutor
+                val processingType = configuration.tasksProcessingType
+                val threadPriority = configuration.threadPriority
+                val poolSize = configuration.threadPoolSize
                 // Executors are recreated only when the library owns them; a custom executor
                 // supplied by configuration is never replaced even if shut down.
-                if (!customExecutor && (engine.b as ThreadPoolExecutor).isShutdown) {
-                    engine.b = Helpers.createExecutor(poolSize, threadPriority, processingType)
+                if (!customExecutor && (engine.taskExecutor as ThreadPoolExecutor).isShutdown) {
+                    engine.taskExecutor = Helpers.createExecutor(poolSize, threadPriority, processingType)
                 }
-                if (!configuration.e && (engine.c as ThreadPoolExecutor).isShutdown) {
-                    engine.c = Helpers.createExecutor(poolSize, threadPriority, processingType)
+                if (!configuration.customExecutorForCachedImages && (engine.taskExecutorForCachedImages as ThreadPoolExecutor).isShutdown) {
+                    engine.taskExecutorForCachedImages = Helpers.createExecutor(poolSize, threadPriority, processingType)
                 }
                 if (isLocal) {
-                    (engine.c as ThreadPoolExecutor).execute(task)
+                    (engine.taskExecutorForCachedImages as ThreadPoolExecutor).execute(task)
                 } else {
-                    (engine.b as ThreadPoolExecutor).execute(task)
+                    (engine.taskExecutor as ThreadPoolExecutor).execute(task)
                 }
             }
             10 -> {
@@ -485,12 +487,12 @@ class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : 
                 builder.show()
             }
             22 -> {
-                (e as kotlinx.coroutines.k_2<Any?>).B(c as d1, Unit)
+                with(e as kotlinx.coroutines.CancellableContinuation<Any?>) { (c as d1).resumeUndispatched(Unit) }
             }
             23 -> {
-                val select = e as kotlinx.coroutines.selects.e_2
-                val clause = c as kotlinx.coroutines.selects.a_2
-                (select as kotlinx.coroutines.selects.d_2).g(clause, Unit)
+                val select = e as kotlinx.coroutines.selects.SelectInstance<*>
+                val clause = c as kotlinx.coroutines.selects.OnTimeout
+                (select as kotlinx.coroutines.selects.SelectImplementation<*>).trySelect(clause, Unit)
             }
             24 -> {
                 val holder = e as ValueHolder?

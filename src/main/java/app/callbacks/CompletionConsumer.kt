@@ -3,7 +3,7 @@ package app.callbacks
 import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity
 import io.reactivex.rxjava3.functions.Consumer
 import logging.Logger
-import okhttp3.t0_2
+import okhttp3.ResponseBody
 
 /**
  * Rx consumer that only logs; the kind decides which item type is expected.
@@ -53,7 +53,7 @@ class CompletionConsumer(
                 Logger.log()
             }
             7 -> {
-                t as t0_2
+                t as ResponseBody
                 Logger.log()
             }
             else -> {

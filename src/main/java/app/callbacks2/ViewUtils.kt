@@ -7,7 +7,7 @@ import android.text.Selection
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import androidx.media3.common.r_2
+import androidx.media3.common.Format
 import androidx.recyclerview.widget.RecyclerView
 import app.badge.BadgeRenderer
 import app.dispatch3.AnalyticsTracker
@@ -280,10 +280,10 @@ class ViewUtils(val viewType: Int) : MediaCallback, ImageLoadListener, SyncCallb
 
     override fun isEnabled(): Boolean { return true }
 
-    override fun cueBehavior(format: r_2): Int {
+    override fun cueBehavior(format: Format): Int {
         // Behaviour is 2 for dvbsubs, pgs, mp4-vtt, tx3g and vobsub, and 1 for vtt, ssa, subrip
         // and ttml. A null or unlisted type throws.
-        val sampleMimeType: String? = format.n
+        val sampleMimeType: String? = format.sampleMimeType
         if (sampleMimeType != null) {
             when (sampleMimeType) {
                 "application/dvbsubs",
@@ -309,9 +309,9 @@ class ViewUtils(val viewType: Int) : MediaCallback, ImageLoadListener, SyncCallb
      * The same nine MIME types are accepted here as in cueBehavior and isSupported. Callers can
      * check isSupported first to avoid the exception.
      */
-    override fun createParser(format: r_2): SubtitleParser {
-        val sampleMimeType: String? = format.n
-        val initializationData = format.q
+    override fun createParser(format: Format): SubtitleParser {
+        val sampleMimeType: String? = format.sampleMimeType
+        val initializationData = format.initializationData
         if (sampleMimeType != null) {
             when (sampleMimeType) {
                 "application/dvbsubs" -> return DvbParser(initializationData)
@@ -328,8 +328,8 @@ class ViewUtils(val viewType: Int) : MediaCallback, ImageLoadListener, SyncCallb
         throw IllegalArgumentException(StringBuilderUtils.concat("Unsupported MIME type: ", sampleMimeType))
     }
 
-    override fun isSupported(format: r_2): Boolean {
-        val subType: String? = format.n
+    override fun isSupported(format: Format): Boolean {
+        val subType: String? = format.sampleMimeType
         // Objects.equals makes a null MIME type return false instead of throwing.
         return Objects.equals(subType, "text/x-ssa") ||
                 Objects.equals(subType, "text/vtt") ||

@@ -35,7 +35,7 @@ class CountingEmitter : Action2 {
             try {
                 (subscription as zr.Settings2).unsubscribe()
             } finally {
-                com.bumptech.glide.e_2.w(e)
+                rx.exceptions.Exceptions.throwIfFatal(e)
                 subscriber.onError(e)
             }
         }

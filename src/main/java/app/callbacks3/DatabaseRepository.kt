@@ -12,8 +12,7 @@ import android.view.View
 import android.view.Window
 import android.widget.LinearLayout
 
-import androidx.appcompat.view.menu.m_2
-import androidx.appcompat.view.menu.o_2
+import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.z
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewpager2.widget.ViewPager2
@@ -94,7 +93,7 @@ import h0.Api24Impl
  * kind paired with the wrong target throws ClassCastException.
  */
 open class DatabaseRepository : Producer, ImageLoadingListener, BreadcrumbSource, AnalyticsEventReceiver, ViewCommand,
-    ImageLoadListener, Continuation<Any?, Any?>, z, m_2, Bookmarkable, Provider {
+    ImageLoadListener, Continuation<Any?, Any?>, z, MenuBuilder.Callback, Bookmarkable, Provider {
     @JvmField
     val kind: Int
 
@@ -441,22 +440,22 @@ open class DatabaseRepository : Producer, ImageLoadingListener, BreadcrumbSource
         }
     }
 
-    override fun onMenuItemSelected(menu: o_2?, item: MenuItem?): Boolean {
+    override fun onMenuItemSelected(menu: MenuBuilder?, item: MenuItem?): Boolean {
         return false
     }
 
-    override fun onCloseMenu(menu: o_2, allMenusAreClosing: Boolean) {
+    override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {
         (this.target as WindowDelegate).closeMenu(menu)
     }
 
-    override fun onOpenSubMenu(subMenu: o_2): Boolean {
+    override fun onOpenSubMenu(subMenu: MenuBuilder): Boolean {
         // A missing window callback is tolerated, and the result is true regardless.
         val cb = (this.target as WindowDelegate).window.callback
         cb?.onMenuOpened(108, subMenu)
         return true
     }
 
-    override fun onMenuModeChange(menu: o_2) {
+    override fun onMenuModeChange(menu: MenuBuilder) {
         val view = (this.target as ToolbarActionBar)
         val cb: Window.Callback = view.windowCallback
         // If the overflow menu is showing, the panel is reported closed. Otherwise it is reported

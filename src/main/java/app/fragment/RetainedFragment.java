@@ -2,17 +2,17 @@ package app.fragment;
 
 import android.os.Bundle;
 
-import androidx.fragment.app.j0_2;
+import androidx.fragment.app.Fragment;
 
 import app.profiler.GetUserListUseCase;
 
 /**
  * Holds the image loader and subject across configuration changes.
  */
-public class RetainedFragment extends j0_2 {
+public class RetainedFragment extends Fragment {
     public GetUserListUseCase imageLoader;
 
-    public rx.subjects.a_2 subject;
+    public rx.subjects.PublishSubject subject;
 
     @Override
     public final void onCreate(Bundle bundle) {

@@ -1,6 +1,6 @@
 package app.image;
 
-import coil.decode.k_2;
+import com.nostra13.universalimageloader.core.assist.ContentLengthInputStream;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient;
@@ -13,35 +13,34 @@ import imaging.MediaSourceFactoryConfig;
 
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.i0_2;
-import okhttp3.k0_2;
-import okhttp3.l0_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public final class NetworkImageDownloader extends MediaSourceFactoryConfig {
-	public final i0_2 client;
+	public final OkHttpClient client;
 
-	public NetworkImageDownloader(EventScribeApplication application, i0_2 client) {
+	public NetworkImageDownloader(EventScribeApplication application, OkHttpClient client) {
 		super(application);
 		this.client = client;
 	}
 
 	@Override
-	public final k_2 openNetworkStream(String url) throws IOException {
-		final k0_2 requestBuilder = new k0_2();
-		requestBuilder.h(url);
-		final l0_2 request = requestBuilder.b();
-		final Response response = FirebasePerfOkHttpClient.execute(client.b(request));
-		final ResponseBody body = response.m;
-		if (response.c()) {
+	public final ContentLengthInputStream openNetworkStream(String url) throws IOException {
+		final Request.Builder requestBuilder = new Request.Builder();
+		requestBuilder.url(url);
+		final Request request = requestBuilder.build();
+		final Response response = FirebasePerfOkHttpClient.execute(client.newCall(request));
+		final ResponseBody body = response.body();
+		if (response.isSuccessful()) {
 			InputStream stream = body.byteStream();
 			long contentLength = body.contentLength();
 			// The caller owns this stream and must close it. The buffer is 32 KiB. An unknown
 			// length arrives from OkHttp as -1 and survives the int cast as -1.
-			return new k_2(new BufferedInputStream(stream, 32768), (int) contentLength);
+			return new ContentLengthInputStream(new BufferedInputStream(stream, 32768), (int) contentLength);
 		}
 		// Only the failure path closes the body here, so the body is released before the exception
 		// leaves.
 		body.close();
-		throw new IOException("Image request failed with response code " + response.f + "\nURL: " + url);
+		throw new IOException("Image request failed with response code " + response.code() + "\nURL: " + url);
 	}
 }

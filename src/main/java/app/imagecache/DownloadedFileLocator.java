@@ -4,8 +4,8 @@ import android.graphics.BitmapFactory;
 
 import app.listeners.ImageMemoryCache;
 
-import com.nostra13.universalimageloader.core.e_2;
-import com.nostra13.universalimageloader.core.h_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -15,15 +15,15 @@ public abstract class DownloadedFileLocator {
     public static final Object cacheLock = new Object();
 
     public static void clearCache() {
-        e_2 loader = e_2.q();
-        loader.f();
-        ((h_2) loader.b).i.clear();
+        ImageLoader loader = ImageLoader.getInstance();
+        loader.checkConfiguration();
+        ((ImageLoaderConfiguration) loader.configuration).memoryCache.clear();
     }
 
     public static void removeFromCache(String uri) {
-        e_2 loader = e_2.q();
-        loader.f();
-        ImageMemoryCache memoryCache = ((h_2) loader.b).i;
+        ImageLoader loader = ImageLoader.getInstance();
+        loader.checkConfiguration();
+        ImageMemoryCache memoryCache = ((ImageLoaderConfiguration) loader.configuration).memoryCache;
         // every memory entry whose key starts with the uri belongs to that image
         ArrayList keys = new ArrayList<>();
         for (String key : (Collection<String>) memoryCache.keys()) {
@@ -35,9 +35,9 @@ public abstract class DownloadedFileLocator {
             memoryCache.remove(key);
         }
 
-        e_2 diskLoader = e_2.q();
-        diskLoader.f();
-        File diskFile = ((h_2) diskLoader.b).j.get(uri);
+        ImageLoader diskLoader = ImageLoader.getInstance();
+        diskLoader.checkConfiguration();
+        File diskFile = ((ImageLoaderConfiguration) diskLoader.configuration).diskCache.get(uri);
         if (diskFile.exists()) {
             diskFile.delete();
         }
@@ -54,9 +54,9 @@ public abstract class DownloadedFileLocator {
     public static File getValidCachedFile(String uri) {
         // Callers of this method never interleave the existence check, the decode and the delete.
         synchronized (cacheLock) {
-            e_2 loader = e_2.q();
-            loader.f();
-            File imageFile = ((h_2) loader.b).j.get(uri);
+            ImageLoader loader = ImageLoader.getInstance();
+            loader.checkConfiguration();
+            File imageFile = ((ImageLoaderConfiguration) loader.configuration).diskCache.get(uri);
             if (!imageFile.exists()) {
                 imageFile = null;
             }

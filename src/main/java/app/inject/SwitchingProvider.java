@@ -1,11 +1,11 @@
 package app.inject;
 
-import dj.b_2;
+import javax.inject.Provider;
 import i8.h_2;
 import u7.DataRepository;
 
 // Creates the instance selected by id from the shared repository
-public final class SwitchingProvider implements b_2 {
+public final class SwitchingProvider implements Provider {
     public final int id;
     public final h_2 singletonCImpl;
 

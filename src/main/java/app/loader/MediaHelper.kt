@@ -10,9 +10,8 @@ import android.graphics.BitmapFactory
 import android.net.Uri
 import android.support.v4.media.session.g_2
 import android.view.View
-import androidx.media3.common.l0_2
-import androidx.media3.common.q_2
-import androidx.media3.common.r_2
+import androidx.media3.common.Format
+import androidx.media3.common.MimeTypes
 import app.animation.SwitchAnimatorListener
 import app.ui3.SectionAdapter
 import app.checks.Preconditions
@@ -39,7 +38,7 @@ import app.ts.SectionPayloadReader
 import app.ts.TrackIdGenerator
 import com.bumptech.glide.load.ImageHeaderParser
 import com.bumptech.glide.load.data.i
-import com.bumptech.glide.load.resource.bitmap.a_2
+import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.account.BoostPermissions
 import com.velnevio.mydefaultpname.posters.PosterData
@@ -122,13 +121,13 @@ class MediaHelper : SectionPayloadReader, TaskRunner, Identifiable, ImageLoadLis
         // Long.MIN_VALUE + 1 marks an unset time; the sample is dropped until both the sample time
         // and the offset are known.
         if (sampleTimeUs != -9223372036854775807L && offsetUs != -9223372036854775807L) {
-            val format = first as r_2
+            val format = first as Format
             // The format is rebuilt and sent again only when the offset changes, so repeated
             // samples with the same offset send no new format.
-            if (offsetUs != format.s) {
-                val builder = format.a()
-                builder.r = offsetUs
-                val newFormat = r_2(builder)
+            if (offsetUs != format.subsampleOffsetUs) {
+                val builder = format.buildUpon()
+                builder.setSubsampleOffsetUs(offsetUs)
+                val newFormat = builder.build()
                 first = newFormat
                 (third as TrackOutput).format(newFormat)
             }
@@ -149,14 +148,14 @@ class MediaHelper : SectionPayloadReader, TaskRunner, Identifiable, ImageLoadLis
         // The id is generated before it is read; track type 5 is requested from the output.
         val output = extractorOutput.track(idGenerator.trackId, 5)
         third = output
-        output.format(first as r_2?)
+        output.format(first as Format?)
     }
 
     @Suppress("UNCHECKED_CAST")
     @Throws(IOException::class)
     override fun getOrientation(): Int {
         val parsers = third as List<ImageHeaderParser>?
-        val stream = (first as i).c as a_2
+        val stream = (first as i).c as RecyclableBufferedInputStream
         // The stream is rewound before each read, so the orientation, type and bitmap getters all
         // start at the beginning of the same buffered data.
         stream.reset()
@@ -170,7 +169,7 @@ class MediaHelper : SectionPayloadReader, TaskRunner, Identifiable, ImageLoadLis
     }
 
     override fun getOutputBitmap(options: BitmapFactory.Options): Bitmap? {
-        val stream = (first as i).c as a_2
+        val stream = (first as i).c as RecyclableBufferedInputStream
         stream.reset()
         return BitmapFactory.decodeStream(stream, null, options)
     }
@@ -191,7 +190,7 @@ class MediaHelper : SectionPayloadReader, TaskRunner, Identifiable, ImageLoadLis
     }
 
     override fun releaseResources() {
-        val stream = (first as i).c as a_2
+        val stream = (first as i).c as RecyclableBufferedInputStream
         synchronized(stream) {
             // Setting the mark to the buffer size happens under the stream's lock, so it cannot
             // interleave with other access to that stream.
@@ -219,7 +218,7 @@ class MediaHelper : SectionPayloadReader, TaskRunner, Identifiable, ImageLoadLis
     @Throws(IOException::class)
     override fun getOutputType(): ImageHeaderParser.ImageType? {
         val parsers = third as List<ImageHeaderParser>?
-        val stream = (first as i).c as a_2
+        val stream = (first as i).c as RecyclableBufferedInputStream
         stream.reset()
         return ImageHeaderUtils.getType(parsers, stream, second as ByteArrayPool?)
     }
@@ -265,11 +264,11 @@ class MediaHelper : SectionPayloadReader, TaskRunner, Identifiable, ImageLoadLis
     }
 
     constructor(mimeType: String) {
-        val builder = q_2()
+        val builder = Format.Builder()
         // The container type is always video/mp2t; only the sample type comes from the argument.
-        builder.l = l0_2.l("video/mp2t")
-        builder.m = l0_2.l(mimeType)
-        first = r_2(builder)
+        builder.setContainerMimeType(MimeTypes.normalizeMimeType("video/mp2t"))
+        builder.setSampleMimeType(MimeTypes.normalizeMimeType(mimeType))
+        first = builder.build()
     }
 
     constructor()

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.media
 
 import android.annotation.SuppressLint
@@ -32,7 +34,8 @@ import app.permission.ListFilter
 import prefs.AppPreferences
 import app.intents.IntentFactory
 import okio.ByteString
-import okio.internal.c_2
+import okio.internal.BACKSLASH
+import okio.internal.SLASH
 import r5.Listener
 import app.checkin2.ScanHandler
 import app.countdown.CountdownCallback
@@ -124,9 +127,9 @@ class MediaHelper : TimeSource, Binder, Callbacks, ListFilter, ObjectCache, List
             var name = path.bytes
             // Looks for the last separator of one kind and falls back to the other kind, so the
             // name after either one is checked.
-            var lastSlash = name.lastIndexOf(c_2.a)
+            var lastSlash = name.lastIndexOf(SLASH)
             if (lastSlash == -1) {
-                lastSlash = path.bytes.lastIndexOf(c_2.b)
+                lastSlash = path.bytes.lastIndexOf(BACKSLASH)
             }
             if (lastSlash != -1) {
                 // Skips the separator itself, so only the last segment is compared with ".class".

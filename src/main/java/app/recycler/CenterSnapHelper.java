@@ -11,8 +11,8 @@ import app.scroll.CenterSnapScroller;
  * and rebuilt when the layout manager changes.
  */
 public class CenterSnapHelper extends BaseSnapHelper {
-    public androidx.recyclerview.widget.d0_2 horizontalHelper;
-    public androidx.recyclerview.widget.c0_2 verticalHelper;
+    public androidx.recyclerview.widget.OrientationHelper horizontalHelper;
+    public androidx.recyclerview.widget.OrientationHelper verticalHelper;
 
     /**
      * Positive when the child's center lies past the container's center. Example: start 100 and
@@ -31,8 +31,8 @@ public class CenterSnapHelper extends BaseSnapHelper {
      * Returns null when there are no children. Because the comparison is strict, a tie keeps the
      * earlier child.
      */
-    public static View findCenterView(androidx.recyclerview.widget.o0_2 layoutManager, AxisHelper helper) {
-        int childCount = layoutManager.R();
+    public static View findCenterView(androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager, AxisHelper helper) {
+        int childCount = layoutManager.getChildCount();
         if (childCount == 0) {
             return null;
         }
@@ -41,7 +41,7 @@ public class CenterSnapHelper extends BaseSnapHelper {
         View closestView = null;
         int closestDistance = Integer.MAX_VALUE;
         for (int i = 0; i < childCount; i++) {
-            View child = layoutManager.Q(i);
+            View child = layoutManager.getChildAt(i);
             int childStart = helper.getDecoratedStart(child);
             int childCenter = childStart + (helper.getDecoratedMeasurement(child) / 2);
             int distance = Math.abs(childCenter - containerCenter);
@@ -54,16 +54,16 @@ public class CenterSnapHelper extends BaseSnapHelper {
     }
 
     @Override
-    public final int[] calculateDistanceToFinalSnap(androidx.recyclerview.widget.o0_2 layoutManager, View targetView) {
+    public final int[] calculateDistanceToFinalSnap(androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager, View targetView) {
         int[] outDistances = new int[2];
-        // Index 0 is filled only when z() is true, and index 1 only when A() is true. Any other
+        // Index 0 is filled only when canScrollHorizontally() is true, and index 1 only when canScrollVertically() is true. Any other
         // index stays 0.
-        if (layoutManager.z()) {
+        if (layoutManager.canScrollHorizontally()) {
             outDistances[0] = distanceToCenter(targetView, this.getVerticalHelper(layoutManager));
         } else {
             outDistances[0] = 0;
         }
-        if (layoutManager.A()) {
+        if (layoutManager.canScrollVertically()) {
             outDistances[1] = distanceToCenter(targetView, this.getHorizontalHelper(layoutManager));
         } else {
             outDistances[1] = 0;
@@ -72,37 +72,37 @@ public class CenterSnapHelper extends BaseSnapHelper {
     }
 
     @Override
-    public final SnapScroller createScroller(androidx.recyclerview.widget.o0_2 layoutManager) {
+    public final SnapScroller createScroller(androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager) {
         // Returns null unless the layout manager is a ChatSearchResult.
         return !(layoutManager instanceof ChatSearchResult) ? null : new CenterSnapScroller(1, recyclerView.getContext(), this);
     }
 
     @Override
-    public View findSnapView(androidx.recyclerview.widget.o0_2 layoutManager) {
-        // A() takes precedence over z(). Null is returned when neither is true.
-        if (layoutManager.A()) {
+    public View findSnapView(androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager) {
+        // canScrollVertically() takes precedence over canScrollHorizontally(). Null is returned when neither is true.
+        if (layoutManager.canScrollVertically()) {
             return findCenterView(layoutManager, this.getHorizontalHelper(layoutManager));
         }
-        return layoutManager.z() ? findCenterView(layoutManager, this.getVerticalHelper(layoutManager)) : null;
+        return layoutManager.canScrollHorizontally() ? findCenterView(layoutManager, this.getVerticalHelper(layoutManager)) : null;
     }
 
     @Override
-    public final int findTargetSnapPosition(androidx.recyclerview.widget.o0_2 layoutManager, int velocityX, int velocityY) {
+    public final int findTargetSnapPosition(androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
         // Returns -1 when there are no items, or when neither axis gives a helper.
         int itemCount = layoutManager.b0();
         if (itemCount == 0) {
             return -1;
         }
         AxisHelper helper;
-        if (layoutManager.A()) {
+        if (layoutManager.canScrollVertically()) {
             helper = this.getHorizontalHelper(layoutManager);
         } else {
-            helper = layoutManager.z() ? this.getVerticalHelper(layoutManager) : null;
+            helper = layoutManager.canScrollHorizontally() ? this.getVerticalHelper(layoutManager) : null;
         }
         if (helper == null) {
             return -1;
         }
-        int childCount = layoutManager.R();
+        int childCount = layoutManager.getChildCount();
         View centerView = null;
         View startView = null;
         View endView = null;
@@ -110,7 +110,7 @@ public class CenterSnapHelper extends BaseSnapHelper {
         int closestAfterCenter = Integer.MAX_VALUE;
         // nearest child on each side of the center
         for (int i = 0; i < childCount; i++) {
-            View child = layoutManager.Q(i);
+            View child = layoutManager.getChildAt(i);
             if (child != null) {
                 int distance = distanceToCenter(child, helper);
                 // A child at distance 0 becomes both startView and endView.
@@ -126,16 +126,16 @@ public class CenterSnapHelper extends BaseSnapHelper {
         }
         boolean forward;
         // Zero velocity counts as not forward.
-        if (layoutManager.z()) {
+        if (layoutManager.canScrollHorizontally()) {
             forward = velocityX > 0;
         } else {
             forward = velocityY > 0;
         }
         if (forward && endView != null) {
-            return androidx.recyclerview.widget.o0_2.d0(endView);
+            return layoutManager.getPosition(endView);
         }
         if (!forward && startView != null) {
-            return androidx.recyclerview.widget.o0_2.d0(startView);
+            return layoutManager.getPosition(startView);
         }
         // Reached only when the side being moved toward has no child. The step from the other
         // side's child flips under reverse layout. Example: position 5 moving forward gives 6
@@ -144,7 +144,7 @@ public class CenterSnapHelper extends BaseSnapHelper {
         if (centerView == null) {
             return -1;
         }
-        int position = androidx.recyclerview.widget.o0_2.d0(centerView);
+        int position = layoutManager.getPosition(centerView);
         int targetPosition = position + (this.isReverseLayout(layoutManager, itemCount) == forward ? -1 : 1);
         return (targetPosition < 0 || targetPosition >= itemCount) ? -1 : targetPosition;
     }
@@ -153,7 +153,7 @@ public class CenterSnapHelper extends BaseSnapHelper {
      * True when the scroll vector toward the last item is negative on either axis. It is only
      * checked for ChatSearchResult; any other type counts as not reversed.
      */
-    private boolean isReverseLayout(androidx.recyclerview.widget.o0_2 layoutManager, int itemCount) {
+    private boolean isReverseLayout(androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager, int itemCount) {
         if (layoutManager instanceof ChatSearchResult) {
             PointF vector = ((ChatSearchResult) layoutManager).computeScrollVectorForPosition(itemCount - 1);
             return vector != null && (vector.x < 0.0f || vector.y < 0.0f);
@@ -161,16 +161,16 @@ public class CenterSnapHelper extends BaseSnapHelper {
         return false;
     }
 
-    public final AxisHelper getVerticalHelper(androidx.recyclerview.widget.o0_2 layoutManager) {
-        if (this.verticalHelper == null || this.verticalHelper.layoutManager != layoutManager) {
-            this.verticalHelper = new androidx.recyclerview.widget.c0_2(layoutManager);
+    public final AxisHelper getVerticalHelper(androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager) {
+        if (this.verticalHelper == null || this.verticalHelper.mLayoutManager != layoutManager) {
+            this.verticalHelper = androidx.recyclerview.widget.OrientationHelper.createVerticalHelper(layoutManager);
         }
         return this.verticalHelper;
     }
 
-    public final AxisHelper getHorizontalHelper(androidx.recyclerview.widget.o0_2 layoutManager) {
-        if (this.horizontalHelper == null || this.horizontalHelper.layoutManager != layoutManager) {
-            this.horizontalHelper = new androidx.recyclerview.widget.d0_2(layoutManager);
+    public final AxisHelper getHorizontalHelper(androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager) {
+        if (this.horizontalHelper == null || this.horizontalHelper.mLayoutManager != layoutManager) {
+            this.horizontalHelper = androidx.recyclerview.widget.OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return this.horizontalHelper;
     }

@@ -3,7 +3,6 @@ package app.recycler;
 import android.view.View;
 import android.view.ViewPropertyAnimator;
 
-import androidx.core.view.i1_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.tasks.ConferenceSyncTask;
@@ -87,8 +86,6 @@ public final class RecyclerTask implements Runnable {
                                 deletionsTask.run();
                             } else {
                                 androidx.recyclerview.widget.l_2 firstDeletion = (androidx.recyclerview.widget.l_2)list.get(0);
-                                // loads i1_2 before posting
-                                Method compatMethod = i1_2.a;
                                 firstDeletion.a.b.postOnAnimationDelayed(deletionsTask, duration);
                             }
                         }
@@ -103,8 +100,6 @@ public final class RecyclerTask implements Runnable {
                                 changesTask.run();
                             } else {
                                 androidx.recyclerview.widget.k_2 firstChange = (androidx.recyclerview.widget.k_2)list.get(0);
-                                // loads i1_2 before posting
-                                Method compatMethod = i1_2.a;
                                 firstChange.a.b.postOnAnimationDelayed(changesTask, duration);
                             }
                         }
@@ -125,8 +120,6 @@ public final class RecyclerTask implements Runnable {
                                 long revived = isDeletionsEmpty ? 0L : itemAnimator.e;
                                 long mivina = Math.max(revived, damns ? 0L : itemAnimator.f);
                                 RecyclerView.a_2 firstHolder = (RecyclerView.a_2)isOverflow.get(0);
-                                // loads i1_2 before posting
-                                Method compatMethod = i1_2.a;
                                 firstHolder.b.postOnAnimationDelayed(it, myista + mivina);
                             }
                         }

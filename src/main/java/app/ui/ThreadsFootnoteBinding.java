@@ -215,12 +215,12 @@ public class ThreadsFootnoteBinding implements AdapterDelegate {
 
 		// The flags are set on a builder instance, which is then passed to a new instance used as
 		// the display options.
-		com.nostra13.universalimageloader.core.c_2 imageOptions = new com.nostra13.universalimageloader.core.c_2();
-		imageOptions.e = true;
-		imageOptions.d = true;
-		imageOptions.c = true;
+		com.nostra13.universalimageloader.core.DisplayImageOptions.Builder imageOptions = new com.nostra13.universalimageloader.core.DisplayImageOptions.Builder();
+		imageOptions.cacheOnDisk(true);
+		imageOptions.cacheInMemory(true);
+		imageOptions.resetViewBeforeLoading(true);
 		DisplayOptions displayOptions = new DisplayOptions();
-		displayOptions.options = new com.nostra13.universalimageloader.core.c_2(imageOptions);
+		displayOptions.options = imageOptions.build();
 		threadRepliesButton = displayOptions;
 
 		threadsOrnamentRight = null;

@@ -22,7 +22,7 @@ import app.snackbar.SnackbarMessage;
 
 import com.velnevio.mydefaultpname.account.AccountPair;
 
-import okhttp3.i0_2;
+import okhttp3.OkHttpClient;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -80,7 +80,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     @Subscribe(priority = 1, threadMode = ThreadMode.MAIN)
     public void onEvent(EventTokenEvent event) {
         String s = event.token;
-        i0_2 client = EventScribeApplication.sharedHttpClient;
+        OkHttpClient client = EventScribeApplication.sharedHttpClient;
         // An empty token keeps the previously cached value. Otherwise it is stored with the scheme
         // prefix, so "abc" becomes "Bearer abc".
         if(StringUtils.isNotEmpty(s)){

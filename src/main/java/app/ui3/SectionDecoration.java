@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.l0_2;
 
 import com.velnevio.aaomsevents.R;
 
@@ -20,7 +19,7 @@ import app.recycler.RecyclerState;
 /**
  * Draws section headers over list rows from a position-indexed list of Sections.
  */
-public final class SectionDecoration extends l0_2 {
+public final class SectionDecoration extends RecyclerView.ItemDecoration {
     public final int backgroundColor;
     public final boolean drawSections;
     public final int headerHeight;
@@ -55,8 +54,8 @@ public final class SectionDecoration extends l0_2 {
         textColor = config.sectionTextColor;
     }
 
-    @Override // androidx.recyclerview.widget.l0_2
-    public void d(Rect rect, View view, RecyclerView recyclerView, RecyclerState state) {
+    @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
+    public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerState state) {
         super.d(rect, view, recyclerView, state);
         int J = RecyclerView.J(view);
         List list = sections;
@@ -65,8 +64,8 @@ public final class SectionDecoration extends l0_2 {
         }
     }
 
-    @Override // androidx.recyclerview.widget.l0_2
-    public void f(Canvas canvas, RecyclerView recyclerView) {
+    @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
+    public void onDraw(Canvas canvas, RecyclerView recyclerView) {
         View header = headerView;
         int height = headerHeight;
         // The header view is inflated and measured once, on the first draw. Later size changes do

@@ -12,9 +12,9 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.Toast
-import androidx.core.view.d0_2
+import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.d_2
-import androidx.core.view.v2_2
+import androidx.core.view.WindowInsetsCompat
 import androidx.work.a0_2
 import bookmark.Bookmarkable
 import bookmark.BookmarkableFactory
@@ -77,7 +77,7 @@ class ActionHandler(
     PermissionAction,
     BookmarkableFactory,
     e.b_2,
-    d0_2,
+    OnApplyWindowInsetsListener,
     ImageStreamProvider,
     xi.d_2,
     zr.a_2 {
@@ -186,7 +186,7 @@ class ActionHandler(
         return Dispatcher(8, data, target as DocumentDaoSource)
     }
 
-    override fun w(view: View?, insets: v2_2?): v2_2? {
+    override fun onApplyWindowInsets(view: View?, insets: WindowInsetsCompat?): WindowInsetsCompat? {
         when (kind) {
             22 -> {
                 val layout = target as CollapsingToolbarLayout
@@ -375,11 +375,11 @@ class ActionHandler(
 
     @Suppress("UNCHECKED_CAST")
     override fun onComplete(task: Task<Any?>) {
-        val continuation = target as kotlinx.coroutines.k_2<Any?>
+        val continuation = target as kotlinx.coroutines.CancellableContinuation<Any?>
         val e = task.exception
         if (e == null) {
             if (task.isCanceled) {
-                continuation.m(null)
+                continuation.cancel(null)
             } else {
                 continuation.resumeWith(Result.success(task.result))
             }
@@ -443,12 +443,12 @@ private fun buildAudioAttributes(): AudioAttributes {
             .setContentType(0)
             .setFlags(0)
             .setUsage(1)
-    val sdkInt = u1.v_2.a
+    val sdkInt = androidx.media3.common.util.Util.SDK_INT
     if (sdkInt >= 29) {
-        androidx.media3.common.c_2.l(baseAttrsBuilder)
+        baseAttrsBuilder.setAllowedCapturePolicy(1)
     }
     if (sdkInt >= 32) {
-        androidx.media3.common.d_2.a(baseAttrsBuilder)
+        baseAttrsBuilder.setSpatializationBehavior(0)
     }
     return baseAttrsBuilder.build()
 }

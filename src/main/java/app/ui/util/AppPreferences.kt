@@ -21,10 +21,9 @@ import android.view.ActionMode
 import android.view.View
 import android.view.animation.AnimationUtils
 import android.widget.TextView
-import androidx.appcompat.view.menu.e0_2
+import androidx.appcompat.view.menu.ShowableListMenu
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.media3.common.g_2
-import androidx.media3.common.j0_2
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.account.AccountDetails
@@ -77,7 +76,7 @@ import kotlin.math.roundToInt
 
 abstract class AppPreferences
 {
-    fun decode(inputBuffer: FontSource): j0_2?
+    fun decode(inputBuffer: FontSource): androidx.media3.common.Metadata?
     {
         val data = inputBuffer.data!!
         // The buffer must start at position 0, expose a backing array, and have array offset 0. An
@@ -89,9 +88,9 @@ abstract class AppPreferences
 
     abstract fun applyTypeface(typeface: Typeface?, synchronous: Boolean)
 
-    abstract fun decodeData(inputBuffer: FontSource, data: ByteBuffer): j0_2?
+    abstract fun decodeData(inputBuffer: FontSource, data: ByteBuffer): androidx.media3.common.Metadata?
 
-    abstract fun getPopup(): e0_2?
+    abstract fun getPopup(): ShowableListMenu?
 
     abstract fun getMessage(): Message?
 

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.util
 
 import android.content.Context
@@ -38,12 +40,12 @@ import androidx.appcompat.widget.TintTypedArray
 import androidx.core.content.ContextCompat
 import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.DrawableCompat
-import androidx.fragment.app.o0_2
+import androidx.fragment.app.FragmentActivity
 import androidx.work.WorkInfo
 import androidx.work.a0_2
 import androidx.work.z
 import coil.size.Scale
-import coil.util.h_2
+import coil.util.toPx
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.apps.AppInfo
@@ -58,8 +60,8 @@ import com.velnevio.mydefaultpname.photos.PhotoDetailsActivity
 import com.velnevio.mydefaultpname.presentations.QueryParams
 import com.velnevio.mydefaultpname.sync.SyncData
 import com.j256.ormlite.dao.Dao
-import com.nostra13.universalimageloader.core.c_2
-import com.nostra13.universalimageloader.core.e_2
+import com.nostra13.universalimageloader.core.DisplayImageOptions
+import com.nostra13.universalimageloader.core.ImageLoader
 import app.dispatch.EntityDao
 import app.database.EventDbHelper
 import decode.ScaleCalculator
@@ -143,7 +145,7 @@ fun readPcrFromPacket(packetBuffer: ByteReader, startPosition: Int, pcrPid: Int)
  */
 fun broadcastToReceivers(context: Context, intent: Intent) { val receivers: List<ResolveInfo>? = context.packageManager.queryBroadcastReceivers(intent, 0); val resolved = receivers ?: emptyList(); if (resolved.size == 0) { throw ShortcutBadgeException("unable to resolve intent: ${intent.toString()}") }; resolved.forEach { info -> val targetIntent = Intent(intent); if (info != null) { targetIntent.setPackage(info.resolvePackageName); context.sendBroadcast(targetIntent) } }
 }
-fun setHtmlTextWithLinks(context: o0_2, textView: TextView, html: String, textColor: String, backgroundColor: String) {
+fun setHtmlTextWithLinks(context: FragmentActivity, textView: TextView, html: String, textColor: String, backgroundColor: String) {
     // An unparseable textColor falls back to white, but backgroundColor is not guarded. The view's
     // background must be a GradientDrawable. The stroke is 1 dp, for example 3 px at density 3.0.
     val parseColor = try { Color.parseColor(textColor) } catch (e: IllegalArgumentException) { e.printStackTrace(); Color.parseColor("#FFFFFF") }; textView.setTextColor(parseColor); textView.setLinkTextColor(parseColor)
@@ -174,13 +176,13 @@ fun composeBannerImage(
     bannerResourceId: Uri,
     appInfo: AppInfo
 ): String {
-    val bannerImageLoaderOptions = c_2().apply {
-        h = true
+    val bannerImageLoaderOptions = DisplayImageOptions.Builder().apply {
+        considerExifParams(true)
     }
     val imageUrl = bannerResourceId.toString()
 
     // Load banner image
-    val bannerImage = e_2.q().w(imageUrl, c_2(bannerImageLoaderOptions))
+    val bannerImage = ImageLoader.getInstance().loadImageSync(imageUrl, bannerImageLoaderOptions.build())
 
     // Get sponsor Image
     val sponsorImage: File? = if (bannerImage.height <= bannerImage.width) {
@@ -371,8 +373,8 @@ fun drawableToBitmap(drawable: Drawable, config: Bitmap.Config?, size: TargetSiz
             val original = TargetSize.ORIGINAL
             if (ScaleCalculator.sizeMultiplier(
                     bitmap.width, bitmap.height,
-                    if (size == original) bitmap.width else h_2.e(size.width, scale),
-                    if (size == original) bitmap.height else h_2.e(size.height, scale),
+                    if (size == original) bitmap.width else size.width.toPx(scale),
+                    if (size == original) bitmap.height else size.height.toPx(scale),
                     scale
                 ) == 1.0
             ) {
@@ -394,8 +396,8 @@ fun drawableToBitmap(drawable: Drawable, config: Bitmap.Config?, size: TargetSiz
     val original = TargetSize.ORIGINAL
     val multiplier = ScaleCalculator.sizeMultiplier(
         width, height,
-        if (size == original) width else h_2.e(size.width, scale),
-        if (size == original) height else h_2.e(size.height, scale),
+        if (size == original) width else size.width.toPx(scale),
+        if (size == original) height else size.height.toPx(scale),
         scale
     )
     // For example, a 512x512 source with multiplier 0.5 gives a 256x256 result.

@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.base.BaseConferenceActivity
 import com.velnevio.mydefaultpname.container.ContainerLauncher
 import com.velnevio.mydefaultpname.container.ContainerWorkService
 import com.velnevio.mydefaultpname.settings.SettingsInfo
-import com.nostra13.universalimageloader.core.e_2
+import androidx.work.OneTimeWorkRequest
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Completable
@@ -35,7 +35,6 @@ import prefs.AppPreferences
 
 import p4.WorkManagerImpl
 
-import app.dispatch3.WorkSpec
 
 import org.greenrobot.eventbus.Subscribe
 
@@ -123,10 +122,10 @@ class ContainerLoadActivity : BaseConferenceActivity() {
             // event id.
             if (AppPreferences.getVal("loadedEventID") != "-1") {
                 val appID: String = AppPreferences.getVal("loadedEventID")
-                val workRequestBuilder = e_2(ContainerWorkService::class.java)
-                (workRequestBuilder.c as WorkSpec).input =
-                    workDataOf("containerEventIdExtra" to appID)
-                val workRequest = workRequestBuilder.e()
+                val workRequestBuilder = OneTimeWorkRequest.Builder(ContainerWorkService::class.java)
+                workRequestBuilder.setInputData(
+                    workDataOf("containerEventIdExtra" to appID))
+                val workRequest = workRequestBuilder.build()
                 // REPLACE means a second launch cancels any pending "containerWork" and queues
                 // this request in its place.
                 WorkManagerImpl.getInstance(activity)

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.work.ExistingWorkPolicy;
 import androidx.work.a0_2;
-import androidx.work.t_2;
+import androidx.work.OneTimeWorkRequest;
 
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.apps.AppInfo;
@@ -29,7 +29,7 @@ import app.media.AppServices;
 
 import module.AppModule;
 
-import okhttp3.i0_2;
+import okhttp3.OkHttpClient;
 
 import query.AppInfoQuery;
 
@@ -45,7 +45,7 @@ import org.greenrobot.eventbus.EventBus;
  * Holds process-wide cached copies of the loaded event's config, app, account, settings and
  * container records.
  */
-public class EventScribeApplication extends DaggerApplication implements androidx.work.a_2 {
+public class EventScribeApplication extends DaggerApplication implements androidx.work.Configuration.Provider {
 	public static EventScribeApplication instance;
 
     /**
@@ -170,17 +170,22 @@ public class EventScribeApplication extends DaggerApplication implements android
 		}
 	}
 
-	public static i0_2 sharedHttpClient;
+	public static OkHttpClient sharedHttpClient;
 
-	public i0_2 httpClient;
+	public OkHttpClient httpClient;
 	public ActivityTracker activityTracker;
 
 	@Override
 	public final AppComponent a() {
 		AppComponent component = new AppComponent(new AppModule(), new AppServices(), this);
 		b = component.androidInjector();
-		httpClient = (i0_2) component.httpClientProvider.get();
+		httpClient = (OkHttpClient) component.httpClientProvider.get();
 		return component;
+	}
+
+	@Override
+	public androidx.work.Configuration getWorkManagerConfiguration() {
+		return new androidx.work.Configuration.Builder().build();
 	}
 
 	@Override
@@ -201,8 +206,8 @@ public class EventScribeApplication extends DaggerApplication implements android
 		this.registerActivityLifecycleCallbacks(tracker);
 		AppInitializer.init(this);
 
-        t_2 workRequest = new com.nostra13.universalimageloader.core.e_2(CountyStatesDownloadWorkService.class)
-                .e();
+        OneTimeWorkRequest workRequest = new OneTimeWorkRequest.Builder(CountyStatesDownloadWorkService.class)
+                .build();
         // REPLACE cancels any pending run of this unique work, so each launch schedules exactly
         // one.
         WorkManager.getInstance(this).enqueueUniqueWork("CountryStatesWork", ExistingWorkPolicy.REPLACE, workRequest);

@@ -32,9 +32,8 @@ import android.widget.Toast
 import androidx.cardview.widget.CardView
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.h1_2
-import androidx.fragment.app.i1_2
-import androidx.lifecycle.l1_2
+import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.ViewModelStoreOwner
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
@@ -95,7 +94,7 @@ import org.greenrobot.eventbus.ThreadMode
  * theming from ConfigInfo, the options menu with chat and notification badges, and permission
  * routing.
  */
-abstract class BaseConferenceActivity : h.m_2() {
+abstract class BaseConferenceActivity : androidx.appcompat.app.AppCompatActivity() {
     @JvmField
     var appHelper: ImageLoader? = null
     @JvmField
@@ -217,7 +216,7 @@ abstract class BaseConferenceActivity : h.m_2() {
         return null
     }
 
-    open fun getAnchorView(): l1_2? {
+    open fun getAnchorView(): ViewModelStoreOwner? {
         return null
     }
 
@@ -404,13 +403,13 @@ abstract class BaseConferenceActivity : h.m_2() {
     }
 
     override fun onResume() {
-        // Title and bar styling are applied before super.onResume, and only when x() returns
+        // Title and bar styling are applied before super.onResume, and only when supportActionBar is
         // non-null.
-        val ab: h.b_2? = x()
+        val ab: androidx.appcompat.app.ActionBar? = supportActionBar
         if (ab != null) {
             setNavTitle(getNavTitle())
             if (fetchConfigInfo() != null && StringUtils.isNotEmpty(fetchConfigInfo()!!.navBgColor)) {
-                x().m(ColorDrawable(Color.parseColor(fetchConfigInfo()!!.navBgColor)))
+                supportActionBar!!.setBackgroundDrawable(ColorDrawable(Color.parseColor(fetchConfigInfo()!!.navBgColor)))
             }
             applyNavBarStyle()
         }
@@ -428,7 +427,7 @@ abstract class BaseConferenceActivity : h.m_2() {
     }
 
     fun setNavTitle(title: CharSequence?) {
-        val ab: h.b_2? = x()
+        val ab: androidx.appcompat.app.ActionBar? = supportActionBar
         if (ab != null) {
             // The title is parsed as HTML, so markup in it is rendered, not shown as text. A null
             // title throws here.
@@ -442,7 +441,7 @@ abstract class BaseConferenceActivity : h.m_2() {
                     0
                 )
             }
-            x().v(ssb)
+            supportActionBar!!.setTitle(ssb)
         }
     }
 
@@ -460,14 +459,14 @@ abstract class BaseConferenceActivity : h.m_2() {
             upArrow!!.setColorFilter(getAppInfo()!!.navFgColor, PorterDuff.Mode.SRC_ATOP)
         }
 
-        val actionBar: h.b_2? = x()
-        actionBar!!.t(upArrow)
-        x()!!.p(true)
-        x().r()
+        val actionBar: androidx.appcompat.app.ActionBar? = supportActionBar
+        actionBar!!.setHomeAsUpIndicator(upArrow)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.show()
     }
 
     @Override
-    final override fun z(): Boolean {
+    final override fun onSupportNavigateUp(): Boolean {
         this.onBackPressed()
         return true
     }
@@ -669,14 +668,14 @@ abstract class BaseConferenceActivity : h.m_2() {
                 return super.onOptionsItemSelected(item)
             }
 
-            val fragmentManager: h1_2 = t()
+            val fragmentManager: FragmentManager = supportFragmentManager
             val navFragmentType: FragmentType = FragmentType.NAVIGATION_FRAG
             // After a handled menu item, any open navigation fragment is removed.
-            if (fragmentManager.D(navFragmentType.getName()) != null) {
-                val transactionManager: i1_2 = t()
-                val transaction = androidx.fragment.app.a_2(transactionManager)
-                transaction.l(t().D(navFragmentType.getName()))
-                transaction.h()
+            if (fragmentManager.findFragmentByTag(navFragmentType.getName()) != null) {
+                val transactionManager: FragmentManager = supportFragmentManager
+                val transaction = transactionManager.beginTransaction()
+                transaction.remove(supportFragmentManager.findFragmentByTag(navFragmentType.getName())!!)
+                transaction.commit()
             }
 
             return true

@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o0_2;
 
 import app.ui3.Label;
 
@@ -108,7 +107,7 @@ public abstract class BaseRecyclerActivity<T>
     return recyclerView;
   }
 
-  public final void setLayoutManager(o0_2 manager) {
+  public final void setLayoutManager(RecyclerView.LayoutManager manager) {
     layoutManager = (LinearLayoutManager) manager;
     // The RecyclerView and layoutManager must get the same manager; onPause and
     // onSaveInstanceState read list state from layoutManager.

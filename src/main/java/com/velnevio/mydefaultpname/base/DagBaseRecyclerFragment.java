@@ -12,7 +12,6 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.o0_2;
 
 import butterknife.BindView;
 
@@ -63,7 +62,7 @@ public abstract class DagBaseRecyclerFragment<T>
 
   public LinearLayoutManager layoutManager;
 
-  public final void setLayoutManager(final o0_2 manager) {
+  public final void setLayoutManager(final RecyclerView.LayoutManager manager) {
     layoutManager = (LinearLayoutManager) manager;
     recyclerView.m0(manager);
   }
