@@ -2,7 +2,7 @@ package injection
 
 import app.api.ApiRepository
 import app.binder.Binder
-import app.checkin.AppUserHelper
+import app.checkin.AppUserLookup
 import app.datastore.DatabaseRepository
 import app.delegate.SwitchingDelegate
 import app.dispatch.EntityDao
@@ -22,8 +22,8 @@ import com.velnevio.mydefaultpname.feed.FeedImageActivity
 import com.velnevio.mydefaultpname.feed.FeedNewFeedActivity
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity
 import com.velnevio.mydefaultpname.janus.JanusQrScannerActivity
-import com.velnevio.mydefaultpname.repository.AccessTokenRepository
-import com.velnevio.mydefaultpname.repository.LocalSyncRepository
+import com.velnevio.mydefaultpname.repository.EventTokenRepository
+import com.velnevio.mydefaultpname.repository.ChatTokenRepository
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService
 import janus.search.JanusAppsFragment
 
@@ -94,7 +94,7 @@ class ActivityInjector(private val component: AppComponent, private val index: I
                 activity.viewModelFactory = component.viewModelFactoryProvider.get()
                 // Each scanner activity gets a new helper over the shared database, created with
                 // mode 1, while the service below uses 0.
-                activity.appUserLookup = AppUserHelper(component.databaseProvider.get(), 1)
+                activity.appUserLookup = AppUserLookup(component.databaseProvider.get(), 1)
             }
             11 -> {
                 val worker = target as LeadTagsSyncWorker
@@ -111,14 +111,14 @@ class ActivityInjector(private val component: AppComponent, private val index: I
                     component.leadApi(),
                     AppCallbacks(),
                     ViewUtils(23),
-                    SwitchingDelegate(AppUserHelper(component.databaseProvider.get(), 0)),
+                    SwitchingDelegate(AppUserLookup(component.databaseProvider.get(), 0)),
                     com.google.firebase.sessions.settings.a_2(DatabaseRepository(component.databaseProvider.get())))
 
                 // The repository chain is used only through the progress tracker; the event and
                 // token repositories are created empty and independent of it.
                 service.progressTracker = ApiRepository(repo)
-                service.eventRepository = LocalSyncRepository()
-                service.tokenRepository = AccessTokenRepository()
+                service.eventRepository = ChatTokenRepository()
+                service.tokenRepository = EventTokenRepository()
             }
             else -> {
                 (target as WebviewActivity).viewModelFactory = component.viewModelFactoryProvider.get()

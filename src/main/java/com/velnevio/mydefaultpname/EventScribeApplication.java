@@ -17,6 +17,7 @@ import com.velnevio.mydefaultpname.settings.SettingsInfo;
 
 import prefs.AppPreferences;
 
+import dagger.android.DaggerApplication_MembersInjector;
 import dagger.android.support.DaggerApplication;
 
 import app.dispatch.EntityDao;
@@ -176,9 +177,9 @@ public class EventScribeApplication extends DaggerApplication implements android
 	public ActivityTracker activityTracker;
 
 	@Override
-	public final AppComponent a() {
+	public final AppComponent applicationInjector() {
 		AppComponent component = new AppComponent(new AppModule(), new AppServices(), this);
-		b = component.androidInjector();
+		DaggerApplication_MembersInjector.injectAndroidInjector(this, component.androidInjector());
 		httpClient = (OkHttpClient) component.httpClientProvider.get();
 		return component;
 	}
@@ -217,7 +218,7 @@ public class EventScribeApplication extends DaggerApplication implements android
 	@Override
 	public final void onTerminate() {
 		AppRuntime.INSTANCE.getClass();
-		throw null;
+		super.onTerminate();
 	}
 
 }

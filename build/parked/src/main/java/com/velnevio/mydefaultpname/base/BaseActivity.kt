@@ -1,0 +1,119 @@
+package com.velnevio.mydefaultpname.base
+
+import android.os.Bundle
+import android.view.View
+import android.widget.AdapterView
+import android.widget.EditText
+import android.widget.ListAdapter
+import android.widget.ListView
+
+import com.velnevio.aaomsevents.R
+
+/**
+ * Base for the list screens: a search box over a ListView (layout default_search unless the
+ * subclass gives another with the same ids). The subclass gives the items for the search text
+ * (filterItems, run off the main thread) and shows them (onItemsLoaded, on the main thread,
+ * usually through setListAdapter); the search runs on every resume and again whenever the text
+ * changes. Menu and banner are set in setup(), as for every conference screen.
+ */
+abstract class BaseActivity : BaseConferenceActivity(), AdapterView.OnItemClickListener {
+
+    @JvmField
+    var listView: ListView? = null
+    @JvmField
+    var searchHolder: View? = null
+    @JvmField
+    var searchBox: EditText? = null
+    @JvmField
+    var loading: View? = null
+
+    /** The text of the last search; a resume searches with it again. */
+    @JvmField
+    var searchFilter: CharSequence? = null
+
+    @JvmField
+    var filterTask: FilterTask? = null
+
+    @JvmField
+    val filterWatcher = FilterTextWatcher(this, 1)
+
+    open fun getLayoutId(): Int = R.layout.default_search
+
+    /** True to show the search box. */
+    protected open fun isSearchEnabled(): Boolean = true
+
+    /** True to search again as the user types in the search box. */
+    protected open fun isFilterEnabled(): Boolean = true
+
+    /** True to show the list's fast-scroll index beside the rows. */
+    protected open fun isHeaderEnabled(): Boolean = true
+
+    /**
+     * The items for the search text (null or empty for all). Runs on a background thread, so it
+     * must not touch views.
+     */
+    abstract fun filterItems(filter: CharSequence?): List<*>?
+
+    /** Shows the items that filterItems gave; runs on the main thread. */
+    abstract fun onItemsLoaded(items: List<*>?)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(getLayoutId())
+
+        listView = findViewById(android.R.id.list)
+        searchHolder = findViewById(R.id.search_holder)
+        searchBox = findViewById(R.id.search_box)
+        loading = findViewById(R.id.loading)
+
+        listView?.onItemClickListener = this
+        listView?.isFastScrollEnabled = isHeaderEnabled()
+        if (savedInstanceState != null) {
+            searchFilter = savedInstanceState.getCharSequence("searchFilterState")
+        }
+        if (isSearchEnabled()) {
+            if (isFilterEnabled()) {
+                searchBox?.addTextChangedListener(filterWatcher)
+            }
+        } else {
+            searchHolder?.visibility = View.GONE
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        runSearch(searchFilter)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putCharSequence("searchFilterState", searchFilter)
+    }
+
+    override fun onDestroy() {
+        // A search still running must not deliver into a destroyed screen.
+        filterTask?.cancel(true)
+        filterTask = null
+        super.onDestroy()
+    }
+
+    /**
+     * Searches with the given text. A search still running is cancelled first, so a slower earlier
+     * search cannot show its items after a newer one.
+     */
+    fun runSearch(filter: CharSequence?) {
+        searchFilter = filter
+        filterTask?.cancel(true)
+        loading?.visibility = View.VISIBLE
+        filterTask = FilterTask(this, 2)
+        filterTask!!.execute(filter)
+    }
+
+    fun getListView(): ListView = listView!!
+
+    /** Shows the adapter's rows and ends the loading state. */
+    fun setListAdapter(adapter: ListAdapter?) {
+        listView?.adapter = adapter
+        loading?.visibility = View.GONE
+    }
+}
