@@ -33,7 +33,7 @@ import app.permission.PermissionUtils
 
 import prefs.AppPreferences
 
-import p4.WorkManagerImpl
+import androidx.work.WorkManager
 
 
 import org.greenrobot.eventbus.Subscribe
@@ -48,7 +48,7 @@ class ContainerLoadActivity : BaseConferenceActivity() {
     @JvmField
     val delaySeconds = 2
 
-    override fun setupContent() {
+    override fun setup() {
         // NO ACTION
     }
 
@@ -128,7 +128,7 @@ class ContainerLoadActivity : BaseConferenceActivity() {
                 val workRequest = workRequestBuilder.build()
                 // REPLACE means a second launch cancels any pending "containerWork" and queues
                 // this request in its place.
-                WorkManagerImpl.getInstance(activity)
+                WorkManager.getInstance(activity)
                     .enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, workRequest)
             } else if (AppPreferences.getSharedPreferences()
                     .getLong("janusDownloadTime", 0).toInt() != 0

@@ -560,6 +560,27 @@ abstract class BaseConferenceActivity : androidx.appcompat.app.AppCompatActivity
         }
     }
 
+    /**
+     * Asks for the permissions not yet granted and then calls [onResult] with the grant result of
+     * each (PackageManager.PERMISSION_GRANTED or PERMISSION_DENIED) and the permissions, whether
+     * the user granted them or not; with all of them already granted it calls back at once.
+     */
+    fun requestPermissionsIfNeeded(
+        permissionArray: Array<String>,
+        onResult: (IntArray, Array<String>) -> Unit
+    ) {
+        val activity = this
+        requestPermissionsIfNeeded(permissionArray, object : PermissionAction {
+            override fun getRequestCode(): Int = 0
+
+            override fun launchScanner() = reloadPage()
+
+            override fun reloadPage() {
+                onResult(IntArray(permissionArray.size) { ContextCompat.checkSelfPermission(activity, permissionArray[it]) }, permissionArray)
+            }
+        })
+    }
+
     @Override
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
 
