@@ -17,6 +17,7 @@ import app.list.ListSource
 import app.logging.LogSink
 import app.math.BinaryOperator
 import app.report.ReportSink
+import banner.BannerLoader
 import app.results.ResultCallback
 import util.StringUtils
 import com.velnevio.mydefaultpname.BannerActivity
@@ -35,7 +36,7 @@ import okhttp3.Protocol
 
 class CompatAdapter(@JvmField val arg: Int) : SearchFilter, Binder, ProtocolHandler, ResultCallback,
     ReportSink, ObjectCache, ListSource, BinaryOperator, CountdownCallback, DiagnosticSink, Identifiable,
-    ByteSource, LogSink {
+    ByteSource, LogSink, BannerLoader {
 
     companion object {
 
@@ -74,7 +75,8 @@ class CompatAdapter(@JvmField val arg: Int) : SearchFilter, Binder, ProtocolHand
 
     override fun update(bytes: ByteArray?, any: Any?, messageDigest: MessageDigest?) {}
 
-    override fun clearImage(imageView: ImageView?) {}
+    /** Kind 12 is the banner loader of screens that show no banner. */
+    override fun loadBanner(view: ImageView?) {}
 
     override fun create(): Any = ArrayList<Any?>()
 

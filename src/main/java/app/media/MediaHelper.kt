@@ -31,6 +31,7 @@ import androidx.media3.extractor.SeekMap
 import androidx.media3.extractor.TrackOutput
 import n5.ImageRequest
 import app.permission.ListFilter
+import app.permission.PermissionAction
 import prefs.AppPreferences
 import app.intents.IntentFactory
 import okio.ByteString
@@ -57,7 +58,7 @@ import java.util.concurrent.TimeUnit
  * Queries media from the content resolver and implements several app callbacks.
  */
 class MediaHelper : TimeSource, Binder, Callbacks, ListFilter, ObjectCache, Listener, CountdownCallback,
-    ImageListener, ScanHandler, NavigationCallbacks {
+    ImageListener, ScanHandler, NavigationCallbacks, PermissionAction {
 
     constructor() {
         SimpleDateFormat("HHmmssSSS", Locale.US)
@@ -352,6 +353,16 @@ class MediaHelper : TimeSource, Binder, Callbacks, ListFilter, ObjectCache, List
             return lst
         }
     }
+
+    /**
+     * As a screen's permission callback (kind 0) it stands until the screen asks for permissions:
+     * no request carries its code, so nothing runs.
+     */
+    override fun getRequestCode(): Int = -1
+
+    override fun launchScanner() {}
+
+    override fun reloadPage() {}
 
     override fun onStart() {}
 

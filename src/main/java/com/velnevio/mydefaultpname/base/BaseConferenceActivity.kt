@@ -116,10 +116,10 @@ abstract class BaseConferenceActivity : androidx.appcompat.app.AppCompatActivity
     var bannerLoader: BannerLoader = CompatAdapter(12)
     /**
      * Built while the activity is being constructed, before onCreate. onResume and AppEventIdEvent
-     * later swap in a fresh Conference through menuHelper.b.
+     * later swap in a fresh Conference through menuHelper.conference.
      */
     @JvmField
-    var menuHelper: androidx.appcompat.view.menu.d_2 = DefaultMenuHelper(9, getConference())
+    var menuHelper: DefaultMenuHelper = DefaultMenuHelper(9, getConference())
 
     @JvmField
     var contentView: View? = null
@@ -165,7 +165,7 @@ abstract class BaseConferenceActivity : androidx.appcompat.app.AppCompatActivity
     }
 
     open fun getNavTitle(): String {
-        return menuHelper.g()
+        return menuHelper.getNavTitle()
     }
 
     fun getAppInfo(): AppInfo? {
@@ -422,7 +422,7 @@ abstract class BaseConferenceActivity : androidx.appcompat.app.AppCompatActivity
         // Rebuilt on every resume so the menu reflects account or config changes made while the
         // screen was away.
         conference = createConference()
-        menuHelper.b = conference
+        menuHelper.conference = conference
         invalidateOptionsMenu()
     }
 
@@ -584,8 +584,8 @@ abstract class BaseConferenceActivity : androidx.appcompat.app.AppCompatActivity
     @Override
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
 
-        if (menuHelper.p()) {
-            menuInflater.inflate(menuHelper.j(), menu)
+        if (menuHelper.hasMenu()) {
+            menuInflater.inflate(menuHelper.getMenuRes(), menu)
 
             var menuColor: Int = getColor(R.color.ios_actionbar_button)
 
@@ -664,7 +664,7 @@ abstract class BaseConferenceActivity : androidx.appcompat.app.AppCompatActivity
                 )
             }
 
-            menuHelper.o(menu)
+            menuHelper.prepareMenu(menu)
         }
 
         return super.onCreateOptionsMenu(menu)
@@ -684,8 +684,8 @@ abstract class BaseConferenceActivity : androidx.appcompat.app.AppCompatActivity
 
     @Override
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (menuHelper.p()) {
-            if (!menuHelper.s(this, item)) {
+        if (menuHelper.hasMenu()) {
+            if (!menuHelper.onItemSelected(this, item)) {
                 return super.onOptionsItemSelected(item)
             }
 
@@ -734,7 +734,7 @@ abstract class BaseConferenceActivity : androidx.appcompat.app.AppCompatActivity
         dismissProgressDialog()
 
         conference = createConference()
-        menuHelper.b = conference
+        menuHelper.conference = conference
         invalidateOptionsMenu()
     }
 
