@@ -89,7 +89,7 @@ import app.work.p_2
 import picker.PickedImage
 import resources.ContextResources
 import util.StringUtils
-import com.velnevio.mydefaultpname.base.BaseActivity
+import com.velnevio.mydefaultpname.base.BaseConferenceActivity
 import uploads.SyncUploader
 
 /**
@@ -172,7 +172,7 @@ fun urlEncode(text: String?): String { return if (text == null) "" else try { UR
  * banner.
  */
 fun composeBannerImage(
-    activity: BaseActivity,
+    activity: BaseConferenceActivity,
     bannerResourceId: Uri,
     appInfo: AppInfo
 ): String {
@@ -588,7 +588,7 @@ fun buildNameWithPronouns(name: String, pronouns: String, textSize: Float): Span
  * Returns null, after a toast, only when no photo URI is set. The result is every PhotoData row
  * for the event, and callers treat the last element as the photo just saved.
  */
-fun saveCapturedPhoto(activity: BaseActivity, conference: Conference): ArrayList<*>? {
+fun saveCapturedPhoto(activity: BaseConferenceActivity, conference: Conference): ArrayList<*>? {
     val photoData = PhotoData()
     photoData.setPhotoCaption("")
     photoData.setPhotoGUID(UUID.randomUUID().toString())
@@ -631,7 +631,7 @@ fun saveCapturedPhoto(activity: BaseActivity, conference: Conference): ArrayList
  * Code 2 uses capturedPhotoUri as already set. Code 6 first overwrites it from the picked image.
  * Other codes do nothing.
  */
-fun handlePhotoResult(activity: BaseActivity, requestCode: Int, conference: Conference, data: Intent?) {
+fun handlePhotoResult(activity: BaseConferenceActivity, requestCode: Int, conference: Conference, data: Intent?) {
     if (requestCode == 2) {
         val photos = saveCapturedPhoto(activity, conference)
         if (photos != null) {

@@ -447,7 +447,7 @@ abstract class BaseConferenceActivity : androidx.appcompat.app.AppCompatActivity
 
     open fun applyNavBarStyle() {
         val upArrow: Drawable? =
-            ContextCompat.getDrawable(this, com.facebook.stetho.R.drawable.abc_ic_ab_back_material)
+            ContextCompat.getDrawable(this, androidx.appcompat.R.drawable.abc_ic_ab_back_material)
         if (fetchConfigInfo() != null && StringUtils.isNotEmpty(fetchConfigInfo()!!.navFgColor)) {
             // A config navFgColor takes precedence over the AppInfo colour. With neither, the
             // arrow keeps its default tint.
@@ -481,7 +481,7 @@ abstract class BaseConferenceActivity : androidx.appcompat.app.AppCompatActivity
         val toastContainer: CardView = mLayout.getRootView() as CardView
         toastContainer.setCardBackgroundColor(color)
 
-        val text = mLayout.findViewById<View>(butterknife.R.id.text) as TextView
+        val text = mLayout.findViewById<View>(R.id.text) as TextView
         text.setTextColor(Color.parseColor(fetchConfigInfo()!!.navFgColor))
         text.text = toastText
 

@@ -12,10 +12,10 @@ class UnreadCountSubscriber(
     private val kind: Int,
     private val activity: BaseConferenceActivity,
     private val badge: TextView?
-) : Consumer<Any?> {
-    override fun accept(count: Any?) {
+) : Consumer<Any> {
+    override fun accept(count: Any) {
         when (kind) {
-            0 -> activity.setCountText(badge, (count as Number?)?.toInt() ?: 0)
+            0 -> activity.setCountText(badge, (count as Number).toInt())
         }
     }
 }
