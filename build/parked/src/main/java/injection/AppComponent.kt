@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.lifecycle.ViewModel
 import app.checkin.DependencyProvider
 import app.di.DependencyFactory
+import app.di.InjectionProvider
 import app.di.MapViewModelFactory
 import app.database.EventDbHelper
 import app.image.ImageLoader
@@ -38,12 +39,10 @@ import dagger.android.AndroidInjector
 import dagger.android.DaggerApplication_MembersInjector
 import dagger.android.DispatchingAndroidInjector
 import dagger.android.DispatchingAndroidInjector_Factory
-import dagger.internal.DoubleCheck
 import janus.search.JanusAppsFragment
 import leads.LeadService
 import module.AppModule
 import okhttp3.OkHttpClient
-import retrofit2.Retrofit
 import javax.inject.Provider
 
 /**
@@ -58,32 +57,38 @@ class AppComponent(
     application: EventScribeApplication,
 ) : AndroidInjector<EventScribeApplication> {
 
+    /** A provider of the graph that builds its object once and then returns it. */
+    private fun singleton(create: () -> Any): InjectionProvider = object : InjectionProvider {
+        private val value by lazy(create)
+        override fun get(): Any = value
+    }
+
+    private val contextSource: InjectionProvider = DependencyFactory(application, 1)
+
+    private val databaseSource: InjectionProvider = singleton { DependencyProvider(contextSource, 4).get() }
+
+    /** The shared HTTP client; its server setting redirects every request (see AppModule). */
     @JvmField
-    val contextProvider: Provider<Context> = DependencyFactory(application, 1) as Provider<Context>
+    val httpClientProvider: InjectionProvider = singleton { appModule.provideHttpClient() }
+
+    /** The base URL of the REST API. */
+    private val baseUrlSource: InjectionProvider = DependencyFactory(appModule, 5)
+
+    private val retrofitSource: InjectionProvider = singleton {
+        appModule.provideRetrofit(httpClientProvider.get() as OkHttpClient, baseUrlSource.get() as String)
+    }
+
+    private val apiServiceSource: InjectionProvider = singleton { DependencyProvider(appModule, retrofitSource).get() }
+
+    private val leadApiSource: InjectionProvider = singleton { DependencyProvider(apiServiceSource, 2).get() }
+
+    private val leadServiceSource: InjectionProvider = singleton { DependencyProvider(databaseSource, 1).get() }
 
     @JvmField
-    val databaseProvider: Provider<EventDbHelper> =
-        DoubleCheck.provider(DependencyProvider(contextProvider, 4) as Provider<EventDbHelper>)
+    val contextProvider: Provider<Context> = Provider { contextSource.get() as Context }
 
     @JvmField
-    val httpClientProvider: Provider<OkHttpClient> = DoubleCheck.provider(Provider { appModule.provideHttpClient() })
-
-    /** The base URL of the REST API; the server setting of the shared client redirects it. */
-    @JvmField
-    val baseUrlProvider: Provider<String> = DependencyFactory(appModule, 5) as Provider<String>
-
-    @JvmField
-    val retrofitProvider: Provider<Retrofit> =
-        DoubleCheck.provider(Provider { appModule.provideRetrofit(httpClientProvider.get(), baseUrlProvider.get()) })
-
-    @JvmField
-    val apiServiceProvider: Provider<Any> = DoubleCheck.provider(DependencyProvider(appModule, retrofitProvider))
-
-    private val leadApiProvider: Provider<LeadApi> =
-        DoubleCheck.provider(DependencyProvider(apiServiceProvider, 2) as Provider<LeadApi>)
-
-    private val leadServiceProvider: Provider<LeadService> =
-        DoubleCheck.provider(DependencyProvider(databaseProvider, 1) as Provider<LeadService>)
+    val databaseProvider: Provider<EventDbHelper> = Provider { databaseSource.get() as EventDbHelper }
 
     @JvmField
     val appInfoProvider: Provider<AppInfo> = Provider { EventScribeApplication.getAppInfo() }
@@ -92,8 +97,9 @@ class AppComponent(
     val configInfoProvider: Provider<ConfigInfo> = Provider { EventScribeApplication.getConfigInfo() }
 
     @JvmField
-    val janusRepositoryProvider: Provider<AppRepository> =
-        DoubleCheck.provider(Provider { AppRepository(contextProvider.get()) })
+    val janusRepositoryProvider: Provider<AppRepository> = Provider { janusRepositorySource.get() as AppRepository }
+
+    private val janusRepositorySource: InjectionProvider = singleton { AppRepository(contextProvider.get()) }
 
     @JvmField
     val appConfigProvider: Provider<JanusJson> = Provider { janusRepositoryProvider.get().loadConfig() }
@@ -102,16 +108,18 @@ class AppComponent(
     @JvmField
     val viewModels = LinkedHashMap<Class<out ViewModel>, Provider<ViewModel>>()
 
+    private val viewModelFactorySource: InjectionProvider = DependencyFactory(DependencyFactory(viewModels), 0)
+
     @JvmField
     val viewModelFactoryProvider: Provider<MapViewModelFactory> =
-        DependencyFactory(DependencyFactory(viewModels), 0) as Provider<MapViewModelFactory>
+        Provider { viewModelFactorySource.get() as MapViewModelFactory }
 
     private val dispatchingInjector: DispatchingAndroidInjector<Any> by lazy {
         val injectors = LinkedHashMap<Class<*>, Provider<AndroidInjector.Factory<*>>>()
         fun bind(type: Class<*>, inject: (Any) -> Unit) {
             injectors[type] = Provider { AndroidInjector.Factory<Any> { AndroidInjector<Any> { target -> inject(target) } } }
         }
-        val screens = listOf(
+        val screens = listOf<Class<*>>(
             FeedImageActivity::class.java, FeedNewFeedActivity::class.java, JanusAppsFragment::class.java,
             JanusLoadActivity::class.java, JanusQrScannerActivity::class.java, LeadActionsActivity::class.java,
             LeadListActivity::class.java, MilaRoActivity::class.java, LeadQuestionsActivity::class.java,
@@ -141,7 +149,7 @@ class AppComponent(
     /** The image loader the screens share. */
     fun appHelper(): ImageLoader = ImageLoaderFactory.getLoader(0)
 
-    fun leadApi(): LeadApi = leadApiProvider.get()
+    fun leadApi(): LeadApi = leadApiSource.get() as LeadApi
 
-    fun leadService(): LeadService = leadServiceProvider.get()
+    fun leadService(): LeadService = leadServiceSource.get() as LeadService
 }

@@ -111,7 +111,7 @@ public abstract class BaseRecyclerActivity<T>
     layoutManager = (LinearLayoutManager) manager;
     // The RecyclerView and layoutManager must get the same manager; onPause and
     // onSaveInstanceState read list state from layoutManager.
-    recyclerView.m0(manager);
+    recyclerView.setLayoutManager(manager);
   }
 
   public final void setFilterTextColor(int color) {
@@ -177,7 +177,7 @@ public abstract class BaseRecyclerActivity<T>
   @Override
   public void onCreate(final Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    setContentViewAndBind(getLayoutId());
+    bindContentView(getLayoutId());
 
     // Both keys are optional; a missing value keeps the field's existing value instead of
     // overwriting it with null.
@@ -197,7 +197,7 @@ public abstract class BaseRecyclerActivity<T>
     super.onPause();
 
     // Keeps the scroll position in memory so a filter run after onResume can restore it.
-    savedListState = layoutManager.E0();
+    savedListState = layoutManager.onSaveInstanceState();
   }
 
   @Override
@@ -245,7 +245,7 @@ public abstract class BaseRecyclerActivity<T>
   @Override
   public void onSaveInstanceState(final Bundle outState) {
     super.onSaveInstanceState(outState);
-    outState.putParcelable("savedListState", layoutManager.E0());
+    outState.putParcelable("savedListState", layoutManager.onSaveInstanceState());
     outState.putCharSequence("savedFilterTextState", filterQuery);
   }
 

@@ -64,7 +64,7 @@ public abstract class DagBaseRecyclerFragment<T>
 
   public final void setLayoutManager(final RecyclerView.LayoutManager manager) {
     layoutManager = (LinearLayoutManager) manager;
-    recyclerView.m0(manager);
+    recyclerView.setLayoutManager(manager);
   }
 
   public final void setFilterTextColor(int color) {
@@ -148,7 +148,7 @@ public abstract class DagBaseRecyclerFragment<T>
   public void onPause() {
     super.onPause();
 
-    savedListState = layoutManager.E0();
+    savedListState = layoutManager.onSaveInstanceState();
   }
 
   @Override
@@ -175,7 +175,7 @@ public abstract class DagBaseRecyclerFragment<T>
       if (layoutManager != null) {
         savedInstanceState.putParcelable(
             "savedListState",
-            layoutManager.E0());
+            layoutManager.onSaveInstanceState());
       }
     }
   }
