@@ -62,7 +62,7 @@ import java.util.Set;
 import adapters.PresentationListAdapter;
 import adapters.PresentationSectionAdapter;
 import adapters.SectionedAdapter;
-import render.BadgeRenderer;
+import rendering.BadgeRenderer;
 import app.photos.listeners.ItemClickDispatcher;
 import colors.ColorParser;
 import app.database.EventDbHelper;

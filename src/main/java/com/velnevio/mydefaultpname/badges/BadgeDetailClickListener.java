@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity;
 
-import render.BadgeRenderer;
+import rendering.BadgeRenderer;
 
 import app.navigation.Navigator;
 

@@ -23,7 +23,7 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import render.BadgeRenderer;
+import rendering.BadgeRenderer;
 
 import butterknife.BindView;
 
