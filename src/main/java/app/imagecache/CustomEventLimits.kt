@@ -4,22 +4,23 @@ import android.graphics.Bitmap
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
-import app.imageaware.ImageTarget
-import app.imageaware.ImageViewTarget
-import app.imageaware.ViewTarget
-import app.imagedisplay.DrawableDisplayer
+import androidx.core.content.res.ResourcesCompat
 import app.imagedisplay.TintedBitmap
 import colors.ColorParser as ImageViewTint
-import app.resources.DrawableLoader
 import butterknife.Action
-import app.dispatch3.LoadFailReason
+import com.nostra13.universalimageloader.core.assist.FailReason
+import com.nostra13.universalimageloader.core.assist.LoadedFrom
+import com.nostra13.universalimageloader.core.display.BitmapDisplayer
+import com.nostra13.universalimageloader.core.imageaware.ImageAware
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware
+import com.nostra13.universalimageloader.core.imageaware.ViewAware
 
 /**
  * Shared image callback whose behaviour depends on [kind]: kind 0 shows [color] as a drawable
  * resource when loading fails, other kinds tint loaded images; as a view action kind 2 tints an
  * image view and every other kind colors a text view.
  */
-class CustomEventLimits(var color: Int, val kind: Int) : ImageLoadListener, Action<View>, DrawableDisplayer {
+class CustomEventLimits(var color: Int, val kind: Int) : ImageLoadListener, Action<View>, BitmapDisplayer {
 
     /**
      * The no-argument form is kind 0, so only a failed load does anything, with color 0 used as
@@ -27,19 +28,19 @@ class CustomEventLimits(var color: Int, val kind: Int) : ImageLoadListener, Acti
      */
     constructor() : this(0, 0)
 
-    override fun onLoadingFailed(uri: String?, view: View, reason: LoadFailReason?) {
+    override fun onLoadingFailed(uri: String?, view: View, reason: FailReason?) {
         when (kind) {
             0 -> {
                 // In kind 0, color holds a drawable resource id rather than a color value. The
                 // view must be an ImageView or the cast throws.
-                val drawable = DrawableLoader.load(view.resources, color, null)
+                val drawable = ResourcesCompat.getDrawable(view.resources, color, null)
                 (view as ImageView).setImageDrawable(drawable)
             }
             else -> {}
         }
     }
 
-    override fun onLoadingCancelled(view: View?, uri: String?) {}
+    override fun onLoadingCancelled(uri: String?, view: View?) {}
 
     override fun onLoadingComplete(uri: String?, view: View, bitmap: Bitmap?) {
         // Kind 0 leaves loaded bitmaps untouched. Any other kind needs an ImageView and tints it
@@ -58,15 +59,15 @@ class CustomEventLimits(var color: Int, val kind: Int) : ImageLoadListener, Acti
         }
     }
 
-    override fun displayBitmap(bitmap: Bitmap?, imageAware: ImageTarget?) {
+    override fun display(bitmap: Bitmap?, imageAware: ImageAware?, loadedFrom: LoadedFrom?) {
         // A null target also fails this check, so null throws too.
-        if (imageAware !is ImageViewTarget) {
+        if (imageAware !is ImageViewAware) {
             throw IllegalArgumentException("ImageAware should wrap ImageView. ImageViewAware is expected.")
         }
         // The tint is applied here whatever kind is.
         val drawable = TintedBitmap(bitmap, color)
-        (imageAware as ViewTarget).setDrawable(drawable)
+        (imageAware as ViewAware).setImageDrawable(drawable)
     }
 
-    override fun onLoadingStarted(view: View?, uri: String?) {}
+    override fun onLoadingStarted(uri: String?, view: View?) {}
 }

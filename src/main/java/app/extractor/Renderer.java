@@ -1,0 +1,7 @@
+package app.extractor;
+
+/**
+ * A renderer of media that a ProtocolHandler creates.
+ */
+public interface Renderer {
+}
