@@ -28,10 +28,11 @@ import app.math.BinaryOperator
 import app.media.AppServices
 import app.media.CompatAdapter
 import app.media.HasherFactory
-import app.bytes.ByteStringBuilder
+import okio.Buffer as ByteStringBuilder
 import androidx.core.content.ContextCompat
-import app.session.AppSettings
+import app.settings.AppSettings
 import app.session.SessionListener
+import app.time.TimeSource
 import app.tokens.TokenSplitter
 import ui.EventUiHelper
 import com.velnevio.aaomsevents.R
@@ -191,7 +192,7 @@ open class AppCallbacks : OnApplyWindowInsetsListener, ScanHandler, BookmarkProv
         metadataRetriever.setDataSource((metadataSource as ParcelFileDescriptor).fileDescriptor)
     }
 
-    override fun getHoursOfDay(seconds: Long): Int {
+    override fun getComponent(seconds: Long): Int {
         val unit = TimeUnit.SECONDS
         val days = unit.toDays(seconds).toInt()
         // Returns whole hours left after removing full days. For example, 90000 s is 25 h and 1
@@ -199,8 +200,8 @@ open class AppCallbacks : OnApplyWindowInsetsListener, ScanHandler, BookmarkProv
         return Math.max(unit.toHours(seconds) - days * 24, 0L).toInt()
     }
 
-    override fun createSessionConfig(helper: EventUiHelper?, json: JSONObject?): AppSettings {
-        return AppCallbacks.buildSessionConfig(helper)
+    override fun parseSettings(currentTime: TimeSource?, json: JSONObject?): AppSettings {
+        return AppCallbacks.buildSessionConfig(null)
     }
 
     override fun hasBookmark(): Boolean {

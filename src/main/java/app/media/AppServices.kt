@@ -203,8 +203,8 @@ open class AppServices : IntentHandler, ObjectCache, Binder, LifecycleHandler, S
     override fun get(width: Int, height: Int, config: Bitmap.Config): Bitmap =
         Bitmap.createBitmap(width, height, config)
 
-    override fun attachRepository(target: Any?) {
-        (target as EventAccessTokenWorkService).eventTokenRepository = EventTokenRepository()
+    override fun bind(target: Any?) {
+        (target as EventAccessTokenWorkService).tokenRepository = EventTokenRepository()
     }
 
     override fun put(bitmap: Bitmap) {
@@ -363,6 +363,6 @@ open class AppServices : IntentHandler, ObjectCache, Binder, LifecycleHandler, S
 
     open fun currentUser(): User? {
         // May return null when no user is connected.
-        return ChatClient.instance().getCurrentUser()
+        return ChatClient.instance().currentUser
     }
 }

@@ -4,7 +4,7 @@ import android.media.MediaMetadataRetriever
 import android.os.SystemClock
 import android.widget.ImageView
 import app.binder.Binder
-import app.bytes.ByteStringBuilder
+import okio.Buffer as ByteStringBuilder
 import app.countdown.CountdownCallback
 import app.decode.ByteBufferDataSource
 import app.decode.ByteSource
@@ -106,7 +106,7 @@ class CompatAdapter(@JvmField val arg: Int) : SearchFilter, Binder, ProtocolHand
     /** Body mass index from pounds and inches. */
     override fun apply(d_1: Double, d_2: Double): Double = d_1 * 703.0 / (d_2 * d_2)
 
-    override fun attachRepository(target: Any?) {
+    override fun bind(target: Any?) {
         when (arg) {
             2 -> {
                 val activity = target as BannerActivity

@@ -48,6 +48,7 @@ import v8.BoothDao
 import util.StringUtils
 import app.navigation.NavigationCallbacks
 import app.navigation.Navigator
+import app.time.TimeSource
 import ym.MediaItem
 import java.io.File
 import java.text.SimpleDateFormat
@@ -418,7 +419,7 @@ class MediaHelper : TimeSource, Binder, Callbacks, ListFilter, ObjectCache, List
 
     override fun seekMap(seekMap: SeekMap) {}
 
-    override fun daysFromSeconds(seconds: Long): Int {
+    override fun getComponent(seconds: Long): Int {
         // Negative inputs clamp to 0. Partial days are dropped, for example 129600 s becomes 1.
         return maxOf(TimeUnit.SECONDS.toDays(seconds), 0L).toInt()
     }
@@ -440,7 +441,7 @@ class MediaHelper : TimeSource, Binder, Callbacks, ListFilter, ObjectCache, List
         return -1
     }
 
-    override fun handleScan(context: Context, code: String, conference: Conference) {
+    override fun handle(context: Context, code: String, conference: Conference) {
         // Takes the text after the last '='. A code with no '=' is used whole as the booth ID.
         val boothId = code.substring(code.lastIndexOf("=") + 1)
         val dao: g_2 = BoothDao(context)

@@ -11,6 +11,8 @@ import app.image.ImageLoader
 import app.imagecache.ImageLoaderFactory
 import app.leads.api.LeadApi
 import app.media.AppServices
+import app.media.CompatAdapter
+import com.velnevio.mydefaultpname.BannerActivity
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.WebviewActivity
 import com.velnevio.mydefaultpname.apps.AppInfo
@@ -32,7 +34,6 @@ import com.velnevio.mydefaultpname.janus.AppRepository
 import com.velnevio.mydefaultpname.janus.JanusJson
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity
 import com.velnevio.mydefaultpname.janus.JanusQrScannerActivity
-import com.velnevio.mydefaultpname.repository.EventTokenRepository
 import com.velnevio.mydefaultpname.service.EventAccessTokenWorkService
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService
 import dagger.android.AndroidInjector
@@ -130,12 +131,12 @@ class AppComponent(
         screens.forEachIndexed { index, type -> bind(type) { ActivityInjector(this, index).bind(it) } }
         bind(UserListActivity::class.java) { (it as UserListActivity).viewModelFactory = viewModelFactoryProvider.get() }
         bind(LmsHomeActivity::class.java) { (it as LmsHomeActivity).viewModelFactory = viewModelFactoryProvider.get() }
-        // These screens ask for injection but declare no @Inject field.
-        bind(LmsLoginActivity::class.java) { }
+        // The modules' binders fill the screens and workers that they stand for.
+        bind(BannerActivity::class.java) { CompatAdapter(2).bind(it) }
+        bind(LmsLoginActivity::class.java) { CompatAdapter(0).bind(it) }
+        bind(EventAccessTokenWorkService::class.java) { appServices.bind(it) }
+        // LeadEditActivity asks for injection but declares no @Inject field.
         bind(LeadEditActivity::class.java) { }
-        bind(EventAccessTokenWorkService::class.java) {
-            (it as EventAccessTokenWorkService).tokenRepository = EventTokenRepository()
-        }
         DispatchingAndroidInjector_Factory.newInstance<Any>(injectors, emptyMap())
     }
 
