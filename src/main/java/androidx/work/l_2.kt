@@ -20,11 +20,11 @@ import cache.FileCache
 import camera.CameraPreviewView
 import camera.CameraThread
 import camera.FocusCallback
-import clients.IAccountClient
+import app.ui2.ActivityTracker
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.SlideDownloader
-import com.velnevio.mydefaultpname.account.AccountMessageEvent
+import com.velnevio.mydefaultpname.account.AccountPair
 import com.velnevio.mydefaultpname.account.LoginErrorEvent
 import com.velnevio.mydefaultpname.account.LoginSuccessEvent
 import com.velnevio.mydefaultpname.actionbar.fragments.ProgressDialogFragment
@@ -423,29 +423,29 @@ class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : 
                 channelNameLabel.translationY = ViewOffsets.centerOffset(channelNameLabel, foregroundView)
             }
             17 -> {
-                val activity = (c as IAccountClient).activity
+                val activity = (c as ActivityTracker).currentActivity!!
                 activity.startActivity(PopupActivity.createIntent(activity, null, (e as ValidationException).message))
             }
             18 -> {
-                val client = c as IAccountClient
+                val client = c as ActivityTracker
                 val alert = e as AlertMessage
                 val title = alert.title
                 val message = alert.message
-                val builder = AlertDialog.Builder(client.activity)
+                val builder = AlertDialog.Builder(client.currentActivity!!)
                 if (title != null) {
                     builder.setTitle(title)
                 }
                 if (message != null) {
                     builder.setMessage(message)
                 }
-                builder.setPositiveButton(client.activity.getString(R.string.button_ok), DialogButtonListener(8))
+                builder.setPositiveButton(client.currentActivity!!.getString(R.string.button_ok), DialogButtonListener(8))
                 builder.show()
             }
             19 -> {
-                Toast.makeText((c as IAccountClient).activity, Html.fromHtml((e as ErrorMessageEvent).text), 1).show()
+                Toast.makeText((c as ActivityTracker).currentActivity!!, Html.fromHtml((e as ErrorMessageEvent).text), 1).show()
             }
             20 -> {
-                val activity = (c as IAccountClient).activity
+                val activity = (c as ActivityTracker).currentActivity!!
                 val request = e as SnackbarMessage
                 val message = request.message
                 val duration = request.duration
@@ -459,11 +459,11 @@ class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : 
                 activity.startActivity(intent)
             }
             21 -> {
-                val client = c as IAccountClient
-                val event = e as AccountMessageEvent
-                val response: ServerResponse = event.response
-                val eventId = event.eventId
-                val builder = AlertDialog.Builder(client.activity)
+                val client = c as ActivityTracker
+                val event = e as AccountPair
+                val response: ServerResponse = event.event
+                val eventId = event.token
+                val builder = AlertDialog.Builder(client.currentActivity!!)
                 // The response is positional: index 3 is the message, index 2 a flag that, when
                 // the response has exactly 5 fields, logs the user out of this event and resets
                 // the application.
@@ -472,15 +472,15 @@ class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : 
                 if (fields.size == 5 && Utils.isTrue(fields[2])) {
                     val query = Window()
                     query.add("eventID", eventId)
-                    val appStore = DataStore(EventScribeApplication.appContext, 2)
+                    val appStore = DataStore(EventScribeApplication.instance, 2)
                     val info = appStore.j(query) as AppInfo?
                     if (info != null) {
                         info.setLoggedIn(false)
                         appStore.z(info)
                     }
-                    EventScribeApplication.reset()
+                    EventScribeApplication.clearCachedInfo()
                 }
-                builder.setPositiveButton(client.activity.getString(R.string.button_ok), DialogClickListener(2, client, response))
+                builder.setPositiveButton(client.currentActivity!!.getString(R.string.button_ok), DialogClickListener(2, client, response))
                 // Not cancellable, so the user must confirm with OK and the click listener always
                 // runs.
                 builder.setCancelable(false)
