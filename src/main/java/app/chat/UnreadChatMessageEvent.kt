@@ -1,7 +1,7 @@
 package app.chat
 
 /**
- * Posted when the connected user's unread chat count changes; open screens redraw their chat
- * badge.
+ * Posted on the event bus when the polled count of unread chat messages arrives; the conference
+ * screens redraw their menu on it.
  */
 class UnreadChatMessageEvent(@JvmField val unreadCount: Int)

@@ -1,8 +1,10 @@
 package app.countdown;
 
 /**
- * One field of a countdown (days, hours, minutes or seconds) of the given number of seconds.
+ * One unit of a countdown tile: picks the days, hours, minutes or seconds part out of the seconds
+ * left before the event starts.
  */
 public interface CountdownCallback {
+    /** The unit's part of seconds, 0 when the time has passed. */
     int getComponent(long seconds);
 }

@@ -13,7 +13,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.Toast
 import androidx.core.view.OnApplyWindowInsetsListener
-import androidx.core.view.d_2
+import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.core.view.WindowInsetsCompat
 import androidx.work.a0_2
 import bookmark.Bookmarkable
@@ -70,7 +70,7 @@ class ActionHandler(
 ) :
     ImageLoadListener,
     t_2,
-    d_2,
+    AccessibilityViewCommand,
     OnCompleteListener<Any?>,
     l_2,
     Bookmarkable,
@@ -80,7 +80,7 @@ class ActionHandler(
     OnApplyWindowInsetsListener,
     ImageStreamProvider,
     xi.d_2,
-    zr.a_2 {
+    rx.Observable.OnSubscribe<Any?> {
 
     constructor(kind: Int, unused: Boolean) : this(null, kind)
 
@@ -94,21 +94,21 @@ class ActionHandler(
 
     constructor(scheduler: a0_2) : this(scheduler, 29)
 
-    constructor(attributes: androidx.media3.common.e_2) : this(buildAudioAttributes(), 7)
+    constructor(attributes: androidx.media3.common.AudioAttributes) : this(buildAudioAttributes(), 7)
 
     constructor(field: Field) : this(field, 23) {
         field.isAccessible = true
     }
 
     @Suppress("UNCHECKED_CAST")
-    fun addMigrations(vararg migrations: z3.a_2) {
+    fun addMigrations(vararg migrations: androidx.room.migration.Migration) {
         for (migration in migrations) {
-            val startVersion = migration.a
-            val endVersion = migration.b
-            val targetMap = target as LinkedHashMap<Int, TreeMap<Int, z3.a_2>>
+            val startVersion = migration.startVersion
+            val endVersion = migration.endVersion
+            val targetMap = target as LinkedHashMap<Int, TreeMap<Int, androidx.room.migration.Migration>>
             var migrations1 = targetMap[startVersion]
             if (migrations1 == null) {
-                migrations1 = TreeMap<Int, z3.a_2>()
+                migrations1 = TreeMap<Int, androidx.room.migration.Migration>()
                 targetMap[startVersion] = migrations1
             }
             if (migrations1.containsKey(endVersion)) {
@@ -119,17 +119,17 @@ class ActionHandler(
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun e(view: View?): Boolean {
+    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         val c1 = target as SwipeDismissBehavior<View>
         if (c1.w(view)) {
-            val isRtl = view!!.layoutDirection == View.LAYOUT_DIRECTION_RTL
+            val isRtl = view.layoutDirection == View.LAYOUT_DIRECTION_RTL
             val swipeDirection = c1.h
             // Slide the view out towards the side it was swiped to
             view.offsetLeftAndRight(
                 if (swipeDirection == 0 && isRtl || swipeDirection == 1 && !isRtl) -view.width else view.width
             )
             view.alpha = 0.0f
-            val listener: df.g_2? = c1.c
+            val listener: com.google.android.material.behavior.SwipeDismissBehavior.OnDismissListener? = c1.c
             listener?.onDismiss(view)
             return true
         }
@@ -230,7 +230,7 @@ class ActionHandler(
         }
         if (haveUri != null) {
             st.S = haveUri
-            if (tf.b_2.r(st, haveUri)) {
+            if (com.canhub.cropper.CropImage.isReadExternalStoragePermissionsRequired(st, haveUri)) {
                 st.requestPermissions(
                     arrayOf(
                         Manifest.permission.READ_EXTERNAL_STORAGE
@@ -267,9 +267,9 @@ class ActionHandler(
     }
 
     override fun call(o: Any?) {
-        val subscriber = o as zr.f_2
+        val subscriber = o as rx.Subscriber<*>
         val worker = (target as a0_2).j()
-        subscriber.b.a(worker)
+        subscriber.add(worker)
         val action = ds.a_2(subscriber, worker)
         // Run the action periodically every 50 ms, starting immediately
         val unit = TimeUnit.MILLISECONDS

@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.booths.BoothData;
 
 import app.dispatch.EntityDao;
 import app.navigation.Navigator;
-import bookmarks.BookmarkUpdater;
+import app.sync.BookmarkSync;
 import sharing.AccountShareTask;
 import util.StringUtils;
 
@@ -32,10 +32,10 @@ public final class BookmarkClickListener implements View.OnClickListener {
         boolean bookmarked = StringUtils.isFlagSet(boothData.getBookmarked());
         BoothSearchAdapter boothSearchAdapter = this.adapter;
         if (bookmarked) {
-            boothSearchAdapter.imageDisplayer.display((ImageView) view, "drawable://2131231047");
+            boothSearchAdapter.imageDisplayer.displayImage((ImageView) view, "drawable://2131231047");
             boothData.setBookmarked("0");
         } else {
-            boothSearchAdapter.imageDisplayer.display((ImageView) view, "drawable://2131231048");
+            boothSearchAdapter.imageDisplayer.displayImage((ImageView) view, "drawable://2131231048");
             boothData.setBookmarked("1");
         }
         // Saved locally before the event is posted so listeners read the new state.
@@ -47,7 +47,7 @@ public final class BookmarkClickListener implements View.OnClickListener {
         AccountShareTask shareTask = new AccountShareTask(boothSearchAdapter.getContext(), boothSearchAdapter.conference);
         EntityDao entityDao = new EntityDao(boothSearchAdapter.getContext(), 20);
         // The bookmark is sent through the account share task after the local write.
-        new BookmarkUpdater(shareTask, entityDao, boothSearchAdapter.account).save(boothData);
+        new BookmarkSync(shareTask, entityDao, boothSearchAdapter.account).sync(boothData);
         Navigator.refreshEventById(boothSearchAdapter.getContext(), boothSearchAdapter.conference.getEventId());
     }
 

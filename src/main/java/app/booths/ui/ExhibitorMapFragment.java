@@ -19,7 +19,7 @@ import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
 import com.velnevio.mydefaultpname.booths.BoothData;
 
 import androidx.media.HighlightHandler;
-import androidx.work.WorkDispatchRunnable;
+import androidx.work.l_2;
 import app.imagecache.DownloadedFileLocator;
 import org.greenrobot.eventbus.Subscribe;
 import app.delegate.SwitchingDelegate;
@@ -42,6 +42,11 @@ import org.json.JSONObject;
 public class ExhibitorMapFragment extends BaseFragment {
 
 	public WebView webView = null;
+
+	/** The map's WebView, as the map tasks name it. */
+	public final WebView getMapWebView() {
+		return webView;
+	}
 	public List pendingBooths = null;
 	/**
 	 * Read and written from the JavaScript bridge thread as well as the main thread, hence
@@ -324,7 +329,7 @@ public class ExhibitorMapFragment extends BaseFragment {
 	}
 
 	@Subscribe (threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(ChatSearchResult holder) {
+	public void onEventMainThread(BoothSelectedEvent holder) {
 		webView.loadUrl("javascript:toggleFavBooth(\""
 				+ holder.booth.getBoothID() + "\",\""
 				+ holder.booth.getBookmarked() + "\", \""
@@ -333,7 +338,7 @@ public class ExhibitorMapFragment extends BaseFragment {
 	}
 
 	@Subscribe (threadMode = ThreadMode.MAIN)
-	public void onEventMainThread(LicenseMapper holder) {
+	public void onEventMainThread(BoothItemHolder holder) {
 		webView.loadUrl("javascript:toggleVisitedBooth(\"" 
                 + holder.booth.getBoothID() + "\",\"" 
                 + holder.booth.getVisited() + "\", \"" 
@@ -361,6 +366,6 @@ public class ExhibitorMapFragment extends BaseFragment {
 		// delayed update 100 ms later.
 		while (webView.zoomOut()) {}
 		resetHighlight();
-		new Handler().postDelayed(new WorkDispatchRunnable(this, 2, event, false),100);
+		new Handler().postDelayed(new l_2(this, 2, event, false),100);
 	}
 }

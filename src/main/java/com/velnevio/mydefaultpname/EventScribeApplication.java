@@ -32,7 +32,7 @@ import module.AppModule;
 
 import okhttp3.OkHttpClient;
 
-import query.AppInfoQuery;
+import app.queries.AppInfoQuery;
 
 import runtime.AppRuntime;
 

@@ -17,12 +17,13 @@ import app.imagecache.DownloadedFileLocator;
 
 import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity;
+import com.velnevio.mydefaultpname.base.ViewTouchListener;
 import com.velnevio.mydefaultpname.maps.MapData;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 import com.velnevio.mydefaultpname.utils.ui.ZoomableImageView;
 import com.google.firebase.sessions.settings.a_2;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import repository.DatabaseRepository;
 
@@ -33,7 +34,7 @@ import util.StringUtils;
 
 public class MapTraverseActivity extends BaseConferenceActivity {
 
-	private PresenterBatch pageLoader;
+	public PresenterBatch pageLoader;
 	private List<MapData> maps = new ArrayList<MapData>();
 	private EntityDao mapRepository = null;
 	private int currentIndex = 0;
@@ -43,14 +44,14 @@ public class MapTraverseActivity extends BaseConferenceActivity {
 	private DatabaseRepository imageLoadListener = null;
 	private DisplayOptions imageOptions = null;
 
-	private ZoomableImageView mapView = null;
-	private ProgressBar progressBar = null;
+	public ZoomableImageView mapView = null;
+	public ProgressBar progressBar = null;
 	private Menu optionsMenu = null;
 	private Drawable nextIcon = null;
 	private RelativeLayout container = null;
 	
 	@Override
-	protected void initHelpers() {
+	public void setup() {
 		menuHelper = StringUtils.createMenuHelper(18, getConference());
 	}
 	
@@ -80,19 +81,19 @@ public class MapTraverseActivity extends BaseConferenceActivity {
 			
 			DownloadedFileLocator.clearCache();
 			
-			c_2 builder = new c_2();
-			builder.e = true;
-			builder.d = false;
-			builder.f = ImageScaleType.NONE;
+			DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+			builder.cacheOnDisk(true);
+			builder.cacheInMemory(false);
+			builder.imageScaleType(ImageScaleType.NONE);
 			DisplayOptions options = new DisplayOptions();
-			options.options = new c_2(builder);
+			options.options = builder.build();
 			imageOptions = options;
 			
-			c_2 builder2 = new c_2();
-			builder2.e = true;
-			builder2.c = true;
+			DisplayImageOptions.Builder builder2 = new DisplayImageOptions.Builder();
+			builder2.cacheOnDisk(true);
+			builder2.resetViewBeforeLoading(true);
 			DisplayOptions options2 = new DisplayOptions();
-			options2.options = new c_2(builder2);
+			options2.options = builder2.build();
 			mapOptions = options2;
 				
 			imageLoadListener = new DatabaseRepository(this, 19);
@@ -173,6 +174,8 @@ public class MapTraverseActivity extends BaseConferenceActivity {
 		mapView.setClickable(true);
 		mapView.setFocusable(true);
 		mapView.setVisibility(View.GONE);
+		// Pinch, drag and two-finger turns move the map.
+		mapView.setOnTouchListener(new ViewTouchListener(mapListener, 5));
 		container.addView(mapView,0, p);
 		
 		if (optionsMenu != null) {			

@@ -30,7 +30,7 @@ import io.getstream.chat.android.offline.repository.domain.queryChannels.interna
 import java.util.ArrayList;
 import java.util.List;
 
-import queries.AppInfoQuery;
+import app.queries.AppInfoQuery;
 
 import util.StringUtils;
 
@@ -56,7 +56,7 @@ public class MoreInfoActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initHelpers() {
+	public void setup() {
 		menuHelper = StringUtils.createMenuHelper(25, getConference());
 		bannerLoader = new b_2(getAppInfo(), cacheHelper, appHelper, getDataLoader()).c("More Info");
 	}

@@ -10,7 +10,7 @@ public class SyncParam implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
-    @DatabaseField(columnName = "data", foreign = true, foreignAutoRefresh = true)
+    @DatabaseField(foreign = true, foreignAutoRefresh = true)
     public SyncData data;
 
     @DatabaseField(columnName = "id", generatedId = true)
@@ -26,16 +26,8 @@ public class SyncParam implements Serializable {
         return name;
     }
 
-    public void setName(String name) {
-        this.name = name;
-    }
-
     public String getValue() {
         return value;
-    }
-
-    public void setValue(String value) {
-        this.value = value;
     }
 
     public SyncParam() {

@@ -10,9 +10,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import androidx.fragment.app.a_2;
-import androidx.fragment.app.h1_2;
-import androidx.fragment.app.i1_2;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import androidx.media3.common.g_2;
 
@@ -102,17 +101,17 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 		// if no exhub
 		if (noEXHub) {
 			Bundle extras = new Bundle();
-			extras.putString("eventIdExtra", getConference2().getEventId());
+			extras.putString("eventIdExtra", getConference().getEventId());
 		
 			// Without the expo hub only one top fragment is added: the map if requested, otherwise
 			// the list.
 			if (getIntent().getBooleanExtra("showMapExtra", false) || fragmentToShow.equalsIgnoreCase(mapTag)) {
 				ActionFragment mapFragment = FragmentFactory.create(FragmentType.EXHIBITOR_MAP, extras);
-				addFragment(mapFragment, R.id_2.exhibitor_map_frame);
+				addFragment(mapFragment, R.id.exhibitor_map_frame);
 				showFrame(mapTag);
 			} else {
 				ActionFragment listFragment = FragmentFactory.create(FragmentType.EXHIBITOR_LIST, extras);
-				addFragment(listFragment, R.id_2.exhibitor_list_frame);
+				addFragment(listFragment, R.id.exhibitor_list_frame);
 				if (boothStringId != null) {
 					showBooth(boothStringId);
 				} else {
@@ -145,21 +144,21 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 				showBooth(boothStringId);
 			}
 			else if (showMap) {
-		    	findViewById(R.id_2.exhibitor_map_frame).setVisibility(View.VISIBLE);
+		    	findViewById(R.id.exhibitor_map_frame).setVisibility(View.VISIBLE);
 				fragmentStack.push(FragmentType.EXHIBITOR_MAP.getName());
 			// else show expo hub first
 			} else {
-				findViewById(R.id_2.exhibitor_hub_frame).setVisibility(View.VISIBLE);
+				findViewById(R.id.exhibitor_hub_frame).setVisibility(View.VISIBLE);
 				fragmentStack.push(FragmentType.EXHIBITOR_HUB.getName());
 			}
 		}		
 	}
 	
 	@Override
-	public final void setupMenu() {
+	public final void setup() {
 
 		
-        menuHelper = StringUtils.createMenuHelper(15, getConference2());
+        menuHelper = StringUtils.createMenuHelper(15, getConference());
         menuHelper.title = "";
         
 	}
@@ -167,24 +166,24 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 	public final void showCategoryList() {
 		Bundle extras = new Bundle();
 		extras.putString("categoryArg", categoryArg);
-		extras.putString("eventIdExtra", getConference2().getEventId());
+		extras.putString("eventIdExtra", getConference().getEventId());
 		ActionFragment categoryFragment = FragmentFactory.create(FragmentType.CATEGORY_LIST, extras);
 		
 		// The current top fragment is hidden before the category list is added over the display
 		// frame.
 		if (!fragmentStack.isEmpty()) {
-		    i1_2 fm = t();
-	    	a_2 ft = new a_2(fm);
-	    	ft.k(fm.D((String)fragmentStack.peek()));
-	    	ft.e(R.id_2.exhibitor_display_frame, categoryFragment, categoryTag);
+		    FragmentManager fm = getSupportFragmentManager();
+	    	FragmentTransaction ft = fm.beginTransaction();
+	    	ft.hide(fm.findFragmentByTag((String)fragmentStack.peek()));
+	    	ft.add(R.id.exhibitor_display_frame, categoryFragment, categoryTag);
 	    	
-	    	ft.h();
+	    	ft.commit();
 		} else {
-		    i1_2 fm = t();
-	    	a_2 ft = new a_2(fm);
-	    	ft.e(R.id_2.exhibitor_display_frame, categoryFragment, categoryTag);
+		    FragmentManager fm = getSupportFragmentManager();
+	    	FragmentTransaction ft = fm.beginTransaction();
+	    	ft.add(R.id.exhibitor_display_frame, categoryFragment, categoryTag);
 	    	
-	    	ft.h();
+	    	ft.commit();
 		}
 		
 		fragmentStack.push(categoryTag);
@@ -199,7 +198,7 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 		secondaryMenu.setVisibility(View.GONE);
 	    		
 		Bundle extras = new Bundle();
-		extras.putString("eventIdExtra", getConference2().getEventId());
+		extras.putString("eventIdExtra", getConference().getEventId());
 		extras.putString("boothIdExtra", boothId);
 		
 		
@@ -207,23 +206,23 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 		
 		if (!fragmentStack.isEmpty()) {
 		     	
-		    i1_2 fm = t();
-	    	a_2 ft = new a_2(fm);
-	    	ft.k(fm.D((String)fragmentStack.peek()));
-	    	ft.e(R.id_2.exhibitor_display_frame, displayFragment, displayTag);
+		    FragmentManager fm = getSupportFragmentManager();
+	    	FragmentTransaction ft = fm.beginTransaction();
+	    	ft.hide(fm.findFragmentByTag((String)fragmentStack.peek()));
+	    	ft.add(R.id.exhibitor_display_frame, displayFragment, displayTag);
 	    	
 	    	// Added to the fragment manager back stack, so onBackPressed sees a nonzero count
 	    	// while a booth is shown.
-	    	ft.c(displayTag);
-	    	ft.h();
+	    	ft.addToBackStack(displayTag);
+	    	ft.commit();
 		} else {
     		
-		    i1_2 fm = t();
-	    	a_2 ft = new a_2(fm);
-	    	ft.e(R.id_2.exhibitor_display_frame, displayFragment, displayTag);
+		    FragmentManager fm = getSupportFragmentManager();
+	    	FragmentTransaction ft = fm.beginTransaction();
+	    	ft.add(R.id.exhibitor_display_frame, displayFragment, displayTag);
 	    	
-	    	ft.c(displayTag);
-	    	ft.h();
+	    	ft.addToBackStack(displayTag);
+	    	ft.commit();
 
 		}
 		
@@ -249,20 +248,20 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 		if (fragmentStack.isEmpty()) {
 			// When the stack is empty there is nothing to hide; the target is shown only if the
 			// manager already holds it.
-			if (t().D(fragmentToShow) != null) {
-		    i1_2 fm = t();
-	    	a_2 ft = new a_2(fm);
-	    	ft.n(t().D(fragmentToShow));
-    		ft.h();
+			if (getSupportFragmentManager().findFragmentByTag(fragmentToShow) != null) {
+		    FragmentManager fm = getSupportFragmentManager();
+	    	FragmentTransaction ft = fm.beginTransaction();
+	    	ft.show(getSupportFragmentManager().findFragmentByTag(fragmentToShow));
+    		ft.commit();
 				
 			}
 		} else {
-			if (t().D(fragmentToShow) != null && t().D(fragmentToHide) != null) {
-		    i1_2 fm = t();
-	    	a_2 ft = new a_2(fm);
-	    	ft.k(t().D(fragmentToHide));
-	    	ft.n(t().D(fragmentToShow));
-	    	ft.h();
+			if (getSupportFragmentManager().findFragmentByTag(fragmentToShow) != null && getSupportFragmentManager().findFragmentByTag(fragmentToHide) != null) {
+		    FragmentManager fm = getSupportFragmentManager();
+	    	FragmentTransaction ft = fm.beginTransaction();
+	    	ft.hide(getSupportFragmentManager().findFragmentByTag(fragmentToHide));
+	    	ft.show(getSupportFragmentManager().findFragmentByTag(fragmentToShow));
+	    	ft.commit();
 				
 			}
 		}
@@ -278,9 +277,9 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 		// Pops the fragment manager back stack immediately so it stays in step with fragmentStack
 		// when navigating up.
 		if (isUp) {
-	    	h1_2 fm = t();
-	    	fm.z(true);
-	    	fm.E();
+	    	FragmentManager fm = getSupportFragmentManager();
+	    	fm.executePendingTransactions();
+	    	fm.popBackStackImmediate();
 		}
 		
 		
@@ -291,17 +290,17 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 	public final void showFrame(String frameToShow) {
 		// Any tag not matched below, including the booth display tag, falls back to the display
 		// frame.
-		int id = R.id_2.exhibitor_display_frame;
+		int id = R.id.exhibitor_display_frame;
 		if (frameToShow.equals(listTag)) {
-			id = R.id_2.exhibitor_list_frame;
+			id = R.id.exhibitor_list_frame;
 		}
 		else if (frameToShow.equals(hubTag)) {
-			id = R.id_2.exhibitor_hub_frame;
+			id = R.id.exhibitor_hub_frame;
 		}
 		else if (frameToShow.equals(mapTag)) {
-			id = R.id_2.exhibitor_map_frame;
+			id = R.id.exhibitor_map_frame;
 		} else if (frameToShow.equals(categoryTag)) {
-			id = R.id_2.exhibitor_category_list_frame;
+			id = R.id.exhibitor_category_list_frame;
 		}
 
 		// Every call records the tag, including the restore and back paths.
@@ -345,7 +344,7 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 	
 	public final void setupSecondaryMenu(){
 		
-		secondaryMenu = (RelativeLayout)findViewById(R.id_2.secondary_menu);
+		secondaryMenu = (RelativeLayout)findViewById(R.id.secondary_menu);
 		
 		configInfo = EventScribeApplication.getConfigInfo();
 		// Without the expo hub the secondary menu stays hidden and is never built.
@@ -356,14 +355,14 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 
 		
 		LinearLayout sMenuIcons = (LinearLayout)this
-			.findViewById(R.id_2.secondary_menu_icons);
+			.findViewById(R.id.secondary_menu_icons);
 		sMenuIcons.removeAllViews();
 		
 		ImageView background = (ImageView) 
-			findViewById(R.id_2.secondary_menu_background_iv);
+			findViewById(R.id.secondary_menu_background_iv);
 		
 		MenuState menuState = new MenuState(this);
-		menuState.conference = getConference2();
+		menuState.conference = getConference();
 		menuState.listener = this;
 		menuState.account = EventScribeApplication.getAccountDetails();
 		menuState.webLink = "ExpoHub";
@@ -371,8 +370,8 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 		SecondaryMenuBuilder builder = new SecondaryMenuBuilder();
 		builder.activity = ExhibitorMapActivity.this;
 		builder.appHelper = appHelper;
-		builder.conference = getConference2();
-		builder.menuJson = getConference2().getConfig().getExpoHubJson();
+		builder.conference = getConference();
+		builder.menuJson = getConference().getConfig().getExpoHubJson();
 		builder.backgroundView = background;
 		builder.menuLayout = secondaryMenu;
 		builder.iconLayout = sMenuIcons;
@@ -390,7 +389,7 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 	    this.menu = menu;
 		// The icon is cached because updateShareButton clears it when no booth is shown and must
 		// restore it later.
-		shareIcon = menu.findItem(R.id_2.share).getIcon();
+		shareIcon = menu.findItem(R.id.share).getIcon();
 	    updateShareButton();
 	    
 	    
@@ -403,7 +402,7 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 	 */
 	public final void updateShareButton() {
 		if (menu != null) {
-			MenuItem shareItem = menu.findItem(R.id_2.share);
+			MenuItem shareItem = menu.findItem(R.id.share);
 			if (shareItem != null) {
 				if (boothId != null) {
 					shareItem.setIcon(shareIcon);
@@ -432,11 +431,9 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 		}
 	    // when the fragmentmanager stack is empty (the last fragment is popped)
 	    // call super.back() so the activity onBackPressed is handled appropriately
-	    h1_2 fm = t();
-	    // Counts back-stack entries plus a pending one held in h; only with a nonzero count is the
-	    // custom stack unwound.
-	    int backStackEntryCount = fm.d.size();
-	    if (fm.h != null) { backStackEntryCount++; }
+	    FragmentManager fm = getSupportFragmentManager();
+	    // Only with a nonzero back-stack count is the custom stack unwound.
+	    int backStackEntryCount = fm.getBackStackEntryCount();
 	    if (backStackEntryCount > 0) {
 	        // Get the top fragment
 	    	String frag = (String)fragmentStack.pop();
@@ -488,12 +485,12 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 	public final void addFragment(ActionFragment fragment, int container) {
 		
 		// Create new fragment and transaction
-	    i1_2 fm = t();
-	    a_2 ft = new a_2(fm);
-	    ft.e(container, fragment, fragment.getFragmentTag());
+	    FragmentManager fm = getSupportFragmentManager();
+	    FragmentTransaction ft = fm.beginTransaction();
+	    ft.add(container, fragment, fragment.getFragmentTag());
 
 	    // Commit the transaction
-	    ft.h();
+	    ft.commit();
 		
 	}
 	
@@ -566,10 +563,10 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 			// Unlike onCreate, the no-hub path here ignores the map request and always shows the
 			// list.
 			Bundle extras = new Bundle();
-			extras.putString("eventIdExtra", getConference2().getEventId());
+			extras.putString("eventIdExtra", getConference().getEventId());
 		
 			ActionFragment listFragment = FragmentFactory.create(FragmentType.EXHIBITOR_LIST, extras);
-			addFragment(listFragment, R.id_2.exhibitor_list_frame);
+			addFragment(listFragment, R.id.exhibitor_list_frame);
 			
 			
 			if (boothStringId != null) {
@@ -592,10 +589,10 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 			if (boothStringId != null) {
 				showBooth(boothStringId);
 			} else if (showMap) {
-	    		findViewById(R.id_2.exhibitor_map_frame).setVisibility(View.VISIBLE);
+	    		findViewById(R.id.exhibitor_map_frame).setVisibility(View.VISIBLE);
 				fragmentStack.push(FragmentType.EXHIBITOR_MAP.getName());
 			} else {
-				findViewById(R.id_2.exhibitor_hub_frame).setVisibility(View.VISIBLE);
+				findViewById(R.id.exhibitor_hub_frame).setVisibility(View.VISIBLE);
 				fragmentStack.push(FragmentType.EXHIBITOR_HUB.getName());
 			}
 		}		
@@ -614,30 +611,30 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 			
 			// init the expohub fragment
 			extras = new Bundle();
-			extras.putString("eventIdExtra", getConference2().getEventId());
+			extras.putString("eventIdExtra", getConference().getEventId());
 			
 			// All three top fragments share one extras bundle holding only the event id.
 			ActionFragment expoHubFragment = FragmentFactory.create(FragmentType.EXHIBITOR_HUB, extras);
-			addFragment(expoHubFragment, R.id_2.exhibitor_hub_frame);
+			addFragment(expoHubFragment, R.id.exhibitor_hub_frame);
 	
 			// init the list fragment
 			ActionFragment listFragment = FragmentFactory.create(FragmentType.EXHIBITOR_LIST, extras);
-			addFragment(listFragment, R.id_2.exhibitor_list_frame);
+			addFragment(listFragment, R.id.exhibitor_list_frame);
 			
 			// init the  singleton map fragment
 			ActionFragment mapFragment = FragmentFactory.create(FragmentType.EXHIBITOR_MAP, extras);
-	    	addFragment(mapFragment, R.id_2.exhibitor_map_frame);
+	    	addFragment(mapFragment, R.id.exhibitor_map_frame);
 		
 	}
 
 	@Override
 	public final boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getItemId() == R.id_2.share) {
+		if (item.getItemId() == R.id.share) {
 	    	// share the booth that is currently shown
 			
 			g_2 dao = new BoothRepository(EventScribeApplication.instance);
 			QueryParams queryParams = new QueryParams();
-			queryParams.addParam("appEventID", getConference2().getEventId());
+			queryParams.addParam("appEventID", getConference().getEventId());
 			queryParams.addParam("boothID", boothId);
 			BoothData data = (BoothData)dao.j(queryParams);
 	    	Navigator.openShareable(this, new BoothShareable(data));   
