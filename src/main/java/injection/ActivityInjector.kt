@@ -117,8 +117,8 @@ class ActivityInjector(private val component: AppComponent, private val index: I
                 // The repository chain is used only through the progress tracker; the event and
                 // token repositories are created empty and independent of it.
                 service.progressTracker = ApiRepository(repo)
-                service.eventRepository = ChatTokenRepository()
-                service.tokenRepository = EventTokenRepository()
+                service.eventRepository = ChatTokenRepository
+                service.tokenRepository = EventTokenRepository
             }
             else -> {
                 (target as WebviewActivity).viewModelFactory = component.viewModelFactoryProvider.get()

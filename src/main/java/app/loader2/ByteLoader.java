@@ -1,8 +1,9 @@
 package app.loader2;
 
+import com.bumptech.glide.load.model.ModelLoader;
 import java.io.File;
 
-import app.keys.ObjectKey;
+import com.bumptech.glide.signature.ObjectKey;
 import com.bumptech.glide.load.Options;
 
 /**

@@ -1,5 +1,6 @@
 package app.loader2;
 
+import com.bumptech.glide.load.model.ModelLoader;
 import com.bumptech.glide.Registry;
 
 import app.dispatch3.ViewModelProviderImpl;

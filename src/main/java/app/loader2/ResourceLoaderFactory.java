@@ -1,5 +1,6 @@
 package app.loader2;
 
+import com.bumptech.glide.load.model.ModelLoader;
 import android.content.res.Resources;
 import android.net.Uri;
 import android.os.ParcelFileDescriptor;

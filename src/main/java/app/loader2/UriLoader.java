@@ -1,5 +1,6 @@
 package app.loader2;
 
+import com.bumptech.glide.load.model.ModelLoader;
 import android.net.Uri;
 import android.text.TextUtils;
 

@@ -13,7 +13,7 @@ import app.error.ErrorHandler
 import app.extractor.LifecycleHandler
 import app.features.FeatureFlags
 import app.imagecache.CustomEventLimits
-import app.loader2.ModelLoader
+import com.bumptech.glide.load.model.ModelLoader
 import app.loader2.ModelLoaderFactory
 import app.loader2.ModelLoaderRegistry
 import app.loader2.ResourceModel
@@ -204,7 +204,7 @@ open class AppServices : IntentHandler, ObjectCache, Binder, LifecycleHandler, S
         Bitmap.createBitmap(width, height, config)
 
     override fun bind(target: Any?) {
-        (target as EventAccessTokenWorkService).tokenRepository = EventTokenRepository()
+        (target as EventAccessTokenWorkService).tokenRepository = EventTokenRepository
     }
 
     override fun put(bitmap: Bitmap) {

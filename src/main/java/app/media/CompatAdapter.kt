@@ -110,8 +110,8 @@ class CompatAdapter(@JvmField val arg: Int) : SearchFilter, Binder, ProtocolHand
         when (arg) {
             2 -> {
                 val activity = target as BannerActivity
-                activity.eventTokenRepository = EventTokenRepository()
-                activity.chatTokenRepository = ChatTokenRepository()
+                activity.eventTokenRepository = EventTokenRepository
+                activity.chatTokenRepository = ChatTokenRepository
             }
             else -> target as LmsLoginActivity
         }
