@@ -6,6 +6,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.dao.Dao;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -15,6 +18,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.sql.SQLException;
 
 /**
  * The app's string helpers: emptiness and flag checks on the strings that the server sends
@@ -260,6 +264,30 @@ public final class StringUtils {
         int read;
         while ((read = in.read(buffer)) != -1) {
             out.write(buffer, 0, read);
+        }
+    }
+
+    /**
+     * One step of a database upgrade: adds the nullable TEXT column to the table of the first
+     * class when a select on it fails (as EventDbHelper.addTextColumn does), then gives the DAO of
+     * the second class for the next step.
+     */
+    public static Dao addColumnAndGetDao(OrmLiteSqliteOpenHelper helper, Class tableClass, String colName,
+                                         String tableName, Class nextClass) {
+        try {
+            Dao dao = helper.getDao(tableClass);
+            try {
+                dao.executeRaw("select " + colName + " from " + tableName + ";");
+            } catch (Exception missing) {
+                try {
+                    dao.executeRaw("ALTER TABLE `" + tableName + "` ADD COLUMN " + colName + " TEXT;");
+                } catch (Exception ignored) {
+                    // A column that cannot be added goes unreported, as in addTextColumn.
+                }
+            }
+            return helper.getDao(nextClass);
+        } catch (SQLException e) {
+            throw new RuntimeException(e);
         }
     }
 }
