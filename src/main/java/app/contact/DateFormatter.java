@@ -1,13 +1,13 @@
 package app.contact;
 
-import j$.time.Duration;
-import j$.time.LocalDate;
-import j$.time.LocalDateTime;
-import j$.time.Period;
-import j$.time.ZoneId;
-import j$.time.format.DateTimeFormatter;
-import j$.util.DateRetargetClass;
-import j$.util.DesugarTimeZone;
+import java.time.Duration;
+import java.time.LocalDate;
+import java.time.LocalDateTime;
+import java.time.Period;
+import java.time.ZoneId;
+import java.time.format.DateTimeFormatter;
+
+import java.util.TimeZone;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -31,7 +31,7 @@ public abstract class DateFormatter {
      */
     public static Date parseEstDate(String dateString) {
         try {
-            DATE_TIME_FORMAT.setTimeZone(DesugarTimeZone.getTimeZone("EST"));
+            DATE_TIME_FORMAT.setTimeZone(TimeZone.getTimeZone("EST"));
             return DATE_TIME_FORMAT.parse(dateString);
         } catch (Exception e) {
             e.printStackTrace();
@@ -43,7 +43,7 @@ public abstract class DateFormatter {
      * Calendar-day distance from date to today in the device zone, rounded to a coarse phrase.
      */
     public static String timeAgo(Date date) {
-        LocalDate pastDate = LocalDate.ofInstant(DateRetargetClass.toInstant(date), ZoneId.systemDefault());
+        LocalDate pastDate = LocalDate.ofInstant(date.toInstant(), ZoneId.systemDefault());
         LocalDate today = LocalDate.now();
         // Period splits the gap into years, months and days, so getDays holds only the leftover
         // days. A gap of exactly one month gives days 0 and "Today".
@@ -101,7 +101,7 @@ public abstract class DateFormatter {
         DateTimeFormatter dayFormat = DateTimeFormatter.ofPattern("MMMM d");
         DateTimeFormatter yearFormat = DateTimeFormatter.ofPattern("yyyy");
 
-        LocalDateTime pastDate = LocalDateTime.ofInstant(DateRetargetClass.toInstant(date), ZoneId.systemDefault());
+        LocalDateTime pastDate = LocalDateTime.ofInstant(date.toInstant(), ZoneId.systemDefault());
 
         LocalDateTime today = LocalDateTime.now();
 
