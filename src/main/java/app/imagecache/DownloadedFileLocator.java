@@ -2,10 +2,8 @@ package app.imagecache;
 
 import android.graphics.BitmapFactory;
 
-import app.listeners.ImageMemoryCache;
-
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -16,14 +14,12 @@ public abstract class DownloadedFileLocator {
 
     public static void clearCache() {
         ImageLoader loader = ImageLoader.getInstance();
-        loader.checkConfiguration();
-        ((ImageLoaderConfiguration) loader.configuration).memoryCache.clear();
+        loader.clearMemoryCache();
     }
 
     public static void removeFromCache(String uri) {
         ImageLoader loader = ImageLoader.getInstance();
-        loader.checkConfiguration();
-        ImageMemoryCache memoryCache = ((ImageLoaderConfiguration) loader.configuration).memoryCache;
+        MemoryCache memoryCache = loader.getMemoryCache();
         // every memory entry whose key starts with the uri belongs to that image
         ArrayList keys = new ArrayList<>();
         for (String key : (Collection<String>) memoryCache.keys()) {
@@ -36,8 +32,7 @@ public abstract class DownloadedFileLocator {
         }
 
         ImageLoader diskLoader = ImageLoader.getInstance();
-        diskLoader.checkConfiguration();
-        File diskFile = ((ImageLoaderConfiguration) diskLoader.configuration).diskCache.get(uri);
+        File diskFile = diskLoader.getDiskCache().get(uri);
         if (diskFile.exists()) {
             diskFile.delete();
         }
@@ -55,8 +50,7 @@ public abstract class DownloadedFileLocator {
         // Callers of this method never interleave the existence check, the decode and the delete.
         synchronized (cacheLock) {
             ImageLoader loader = ImageLoader.getInstance();
-            loader.checkConfiguration();
-            File imageFile = ((ImageLoaderConfiguration) loader.configuration).diskCache.get(uri);
+            File imageFile = loader.getDiskCache().get(uri);
             if (!imageFile.exists()) {
                 imageFile = null;
             }
