@@ -12,7 +12,7 @@ object PosterPresenterDaoHolder {
 
     @JvmField
     val dao: Dao<PosterPresenterData, String> =
-        EventDbHelper.getInstance(EventScribeApplication.instance).daoFor(PosterPresenterData::class.java)
+        EventDbHelper.getInstance(EventScribeApplication.instance).daoFor(PosterPresenterData::class.java) as Dao<PosterPresenterData, String>
 
     /**
      * Whether poster presenters of the event are stored.

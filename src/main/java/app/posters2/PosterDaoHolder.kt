@@ -42,7 +42,7 @@ class PosterDaoHolder : BaseRepository() {
     }
 
     fun syncPosters(eventId: String): Boolean {
-        val contextPoster = EventScribeApplication.context
+        val contextPoster = EventScribeApplication.instance
 
         val dbHelper = EventDbHelper.getInstance(contextPoster)
         val eventPosters: List<PosterData> = dbHelper.daoFor(PosterData::class.java)
@@ -69,7 +69,7 @@ class PosterDaoHolder : BaseRepository() {
 
         val url: String =
             "https://service.example/api/v1/event/" + eventId + "/posters"
-        val token = EventScribeApplication.apiToken
+        val token = EventScribeApplication.eventToken
         val params = BaseRepository.queryParametersFor(posterModified)
 
         // Throws NullPointerException when no API token is set.

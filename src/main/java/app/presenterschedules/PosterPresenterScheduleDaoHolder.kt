@@ -12,7 +12,7 @@ object PosterPresenterScheduleDaoHolder {
 
     @JvmField
     val dao: Dao<PosterPresenterScheduleData, String> =
-        EventDbHelper.getInstance(EventScribeApplication.instance).daoFor(PosterPresenterScheduleData::class.java)
+        EventDbHelper.getInstance(EventScribeApplication.instance).daoFor(PosterPresenterScheduleData::class.java) as Dao<PosterPresenterScheduleData, String>
 
     /**
      * Whether poster presenter schedules of the event are stored.

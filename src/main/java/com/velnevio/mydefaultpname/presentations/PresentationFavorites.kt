@@ -25,7 +25,7 @@ class PresentationFavorites : SyncHandler {
     companion object {
 
         private fun dao(): Dao<PresentationData, String> =
-            EventDbHelper.getInstance(EventScribeApplication.instance).daoFor(PresentationData::class.java)
+            EventDbHelper.getInstance(EventScribeApplication.instance).daoFor(PresentationData::class.java) as Dao<PresentationData, String>
 
         /**
          * Bookmarks the event's presentations named by the favourites.

@@ -20,7 +20,7 @@ class SlidesJsonHandler(@JvmField val conference: Conference) : JsonParseCallbac
         return try {
             val json = JSONObject(jsonString)
             val dao: Dao<PresentationData, String> = EventDbHelper.getInstance(EventScribeApplication.instance)
-                .daoFor(PresentationData::class.java)
+                .daoFor(PresentationData::class.java) as Dao<PresentationData, String>
             val presentation = dao.queryForId(json.getString("presentationID")) ?: return false
             val count = json.optInt("slideCount", json.optJSONArray("slides")?.length() ?: 0)
             presentation.slideCount = count.toString()
