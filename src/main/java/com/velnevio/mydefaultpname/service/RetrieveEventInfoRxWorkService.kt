@@ -7,6 +7,7 @@ import androidx.work.rxjava3.RxWorker
 import app.news.ConferenceSyncTask
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.conference.Conference
+import com.velnevio.mydefaultpname.sessions.SessionData
 import com.velnevio.mydefaultpname.repository.ChatTokenRepository
 import com.velnevio.mydefaultpname.repository.EventTokenRepository
 import injection.injectMessageDisplayer
@@ -135,7 +136,7 @@ class RetrieveEventInfoRxWorkService(
      * With no updates an empty list is returned, which makes syncSpeakersAndSession skip all work.
      */
     private fun createUpdatedSessionIdList(hasUpdates: Boolean) = if (hasUpdates) {
-        Session.findLocalSessions(conference).map(Session::getSessionID)
+        Session.findLocalSessions(conference).map(SessionData::getSessionID)
     } else {
         emptyList()
     }

@@ -110,7 +110,7 @@ class RetrieveEventInfoWorkService(appContext: Context, workerParams: WorkerPara
                         val push = dao.j(params) as AppInfo?
                         if (push != null && !cPerm.has(retrieves[i])) {
                             val conferenceId = service.conferenceId
-                            Navigator.startDataRetrieval(retrieves[i], conferenceId)
+                            Navigator.startDataRetrieval(retrieves[i], conferenceId!!)
                         }
                     } catch (e: NullPointerException) {
                         service.logConferenceDetails(e)

@@ -206,7 +206,7 @@ class ServiceStepFunction(val service: RetrieveEventInfoRxWorkService, val mode:
                             feedSyncArray,
                             leadDownload
                         ), ResultMapper(1)
-                    ).doOnSuccess(SyncResultConsumer(0, worker, configInfo))
+                    ).doOnSuccess(com.velnevio.mydefaultpname.service.ResultConsumer(0, worker, configInfo))
                 )
 
                 // Type 4 appears eight times in the list, so that preload runs once for each
