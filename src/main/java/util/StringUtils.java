@@ -6,6 +6,9 @@ import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
+import com.j256.ormlite.android.apptools.OrmLiteSqliteOpenHelper;
+import com.j256.ormlite.dao.Dao;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -14,6 +17,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.sql.SQLException;
 import java.nio.charset.StandardCharsets;
 
 /**
@@ -252,6 +256,30 @@ public final class StringUtils {
             if (connection != null) {
                 connection.disconnect();
             }
+        }
+    }
+
+    /**
+     * Adds the text column to the table of the first entity class when the table lacks it, then
+     * returns the DAO of the second class, so that upgrade steps chain. The names are fixed
+     * identifiers of the schema, never outside input.
+     */
+    public static Dao addColumnAndGetDao(OrmLiteSqliteOpenHelper helper, Class<?> table, String column, String tableName,
+                                         Class<?> next) {
+        try {
+            Dao dao = helper.getDao(table);
+            try {
+                dao.executeRaw("select " + column + " from " + tableName + ";");
+            } catch (Exception missing) {
+                try {
+                    dao.executeRaw("ALTER TABLE `" + tableName + "` ADD COLUMN " + column + " TEXT;");
+                } catch (Exception e) {
+                    Log.w(TAG, "Column " + column + " could not be added to " + tableName, e);
+                }
+            }
+            return helper.getDao(next);
+        } catch (SQLException e) {
+            throw new RuntimeException(e);
         }
     }
 

@@ -79,7 +79,9 @@ public final class EntityDao extends g_2 {
     }
 
     /**
-     * Only types 17 and 26 get their own tables here; every other type falls back to PageData.
+     * Types 3, 17 and 26 get their tables here (pages, question responses, maps); every other type
+     * takes the table that the Context constructor maps it to, as a caller passing an activity or
+     * the application means.
      */
     public EntityDao(ContextWrapper context, int type) {
         super(context, 2);
@@ -95,10 +97,12 @@ public final class EntityDao extends g_2 {
                 dao = ((EventDbHelper) b).daoFor( MapData.class );
                 break;
 
-            // Any type other than 17 or 26 lands on PageData, even where the other constructor
-            // maps it to a different table.
-            default:
+            case 3:
                 dao = ((EventDbHelper) b).daoFor( PageData.class );
+                break;
+
+            default:
+                dao = new EntityDao( (Context) context, type ).dao;
         }
     }
 

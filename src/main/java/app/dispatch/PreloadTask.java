@@ -49,7 +49,7 @@ import com.velnevio.mydefaultpname.whoswho.WhoData;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.ImageDisplayOptions;
-import androidx.media3.common.DaoRepository;
+import androidx.media3.common.g_2;
 import androidx.work.WorkDispatchRunnable;
 import app.document.DocumentDaoHolder;
 import app.permission.PermissionUtils;
@@ -61,7 +61,7 @@ import web.WebUrlChecker;
 import app.tasks.ConferenceSyncTask;
 import threading.ThreadPools;
 import strings.StringBuilderUtils;
-import boothdao.BoothDao;
+import app.booth.BoothDao;
 import util.StringUtils;
 import who.WhoSaver;
 import downloads.DownloadResult;
@@ -305,7 +305,7 @@ public final class PreloadTask implements DownloadResult {
                 documentAssetParams.where("appEventID", conference.getEventId());
                 // Document assets are filtered by client id as well as event id.
                 documentAssetParams.where("appClientID", conference.getClientId());
-                DaoRepository docDao = new DocumentDaoHolder(EventScribeApplication.instance);
+                g_2 docDao = new DocumentDaoHolder(EventScribeApplication.instance);
                 for (Object item : docDao.queryList(documentAssetParams)) {
                     DocumentAssetData doc = (DocumentAssetData) item;
                     // Only PDF and MP3 documents that are not yet on disk are fetched.
@@ -367,7 +367,7 @@ public final class PreloadTask implements DownloadResult {
                 return;
             }
             case 9: {
-                DaoRepository presentationDao = new GlanceDataLoader(EventScribeApplication.instance, conference);
+                g_2 presentationDao = new GlanceDataLoader(EventScribeApplication.instance, conference);
                 QueryParams presentationParams = new QueryParams();
                 presentationParams.where("appEventID", conference.getEventId());
                 for (Object obj : presentationDao.queryList(presentationParams)) {
@@ -387,7 +387,7 @@ public final class PreloadTask implements DownloadResult {
                 return;
             }
             case 10: {
-                DaoRepository presenterDao = new PresenterDataPresenter(EventScribeApplication.instance, conference);
+                g_2 presenterDao = new PresenterDataPresenter(EventScribeApplication.instance, conference);
                 QueryParams presenterParams = new QueryParams();
                 presenterParams.where("appEventID", conference.getEventId());
                 for (Object obj : presenterDao.queryList(presenterParams)) {
@@ -490,7 +490,7 @@ public final class PreloadTask implements DownloadResult {
                 return;
             }
             case 17: {
-                DaoRepository boothDao = new BoothDao(EventScribeApplication.instance);
+                g_2 boothDao = new BoothDao(EventScribeApplication.instance);
                 QueryParams boothParams = new QueryParams();
                 boothParams.where("appEventID", conference.getEventId());
                 for (Object obj : boothDao.queryList(boothParams)) {
@@ -531,7 +531,7 @@ public final class PreloadTask implements DownloadResult {
                 return;
             }
             case 19: {
-                DaoRepository tabDao = new HomeScreenGridLoader(EventScribeApplication.instance);
+                g_2 tabDao = new HomeScreenGridLoader(EventScribeApplication.instance);
                 QueryParams tabParams = new QueryParams();
                 tabParams.where("appEventID", conference.getEventId());
                 // Only GrabBag grids are read here, filtered by grid type as well as event id.

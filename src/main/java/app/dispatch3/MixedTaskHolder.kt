@@ -8,7 +8,7 @@ import actionmode.CompatActionMode
 import app.actions.MultiActionHandler
 import app.attendee.AttendeeDaoHolder
 import bookmark.Bookmarkable
-import booth.BoothDao
+import app.booth.BoothDao
 import strings.StringBuilderUtils
 import app.callbacks3.DatabaseRepository
 import collection.SimpleMap
@@ -49,7 +49,6 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.room.RoomSQLiteQuery
 import androidx.viewpager2.widget.ViewPager2
-import androidx.work.a0_2
 import androidx.work.impl.WorkDatabase_Impl
 
 import com.velnevio.mydefaultpname.EventScribeApplication
@@ -453,9 +452,9 @@ class MixedTaskHolder(
     val cursor = androidx.room.util.DBUtil.query(database, statement, false)
     // The cursor and statement are released in finally, even when reading a column throws.
     try {
-      val workSpecIdColumn = a0_2.v(cursor, "work_spec_id")
-      val generationColumn = a0_2.v(cursor, "generation")
-      val systemIdColumn = a0_2.v(cursor, "system_id")
+      val workSpecIdColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "work_spec_id")
+      val generationColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "generation")
+      val systemIdColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "system_id")
       var info: SystemIdInfo? = null
       if (cursor.moveToFirst()) {
         val storedWorkSpecId: String? =

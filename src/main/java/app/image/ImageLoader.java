@@ -5,7 +5,6 @@ import android.content.Context;
 import android.os.Handler;
 import android.widget.ImageView;
 
-import androidx.work.a0_2;
 
 import app.actions.MultiActionHandler;
 import app.callbacks2.ViewUtils;
@@ -130,7 +129,7 @@ public final class ImageLoader {
 				}
 				final MultiActionHandler generator = configBuilder.diskCacheFileNameGenerator;
 				final Context appContext = configBuilder.context;
-				File internalDir = a0_2.t(appContext, false);
+				File internalDir = com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(appContext, false);
 				// If the "uil-images" subdirectory cannot be created, the base directory itself is
 				// used.
 				File customCacheDir = new File(internalDir, "uil-images");
@@ -139,7 +138,7 @@ public final class ImageLoader {
 						customCacheDir = internalDir;
 					}
 				}
-				File externalDir = a0_2.t(appContext, true);
+				File externalDir = com.nostra13.universalimageloader.utils.StorageUtils.getCacheDirectory(appContext, true);
 				configBuilder.diskCache = new diskcache.FileDiskCache(externalDir, customCacheDir, generator);
 			}
 			if (configBuilder.memoryCache == null) {

@@ -43,7 +43,7 @@ import ud.ImageListener
 import ur.AsyncTimeout
 import ur.Path
 import ur.WatchdogThread
-import v8.BoothDao
+import app.booth.BoothDao
 import util.StringUtils
 import app.navigation.NavigationCallbacks
 import app.navigation.Navigator

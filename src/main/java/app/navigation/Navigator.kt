@@ -20,7 +20,6 @@ import androidx.core.content.FileProvider
 import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
-import androidx.work.a0_2
 import app.activity.CompatActivity
 import app.activity.ContextTask
 import app.chat.ChatSearchResult
@@ -944,7 +943,7 @@ object Navigator {
         // viewType 0 uses a separate path. Any other value shows a dialog, which needs a
         // CompatActivity for its fragment manager.
         if (viewType == 0) {
-            a0_2.W(context, title, url)
+            android.support.v4.media.session.g_2.D(context, title, url)
             return
         }
 

@@ -25,7 +25,7 @@ public final class ExhibitorNotesBatch implements Callable {
 
         while(iterator.hasNext()) {
             ExhibitorNotesData notesData = (ExhibitorNotesData)iterator.next();
-            this.databaseHelper.exhibitorNotesDao.createOrUpdate(notesData);
+            this.databaseHelper.dao.createOrUpdate(notesData);
         }
 
         return null;

@@ -35,7 +35,7 @@ import app.database.EventDbHelper
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.text.Regex
 import l0.FontRequestCallback
-import loaders.DataLoader
+import app.dispatch.EntityDao
 import mainthread.HandlerDispatcher
 import navigation.Navigator
 import q4.DelayedScheduler
@@ -152,7 +152,7 @@ class ConferenceSyncTask : Runnable {
                 }
                 EventDbHelper.getHelper(EventScribeApplication.appContext)
                 val dao = EventDbHelper.getHelper(flow.activity).dao(JanusMyAppsData::class.java)
-                val loader: androidx.media3.common.g_2 = DataLoader(flow.activity as Context, 14)
+                val loader: androidx.media3.common.g_2 = EntityDao(flow.activity as Context, 14)
                 val params = QueryParams()
                 params.put("appEventID", info.eventID)
                 val data = loader.j(params) as JanusAppData?

@@ -2,7 +2,6 @@ package app.ui2;
 
 import android.view.View;
 
-import androidx.work.a0_2;
 
 import com.velnevio.aaomsevents.R;
 
@@ -32,9 +31,9 @@ implements View.OnClickListener {
                 if (text.toLowerCase().contains(filter.toLowerCase())) {
                     delegate.onClick(v);
                 } else if (StringUtils.isNotEmpty(errorMessage)) {
-                    a0_2.W(v.getContext(), "Error", errorMessage);
+                    android.support.v4.media.session.g_2.D(v.getContext(), "Error", errorMessage);
                 } else {
-                    a0_2.W(v.getContext(), "Error", v.getContext().getString(R.string.access_level_error_message));
+                    android.support.v4.media.session.g_2.D(v.getContext(), "Error", v.getContext().getString(R.string.access_level_error_message));
                 }
                 return;
             } else {

@@ -93,9 +93,9 @@ class LeadFilter : Predicate<Any>, StatementBinder, TextFilter, Identifiable {
     constructor(accountDetails: AccountDetails, generalDownloadUrl: String, profileDetails: ProfileDetails) {
         mode = 4
         content = generalDownloadUrl
-        replacePlaceholder("@@@@ACCOUNTID@@@@", profileDetails.dnAccountID)
-        replacePlaceholder("@@@@USERNAME@@@@", profileDetails.dnUsername)
-        replacePlaceholder("@@@@HARVESTERID@@@@", profileDetails.dnHarvesterId)
+        replacePlaceholder("@@@@ACCOUNTID@@@@", profileDetails.accountID)
+        replacePlaceholder("@@@@USERNAME@@@@", profileDetails.username)
+        replacePlaceholder("@@@@HARVESTERID@@@@", profileDetails.harvesterId)
         addAccountPlaceholders(accountDetails)
     }
 

@@ -57,6 +57,9 @@ abstract class g_2 : r0_2, ModelLoaderFactory {
   val helper: Any?
     get() = b
 
+  val dbHelper: Any?
+    get() = b
+
   constructor(value: Any?) {
     this.value = value
   }
@@ -93,12 +96,12 @@ abstract class g_2 : r0_2, ModelLoaderFactory {
   /** The key column of a DAO kind; every query asks for it to be non-null. */
   open fun l(): String? = null
 
-  fun getIdColumn(): String? = l()
+  open fun getIdColumn(): String? = l()
 
   /** The DAO of a DAO kind. */
   open fun k(): Dao<Any?, Any?>? = null
 
-  fun getDao(): Dao<Any?, Any?> = k()!!
+  open fun getDao(): Dao<Any?, Any?> = k()!!
 
   /**
    * Only instances built with kind 3 hold an ArrayDeque here. Items offered once the queue already
@@ -167,6 +170,10 @@ abstract class g_2 : r0_2, ModelLoaderFactory {
   fun j(queryParams: QueryParams): Any? = findFirst(queryParams)
 
   fun load(queryParams: QueryParams): Any? = findFirst(queryParams)
+
+  fun findOne(queryParams: QueryParams): Any? = findFirst(queryParams)
+
+  fun getOne(queryParams: QueryParams): Any? = findFirst(queryParams)
 
   fun findFirst(queryParams: QueryParams): Any? {
     return try {

@@ -6,7 +6,6 @@ import com.velnevio.mydefaultpname.documents.DocumentData
 import com.velnevio.mydefaultpname.posters.PosterData
 import com.velnevio.mydefaultpname.presentations.Presentation
 import com.velnevio.mydefaultpname.presentations.PresentationData
-import androidx.work.a0_2
 import io.getstream.chat.android.models.ChannelUserRead
 import io.getstream.chat.android.models.Member
 import io.getstream.chat.android.models.Message
@@ -294,7 +293,7 @@ class SortComparator(
                 // Session start times are compared as strings without case. They order correctly
                 // only when they have the same number of digits.
                 return if (presentationSort1.sessionStartUnix == presentationSort2.sessionStartUnix) {
-                    if (a0_2.M(presentationSort1.numberSorting, presentationSort2.numberSorting)) {
+                    if (presentationSort1.numberSorting != presentationSort2.numberSorting) {
                         // A non-numeric numberSorting makes the two compare equal rather than
                         // throwing.
                         try {
@@ -534,9 +533,9 @@ class SortComparator(
 
 
                 return if (presentationOne.startUNIX == presentationTwo.startUNIX) {
-                    if (a0_2.M(presentationOne.endUnix, presentationTwo.endUnix)) {
+                    if (presentationOne.endUnix != presentationTwo.endUnix) {
                         presentationOne.endUnix.compareTo(presentationTwo.endUnix, ignoreCase = true)
-                    } else if (a0_2.M(presentationOne.alphaNum, presentationTwo.alphaNum)) {
+                    } else if (presentationOne.alphaNum != presentationTwo.alphaNum) {
                         try {
                             Integer.parseInt(presentationOne.alphaNum) -
                                 Integer.parseInt(presentationTwo.alphaNum)

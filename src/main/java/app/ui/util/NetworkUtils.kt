@@ -42,7 +42,6 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.work.WorkInfo
-import androidx.work.a0_2
 import androidx.work.z
 import coil.size.Scale
 import coil.util.toPx
@@ -507,7 +506,7 @@ fun getDrawableAttr(index: Int, context: Context, attributes: TypedArray): Drawa
     if (attributes.hasValue(index)) {
         val resourceId = attributes.getResourceId(index, 0)
         if (resourceId != 0) {
-            val drawable = a0_2.y(context, resourceId)
+            val drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, resourceId)
             if (drawable != null) {
                 return drawable
             }

@@ -671,6 +671,16 @@ public class AccountDetails implements Serializable {
         return leadJSON;
     }
 
+    /** The lead retrieval block parsed from leadJSON; an empty one when there is none or it is unreadable. */
+    public LeadJson getLeadJsonObject() {
+        try {
+            LeadJson parsed = leadJSON == null ? null : new Gson().fromJson(leadJSON, LeadJson.class);
+            return parsed != null ? parsed : new LeadJson();
+        } catch (RuntimeException e) {
+            return new LeadJson();
+        }
+    }
+
     public String getAccountUCodesMp3() {
         return accountUCodesMP3;
     }

@@ -1,8 +1,12 @@
 package com.velnevio.mydefaultpname.booths;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.j256.ormlite.field.DatabaseField;
+import com.velnevio.mydefaultpname.booths.staff.BoothStaffItem;
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * One exhibitor booth of the event, as the exhibitor XML gives it.
@@ -90,8 +94,28 @@ public class BoothData implements Serializable {
     @DatabaseField(columnName = "sponsorLevelLabel")
     public String sponsorLevelLabel;
 
+    /** The booth's staff as the server sends them, a JSON list; read through getStaff(). */
     @DatabaseField(columnName = "staff")
-    public String staff;
+    public String staffJson;
+
+    @DatabaseField(columnName = "boothFile")
+    public String boothFile;
+
+    @DatabaseField(columnName = "companyFacebook")
+    public String companyFacebook;
+
+    @DatabaseField(columnName = "companyInstagram")
+    public String companyInstagram;
+
+    @DatabaseField(columnName = "companyLinkedIn")
+    public String companyLinkedIn;
+
+    @DatabaseField(columnName = "companyTwitter")
+    public String companyTwitter;
+
+    /** The sponsor level as a number; sponsors are listed in its order. */
+    @DatabaseField(columnName = "sponsorLevel")
+    public String sponsorLevel;
 
     @DatabaseField(columnName = "visited")
     public String visited;
@@ -214,6 +238,44 @@ public class BoothData implements Serializable {
 
     public boolean isVisited() {
         return "1".equals(visited);
+    }
+
+    /** The brochure or other file of the booth, a URL. */
+    public String getBoothFile() {
+        return boothFile;
+    }
+
+    public String getCompanyFacebook() {
+        return companyFacebook;
+    }
+
+    public String getCompanyInstagram() {
+        return companyInstagram;
+    }
+
+    public String getCompanyLinkedIn() {
+        return companyLinkedIn;
+    }
+
+    public String getCompanyTwitter() {
+        return companyTwitter;
+    }
+
+    public void setStaff(String staffJson) {
+        this.staffJson = staffJson;
+    }
+
+    /** The staff parsed from their JSON; an empty list when there are none or the JSON is unreadable. */
+    public List<BoothStaffItem> getStaff() {
+        if (staffJson == null || staffJson.trim().isEmpty()) {
+            return new ArrayList<>();
+        }
+        try {
+            List<BoothStaffItem> staff = new Gson().fromJson(staffJson, new TypeToken<List<BoothStaffItem>>() { }.getType());
+            return staff != null ? staff : new ArrayList<>();
+        } catch (RuntimeException e) {
+            return new ArrayList<>();
+        }
     }
 
     public boolean hasCoExhibitors() {

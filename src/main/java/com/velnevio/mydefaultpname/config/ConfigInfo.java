@@ -1,6 +1,10 @@
 package com.velnevio.mydefaultpname.config;
 
+import android.graphics.Color;
+
+import com.google.gson.Gson;
 import com.j256.ormlite.field.DatabaseField;
+import com.velnevio.mydefaultpname.missions.MissionJson;
 import java.io.Serializable;
 
 /**
@@ -330,7 +334,7 @@ public class ConfigInfo implements Serializable {
     public String missionJson;
 
     @DatabaseField(columnName = "moreInfo")
-    public String moreInfo;
+    private String moreInfo;
 
     @DatabaseField(columnName = "navBgColor")
     public String navBgColor;
@@ -339,10 +343,10 @@ public class ConfigInfo implements Serializable {
     public String navFgColor;
 
     @DatabaseField(columnName = "navigationBackgroundColor")
-    public String navigationBackgroundColor;
+    private String navigationBackgroundColor;
 
     @DatabaseField(columnName = "navigationForegroundColor")
-    public String navigationForegroundColor;
+    private String navigationForegroundColor;
 
     @DatabaseField(columnName = "noExHub")
     public String noExHub;
@@ -576,7 +580,7 @@ public class ConfigInfo implements Serializable {
     public String eventJson;
 
     @DatabaseField(columnName = "missions")
-    public String missions;
+    private String missions;
 
     public String getAltHomeScreenUrl() {
         return altHomeScreenUrl;
@@ -846,8 +850,13 @@ public class ConfigInfo implements Serializable {
         return milaRoMenu;
     }
 
-    public String getMoreInfo() {
-        return moreInfo;
+    /** The "More Info" pages parsed from their JSON; null when there are none or they are unreadable. */
+    public MoreInfo getMoreInfo() {
+        try {
+            return moreInfo == null ? null : new Gson().fromJson(moreInfo, MoreInfo.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     public String getNavBgColor() {
@@ -858,12 +867,22 @@ public class ConfigInfo implements Serializable {
         return navFgColor;
     }
 
-    public String getNavigationBackgroundColor() {
-        return navigationBackgroundColor;
+    /** The navigation bar's background colour; white when none or an unreadable one is set. */
+    public int getNavigationBackgroundColor() {
+        return parseColor(navigationBackgroundColor, Color.WHITE);
     }
 
-    public String getNavigationForegroundColor() {
-        return navigationForegroundColor;
+    /** The navigation bar's text and icon colour; black when none or an unreadable one is set. */
+    public int getNavigationForegroundColor() {
+        return parseColor(navigationForegroundColor, Color.BLACK);
+    }
+
+    private static int parseColor(String color, int defaultColor) {
+        try {
+            return color == null || color.trim().isEmpty() ? defaultColor : Color.parseColor(color.trim());
+        } catch (IllegalArgumentException e) {
+            return defaultColor;
+        }
     }
 
     public String getPhoneExpoMap() {
@@ -1006,8 +1025,13 @@ public class ConfigInfo implements Serializable {
         return eventJson;
     }
 
-    public String getMissions() {
-        return missions;
+    /** The event's missions parsed from their JSON; null when there are none or they are unreadable. */
+    public MissionJson getMissions() {
+        try {
+            return missions == null ? null : new Gson().fromJson(missions, MissionJson.class);
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     private static boolean isTrue(String flag) {
@@ -1016,6 +1040,11 @@ public class ConfigInfo implements Serializable {
 
     public boolean hasPresentations() {
         return isTrue(hasPresentations);
+    }
+
+    /** The event has no exhibitor hub: booths open no hub screen. */
+    public boolean noExHub() {
+        return isTrue(noExHub);
     }
 
     public boolean hasPosters() {

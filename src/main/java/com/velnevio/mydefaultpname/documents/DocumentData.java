@@ -19,8 +19,16 @@ public class DocumentData implements Serializable {
     @DatabaseField(columnName = "bookmarked")
     public String bookmarked;
 
+    /** The build code the document belongs to; the documents list can be narrowed to one. */
+    @DatabaseField(columnName = "buildCode")
+    public String buildCode;
+
     @DatabaseField(columnName = "details")
     public String details;
+
+    /** "Active" for a document that is listed. */
+    @DatabaseField(columnName = "status")
+    public String status;
 
     @DatabaseField(columnName = "group")
     public String group;

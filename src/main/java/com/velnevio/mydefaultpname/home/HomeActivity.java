@@ -38,7 +38,7 @@ import compat.ContextHelper;
 import view.HitBox;
 import app.image.ImageLoader;
 import loading.ImageLoadListener;
-import app.messages.MessageDao;
+import app.queries.AppInfoQuery;
 import app.navigation.Navigator;
 import storage.LocalFiles;
 import app.dispatch.MessagesClickListener2;
@@ -107,7 +107,7 @@ public class HomeActivity extends BaseConferenceActivity {
      * Created at the end of onCreate. createSubmenuItem reads it for message badges, which is safe
      * only because onResume runs after onCreate.
      */
-    public MessageDao messageDao = null;
+    public AppInfoQuery messageDao = null;
     /**
      * Holds this activity and is attached to the menu image on each resume, after the image has
      * been set.
@@ -352,7 +352,7 @@ public class HomeActivity extends BaseConferenceActivity {
         setContentView(com.velnevio.aaomsevents.R.layout.home);
         int orientation = getResources().getConfiguration().orientation;
         // Touch areas of the menu image depend on orientation and screen size bucket
-        String screenSize = androidx.work.a0_2.f();
+        String screenSize = androidx.work.a0_2.screenSizeBucket();
         HitBox area1;
         resolveArea1: {
             if (orientation == 2) {
@@ -613,7 +613,7 @@ public class HomeActivity extends BaseConferenceActivity {
         spotBounds4 = area4;
         // Looked up after setContentView. Before that, findViewById would find nothing.
         menuImage = (ImageView) findViewById(com.velnevio.aaomsevents.R.id.lillypads);
-        messageDao = new MessageDao(getApplicationContext(), 3);
+        messageDao = new AppInfoQuery(getApplicationContext(), 3);
     }
 
     @Override

@@ -18,6 +18,77 @@ public class HomeScreenWidget implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
+    // The heading, footer, text and countdown settings of grid and countdown widgets.
+
+    @DatabaseField(columnName = "footer")
+    public String footer;
+
+    @DatabaseField(columnName = "footerBgColor")
+    public String footerBgColor;
+
+    @DatabaseField(columnName = "footerColor")
+    public String footerColor;
+
+    @DatabaseField(columnName = "footerIsBold")
+    public boolean footerIsBold;
+
+    @DatabaseField(columnName = "heading")
+    public String heading;
+
+    @DatabaseField(columnName = "headingColor")
+    public String headingColor;
+
+    @DatabaseField(columnName = "headingFontSize")
+    public String headingFontSize;
+
+    @DatabaseField(columnName = "headingJustification")
+    public String headingJustification;
+
+    @DatabaseField(columnName = "headingLocation")
+    public String headingLocation;
+
+    @DatabaseField(columnName = "headingIsBold")
+    public boolean headingIsBold;
+
+    @DatabaseField(columnName = "headingShadow")
+    public boolean headingShadow;
+
+    @DatabaseField(columnName = "iconJustification")
+    public String iconJustification;
+
+    @DatabaseField(columnName = "fontSize")
+    public float fontSize;
+
+    @DatabaseField(columnName = "bold")
+    public boolean bold;
+
+    @DatabaseField(columnName = "bgImageGradOn")
+    public boolean bgImageGradOn;
+
+    @DatabaseField(columnName = "roundMode")
+    public int roundMode;
+
+    @DatabaseField(columnName = "subWidgetBgColor")
+    public String subWidgetBgColor;
+
+    @DatabaseField(columnName = "subWidgetFgColor")
+    public String subWidgetFgColor;
+
+    @DatabaseField(columnName = "unixStart")
+    public long unixStart;
+
+    @DatabaseField(columnName = "daysDisplayed")
+    public boolean daysDisplayed;
+
+    @DatabaseField(columnName = "hoursDisplayed")
+    public boolean hoursDisplayed;
+
+    @DatabaseField(columnName = "minsDisplayed")
+    public boolean minsDisplayed;
+
+    @DatabaseField(columnName = "secsDisplayed")
+    public boolean secsDisplayed;
+
     @DatabaseField(columnName = "accessibilityLabel")
     public String accessibilityLabel;
 
@@ -400,4 +471,95 @@ public class HomeScreenWidget implements Serializable {
         this.externalLink = externalLink;
     }
 
+    public String getFooter() {
+        return footer;
+    }
+
+    public String getFooterBgColor() {
+        return footerBgColor;
+    }
+
+    public String getFooterColor() {
+        return footerColor;
+    }
+
+    public boolean isFooterIsBold() {
+        return footerIsBold;
+    }
+
+    public String getHeading() {
+        return heading;
+    }
+
+    public String getHeadingColor() {
+        return headingColor;
+    }
+
+    public String getHeadingFontSize() {
+        return headingFontSize;
+    }
+
+    public String getHeadingJustification() {
+        return headingJustification;
+    }
+
+    public String getHeadingLocation() {
+        return headingLocation;
+    }
+
+    public boolean isHeadingIsBold() {
+        return headingIsBold;
+    }
+
+    public boolean isHeadingShadow() {
+        return headingShadow;
+    }
+
+    public String getIconJustification() {
+        return iconJustification;
+    }
+
+    public float getFontSize() {
+        return fontSize;
+    }
+
+    public boolean isBold() {
+        return bold;
+    }
+
+    public boolean isBgImageGradOn() {
+        return bgImageGradOn;
+    }
+
+    public int getRoundMode() {
+        return roundMode;
+    }
+
+    public String getSubWidgetBgColor() {
+        return subWidgetBgColor;
+    }
+
+    public String getSubWidgetFgColor() {
+        return subWidgetFgColor;
+    }
+
+    public long getUnixStart() {
+        return unixStart;
+    }
+
+    public boolean isDaysDisplayed() {
+        return daysDisplayed;
+    }
+
+    public boolean isHoursDisplayed() {
+        return hoursDisplayed;
+    }
+
+    public boolean isMinsDisplayed() {
+        return minsDisplayed;
+    }
+
+    public boolean isSecsDisplayed() {
+        return secsDisplayed;
+    }
 }

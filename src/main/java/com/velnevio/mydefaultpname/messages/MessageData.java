@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.messages;
 import com.google.gson.annotations.SerializedName;
 import com.j256.ormlite.field.DatabaseField;
 import java.io.Serializable;
+import java.util.UUID;
 
 /**
  * One message to the account, as the messages JSON gives it.
@@ -29,8 +30,12 @@ public class MessageData implements Serializable {
     @DatabaseField(columnName = "guid")
     public String guid;
 
+    /**
+     * The server's id for a received message; a message written here gets a generated one, which
+     * its sync record points at until the server has it.
+     */
     @DatabaseField(columnName = "id", id = true)
-    public String id;
+    public String id = UUID.randomUUID().toString();
 
     @DatabaseField(columnName = "image")
     public String image;

@@ -1,8 +1,15 @@
 package com.velnevio.mydefaultpname.posters;
 
+import android.net.Uri;
+
 import com.j256.ormlite.field.DatabaseField;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
+import java.io.File;
 import java.io.Serializable;
 
 /**
@@ -472,6 +479,72 @@ public class PosterData implements Serializable {
     /** The poster file's URL as the server gives it. */
     public String getFilenameURL(AccountDetails account, SettingsInfo settings, String slideId, String posterQuality, boolean thumbnail) {
         return thumbnail ? thumbnailURL : filenameURL;
+    }
+
+    /**
+     * Whether the poster file in the account's quality has been downloaded (it is kept in the
+     * image disk cache under its URL).
+     */
+    public boolean posterDownloaded(AccountDetails account, String posterQuality) {
+        return cached(getFilenameURL(account, null, null, posterQuality, false)) != null;
+    }
+
+    public boolean posterDownloaded(ConfigInfo config, String posterQuality) {
+        return cached(getFilenameURL(null, null, null, posterQuality, false)) != null;
+    }
+
+    /** Whether the poster's audio has been downloaded. */
+    public boolean isMp3Downloaded() {
+        return cached(mp3URL) != null;
+    }
+
+    /** The downloaded audio file, or the audio's URL when it is not downloaded. */
+    public String getAudioUri(ConfigInfo config) {
+        File audio = cached(mp3URL);
+        return audio != null ? Uri.fromFile(audio).toString() : mp3URL;
+    }
+
+    /** Starts downloading the poster file in the account's quality, unless it is there already. */
+    public void downloadPoster(AccountDetails account) {
+        String url = getFilenameURL(account, null, null, account.getPosterQuality(), false);
+        if (url != null && cached(url) == null && ImageLoader.getInstance().isInited()) {
+            DisplayImageOptions options = new DisplayImageOptions.Builder().cacheOnDisk(true).build();
+            ImageLoader.getInstance().loadImage(url, options, null);
+        }
+    }
+
+    /** Sets filesize to the bytes the downloaded poster, thumbnail and audio take. */
+    public void calculateDownloadedFiles(ConfigInfo config, String posterQuality) {
+        long size = 0;
+        for (String url : new String[] {getFilenameURL(null, null, null, posterQuality, false), thumbnailURL, mp3URL}) {
+            File file = cached(url);
+            if (file != null) {
+                size += file.length();
+            }
+        }
+        filesize = size;
+    }
+
+    /** Deletes the downloaded poster, thumbnail and audio. */
+    public void deleteDownloads(ConfigInfo config, String posterQuality) {
+        if (!ImageLoader.getInstance().isInited()) {
+            return;
+        }
+        for (String url : new String[] {getFilenameURL(null, null, null, posterQuality, false), thumbnailURL, mp3URL}) {
+            if (url != null) {
+                MemoryCacheUtils.removeFromCache(url, ImageLoader.getInstance().getMemoryCache());
+                ImageLoader.getInstance().getDiskCache().remove(url);
+            }
+        }
+        filesize = 0;
+    }
+
+    private static File cached(String url) {
+        if (url == null || url.isEmpty() || !ImageLoader.getInstance().isInited()) {
+            return null;
+        }
+        File file = ImageLoader.getInstance().getDiskCache().get(url);
+        return file != null && file.exists() ? file : null;
     }
 
     /** The thumbnail's URL as the server gives it, whatever the size asked for. */

@@ -1,7 +1,9 @@
 package com.velnevio.mydefaultpname.presenters;
 
 import com.j256.ormlite.field.DatabaseField;
+import com.velnevio.mydefaultpname.schedules.SchedulePdf;
 import java.io.Serializable;
+import java.util.HashMap;
 
 /**
  * One speaker of the event, as the speaker XML gives it (short element names: fn, ln, org, ...).
@@ -98,8 +100,8 @@ public class PresenterData implements Serializable {
     @DatabaseField(columnName = "presenterOrganization")
     public String org;
 
-    @DatabaseField(columnName = "pdf")
-    public String pdf;
+    /** The presenter's handout of the presentation being shown, by presenter id; not stored. */
+    public transient HashMap<String, SchedulePdf> pdf;
 
     @DatabaseField(columnName = "photo")
     public String photo;
@@ -332,7 +334,7 @@ public class PresenterData implements Serializable {
         this.org = org;
     }
 
-    public void setPdf(String pdf) {
+    public void setPdf(HashMap<String, SchedulePdf> pdf) {
         this.pdf = pdf;
     }
 

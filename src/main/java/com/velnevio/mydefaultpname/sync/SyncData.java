@@ -95,4 +95,13 @@ public class SyncData implements Serializable {
     public boolean hasParams() {
         return paramCollection != null && !paramCollection.isEmpty();
     }
+
+    /**
+     * Whether the record is only view or click counting, which is not sent while the event's
+     * config kills traffic; the user's own changes are sent in any case.
+     */
+    public boolean isSyncKilledDueToTraffic() {
+        return "PosterViewsData".equals(dataType) || "PresentationViewsData".equals(dataType)
+                || "MainScreenAdClicks".equals(dataType);
+    }
 }

@@ -20,7 +20,6 @@ import android.widget.RelativeLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.work.a0_2;
 
 import app.booths.ui.DialogButtonListener;
 
@@ -341,7 +340,7 @@ public class TodoDetailActivity extends BaseConferenceActivity implements DateSe
 				if ( currentCalendar.getTimeInMillis() < maxCal.getTimeInMillis() ) {
 					//limit the selectable dates to shortly after the event ends
 					Calendar maxDate = (Calendar) maxCal.clone();
-					a0_2.X( maxDate );
+					com.wdullaer.materialdatetimepicker.Utils.trimToMidnight( maxDate );
 					datePickerDialog.Y.maxDate = maxDate;
 					if (datePickerDialog.r != null) {
 						datePickerDialog.r.e.w0();

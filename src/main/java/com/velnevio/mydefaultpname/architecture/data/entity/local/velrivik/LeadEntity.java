@@ -38,7 +38,7 @@ public class LeadEntity implements Serializable {
     @DatabaseField(columnName = "email")
     public String email;
 
-    @DatabaseField(columnName = "eventId")
+    @DatabaseField(columnName = "appEventID")
     public String eventId;
 
     @DatabaseField(columnName = "fb")

@@ -1,0 +1,174 @@
+package com.velnevio.mydefaultpname.presentations;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.ArgumentHolder;
+import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.SelectArg;
+import com.j256.ormlite.stmt.Where;
+
+import java.sql.SQLException;
+import java.util.Collections;
+import java.util.List;
+import java.util.Map;
+
+import app.conference.download.ConferenceMediaBase;
+import app.database.EventDbHelper;
+
+/**
+ * The presentations of one conference: the column filters that the search screens hand in,
+ * narrowed by a search text, in the order they ask for.
+ */
+public final class GlanceDataLoader extends ConferenceMediaBase {
+    /** Title order, used where the caller gives none. */
+    public static final String DEFAULT_ORDER = "presentationTimeStartUNIX, PresentationTitleSorting COLLATE NOCASE";
+    /** The columns a search text is looked for in. */
+    public static final String[] SEARCH_COLUMNS = {"presentationTitle", "authorsDisplay", "presenters",
+            "presentationNumber", "presentationKeywords", "sessionName", "trackName"};
+
+    public final Dao dao;
+    public final Dao presentationDao;
+
+    public GlanceDataLoader(Context context, Conference conference) {
+        super(context, conference);
+        dao = ((EventDbHelper) b).daoFor(PresentationData.class);
+        presentationDao = dao;
+    }
+
+    @Override
+    public Dao k() {
+        return dao;
+    }
+
+    @Override
+    public String l() {
+        return "presentationID";
+    }
+
+    /** The stored presentation with that id, or null. */
+    public Presentation findPresentation(String presentationId) {
+        try {
+            PresentationData data = (PresentationData) dao.queryForId(presentationId);
+            return data == null ? null : new Presentation(data, conference);
+        } catch (SQLException e) {
+            return null;
+        }
+    }
+
+    public List getList(QueryParams queryParams) {
+        return queryList(queryParams);
+    }
+
+    public PresentationList getPresentations(String order, CharSequence constraint, Map filters) throws SQLException {
+        return list(build(order, constraint, filters));
+    }
+
+    public PresentationList getFiltered(CharSequence constraint, Map filters) throws SQLException {
+        return getPresentations(DEFAULT_ORDER, constraint, filters);
+    }
+
+    /** The presentations running now: started and not yet ended. */
+    public PresentationList getHappeningNow(String order, CharSequence constraint, Map filters) throws SQLException {
+        QueryBuilder builder = build(order, constraint, filters);
+        SelectArg now = new SelectArg(System.currentTimeMillis() / 1000L);
+        SelectArg now2 = new SelectArg(System.currentTimeMillis() / 1000L);
+        Where where = builder.where();
+        where.raw("CAST(presentationTimeStartUNIX AS INTEGER) <= ?", new ArgumentHolder[]{now});
+        where.raw("CAST(presentationTimeEndUNIX AS INTEGER) >= ?", new ArgumentHolder[]{now2});
+        where.and(3);
+        return list(builder);
+    }
+
+    /** The presentations that have a number, in number order. */
+    public PresentationList getByNumber(String order, CharSequence constraint, Map filters) throws SQLException {
+        QueryBuilder builder = build(order, constraint, filters);
+        Where where = builder.where();
+        where.isNotNull("presentationNumber");
+        where.ne("presentationNumber", new SelectArg(""));
+        where.and(3);
+        return list(builder);
+    }
+
+    /**
+     * The presentations in session order (session start, then session name, then their own
+     * start and title); with strictSessions only those that belong to a session. byDaySorting
+     * "1" sorts the presentations of a session by their number instead of by time.
+     */
+    public PresentationList getWithSessions(CharSequence constraint, String byDaySorting, Conference conference, Map filters,
+                                            boolean strictSessions) throws SQLException {
+        String inSession = "1".equals(byDaySorting)
+                ? "numberSorting COLLATE NOCASE, PresentationTitleSorting COLLATE NOCASE"
+                : DEFAULT_ORDER;
+        QueryBuilder builder = build("CAST(sessionStartUnix AS INTEGER), sessionName COLLATE NOCASE, " + inSession, constraint, filters);
+        if (strictSessions) {
+            Where where = builder.where();
+            where.isNotNull("sessionID");
+            where.ne("sessionID", new SelectArg(""));
+            where.and(3);
+        }
+        return new PresentationList(builder.query(), conference);
+    }
+
+    /** The presentations of one session; unless keepOrder, sorted as the list sorts them. */
+    public PresentationList getForSession(String sessionId, CharSequence constraint, Map filters, String order,
+                                          boolean keepOrder) throws SQLException {
+        QueryBuilder builder = build(order, constraint, filters);
+        Where where = builder.where();
+        where.eq("sessionID", new SelectArg(sessionId));
+        where.and(2);
+        PresentationList result = list(builder);
+        if (!keepOrder) {
+            Collections.sort(result.items);
+        }
+        return result;
+    }
+
+    /**
+     * The presentations that the presenter is scheduled in. onlyBookmarked keeps the ones the user
+     * bookmarked.
+     */
+    public PresentationList getPresentationsForPresenter(String presenterId, CharSequence constraint, Map filters, String order,
+                                                         boolean onlyBookmarked) throws SQLException {
+        QueryBuilder builder = build(order, constraint, filters);
+        QueryBuilder schedule = ((EventDbHelper) b).daoFor(com.velnevio.mydefaultpname.schedules.ScheduleData.class).queryBuilder();
+        schedule.selectColumns("SchedulePresentationID");
+        schedule.where().eq("SchedulePresenterID", new SelectArg(presenterId));
+        Where where = builder.where();
+        where.in("presentationID", schedule);
+        where.and(2);
+        if (onlyBookmarked) {
+            where.eq("bookmarked", new SelectArg("1"));
+            where.and(2);
+        }
+        return list(builder);
+    }
+
+    private PresentationList list(QueryBuilder builder) throws SQLException {
+        return new PresentationList(builder.query(), conference);
+    }
+
+    /** The filters as equal tests, the search text as a LIKE test over the search columns. */
+    private QueryBuilder build(String order, CharSequence constraint, Map filters) throws SQLException {
+        QueryBuilder builder = dao.queryBuilder();
+        builder.orderByRaw(TextUtils.isEmpty(order) ? DEFAULT_ORDER : order);
+        Where where = builder.where();
+        where.isNotNull("presentationID");
+        if (filters != null) {
+            for (Object key : filters.keySet()) {
+                where.and().eq((String) key, new SelectArg(filters.get(key)));
+            }
+        }
+        if (constraint != null && constraint.toString().trim().length() > 0) {
+            String like = "%" + constraint.toString().trim() + "%";
+            for (String column : SEARCH_COLUMNS) {
+                where.like(column, new SelectArg(like));
+            }
+            where.or(SEARCH_COLUMNS.length);
+            where.and(2);
+        }
+        return builder;
+    }
+}

@@ -1,0 +1,67 @@
+package com.velnevio.mydefaultpname.presentations;
+
+import java.io.Serializable;
+
+/**
+ * The "presentations" block of the event's JSON: how presentations are browsed and shown.
+ */
+public class PresentationSettings implements Serializable {
+    private static final long serialVersionUID = 1L;
+
+    /** Date pattern of the day buttons on tablets and on phones. */
+    private String presentationDayButtonFormat = "EEEE\nMMM d";
+    private String presentationDayButtonPhoneFormat = "EEE\nMMM d";
+    private boolean superSessionsEnabled;
+    private String browseBySuperSessionLabel = "Browse by Super Session";
+    private int superSessionTimeDisplayMode;
+    private boolean tabbedBrowseByDayEnabled;
+    private boolean showDateTime = true;
+    /** 1 puts the presenters above the abstract; 0 under the badges. */
+    private int abstractDisplayMode;
+    /** The abstract stays hidden until this date (Eastern time); empty for none. */
+    private String presentationEmbargoDate;
+
+    public String getPresentationDayButtonFormat() {
+        return presentationDayButtonFormat;
+    }
+
+    public String getPresentationDayButtonPhoneFormat() {
+        return presentationDayButtonPhoneFormat;
+    }
+
+    public void setPresentationDayButtonPhoneFormat(String presentationDayButtonPhoneFormat) {
+        this.presentationDayButtonPhoneFormat = presentationDayButtonPhoneFormat;
+    }
+
+    public boolean isSuperSessionsEnabled() {
+        return superSessionsEnabled;
+    }
+
+    public String getBrowseBySuperSessionLabel() {
+        return browseBySuperSessionLabel;
+    }
+
+    public int getSuperSessionTimeDisplayMode() {
+        return superSessionTimeDisplayMode;
+    }
+
+    public boolean isTabbedBrowseByDayEnabled() {
+        return tabbedBrowseByDayEnabled;
+    }
+
+    public boolean isShowDateTime() {
+        return showDateTime;
+    }
+
+    public boolean showDateTime() {
+        return showDateTime;
+    }
+
+    public int getAbstractDisplayMode() {
+        return abstractDisplayMode;
+    }
+
+    public String getPresentationEmbargoDate() {
+        return presentationEmbargoDate;
+    }
+}
