@@ -150,8 +150,8 @@ class ConferenceSyncTask : Runnable {
                     // continues.
                     flow.activity.runOnUiThread(LoginErrorRunnable(flow, 0))
                 }
-                EventDbHelper.getHelper(EventScribeApplication.appContext)
-                val dao = EventDbHelper.getHelper(flow.activity).dao(JanusMyAppsData::class.java)
+                EventDbHelper.getInstance(EventScribeApplication.appContext)
+                val dao = EventDbHelper.getInstance(flow.activity).daoFor(JanusMyAppsData::class.java)
                 val loader: androidx.media3.common.g_2 = EntityDao(flow.activity as Context, 14)
                 val params = QueryParams()
                 params.put("appEventID", info.eventID)

@@ -607,7 +607,7 @@ fun saveCapturedPhoto(activity: BaseActivity, conference: Conference): ArrayList
     entityDao.dao = (entityDao.helper as EventDbHelper).daoFor(PhotoData::class.java)
     entityDao.save(photoData)
     @Suppress("UNCHECKED_CAST")
-    val syncDao = EventDbHelper.getHelper(activity).daoFor(SyncData::class.java) as Dao<SyncData, *>
+    val syncDao = EventDbHelper.getInstance(activity).daoFor(SyncData::class.java) as Dao<SyncData, *>
     val syncData = SyncData()
     syncData.setDataId("" + photoData.id)
     syncData.setDataType("PhotoData")

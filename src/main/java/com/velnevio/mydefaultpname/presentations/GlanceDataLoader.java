@@ -72,24 +72,22 @@ public final class GlanceDataLoader extends ConferenceMediaBase {
 
     /** The presentations running now: started and not yet ended. */
     public PresentationList getHappeningNow(String order, CharSequence constraint, Map filters) throws SQLException {
-        QueryBuilder builder = build(order, constraint, filters);
+        Where where = build(order, constraint, filters);
         SelectArg now = new SelectArg(System.currentTimeMillis() / 1000L);
         SelectArg now2 = new SelectArg(System.currentTimeMillis() / 1000L);
-        Where where = builder.where();
         where.raw("CAST(presentationTimeStartUNIX AS INTEGER) <= ?", new ArgumentHolder[]{now});
         where.raw("CAST(presentationTimeEndUNIX AS INTEGER) >= ?", new ArgumentHolder[]{now2});
         where.and(3);
-        return list(builder);
+        return list(where);
     }
 
     /** The presentations that have a number, in number order. */
     public PresentationList getByNumber(String order, CharSequence constraint, Map filters) throws SQLException {
-        QueryBuilder builder = build(order, constraint, filters);
-        Where where = builder.where();
+        Where where = build(order, constraint, filters);
         where.isNotNull("presentationNumber");
         where.ne("presentationNumber", new SelectArg(""));
         where.and(3);
-        return list(builder);
+        return list(where);
     }
 
     /**
@@ -102,26 +100,24 @@ public final class GlanceDataLoader extends ConferenceMediaBase {
         String inSession = "1".equals(byDaySorting)
                 ? "numberSorting COLLATE NOCASE, PresentationTitleSorting COLLATE NOCASE"
                 : DEFAULT_ORDER;
-        QueryBuilder builder = build("CAST(sessionStartUnix AS INTEGER), sessionName COLLATE NOCASE, " + inSession, constraint, filters);
+        Where where = build("CAST(sessionStartUnix AS INTEGER), sessionName COLLATE NOCASE, " + inSession, constraint, filters);
         if (strictSessions) {
-            Where where = builder.where();
             where.isNotNull("sessionID");
             where.ne("sessionID", new SelectArg(""));
             where.and(3);
         }
-        return new PresentationList(builder.query(), conference);
+        return new PresentationList(where.query(), conference);
     }
 
     /** The presentations of one session; unless keepOrder, sorted as the list sorts them. */
     public PresentationList getForSession(String sessionId, CharSequence constraint, Map filters, String order,
                                           boolean keepOrder) throws SQLException {
-        QueryBuilder builder = build(order, constraint, filters);
-        Where where = builder.where();
+        Where where = build(order, constraint, filters);
         where.eq("sessionID", new SelectArg(sessionId));
         where.and(2);
-        PresentationList result = list(builder);
+        PresentationList result = list(where);
         if (!keepOrder) {
-            Collections.sort(result.items);
+            Collections.sort(result);
         }
         return result;
     }
@@ -132,26 +128,25 @@ public final class GlanceDataLoader extends ConferenceMediaBase {
      */
     public PresentationList getPresentationsForPresenter(String presenterId, CharSequence constraint, Map filters, String order,
                                                          boolean onlyBookmarked) throws SQLException {
-        QueryBuilder builder = build(order, constraint, filters);
+        Where where = build(order, constraint, filters);
         QueryBuilder schedule = ((EventDbHelper) b).daoFor(com.velnevio.mydefaultpname.schedules.ScheduleData.class).queryBuilder();
         schedule.selectColumns("SchedulePresentationID");
         schedule.where().eq("SchedulePresenterID", new SelectArg(presenterId));
-        Where where = builder.where();
         where.in("presentationID", schedule);
         where.and(2);
         if (onlyBookmarked) {
             where.eq("bookmarked", new SelectArg("1"));
             where.and(2);
         }
-        return list(builder);
+        return list(where);
     }
 
-    private PresentationList list(QueryBuilder builder) throws SQLException {
-        return new PresentationList(builder.query(), conference);
+    private PresentationList list(Where where) throws SQLException {
+        return new PresentationList(where.query(), conference);
     }
 
     /** The filters as equal tests, the search text as a LIKE test over the search columns. */
-    private QueryBuilder build(String order, CharSequence constraint, Map filters) throws SQLException {
+    private Where build(String order, CharSequence constraint, Map filters) throws SQLException {
         QueryBuilder builder = dao.queryBuilder();
         builder.orderByRaw(TextUtils.isEmpty(order) ? DEFAULT_ORDER : order);
         Where where = builder.where();
@@ -169,6 +164,6 @@ public final class GlanceDataLoader extends ConferenceMediaBase {
             where.or(SEARCH_COLUMNS.length);
             where.and(2);
         }
-        return builder;
+        return where;
     }
 }

@@ -720,7 +720,7 @@ public final class PresentersXmlHandler extends BaseXmlHandler {
 		AppInfoQuery query = new AppInfoQuery(context, 8);
 		// Reads sync records of type ExhibitorNotesData for this event and client whose synced
 		// value is "1". Their data ids are the notes to remove locally.
-		Dao syncDao = EventDbHelper.getHelper(context).getDao(SyncData.class);
+		Dao syncDao = EventDbHelper.getInstance(context).getDao(SyncData.class);
 		QueryBuilder builder = syncDao.queryBuilder();
 		Where where = builder.where();
 		where.eq("appEventID", conference.getEventId()).and().eq("appClientID", conference.getClientId()).and()

@@ -22,7 +22,7 @@ abstract class BaseRepository {
      * DB helper shared across repositories.
      */
     val dbHelper: EventDbHelper =
-        EventDbHelper.getHelper(EventScribeApplication.instance)
+        EventDbHelper.getInstance(EventScribeApplication.instance)
 
     // ─────────────────────────────────────────────────────────────────────────
     // Abstract contract
