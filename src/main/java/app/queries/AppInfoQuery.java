@@ -16,11 +16,13 @@ import com.velnevio.mydefaultpname.messages.MessageData;
 import com.velnevio.mydefaultpname.reporting.ReportingData;
 import com.velnevio.mydefaultpname.reporting.TimeSaver;
 import com.velnevio.mydefaultpname.tracks.TrackData;
+import com.velnevio.mydefaultpname.presentations.QueryParams;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.SelectArg;
 import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
+import java.util.List;
 
 import app.database.EventDbHelper;
 
@@ -90,6 +92,27 @@ public final class AppInfoQuery extends g_2 {
 
     public int count(String eventId) {
         return countUnread(eventId);
+    }
+
+    // Raw lists, so that Java callers can take the rows as their entity type.
+    @Override
+    public List queryList(QueryParams queryParams) {
+        return super.queryList(queryParams);
+    }
+
+    @Override
+    public List v(QueryParams queryParams) {
+        return super.queryList(queryParams);
+    }
+
+    @Override
+    public List query(QueryParams queryParams) {
+        return super.queryList(queryParams);
+    }
+
+    @Override
+    public List queryAll() {
+        return super.queryAll();
     }
 
     @Override

@@ -284,7 +284,7 @@ abstract class g_2 : r0_2, ModelLoaderFactory {
   /** The repeat interval of a sync task kind, in milliseconds. */
   open fun m(): Long = 0L
 
-  fun queryAll(): List<Any?> {
+  open fun queryAll(): List<Any?> {
     return try {
       buildQuery(QueryParams()).query() ?: Collections.emptyList()
     } catch (e: SQLException) {

@@ -4,7 +4,10 @@ import android.content.Context;
 
 import androidx.media3.common.g_2;
 
+import com.velnevio.mydefaultpname.presentations.QueryParams;
 import com.j256.ormlite.dao.Dao;
+
+import java.util.List;
 
 import app.database.EventDbHelper;
 
@@ -17,6 +20,27 @@ public final class AppUserRepository extends g_2 {
     public AppUserRepository(Context context) {
         super(context, 2);
         dao = ((EventDbHelper) b).daoFor(AppUser.class);
+    }
+
+    // Raw lists, so that Java callers can take the rows as their entity type.
+    @Override
+    public List queryList(QueryParams queryParams) {
+        return super.queryList(queryParams);
+    }
+
+    @Override
+    public List v(QueryParams queryParams) {
+        return super.queryList(queryParams);
+    }
+
+    @Override
+    public List query(QueryParams queryParams) {
+        return super.queryList(queryParams);
+    }
+
+    @Override
+    public List queryAll() {
+        return super.queryAll();
     }
 
     @Override

@@ -38,6 +38,27 @@ public final class GlanceDataLoader extends ConferenceMediaBase {
         presentationDao = dao;
     }
 
+    // Raw lists, so that Java callers can take the rows as their entity type.
+    @Override
+    public List queryList(QueryParams queryParams) {
+        return super.queryList(queryParams);
+    }
+
+    @Override
+    public List v(QueryParams queryParams) {
+        return super.queryList(queryParams);
+    }
+
+    @Override
+    public List query(QueryParams queryParams) {
+        return super.queryList(queryParams);
+    }
+
+    @Override
+    public List queryAll() {
+        return super.queryAll();
+    }
+
     @Override
     public Dao k() {
         return dao;

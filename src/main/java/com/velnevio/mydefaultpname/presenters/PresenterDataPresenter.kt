@@ -176,8 +176,8 @@ class PresenterDataPresenter(context: Context, conference: Conference) :
         return PresenterListResult(allPresenterData, conference, 0)
     }
 
-    override fun getDao(): Dao<*, *> {
-        return dao
+    override fun getDao(): Dao<Any?, Any?> {
+        return dao as Dao<Any?, Any?>
     }
 
     override fun getIdColumn(): String {
