@@ -17,8 +17,8 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.sql.SQLException;
 import java.nio.charset.StandardCharsets;
+import java.sql.SQLException;
 
 /**
  * The app's string helpers: emptiness and flag checks on the strings that the server sends
@@ -259,35 +259,35 @@ public final class StringUtils {
         }
     }
 
-    /**
-     * Adds the text column to the table of the first entity class when the table lacks it, then
-     * returns the DAO of the second class, so that upgrade steps chain. The names are fixed
-     * identifiers of the schema, never outside input.
-     */
-    public static Dao addColumnAndGetDao(OrmLiteSqliteOpenHelper helper, Class<?> table, String column, String tableName,
-                                         Class<?> next) {
-        try {
-            Dao dao = helper.getDao(table);
-            try {
-                dao.executeRaw("select " + column + " from " + tableName + ";");
-            } catch (Exception missing) {
-                try {
-                    dao.executeRaw("ALTER TABLE `" + tableName + "` ADD COLUMN " + column + " TEXT;");
-                } catch (Exception e) {
-                    Log.w(TAG, "Column " + column + " could not be added to " + tableName, e);
-                }
-            }
-            return helper.getDao(next);
-        } catch (SQLException e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     private static void copy(InputStream in, OutputStream out) throws IOException {
         byte[] buffer = new byte[8192];
         int read;
         while ((read = in.read(buffer)) != -1) {
             out.write(buffer, 0, read);
+        }
+    }
+
+    /**
+     * One step of a database upgrade: adds the nullable TEXT column to the table of the first
+     * class when a select on it fails (as EventDbHelper.addTextColumn does), then gives the DAO of
+     * the second class for the next step.
+     */
+    public static Dao addColumnAndGetDao(OrmLiteSqliteOpenHelper helper, Class tableClass, String colName,
+                                         String tableName, Class nextClass) {
+        try {
+            Dao dao = helper.getDao(tableClass);
+            try {
+                dao.executeRaw("select " + colName + " from " + tableName + ";");
+            } catch (Exception missing) {
+                try {
+                    dao.executeRaw("ALTER TABLE `" + tableName + "` ADD COLUMN " + colName + " TEXT;");
+                } catch (Exception ignored) {
+                    // A column that cannot be added goes unreported, as in addTextColumn.
+                }
+            }
+            return helper.getDao(nextClass);
+        } catch (SQLException e) {
+            throw new RuntimeException(e);
         }
     }
 }
