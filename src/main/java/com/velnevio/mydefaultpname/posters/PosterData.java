@@ -5,12 +5,13 @@ import android.net.Uri;
 import com.j256.ormlite.field.DatabaseField;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import java.io.File;
 import java.io.Serializable;
+
+import app.imagecache.DownloadedFileLocator;
 
 /**
  * One poster of the event, as the poster XML or the posters API gives it.
@@ -486,11 +487,11 @@ public class PosterData implements Serializable {
      * image disk cache under its URL).
      */
     public boolean posterDownloaded(AccountDetails account, String posterQuality) {
-        return cached(getFilenameURL(account, null, null, posterQuality, false)) != null;
+        return cachedImage(getFilenameURL(account, null, null, posterQuality, false)) != null;
     }
 
     public boolean posterDownloaded(ConfigInfo config, String posterQuality) {
-        return cached(getFilenameURL(null, null, null, posterQuality, false)) != null;
+        return cachedImage(getFilenameURL(null, null, null, posterQuality, false)) != null;
     }
 
     /** Whether the poster's audio has been downloaded. */
@@ -507,7 +508,7 @@ public class PosterData implements Serializable {
     /** Starts downloading the poster file in the account's quality, unless it is there already. */
     public void downloadPoster(AccountDetails account) {
         String url = getFilenameURL(account, null, null, account.getPosterQuality(), false);
-        if (url != null && cached(url) == null && ImageLoader.getInstance().isInited()) {
+        if (url != null && cachedImage(url) == null && ImageLoader.getInstance().isInited()) {
             DisplayImageOptions options = new DisplayImageOptions.Builder().cacheOnDisk(true).build();
             ImageLoader.getInstance().loadImage(url, options, null);
         }
@@ -530,15 +531,26 @@ public class PosterData implements Serializable {
         if (!ImageLoader.getInstance().isInited()) {
             return;
         }
-        for (String url : new String[] {getFilenameURL(null, null, null, posterQuality, false), thumbnailURL, mp3URL}) {
+        for (String url : new String[] {getFilenameURL(null, null, null, posterQuality, false), thumbnailURL}) {
             if (url != null) {
-                MemoryCacheUtils.removeFromCache(url, ImageLoader.getInstance().getMemoryCache());
-                ImageLoader.getInstance().getDiskCache().remove(url);
+                DownloadedFileLocator.removeFromCache(url);
             }
+        }
+        if (mp3URL != null) {
+            ImageLoader.getInstance().getDiskCache().remove(mp3URL);
         }
         filesize = 0;
     }
 
+    /** The downloaded image of the URL, when it is there and readable. */
+    private static File cachedImage(String url) {
+        if (url == null || url.isEmpty() || !ImageLoader.getInstance().isInited()) {
+            return null;
+        }
+        return DownloadedFileLocator.getValidCachedFile(url);
+    }
+
+    /** The downloaded file of the URL, when it is there. */
     private static File cached(String url) {
         if (url == null || url.isEmpty() || !ImageLoader.getInstance().isInited()) {
             return null;
