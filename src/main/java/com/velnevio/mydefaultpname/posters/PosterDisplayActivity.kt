@@ -56,7 +56,7 @@ import views.ViewUtils
 import util.StringUtils
 
 class PosterDisplayActivity : BaseConferenceActivity() {
-    lateinit var entityDao: EntityDao
+    lateinit var posterRepository: EntityDao
     lateinit var posterData: PosterData
     lateinit var posterSettings: PosterSettings
     val clickListener = androidx.media3.ui.f_2(this, 7)
@@ -139,14 +139,14 @@ class PosterDisplayActivity : BaseConferenceActivity() {
         // order. After sorting, index 0 is the presenter with the lowest sortOrder.
         Collections.sort(
             presenterList,
-            Comparator.comparing<PosterPresenterModel, Int> { it.sortOrder })
+            Comparator.comparing<PosterPresenterModel, Int> { it.sortOrder ?: 0 })
         return presenterList
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        this.entityDao = EntityDao(
+        this.posterRepository = EntityDao(
             applicationContext, 12
         )
 
@@ -163,14 +163,14 @@ class PosterDisplayActivity : BaseConferenceActivity() {
 
         // The result is cast to PosterData without a null check, so a missing row fails here
         // before any view is filled.
-        this.posterData = this.entityDao
+        this.posterData = this.posterRepository
             .findOne(params) as PosterData
         this.configInfo = EventScribeApplication.getConfigInfo()
-        this.posterSettings = this.configInfo
+        this.posterSettings = this.configInfo!!
             .eventJson.posterSettings
 
         this.configInfo = EventScribeApplication.getConfigInfo()
-        val settings = this.configInfo.eventJson.generalSettings
+        val settings = this.configInfo!!.eventJson.generalSettings
         // Each coloured label is shown only when its text is non-empty. The foreground and
         // background colours come from the general settings.
         if (StringUtils.hasText(this.posterData.blueText)) {
@@ -241,7 +241,7 @@ class PosterDisplayActivity : BaseConferenceActivity() {
         val presenters = buildPresenterList()
         if (!presenters.isEmpty()) {
             val presenterModel = presenters[0]
-            val name = presenterModel.name
+            val name = presenterModel.name ?: ""
             val pronouns = presenterModel.pronouns
             if (!hasText(name)) {
                 ViewUtils.setZeroSize(this.primaryPresenterLabel)
@@ -267,7 +267,7 @@ class PosterDisplayActivity : BaseConferenceActivity() {
                 EventScribeApplication.getConfigInfo().also { this.configInfo = it }.showPosterImages
             )
         ) {
-            this.appHelper.displayer.display(
+            this.appHelper!!.imageLoader.displayImage(
                 this.posterData.getThumbnailURL(
                     this.resources.getString(R.string.thumbnail_poster_size)
                 ),
@@ -303,7 +303,7 @@ class PosterDisplayActivity : BaseConferenceActivity() {
                         .date
                 ) || !showHideDateTime ||
                 this.posterData.startTimeUNIX == this.posterData.endUNIX ||
-                this.posterData.isOnDemand
+                this.posterData.isOnDemand()
             ) {
                 this.posterDate.visibility = View.GONE
                 this.posterTime.visibility = View.GONE
@@ -359,7 +359,7 @@ class PosterDisplayActivity : BaseConferenceActivity() {
                 callback = emptyDelegate
                 emptyDelegate.target = holder
             }
-            callback.display()
+            callback.run()
         } else {
             this.badgeHolder.visibility = View.GONE
         }
@@ -414,29 +414,29 @@ class PosterDisplayActivity : BaseConferenceActivity() {
             )
 
             val viewGroup: FrameLayout = rowView
-                .findViewById(R.id.thumbnail_view_group)
+                .findViewById(R.id.thumbnail_view_group)!!
 
             val posterPresenterImage: RoundedImageView = rowView
-                .findViewById(R.id.poster_presenter_image)
+                .findViewById(R.id.poster_presenter_image)!!
 
             val thumbnailText: TextView = rowView
-                .findViewById(R.id.thumbnail_text)
+                .findViewById(R.id.thumbnail_text)!!
 
             val posterPresenterType: TextView = rowView
-                .findViewById(R.id.poster_presenter_type)
+                .findViewById(R.id.poster_presenter_type)!!
 
             val posterPresenterName: TextView = rowView
-                .findViewById(R.id.poster_presenter_name)
+                .findViewById(R.id.poster_presenter_name)!!
             val posterPresenterOrg: TextView = rowView
-                .findViewById(R.id.poster_presenter_org)
+                .findViewById(R.id.poster_presenter_org)!!
 
-            val type: String = presenterModel.type
-            val lastName: String = presenterModel.lastName
-            val middleName: String = presenterModel.middleName
-            val firstName: String = presenterModel.firstName
-            val url: String = presenterModel.url
-            val org: String = presenterModel.org
-            val name: String = presenterModel.name
+            val type: String = presenterModel.type ?: ""
+            val lastName: String = presenterModel.lastName ?: ""
+            val middleName: String = presenterModel.middleName ?: ""
+            val firstName: String = presenterModel.firstName ?: ""
+            val url: String = presenterModel.url ?: ""
+            val org: String = presenterModel.org ?: ""
+            val name: String = presenterModel.name ?: ""
             val initials: String = ""
 
             if (hasText(type)) {
@@ -463,7 +463,7 @@ class PosterDisplayActivity : BaseConferenceActivity() {
             ) {
                 if (hasText(url)) {
                     thumbnailText.visibility = View.GONE
-                    imageLoader2.imageLoader.display(
+                    imageLoader2.imageLoader.displayImage(
                         url, posterPresenterImage, options3,
                         SwitchingDelegate(20)
                     )
@@ -504,105 +504,105 @@ class PosterDisplayActivity : BaseConferenceActivity() {
 
     private val blueLabelTv: TextView
         get() {
-            return findViewById<TextView>(R.id.blue_label_tv)
+            return findViewById<TextView>(R.id.blue_label_tv)!!
         }
 
     private val yellowLabelTv: TextView
         get() {
-            return findViewById<TextView>(R.id.yellow_label_tv)
+            return findViewById<TextView>(R.id.yellow_label_tv)!!
         }
 
     private val redLabelTv: TextView
         get() {
-            return findViewById<TextView>(R.id.red_label_tv)
+            return findViewById<TextView>(R.id.red_label_tv)!!
         }
 
     private val primaryPresenterLabel: TextView
         get() {
-            return findViewById<TextView>(R.id.primary_presenter_label_tv)
+            return findViewById<TextView>(R.id.primary_presenter_label_tv)!!
         }
 
     private val primaryPresenterName: TextView
         get() {
-            return findViewById<TextView>(R.id.primary_presenter_name_tv)
+            return findViewById<TextView>(R.id.primary_presenter_name_tv)!!
         }
 
     private val track: TextView
         get() {
-            return findViewById<TextView>(R.id.track_tv)
+            return findViewById<TextView>(R.id.track_tv)!!
         }
 
     private val room: TextView
         get() {
-            return findViewById<TextView>(R.id.room_tv)
+            return findViewById<TextView>(R.id.room_tv)!!
         }
 
     private val title: TextView
         get() {
-            return findViewById<TextView>(R.id.title_tv)
+            return findViewById<TextView>(R.id.title_tv)!!
         }
 
     private val progressBar: ProgressBar
         get() {
-            return findViewById<ProgressBar>(R.id.progress_bar)
+            return findViewById<ProgressBar>(R.id.progress_bar)!!
         }
 
     private val posterThumbnail: ImageView
         get() {
-            return findViewById<ImageView>(R.id.poster_thumbnail_iv)
+            return findViewById<ImageView>(R.id.poster_thumbnail_iv)!!
         }
 
     private val posterDate: TextView
         get() {
-            return findViewById<TextView>(R.id.poster_date_tv)
+            return findViewById<TextView>(R.id.poster_date_tv)!!
         }
 
     private val posterTime: TextView
         get() {
-            return findViewById<TextView>(R.id.poster_time_tv)
+            return findViewById<TextView>(R.id.poster_time_tv)!!
         }
 
     private val secondaryMenuLayout: RelativeLayout
         get() {
-            return findViewById<RelativeLayout>(R.id.secondary_menu)
+            return findViewById<RelativeLayout>(R.id.secondary_menu)!!
         }
 
     private val secondaryMenuIconLayout: LinearLayout
         get() {
-            return findViewById<LinearLayout>(R.id.secondary_menu_icons)
+            return findViewById<LinearLayout>(R.id.secondary_menu_icons)!!
         }
 
     private val secondaryMenuBackground: ImageView
         get() {
-            return findViewById<ImageView>(R.id.secondary_menu_background_iv)
+            return findViewById<ImageView>(R.id.secondary_menu_background_iv)!!
         }
 
     private val audio: TextView
         get() {
-            return findViewById<TextView>(R.id.has_audio_tv)
+            return findViewById<TextView>(R.id.has_audio_tv)!!
         }
 
     private val dateTime: TextView
         get() {
-            return findViewById<TextView>(R.id.date_time_tv)
+            return findViewById<TextView>(R.id.date_time_tv)!!
         }
 
     private val posterAbstract: WebView
         get() {
-            return findViewById<WebView>(R.id.poster_abstract_wv)
+            return findViewById<WebView>(R.id.poster_abstract_wv)!!
         }
 
     private val posterAuthorHolder: LinearLayout
         get() {
-            return findViewById<LinearLayout>(R.id.poster_author_holder_ll)
+            return findViewById<LinearLayout>(R.id.poster_author_holder_ll)!!
         }
 
     private val badgeHolder: GridLayout
         get() {
-            return findViewById<GridLayout>(R.id.badge_holder_gl)
+            return findViewById<GridLayout>(R.id.badge_holder_gl)!!
         }
 
-    override fun setupMenuHelper() {
+    override fun setup() {
         this.menuHelper = StringUtils.createMenuHelper(14, this.conference)
     }
 
@@ -634,7 +634,7 @@ class PosterDisplayActivity : BaseConferenceActivity() {
         try {
             // The poster row is reloaded on every resume. If the refresh throws SQLException, the
             // previously loaded data is kept.
-            this.entityDao.dao.refresh(this.posterData)
+            this.posterRepository.dao.refresh(this.posterData)
         } catch (e: SQLException) {
         }
         // The secondary menu is built only when posterButtons has text.
@@ -662,7 +662,7 @@ class PosterDisplayActivity : BaseConferenceActivity() {
             smb.activity = this
             smb.imageLoader = this.appHelper
             smb.conference = this.conference
-            smb.configJSON = this.conference.config.posterJson
+            smb.configJSON = this.conference!!.config.posterJson
             smb.backgroundImage = this.secondaryMenuBackground
             smb.layoutGroup = this.secondaryMenuLayout
             smb.iconGroup = this.secondaryMenuIconLayout

@@ -13,28 +13,35 @@ import androidx.media3.common.text.CueGroup as ThreadPriority
 // Player listener for PosterExoPlayerService; variant selects which behaviour is used.
 class PosterExoPlayerListener(
 	val service: PosterExoPlayerService,
-	val variant: Int,
+	val variant: Int = 0,
 ) : Player.Listener {
-	override fun onIsPlayingChanged(isPlaying: Boolean) {
+	/** The variants that the service asks for: START plays from the start, END resumes. */
+	object EventLevel {
+		const val START = 2
+		const val END = 1
+	}
+
+	/** The audio is ready once the player has finished loading it. */
+	override fun onIsLoadingChanged(isLoading: Boolean) {
 		when(variant) {
-			// Variants 0, 1 and the fallback all react only when playback stops; a start of
-			// playback is ignored.
-			0 -> if (!isPlaying) {
-				service.prepared = true
+			// Variants 0, 1 and the fallback all react only when loading ends; a start of loading
+			// is ignored.
+			0 -> if (!isLoading) {
+				service.audioReady = true
 				EventBus.getDefault().post(PlaybackUpdateEvent())
 			}
-			1 -> if (!isPlaying) {
-				service.prepared = true
+			1 -> if (!isLoading) {
+				service.audioReady = true
 				// Variant 1 restarts playback right after marking the service prepared, then posts
 				// a state event before the update event.
 				service.player!!.play()
 				EventBus.getDefault().post(PlaybackStateEvent())
 				EventBus.getDefault().post(PlaybackUpdateEvent())
 			}
-			else -> if (!isPlaying) {
-				service.prepared = true
+			else -> if (!isLoading) {
+				service.audioReady = true
 				// The fallback hands control to the service before subscribers hear of the update.
-				service.onMediaReady()
+				service.restartPlayback()
 				EventBus.getDefault().post(PlaybackUpdateEvent())
 			}
 		}

@@ -54,9 +54,9 @@ class PosterSpeakerBiosActivity : BaseConferenceActivity() {
     var labels: LabelSet? = null
     val dots = ArrayList<ImageView>()
 
-    override fun setupNavigation() {
+    override fun setup() {
         menuHelper = StringUtils.createMenuHelper(14, getConference())
-        breadcrumbs = b_2(getBreadcrumbContext(), breadcrumbParent, breadcrumbSettings, getBreadcrumbConfig())
+        bannerLoader = b_2(getAppInfo(), cacheHelper, appHelper, getDataLoader())
             .c("People")
     }
 
@@ -95,7 +95,7 @@ class PosterSpeakerBiosActivity : BaseConferenceActivity() {
     }
 
     fun setupDots(count: Int) {
-        val linearLayout = findViewById<LinearLayout>(R.id.view_pager_dot_layout)
+        val linearLayout = findViewById<LinearLayout>(R.id.view_pager_dot_layout)!!
         // 0 is View.VISIBLE, so the dot row is shown only once dots are built.
         linearLayout.visibility = 0
         for (i in 0 until count) {
@@ -162,7 +162,7 @@ class PosterSpeakerBiosActivity : BaseConferenceActivity() {
             val adapter = PosterSpeakerPagerAdapter(supportFragmentManager)
             adapter.presenters = presenters
             pagerAdapter = adapter
-            mPager = findViewById(R.id.pager)
+            mPager = findViewById<ViewPager>(R.id.pager)!!
             mPager.adapter = pagerAdapter
             // Dots are built only for two or more presenters; a single page has no indicator.
             if (presenters!!.size > 1) {
