@@ -110,7 +110,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
 	 * Initializes the menu helper and the banner loader.
 	 */
 	@Override
-	public final void R() {
+	public final void setup() {
 		menuHelper = StringUtils.createMenuHelper(16, getConference2());
 		bannerLoader = new b_2(getAppInfo(), cacheHelper, appHelper, getDataLoader()).c("Posters");
 	}
@@ -387,7 +387,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
         config.itemClickListener = this;
         adapter = new RecyclerAdapter(this, config);
         // Each load replaces the adapter with a new one over the given items.
-        getRecyclerView().k0(adapter);
+        getRecyclerView().setAdapter(adapter);
 	}
 
 	@Override
@@ -432,7 +432,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
 		headerItem.sections = Collections.emptyList();
         // The decoration starts with no sections and gets them once items load for menus 11 and
         // 86.
-        getRecyclerView().i(headerItem);
+        getRecyclerView().addItemDecoration(headerItem);
 		
 		loading = true;
 	}

@@ -29,10 +29,10 @@ public class PosterQualitySelectionActivity extends
 	@BindView(R.id.button_holder) LinearLayout buttonHolder;
 
 	@Override
-	public final void R() {
-		x().q();
-		x().n();
-		final TextView textView = (TextView) findViewById(com.facebook.stetho.R.id.action_bar_title);
+	public final void setup() {
+		getSupportActionBar().setDisplayShowTitleEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		final TextView textView = (TextView) findViewById(androidx.appcompat.R.id.action_bar_title);
 		textView.setText(getResources().getString(
 				R.string.poster_quality_title));
 		

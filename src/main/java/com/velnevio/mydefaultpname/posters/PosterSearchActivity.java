@@ -145,7 +145,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
     }
 
     @Override
-    public final void initHelpers() {
+    public final void setup() {
         menuHelper = StringUtils.createMenuHelper(16, getConference2());
         bannerLoader = new io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2(getAppInfo(), cacheHelper, appHelper, getDataLoader()).c("Posters");
     }
@@ -308,7 +308,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
                 break;
             case 9: {
                 // posters whose time span contains the current moment
-                Dao dao = this.posterDao.e;
+                Dao dao = this.posterDao.dao;
                 List current;
                 try {
                     QueryBuilder builder = dao.queryBuilder();
@@ -596,15 +596,15 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
         ViewBinderConfig rowAdapterConfig = new ViewBinderConfig();
         rowAdapterConfig.items = items;
-        rowAdapterConfig.titleBinder = titleBinder;
-        rowAdapterConfig.numberBinder = numberBinder;
-        rowAdapterConfig.detailBinder = detailBinder;
-        rowAdapterConfig.thumbnailBinder = thumbnailBinder;
-        rowAdapterConfig.buttonsBinder = rowButtonsBinder;
-        rowAdapterConfig.rowResId = R.layout.poster_recycler_row;
+        rowAdapterConfig.binder = titleBinder;
+        rowAdapterConfig.binder4 = numberBinder;
+        rowAdapterConfig.binder5 = detailBinder;
+        rowAdapterConfig.binder3 = thumbnailBinder;
+        rowAdapterConfig.binder2 = rowButtonsBinder;
+        rowAdapterConfig.layoutId = R.layout.poster_recycler_row;
         rowAdapterConfig.itemClickListener = this;
         this.adapter = new RecyclerAdapter(this, rowAdapterConfig);
-        this.getRecyclerView().k0(this.adapter);
+        this.getRecyclerView().setAdapter(this.adapter);
     }
 
     @Override
@@ -631,7 +631,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
         super.onCreate(savedState);
 
-        setLayoutManager(new LinearLayoutManager(1));
+        setLayoutManager(new LinearLayoutManager(this));
 
         configInfo = EventScribeApplication.getConfigInfo();
         PosterSettings settings = configInfo.getEventJson().getPosterSettings();
@@ -652,7 +652,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
         // harmless.
         this.headerDecoration = new SectionDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_header_height), this.headerColor, this.headerTextColor, true);
         this.headerDecoration.sections = Collections.emptyList();
-        getRecyclerView().i(this.headerDecoration);
+        getRecyclerView().addItemDecoration(this.headerDecoration);
 
         this.posterDao = new EntityDao((Context) this, 12);
 
@@ -677,7 +677,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position is an index into posters, so posters must be the same list the adapter
         // shows.
-        Navigator.openPoster(this, (PosterData)posters.get(position));
+        Navigator.openPosterDetail(this, (PosterData)posters.get(position));
     }
 
     /**
