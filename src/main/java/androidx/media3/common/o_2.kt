@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.media3.common
 
 import android.os.Handler
@@ -8,25 +10,23 @@ import android.view.ViewGroup
 import androidx.appcompat.view.menu.MenuBuilder
 import androidx.appcompat.view.menu.MenuPresenter
 import androidx.core.view.WindowInsetsCompat
-import appbar.ToolbarMenuHost
+import androidx.appcompat.app.ToolbarActionBar
 import chatstate.MessageListState
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import formatting.FormatterItem
 import formatting.IntAppender
-import handlers.MessageCallback
+import com.bumptech.glide.load.engine.ResourceRecycler
 import io.getstream.chat.android.models.Message
 import androidx.media3.common.util.Assertions
-import resource.Recyclable
+import com.bumptech.glide.load.engine.Resource
 import textdirection.Directionality
-import viewutils.InsetsListener
-import viewutils.InsetsPadding
-import viewutils.ViewGroupDirection
+import com.google.android.material.internal.ViewUtils
 
 /**
  * target and flag mean different things depending on which constructor built the instance. Each
  * member casts target to the type it expects.
  */
-class o_2 : InsetsListener, MenuPresenter.Callback, IntAppender {
+class o_2 : ViewUtils.OnApplyWindowInsetsListener, MenuPresenter.Callback, IntAppender {
     @JvmField
     val target: Any?
 
@@ -57,7 +57,7 @@ class o_2 : InsetsListener, MenuPresenter.Callback, IntAppender {
         if (kind != 5) {
             this.target = SparseBooleanArray()
         } else {
-            this.target = Handler(Looper.getMainLooper(), MessageCallback(1))
+            this.target = Handler(Looper.getMainLooper(), ResourceRecycler.ResourceRecyclerCallback())
         }
     }
 
@@ -96,10 +96,10 @@ class o_2 : InsetsListener, MenuPresenter.Callback, IntAppender {
     /**
      * build can run only once. After it runs, the builder is frozen.
      */
-    fun build(): p_2 {
+    fun build(): FlagSet {
         Assertions.checkState(this.flag.not())
         this.flag = true
-        return p_2(this.target as SparseBooleanArray)
+        return FlagSet(this.target as SparseBooleanArray)
     }
 
     fun isBuilt(): Boolean {
@@ -148,48 +148,48 @@ class o_2 : InsetsListener, MenuPresenter.Callback, IntAppender {
         }
     }
 
-    override fun applyWindowInsets(
+    override fun onApplyWindowInsets(
         v: View,
         windowInsets: WindowInsetsCompat,
-        initialPadding: InsetsPadding,
+        initialPadding: ViewUtils.RelativePadding,
     ): WindowInsetsCompat {
-        val impl = windowInsets.a
-        val systemBarInsets = impl.f(7)
-        val gestureInsets = impl.f(32)
+        val impl = windowInsets
+        val systemBarInsets = impl.getInsets(WindowInsetsCompat.Type.systemBars())
+        val gestureInsets = impl.getInsets(WindowInsetsCompat.Type.mandatorySystemGestures())
         val behavior = this.target as BottomSheetBehavior<*>
         val leftInset = systemBarInsets.left
         val rightInset = systemBarInsets.right
-        behavior.O = systemBarInsets.top
-        val isRtl = ViewGroupDirection.isLayoutRtl(v)
+        behavior.insetTop = systemBarInsets.top
+        val isRtl = ViewUtils.isLayoutRtl(v)
         var bottomPadding = v.paddingBottom
         var leftPadding = v.paddingLeft
         var rightPadding = v.paddingRight
-        val paddingBottomEnabled = behavior.w
-        // The bottom padding stored on the behavior is also used later by S().
+        val paddingBottomEnabled = behavior.paddingBottomSystemWindowInsets
+        // The bottom padding stored on the behavior is also used later by updatePeekHeight.
         if (paddingBottomEnabled) {
-            behavior.N = windowInsets.a()
-            bottomPadding = behavior.N + initialPadding.bottom
+            behavior.insetBottom = windowInsets.systemWindowInsetBottom
+            bottomPadding = behavior.insetBottom + initialPadding.bottom
         }
-        if (behavior.x) {
+        if (behavior.paddingLeftSystemWindowInsets) {
             // Start and end are mapped to left and right according to the layout direction.
             leftPadding = if (isRtl) initialPadding.end else initialPadding.start
             leftPadding += leftInset
         }
-        if (behavior.y) {
+        if (behavior.paddingRightSystemWindowInsets) {
             rightPadding = if (isRtl) initialPadding.start else initialPadding.end
             rightPadding += rightInset
         }
         var changed = false
         val params = v.layoutParams as ViewGroup.MarginLayoutParams
-        if (behavior.H && params.leftMargin != leftInset) {
+        if (behavior.marginLeftSystemWindowInsets && params.leftMargin != leftInset) {
             params.leftMargin = leftInset
             changed = true
         }
-        if (behavior.L && params.rightMargin != rightInset) {
+        if (behavior.marginRightSystemWindowInsets && params.rightMargin != rightInset) {
             params.rightMargin = rightInset
             changed = true
         }
-        if (behavior.M && params.topMargin != systemBarInsets.top) {
+        if (behavior.marginTopSystemWindowInsets && params.topMargin != systemBarInsets.top) {
             params.topMargin = systemBarInsets.top
             changed = true
         }
@@ -201,10 +201,10 @@ class o_2 : InsetsListener, MenuPresenter.Callback, IntAppender {
         v.setPadding(leftPadding, v.paddingTop, rightPadding, bottomPadding)
         val consumeGestureInsets = this.flag
         if (consumeGestureInsets) {
-            behavior.u = gestureInsets.bottom
+            behavior.gestureInsetBottom = gestureInsets.bottom
         }
         if (paddingBottomEnabled || consumeGestureInsets) {
-            behavior.S()
+            behavior.updatePeekHeight(false)
         }
         return windowInsets
     }
@@ -215,7 +215,7 @@ class o_2 : InsetsListener, MenuPresenter.Callback, IntAppender {
      */
     @Synchronized
     fun postOrRun(
-        resource: Recyclable,
+        resource: Resource<*>,
         forcePost: Boolean,
     ) {
         if (!this.flag && !forcePost) {
@@ -249,18 +249,18 @@ class o_2 : InsetsListener, MenuPresenter.Callback, IntAppender {
         menuBuilder: MenuBuilder,
         allMenusAreClosing: Boolean,
     ) {
-        val host = this.target as ToolbarMenuHost
+        val host = this.target as ToolbarActionBar
         // This guards against re-entry when dismissing popups closes the menu again.
         if (this.flag) return
         this.flag = true
-        host.toolbar.dismissPopupMenus()
+        host.mDecorToolbar.dismissPopupMenus()
         // 108 is the panel feature id passed to the window callback.
-        host.windowCallback.onPanelClosed(108, menuBuilder)
+        host.mWindowCallback.onPanelClosed(108, menuBuilder)
         this.flag = false
     }
 
     override fun onOpenSubMenu(menuBuilder: MenuBuilder): Boolean {
-        (this.target as ToolbarMenuHost).windowCallback.onMenuOpened(108, menuBuilder)
+        (this.target as ToolbarActionBar).mWindowCallback.onMenuOpened(108, menuBuilder)
         return true
     }
 }

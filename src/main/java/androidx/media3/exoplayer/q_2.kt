@@ -1,18 +1,17 @@
 package androidx.media3.exoplayer
 
-import action.ViewActionListener
 import android.view.View
 import android.widget.Toast
 import androidx.media3.common.MediaItem
-import androidx.media3.common.p0
+import androidx.media3.common.Player
 import androidx.media3.common.Timeline
-import callback.ValueCallback
+import androidx.media3.common.util.ListenerSet
+import androidx.core.view.accessibility.AccessibilityViewCommand
 import app.chat.ChannelSearchViewModel
 import com.velnevio.mydefaultpname.chat.ChatListActivity
 import com.google.android.material.sidesheet.SideSheetBehavior
-import io.getstream.result.call.a_2
-import result.ChannelHandle
-import result.ClientState
+import io.getstream.result.Result
+import io.getstream.result.call.Call
 import ui.swipe.SwipeDeleteCallback
 import ui.swipe.SwipeGestureSimulator
 
@@ -21,36 +20,36 @@ class q_2(
     val target: Any,
     val index: Int,
     val kind: Int,
-) : ViewActionListener, a_2<ChannelHandle>, ValueCallback {
+) : AccessibilityViewCommand, Call.Callback<Any>, ListenerSet.Event<Any?> {
 
-    override fun onViewAction(view: View): Boolean {
-        (target as SideSheetBehavior<*>).w(index)
+    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
+        (target as SideSheetBehavior<*>).setState(index)
         return true
     }
 
     override fun invoke(value: Any?) {
-        // Kind 0 passes index to n. Any other kind treats target as MediaItem and index as a position.
+        // Kind 0 passes index as the timeline change reason. Any other kind treats target as MediaItem and index as a position.
         when (kind) {
             0 -> {
-                val info = target as d1
-                val player = value as p0
-                val tracks: Timeline = info.a
-                player.n(index)
+                val info = target as PlaybackInfo
+                val player = value as Player.Listener
+                val tracks: Timeline = info.timeline
+                player.onTimelineChanged(tracks, index)
             }
             else -> {
                 val mediaItem = target as MediaItem
                 val position = index
-                (value as p0).v(mediaItem, position)
+                (value as Player.Listener).onMediaItemTransition(mediaItem, position)
             }
         }
     }
 
-    override fun k(result: ChannelHandle) {
+    override fun onResult(result: Result<Any>) {
         val activity = target as ChatListActivity
         val defaultFlag = ChatListActivity.DEFAULT_FLAG
-        // A ClientState result is the only success. The row at index is swiped out, then the
+        // A Result.Success is the only success. The row at index is swiped out, then the
         // channel list is queried again.
-        if (result is ClientState) {
+        if (result is Result.Success) {
             val view = activity.getChatList()
             val childAt = activity.getChatList().getChildAt(index)
             SwipeGestureSimulator.simulateSwipeTo(view, childAt)

@@ -1,6 +1,7 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.media3.exoplayer
 
-import action.ViewActionListener
 import android.content.Intent
 import android.os.Bundle
 import android.util.Log
@@ -8,13 +9,14 @@ import android.view.View
 import android.widget.TextView
 import androidx.media3.common.MediaMetadata
 import androidx.media3.common.Metadata
-import androidx.media3.common.p0
+import androidx.media3.common.Player
+import androidx.media3.common.util.ListenerSet
+import androidx.media3.exoplayer.mediacodec.MediaCodecInfo
+import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
+import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
+import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.media3.common.TrackGroup
 import callback.StateListener
-import callback.ValueCallback
-import codec.ChannelCandidate
-import codec.FormatMatcher
-import codec.FormatUtils
 import com.velnevio.mydefaultpname.presentations.PresentationData
 import com.velnevio.mydefaultpname.sessions.SessionBrowseByDateWithFilterActivity
 import com.google.android.gms.tasks.Continuation
@@ -52,7 +54,7 @@ import java.util.concurrent.ScheduledFuture
 import lead.LeadCallback
 import listeners.MessageSender
 import logging.ChatLogger
-import media.ThreadPriority
+import androidx.media3.common.text.CueGroup
 import messaging.IntentHandler
 import messaging.RegistrationTask
 import messaging.TaskHolder
@@ -62,9 +64,6 @@ import result.ChannelHandle
 import result.ClientError
 import result.ClientState
 import retrofit2.Converter
-import selection.SelectionFactory
-import selection.SelectionItem
-import selection.SelectionParams
 import state.MessageListState
 import strings.StringBuilderUtils
 import textfield.AccessibilityHolder
@@ -75,9 +74,10 @@ import kotlin.text.Charsets
 class r_2(
     val target: Any,
     val kind: Int,
-) : ViewActionListener, FormatMatcher, StringProvider, PermissionCallback, ValueCallback,
+) : AccessibilityViewCommand, MediaCodecUtil.ScoreProvider<Any>, StringProvider, PermissionCallback, ListenerSet.Event<Any?>,
     NativeComponentListener, ReactionListener, Converter<Any, Any>, OnSuccessListener<Any>,
-    Continuation<Any, Any?>, OnCompleteListener<Any>, StateListener, SelectionFactory, ViewCallback,
+    Continuation<Any, Any?>, OnCompleteListener<Any>, StateListener,
+    DefaultTrackSelector.TrackInfo.Factory<DefaultTrackSelector.ImageTrackInfo>, ViewCallback,
     a_2<ChannelHandle>, f1_2, MessageSender, ErrorListener {
 
     /**
@@ -86,16 +86,16 @@ class r_2(
      */
     constructor(activity: SessionBrowseByDateWithFilterActivity, flag: String) : this(flag, 7)
 
-    override fun matches(value: Any): Int {
+    override fun getScore(value: Any): Int {
         val format = target as androidx.media3.common.Format
-        val candidate = value as ChannelCandidate
-        val type = candidate.type
+        val candidate = value as MediaCodecInfo
+        val type = candidate.mimeType
         // Returns 1 only when the candidate type equals format.sampleMimeType or the resolved type and both
         // format checks pass. Otherwise it returns 0.
-        if (type != format.sampleMimeType && type != FormatUtils.resolveType(format)) {
+        if (type != format.sampleMimeType && type != MediaCodecUtil.getAlternativeCodecMimeType(format)) {
             return 0
         }
-        if (candidate.matchesFormat(format, false) && candidate.acceptsFormat(format)) {
+        if (candidate.isCodecProfileAndLevelSupported(format, false) && candidate.isFormatFunctionallySupported(format)) {
             return 1
         }
         return 0
@@ -112,13 +112,13 @@ class r_2(
         return bytes
     }
 
-    override fun createSelections(index: Int, group: TrackGroup, support: IntArray): ImmutableList<Any> {
-        val params = target as SelectionParams
-        val builder = ImmutableList.builder<Any>()
+    override fun create(index: Int, group: TrackGroup, support: IntArray): ImmutableList<DefaultTrackSelector.ImageTrackInfo> {
+        val params = target as DefaultTrackSelector.Parameters
+        val builder = ImmutableList.builder<DefaultTrackSelector.ImageTrackInfo>()
         for (i in 0 until group.length) {
             // support is indexed per track, so it needs at least group.length entries. For example,
             // group.length = 3 makes items for tracks 0, 1 and 2.
-            builder.add(SelectionItem(index, group, i, params, support[i]))
+            builder.add(DefaultTrackSelector.ImageTrackInfo(index, group, i, params, support[i]))
         }
         return builder.build()
     }
@@ -189,10 +189,10 @@ class r_2(
         }
     }
 
-    override fun onViewAction(view: View): Boolean {
+    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         val handle = target as BottomSheetDragHandleView
         val staticValue = BottomSheetDragHandleView.r
-        return handle.b()
+        return handle.expandOrCollapseBottomSheetIfPossible()
     }
 
     override fun f(message: Message, reactionType: String) {
@@ -221,24 +221,24 @@ class r_2(
     }
 
     override fun invoke(value: Any?) {
-        // Kinds 0 and 2 both call o, with MediaMetadata or with wrapper.b.c0. Kind 1 calls k, and any other
-        // kind calls p.
+        // Kinds 0 and 2 both report media metadata, the given one or the player's. Kind 1 reports cues,
+        // and any other kind metadata.
         when (kind) {
             0 -> {
                 val metadata = target as MediaMetadata
-                (value as p0).o(metadata)
+                (value as Player.Listener).onMediaMetadataChanged(metadata)
             }
             1 -> {
-                val priority = target as ThreadPriority
-                (value as p0).k(priority)
+                val priority = target as CueGroup
+                (value as Player.Listener).onCues(priority)
             }
             2 -> {
-                val wrapper = target as b0_2
-                (value as p0).o(wrapper.b.c0)
+                val wrapper = target as ExoPlayerImpl
+                (value as Player.Listener).onMediaMetadataChanged(wrapper.mediaMetadata)
             }
             else -> {
                 val parameters = target as Metadata
-                (value as p0).p(parameters)
+                (value as Player.Listener).onMetadata(parameters)
             }
         }
     }
