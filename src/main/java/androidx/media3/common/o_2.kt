@@ -15,7 +15,7 @@ import chatstate.MessageListState
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import formatting.FormatterItem
 import formatting.IntAppender
-import com.bumptech.glide.load.engine.ResourceRecycler
+import com.bumptech.glide.load.engine.ResourceRecycler.ResourceRecyclerCallback
 import io.getstream.chat.android.models.Message
 import androidx.media3.common.util.Assertions
 import com.bumptech.glide.load.engine.Resource
@@ -57,7 +57,7 @@ class o_2 : ViewUtils.OnApplyWindowInsetsListener, MenuPresenter.Callback, IntAp
         if (kind != 5) {
             this.target = SparseBooleanArray()
         } else {
-            this.target = Handler(Looper.getMainLooper(), ResourceRecycler.ResourceRecyclerCallback())
+            this.target = Handler(Looper.getMainLooper(), ResourceRecyclerCallback())
         }
     }
 

@@ -20,14 +20,14 @@ class q_2(
     val target: Any,
     val index: Int,
     val kind: Int,
-) : AccessibilityViewCommand, Call.Callback<Any>, ListenerSet.Event<Any?> {
+) : AccessibilityViewCommand, Call.Callback<Any>, ListenerSet.Event<Any> {
 
     override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         (target as SideSheetBehavior<*>).setState(index)
         return true
     }
 
-    override fun invoke(value: Any?) {
+    override fun invoke(value: Any) {
         // Kind 0 passes index as the timeline change reason. Any other kind treats target as MediaItem and index as a position.
         when (kind) {
             0 -> {

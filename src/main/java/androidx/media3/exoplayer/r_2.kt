@@ -74,7 +74,7 @@ import kotlin.text.Charsets
 class r_2(
     val target: Any,
     val kind: Int,
-) : AccessibilityViewCommand, MediaCodecUtil.ScoreProvider<Any>, StringProvider, PermissionCallback, ListenerSet.Event<Any?>,
+) : AccessibilityViewCommand, MediaCodecUtil.ScoreProvider<Any>, StringProvider, PermissionCallback, ListenerSet.Event<Any>,
     NativeComponentListener, ReactionListener, Converter<Any, Any>, OnSuccessListener<Any>,
     Continuation<Any, Any?>, OnCompleteListener<Any>, StateListener,
     DefaultTrackSelector.TrackInfo.Factory<DefaultTrackSelector.ImageTrackInfo>, ViewCallback,
@@ -220,7 +220,7 @@ class r_2(
         holder.component.set(provider.get() as NativeComponentHolder)
     }
 
-    override fun invoke(value: Any?) {
+    override fun invoke(value: Any) {
         // Kinds 0 and 2 both report media metadata, the given one or the player's. Kind 1 reports cues,
         // and any other kind metadata.
         when (kind) {

@@ -251,7 +251,7 @@ class PosterDisplayActivity : BaseConferenceActivity() {
                     StringBuilder(), presenterModel.type, ":"
                 )
                 this.primaryPresenterName.text = buildNameWithPronouns(
-                    name, pronouns,
+                    name, pronouns ?: "",
                     this.primaryPresenterName.textSize
                 )
             }
@@ -447,7 +447,7 @@ class PosterDisplayActivity : BaseConferenceActivity() {
 
             if (hasText(name)) {
                 posterPresenterName.text = buildNameWithPronouns(
-                    name, presenterModel.pronouns, posterPresenterName.textSize
+                    name, presenterModel.pronouns ?: "", posterPresenterName.textSize
                 )
             } else {
                 posterPresenterName.visibility = View.GONE
