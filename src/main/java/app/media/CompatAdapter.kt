@@ -4,7 +4,7 @@ import android.media.MediaMetadataRetriever
 import android.os.SystemClock
 import android.widget.ImageView
 import app.binder.Binder
-import app.bytes.ByteStringBuilder
+import okio.Buffer as ByteStringBuilder
 import app.countdown.CountdownCallback
 import app.decode.ByteBufferDataSource
 import app.decode.ByteSource
@@ -17,6 +17,7 @@ import app.list.ListSource
 import app.logging.LogSink
 import app.math.BinaryOperator
 import app.report.ReportSink
+import banner.BannerLoader
 import app.results.ResultCallback
 import util.StringUtils
 import com.velnevio.mydefaultpname.BannerActivity
@@ -35,7 +36,7 @@ import okhttp3.Protocol
 
 class CompatAdapter(@JvmField val arg: Int) : SearchFilter, Binder, ProtocolHandler, ResultCallback,
     ReportSink, ObjectCache, ListSource, BinaryOperator, CountdownCallback, DiagnosticSink, Identifiable,
-    ByteSource, LogSink {
+    ByteSource, LogSink, BannerLoader {
 
     companion object {
 
@@ -74,7 +75,8 @@ class CompatAdapter(@JvmField val arg: Int) : SearchFilter, Binder, ProtocolHand
 
     override fun update(bytes: ByteArray?, any: Any?, messageDigest: MessageDigest?) {}
 
-    override fun clearImage(imageView: ImageView?) {}
+    /** Kind 12 is the banner loader of screens that show no banner. */
+    override fun loadBanner(view: ImageView?) {}
 
     override fun create(): Any = ArrayList<Any?>()
 
@@ -104,12 +106,12 @@ class CompatAdapter(@JvmField val arg: Int) : SearchFilter, Binder, ProtocolHand
     /** Body mass index from pounds and inches. */
     override fun apply(d_1: Double, d_2: Double): Double = d_1 * 703.0 / (d_2 * d_2)
 
-    override fun attachRepository(target: Any?) {
+    override fun bind(target: Any?) {
         when (arg) {
             2 -> {
                 val activity = target as BannerActivity
-                activity.eventTokenRepository = EventTokenRepository()
-                activity.chatTokenRepository = ChatTokenRepository()
+                activity.eventTokenRepository = EventTokenRepository
+                activity.chatTokenRepository = ChatTokenRepository
             }
             else -> target as LmsLoginActivity
         }

@@ -116,10 +116,10 @@ abstract class BaseConferenceActivity : androidx.appcompat.app.AppCompatActivity
     var bannerLoader: BannerLoader = CompatAdapter(12)
     /**
      * Built while the activity is being constructed, before onCreate. onResume and AppEventIdEvent
-     * later swap in a fresh Conference through menuHelper.b.
+     * later swap in a fresh Conference through menuHelper.conference.
      */
     @JvmField
-    var menuHelper: androidx.appcompat.view.menu.d_2 = DefaultMenuHelper(9, getConference())
+    var menuHelper: DefaultMenuHelper = DefaultMenuHelper(9, getConference())
 
     @JvmField
     var contentView: View? = null
@@ -165,7 +165,7 @@ abstract class BaseConferenceActivity : androidx.appcompat.app.AppCompatActivity
     }
 
     open fun getNavTitle(): String {
-        return menuHelper.g()
+        return menuHelper.getNavTitle()
     }
 
     fun getAppInfo(): AppInfo? {
@@ -422,7 +422,7 @@ abstract class BaseConferenceActivity : androidx.appcompat.app.AppCompatActivity
         // Rebuilt on every resume so the menu reflects account or config changes made while the
         // screen was away.
         conference = createConference()
-        menuHelper.b = conference
+        menuHelper.conference = conference
         invalidateOptionsMenu()
     }
 
@@ -447,7 +447,7 @@ abstract class BaseConferenceActivity : androidx.appcompat.app.AppCompatActivity
 
     open fun applyNavBarStyle() {
         val upArrow: Drawable? =
-            ContextCompat.getDrawable(this, com.facebook.stetho.R.drawable.abc_ic_ab_back_material)
+            ContextCompat.getDrawable(this, androidx.appcompat.R.drawable.abc_ic_ab_back_material)
         if (fetchConfigInfo() != null && StringUtils.isNotEmpty(fetchConfigInfo()!!.navFgColor)) {
             // A config navFgColor takes precedence over the AppInfo colour. With neither, the
             // arrow keeps its default tint.
@@ -481,7 +481,7 @@ abstract class BaseConferenceActivity : androidx.appcompat.app.AppCompatActivity
         val toastContainer: CardView = mLayout.getRootView() as CardView
         toastContainer.setCardBackgroundColor(color)
 
-        val text = mLayout.findViewById<View>(butterknife.R.id.text) as TextView
+        val text = mLayout.findViewById<View>(R.id.text) as TextView
         text.setTextColor(Color.parseColor(fetchConfigInfo()!!.navFgColor))
         text.text = toastText
 
@@ -560,11 +560,32 @@ abstract class BaseConferenceActivity : androidx.appcompat.app.AppCompatActivity
         }
     }
 
+    /**
+     * Asks for the permissions not yet granted and then calls [onResult] with the grant result of
+     * each (PackageManager.PERMISSION_GRANTED or PERMISSION_DENIED) and the permissions, whether
+     * the user granted them or not; with all of them already granted it calls back at once.
+     */
+    fun requestPermissionsIfNeeded(
+        permissionArray: Array<String>,
+        onResult: (IntArray, Array<String>) -> Unit
+    ) {
+        val activity = this
+        requestPermissionsIfNeeded(permissionArray, object : PermissionAction {
+            override fun getRequestCode(): Int = 0
+
+            override fun launchScanner() = reloadPage()
+
+            override fun reloadPage() {
+                onResult(IntArray(permissionArray.size) { ContextCompat.checkSelfPermission(activity, permissionArray[it]) }, permissionArray)
+            }
+        })
+    }
+
     @Override
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
 
-        if (menuHelper.p()) {
-            menuInflater.inflate(menuHelper.j(), menu)
+        if (menuHelper.hasMenu()) {
+            menuInflater.inflate(menuHelper.getMenuRes(), menu)
 
             var menuColor: Int = getColor(R.color.ios_actionbar_button)
 
@@ -643,7 +664,7 @@ abstract class BaseConferenceActivity : androidx.appcompat.app.AppCompatActivity
                 )
             }
 
-            menuHelper.o(menu)
+            menuHelper.prepareMenu(menu)
         }
 
         return super.onCreateOptionsMenu(menu)
@@ -663,8 +684,8 @@ abstract class BaseConferenceActivity : androidx.appcompat.app.AppCompatActivity
 
     @Override
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (menuHelper.p()) {
-            if (!menuHelper.s(this, item)) {
+        if (menuHelper.hasMenu()) {
+            if (!menuHelper.onItemSelected(this, item)) {
                 return super.onOptionsItemSelected(item)
             }
 
@@ -713,7 +734,7 @@ abstract class BaseConferenceActivity : androidx.appcompat.app.AppCompatActivity
         dismissProgressDialog()
 
         conference = createConference()
-        menuHelper.b = conference
+        menuHelper.conference = conference
         invalidateOptionsMenu()
     }
 
