@@ -1,28 +1,77 @@
 package com.velnevio.mydefaultpname.posters;
 
+import android.graphics.Color;
+
+import com.google.gson.annotations.SerializedName;
+
 import java.io.Serializable;
 
+import colors.ColorParser;
+
 /**
- * The "posters" block of the event's JSON: how a poster's profile is laid out.
+ * The "posters" block of the event's settings JSON: the colours of the poster lists, the track
+ * label, when a poster's date and time show, the abstract's embargo date and where the presenter
+ * table stands. Colours are text such as "#RRGGBB"; a missing one gives the default below.
  */
 public class PosterSettings implements Serializable {
     private static final long serialVersionUID = 1L;
 
-    private String posterTrackLabel = "Track";
-    /** "True" shows the poster's date and time. */
-    private String showDateTime = "True";
-    /** "1" hides date and time, "2" hides the time only. */
-    private String hideDateTime = "0";
-    /** The abstract stays hidden until this date (Eastern time); empty for none. */
-    private String posterEmbargoDate;
-    private boolean abstractBelowPresenterTable;
+    @SerializedName("backgroundColor") private String backgroundColor;
+    @SerializedName("foregroundColor") private String foregroundColor;
+    @SerializedName("headerBackgroundColor") private String headerBackgroundColor;
+    @SerializedName("headerTextColor") private String headerTextColor;
+    @SerializedName("cellTextColor") private String cellTextColor;
+    @SerializedName("indexForegroundColor") private String indexForegroundColor;
+    @SerializedName("indexBackgroundColor") private String indexBackgroundColor;
+    @SerializedName("audioLabelColor") private String audioLabelColor;
+    @SerializedName("posterTrackLabel") private String posterTrackLabel = "Track";
+    /** "True" (any case) shows a poster's date and time. */
+    @SerializedName("showDateTime") private String showDateTime = "True";
+    /** "1" hides the date and time, "2" the time only. */
+    @SerializedName("hideDateTime") private String hideDateTime;
+    /** Until this date (Eastern time) a poster's abstract stays hidden. */
+    @SerializedName("posterEmbargoDate") private String posterEmbargoDate;
+    /** False moves the presenter table to sit right after the abstract. */
+    @SerializedName("abstractBelowPresenterTable") private boolean abstractBelowPresenterTable = true;
+
+    public int getBackgroundColor() {
+        return ColorParser.parseColor(Color.WHITE, backgroundColor);
+    }
+
+    public int getForegroundColor() {
+        return ColorParser.parseColor(Color.BLACK, foregroundColor);
+    }
+
+    public int getHeaderBackgroundColor() {
+        return ColorParser.parseColor(Color.LTGRAY, headerBackgroundColor);
+    }
+
+    public int getHeaderTextColor() {
+        return ColorParser.parseColor(Color.BLACK, headerTextColor);
+    }
+
+    public int getCellTextColor() {
+        return ColorParser.parseColor(Color.BLACK, cellTextColor);
+    }
+
+    public int getIndexForegroundColor() {
+        return ColorParser.parseColor(Color.DKGRAY, indexForegroundColor);
+    }
+
+    public int getIndexBackgroundColor() {
+        return ColorParser.parseColor(Color.TRANSPARENT, indexBackgroundColor);
+    }
+
+    public int getAudioLabelColor() {
+        return ColorParser.parseColor(Color.DKGRAY, audioLabelColor);
+    }
 
     public String getPosterTrackLabel() {
         return posterTrackLabel;
     }
 
     public String getshowDateTime() {
-        return showDateTime;
+        return showDateTime == null ? "" : showDateTime;
     }
 
     public String getHideDateTime() {
