@@ -26,6 +26,6 @@ public final class AdClickListener implements View.OnClickListener {
         // The id is tracked as a string.
         final String itemId = ad.getId() + "";
         final AnalyticsTracker tracker = owner.tracker;
-        tracker.track(itemId, "ItemTapped");
+        tracker.reportEvent(itemId, "ItemTapped");
     }
 }

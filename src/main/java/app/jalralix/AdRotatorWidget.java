@@ -143,7 +143,7 @@ public final class AdRotatorWidget extends BaseWidgetView {
 
                 final String itemId = adView.getId() + "";
                 final AnalyticsTracker tracker = this.tracker;
-                tracker.track(itemId, "ItemViewed");
+                tracker.reportEvent(itemId, "ItemViewed");
             }
         }
 

@@ -8,6 +8,7 @@ import com.velnevio.mydefaultpname.base.BaseConferenceActivity;
 import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2;
 
 import util.StringUtils;
+import menus.DefaultMenuHelper;
 
 /**
  * Screen that shows the about-app layout; only the navigation setup varies with whether an app is
@@ -26,7 +27,7 @@ public class AboutAppActivity extends BaseConferenceActivity {
      */
     @Override
     public final void setup() {
-        menuHelper = StringUtils.createMenuHelper(1, getConference());
+        menuHelper = new DefaultMenuHelper(1, getConference());
 		// Without loaded app info the banner falls back to the container's event banner, so the
 		// screen still works before an app is chosen.
 		if(getAppInfo() != null){

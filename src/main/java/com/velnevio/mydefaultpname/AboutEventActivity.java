@@ -9,6 +9,7 @@ import com.velnevio.mydefaultpname.base.BaseConferenceActivity;
 import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2;
 
 import util.StringUtils;
+import menus.DefaultMenuHelper;
 
 public class AboutEventActivity extends BaseConferenceActivity {
 
@@ -26,7 +27,7 @@ public class AboutEventActivity extends BaseConferenceActivity {
 
     @Override
     public final void setup() {
-        menuHelper = StringUtils.createMenuHelper(16, getConference());
+        menuHelper = new DefaultMenuHelper(16, getConference());
         bannerLoader = new b_2(getAppInfo(), cacheHelper, appHelper, getDataLoader()).c(
                 "More Info");
 	}

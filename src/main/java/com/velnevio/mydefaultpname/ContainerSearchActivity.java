@@ -47,7 +47,7 @@ import app.queries.AppInfoQuery;
 
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import leads.ListDataLoader;
+import menus.DefaultMenuHelper;
 
 import slideshow.ContainerManageContentListener;
 import slideshow.SideIndexFragment;
@@ -454,7 +454,7 @@ public class ContainerSearchActivity extends BaseActivity implements RadioGroup.
 	 */
 	@Override
 	public final void setupNavigation() {
-		menuHelper = new ListDataLoader(5, getConference2());
+		menuHelper = new DefaultMenuHelper(5, getConference2());
 		if (StringUtils.isNotEmpty(bucketName)){
 			menuHelper.title =  bucketName;
 		} else {

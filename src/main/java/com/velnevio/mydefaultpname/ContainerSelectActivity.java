@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.navigation.Navigator;
 
-import leads.ListDataLoader;
+import menus.DefaultMenuHelper;
 
 /**
  * 
@@ -96,7 +96,7 @@ public class ContainerSelectActivity extends BaseActivity {
 
 	@Override
 	public final void setupNavigation() {
-		menuHelper =  new ListDataLoader(4, getConference2());
+		menuHelper =  new DefaultMenuHelper(4, getConference2());
 		bannerLoader = new b_2(EventScribeApplication.getContainerInfo(), appHelper).c("Event");
 	}
 	

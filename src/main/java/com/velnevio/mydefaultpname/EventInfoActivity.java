@@ -27,6 +27,7 @@ import slideshow.PageListAdapter;
 import app.dispatch3.ImageUploadTask;
 
 import util.StringUtils;
+import menus.DefaultMenuHelper;
 
 import web.WebUrlChecker;
 
@@ -41,7 +42,7 @@ public class EventInfoActivity extends BaseActivity {
 	
 	@Override
 	public final void setup() {		
-		this.menuHelper = StringUtils.createMenuHelper(16, getConference());
+		this.menuHelper = new DefaultMenuHelper(16, getConference());
 		this.menuHelper.title = "Event Info";
 		
 		bannerLoader = new b_2(getAppInfo(), this.cacheHelper, this.appHelper, getDataLoader()).c("More Info");

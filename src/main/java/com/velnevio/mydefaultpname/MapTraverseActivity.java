@@ -31,6 +31,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import util.StringUtils;
+import menus.DefaultMenuHelper;
 
 public class MapTraverseActivity extends BaseConferenceActivity {
 
@@ -52,7 +53,7 @@ public class MapTraverseActivity extends BaseConferenceActivity {
 	
 	@Override
 	public void setup() {
-		menuHelper = StringUtils.createMenuHelper(18, getConference());
+		menuHelper = new DefaultMenuHelper(18, getConference());
 	}
 	
 	@Override

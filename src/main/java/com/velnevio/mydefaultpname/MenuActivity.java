@@ -50,6 +50,7 @@ import lists.ListUtils;
 import app.ui.util.AppPreferences;
 
 import util.StringUtils;
+import menus.DefaultMenuHelper;
 
 public class MenuActivity extends BaseActivity {
 
@@ -170,7 +171,7 @@ public class MenuActivity extends BaseActivity {
 		
 		String title = "";
 		
-		menuHelper = StringUtils.createMenuHelper(16, getConference());
+		menuHelper = new DefaultMenuHelper(16, getConference());
 
 		// Load title information.
 		switch (menuId) {
@@ -227,7 +228,7 @@ public class MenuActivity extends BaseActivity {
 			break;
 		}
 		
-		menuHelper.c = title;
+		menuHelper.title = title;
 		
 		// The banner is built only for the simple-list menus and for menus 1, 2, 4 and 9.
 		if (isSimpleListMode() || menuId == 1 || menuId == 9 || menuId == 4 || menuId == 2) {

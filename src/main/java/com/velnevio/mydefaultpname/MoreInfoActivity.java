@@ -33,6 +33,7 @@ import java.util.List;
 import app.queries.AppInfoQuery;
 
 import util.StringUtils;
+import menus.DefaultMenuHelper;
 
 public class MoreInfoActivity extends BaseActivity {
 
@@ -57,7 +58,7 @@ public class MoreInfoActivity extends BaseActivity {
 
 	@Override
 	public void setup() {
-		menuHelper = StringUtils.createMenuHelper(25, getConference());
+		menuHelper = new DefaultMenuHelper(25, getConference());
 		bannerLoader = new b_2(getAppInfo(), cacheHelper, appHelper, getDataLoader()).c("More Info");
 	}
 	

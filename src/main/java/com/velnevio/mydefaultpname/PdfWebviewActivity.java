@@ -13,6 +13,7 @@ import com.velnevio.mydefaultpname.base.BaseConferenceActivity;
 import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2;
 
 import util.StringUtils;
+import menus.DefaultMenuHelper;
 
 public class PdfWebviewActivity extends BaseConferenceActivity {
 
@@ -20,8 +21,8 @@ public class PdfWebviewActivity extends BaseConferenceActivity {
 
 	@Override
 	protected void initHelpers() {
-		menuHelper = StringUtils.createMenuHelper(16, getConference());
-		menuHelper.setTitle(getIntent().getStringExtra("title"));
+		menuHelper = new DefaultMenuHelper(16, getConference());
+		menuHelper.title = getIntent().getStringExtra("title");
 		bannerLoader = new b_2(getAppInfo(), cacheHelper, appHelper, getDataLoader()).c("Default");
 	}
 	

@@ -20,7 +20,7 @@ import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.List;
 
-import leads.ListDataLoader;
+import menus.DefaultMenuHelper;
 
 public class SendExhibitorInfoActivity extends BaseConferenceActivity {
 
@@ -28,7 +28,7 @@ public class SendExhibitorInfoActivity extends BaseConferenceActivity {
 
 	@Override
 	public void setup() {
-		menuHelper = new ListDataLoader(10, getConference());
+		menuHelper = new DefaultMenuHelper(10, getConference());
 	}
 	
 	@Override

@@ -21,6 +21,7 @@ import app.navigation.Navigator;
 import zoom.ContextMenuHolder;
 
 import util.StringUtils;
+import menus.DefaultMenuHelper;
 
 public class SingleImageActivity extends BaseConferenceActivity {
 
@@ -37,7 +38,7 @@ public class SingleImageActivity extends BaseConferenceActivity {
 
 	@Override
 	protected void initHelpers() {
-		menuHelper = StringUtils.createMenuHelper(14, getConference());
+		menuHelper = new DefaultMenuHelper(14, getConference());
 	}
 	
 	@Override

@@ -25,6 +25,7 @@ import com.velnevio.mydefaultpname.recycler.RecyclerAdapter;
 import app.imagecache.DisplayOptions;
 import app.booths.ui.SortComparator;
 import util.StringUtils;
+import menus.DefaultMenuHelper;
 import app.dispatch3.AnalyticsTracker;
 
 import java.util.ArrayList;
@@ -74,7 +75,7 @@ public class DocumentSearchActivity extends BaseRecyclerActivity<DocumentData> {
 
     @Override
     public final void setupHelpers() {
-        this.menuHelper = StringUtils.createMenuHelper(16, getConference2());
+        this.menuHelper = new DefaultMenuHelper(16, getConference2());
         this.bannerLoader = new io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2(getAppInfo(), this.cacheHelper, this.appHelper, getDataLoader()).c("Default");
     }
 

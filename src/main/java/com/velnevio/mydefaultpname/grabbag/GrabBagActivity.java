@@ -29,6 +29,7 @@ import com.nostra13.universalimageloader.core.e_2;
 import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2;
 
 import util.StringUtils;
+import menus.DefaultMenuHelper;
 
 import app.dispatch3.AnalyticsTracker;
 import app.dispatch3.Dispatcher;
@@ -56,7 +57,7 @@ public class GrabBagActivity extends BaseConferenceActivity {
 
 	@Override
 	public final void setupHelpers() {
-		this.menuHelper = StringUtils.createMenuHelper(16, getConference2());
+		this.menuHelper = new DefaultMenuHelper(16, getConference2());
 		this.bannerLoader = new b_2(getAppInfo(), this.cacheHelper, this.appHelper,
 				this.appCache)
 						.c("Home");

@@ -98,6 +98,7 @@ import queryoptions.QueryOption;
 import screen.ScreenUtils;
 
 import util.StringUtils;
+import menus.DefaultMenuHelper;
 
 import app.dispatch3.ActivitySetup;
 import app.dispatch3.AnalyticsTracker;
@@ -277,7 +278,7 @@ public class BrickWallActivity extends BaseConferenceActivity {
 				// A view is tracked only for banners with a positive id.
 				if (banner.getId() > 0) {
 					AnalyticsTracker tracker = (AnalyticsTracker) sbc.c;
-					tracker.track("" + banner.getId(), "ItemViewed");
+					tracker.reportEvent("" + banner.getId(), "ItemViewed");
 				}
 				bannerView.setAlpha(banner.getOpacity());
 				bannerView.setContentDescription(banner.getAccessibilityLabel());
@@ -309,7 +310,7 @@ public class BrickWallActivity extends BaseConferenceActivity {
 	
 	@Override
 	public final void setup() {
-		this.menuHelper = StringUtils.createMenuHelper(7, getConference());
+		this.menuHelper = new DefaultMenuHelper(7, getConference());
 		this.bannerLoader = new io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2(getAppInfo(), this.cacheHelper, this.appHelper,
 				this.appCache)
 						.c("Home");

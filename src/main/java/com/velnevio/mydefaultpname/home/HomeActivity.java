@@ -71,6 +71,7 @@ import app.dispatch.TaskSearchClickListener2;
 import app.dispatch.TaskSearchClickListener;
 import app.dispatch.TwitterClickListener;
 import util.StringUtils;
+import menus.DefaultMenuHelper;
 
 /**
  * Home screen: a menu image with touch hot spots chosen by orientation and screen size bucket, a
@@ -116,7 +117,7 @@ public class HomeActivity extends BaseConferenceActivity {
 
     @Override
     public final void setup() {
-        menuHelper = StringUtils.createMenuHelper(7, getConference());
+        menuHelper = new DefaultMenuHelper(7, getConference());
         bannerLoader = new io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2(
                 getAppInfo(), cacheHelper, appHelper, getDataLoader()).c("Home");
     }

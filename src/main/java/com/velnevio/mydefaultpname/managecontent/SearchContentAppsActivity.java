@@ -25,7 +25,7 @@ import dialogs.ContentActionDialogListener;
 import java.io.File;
 import java.util.List;
 
-import leads.ListDataLoader;
+import menus.DefaultMenuHelper;
 
 import app.queries.AppInfoQuery;
 
@@ -44,7 +44,7 @@ public class SearchContentAppsActivity extends BaseActivity {
 	public final void setupHeader() {
 		// The header is created here because the base class calls setupHeader to build its own
 		// title bar.
-		header = new ListDataLoader(14, null);
+		header = new DefaultMenuHelper(14, null);
 		header.title = getString(R.string.content_manager);
     }
 

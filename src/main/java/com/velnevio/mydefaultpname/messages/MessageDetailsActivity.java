@@ -27,6 +27,7 @@ import app.ui.util.NetworkUtilsKt;
 import app.queries.AppInfoQuery;
 
 import util.StringUtils;
+import menus.DefaultMenuHelper;
 
 /**
  * Shows one stored message, marks it viewed, and lets the user bookmark it or reply when replying
@@ -46,7 +47,7 @@ public class MessageDetailsActivity extends BaseConferenceActivity {
 
     @Override
     public final void initActionBar() {
-        this.menuHelper = StringUtils.createMenuHelper(16, getConference2());
+        this.menuHelper = new DefaultMenuHelper(16, getConference2());
         this.bannerLoader = new io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2(getAppInfo(), cacheHelper, this.appHelper, getDataLoader()).c("Default");
     }
 

@@ -30,6 +30,7 @@ import events.DownloadSucceededEvent;
 import app.queries.AppInfoQuery;
 
 import util.StringUtils;
+import menus.DefaultMenuHelper;
 
 /**
  * Lists notifications or messages for the current client and event, searchable and refreshable,
@@ -89,7 +90,7 @@ public class MessageSearchActivity extends BaseActivity implements f4.i, RadioGr
     public final void initActionBar() {
         this.configInfo = EventScribeApplication.getConfigInfo();
         this.configInfo.getLabels().split("@@@");
-        this.menuHelper = StringUtils.createMenuHelper(8, getConference2());
+        this.menuHelper = new DefaultMenuHelper(8, getConference2());
         this.bannerLoader = new io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2(getAppInfo(), cacheHelper, this.appHelper, getDataLoader()).c("Default");
     }
 

@@ -21,7 +21,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import com.j256.ormlite.dao.Dao;
 
-import leads.ListDataLoader;
+import menus.DefaultMenuHelper;
 
 import dialogs.ConfirmCancelListener;
 
@@ -46,7 +46,7 @@ public class SendMessageActivity extends BaseConferenceActivity {
 
     @Override
     public final void initActionBar() {
-        this.menuHelper = new ListDataLoader(11, getConference2());
+        this.menuHelper = new DefaultMenuHelper(11, getConference2());
     }
 
     @Override

@@ -54,6 +54,7 @@ import events.PosterViewsEvent
 import listeners.MenuListener
 import views.ViewUtils
 import util.StringUtils
+import menus.DefaultMenuHelper
 
 class PosterDisplayActivity : BaseConferenceActivity() {
     lateinit var entityDao: EntityDao
@@ -603,7 +604,7 @@ class PosterDisplayActivity : BaseConferenceActivity() {
         }
 
     override fun setupMenuHelper() {
-        this.menuHelper = StringUtils.createMenuHelper(14, this.conference)
+        this.menuHelper = DefaultMenuHelper(14, this.conference)
     }
 
     override fun onDestroy() {

@@ -35,6 +35,7 @@ import io.getstream.chat.android.offline.repository.domain.queryChannels.interna
 import ui.EventUiHelper;
 
 import util.StringUtils;
+import menus.DefaultMenuHelper;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -111,7 +112,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
 	 */
 	@Override
 	public final void R() {
-		menuHelper = StringUtils.createMenuHelper(16, getConference2());
+		menuHelper = new DefaultMenuHelper(16, getConference2());
 		bannerLoader = new b_2(getAppInfo(), cacheHelper, appHelper, getDataLoader()).c("Posters");
 	}
 	

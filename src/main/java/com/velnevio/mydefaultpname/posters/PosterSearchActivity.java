@@ -21,6 +21,7 @@ import footer.FooterBuilder;
 import footer.FooterController;
 import logging.Logger;
 import util.StringUtils;
+import menus.DefaultMenuHelper;
 import common.HashUtils;
 import tasks.ActivityTask;
 import updates.DataUpdateEvent;
@@ -146,7 +147,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
     @Override
     public final void initHelpers() {
-        menuHelper = StringUtils.createMenuHelper(16, getConference2());
+        menuHelper = new DefaultMenuHelper(16, getConference2());
         bannerLoader = new io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2(getAppInfo(), cacheHelper, appHelper, getDataLoader()).c("Posters");
     }
 

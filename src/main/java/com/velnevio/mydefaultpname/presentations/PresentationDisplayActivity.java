@@ -96,6 +96,7 @@ import util.TextViewUtil;
 import threading.ThreadPools;
 import views.ViewUtils;
 import util.StringUtils;
+import menus.DefaultMenuHelper;
 
 public class PresentationDisplayActivity extends BaseConferenceActivity {
 	public static Boolean handoutsEnabled = Boolean.TRUE;
@@ -163,7 +164,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 
 	@Override
 	public final void setupHeader() {
-		this.menuHelper = StringUtils.getTitleFromLabel(14,
+		this.menuHelper = new DefaultMenuHelper(14,
 				this.getConference2());
 		configInfo = EventScribeApplication.getConfigInfo();
 		if (configInfo.showPresAbstractBanner()) {

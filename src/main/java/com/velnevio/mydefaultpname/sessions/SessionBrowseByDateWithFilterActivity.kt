@@ -50,6 +50,7 @@ import sorting.PresentationKeySelector
 import app.contact.DateFormatter
 import app.contact.TimeOffset
 import util.StringUtils
+import menus.DefaultMenuHelper
 import java.sql.SQLException
 import java.text.DateFormat
 import java.text.SimpleDateFormat
@@ -367,7 +368,7 @@ open class SessionBrowseByDateWithFilterActivity() : BaseRecyclerActivity<Presen
     }
 
     override fun initHelpers() {
-        menuHelper = StringUtils.createMenuHelper(16, this.conference)
+        menuHelper = DefaultMenuHelper(16, this.conference)
         bannerLoader =
             b_2(
                 getAppInfo(),

@@ -47,6 +47,7 @@ import app.ui3.SectionDecoration;
 import app.ui3.ViewBinderConfig;
 
 import util.StringUtils;
+import menus.DefaultMenuHelper;
 
 /**
  * Lists to-dos for the current event, grouped into priority sections, with a footer filter of
@@ -97,7 +98,7 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
 
     @Override
     public final void setupMenu() {
-        menuHelper = StringUtils.createMenuHelper(16, getConference2());
+        menuHelper = new DefaultMenuHelper(16, getConference2());
         menuHelper.title = getString(R.string.todo_list);
         bannerLoader = new b_2(
                 getAppInfo(), cacheHelper, appHelper, getDataLoader()).c("Default");

@@ -21,6 +21,7 @@ import app.queries.AppInfoQuery
 import speakerui.SpeakerActionListener
 import speakerui.SpeakerRequestListener
 import util.StringUtils
+import menus.DefaultMenuHelper
 
 /**
  * Shows the contact card of the first speaker found for the booth passed in the "booth" extra. If
@@ -37,7 +38,7 @@ class BoothSpeakerDisplayActivity : BaseConferenceActivity() {
     lateinit var bioView: TextView
     lateinit var divider: View
     public override fun setup() {
-        menuHelper = StringUtils.createMenuHelper(16, conference)
+        menuHelper = DefaultMenuHelper(16, conference)
     }
     /** Called when the activity is first created.  */
     public override fun onCreate(savedInstanceState: Bundle?) {

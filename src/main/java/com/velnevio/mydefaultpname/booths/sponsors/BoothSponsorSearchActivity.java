@@ -27,6 +27,7 @@ import app.navigation.Navigator;
 import repository.BoothRepository;
 
 import util.StringUtils;
+import menus.DefaultMenuHelper;
 
 /**
  * List of Sponsors Search Activity
@@ -98,7 +99,7 @@ public class BoothSponsorSearchActivity extends BaseActivity {
 	 */
 	@Override
 	public final void setupMenu() {
-		menuHelper = StringUtils.createMenuHelper(16, getConference2());
+		menuHelper = new DefaultMenuHelper(16, getConference2());
         
         // menu
         String menuHeader = labels.getLabel(45);

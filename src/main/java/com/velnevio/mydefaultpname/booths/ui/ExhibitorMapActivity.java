@@ -53,6 +53,7 @@ import secondarymenu.AnalyticsTracker;
 import secondarymenu.SecondaryMenuBuilder;
 
 import util.StringUtils;
+import menus.DefaultMenuHelper;
 
 /**
  * This Activity holds the Exhibitor Hub, List, Category, Display and Map Fragments
@@ -158,7 +159,7 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 	public final void setup() {
 
 		
-        menuHelper = StringUtils.createMenuHelper(15, getConference());
+        menuHelper = new DefaultMenuHelper(15, getConference());
         menuHelper.title = "";
         
 	}

@@ -24,6 +24,7 @@ import app.ui.util.buildNameWithPronouns
 import strings.StringBuilderUtils
 import repository.BoothRepository
 import util.StringUtils
+import menus.DefaultMenuHelper
 
 /**
  * Shows one booth staff member with the booth they belong to. The staff id comes from the
@@ -39,7 +40,7 @@ class ExhibitorStaffDisplayActivity : BaseConferenceActivity() {
     var bioView: TextView? = null
     var exhibitorListView: ListView? = null
     public override fun setup() {
-        menuHelper = StringUtils.createMenuHelper(16, conference)
+        menuHelper = DefaultMenuHelper(16, conference)
     }
 
     public override fun onCreate(savedInstanceState: Bundle?) {

@@ -68,6 +68,7 @@ import footer.FooterBuilder;
 import footer.FooterController;
 
 import util.StringUtils;
+import menus.DefaultMenuHelper;
 
 import androidx.core.content.ContextCompat;
 
@@ -146,7 +147,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
 
     @Override
     public final void initHelpers() {
-        menuHelper = StringUtils.createMenuHelper(24, getConference2());
+        menuHelper = new DefaultMenuHelper(24, getConference2());
 
         bannerLoader = new b_2(getAppInfo(), cacheHelper, appHelper, getDataLoader())
                 .c("None");

@@ -22,6 +22,7 @@ import app.dispatch.EntityDao
 import support.ActivitySupport
 import app.ui.MessageDisplayer
 import util.StringUtils
+import menus.DefaultMenuHelper
 
 /**
  * Shows one bio page per poster presenter linked to the selected presenter, with a dot indicator
@@ -55,7 +56,7 @@ class PosterSpeakerBiosActivity : BaseConferenceActivity() {
     val dots = ArrayList<ImageView>()
 
     override fun setupNavigation() {
-        menuHelper = StringUtils.createMenuHelper(14, getConference())
+        menuHelper = DefaultMenuHelper(14, getConference())
         breadcrumbs = b_2(getBreadcrumbContext(), breadcrumbParent, breadcrumbSettings, getBreadcrumbConfig())
             .c("People")
     }

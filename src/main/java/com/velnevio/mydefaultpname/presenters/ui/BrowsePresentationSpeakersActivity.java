@@ -26,6 +26,7 @@ import app.ui3.ItemClickListener;
 import app.ui3.SectionAdapter;
 import app.ui3.SectionDecoration;
 import util.StringUtils;
+import menus.DefaultMenuHelper;
 
 public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<T> implements ItemClickListener, RadioGroup.OnCheckedChangeListener {
 
@@ -65,7 +66,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
  */
 @Override
     public final void initMenu() {
-        menuHelper = StringUtils.buildMenu(16, getConference2());
+        menuHelper = new DefaultMenuHelper(16, getConference2());
         menuHelper.title = labelsHelper.getLabel(3);
         bannerLoader = new io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2(getAppInfo(), cacheHelper, appHelper, getDataLoader()).c("People");
     }

@@ -50,6 +50,7 @@ import app.ui.util.NetworkUtilsKt;
 import util.TextViewUtil;
 import views.ViewUtils;
 import util.StringUtils;
+import menus.DefaultMenuHelper;
 
 import app.imagecache.DisplayOptions;
 import app.image.ImageLoader;
@@ -75,7 +76,7 @@ public class PresenterDetailsActivity extends BaseActivity
 
 	@Override
 	public final void setupBars() {
-	    header = StringUtils.createHeader(
+	    header = new DefaultMenuHelper(
 	        15, getConference());
 		header.title = (labels == null) ? "" :
 		    labels.getLabel(1) + " " +

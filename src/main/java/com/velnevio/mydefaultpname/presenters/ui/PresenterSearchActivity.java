@@ -37,6 +37,7 @@ import app.navigation.Navigator;
 import strings.StringBuilderUtils;
 import vipfilters.VipFilter;
 import util.StringUtils;
+import menus.DefaultMenuHelper;
 
 /**
  * Searchable list of presenters, optionally limited to the schedule codes
@@ -73,7 +74,7 @@ public class PresenterSearchActivity extends
 	
 	@Override
 	public final void setupBars() {
-	    header = StringUtils.createHeader(
+	    header = new DefaultMenuHelper(
 	        16, getConference());
 		header.title = (config = EventScribeApplication.getConfigInfo())
 			.getLabelSearchBySpeaker();

@@ -32,6 +32,7 @@ import tasks.AddContactTask
 import app.imagecache.CustomEventLimits
 import strings.StringBuilderUtils
 import util.StringUtils
+import menus.DefaultMenuHelper
 import util.TextViewUtil
 import who.WhoDetails
 import who.WhoSaver
@@ -47,7 +48,7 @@ open class WhoDetailsActivity : BaseConferenceActivity(), AnalyticsTracker {
      * The labels are read here, so onCreate has to set them before super.onCreate calls this.
      */
     override fun setupMenuAndBanner() {
-        menuHelper = StringUtils.createMenuHelper(16, conference2)
+        menuHelper = DefaultMenuHelper(16, conference2)
         menuHelper.title = labels.getLabel(24)
 
         bannerLoader = b_2(

@@ -19,6 +19,7 @@ import labels.LabelSet
 import adapters.AdapterDelegate
 import adapter.AdapterHost
 import util.AppUtils
+import menus.DefaultMenuHelper
 
 /**
  * Lists poster presenters for one schedule code. It switches between filter states picked from a
@@ -61,11 +62,11 @@ class BrowsePosterSpeakersByBcf : BaseActivity(), AdapterHost,
 
     public override fun setupViews() {
         labels = LabelSet(getConfigInfo().labels)
-        val headerConfig = AppUtils.createHeader(
+        val headerConfig = DefaultMenuHelper(
             16, getConference()
         )
         header = headerConfig
-        headerConfig.c = labels!!.getLabel(4)
+        headerConfig.title = labels!!.getLabel(4)
         menuBar = io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2(
             getMenuContext(),
             menuOptions,

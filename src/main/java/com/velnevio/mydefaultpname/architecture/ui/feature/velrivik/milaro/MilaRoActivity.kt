@@ -70,6 +70,7 @@ import org.greenrobot.eventbus.Subscribe
 import resource.Resource
 import tags.TagChipAdapter
 import util.StringUtils
+import menus.DefaultMenuHelper
 import app.dispatch3.Injector
 import views.ViewUtils
 
@@ -208,7 +209,7 @@ class MilaRoActivity : BaseConferenceActivity() {
     }
 
     override fun setupMenus() {
-        headerConfig = StringUtils.createHeader(27, conference).also { it.title = "" }
+        headerConfig = DefaultMenuHelper(27, conference).also { it.title = "" }
         bottomMenu = io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2(
             menuContainer,
             menuListener,

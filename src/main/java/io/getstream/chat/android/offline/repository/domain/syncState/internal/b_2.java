@@ -1,0 +1,131 @@
+package io.getstream.chat.android.offline.repository.domain.syncState.internal;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import app.dispatch3.AnalyticsTracker;
+import app.navigation.Navigator;
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.config.MoreInfoElement;
+import com.velnevio.mydefaultpname.grabbag.GrabBagActivity;
+import com.velnevio.mydefaultpname.home.HomeScreenWidget;
+import com.velnevio.mydefaultpname.tasks.TaskSearchActivity;
+import com.velnevio.mydefaultpname.tiles.stickybanner.StickyBanner;
+
+import strings.StringBuilderUtils;
+import util.StringUtils;
+
+/**
+ * The app's own class under a short name in a library package. Kind 22 opens what a tapped home
+ * screen tile, sticky banner or more-info action element points at (W): a grab bag tile its grid,
+ * a web link its page (outside the app when the tile says so), a pop-up its dialog, and an action
+ * the screen that action names. Actions that nothing in the app ties to a screen do nothing.
+ */
+public final class b_2 {
+
+    /** Grab bag tile (also any tile of type grabBag). */
+    public static final int ACTION_GRAB_BAG = 58;
+    /** The messages tile: the event's message list. */
+    public static final int ACTION_MESSAGES = 8;
+    /** The menu's exhibitor map button. */
+    public static final int ACTION_EXHIBITOR_MAP = 56;
+    /** The menu's exhibitor map / expo hub button. */
+    public static final int ACTION_EXPO_HUB = 60;
+    /** The menu's exhibitor list button. */
+    public static final int ACTION_EXHIBITOR_LIST = 62;
+    /** The menu's scavenger hunt leaderboard button. */
+    public static final int ACTION_LEADERBOARD = 74;
+
+    public final int kind;
+    public final Activity activity;
+    public final com.nostra13.universalimageloader.core.e_2 opener;
+    public final AccountDetails account;
+    public final AnalyticsTracker tracker;
+    public final ConfigInfo config;
+
+    public b_2(Activity activity, com.nostra13.universalimageloader.core.e_2 opener, AccountDetails account,
+            AnalyticsTracker tracker, ConfigInfo config, int kind) {
+        this.activity = activity;
+        this.opener = opener;
+        this.account = account;
+        this.tracker = tracker;
+        this.config = config;
+        this.kind = kind;
+    }
+
+    /** Opens what the tapped item points at. */
+    public final void W(Object item) {
+        if (item instanceof HomeScreenWidget) {
+            HomeScreenWidget widget = (HomeScreenWidget) item;
+            if ("grabBag".equals(widget.getType()) || widget.getAction() == ACTION_GRAB_BAG) {
+                // The grab bag's grid is stored under the tile's id.
+                Intent intent = new Intent(activity, GrabBagActivity.class);
+                intent.putExtra("grabBagWidgetIdExtra", "" + widget.getId());
+                activity.startActivity(intent);
+            } else if (StringUtils.isNotEmpty(widget.getWebLink())) {
+                openLink(widget.getWebLink(), widget.externalLink);
+            } else if (StringUtils.isNotEmpty(widget.getPopUpBody())) {
+                Navigator.openWebContent(activity, parseAction(widget.getPopUpStyle()),
+                        StringUtils.valueOrDefault(widget.getPopUpTitle(), ""), widget.getPopUpBody(), config);
+            } else {
+                openAction(widget.getAction());
+            }
+        } else if (item instanceof StickyBanner) {
+            StickyBanner banner = (StickyBanner) item;
+            if (StringUtils.isNotEmpty(banner.getWebLink())) {
+                openLink(banner.getWebLink(), false);
+            } else {
+                openAction(banner.getAction());
+            }
+        } else if (item instanceof MoreInfoElement) {
+            // An action element's text is the action it stands for.
+            openAction(parseAction(((MoreInfoElement) item).getText()));
+        }
+    }
+
+    /** An external link opens outside the app, any other in the app's web view. */
+    public final void openLink(String link, boolean external) {
+        if (external) {
+            Navigator.openLink(activity, link);
+        } else {
+            Navigator.openUrl(activity, link);
+        }
+    }
+
+    public final void openAction(int action) {
+        switch (action) {
+            case ACTION_MESSAGES:
+                Navigator.openMessageSearch(activity);
+                break;
+            case ACTION_EXHIBITOR_MAP:
+            case ACTION_EXPO_HUB:
+                StringBuilderUtils.launch(activity, ExhibitorMapActivity.class);
+                break;
+            case ACTION_EXHIBITOR_LIST:
+                Navigator.openBoothSearch(activity, 1, null);
+                break;
+            case ACTION_LEADERBOARD:
+                Intent intent = new Intent(activity, TaskSearchActivity.class);
+                intent.putExtra("leaderboardOption", 3);
+                activity.startActivity(intent);
+                break;
+            default:
+                // Nothing in the app says which screen this action opens.
+                break;
+        }
+    }
+
+    /** The number a value holds, or -1 when it holds none. */
+    public static int parseAction(String value) {
+        if (value == null) {
+            return -1;
+        }
+        try {
+            return Integer.parseInt(value.trim());
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+}
