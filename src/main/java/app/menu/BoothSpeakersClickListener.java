@@ -34,7 +34,7 @@ public final class BoothSpeakersClickListener implements View.OnClickListener {
         } else {
             Bundle bundle = new Bundle();
             // Passed under "booth", so the booth data must be Serializable.
-            bundle.putSerializable("booth", holder.boothData);
+            bundle.putSerializable("booth", holder.booth);
             v.getContext().startActivity(IntentFactory.createIntent(v.getContext(),
                     ActivityType.BOOTH_SPEAKER, bundle));
         }

@@ -6,8 +6,8 @@ import strings.StringBuilderUtils;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
 
 /**
- * Opens the exhibitor map, unless the booth holder carries a coupon, in which case only event "56"
- * is logged.
+ * Opens the exhibitor map, unless the booth holder carries a coupon (the screen's menu handler),
+ * which then only gets action "56".
  */
 public final class ExhibitorMapClickListener2 implements View.OnClickListener {
 
@@ -21,7 +21,7 @@ public final class ExhibitorMapClickListener2 implements View.OnClickListener {
     public void onClick(View v) {
         // Having a coupon takes precedence, so no activity starts.
         if (booth.coupon != null) {
-            booth.coupon.logEvent("56");
+            booth.coupon.onMenuItemSelected("56");
         } else {
             StringBuilderUtils.launch(v.getContext(), ExhibitorMapActivity.class);
         }

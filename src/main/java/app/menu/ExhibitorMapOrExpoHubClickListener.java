@@ -6,7 +6,7 @@ import strings.StringBuilderUtils;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
 
 /**
- * Logs event "60" when a coupon is present, otherwise opens the map.
+ * Hands the screen's menu handler (coupon) action "60" when there is one, otherwise opens the map.
  */
 public final class ExhibitorMapOrExpoHubClickListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ public final class ExhibitorMapOrExpoHubClickListener implements View.OnClickLis
     public void onClick(View v) {
         MenuButtonItem item = booth;
         if (item.coupon != null) {
-            item.coupon.logEvent("60");
+            item.coupon.onMenuItemSelected("60");
         } else {
             String link = item.webLink;
             // An "ExpoHub" link does nothing here, and a null webLink would throw.

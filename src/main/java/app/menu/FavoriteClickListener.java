@@ -25,12 +25,12 @@ public final class FavoriteClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Restricted items can be neither favorited nor unfavorited; each direction gets its own
         // snackbar message for 2500 ms.
-        if (item.favorite.isRestricted() && !item.favorite.isBookmarked()) {
+        if (item.favorite.isFavoritable() && !item.favorite.isBookmarked()) {
             EventBus.getDefault().post(new SnackbarMessage(2500L,
                     EventScribeApplication.getConfigInfo().getCannotFavMessage(),
                     EventScribeApplication.getConfigInfo().getNavBgColor(),
                     EventScribeApplication.getConfigInfo().getNavFgColor()));
-        } else if (item.favorite.isRestricted() && item.favorite.isBookmarked()) {
+        } else if (item.favorite.isFavoritable() && item.favorite.isBookmarked()) {
             EventBus.getDefault().post(new SnackbarMessage(2500L,
                     EventScribeApplication.getConfigInfo().getCannotUnfavMessage(),
                     EventScribeApplication.getConfigInfo().getNavBgColor(),
@@ -42,7 +42,7 @@ public final class FavoriteClickListener implements View.OnClickListener {
                     EventScribeApplication.getConfigInfo().getNavFgColor()));
         } else {
             // The bookmark toggles before the icon is chosen, so the icon reflects the new state.
-            item.favorite.toggleBookmark();
+            item.favorite.toggleFavorite();
             if (v instanceof ImageView) {
                 int resource = item.favorite.isBookmarked() ? R.drawable.menu2iconfavoriteyellow : R.drawable.menu2iconfavorite;
                 ((ImageView) v).setImageResource(resource);

@@ -28,7 +28,7 @@ public final class LeadPushClickListener implements View.OnClickListener {
     public void onClick(View v) {
         Context ctx = v.getContext();
         if (NetworkUtils.isOnline(ctx)) {
-            final Intent dialogIntent = PopupActivity.newIntent(ctx, ctx.getString(R.string.please_wait), ctx.getString(R.string.lead_pushing_alert_msg));
+            final Intent dialogIntent = PopupActivity.createIntent(ctx, ctx.getString(R.string.please_wait), ctx.getString(R.string.lead_pushing_alert_msg));
             // A new-task flag is added because the view's context may not be an activity.
             dialogIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             ctx.startActivity(dialogIntent);

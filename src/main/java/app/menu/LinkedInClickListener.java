@@ -9,7 +9,7 @@ import app.ui.MessageDisplayer;
 import util.StringUtils;
 
 /**
- * Opens the link stored in phoneHeading, or shows a LinkedIn-unavailable message.
+ * Opens the link stored in heading, or shows a LinkedIn-unavailable message.
  */
 public final class LinkedInClickListener implements View.OnClickListener {
     public final SecondaryMenuHolder holder;
@@ -20,8 +20,8 @@ public final class LinkedInClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (StringUtils.hasText(holder.phoneHeading)) {
-            Navigator.openLink(v.getContext(), holder.phoneHeading);
+        if (StringUtils.hasText(holder.heading)) {
+            Navigator.openLink(v.getContext(), holder.heading);
         } else {
             MessageDisplayer.show(v.getContext(), v.getContext().getString(R.string.linked_in_unavailable_for_person));
         }

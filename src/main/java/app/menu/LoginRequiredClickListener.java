@@ -9,8 +9,8 @@ import app.dispatch.EntityDao;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 
 /**
- * Asks the user to log in to an event when there are no type-11 entities; otherwise tracks
- * statsUrl.
+ * Asks the user to log in to an event when there are no type-11 entities; otherwise hands the
+ * screen's menu handler statsUrl.
  */
 public final class LoginRequiredClickListener implements View.OnClickListener {
     public final JanusMenuItem item;
@@ -26,7 +26,7 @@ public final class LoginRequiredClickListener implements View.OnClickListener {
         if (new EntityDao(item.activity, 11).queryList(new QueryParams()).size() == 0) {
             Toast.makeText(v.getContext(), v.getContext().getString(R.string.janus_please_login_to_event), Toast.LENGTH_LONG).show();
         } else {
-            item.coupon.track(item.statsUrl);
+            item.coupon.onMenuItemSelected(item.statsUrl);
         }
     }
 }

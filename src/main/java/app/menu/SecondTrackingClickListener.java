@@ -3,7 +3,7 @@ package app.menu;
 import android.view.View;
 
 /**
- * Records tracking code "77"; item.coupon must be non-null.
+ * Hands the screen's menu handler action "77"; item.coupon must be non-null.
  */
 public final class SecondTrackingClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ public final class SecondTrackingClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        item.coupon.track("77");
+        item.coupon.onMenuItemSelected("77");
     }
 }

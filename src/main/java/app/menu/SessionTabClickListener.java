@@ -3,7 +3,7 @@ package app.menu;
 import android.view.View;
 
 /**
- * Only logs event "76" and assumes coupon is never null here.
+ * Only hands the screen's menu handler (coupon) action "76" and assumes coupon is never null here.
  */
 public final class SessionTabClickListener implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ public final class SessionTabClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        session.coupon.logEvent("76");
+        session.coupon.onMenuItemSelected("76");
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.velnevio.mydefaultpname.tasks.TaskSearchActivity;
 
 /**
- * Records tracking code "74" when a coupon exists; otherwise opens task search with leaderboard
+ * Hands the screen's menu handler (coupon) action "74" when there is one; otherwise opens task search with leaderboard
  * option 3.
  */
 public final class TaskSearchClickListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ public final class TaskSearchClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (holder.coupon != null) {
-            holder.coupon.track("74");
+            holder.coupon.onMenuItemSelected("74");
         } else {
             Intent intent = new Intent(v.getContext(), TaskSearchActivity.class);
             intent.putExtra("leaderboardOption", 3);

@@ -5,7 +5,7 @@ import android.view.View;
 import app.navigation.Navigator;
 
 /**
- * Records tracking code "62" when a coupon exists; otherwise opens booth search with mode 1.
+ * Hands the screen's menu handler (coupon) action "62" when there is one; otherwise opens booth search with mode 1.
  */
 public final class TrackingClickListener implements View.OnClickListener {
 
@@ -18,7 +18,7 @@ public final class TrackingClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (item.coupon != null) {
-            item.coupon.track("62");
+            item.coupon.onMenuItemSelected("62");
         } else {
             Navigator.openBoothSearch(v.getContext(), 1, null);
         }

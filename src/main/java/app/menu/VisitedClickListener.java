@@ -19,14 +19,14 @@ public final class VisitedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (host.visitedTracker != null) {
+        if (host.menuHolder != null) {
 
             // Visiting is one-way, unlike the favorite toggle, so the icon is chosen after the
             // mark.
-            host.visitedTracker.markVisited();
+            host.menuHolder.toggleVisited();
 
             if (v instanceof ImageView) {
-                int resource = host.visitedTracker.isVisited() ? R.drawable.menu2iconvisitedgreen : R.drawable.menu2iconvisited;
+                int resource = host.menuHolder.isVisited() ? R.drawable.menu2iconvisitedgreen : R.drawable.menu2iconvisited;
                 ((ImageView) v).setImageResource(resource);
             } else if (v instanceof LinearLayout) {
                 // In a layout, only image children are re-tinted; a color filter of 0 replaces any

@@ -21,7 +21,7 @@ import androidx.work.Data
 import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.a0_2
-import app.activity.CompatActivity
+import androidx.appcompat.app.AppCompatActivity as CompatActivity
 import app.activity.ContextTask
 import app.chat.ChatSearchResult
 import app.chat.ChatUtils
@@ -32,17 +32,16 @@ import app.ui.MessageDisplayer
 import app.image.ImageLoader
 import app.imagecache.DownloadedFileLocator
 import app.imagecache.ImageLoaderFactory
-import app.listeners.ButtonClickListener
+import app.booths.ui.DialogButtonListener
 import app.loader.MediaHelper
 import network.NetworkUtils
 import util.StringUtils
 import app.tasks.ConferenceSyncTask
 import common.HashUtils
-import app.threading.ReportingThreads
 import threading.ThreadPools
 import strings.StringBuilderUtils
 import web.WebUrlChecker
-import app.work.WorkManagerProvider
+import androidx.work.WorkManager
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.ImageDownloaderActivity
@@ -155,11 +154,11 @@ object Navigator {
             return
         }
         val cropOptions = CropImageOptions()
-        cropOptions.f = CropImageView.Guidelines.ON
-        cropOptions.v = 1
-        cropOptions.w = 1
-        cropOptions.u = true
-        cropOptions.a()
+        cropOptions.guidelines = CropImageView.Guidelines.ON
+        cropOptions.aspectRatioX = 1
+        cropOptions.aspectRatioY = 1
+        cropOptions.fixAspectRatio = true
+        cropOptions.validate()
 
         val intent = Intent()
         intent.setClass(activity, CropImageActivity::class.java)
@@ -445,7 +444,7 @@ object Navigator {
             loadBar.setCancelable(true)
 
             val uri = posterData.getFilenameURL(EventScribeApplication.getAccountDetails(), EventScribeApplication.getSettingsInfo(), null, EventScribeApplication.getAccountDetails().posterQuality, false)
-            imageLoader.imageLoader.displayImage(
+            imageLoader.imageLoader.loadImage(
                 uri,
                 options,
                 MediaHelper(loadBar, context, posterData)
@@ -691,7 +690,7 @@ object Navigator {
 
             val builder = AlertDialog.Builder(activity)
             builder.setMessage(chatUnavailableMessage).setCancelable(false)
-                .setPositiveButton(R.string.button_ok, ButtonClickListener(13))
+                .setPositiveButton(R.string.button_ok, DialogButtonListener(13))
             val alert: AlertDialog = builder.create()
             alert.show()
         }
@@ -740,13 +739,13 @@ object Navigator {
         Data.toByteArrayInternal(data)
         runnable.setInputData(data)
         val request: OneTimeWorkRequest = runnable.build()
-        WorkManagerProvider.getInstance(context)
+        WorkManager.getInstance(context)
             .enqueueUniqueWork("EventInfoWork", ExistingWorkPolicy.REPLACE, request)
     }
 
     @JvmStatic
     fun submitReportingData(reportingData: ReportingData) {
-        ReportingThreads.executor.execute(h0_2(reportingData, 19))
+        ThreadPools.executor.execute(h0_2(reportingData, 19))
     }
 
     @JvmStatic

@@ -65,7 +65,7 @@ public class ExhibitorListFragment2 extends SearchableListFragment {
 
     @Override
     public final void loadBanner() {
-        banner = new b_2(getConference().getApp(), dataStore, imageLoader, ((BaseConferenceActivity) getActivity()).getToolbarHelper()).c(
+        banner = new b_2(getConference().getApp(), dataStore, imageLoader, ((BaseConferenceActivity) getActivity()).getDataLoader()).c(
                 "Expo");
     }
 

@@ -684,10 +684,10 @@ public class PresentationSearchActivity extends BaseActivity {
 				builder.activity = this;
 				builder.imageLoader = imageLoader;
 				builder.conference = getConference();
-				builder.presentationJson = getConference().getConfig().getPresentationJson();
+				builder.menuJson = getConference().getConfig().getPresentationJson();
 				builder.backgroundView = secondaryMenuBg;
 				builder.menuLayout = secondaryMenu;
-				builder.iconsLayout = secondaryMenuRow;
+				builder.iconLayout = secondaryMenuRow;
 				builder.menuState = menuState;
 				builder.buttons = new ArrayList<String>(Arrays.asList(supported));
 

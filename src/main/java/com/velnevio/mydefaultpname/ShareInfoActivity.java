@@ -29,8 +29,7 @@ public class ShareInfoActivity extends BaseConferenceActivity {
 
     @Override
     public void setup() {
-        getToolbarHelper().setupToolbar();
-        getToolbarHelper().applyStyle();
+        applyNavBarStyle();
 
         TextView title = (TextView) findViewById(com.facebook.stetho.R.id.action_bar_title);
         title.setText(R.string.sharing);

@@ -3,13 +3,16 @@ package com.velnevio.mydefaultpname.menu;
 import java.io.Serializable;
 
 /**
- * One button of a secondary menu bar, as the event's menu JSON gives it: its image and label, what
- * it opens (a web link, an info page, a hashtag or a pop-up) and who may use it.
+ * One button of a secondary menu bar, as the event's menu JSON gives it: its image, label and
+ * heading (the text under it), its action, what it opens (a web link, an info page, a hashtag or a
+ * pop-up) and who may use it.
  */
 public class SecondaryMenuButton implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private String imageName;
+    private String heading;
+    private int action;
     private String accessibilityLabel;
     private String webLink;
     private boolean externalLink;
@@ -26,6 +29,14 @@ public class SecondaryMenuButton implements Serializable {
 
     public void setImageName(String imageName) {
         this.imageName = imageName;
+    }
+
+    public String getHeading() {
+        return heading;
+    }
+
+    public int getAction() {
+        return action;
     }
 
     public String getAccessibilityLabel() {

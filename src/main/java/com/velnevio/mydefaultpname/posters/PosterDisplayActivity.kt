@@ -663,10 +663,10 @@ class PosterDisplayActivity : BaseConferenceActivity() {
             smb.activity = this
             smb.imageLoader = this.appHelper
             smb.conference = this.conference
-            smb.configJSON = this.conference.config.posterJson
-            smb.backgroundImage = this.secondaryMenuBackground
-            smb.layoutGroup = this.secondaryMenuLayout
-            smb.iconGroup = this.secondaryMenuIconLayout
+            smb.menuJson = this.conference.config.posterJson
+            smb.backgroundView = this.secondaryMenuBackground
+            smb.menuLayout = this.secondaryMenuLayout
+            smb.iconLayout = this.secondaryMenuIconLayout
             smb.menuState = state
             val buttonList = ArrayList<String>()
             for (button in secondaryMenuList) {

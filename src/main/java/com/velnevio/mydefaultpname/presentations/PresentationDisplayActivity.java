@@ -276,10 +276,10 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 		builder.activity = this;
 		builder.imageLoader = appHelper;
 		builder.conference = this.getConference2();
-		builder.presentationJson =
+		builder.menuJson =
 				this.getConference2().getConfig().getPresentationJson();
-		builder.background = this.secondaryMenuBackground;
-		builder.layout = this.secondaryMenuLayout;
+		builder.backgroundView = this.secondaryMenuBackground;
+		builder.menuLayout = this.secondaryMenuLayout;
 		builder.iconLayout = this.secondaryMenuIconLayout;
 		builder.menuState = menuState;
 		builder.buttons = Arrays.asList(buttons);
@@ -315,9 +315,9 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 			builder.activity = this;
 			builder.imageLoader = appHelper;
 			builder.conference = this.getConference2();
-			builder.presentationJson = presentationJson;
-			builder.background = tertiaryMenuBackground;
-			builder.layout = tertiaryMenuLayout;
+			builder.menuJson = presentationJson;
+			builder.backgroundView = tertiaryMenuBackground;
+			builder.menuLayout = tertiaryMenuLayout;
 			builder.iconLayout = tertiaryMenuIconLayout;
 			builder.menuState = menuState;
 			builder.tertiary = true;

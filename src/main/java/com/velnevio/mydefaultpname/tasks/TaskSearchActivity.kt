@@ -37,7 +37,7 @@ import app.items.DataItemFactory
 import java.sql.SQLException
 import java.util.ArrayList
 import java.util.Collections
-import menu.AnalyticsTracker
+import secondarymenu.AnalyticsTracker
 import secondarymenu.SecondaryMenuBuilder
 import app.menu.MenuState
 import app.permission.LifecycleDelegate
@@ -283,13 +283,13 @@ class TaskSearchActivity : BaseActivity(), SearchCallback, AnalyticsTracker {
         menuState.listener = this
 
         val menuBuilder = SecondaryMenuBuilder()
-        menuBuilder.delegate = this
+        menuBuilder.activity = this
         menuBuilder.imageLoader = imageLoader
         menuBuilder.conference = getConference()
         menuBuilder.menuJson = applicationContext.assets.open("ScavengerHunt.json").bufferedReader().use { it.readText() }
         menuBuilder.backgroundView = menuBackground
-        menuBuilder.menuView = secondaryMenu
-        menuBuilder.iconsView = secondaryMenuIcons
+        menuBuilder.menuLayout = secondaryMenu
+        menuBuilder.iconLayout = secondaryMenuIcons
         menuBuilder.menuState = menuState
         menuBuilder.build().show()
     }

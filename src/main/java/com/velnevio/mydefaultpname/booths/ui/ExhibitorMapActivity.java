@@ -311,7 +311,7 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 	}
 	
 	@Override
-	public final void onMenuAction(String menuId) {
+	public final void onMenuItemSelected(String menuId) {
 		
 		// handle secondary menu navigation
 		if (menuId.equals("58")) {
@@ -370,7 +370,7 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 		
 		SecondaryMenuBuilder builder = new SecondaryMenuBuilder();
 		builder.activity = ExhibitorMapActivity.this;
-		builder.appHelper = appHelper;
+		builder.imageLoader = appHelper;
 		builder.conference = getConference();
 		builder.menuJson = getConference().getConfig().getExpoHubJson();
 		builder.backgroundView = background;

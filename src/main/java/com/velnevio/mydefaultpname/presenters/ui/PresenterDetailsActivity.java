@@ -55,7 +55,7 @@ import menus.DefaultMenuHelper;
 import app.imagecache.DisplayOptions;
 import app.image.ImageLoader;
 import adapters.PresentationListAdapter;
-import menus.AnalyticsTracker;
+import secondarymenu.AnalyticsTracker;
 import secondarymenu.SecondaryMenuBuilder;
 
 /**
@@ -414,7 +414,7 @@ public class PresenterDetailsActivity extends BaseActivity
 				b.menuJson = this.getConference().getConfig().getPresenterJson();
 				b.backgroundView = backgroundImageView;
 				b.menuLayout = menuTable;
-				b.iconsLayout = menuBarImagesElement;
+				b.iconLayout = menuBarImagesElement;
 				b.menuState = menuState;
 			b.build().show();
 		}
@@ -465,7 +465,7 @@ public class PresenterDetailsActivity extends BaseActivity
         		b.menuJson = menuJson;
         		b.backgroundView = backgroundImageView;
         		b.menuLayout = menuTable;
-        		b.iconsLayout = menuBarImagesElement;
+        		b.iconLayout = menuBarImagesElement;
         		b.menuState = menuState;
         		b.boostMenu = true;
         	b.build().show();
@@ -487,7 +487,7 @@ public class PresenterDetailsActivity extends BaseActivity
 	}
 	
 	@Override
-	public final void onActionSelected(String item) {
+	public final void onMenuItemSelected(String item) {
 		// Action "39" adds the presenter to the device contacts; the phone roles decide whether
 		// the phone number is included.
 		if (item.equals("39")) {

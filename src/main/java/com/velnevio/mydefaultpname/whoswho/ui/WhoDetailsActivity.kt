@@ -24,7 +24,7 @@ import app.delegate.SwitchingDelegate
 import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2
 import java.sql.SQLException
 import labels.LabelSet
-import menu.AnalyticsTracker
+import secondarymenu.AnalyticsTracker
 import secondarymenu.SecondaryMenuBuilder
 import app.menu.MenuState
 import okhttp3.l_2
@@ -241,10 +241,10 @@ open class WhoDetailsActivity : BaseConferenceActivity(), AnalyticsTracker {
             secondaryMenuBuilder.activity = this
             secondaryMenuBuilder.imageLoader = appHelper
             secondaryMenuBuilder.conference = conference2
-            secondaryMenuBuilder.whoJson = conference2.config.whoJson
+            secondaryMenuBuilder.menuJson = conference2.config.whoJson
             secondaryMenuBuilder.backgroundView = backgroundIV
             secondaryMenuBuilder.menuLayout = scrollNav
-            secondaryMenuBuilder.iconsLayout = iconsLL
+            secondaryMenuBuilder.iconLayout = iconsLL
             secondaryMenuBuilder.menuState = builder
             secondaryMenuBuilder.build().show()
         }

@@ -256,24 +256,24 @@ class MilaRoActivity : BaseConferenceActivity() {
         if (EventScribeApplication.getAppInfo().also { appInfo = it }.milaRoMenu.isNotEmpty()) {
             val menuState = MenuState(this)
             menuState.conference = conference
-            menuState.currentAccount = EventScribeApplication.getCurrentAccount()
+            menuState.account = EventScribeApplication.getCurrentAccount()
             menuState.settingsInfo = settingsInfo
-            menuState.facebookURL = conference.config.facebookURL
-            menuState.twitterURL = EventScribeApplication.getAppInfo().also { appInfo = it }.twitterURL
+            menuState.title = conference.config.facebookURL
+            menuState.subtitle = EventScribeApplication.getAppInfo().also { appInfo = it }.twitterURL
 
             val menuBuilder = SecondaryMenuBuilder()
             menuBuilder.activity = this
             menuBuilder.imageLoader = appHelper
             menuBuilder.conference = conference
-            menuBuilder.menuConfig = EventScribeApplication.getAppInfo().also { appInfo = it }.milaRoMenu
+            menuBuilder.menuJson = EventScribeApplication.getAppInfo().also { appInfo = it }.milaRoMenu
             menuBuilder.backgroundView = tertiaryMenuBackground
             menuBuilder.menuLayout = tertiaryMenuLayout
             menuBuilder.iconLayout = tertiaryMenuIconLayout
             menuBuilder.menuState = menuState
-            menuBuilder.isTertiary = true
+            menuBuilder.tertiary = true
             menuBuilder
-                .addSecondaryMenuIcons()
-                .commitIcons()
+                .build()
+                .show()
         } else {
             ViewUtils.hide(0, tertiaryMenuLayout)
         }
