@@ -54,6 +54,7 @@ import events.PosterViewsEvent
 import listeners.MenuListener
 import views.ViewUtils
 import util.StringUtils
+import menus.DefaultMenuHelper
 
 class PosterDisplayActivity : BaseConferenceActivity() {
     lateinit var posterRepository: EntityDao
@@ -603,7 +604,7 @@ class PosterDisplayActivity : BaseConferenceActivity() {
         }
 
     override fun setup() {
-        this.menuHelper = StringUtils.createMenuHelper(14, this.conference)
+        this.menuHelper = DefaultMenuHelper(14, this.conference)
     }
 
     override fun onDestroy() {
@@ -662,10 +663,10 @@ class PosterDisplayActivity : BaseConferenceActivity() {
             smb.activity = this
             smb.imageLoader = this.appHelper
             smb.conference = this.conference
-            smb.configJSON = this.conference!!.config.posterJson
-            smb.backgroundImage = this.secondaryMenuBackground
-            smb.layoutGroup = this.secondaryMenuLayout
-            smb.iconGroup = this.secondaryMenuIconLayout
+            smb.menuJson = this.conference!!.config.posterJson
+            smb.backgroundView = this.secondaryMenuBackground
+            smb.menuLayout = this.secondaryMenuLayout
+            smb.iconLayout = this.secondaryMenuIconLayout
             smb.menuState = state
             val buttonList = ArrayList<String>()
             for (button in secondaryMenuList) {

@@ -22,6 +22,7 @@ import app.dispatch.EntityDao
 import support.ActivitySupport
 import app.ui.MessageDisplayer
 import util.StringUtils
+import menus.DefaultMenuHelper
 
 /**
  * Shows one bio page per poster presenter linked to the selected presenter, with a dot indicator
@@ -55,7 +56,7 @@ class PosterSpeakerBiosActivity : BaseConferenceActivity() {
     val dots = ArrayList<ImageView>()
 
     override fun setup() {
-        menuHelper = StringUtils.createMenuHelper(14, getConference())
+        menuHelper = DefaultMenuHelper(14, getConference())
         bannerLoader = b_2(getAppInfo(), cacheHelper, appHelper, getDataLoader())
             .c("People")
     }
