@@ -96,6 +96,7 @@ import util.TextViewUtil;
 import threading.ThreadPools;
 import views.ViewUtils;
 import util.StringUtils;
+import menus.DefaultMenuHelper;
 
 public class PresentationDisplayActivity extends BaseConferenceActivity {
 	public static Boolean handoutsEnabled = Boolean.TRUE;
@@ -163,7 +164,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 
 	@Override
 	public final void setupHeader() {
-		this.menuHelper = StringUtils.getTitleFromLabel(14,
+		this.menuHelper = new DefaultMenuHelper(14,
 				this.getConference2());
 		configInfo = EventScribeApplication.getConfigInfo();
 		if (configInfo.showPresAbstractBanner()) {
@@ -275,10 +276,10 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 		builder.activity = this;
 		builder.imageLoader = appHelper;
 		builder.conference = this.getConference2();
-		builder.presentationJson =
+		builder.menuJson =
 				this.getConference2().getConfig().getPresentationJson();
-		builder.background = this.secondaryMenuBackground;
-		builder.layout = this.secondaryMenuLayout;
+		builder.backgroundView = this.secondaryMenuBackground;
+		builder.menuLayout = this.secondaryMenuLayout;
 		builder.iconLayout = this.secondaryMenuIconLayout;
 		builder.menuState = menuState;
 		builder.buttons = Arrays.asList(buttons);
@@ -314,9 +315,9 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 			builder.activity = this;
 			builder.imageLoader = appHelper;
 			builder.conference = this.getConference2();
-			builder.presentationJson = presentationJson;
-			builder.background = tertiaryMenuBackground;
-			builder.layout = tertiaryMenuLayout;
+			builder.menuJson = presentationJson;
+			builder.backgroundView = tertiaryMenuBackground;
+			builder.menuLayout = tertiaryMenuLayout;
 			builder.iconLayout = tertiaryMenuIconLayout;
 			builder.menuState = menuState;
 			builder.tertiary = true;

@@ -1,3 +1,5 @@
+// Stand-in for Firebase Performance Monitoring's OkHttp wrapper (the SDK is not served here): the
+// call is made through OkHttp itself and nothing is measured or reported.
 package com.google.firebase.perf.network;
 
 import java.io.IOException;
@@ -5,12 +7,7 @@ import java.io.IOException;
 import okhttp3.Call;
 import okhttp3.Response;
 
-/**
- * Stand-in for Firebase Performance Monitoring's OkHttp wrapper (firebase-perf is not served):
- * the call runs as it is, with nothing measured.
- */
 public final class FirebasePerfOkHttpClient {
-
     private FirebasePerfOkHttpClient() {
     }
 

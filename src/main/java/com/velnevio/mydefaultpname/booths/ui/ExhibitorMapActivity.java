@@ -53,6 +53,7 @@ import secondarymenu.AnalyticsTracker;
 import secondarymenu.SecondaryMenuBuilder;
 
 import util.StringUtils;
+import menus.DefaultMenuHelper;
 
 /**
  * This Activity holds the Exhibitor Hub, List, Category, Display and Map Fragments
@@ -158,7 +159,7 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 	public final void setup() {
 
 		
-        menuHelper = StringUtils.createMenuHelper(15, getConference());
+        menuHelper = new DefaultMenuHelper(15, getConference());
         menuHelper.title = "";
         
 	}
@@ -310,7 +311,7 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 	}
 	
 	@Override
-	public final void onMenuAction(String menuId) {
+	public final void onMenuItemSelected(String menuId) {
 		
 		// handle secondary menu navigation
 		if (menuId.equals("58")) {
@@ -369,7 +370,7 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 		
 		SecondaryMenuBuilder builder = new SecondaryMenuBuilder();
 		builder.activity = ExhibitorMapActivity.this;
-		builder.appHelper = appHelper;
+		builder.imageLoader = appHelper;
 		builder.conference = getConference();
 		builder.menuJson = getConference().getConfig().getExpoHubJson();
 		builder.backgroundView = background;
