@@ -1,6 +1,7 @@
 #!/usr/bin/env bash
 # Unpacks the AARs that Maven copied (it puts none on a class path): their classes go beside the
-# project's own classes (the test-only ones beside the test classes). Then makes R
+# project's own classes (the test-only ones beside the test classes), in class folders that start
+# afresh at each build. Then makes R
 # (com.velnevio.aaomsevents.R and each linked library's own R) and the packaged resources with
 # Debian's aapt, from the manifest, src/main/res and the AARs' res folders, and tells Robolectric
 # where they are (com/android/tools/test_config.properties).
@@ -14,7 +15,16 @@ packages=()
 for kind in main test; do
   classes="$target/classes"
   [ "$kind" = test ] && classes="$target/test-classes"
-  mkdir -p "$classes"
+  # the libraries' classes are unpacked once into lib-<kind> (again when the set of AARs changes);
+  # each build starts its class folder from a fresh copy of them, so no class of an earlier build
+  # (say, of a file that has since gone back on a list) is left on the class path
+  lib="$target/lib-$kind"
+  stamp=$(ls "$target/aar-files/$kind"/*.aar 2>/dev/null | md5sum | cut -d' ' -f1)
+  if [ "$(cat "$lib.stamp" 2>/dev/null)" != "$stamp" ]; then
+    rm -rf "$lib"; mkdir -p "$lib"; fresh=1
+  else
+    fresh=0
+  fi
   for file in "$target/aar-files/$kind"/*.aar; do
     aar="$target/aars/$(basename "$file" .aar)"
     if [ ! -d "$aar" ]; then
@@ -24,13 +34,18 @@ for kind in main test; do
       [ -d "$aar/res" ] && find "$aar/res" -path '*/values*' -name '*.xml' \
         -exec sed -i -E 's#<id name="([^"]*)"[[:space:]]*/>#<item type="id" name="\1"/>#g' {} +
     fi
-    for jar in "$aar"/classes.jar "$aar"/libs/*.jar; do
-      [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/MANIFEST.MF' -d "$classes"
-    done
+    if [ $fresh = 1 ]; then
+      for jar in "$aar"/classes.jar "$aar"/libs/*.jar; do
+        [ -f "$jar" ] && unzip -q -o "$jar" -x 'META-INF/MANIFEST.MF' -d "$lib"
+      done
+    fi
     [ "$kind" = main ] && [ -d "$aar/res" ] && [ -n "$(ls -A "$aar/res")" ] || continue
     libres+=(-S "$aar/res")
     packages+=("$(grep -o -m1 'package="[^"]*"' "$aar/AndroidManifest.xml" | cut -d'"' -f2)")
   done
+  echo "$stamp" > "$lib.stamp"
+  rm -rf "$classes"
+  cp -al "$lib" "$classes"
 done
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 assets=()
