@@ -9,13 +9,10 @@ import com.velnevio.aaomsevents.R
 
 import model.UserItem
 
-class UserListAdapter: RecyclerView.Adapter<UserViewHolder>() {
-
-    /**
-     * Must be assigned before the adapter is attached, since getItemCount reads it and an unset
-     * lateinit throws.
-     */
-    lateinit var items: List<UserItem>
+/**
+ * Shows the list it is given; the owner refills that same list and notifies the adapter.
+ */
+class UserListAdapter(val items: List<UserItem>) : RecyclerView.Adapter<UserViewHolder>() {
 
     override fun getItemCount(): Int = items.size
 

@@ -81,7 +81,7 @@ class PageNavigationListener private constructor(
 
                 // On the last page, saving replaces moving forward; the extra screen is started
                 // only when not in edit mode.
-                if (position == profileEditorData.getPages().size - 1) {
+                if (position == profileEditorData.pages.size - 1) {
                     activity.saveProfile()
                     if (!activity.isEditMode) {
                         activity.startActivity(

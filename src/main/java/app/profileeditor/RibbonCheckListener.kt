@@ -22,7 +22,7 @@ class RibbonCheckListener(
         // The option id is stored as a string, so childUuids holds string forms of optionUuid.
         if (isChecked) {
             button.buttonTintList = ColorStateList.valueOf(
-                ColorParser.parseColor(0, subpage.getHexColor())
+                ColorParser.parseColor(0, subpage.hexColor)
             )
             // Checking twice adds the id twice; unchecking removes only one copy.
             childUuids.add(optionUuid.toString())

@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.badges
 
+import com.velnevio.mydefaultpname.qrcodes.QrScanStatus
 import io.reactivex.rxjava3.functions.Consumer
 
 // type 0 handles a response, any other type handles an error
@@ -13,7 +14,7 @@ class QRBadgeResponseConsumer(
             0 -> {
                 // Only type 0 may receive a QRBadgeResponse; other types expect Throwable.
                 val response = t as QRBadgeResponse
-                viewModel.responseData.value = response
+                viewModel.responseData.value = QrScanStatus.of(response)
             }
             else -> {
                 val error = t as Throwable
@@ -23,7 +24,7 @@ class QRBadgeResponseConsumer(
                 val errorResponse = QRBadgeResponse(
                     "error", -1, error.localizedMessage ?: "Errpr Occured"
                 )
-                viewModel.responseData.value = errorResponse
+                viewModel.responseData.value = QrScanStatus.of(errorResponse)
             }
         }
     }

@@ -6,7 +6,7 @@ import org.greenrobot.eventbus.Subscribe;
 
 import grid.GridController;
 
-import messaging.MessageDisplayer;
+import app.ui.MessageDisplayer;
 
 import app.navigation.Navigator;
 

@@ -93,7 +93,7 @@ public class TodoDetailActivity extends BaseConferenceActivity implements DateSe
 
 	public EntityDao todoManager;
 	public TodoData todo;
-	public List ownerList;
+	public List<TeamMember> ownerList;
 
 	@Override
 	public final void onCreate( Bundle bundle ) {

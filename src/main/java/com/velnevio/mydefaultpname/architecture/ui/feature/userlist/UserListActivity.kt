@@ -11,6 +11,7 @@ import com.velnevio.aaomsevents.R
 import app.di.MapViewModelFactory
 import h.m_2
 import javax.inject.Inject
+import model.UserItem
 import userlist.UserListAdapter
 import userlist.UserListViewModel
 import app.dispatch3.AppInjector
@@ -36,7 +37,7 @@ class UserListActivity : m_2() {
 
         // The adapter keeps this same list, so the observer refills it in place rather than
         // replacing it.
-        val data = mutableListOf<Any>()
+        val data = mutableListOf<UserItem>()
         val adapter = UserListAdapter(data)
 
         recyclerView.apply {
