@@ -11,6 +11,6 @@ import com.velnevio.aaomsevents.R
  */
 class ItemViewHolder(view: View) {
 
-    val textView: TextView = view.findViewById<TextView>(R.id.textView)
-    val iconView: ImageView = view.findViewById<ImageView>(R.id.iv1)
+    val textView: TextView = view.findViewById<TextView>(R.id.textView)!!
+    val iconView: ImageView = view.findViewById<ImageView>(R.id.iv1)!!
 }
