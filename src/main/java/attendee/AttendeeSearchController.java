@@ -34,7 +34,7 @@ import com.velnevio.mydefaultpname.presentations.QueryParams;
 
 import compat.PlatformInfo;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.text.Collator;
 import java.util.ArrayList;

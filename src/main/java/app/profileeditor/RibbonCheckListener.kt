@@ -6,7 +6,7 @@ import colors.ColorParser
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorActivity
 import com.velnevio.mydefaultpname.attendees.profileEditor.Subpage
-import res.ResourceCompat
+import androidx.core.content.res.ResourcesCompat as ResourceCompat
 
 class RibbonCheckListener(
     private val subpage: Subpage,

@@ -11,7 +11,7 @@ import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorActivity
 import com.velnevio.mydefaultpname.config.ribbons.Ribbon
 import com.google.android.material.card.MaterialCardView
 import io.getstream.chat.android.ui.feature.messages.list.e0_2
-import res.ResourceCompat
+import androidx.core.content.res.ResourcesCompat as ResourceCompat
 
 class RibbonSelectionListener(
     private val ribbons: MutableList<Ribbon>,
