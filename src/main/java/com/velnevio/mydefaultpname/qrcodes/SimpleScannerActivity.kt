@@ -37,7 +37,7 @@ open class SimpleScannerActivity : BaseConferenceActivity(), ZXingScannerView.Re
 
         // The view model is scoped to this activity, so its response stream survives configuration
         // changes.
-        viewModel = ViewModelProvider(this)[QRBadgeViewModel::class]
+        viewModel = ViewModelProvider(this)[QRBadgeViewModel::class.java]
         scannerView = findViewById(R.id.scanner_view)
         scannerView.setFormats(listOf(BarcodeFormat.QR_CODE))
 

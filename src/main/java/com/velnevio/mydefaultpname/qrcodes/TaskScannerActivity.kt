@@ -40,7 +40,7 @@ class TaskScannerActivity : BaseConferenceActivity(), ZXingScannerView.ResultHan
         super.onCreate(savedInstanceState)
         setContentView(R.layout.qrscan)
 
-        viewModel = ViewModelProvider(this)[QRBadgeViewModel::class]
+        viewModel = ViewModelProvider(this)[QRBadgeViewModel::class.java]
         scannerView = findViewById<ZXingScannerView>(R.id.scanner_view)
         scannerView!!.setFormats(listOf(BarcodeFormat.QR_CODE))
 

@@ -1,13 +1,13 @@
 package com.velnevio.mydefaultpname.todos;
 
-import timepicker.TimeSetListener;
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import java.util.Calendar;
 
 /**
  * Writes the chosen time into the activity's start calendar and shows it in 12-hour form.
  */
-public final class DueTimeSetListener implements TimeSetListener {
+public final class DueTimeSetListener implements TimePickerDialog.OnTimeSetListener {
     public final TodoDetailActivity activity;
 
     public DueTimeSetListener(TodoDetailActivity act){
@@ -15,7 +15,7 @@ public final class DueTimeSetListener implements TimeSetListener {
     }
 
     @Override
-    public final void onTimeSet(int hour, int minute, int second) {
+    public final void onTimeSet(TimePickerDialog view, int hour, int minute, int second) {
         // This changes the activity's shared calendar directly; date fields stay untouched.
         Calendar c = activity.startCalendar;
         c.set(Calendar.HOUR_OF_DAY, hour);

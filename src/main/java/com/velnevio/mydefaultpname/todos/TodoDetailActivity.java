@@ -49,12 +49,11 @@ import java.util.concurrent.TimeUnit;
 
 import util.StringUtils;
 
-import datepicker.DateSetListener;
 
 /**
  * Activity for showing the details of a todo
  */
-public class TodoDetailActivity extends BaseConferenceActivity implements DateSetListener {
+public class TodoDetailActivity extends BaseConferenceActivity implements DatePickerDialog.OnDateSetListener {
 
 	/**
 	 * Two days either side of the event dates bounds the date picker: the earliest offered date is
@@ -384,7 +383,7 @@ public class TodoDetailActivity extends BaseConferenceActivity implements DateSe
 	}
 
 	@Override
-	public final void onDateSet( int year, int monthOfYear, int dayOfMonth ) {
+	public final void onDateSet( DatePickerDialog view, int year, int monthOfYear, int dayOfMonth ) {
 		// monthOfYear is zero-based, so 1 is added for display. For example, (2024, 0, 5) becomes
 		// "1/5/2024". The calendar's time of day is left unchanged.
 		dueDate.setText( ( monthOfYear + 1 ) + "/" + dayOfMonth + "/" + year );
