@@ -14,10 +14,10 @@ public final class CheckInTimer extends CountDownTimer {
     public final boolean forceDismiss;
 
     public CheckInTimer(boolean dismissDialog, CheckInScannerActivity activity, boolean forceDismiss, long duration) {
+        super(duration, 100);
         this.dismissDialog = dismissDialog;
         this.activity = activity;
         this.forceDismiss = forceDismiss;
-        super(duration, 100);
     }
 
     @Override
