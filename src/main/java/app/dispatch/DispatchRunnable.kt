@@ -14,13 +14,13 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import androidx.media3.common.f1_2
 import androidx.media3.common.v0_2
 import androidx.media3.exoplayer.d1
 import androidx.media3.exoplayer.i1_2
 import androidx.media3.exoplayer.video.spherical.SphericalGLSurfaceView
 import androidx.media3.ui.PlayerView
 import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.milaro.MilaRoActivity
 import com.velnevio.mydefaultpname.container.ContainerWorkService
 import com.velnevio.mydefaultpname.home.BrickWallActivity
@@ -45,7 +45,6 @@ import app.completion.ValueListener
 import app.checkin2.ScanResult
 import app.dispatch3.Dispatcher
 import app.dispatch3.DeferredTask
-import app.dispatch3.WorkDefinition
 import app.delegate.SwitchingDelegate
 import org.greenrobot.eventbus.EventBus
 import app.concurrent.ThreadConfig
@@ -309,7 +308,7 @@ class DispatchRunnable(
                 }
             }
             10 -> {
-                val activity: LifecycleActivity = target as androidx.fragment.app.o0_2
+                val activity: LifecycleActivity = target as androidx.fragment.app.FragmentActivity
                 val dispatcher = argument as androidx.activity.b_2
                 activity.lifecycleRegistry.addObserver(androidx.core.view.s_2(1, dispatcher, activity))
             }
@@ -318,13 +317,13 @@ class DispatchRunnable(
                 val message = argument as ContainerEvent
                 activity.showProgress()
                 val containedEventId = message.eventId
-                val builder = com.nostra13.universalimageloader.core.e_2(ContainerWorkService::class.java)
+                val builder = OneTimeWorkRequest.Builder(ContainerWorkService::class.java)
                 val inputMap = HashMap<String, Any?>()
                 inputMap["containerEventIdExtra"] = containedEventId
-                val inputData = androidx.work.g_2(inputMap)
-                androidx.work.g_2.c(inputData)
-                (builder.c as WorkDefinition).inputData = inputData
-                val janusEvent = builder.e()
+                val inputData = androidx.work.Data(inputMap)
+                androidx.work.Data.toByteArrayInternal(inputData)
+                builder.setInputData(inputData)
+                val janusEvent = builder.build()
                 // REPLACE cancels any queued or running "containerWork" and enqueues this request
                 // in its place, so only the latest event id is processed.
                 WorkManager.getInstance(activity).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, janusEvent)
@@ -492,7 +491,7 @@ class DispatchRunnable(
             }
             26 -> {
                 val dispatcher = target as Dispatcher
-                val metadatas = argument as f1_2
+                val metadatas = argument as androidx.media3.common.VideoSize
                 val player = dispatcher.player as androidx.media3.exoplayer.b0_2
                 player.b.u.e(25, androidx.media3.exoplayer.z(metadatas))
             }
@@ -529,7 +528,7 @@ class DispatchRunnable(
 
     private fun dispatchPlayerEvent() {
         val callback = target as Dispatcher
-        val event = argument as androidx.media3.exoplayer.g_2
+        val event = argument as androidx.media3.exoplayer.DecoderCounters
         // The empty synchronized block acquires and releases the event's monitor, which makes
         // writes made to it under the same lock visible on this thread before it is read.
         synchronized(event) {}

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch3
 
 import app.dispatch.DelegateCallback
@@ -18,8 +20,8 @@ import android.view.animation.Animation
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.cardview.widget.CardView
-import androidx.core.view.d0_2
-import androidx.core.view.v2_2
+import androidx.core.view.OnApplyWindowInsetsListener
+import androidx.core.view.WindowInsetsCompat
 import androidx.recyclerview.widget.RecyclerView
 import androidx.work.impl.WorkDatabase_Impl
 import aq.TaggedLogger
@@ -87,7 +89,7 @@ class AnalyticsTracker(
     @JvmField var primary: Any?,
     @JvmField var secondary: Any?
 ) : Predicate<Lead>, BiFunction<Any, Any, Any>, BackgroundJob, OnSubscribe, ReadWriteProperty<Any?, Any>,
-    BookmarkableFactory, PermissionAction, d0_2, QrCodeHandler, BitmapDecodeCallbacks {
+    BookmarkableFactory, PermissionAction, OnApplyWindowInsetsListener, QrCodeHandler, BitmapDecodeCallbacks {
 
     constructor(kind: Int, flag: Boolean) : this(
         kind = kind,
@@ -287,11 +289,11 @@ class AnalyticsTracker(
                 subscriber.onStart()
                 (primary as OnSubscribe).call(subscriber)
             } catch (e: Throwable) {
-                com.bumptech.glide.e_2.w(e)
+                rx.exceptions.Exceptions.throwIfFatal(e)
                 subscriber.onError(e)
             }
         } catch (e: Throwable) {
-            com.bumptech.glide.e_2.w(e)
+            rx.exceptions.Exceptions.throwIfFatal(e)
             observer.onError(e)
         }
     }
@@ -378,11 +380,11 @@ class AnalyticsTracker(
     }
 
     override fun resetBitmapCount() {
-        val stream = primary as com.bumptech.glide.load.resource.bitmap.a_2
+        val stream = primary as com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
         // Runs under the stream's own lock, so the update does not interleave with other code that
         // synchronizes on it.
         synchronized(stream) {
-            stream.e = stream.b.size
+            stream.marklimit = stream.buf.size
         }
     }
 
@@ -486,7 +488,7 @@ class AnalyticsTracker(
         primary = value
     }
 
-    override fun w(view: View, insets: v2_2): v2_2 {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         val listener = primary as ChatSearchResult
         val initialPadding = secondary as InsetPadding
         // A fresh copy is passed on each call, so the listener never changes the stored initial

@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.presenters.ui;
 import android.os.AsyncTask;
 import android.view.View;
 
-import androidx.fragment.app.o0_2;
+import androidx.fragment.app.FragmentActivity;
 import androidx.room.u_2;
 
 import adapters.PresentationListAdapter;
@@ -17,7 +17,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.presentations.PresNumberFormatter;
 import com.velnevio.mydefaultpname.presentations.PresentationList;
-import com.nostra13.universalimageloader.core.c_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import app.image.ImageLoader;
 
@@ -65,18 +65,18 @@ public final class SpeakerBiosLoadTask extends AsyncTask<Void, Void, Presentatio
         if (!isCancelled() && presentations != null) {
 
             ConfigInfo configInfo = EventScribeApplication.getConfigInfo();
-            o0_2 activity = f.getActivity();
+            FragmentActivity activity = f.getActivity();
             ImageLoader imageLoader = ImageLoaderFactory.getLoader(0);
             PresNumberFormatter presNumberFormatter = new PresNumberFormatter(configInfo.getPresNumberFormat(),
                     configInfo.hasPresentationNumbers());
             Conference conference = ((PresentationSpeakerBiosActivity) f.getActivity()).getConference();
             // Image options: the three flags are switched on before building
-            c_2 optionsBuilder = new c_2();
-            optionsBuilder.e = true;
-            optionsBuilder.d = true;
-            optionsBuilder.c = true;
+            DisplayImageOptions.Builder optionsBuilder = new DisplayImageOptions.Builder();
+            optionsBuilder.cacheOnDisk(true);
+            optionsBuilder.cacheInMemory(true);
+            optionsBuilder.resetViewBeforeLoading(true);
             DisplayOptions displayOptions = new DisplayOptions();
-            displayOptions.options = new c_2(optionsBuilder);
+            displayOptions.options = optionsBuilder.build();
             u_2 sessionNumberFormatter = new u_2(configInfo.getSessionNumberFormat());
             PresentationListAdapter adapter = new PresentationListAdapter(activity, R.layout.speakers_presentation_list,
                     presentations, PresentationSpeakerBiosActivity.glanceDataLoader, imageLoader, true, true, true, true,
