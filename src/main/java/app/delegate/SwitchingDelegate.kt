@@ -5,8 +5,8 @@ package app.delegate
 import app.ui.MessageDisplayer
 import a2.ConfigCallback
 import a3.ListenerEvent
-import a4.HashUtils
-import ai.Configuration
+import androidx.media3.exoplayer.RendererCapabilities as HashUtils
+import androidx.work.Configuration
 import android.graphics.Bitmap
 import android.graphics.drawable.ColorDrawable
 import android.os.SystemClock
@@ -26,13 +26,13 @@ import androidx.media3.common.MimeTypes
 import androidx.media3.common.o_2
 import androidx.media3.exoplayer.drm.DrmSession.DrmSessionException
 import androidx.media3.exoplayer.r_2
-import aq.LogSink
+import io.getstream.log.IsLoggableValidator
 import app.booths.ui.BoothMapWebViewClient
 import app.booths.ui.ExhibitorMapFragment
 import app.imagecache.DownloadedFileLocator
 import app.imagecache.ImageLoadListener
 import bo.CallHolder
-import c6.FragmentHolder
+import androidx.fragment.app.Fragment
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadedit.LeadEditActivity
 import com.velnevio.mydefaultpname.badges.BadgeCallback
@@ -53,19 +53,20 @@ import java.util.UUID
 import zoom.ContextMenuHolder
 import app.permission.PermissionAction
 import events.ErrorMessageEvent
-import re.ChatSearchResult
-import re.InsetsCallback
+import com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener as ChatSearchResult
+import com.google.android.material.internal.ViewUtils.RelativePadding
 import androidx.media3.common.util.Util
 import views.ViewUtils
-import app.dispatch3.AnalyticsTracker
-import x1.Payload
+import androidx.media3.decoder.CryptoConfig
 import app.navigation.Navigator
-import yg.TransportFactoryProvider
+import com.google.android.datatransport.TransportFactory
+import com.google.firebase.inject.Provider
+import com.google.firebase.sessions.SessionEvent
 import org.greenrobot.eventbus.EventBus
 
 // One callback object for many unrelated call sites; [kind] selects the behaviour and [target] holds the state.
-class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback, ChatSearchResult, LogSink,
-	d_2, c6.Listener, BadgeCallback, PermissionAction, OnApplyWindowInsetsListener {
+class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, ChatSearchResult, IsLoggableValidator,
+	d_2, BadgeCallback, PermissionAction, OnApplyWindowInsetsListener {
 
 	@JvmField
 	val kind: Int
@@ -103,7 +104,7 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 		target = logLevel
 	}
 
-	constructor(transportFactoryProvider: TransportFactoryProvider) {
+	constructor(transportFactoryProvider: Provider<TransportFactory>) {
 		kind = 29
 		target = transportFactoryProvider
 	}
@@ -125,9 +126,9 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 
 	private fun ignoreLoadingStarted(view: View, imageUri: String?) {}
 
-	private fun ignoreLoadingFailed(imageUri: String?, view: View, failReason: AnalyticsTracker) {}
+	private fun ignoreLoadingFailed(imageUri: String?, view: View, failReason: FailReason) {}
 
-	private fun ignoreLoadingError(imageUri: String?, view: View, failReason: AnalyticsTracker) {}
+	private fun ignoreLoadingError(imageUri: String?, view: View, failReason: FailReason) {}
 
 	private fun ignoreLoadingCancelled(view: View, imageUri: String?) {}
 
@@ -140,7 +141,7 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 		MessageDisplayer.showMessage(activity, message)
 	}
 
-	override fun requestPermission() {
+	override fun launchScanner() {
 		val listener = target as DocumentPermissionClickListener
 		val e = listener.activity
 		// Opens the file first, then records the tap against the asset's tracker id.
@@ -148,13 +149,13 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 		e.dataLoader.logEvent(listener.asset.trackerId, "ItemTapped")
 	}
 
-	override fun onLoadingFailed(imageUri: String?, view: View, failReason: AnalyticsTracker) {
+	override fun onLoadingFailed(imageUri: String?, view: View, failReason: FailReason) {
 		when (kind) {
 			3 -> {}
 			4 -> {
 				// Only an out-of-memory failure triggers a retry with the same options and
 				// listener; every other cause leaves the view as it is.
-				val failType = failReason.cause as FailReason.FailType?
+				val failType = failReason.type
 				if (failType != null && failType == FailReason.FailType.OUT_OF_MEMORY) {
 					val target = target as NewsTraverseActivity
 					val newsImageView = view as ImageView
@@ -166,7 +167,7 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 		}
 	}
 
-	override fun onViewAttached(view: View, imageUri: String?) {}
+	override fun onLoadingCancelled(imageUri: String?, view: View) {}
 
 	override fun onLoadingComplete(imageUri: String?, view: View, image: Bitmap?) {
 		when (kind) {
@@ -214,7 +215,7 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 		}
 	}
 
-	override fun clearZeroSize() {
+	override fun run() {
 		ViewUtils.setZeroSize(target as GridLayout)
 	}
 
@@ -228,49 +229,45 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 		}
 	}
 
-	override fun applyWindowInsets(view: View, insets: WindowInsetsCompat, padding: InsetsCallback): WindowInsetsCompat {
+	override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat, padding: RelativePadding): WindowInsetsCompat {
 		val bottomAppBar = target as BottomAppBar
-		if (bottomAppBar.s) {
-			bottomAppBar.x = insets.a()
+		if (bottomAppBar.paddingBottomSystemWindowInsets) {
+			bottomAppBar.bottomInset = insets.systemWindowInsetBottom
 		}
 		var leftInsetChanged = false
-		if (bottomAppBar.t) {
-			leftInsetChanged = bottomAppBar.z != insets.b()
-			bottomAppBar.z = insets.b()
+		if (bottomAppBar.paddingLeftSystemWindowInsets) {
+			leftInsetChanged = bottomAppBar.leftInset != insets.systemWindowInsetLeft
+			bottomAppBar.leftInset = insets.systemWindowInsetLeft
 		}
 		var rightInsetChanged = false
-		if (bottomAppBar.u) {
-			rightInsetChanged = bottomAppBar.y != insets.c()
-			bottomAppBar.y = insets.c()
+		if (bottomAppBar.paddingRightSystemWindowInsets) {
+			rightInsetChanged = bottomAppBar.rightInset != insets.systemWindowInsetRight
+			bottomAppBar.rightInset = insets.systemWindowInsetRight
 		}
 		// The animator is cancelled and the bar repositioned only when a left or right inset
 		// actually changed; a bottom-only change just records the value.
 		if (!leftInsetChanged && !rightInsetChanged) {
 			return insets
 		}
-		val animator = bottomAppBar.e
+		val animator = bottomAppBar.modeAnimator
 		animator?.cancel()
-		bottomAppBar.h()
-		bottomAppBar.g()
+		bottomAppBar.setCutoutState()
+		bottomAppBar.setActionMenuViewPosition()
 		return insets
 	}
 
-	fun openSnapshot(): coil.disk.g_2? {
-		val editor = target as androidx.media3.exoplayer.b_2
-		val cache = editor.f as coil.disk.e_2
-		// Marking the editor and reading the entry happen under the cache lock so no other writer
-		// can run between them.
-		val snapshot = synchronized(cache) {
-			editor.b(true)
-			cache.d((editor.c as coil.disk.b_2).a)
-		}
+	fun openSnapshot(): coil.disk.DiskCache.Snapshot? {
+		val editor = target as coil.disk.DiskLruCache.Editor
+		// commitAndGet marks the editor and reads the entry under the cache lock, so no other
+		// writer can run between them.
+		val snapshot = editor.commitAndGet()
 		if (snapshot != null) {
-			return coil.disk.g_2(snapshot)
+			return coil.disk.RealDiskCache.RealSnapshot(snapshot)
 		}
 		return null
 	}
 
-	fun getPayload(): Payload? = null
+	fun getPayload(): CryptoConfig? = null
 
 	fun getError(): DrmSessionException? = target as DrmSessionException?
 
@@ -278,14 +275,14 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 
 	fun getOrder(): Int = 1
 
-	fun logSessionEvent(sessionEvent: com.google.firebase.sessions.m_2) {
+	fun logSessionEvent(sessionEvent: SessionEvent) {
 		// Session events go out as JSON on the transport named below, at default priority.
-		val transportFactory = (target as TransportFactoryProvider).get() as id.TransportFactory
-		val encoding = id.Encoding("json")
+		val transportFactory = (target as Provider<TransportFactory>).get()
+		val encoding = com.google.android.datatransport.Encoding.of("json")
 		val transformer = r_2(this, 8)
-		(transportFactory as ld.TransportFactoryImpl).getTransport("FIREBASE_APPQUALITY_SESSION", encoding, transformer)
+		transportFactory.getTransport("FIREBASE_APPQUALITY_SESSION", SessionEvent::class.java, encoding, transformer)
 			.schedule(
-				id.Event(sessionEvent, com.google.android.datatransport.Priority.DEFAULT),
+				com.google.android.datatransport.Event.ofData(sessionEvent),
 				io.getstream.result.call.c_2(27)
 			)
 	}
@@ -295,20 +292,20 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 	}
 
 	override fun onItemHoverEnter(menu: MenuBuilder, item: MenuItem) {
-		val popup = target as androidx.appcompat.view.menu.i
-		val handler = popup.m
+		val popup = target as androidx.appcompat.view.menu.CascadingMenuPopup
+		val handler = popup.mSubMenuHoverHandler
 		// Clearing every pending callback first means at most one delayed selection is queued; a
 		// hover that moves quickly replaces the earlier one.
 		handler.removeCallbacksAndMessages(null)
-		val menuItems = popup.o
-		val menuItemIndex = menuItems.indexOfFirst { (it as androidx.appcompat.view.menu.CascadingMenuPopup.CascadingMenuInfo).menu === menu }
+		val menuItems = popup.mShowingMenus
+		val menuItemIndex = menuItems.indexOfFirst { it.menu === menu }
 		// A menu that is not among the popup's items schedules nothing.
 		if (menuItemIndex == -1) return
 
 		// For the last item there is no next entry, so null is passed on.
 		val nextIndex = menuItemIndex + 1
 		val menuItemToSelect =
-			if (nextIndex < menuItems.size) menuItems[nextIndex] as androidx.appcompat.view.menu.CascadingMenuPopup.CascadingMenuInfo
+			if (nextIndex < menuItems.size) menuItems[nextIndex]
 			else null
 
 		// The runnable is tokened with [menu] so onItemHoverExit can cancel just this one; it
@@ -321,7 +318,7 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 	}
 
 	override fun onItemHoverExit(menu: MenuBuilder, item: MenuItem) {
-		(target as androidx.appcompat.view.menu.i).m.removeCallbacksAndMessages(menu)
+		(target as androidx.appcompat.view.menu.CascadingMenuPopup).mSubMenuHoverHandler.removeCallbacksAndMessages(menu)
 	}
 
 	override fun getRequestCode(): Int = 3
@@ -329,12 +326,12 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 	override fun toString(): String {
 		return when (kind) {
 			// Only kind 18 adds its fragment to the text; a null target prints "null".
-			18 -> super.toString() + "{fragment=" + target as FragmentHolder? + "}"
+			18 -> super.toString() + "{fragment=" + target as Fragment? + "}"
 			else -> super.toString()
 		}
 	}
 
-	override fun onViewDetached(view: View, imageUri: String?) {
+	override fun onLoadingStarted(imageUri: String?, view: View) {
 		when (kind) {
 			3 -> {}
 			4 -> {
@@ -355,9 +352,9 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 		val lastInsets = if (appBar.fitsSystemWindows) insets else null
 		// Layout is requested only when the kept insets change, so repeated identical dispatches
 		// cost nothing; with fitsSystemWindows off the kept value is always null.
-		if (appBar.m != lastInsets) {
-			appBar.m = lastInsets
-			appBar.setWillNotDraw(!(appBar.M != null && appBar.f() > 0))
+		if (appBar.lastInsets != lastInsets) {
+			appBar.lastInsets = lastInsets
+			appBar.setWillNotDraw(!(appBar.statusBarForeground != null && appBar.topInset > 0))
 			appBar.requestLayout()
 		}
 		return insets
@@ -368,12 +365,12 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, b2.Callback,
 	}
 
 	fun setFailure(exception: Exception) {
-		val future = target as bg.PendingResult
+		val future = target as androidx.concurrent.futures.AbstractResolvableFuture<*>
 		val failure = androidx.concurrent.futures.AbstractResolvableFuture.Failure(exception)
 		// The failure is stored only if no value was set before; a future that is already done
 		// keeps its first result and is not completed twice.
-		if (u.ResolvableFuture.atomicHelper.casValue(future, null, failure)) {
-			u.ResolvableFuture.complete(future)
+		if (androidx.concurrent.futures.AbstractResolvableFuture.ATOMIC_HELPER.casValue(future, null, failure)) {
+			androidx.concurrent.futures.AbstractResolvableFuture.complete(future)
 		}
 	}
 

@@ -19,7 +19,7 @@ public class Subwidget implements Serializable {
     @DatabaseField(columnName = "imageName")
     public String imageName;
 
-    @DatabaseField(columnName = "row", foreign = true, foreignAutoRefresh = true)
+    @DatabaseField(foreign = true, foreignAutoRefresh = true)
     public TileRow row;
 
     @DatabaseField(columnName = "type")
@@ -38,10 +38,6 @@ public class Subwidget implements Serializable {
 
     public String getImageName() {
         return imageName;
-    }
-
-    public void setImageName(String imageName) {
-        this.imageName = imageName;
     }
 
     public int getType() {
