@@ -5,6 +5,7 @@ import com.velnevio.mydefaultpname.appusers.AppUser
 import com.velnevio.mydefaultpname.presentations.checkins.CheckInPostResponse
 import com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity
 import com.google.gson.Gson
+import interceptors.RequestInterceptor
 import java.io.Serializable
 import java.net.URL
 import java.net.URLEncoder
@@ -49,7 +50,7 @@ class CheckInTask(val owner: Any?, val eventId: String?, val clientId: String?, 
             owner.configInfo = EventScribeApplication.getConfigInfo()
             // The scanned value is URL-encoded because it is itself a URL placed inside a query
             // parameter; the other values go in unencoded.
-            val command = String.format("%s/app/checkins/checkIn2021-01.asp?eventID=%s&clientID=%s&OS=Android&presentationID=%s&source=Attendant&accountIdUser=%d&scanURL=%s&mode=In&rule=%s&version=%s&scanURLtype=%s&checkinMagnetSynch=%s&checkinPlannerSynch=%s&checkinMagnetTaskID=%s", "https://www.checkins.example", eventId, clientId, presentationId, accountId, URLEncoder.encode(scanUrl, "UTF-8"), checkInRule, "GM-09-26-2025", owner.configInfo!!.getCheckInQRFormat(), owner.configInfo!!.getCheckInMagnetSync(), owner.configInfo!!.getCheckInPlannerSync(), owner.configInfo!!.getCheckInMagnetTaskID())
+            val command = String.format("%s/app/checkins/checkIn2021-01.asp?eventID=%s&clientID=%s&OS=Android&presentationID=%s&source=Attendant&accountIdUser=%d&scanURL=%s&mode=In&rule=%s&version=%s&scanURLtype=%s&checkinMagnetSynch=%s&checkinPlannerSynch=%s&checkinMagnetTaskID=%s", RequestInterceptor.serverBaseUrl ?: "https://www.checkins.example", eventId, clientId, presentationId, accountId, URLEncoder.encode(scanUrl, "UTF-8"), checkInRule, "GM-09-26-2025", owner.configInfo!!.getCheckInQRFormat(), owner.configInfo!!.getCheckInMagnetSync(), owner.configInfo!!.getCheckInPlannerSync(), owner.configInfo!!.getCheckInMagnetTaskID())
 
             // This is a blocking network read on the calling thread, so call() must run off the
             // main thread; any I/O failure propagates out of call().
@@ -66,7 +67,7 @@ class CheckInTask(val owner: Any?, val eventId: String?, val clientId: String?, 
             owner.configInfo = EventScribeApplication.getConfigInfo()
             // The self branch differs from the attendant one only in the endpoint and source=Self;
             // keep both query strings in step when adding parameters.
-            val command = String.format("%s/app/checkins/checkIn2019-01.asp?eventID=%s&clientID=%s&OS=Android&presentationID=%s&source=Self&accountIdUser=%d&scanURL=%s&mode=In&rule=%s&version=%s&scanURLtype=%s&checkinMagnetSynch=%s&checkinPlannerSynch=%s&checkinMagnetTaskID=%s", "https://www.checkins.example", eventId, clientId, presentationId, accountId, URLEncoder.encode(scanUrl, "UTF-8"), checkInRule, "GM-09-26-2025", owner.configInfo!!.getCheckInQRFormat(), owner.configInfo!!.getCheckInMagnetSync(), owner.configInfo!!.getCheckInPlannerSync(), owner.configInfo!!.getCheckInMagnetTaskID())
+            val command = String.format("%s/app/checkins/checkIn2019-01.asp?eventID=%s&clientID=%s&OS=Android&presentationID=%s&source=Self&accountIdUser=%d&scanURL=%s&mode=In&rule=%s&version=%s&scanURLtype=%s&checkinMagnetSynch=%s&checkinPlannerSynch=%s&checkinMagnetTaskID=%s", RequestInterceptor.serverBaseUrl ?: "https://www.checkins.example", eventId, clientId, presentationId, accountId, URLEncoder.encode(scanUrl, "UTF-8"), checkInRule, "GM-09-26-2025", owner.configInfo!!.getCheckInQRFormat(), owner.configInfo!!.getCheckInMagnetSync(), owner.configInfo!!.getCheckInPlannerSync(), owner.configInfo!!.getCheckInMagnetTaskID())
 
             val bytes = URL(command).readBytes()
             val jsonValue = String(bytes)

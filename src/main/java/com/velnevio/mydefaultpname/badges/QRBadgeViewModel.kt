@@ -12,6 +12,8 @@ class QRBadgeViewModel : BaseViewModel() {
 
     val responseData = MutableLiveData<QrScanStatus>()
 
+    private val repository = QRBadgeRepository()
+
     fun sendBadgeData(data: QRBadgeScannedEvent) {
         // LeadCallable(5) must complete before the badge data request starts; its failure skips
         // the send.

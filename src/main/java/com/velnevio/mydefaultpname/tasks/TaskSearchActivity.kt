@@ -43,7 +43,7 @@ import app.menu.MenuState
 import app.permission.LifecycleDelegate
 import achievements.AchievementSaver
 import app.checkin2.ScanResult
-import search.SearchCallback
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as SearchCallback
 import app.snackbar.SnackbarMessage
 import sorting.PosterTieBreaker
 import util.StringUtils
@@ -58,7 +58,7 @@ class TaskSearchActivity : BaseActivity(), SearchCallback, AnalyticsTracker {
     // Image display options for the leaderboard rows
     private val displayOptions: DisplayOptions
 
-    private var taskDao: EntityDao? = null
+    var taskDao: EntityDao? = null
     private var playerDao: EntityDao? = null
 
     private var taskList: MutableList<TaskData>? = null
@@ -267,7 +267,7 @@ class TaskSearchActivity : BaseActivity(), SearchCallback, AnalyticsTracker {
         // download starts immediately.
         if (StringUtils.hasText(EventScribeApplication.getAppConfig().also { appConfig = it }.leaderboardURL)) {
             onRefresh()
-            swipeRefresh!!.c = this
+            swipeRefresh!!.setOnRefreshListener(this)
         } else {
             swipeRefresh!!.isEnabled = false
         }

@@ -35,7 +35,7 @@ public final class OwnerSpinnerLoader implements Runnable {
             QueryParams qp = new QueryParams();
             qp.where("appEventID", activity.getAppInfo().getEventID());
             qp.orderClause = "lastName, firstName";
-            activity.ownerList = teamStore.v(qp);
+            activity.ownerList = (List) teamStore.v(qp);
             // A blank member is put at index 0 as the placeholder entry; OwnerSelectionListener
             // ignores position 0 for this reason, so the two must stay in step.
             activity.ownerList.add(0, new TeamMember());
