@@ -4,11 +4,11 @@ import android.content.Context
 import app.database.EventDbHelper
 import app.media.AppServices
 import com.velnevio.mydefaultpname.architecture.data.network.rest.ApiService
-import app.repository.DatabaseRepository
+import app.callbacks3.DatabaseRepository
 import app.di.InjectionProvider
 import leads.LeadService
 import app.leads.api.LeadApi
-import app.api.ApiRepository
+import app.bridge.ApiRepository
 import retrofit2.Retrofit
 import module.AppModule
 
