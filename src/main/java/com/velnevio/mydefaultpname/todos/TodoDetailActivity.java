@@ -4,6 +4,8 @@ import app.contact.ThemeColors;
 import app.dispatch.EntityDao;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -93,6 +95,11 @@ public class TodoDetailActivity extends BaseConferenceActivity implements DatePi
 	public EntityDao todoManager;
 	public TodoData todo;
 	public List<TeamMember> ownerList;
+
+	/** The to-do screen for the to-do with the given guid, or for a new to-do when it is null. */
+	public static Intent newInstance( Context context, String todoId ) {
+		return new Intent( context, TodoDetailActivity.class ).putExtra( "todo", todoId );
+	}
 
 	@Override
 	public final void onCreate( Bundle bundle ) {
