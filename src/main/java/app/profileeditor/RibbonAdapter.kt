@@ -76,10 +76,10 @@ class RibbonAdapter(
 
         val context = getContext()
         // The image is loaded for placeholder rows too, even though their icon is hidden.
-        Glide.c(context).b(context)
-            .j(ribbons[position]
+        Glide.with(context)
+            .load(ribbons[position]
             .getImageUrl())
-            .t(iconView)
+            .into(iconView)
         
         return itemView
     }

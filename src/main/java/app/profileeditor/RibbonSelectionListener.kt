@@ -40,7 +40,7 @@ class RibbonSelectionListener(
         // Position 0 is the prompt row; the full ribbon list is restored so every ribbon is
         // selectable again.
         if (position == 0) {
-            cardView.l(ColorParser.parseColor(0, page.headingBgHexColor))
+            cardView.setCardBackgroundColor(ColorParser.parseColor(0, page.headingBgHexColor))
             button.setBackground(ResourceCompat.getDrawable(activity.resources, R.drawable.ic_action_next_item, null))
             button.setOnClickListener(e0_2(spinner, 8))
 
@@ -53,7 +53,7 @@ class RibbonSelectionListener(
             return
         }
 
-        cardView.l(ColorParser.parseColor(0, page.headingFgHexColor))
+        cardView.setCardBackgroundColor(ColorParser.parseColor(0, page.headingFgHexColor))
         // Removing the old id before adding the new one keeps exactly one id per spinner;
         // reselecting the same ribbon removes then re-adds it.
         selectedRibbonIds.remove(selectedRibbon.getId().toString())

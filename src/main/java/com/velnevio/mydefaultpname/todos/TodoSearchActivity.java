@@ -202,6 +202,8 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
         /* For default selection */
         filterStatus = open;
         todoStore = new EntityDao(getApplicationContext(), 29);
+        // The event's to-dos are fetched again; the list shows them from its next search on.
+        startService(new Intent(this, TodoIntentService.class).putExtra("eventId", getConference2().getEventId()));
         addTodo.setOnClickListener(new AddTodoClickListener(this));
         setLayoutManager(new LinearLayoutManager(1));
         getRecyclerView().m0(layoutManager);
