@@ -28,7 +28,7 @@ import app.navigation.Navigator;
 
 import app.queries.AppInfoQuery;
 
-import slideshow.BucketManageContentListener;
+import slideshow.ContainerManageContentListener;
 import slideshow.PresenterBatch;
 
 /**
@@ -70,7 +70,7 @@ public class BucketListActivity extends BaseActivity {
 		// getSearchItems.
 		appInfoRepository = new AppInfoQuery(getApplicationContext(), 2);
 		
-		findViewById(R.id.manage_content).setOnClickListener(new BucketManageContentListener(this));
+		findViewById(R.id.manage_content).setOnClickListener(new ContainerManageContentListener(this));
 		findViewById(R.id.settings).setOnClickListener(new PresenterBatch(this));
 		
 	}
