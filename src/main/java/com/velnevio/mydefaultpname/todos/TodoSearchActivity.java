@@ -203,7 +203,7 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
         filterStatus = open;
         todoStore = new EntityDao(getApplicationContext(), 29);
         // The event's to-dos are fetched again; the list shows them from its next search on.
-        startService(new Intent(this, TodoIntentService.class).putExtra("eventId", getConference2().getEventId()));
+        startService(new Intent(this, TodoIntentService.class).putExtra("eventId", getConference().getEventId()));
         addTodo.setOnClickListener(new AddTodoClickListener(this));
         setLayoutManager(new LinearLayoutManager(1));
         getRecyclerView().m0(layoutManager);
