@@ -25,6 +25,7 @@ import java.io.EOFException
 import messages.EventSelectedMessage
 import observers.GuardedSubscriber
 import okhttp3.Response
+import io.reactivex.rxjava3.core.Single
 import plugins.ErrorHooks
 import plugins.PluginRegistry
 import reactive.Operator
@@ -131,6 +132,12 @@ class GetUserListUseCase : ActivityAction {
             return
         }
         sendLog(id, type, value, 0)
+    }
+
+    /** One page of the user list from the user repository (an instance built from one). */
+    @Suppress("UNCHECKED_CAST")
+    fun getUsers(page: Int): Single<Any> {
+        return (userRepository as com.google.firebase.sessions.settings.a_2).getUsers(page.toString()) as Single<Any>
     }
 
     fun withOperator(operator: Operator?): GetUserListUseCase {
