@@ -32,7 +32,7 @@ import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 
-import compat.PlatformInfo;
+import androidx.media3.common.util.Util;
 
 import java.util.Objects;
 
@@ -334,13 +334,13 @@ public class AttendeeSearchController implements AdapterDelegate {
         conference = controller;
         imageOptions = attributes;
         selected = routedDevice;
-        int sdkInt = PlatformInfo.sdkInt;
+        int sdkInt = Util.SDK_INT;
         Looper looper = Looper.myLooper();
         Looper handlerLooper = looper == null ? Looper.getMainLooper() : looper;
         SettingObserver noObserver = null;
         accountPrefs = new Handler(handlerLooper, null);
         // DeviceCallback is only created on API 23 and above. Below that, listener stays null.
-        listener = PlatformInfo.sdkInt >= 23 ? new DeviceCallback(this) : null;
+        listener = Util.SDK_INT >= 23 ? new DeviceCallback(this) : null;
         adapterData = new IndexedTask(this, 7);
         OutputCapabilities baseline = OutputCapabilities.BASELINE;
         String manufacturer = Build.MANUFACTURER;

@@ -5,41 +5,37 @@ import android.view.ViewGroup;
 import android.widget.Adapter;
 import android.widget.ArrayAdapter;
 import android.widget.BaseAdapter;
-import android.widget.ListAdapter;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * A list in sections: each section shows a header row, then the rows of its own adapter. Builders
- * gather each section's items in sections first, then add the sections in the order shown with
- * addSection; headers holds the section titles in that order.
+ * A list in sections: each section is a header row (from headers) followed by the rows of its own
+ * adapter, in the order the sections were added. getItem gives the header text for a header row.
  */
 public class AttendeeListAdapter extends BaseAdapter {
-    /** View type of the header rows; the sections' own row types follow it. */
+
     public static final int TYPE_SECTION_HEADER = 0;
 
-    /** Each section's items by its title, while the sections are being built. */
-    public final Map sections = new LinkedHashMap();
-    /** The added sections' adapters by title, in the order shown. */
-    public final Map<String, Adapter> sectionAdapters = new LinkedHashMap<>();
-    public ArrayAdapter headers;
+    /** The sections by title; addSection puts each section's adapter here. */
+    public final Map<String, Object> sections = new LinkedHashMap<String, Object>();
+    public ArrayAdapter<String> headers;
 
     public void addSection(String section, Adapter adapter) {
         headers.add(section);
-        sectionAdapters.put(section, adapter);
+        sections.put(section, adapter);
     }
 
-    /** A header row gives its section's title; any other row gives its section adapter's item. */
     @Override
     public Object getItem(int position) {
-        for (Map.Entry<String, Adapter> entry : sectionAdapters.entrySet()) {
-            int size = entry.getValue().getCount() + 1;
+        for (Map.Entry<String, Object> section : sections.entrySet()) {
+            Adapter adapter = (Adapter) section.getValue();
+            int size = adapter.getCount() + 1;
             if (position == 0) {
-                return entry.getKey();
+                return section.getKey();
             }
             if (position < size) {
-                return entry.getValue().getItem(position - 1);
+                return adapter.getItem(position - 1);
             }
             position -= size;
         }
@@ -49,8 +45,8 @@ public class AttendeeListAdapter extends BaseAdapter {
     @Override
     public int getCount() {
         int total = 0;
-        for (Adapter adapter : sectionAdapters.values()) {
-            total += adapter.getCount() + 1;
+        for (Object adapter : sections.values()) {
+            total += ((Adapter) adapter).getCount() + 1;
         }
         return total;
     }
@@ -58,8 +54,8 @@ public class AttendeeListAdapter extends BaseAdapter {
     @Override
     public int getViewTypeCount() {
         int total = 1;
-        for (Adapter adapter : sectionAdapters.values()) {
-            total += adapter.getViewTypeCount();
+        for (Object adapter : sections.values()) {
+            total += ((Adapter) adapter).getViewTypeCount();
         }
         return total;
     }
@@ -67,7 +63,8 @@ public class AttendeeListAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         int type = 1;
-        for (Adapter adapter : sectionAdapters.values()) {
+        for (Object value : sections.values()) {
+            Adapter adapter = (Adapter) value;
             int size = adapter.getCount() + 1;
             if (position == 0) {
                 return TYPE_SECTION_HEADER;
@@ -86,7 +83,6 @@ public class AttendeeListAdapter extends BaseAdapter {
         return false;
     }
 
-    /** Headers cannot be tapped. */
     @Override
     public boolean isEnabled(int position) {
         return getItemViewType(position) != TYPE_SECTION_HEADER;
@@ -95,7 +91,8 @@ public class AttendeeListAdapter extends BaseAdapter {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         int sectionIndex = 0;
-        for (Adapter adapter : sectionAdapters.values()) {
+        for (Object value : sections.values()) {
+            Adapter adapter = (Adapter) value;
             int size = adapter.getCount() + 1;
             if (position == 0) {
                 return headers.getView(sectionIndex, convertView, parent);

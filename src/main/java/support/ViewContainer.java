@@ -1,0 +1,7 @@
+package support;
+
+/**
+ * The screen that holds an app user list.
+ */
+public interface ViewContainer {
+}
