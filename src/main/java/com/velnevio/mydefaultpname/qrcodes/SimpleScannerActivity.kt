@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.lifecycle.ViewModelProvider
-import app.velrivik.PresenterScanHandler
+import app.velrivik.HermesQrLogin as PresenterScanHandler
 import ui.EventUiHelper
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.badges.QRBadgeScannedEvent
@@ -101,7 +101,7 @@ open class SimpleScannerActivity : BaseConferenceActivity(), ZXingScannerView.Re
                 // A non-empty presenterId extra routes every non-badge scan to the presenter
                 // handler, ahead of the content-based handler.
                 StringUtils.isNotEmpty(targetPresenterId) -> {
-                    PresenterScanHandler(targetPresenterId, 6).handle(this, result, getConference2())
+                    PresenterScanHandler(targetPresenterId!!, 6).handle(this, result, getConference2())
                 }
                 else -> {
                     ColorParser.getScanHandler(result).handle(this, result, getConference2())
