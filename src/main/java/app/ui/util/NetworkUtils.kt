@@ -42,7 +42,6 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.work.WorkInfo
-import androidx.work.a0_2
 import androidx.work.z
 import coil.size.Scale
 import coil.util.toPx
@@ -89,7 +88,7 @@ import app.work.p_2
 import picker.PickedImage
 import resources.ContextResources
 import util.StringUtils
-import com.velnevio.mydefaultpname.base.BaseActivity
+import com.velnevio.mydefaultpname.base.BaseConferenceActivity
 import uploads.SyncUploader
 
 /**
@@ -172,7 +171,7 @@ fun urlEncode(text: String?): String { return if (text == null) "" else try { UR
  * banner.
  */
 fun composeBannerImage(
-    activity: BaseActivity,
+    activity: BaseConferenceActivity,
     bannerResourceId: Uri,
     appInfo: AppInfo
 ): String {
@@ -507,7 +506,7 @@ fun getDrawableAttr(index: Int, context: Context, attributes: TypedArray): Drawa
     if (attributes.hasValue(index)) {
         val resourceId = attributes.getResourceId(index, 0)
         if (resourceId != 0) {
-            val drawable = a0_2.y(context, resourceId)
+            val drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, resourceId)
             if (drawable != null) {
                 return drawable
             }
@@ -588,7 +587,7 @@ fun buildNameWithPronouns(name: String, pronouns: String, textSize: Float): Span
  * Returns null, after a toast, only when no photo URI is set. The result is every PhotoData row
  * for the event, and callers treat the last element as the photo just saved.
  */
-fun saveCapturedPhoto(activity: BaseActivity, conference: Conference): ArrayList<*>? {
+fun saveCapturedPhoto(activity: BaseConferenceActivity, conference: Conference): ArrayList<*>? {
     val photoData = PhotoData()
     photoData.setPhotoCaption("")
     photoData.setPhotoGUID(UUID.randomUUID().toString())
@@ -608,7 +607,7 @@ fun saveCapturedPhoto(activity: BaseActivity, conference: Conference): ArrayList
     entityDao.dao = (entityDao.helper as EventDbHelper).daoFor(PhotoData::class.java)
     entityDao.save(photoData)
     @Suppress("UNCHECKED_CAST")
-    val syncDao = EventDbHelper.getHelper(activity).daoFor(SyncData::class.java) as Dao<SyncData, *>
+    val syncDao = EventDbHelper.getInstance(activity).daoFor(SyncData::class.java) as Dao<SyncData, *>
     val syncData = SyncData()
     syncData.setDataId("" + photoData.id)
     syncData.setDataType("PhotoData")
@@ -631,7 +630,7 @@ fun saveCapturedPhoto(activity: BaseActivity, conference: Conference): ArrayList
  * Code 2 uses capturedPhotoUri as already set. Code 6 first overwrites it from the picked image.
  * Other codes do nothing.
  */
-fun handlePhotoResult(activity: BaseActivity, requestCode: Int, conference: Conference, data: Intent?) {
+fun handlePhotoResult(activity: BaseConferenceActivity, requestCode: Int, conference: Conference, data: Intent?) {
     if (requestCode == 2) {
         val photos = saveCapturedPhoto(activity, conference)
         if (photos != null) {
