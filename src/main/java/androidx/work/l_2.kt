@@ -49,7 +49,7 @@ import com.nostra13.universalimageloader.core.download.ImageDownloader
 import common.Helpers
 import compat.ContextHelper
 import concurrent.AsyncResult
-import crash.SettingsListener
+import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
 import app.dispatch.EntityDao
 import database.DatabaseHelper
 import device.CameraHolder
@@ -385,7 +385,7 @@ class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : 
                 }
             }
             12 -> {
-                SettingsListener.applySettings(c as SettingsListener, e as com.google.firebase.crashlytics.internal.settings.a_2)
+                (c as CrashlyticsCore).doBackgroundInitialization(e as com.google.firebase.crashlytics.internal.settings.SettingsController)
             }
             13 -> {
                 (e as LifecycleCallbacks).currentActivity = c

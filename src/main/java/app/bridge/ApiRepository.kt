@@ -555,20 +555,17 @@ class ApiRepository(
     }
 
     override fun then(result: Any?): Task<Any?> {
-        val controller = target as com.google.firebase.crashlytics.internal.settings.a_2
-        val spiCall = controller.f
-        val request = controller.b
-        val url = spiCall.c
+        val controller = target as com.google.firebase.crashlytics.internal.settings.SettingsController
+        val spiCall = controller.settingsSpiCall as com.google.firebase.crashlytics.internal.settings.DefaultSettingsSpiCall
+        val request = controller.settingsRequest
+        val url = spiCall.url
         var writer: FileWriter? = null
         val settingsJson: JSONObject? = try {
-            val queryParams = b7.q_2.g(request)
-            val httpRequest = com.nostra13.universalimageloader.core.e_2()
-            httpRequest.b = url
-            httpRequest.c = queryParams
-            httpRequest.e = HashMap()
-            httpRequest.t("User-Agent", "Crashlytics Android SDK/18.4.1")
-            httpRequest.t("X-CRASHLYTICS-DEVELOPER-TOKEN", "<developer-token>")
-            b7.q_2.f(httpRequest, request)
+            val queryParams = spiCall.getQueryParamsFor(request)
+            val httpRequest = com.google.firebase.crashlytics.internal.network.HttpGetRequest(url, queryParams)
+            httpRequest.header("User-Agent", "Crashlytics Android SDK/18.4.1")
+            httpRequest.header("X-CRASHLYTICS-DEVELOPER-TOKEN", "<developer-token>")
+            spiCall.applyHeadersTo(httpRequest, request)
             val requestMessage = "Requesting settings from " + url
             // Levels 3 and 2 are Log.DEBUG and Log.VERBOSE. These messages appear only when that
             // level is enabled for the tag.
@@ -579,15 +576,15 @@ class ApiRepository(
             if (Log.isLoggable("FirebaseCrashlytics", 2)) {
                 Log.v("FirebaseCrashlytics", paramsMessage, null)
             }
-            spiCall.h(httpRequest.n())
+            spiCall.handleResponse(httpRequest.execute())
         } catch (e: IOException) {
             Log.e("FirebaseCrashlytics", "Settings request failed.", e)
             null
         }
         if (settingsJson != null) {
-            val settings = controller.c.G(settingsJson)
-            val cache = controller.e
-            val expiresAt = settings.c
+            val settings = controller.settingsJsonParser.parseSettingsJson(settingsJson)
+            val cache = controller.cachedSettingsIo
+            val expiresAt = settings.expiresAtMillis
             if (Log.isLoggable("FirebaseCrashlytics", 2)) {
                 Log.v("FirebaseCrashlytics", "Writing settings to cache file...", null)
             }
@@ -595,7 +592,7 @@ class ApiRepository(
                 // expires_at is written into the JSON before caching, so the file on disk carries
                 // the expiry alongside the fetched settings.
                 settingsJson.put("expires_at", expiresAt)
-                writer = FileWriter(cache.target as File)
+                writer = FileWriter(cache.cachedSettingsFile)
                 writer.write(settingsJson.toString())
                 writer.flush()
             } catch (e: Exception) {
@@ -603,22 +600,22 @@ class ApiRepository(
             } finally {
                 // Closes the writer even when opening or writing failed. A failed cache write does
                 // not stop the settings from being published below.
-                gg.g_2.b(writer, "Failed to close settings writer.")
+                com.google.firebase.crashlytics.internal.common.CommonUtils.closeOrLog(writer, "Failed to close settings writer.")
             }
-            com.google.firebase.crashlytics.internal.settings.a_2.d(
-                "Loaded settings: ",
-                settingsJson
+            controller.logSettings(
+                settingsJson,
+                "Loaded settings: "
             )
-            val instanceIdentifier = request.f
+            val instanceIdentifier = request.instanceId
             // Mode 0 is MODE_PRIVATE. apply() writes asynchronously, so a read right after may
             // still see the old value on disk.
-            val editor = controller.a.getSharedPreferences("com.google.firebase.crashlytics", 0).edit()
+            val editor = controller.context.getSharedPreferences("com.google.firebase.crashlytics", 0).edit()
             editor.putString("existing_instance_identifier", instanceIdentifier)
             editor.apply()
             // Settings are published only after the cache attempt. trySetResult leaves an already
             // completed source unchanged instead of throwing.
-            controller.h.set(settings)
-            (controller.i.get() as TaskCompletionSource<Any?>).trySetResult(settings)
+            controller.settings.set(settings)
+            (controller.settingsTask.get() as TaskCompletionSource<Any?>).trySetResult(settings)
         }
         // Always resolves to null, so a failed request (settingsJson null) completes the task the
         // same way as a successful one, and the cache is not touched.

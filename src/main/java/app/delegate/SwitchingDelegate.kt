@@ -275,12 +275,13 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, ChatSearchRe
 
 	fun getOrder(): Int = 1
 
-	fun logSessionEvent(sessionEvent: SessionEvent) {
+	internal fun logSessionEvent(sessionEvent: SessionEvent) {
 		// Session events go out as JSON on the transport named below, at default priority.
 		val transportFactory = (target as Provider<TransportFactory>).get()
 		val encoding = com.google.android.datatransport.Encoding.of("json")
-		val transformer = r_2(this, 8)
-		transportFactory.getTransport("FIREBASE_APPQUALITY_SESSION", SessionEvent::class.java, encoding, transformer)
+		@Suppress("UNCHECKED_CAST")
+		val transformer = r_2(this, 8) as com.google.android.datatransport.Transformer<SessionEvent, ByteArray>
+		transportFactory.getTransport("FIREBASE_APPQUALITY_SESSION", sessionEvent.javaClass, encoding, transformer)
 			.schedule(
 				com.google.android.datatransport.Event.ofData(sessionEvent),
 				io.getstream.result.call.c_2(27)

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.dispatch2
 
 import analytics.AnalyticsCollector
@@ -520,8 +522,7 @@ class CallbackDispatcher(
             3 -> {
                 val instance = first as EnhancedIntentService
                 val intent = second as Intent
-                val i: Int = EnhancedIntentService.j
-                instance.a(intent)
+                instance.finishTask(intent)
             }
             else -> {
                 val pushProvider = first as FirebaseTokenSource

@@ -243,7 +243,7 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
         tertiary = scaleType
     }
 
-    constructor(eventLogger: com.google.firebase.sessions.settings.a_2?) {
+    constructor(eventLogger: com.google.firebase.crashlytics.internal.analytics.CrashlyticsOriginAnalyticsEventLogger?) {
         kind = 16
         secondary = Any()
         primary = eventLogger
@@ -843,7 +843,7 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
             // The latch is created before the event is sent, so a callback arriving during
             // l(params) still finds it.
             tertiary = CountDownLatch(1)
-            (primary as com.google.firebase.sessions.settings.a_2).l(params)
+            (primary as com.google.firebase.crashlytics.internal.analytics.CrashlyticsOriginAnalyticsEventLogger).logEvent("_ae", params)
             logger.verbose("Awaiting app exception callback from Analytics...")
             try {
                 if ((tertiary as CountDownLatch).await(500, TimeUnit.MILLISECONDS)) {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.media3.exoplayer
 
 import action.ViewActionListener
@@ -78,7 +80,7 @@ class r_2(
 ) : ViewActionListener, FormatMatcher, StringProvider, PermissionCallback, ValueCallback,
     NativeComponentListener, ReactionListener, Converter<Any, Any>, OnSuccessListener<Any>,
     Continuation<Any, Any?>, OnCompleteListener<Any>, StateListener, SelectionFactory, ViewCallback,
-    a_2<ChannelHandle>, f1_2, MessageSender, ErrorListener {
+    a_2<ChannelHandle>, f1_2, MessageSender, ErrorListener, com.google.android.datatransport.Transformer<Any, ByteArray> {
 
     /**
      * The activity is not stored. The flag becomes the target with kind 7, and call reads it as a
@@ -101,11 +103,11 @@ class r_2(
         return 0
     }
 
-    override fun apply(value: Any): Any {
+    override fun apply(value: Any): ByteArray {
         val logger = target as SwitchingDelegate
-        val event = value as com.google.firebase.sessions.m_2
+        val event = value as com.google.firebase.sessions.SessionEvent
         logger.javaClass
-        val encoded: String = com.google.firebase.sessions.n_2.a.A(event)
+        val encoded: String = com.google.firebase.sessions.SessionEvents.SESSION_EVENT_ENCODER.encode(event)
         Log.d("EventGDTLogger", "Session Event: " + encoded)
         // The encoded event is logged at debug level and returned as UTF-8 bytes.
         val bytes = encoded.toByteArray(Charsets.UTF_8)

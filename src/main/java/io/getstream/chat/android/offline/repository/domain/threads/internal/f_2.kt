@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package io.getstream.chat.android.offline.repository.domain.threads.internal
 
 import actions.LoadActions
@@ -31,8 +33,8 @@ import com.google.android.gms.tasks.SuccessContinuation
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
-import com.google.firebase.crashlytics.internal.common.a_2
-import com.google.firebase.installations.local.`PersistedInstallation$RegistrationStatus` as RegistrationStatus
+import com.google.firebase.crashlytics.internal.common.CrashlyticsController
+import com.google.firebase.installations.local.PersistedInstallation.RegistrationStatus
 import com.squareup.moshi.JsonAdapter
 import common.IndexedAction
 import common.LeadMatcher
@@ -450,14 +452,14 @@ class f_2 : Predicate<Any>, BitmapStrongCache, SuccessContinuation<Any?, Any?>, 
 
         val controllerRef = appManager.controllerRef as ControllerRef
 
-        a_2.b(controllerRef.controller as a_2)
+        (controllerRef.controller as CrashlyticsController).logAnalyticsAppExceptionEvents()
 
-        (controllerRef.controller as a_2).l.q(
-            null,
-            primary as Executor
+        (controllerRef.controller as CrashlyticsController).reportingCoordinator.sendReports(
+            primary as Executor,
+            null
         )
 
-        (controllerRef.controller as a_2).p.trySetResult(
+        (controllerRef.controller as CrashlyticsController).unsentReportsHandled.trySetResult(
             null
         )
 
