@@ -26,7 +26,7 @@ import java.util.Random;
 
 import logging.Logger;
 
-import messaging.PushMessage;
+import com.google.firebase.messaging.RemoteMessage;
 
 import notifications.PushHandler;
 
@@ -82,7 +82,7 @@ public class GcmIntentService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void e(String s) {
+    public final void onNewToken(String s) {
         try {
             PushHandler.registerToken(s, "YOUR_PUSH_PROVIDER_NAME");
         } catch (IllegalStateException e) {
@@ -95,7 +95,7 @@ public class GcmIntentService extends FirebaseMessagingService {
     }
 
     @Override
-    public final void d(PushMessage message) {
+    public final void onMessageReceived(RemoteMessage message) {
         try {
             if (!PushHandler.isChatPush(message)) {
                 Map<String, String> messageData = message.getData();
@@ -113,7 +113,7 @@ public class GcmIntentService extends FirebaseMessagingService {
             Logger.log();
             if (StringUtils.isNotEmpty(str2)) {
                 Conference conference = Conference.getConference(str2.split("_")[0]);
-                ChatUtils.fetchChatToken(conference).subscribe(new ChatPushHandler(1, message, conference),
+                ChatUtils.INSTANCE.fetchChatToken(conference).subscribe(new ChatPushHandler(1, message, conference),
                         new ResultConsumer(3));
             }
         }

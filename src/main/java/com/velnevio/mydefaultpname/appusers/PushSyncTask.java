@@ -30,7 +30,7 @@ import java.util.List;
 import androidx.media3.common.g_2;
 import app.imagecache.ImageLoaderFactory;
 import app.image.ImageLoader;
-import gc.SyncHandler;
+import gc.SyncTask;
 import logging.Logger;
 import app.database.EventDbHelper;
 import util.TextViewUtil;
@@ -45,7 +45,7 @@ import okhttp3.Headers;
  * Sends one queued SyncData record to the server; the int given at construction picks the endpoint
  * and the layout of the "@@@"-separated post data.
  */
-public final class PushSyncTask implements SyncHandler {
+public final class PushSyncTask implements SyncTask {
 	public final int type;
 
 	//Constructors

@@ -1,0 +1,29 @@
+package gc;
+
+import com.velnevio.mydefaultpname.appusers.PushSyncTask;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The sync task for each SyncData dataType: each record type goes to the PushSyncTask type whose
+ * post data layout it has.
+ */
+public final class SyncTasks {
+
+    public static final Map<String, SyncTask> tasks = new HashMap<String, SyncTask>();
+
+    static {
+        tasks.put("AppUser", new PushSyncTask(0));
+        tasks.put("PosterData", new PushSyncTask(2));
+        tasks.put("PresentationData", new PushSyncTask(3));
+        tasks.put("PhotoData", new PushSyncTask(7));
+        tasks.put("TaskData", new PushSyncTask(9));
+        tasks.put("SlideNotesData", new PushSyncTask(14));
+        tasks.put("MessageData", new PushSyncTask(15));
+        tasks.put("SendExhibitorInfo", new PushSyncTask(19));
+    }
+
+    private SyncTasks() {
+    }
+}
