@@ -31,6 +31,7 @@ import androidx.media3.extractor.SeekMap
 import androidx.media3.extractor.TrackOutput
 import n5.ImageRequest
 import app.permission.ListFilter
+import app.permission.PermissionAction
 import prefs.AppPreferences
 import app.intents.IntentFactory
 import okio.ByteString
@@ -47,6 +48,7 @@ import v8.BoothDao
 import util.StringUtils
 import app.navigation.NavigationCallbacks
 import app.navigation.Navigator
+import app.time.TimeSource
 import ym.MediaItem
 import java.io.File
 import java.text.SimpleDateFormat
@@ -57,7 +59,7 @@ import java.util.concurrent.TimeUnit
  * Queries media from the content resolver and implements several app callbacks.
  */
 class MediaHelper : TimeSource, Binder, Callbacks, ListFilter, ObjectCache, Listener, CountdownCallback,
-    ImageListener, ScanHandler, NavigationCallbacks {
+    ImageListener, ScanHandler, NavigationCallbacks, PermissionAction {
 
     constructor() {
         SimpleDateFormat("HHmmssSSS", Locale.US)
@@ -353,6 +355,16 @@ class MediaHelper : TimeSource, Binder, Callbacks, ListFilter, ObjectCache, List
         }
     }
 
+    /**
+     * As a screen's permission callback (kind 0) it stands until the screen asks for permissions:
+     * no request carries its code, so nothing runs.
+     */
+    override fun getRequestCode(): Int = -1
+
+    override fun launchScanner() {}
+
+    override fun reloadPage() {}
+
     override fun onStart() {}
 
     override fun onStop() {}
@@ -407,7 +419,7 @@ class MediaHelper : TimeSource, Binder, Callbacks, ListFilter, ObjectCache, List
 
     override fun seekMap(seekMap: SeekMap) {}
 
-    override fun daysFromSeconds(seconds: Long): Int {
+    override fun getComponent(seconds: Long): Int {
         // Negative inputs clamp to 0. Partial days are dropped, for example 129600 s becomes 1.
         return maxOf(TimeUnit.SECONDS.toDays(seconds), 0L).toInt()
     }
@@ -429,7 +441,7 @@ class MediaHelper : TimeSource, Binder, Callbacks, ListFilter, ObjectCache, List
         return -1
     }
 
-    override fun handleScan(context: Context, code: String, conference: Conference) {
+    override fun handle(context: Context, code: String, conference: Conference) {
         // Takes the text after the last '='. A code with no '=' is used whole as the booth ID.
         val boothId = code.substring(code.lastIndexOf("=") + 1)
         val dao: g_2 = BoothDao(context)
