@@ -282,8 +282,10 @@ class CallbackDispatcher(
                             if (applicationInfo != null) applicationInfo.targetSdkVersion.toString() else ""
                         }
 
-                        20 ->
-                            FirebaseCommonRegistrar.a(context)
+                        20 -> {
+                            val applicationInfo: ApplicationInfo? = context.applicationInfo
+                            if (applicationInfo != null && Build.VERSION.SDK_INT >= 24) applicationInfo.minSdkVersion.toString() else ""
+                        }
 
                         21 -> {
                             val api = Build.VERSION.SDK_INT
@@ -300,7 +302,7 @@ class CallbackDispatcher(
                         else -> {
                             val installerPackageName = context.packageManager.getInstallerPackageName(context.packageName)
                             // No recorded installer yields an empty string.
-                            if (installerPackageName != null) FirebaseCommonRegistrar.b(installerPackageName) else ""
+                            if (installerPackageName != null) FirebaseCommonRegistrar.safeValue(installerPackageName) else ""
                         }
                     }
                 return NamedVersion(k, string)

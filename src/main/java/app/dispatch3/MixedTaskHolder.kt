@@ -620,7 +620,7 @@ class MixedTaskHolder(
     synchronized(tertiaryRef!!) {
       val task = (secondaryRef as Task<Any?>).continueWithTask(
         primaryRef as Executor,
-        DatabaseRepository(callable, 10))
+        DatabaseRepository(callable, 10) as com.google.android.gms.tasks.Continuation<Any?, Task<Any?>>)
       secondaryRef = task.continueWith(primaryRef as Executor,
         MultiActionHandler(19))
       return task

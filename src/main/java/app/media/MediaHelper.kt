@@ -23,6 +23,7 @@ import com.velnevio.mydefaultpname.chat.contacts.ChatContactsActivity
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.presentations.QueryParams
 import com.velnevio.mydefaultpname.todos.TodoData
+import com.google.firebase.components.Component
 import com.google.firebase.components.ComponentRegistrar
 import com.nostra13.universalimageloader.core.e_2
 import m2.Callbacks
