@@ -17,9 +17,9 @@ import util.StringUtils
 
 /**
  * The options menu and title of a conference screen. [kind] picks the menu: the send screens
- * (10 exhibitor info, 11 message) their send actions, the detail screens (14) sharing, the map
- * (18) its traverse arrows, the container screens (4, 5) none, and every other screen the chat
- * and notification badges of the event.
+ * (10 exhibitor info, 11 message) their send actions, the detail screens (14) and the exhibitor
+ * map (15) sharing, the map (18) its traverse arrows, the container screens (4, 5) none, and
+ * every other screen the chat and notification badges of the event.
  */
 class DefaultMenuHelper(@JvmField val kind: Int, @JvmField var conference: Conference?) {
 
@@ -39,7 +39,7 @@ class DefaultMenuHelper(@JvmField val kind: Int, @JvmField var conference: Confe
     fun getMenuRes(): Int = when (kind) {
         10 -> R.menu.send_exhibitor_info
         11 -> R.menu.send_message
-        14 -> R.menu.share
+        14, 15 -> R.menu.share
         18 -> R.menu.traverse
         else -> R.menu.badges
     }

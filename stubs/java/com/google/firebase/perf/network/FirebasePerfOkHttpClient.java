@@ -1,5 +1,5 @@
-// Stand-in for Firebase Performance Monitoring's OkHttp wrapper (firebase-perf is not served
-// here). Request timings go to an outside service, so nothing is measured: the call just runs.
+// Stand-in for Firebase Performance Monitoring's OkHttp wrapper (the SDK is not served here): the
+// call is made through OkHttp itself and nothing is measured or reported.
 package com.google.firebase.perf.network;
 
 import java.io.IOException;
@@ -11,7 +11,6 @@ public final class FirebasePerfOkHttpClient {
     private FirebasePerfOkHttpClient() {
     }
 
-    /** Runs the call on this thread and gives back its response. */
     public static Response execute(Call call) throws IOException {
         return call.execute();
     }

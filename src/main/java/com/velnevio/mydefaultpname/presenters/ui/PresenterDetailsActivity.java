@@ -50,11 +50,12 @@ import app.ui.util.NetworkUtilsKt;
 import util.TextViewUtil;
 import views.ViewUtils;
 import util.StringUtils;
+import menus.DefaultMenuHelper;
 
 import app.imagecache.DisplayOptions;
 import app.image.ImageLoader;
 import adapters.PresentationListAdapter;
-import menus.AnalyticsTracker;
+import secondarymenu.AnalyticsTracker;
 import secondarymenu.SecondaryMenuBuilder;
 
 /**
@@ -75,7 +76,7 @@ public class PresenterDetailsActivity extends BaseActivity
 
 	@Override
 	public final void setupBars() {
-	    header = StringUtils.createHeader(
+	    header = new DefaultMenuHelper(
 	        15, getConference());
 		header.title = (labels == null) ? "" :
 		    labels.getLabel(1) + " " +
@@ -413,7 +414,7 @@ public class PresenterDetailsActivity extends BaseActivity
 				b.menuJson = this.getConference().getConfig().getPresenterJson();
 				b.backgroundView = backgroundImageView;
 				b.menuLayout = menuTable;
-				b.iconsLayout = menuBarImagesElement;
+				b.iconLayout = menuBarImagesElement;
 				b.menuState = menuState;
 			b.build().show();
 		}
@@ -464,7 +465,7 @@ public class PresenterDetailsActivity extends BaseActivity
         		b.menuJson = menuJson;
         		b.backgroundView = backgroundImageView;
         		b.menuLayout = menuTable;
-        		b.iconsLayout = menuBarImagesElement;
+        		b.iconLayout = menuBarImagesElement;
         		b.menuState = menuState;
         		b.boostMenu = true;
         	b.build().show();
@@ -486,7 +487,7 @@ public class PresenterDetailsActivity extends BaseActivity
 	}
 	
 	@Override
-	public final void onActionSelected(String item) {
+	public final void onMenuItemSelected(String item) {
 		// Action "39" adds the presenter to the device contacts; the phone roles decide whether
 		// the phone number is included.
 		if (item.equals("39")) {

@@ -70,6 +70,7 @@ import org.greenrobot.eventbus.Subscribe
 import resource.Resource
 import tags.TagChipAdapter
 import util.StringUtils
+import menus.DefaultMenuHelper
 import app.dispatch3.Injector
 import views.ViewUtils
 
@@ -208,7 +209,7 @@ class MilaRoActivity : BaseConferenceActivity() {
     }
 
     override fun setupMenus() {
-        headerConfig = StringUtils.createHeader(27, conference).also { it.title = "" }
+        headerConfig = DefaultMenuHelper(27, conference).also { it.title = "" }
         bottomMenu = io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2(
             menuContainer,
             menuListener,
@@ -255,24 +256,24 @@ class MilaRoActivity : BaseConferenceActivity() {
         if (EventScribeApplication.getAppInfo().also { appInfo = it }.milaRoMenu.isNotEmpty()) {
             val menuState = MenuState(this)
             menuState.conference = conference
-            menuState.currentAccount = EventScribeApplication.getCurrentAccount()
+            menuState.account = EventScribeApplication.getCurrentAccount()
             menuState.settingsInfo = settingsInfo
-            menuState.facebookURL = conference.config.facebookURL
-            menuState.twitterURL = EventScribeApplication.getAppInfo().also { appInfo = it }.twitterURL
+            menuState.title = conference.config.facebookURL
+            menuState.subtitle = EventScribeApplication.getAppInfo().also { appInfo = it }.twitterURL
 
             val menuBuilder = SecondaryMenuBuilder()
             menuBuilder.activity = this
             menuBuilder.imageLoader = appHelper
             menuBuilder.conference = conference
-            menuBuilder.menuConfig = EventScribeApplication.getAppInfo().also { appInfo = it }.milaRoMenu
+            menuBuilder.menuJson = EventScribeApplication.getAppInfo().also { appInfo = it }.milaRoMenu
             menuBuilder.backgroundView = tertiaryMenuBackground
             menuBuilder.menuLayout = tertiaryMenuLayout
             menuBuilder.iconLayout = tertiaryMenuIconLayout
             menuBuilder.menuState = menuState
-            menuBuilder.isTertiary = true
+            menuBuilder.tertiary = true
             menuBuilder
-                .addSecondaryMenuIcons()
-                .commitIcons()
+                .build()
+                .show()
         } else {
             ViewUtils.hide(0, tertiaryMenuLayout)
         }
