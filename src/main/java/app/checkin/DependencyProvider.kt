@@ -8,7 +8,7 @@ import app.callbacks3.DatabaseRepository
 import app.di.InjectionProvider
 import leads.LeadService
 import app.leads.api.LeadApi
-import app.api.ApiRepository
+import app.bridge.ApiRepository
 import retrofit2.Retrofit
 import module.AppModule
 

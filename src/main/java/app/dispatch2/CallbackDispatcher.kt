@@ -526,8 +526,7 @@ class CallbackDispatcher(
             3 -> {
                 val instance = first as EnhancedIntentService
                 val intent = second as Intent
-                val i: Int = EnhancedIntentService.j
-                instance.a(intent)
+                instance.finishTask(intent)
             }
             else -> {
                 val pushProvider = first as FirebaseTokenSource

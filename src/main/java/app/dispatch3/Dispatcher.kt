@@ -285,7 +285,7 @@ class Dispatcher :
     }
 
     override fun reloadPage() {
-        ((second as MenuContainer).host as BaseConferenceActivity).settingsInfo()
+        ((second as MenuContainer).activity as BaseConferenceActivity).settingsInfo()
     }
 
     fun updateMessage(message: Message) {
@@ -300,7 +300,7 @@ class Dispatcher :
 
     override fun launchScanner() {
         val context = (first as View).context
-        val accountId = (second as MenuContainer).leadAccount.accountId
+        val accountId = (second as MenuContainer).account.accountID
         val intent = Intent(context, TaskScannerActivity::class.java)
         // The account id is passed on only when it is set.
         if (accountId != null) {

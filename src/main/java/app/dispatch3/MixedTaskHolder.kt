@@ -8,7 +8,11 @@ import androidx.appcompat.view.ActionMode as CompatActionMode
 import app.actions.MultiActionHandler
 import app.attendee.AttendeeDaoHolder
 import bookmark.Bookmarkable
-import repository.BoothRepository as BoothDao
+<<<<<<< HEAD
+import app.booth.BoothDao
+=======
+import app.booth.BoothDao
+>>>>>>> main
 import strings.StringBuilderUtils
 import app.callbacks3.DatabaseRepository
 import androidx.collection.SimpleArrayMap as SimpleMap
@@ -620,7 +624,7 @@ class MixedTaskHolder(
     synchronized(tertiaryRef!!) {
       val task = (secondaryRef as Task<Any?>).continueWithTask(
         primaryRef as Executor,
-        DatabaseRepository(callable, 10))
+        DatabaseRepository(callable, 10) as com.google.android.gms.tasks.Continuation<Any?, Task<Any?>>)
       secondaryRef = task.continueWith(primaryRef as Executor,
         MultiActionHandler(19))
       return task

@@ -35,7 +35,7 @@ import app.database.EventDbHelper
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.text.Regex
 import l0.FontRequestCallback
-import loaders.DataLoader
+import app.dispatch.EntityDao
 import mainthread.HandlerDispatcher
 import navigation.Navigator
 import q4.DelayedScheduler
@@ -150,9 +150,9 @@ class ConferenceSyncTask : Runnable {
                     // continues.
                     flow.activity.runOnUiThread(LoginErrorRunnable(flow, 0))
                 }
-                EventDbHelper.getHelper(EventScribeApplication.appContext)
-                val dao = EventDbHelper.getHelper(flow.activity).dao(JanusMyAppsData::class.java)
-                val loader: androidx.media3.common.g_2 = DataLoader(flow.activity as Context, 14)
+                EventDbHelper.getInstance(EventScribeApplication.appContext)
+                val dao = EventDbHelper.getInstance(flow.activity).daoFor(JanusMyAppsData::class.java)
+                val loader: androidx.media3.common.g_2 = EntityDao(flow.activity as Context, 14)
                 val params = QueryParams()
                 params.put("appEventID", info.eventID)
                 val data = loader.j(params) as JanusAppData?

@@ -35,6 +35,7 @@ import io.getstream.chat.android.offline.repository.domain.queryChannels.interna
 import ui.EventUiHelper;
 
 import util.StringUtils;
+import menus.DefaultMenuHelper;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
@@ -110,8 +111,8 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
 	 * Initializes the menu helper and the banner loader.
 	 */
 	@Override
-	public final void R() {
-		menuHelper = StringUtils.createMenuHelper(16, getConference2());
+	public final void setup() {
+		menuHelper = new DefaultMenuHelper(16, getConference2());
 		bannerLoader = new b_2(getAppInfo(), cacheHelper, appHelper, getDataLoader()).c("Posters");
 	}
 	
@@ -387,7 +388,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
         config.itemClickListener = this;
         adapter = new RecyclerAdapter(this, config);
         // Each load replaces the adapter with a new one over the given items.
-        getRecyclerView().k0(adapter);
+        getRecyclerView().setAdapter(adapter);
 	}
 
 	@Override
@@ -432,7 +433,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
 		headerItem.sections = Collections.emptyList();
         // The decoration starts with no sections and gets them once items load for menus 11 and
         // 86.
-        getRecyclerView().i(headerItem);
+        getRecyclerView().addItemDecoration(headerItem);
 		
 		loading = true;
 	}

@@ -37,13 +37,13 @@ import app.items.DataItemFactory
 import java.sql.SQLException
 import java.util.ArrayList
 import java.util.Collections
-import menu.AnalyticsTracker
+import secondarymenu.AnalyticsTracker
 import secondarymenu.SecondaryMenuBuilder
 import app.menu.MenuState
 import app.permission.LifecycleDelegate
 import achievements.AchievementSaver
 import app.checkin2.ScanResult
-import search.SearchCallback
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout.OnRefreshListener as SearchCallback
 import app.snackbar.SnackbarMessage
 import sorting.PosterTieBreaker
 import util.StringUtils
@@ -58,7 +58,7 @@ class TaskSearchActivity : BaseActivity(), SearchCallback, AnalyticsTracker {
     // Image display options for the leaderboard rows
     private val displayOptions: DisplayOptions
 
-    private var taskDao: EntityDao? = null
+    var taskDao: EntityDao? = null
     private var playerDao: EntityDao? = null
 
     private var taskList: MutableList<TaskData>? = null
@@ -267,7 +267,7 @@ class TaskSearchActivity : BaseActivity(), SearchCallback, AnalyticsTracker {
         // download starts immediately.
         if (StringUtils.hasText(EventScribeApplication.getAppConfig().also { appConfig = it }.leaderboardURL)) {
             onRefresh()
-            swipeRefresh!!.c = this
+            swipeRefresh!!.setOnRefreshListener(this)
         } else {
             swipeRefresh!!.isEnabled = false
         }
@@ -283,13 +283,13 @@ class TaskSearchActivity : BaseActivity(), SearchCallback, AnalyticsTracker {
         menuState.listener = this
 
         val menuBuilder = SecondaryMenuBuilder()
-        menuBuilder.delegate = this
+        menuBuilder.activity = this
         menuBuilder.imageLoader = imageLoader
         menuBuilder.conference = getConference()
         menuBuilder.menuJson = applicationContext.assets.open("ScavengerHunt.json").bufferedReader().use { it.readText() }
         menuBuilder.backgroundView = menuBackground
-        menuBuilder.menuView = secondaryMenu
-        menuBuilder.iconsView = secondaryMenuIcons
+        menuBuilder.menuLayout = secondaryMenu
+        menuBuilder.iconLayout = secondaryMenuIcons
         menuBuilder.menuState = menuState
         menuBuilder.build().show()
     }

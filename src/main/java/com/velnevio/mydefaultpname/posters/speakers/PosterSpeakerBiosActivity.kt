@@ -22,6 +22,7 @@ import app.dispatch.EntityDao
 import support.ActivitySupport
 import app.ui.MessageDisplayer
 import util.StringUtils
+import menus.DefaultMenuHelper
 
 /**
  * Shows one bio page per poster presenter linked to the selected presenter, with a dot indicator
@@ -54,9 +55,9 @@ class PosterSpeakerBiosActivity : BaseConferenceActivity() {
     var labels: LabelSet? = null
     val dots = ArrayList<ImageView>()
 
-    override fun setupNavigation() {
-        menuHelper = StringUtils.createMenuHelper(14, getConference())
-        breadcrumbs = b_2(getBreadcrumbContext(), breadcrumbParent, breadcrumbSettings, getBreadcrumbConfig())
+    override fun setup() {
+        menuHelper = DefaultMenuHelper(14, getConference())
+        bannerLoader = b_2(getAppInfo(), cacheHelper, appHelper, getDataLoader())
             .c("People")
     }
 
@@ -95,7 +96,7 @@ class PosterSpeakerBiosActivity : BaseConferenceActivity() {
     }
 
     fun setupDots(count: Int) {
-        val linearLayout = findViewById<LinearLayout>(R.id.view_pager_dot_layout)
+        val linearLayout = findViewById<LinearLayout>(R.id.view_pager_dot_layout)!!
         // 0 is View.VISIBLE, so the dot row is shown only once dots are built.
         linearLayout.visibility = 0
         for (i in 0 until count) {
@@ -162,7 +163,7 @@ class PosterSpeakerBiosActivity : BaseConferenceActivity() {
             val adapter = PosterSpeakerPagerAdapter(supportFragmentManager)
             adapter.presenters = presenters
             pagerAdapter = adapter
-            mPager = findViewById(R.id.pager)
+            mPager = findViewById<ViewPager>(R.id.pager)!!
             mPager.adapter = pagerAdapter
             // Dots are built only for two or more presenters; a single page has no indicator.
             if (presenters!!.size > 1) {
