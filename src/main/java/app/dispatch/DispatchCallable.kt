@@ -59,7 +59,7 @@ class DispatchCallable(
 
                 target as BrickWallActivity
 
-                return ConferenceRequest(2, target.conference).execute(14)
+                return ConferenceRequest(2, target.getConference()).execute(14)
             }
             1 -> {
                 target as AppUserDetailsActivity
@@ -222,8 +222,8 @@ class DispatchCallable(
             }
             7 -> {
                 target as CheckInScannerActivity
-                val eventID = target.conference.eventId
-                val clientID = target.conference.clientId
+                val eventID = target.getConference().eventId
+                val clientID = target.getConference().clientId
                 val presentationID = target.scannedPresentationId!!
 
                 val url =
