@@ -16,7 +16,12 @@ import com.velnevio.mydefaultpname.BannerActivity
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.WebviewActivity
 import com.velnevio.mydefaultpname.apps.AppInfo
+import app.velrivik.LeadRepository
+import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadNotesSyncWorker
+import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadQuestionsSyncWorker
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadRatingSyncWorker
+import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadScannedSyncWorker
+import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadSyncWorker
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadTagsSyncWorker
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.login.LmsLoginActivity
@@ -26,6 +31,7 @@ import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadlist.Lea
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadquestions.LeadQuestionsActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadscanner.LeadScannerActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.milaro.MilaRoActivity
+import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.MilaRoSyncWorker
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.milaro.actions.LeadActionsActivity
 import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.feed.FeedImageActivity
@@ -109,6 +115,13 @@ class AppComponent(
     @JvmField
     val viewModels = LinkedHashMap<Class<out ViewModel>, Provider<ViewModel>>()
 
+    /** The lead repository that the lead screens, use cases and workers share. */
+    private val leadRepositorySource: InjectionProvider = singleton { LeadRepository(leadService(), leadApi()) }
+
+    init {
+        LeadViewModels.register(viewModels) { leadRepositorySource.get() as LeadRepository }
+    }
+
     private val viewModelFactorySource: InjectionProvider = DependencyFactory(DependencyFactory(viewModels), 0)
 
     @JvmField
@@ -135,8 +148,11 @@ class AppComponent(
         bind(BannerActivity::class.java) { CompatAdapter(2).bind(it) }
         bind(LmsLoginActivity::class.java) { CompatAdapter(0).bind(it) }
         bind(EventAccessTokenWorkService::class.java) { appServices.bind(it) }
-        // LeadEditActivity asks for injection but declares no @Inject field.
-        bind(LeadEditActivity::class.java) { }
+        // LeadEditActivity declares its factory without @Inject; it is filled all the same.
+        bind(LeadEditActivity::class.java) { (it as LeadEditActivity).viewModelFactory = viewModelFactoryProvider.get() }
+        // The other lead sync workers are filled like the rating and tags workers.
+        listOf(LeadNotesSyncWorker::class.java, LeadQuestionsSyncWorker::class.java, LeadScannedSyncWorker::class.java, MilaRoSyncWorker::class.java)
+            .forEach { type -> bind(type) { (it as LeadSyncWorker).leadApi = leadApi(); it.leadService = leadService() } }
         DispatchingAndroidInjector_Factory.newInstance<Any>(injectors, emptyMap())
     }
 

@@ -21,7 +21,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
  * Adapter for the lead list. Each row shows the lead value selected by [filterBy],
  * and clicks on a row are pushed to [clickSubject].
  */
-class LeadListAdapter internal constructor(var leadList: List<Lead>, var filterBy: String) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class LeadListAdapter internal constructor(var leadList: List<Any>, var filterBy: String) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     /**
      * Image adapter shared by every row this adapter binds; each row reuses displayOptions built
      * once in init.

@@ -27,7 +27,6 @@ import bookmark.Bookmarkable
 import app.database.EventDbHelper
 import app.navigation.Navigator
 import app.dispatch.EntityDao
-import app.dispatch3.CompletionAction
 import app.dispatch3.ViewModelProviderImpl
 import app.ui.MessageDisplayer
 import app.params.DefaultParams
@@ -80,7 +79,8 @@ import retrofit2.Callback
 import retrofit2.Response
 import sh.j0_2
 import u0.t_2
-import v7.Identifiable
+import app.identity.Identifiable
+import app.resource.EventResource
 
 /**
  * The object held in target depends on the type code, and each method casts target to the kind its
@@ -99,22 +99,8 @@ class ApiRepository(
         params: Identifiable = DefaultParams(17),
         createCall: () -> SingleSource<Any>
     ) :
-            this(BehaviorSubject.create<Any>(), 0) {
-        val thread = Schedulers.io()
-        // createCall() runs right away, while the chain is being built. Only the subscription to
-        // its result waits until prepare() completes. The work runs on the io scheduler, and both
-        // result callbacks are delivered on the main thread.
-        params.prepare().doOnComplete(CompletionAction(this, 4))
-            .andThen(createCall())
-            .subscribeOn(thread)
-            .observeOn(AndroidSchedulers.mainThread()).subscribe(
-                ResultConsumer(this, 0),
-                ResultConsumer(
-                    this,
-                    1
-                )
-            )
-    }
+            // The runner is EventResource; its subject of results is this instance's target.
+            this(EventResource(params, createCall, 0).subject, 0)
 
     override fun getUsers(page: String): Single<*> {
         // Works only on an instance built from an ApiService, which is type 2.

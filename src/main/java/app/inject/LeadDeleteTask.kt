@@ -1,7 +1,7 @@
 package app.inject
 
 import app.velrivik.ActionRunnable
-import app.tasks.Identifiable
+import app.identity.Identifiable
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import io.reactivex.rxjava3.core.Completable
 

@@ -4,7 +4,7 @@ import android.media.MediaCodec
 import app.velrivik.ActionRunnable
 import app.media.decoder.PatternHolder
 import androidx.media3.common.util.Util
-import app.tasks.Identifiable
+import app.identity.Identifiable
 import io.reactivex.rxjava3.core.Completable
 import java.io.Serializable
 

@@ -5,7 +5,7 @@ import app.domain.LeadLocalStore
 import app.velrivik.LeadRepository
 import app.velrivik.LeadResponseMapper
 import app.velrivik.LeadSyncCompose
-import app.velrivik.remote.LeadRemoteSourceImpl
+import app.leads.api.LeadApi
 import app.rx.CompletableFactory
 import com.velnevio.mydefaultpname.EventScribeApplication
 import io.reactivex.rxjava3.core.Completable
@@ -34,7 +34,7 @@ class LicenseFetcher(val repository: LeadLocalStore, variant: Int) {
         val eventId = leadRepository.eventId
         val accountId = leadRepository.accountId
         val clientId = leadRepository.clientId
-        val remote = remoteSource as LeadRemoteSourceImpl
+        val remote = remoteSource as LeadApi
         // The license request is subscribed only after the factory completable completes. The
         // response then passes through mapper 3, the sync step and mapper 0, in that order.
         return completable.andThen(

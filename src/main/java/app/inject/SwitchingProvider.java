@@ -2,7 +2,7 @@ package app.inject;
 
 import javax.inject.Provider;
 import i8.h_2;
-import u7.DataRepository;
+import app.velrivik.LeadRepository;
 
 // Creates the instance selected by id from the shared repository
 public final class SwitchingProvider implements Provider {
@@ -24,47 +24,47 @@ public final class SwitchingProvider implements Provider {
         // built here is handed the same repository that component returns.
         switch (this.id) {
             case 0:
-                return new LeadRepositoryHolder((DataRepository) this.singletonCImpl.get(), 0);
+                return new LeadRepositoryHolder((LeadRepository) this.singletonCImpl.get(), 0);
             case 1:
-                return new LicenseFetcher((DataRepository) this.singletonCImpl.get(), 0);
+                return new LicenseFetcher((LeadRepository) this.singletonCImpl.get(), 0);
             case 2:
-                return new LeadRepositoryHolder((DataRepository) this.singletonCImpl.get(), 1);
+                return new LeadRepositoryHolder((LeadRepository) this.singletonCImpl.get(), 1);
             case 3:
-                return new LicenseFetcher((DataRepository) this.singletonCImpl.get(), 1);
+                return new LicenseFetcher((LeadRepository) this.singletonCImpl.get(), 1);
             case 4:
-                return new LeadRepositoryHolder((DataRepository) this.singletonCImpl.get(), 2);
+                return new LeadRepositoryHolder((LeadRepository) this.singletonCImpl.get(), 2);
             case 5:
-                return new LeadRepositoryHolder((DataRepository) this.singletonCImpl.get(), 3);
+                return new LeadRepositoryHolder((LeadRepository) this.singletonCImpl.get(), 3);
             case 6:
-                return new LeadRepositoryHolder((DataRepository) this.singletonCImpl.get(), 4);
+                return new LeadRepositoryHolder((LeadRepository) this.singletonCImpl.get(), 4);
             case 7:
-                return new LicenseFetcher((DataRepository) this.singletonCImpl.get(), 2);
+                return new LicenseFetcher((LeadRepository) this.singletonCImpl.get(), 2);
             case 8:
-                return new LicenseFetcher((DataRepository) this.singletonCImpl.get(), 3);
+                return new LicenseFetcher((LeadRepository) this.singletonCImpl.get(), 3);
             case 9:
-                return new LicenseFetcher((DataRepository) this.singletonCImpl.get(), 4);
+                return new LicenseFetcher((LeadRepository) this.singletonCImpl.get(), 4);
             case 10:
-                return new LeadRepositoryHolder((DataRepository) this.singletonCImpl.get(), 5);
+                return new LeadRepositoryHolder((LeadRepository) this.singletonCImpl.get(), 5);
             case 11:
-                return new LicenseFetcher((DataRepository) this.singletonCImpl.get(), 5);
+                return new LicenseFetcher((LeadRepository) this.singletonCImpl.get(), 5);
             case 12:
-                return new LicenseFetcher((DataRepository) this.singletonCImpl.get(), 6);
+                return new LicenseFetcher((LeadRepository) this.singletonCImpl.get(), 6);
             case 13:
-                return new LeadRepositoryHolder((DataRepository) this.singletonCImpl.get(), 7);
+                return new LeadRepositoryHolder((LeadRepository) this.singletonCImpl.get(), 7);
             case 14:
-                return new LicenseFetcher((DataRepository) this.singletonCImpl.get(), 7);
+                return new LicenseFetcher((LeadRepository) this.singletonCImpl.get(), 7);
             case 15:
-                return new LeadRepositoryHolder((DataRepository) this.singletonCImpl.get(), 8);
+                return new LeadRepositoryHolder((LeadRepository) this.singletonCImpl.get(), 8);
             case 16:
-                return new LeadRepositoryHolder((DataRepository) this.singletonCImpl.get(), 9);
+                return new LeadRepositoryHolder((LeadRepository) this.singletonCImpl.get(), 9);
             case 17:
-                return new LicenseFetcher((DataRepository) this.singletonCImpl.get(), 8);
+                return new LicenseFetcher((LeadRepository) this.singletonCImpl.get(), 8);
             case 18:
-                return new LeadRepositoryHolder((DataRepository) this.singletonCImpl.get(), 10);
+                return new LeadRepositoryHolder((LeadRepository) this.singletonCImpl.get(), 10);
             // Any id not listed, including negatives, builds the LeadRepositoryHolder with index
             // 11.
             default:
-                return new LeadRepositoryHolder((DataRepository) this.singletonCImpl.get(), 11);
+                return new LeadRepositoryHolder((LeadRepository) this.singletonCImpl.get(), 11);
         }
     }
 }

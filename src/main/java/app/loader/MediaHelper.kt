@@ -19,7 +19,7 @@ import androidx.media3.common.util.Assertions
 import androidx.media3.common.util.ParsableByteArray as ByteReader
 import app.common.TimestampAdjuster
 import androidx.media3.common.util.Util
-import app.content.Identifiable
+import app.identity.Identifiable
 import app.dispatch3.AnalyticsTracker
 import app.dispatch3.ImageHeaderUtils
 import app.encoders.ObjectEncoder
@@ -245,8 +245,7 @@ class MediaHelper : SectionPayloadReader, TaskRunner, Identifiable, ImageLoadLis
         }
     }
 
-    override val isTaskRunning: Completable
-        get() {
+    override fun toCompletable(): Completable {
             return Completable.fromAction(ActionRunnable(this, 5))
         }
 

@@ -216,7 +216,7 @@ class CompatAdapter(@JvmField val arg: Int) : SearchFilter, Binder, ProtocolHand
         throw UnsupportedOperationException()
     }
 
-    override fun complete(): Completable =
+    override fun toCompletable(): Completable =
         Completable.complete()
 
 }

@@ -16,30 +16,30 @@ class MilaRoStateHandler(
     override fun invoke(result: Result2) {
         when (mode) {
             0 -> when (result.status) {
-                Result.Status.LOADING -> activity.showLoading()
+                Result.Status.LOADING -> activity.onFinishSetup()
                 Result.Status.SUCCESS -> {
                     // The notes are shown and recorded as saved only on a true response with
                     // non-empty notes.
                     val response: Boolean? = result.data as Boolean?
-                    if (response == true && activity.notes.isNotEmpty()) {
+                    if (response == true && activity.pendingPronouns.isNotEmpty()) {
                         activity.leadNotes.visibility = View.VISIBLE
-                        activity.notesText().visibility = View.VISIBLE
-                        activity.notesText().text = activity.notes
-                        activity.savedNotes = activity.notes
+                        activity.leadNotesDetail.visibility = View.VISIBLE
+                        activity.leadNotesDetail.text = activity.pendingPronouns
+                        activity.lastNotes = activity.pendingPronouns
                     }
                     // Loading is hidden after a success whether or not the notes were shown.
-                    activity.hideLoading()
+                    activity.onSetupHook()
                 }
                 Result.Status.ERROR -> {
-                    activity.hideLoading()
+                    activity.onSetupHook()
                     // The alert may carry a null message when the error is absent.
                     activity.showAlert(
-                        alertTitle = "Alert",
-                        alertMessage = result.error?.errorMessage
+                        title = "Alert",
+                        message = result.error?.errorMessage
                     )
                 }
             }
-            else -> MilaRoActivity.onLeadResult(activity, result)
+            else -> MilaRoActivity.handleState(activity, result)
         }
     }
 }

@@ -9,6 +9,7 @@ import app.ratings.SaveLeadRatingsRequest
 import app.resource.EventResource
 import app.slideshow.BaseViewModel
 import app.result.Result2
+import io.reactivex.rxjava3.subjects.BehaviorSubject
 
 class MilaRoViewModel(
     val saveLeadRatingsUseCase: SaveLeadRatingsUseCase,
@@ -28,7 +29,7 @@ class MilaRoViewModel(
     fun loadMilaRo(leadAccountId: String) {
         val leadFilter: LeadFilter = LeadFilter(leadAccountId, 12)
         EventResource(leadFilter, UseCaseCall(10, this, leadFilter), 4).subject.subscribe(
-            MilaRoSubscriber(this, 0)
+            MilaRoConsumer(this, 0)
         )
     }
 
@@ -38,7 +39,15 @@ class MilaRoViewModel(
     fun saveLeadRating(leadAccountId: String, rating: Int) {
         val saveRequest: SaveLeadRatingsRequest = SaveLeadRatingsRequest(leadAccountId, rating)
         EventResource(saveRequest, UseCaseCall(12, this, saveRequest), 4).subject.subscribe(
-            MilaRoSubscriber(this, 1)
+            MilaRoConsumer(this, 1)
         )
+    }
+
+    /**
+     * Saves the lead's notes through the notes use case; the caller subscribes to the results.
+     */
+    fun getLeadNotes(leadAccountId: String, notes: String): BehaviorSubject<Result2> {
+        val leadFilter = LeadFilter(leadAccountId, 13)
+        return EventResource(leadFilter, { updateNotesUseCase.build(leadFilter, notes) }, 4).subject
     }
 }

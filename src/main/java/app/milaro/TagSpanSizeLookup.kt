@@ -1,12 +1,12 @@
 package app.milaro
 
 import androidx.recyclerview.widget.GridLayoutManager
-import app.velrivik.handlers.TagItems
 import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.Tag
 import kotlin.math.roundToInt
+import tags.TagChipAdapter
 
 class TagSpanSizeLookup(
-    private val tags: TagItems,
+    private val tags: TagChipAdapter,
     private val mode: Int
 ) : GridLayoutManager.SpanSizeLookup() {
 

@@ -2,7 +2,7 @@ package app.permission
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModelProvider
-import api.ApiRepository
+import app.resource.EventResource
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity
 import app.dispatch.DispatchingTask
 import app.dispatch.LicenseViewModel
@@ -51,7 +51,7 @@ class LifecycleDelegate(
                 val viewModel = dispatcher.viewModel
                 // The repository reports through the same view model, so its results reach the two
                 // observers set up above.
-                val apiRepository = ApiRepository(null, DispatchingTask(viewModel, 0), 5)
+                val apiRepository = EventResource(null, DispatchingTask(viewModel, 0), 5)
                 apiRepository.subject.subscribe(RecordConsumer(viewModel, 1))
             }
         } else {

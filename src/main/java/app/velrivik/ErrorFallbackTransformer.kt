@@ -15,8 +15,8 @@ class ErrorFallbackTransformer(val repository: LeadRepository, val leadAccountId
      * the response instead.
      */
     override fun apply(it: Single<Any>): SingleSource<Any> = when (kind) {
-        0 -> it.onErrorResumeNext(RatingErrorHandler(index, repository, leadAccountId))
-        1 -> it.concatMap(RatingResponseMapper(leadAccountId, index, 0, repository))
+        0 -> it.onErrorResumeNext(RatingSyncErrorHandler(index, repository, leadAccountId))
+        1 -> it.concatMap { RatingResponseMapper(leadAccountId, index, 0, repository).apply(it) as SingleSource<Any> }
         else -> it.onErrorResumeNext(RatingSyncErrorHandler(index, repository, leadAccountId))
     }
 }

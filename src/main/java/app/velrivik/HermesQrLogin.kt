@@ -13,7 +13,7 @@ import events.ErrorMessageEvent
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Predicate
 import qr.QrCodeHandler
-import tasks.Identifiable
+import app.identity.Identifiable
 
 /**
  * Mode decides what test compares with token: 0 uses pos, 1 uses state, and any other mode uses
@@ -24,7 +24,7 @@ class HermesQrLogin(@JvmField val token: String, @JvmField val mode: Int) : Pred
 
     constructor(token: String) : this(token, 3)
 
-    override fun getToken(): String {
+    override fun fetchAndCacheToken(): String {
         return token
     }
 
@@ -48,7 +48,7 @@ class HermesQrLogin(@JvmField val token: String, @JvmField val mode: Int) : Pred
         EventBus.getDefault().post(ErrorMessageEvent(context.resources.getString(R.string.contacting_server)))
     }
 
-    override fun createCompletable(): Completable {
+    override fun toCompletable(): Completable {
         // Mode 4 uses action 10; every other mode uses action 11.
         return when (mode) {
             4 -> Completable.fromAction(ActionRunnable(this, 10))

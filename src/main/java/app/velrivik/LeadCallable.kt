@@ -17,7 +17,7 @@ import java.util.concurrent.Callable
 class LeadCallable(val kind: Int) : Callable<Any> {
     override fun call(): Any = when (kind) {
         // A null item list becomes an empty list, so kind 0 never returns null.
-        0 -> EventScribeApplication.getSettings().getLeadJsonObject().getLeadData()
+        0 -> EventScribeApplication.getAccountDetails().getLeadJsonObject().getLeadData()
                 .getItems() ?: arrayListOf()
         1 -> ""
         // The unread count is cached in ChatUtils as a side effect. A null current user throws.

@@ -4,10 +4,11 @@ import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadSy
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import logging.Logger
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
 import io.reactivex.rxjava3.functions.Function
 
-class LeadEditSyncErrorHandler(val lead: Lead, val repository: LeadRepository) : Function<Throwable, Any> {
-    override fun apply(it: Throwable): Any {
+class LeadEditSyncErrorHandler(val lead: Lead, val repository: LeadRepository) : Function<Throwable, SingleSource<Any>> {
+    override fun apply(it: Throwable): SingleSource<Any> {
         Logger.log()
         // The sync flag is cleared before saving, so the saved record stays pending until the
         // LEAD_EDIT worker syncs it.
@@ -16,6 +17,6 @@ class LeadEditSyncErrorHandler(val lead: Lead, val repository: LeadRepository) :
                 .compose(LeadSaveTransformer(repository, 1))
                 .ignoreElement()
                 .andThen(LeadRepository.syncWorker(repository, LeadSyncWorker.LeadSyncWorkerType.LEAD_EDIT))
-                .andThen(Single.fromCallable(LeadSyncFallback(it, 2)))
+                .andThen(Single.fromCallable(ErrorFilterCallable(it, 2)))
     }
 }

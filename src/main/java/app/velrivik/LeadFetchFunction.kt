@@ -1,7 +1,7 @@
 package app.velrivik
 
 import io.reactivex.rxjava3.functions.Function
-import remote.LeadApi
+import app.leads.api.LeadApi
 import logging.Logger
 
 /**
@@ -29,7 +29,7 @@ class LeadFetchFunction(
 
                 Logger.log()
 
-                return (this.repository.api as LeadApi).searchLeads(
+                return (this.repository.remoteSource as LeadApi).searchLeads(
                     this.pageNumber, this.pageSize, leadId, this.fetchType!!,
                     this.searchQuery,
                     this.matchType!!
@@ -41,7 +41,7 @@ class LeadFetchFunction(
 
                 Logger.log()
 
-                return (this.repository.api as LeadApi).fetchLeads(
+                return (this.repository.remoteSource as LeadApi).fetchLeads(
                     this.pageNumber, this.pageSize, leadId, this.fetchType!!,
                     this.searchQuery, this.matchType!!
                 )
@@ -52,7 +52,7 @@ class LeadFetchFunction(
 
                 Logger.log()
 
-                return (this.repository.api as LeadApi).fetchAllLeads(
+                return (this.repository.remoteSource as LeadApi).fetchAllLeads(
                     this.pageNumber, this.pageSize, leadId, this.fetchType!!,
                     this.searchQuery, this.matchType!!
                 )

@@ -11,8 +11,8 @@ import com.velnevio.mydefaultpname.presentations.Presentation
 import com.velnevio.mydefaultpname.presenters.Presenter
 import com.nostra13.universalimageloader.core.e_2
 import crash.CrashAppInfo
-import database.SqlStatement
-import database.StatementBinder
+import androidx.sqlite.db.SupportSQLiteProgram
+import androidx.sqlite.db.SupportSQLiteQuery
 import http.HttpResponse
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Predicate
@@ -22,7 +22,7 @@ import androidx.media3.common.util.ParsableByteArray as ByteReader
 import org.json.JSONObject
 import profile.ProfileDetails
 import strings.StringBuilderUtils
-import tasks.Identifiable
+import app.identity.Identifiable
 import text.MatchState
 import text.TextFilter
 import util.StringUtils
@@ -34,7 +34,7 @@ import java.util.IllegalFormatException
 import java.util.Locale
 import java.util.Objects
 
-class LeadFilter : Predicate<Any>, StatementBinder, TextFilter, Identifiable {
+class LeadFilter : Predicate<Any>, SupportSQLiteQuery, TextFilter, Identifiable {
 
     @JvmField
     val mode: Int
@@ -59,7 +59,7 @@ class LeadFilter : Predicate<Any>, StatementBinder, TextFilter, Identifiable {
      * The Boolean only selects this overload so it differs from the (String, Int) one; its value
      * is ignored and content is stored unchanged.
      */
-    constructor(text: String, i: Int, z: Boolean) {
+    constructor(text: String?, i: Int, z: Boolean) {
         mode = i
         content = text
     }
@@ -108,9 +108,11 @@ class LeadFilter : Predicate<Any>, StatementBinder, TextFilter, Identifiable {
         }
     }
 
-    override fun bindStatement(statement: SqlStatement) {
+    override fun bindTo(statement: SupportSQLiteProgram) {
         // Empty method
     }
+
+    override fun getArgCount(): Int = 0
 
     /**
      * Values are URL-encoded in UTF-8, "+" becomes "%20", and encoded "=" and newline are
@@ -136,7 +138,7 @@ class LeadFilter : Predicate<Any>, StatementBinder, TextFilter, Identifiable {
         }
     }
 
-    override fun getToken(): String? = content
+    override fun getSql(): String? = content
 
     /**
      * Appends items separated by content, e.g. [1, 2, 3] with content ", " gives "1, 2, 3". A null
@@ -324,7 +326,7 @@ class LeadFilter : Predicate<Any>, StatementBinder, TextFilter, Identifiable {
     /**
      * Modes 11 to 13 and 15 choose their own action codes; every other mode uses 22.
      */
-    override fun createCompletable(): Completable {
+    override fun toCompletable(): Completable {
         return when (mode) {
             11 -> Completable.fromAction(ActionRunnable(this, 7))
             12 -> Completable.fromAction(ActionRunnable(this, 8))

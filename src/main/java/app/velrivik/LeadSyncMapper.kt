@@ -17,11 +17,11 @@ class LeadSyncMapper(val repository: LeadRepository, val accountId: Int, val mod
             val clientID = EventScribeApplication.getAppInfo().clientID
             // eventID and clientID are force-unwrapped, so a null in the app info throws a
             // NullPointerException here.
-            Single.fromCallable(with(repository) { LeadAppUserLookup(sharedWriter.database, eventID!!, clientID!!, accountId.toString(), 0) })
+            Single.fromCallable(with(repository) { LeadAppUserLookup(writer.databaseHelper, eventID!!, clientID!!, accountId.toString(), 0) })
                     .doOnSuccess(SyncLogCallbacks.logLookupSuccess)
                     .doOnError(SyncLogCallbacks.logLookupError)
                     .map(LeadSyncLog.lookupResultMapper)
         }
-        else -> with(it as Lead) { repository.api.updateLead(id, repository.ownerId, accountId.toString(), fn, ln, pos, org, country, cell, office, email, bio, lin, fb, twitter, web, city, state, pronouns, photoDeleteFlag, photoURL) }
+        else -> with(it as Lead) { repository.remoteSource.updateLead(id, repository.eventId, this@LeadSyncMapper.accountId.toString(), fn, ln, pos, org, country, cell, office, email, bio, lin, fb, twitter, web, city, state, pronouns, photoDeleteFlag, photoURL) }
     }
 }

@@ -9,5 +9,5 @@ class LeadSyncTransformer(val repository: LeadRepository, val accountId: Int) : 
      * The update is logged before concatMap hands each emitted lead to LeadSyncMapper in mode 1.
      */
     override fun apply(it: Single<Any>): SingleSource<Any> = it.doOnSuccess(SyncLogCallbacks.logLeadUpdate)
-            .concatMap(LeadSyncMapper(repository, accountId, 1))
+            .concatMap { LeadSyncMapper(repository, accountId, 1).apply(it) as SingleSource<Any> }
 }

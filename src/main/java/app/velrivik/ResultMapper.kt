@@ -2,7 +2,7 @@ package app.velrivik
 
 import com.velnevio.mydefaultpname.json.model.EventTokenResponse
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoRxWorkService
-import app.download.PresenterBatch
+import app.dispatch.PreloadTask
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.functions.Function
@@ -19,7 +19,7 @@ class ResultMapper(val kind: Int) : Function<Any, Any> {
         1 -> true
         // The batch action is tried up to four times, once plus three retries. Any final error is
         // swallowed, so the result is always true.
-        2 -> Completable.fromAction(ActionRunnable(it as PresenterBatch, 1))
+        2 -> Completable.fromAction(ActionRunnable(it as PreloadTask, 1))
                 .retry(3)
                 .onErrorComplete()
                 .subscribeOn(Schedulers.newThread())

@@ -30,8 +30,8 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 import view.ViewRecycler
 import app.navigation.Navigator
 import app.permission.PermissionHelper
-import app.rx.SubjectRequest
-import app.dispatch3.DeviceRegistration
+import app.resource.EventResource
+import app.dispatch3.LicenseParams
 import app.dispatch3.Dispatcher
 import milavel.JanusCleanupTask
 
@@ -123,8 +123,8 @@ class CancelDialogListener(val opcode_ImageDisplayer: Any, val action: Int) : Di
                     val viewModel = activity.getViewModel()
                     // The Android ID and device name must both be non-null, or !! throws before
                     // anything is sent.
-                    val registration = DeviceRegistration(value!!, deviceName!!)
-                    (SubjectRequest(registration, TaskDispatcher(0, viewModel, registration), 4).subject as BehaviorSubject<*>)
+                    val registration = LicenseParams(value!!, deviceName!!)
+                    (EventResource(registration, TaskDispatcher(0, viewModel, registration), 4).subject as BehaviorSubject<*>)
                         .subscribe(RecordConsumer(viewModel, 0))
                 }
 

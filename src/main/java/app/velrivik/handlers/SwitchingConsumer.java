@@ -6,10 +6,10 @@ import io.reactivex.rxjava3.functions.Consumer;
 
 public final class SwitchingConsumer implements Consumer {
   public final int mode;
-  public final ActionsViewModel owner;
+  public final LeadActionsViewModel owner;
 
   public SwitchingConsumer(
-          ActionsViewModel owner,
+          LeadActionsViewModel owner,
           int mode
   ) {
     this.mode = mode;
@@ -18,18 +18,18 @@ public final class SwitchingConsumer implements Consumer {
 
   @Override
   public final void accept(Object it) {
-    // Mode 0 sends results to primaryResult; every other mode value goes to secondaryResult, so
+    // Mode 0 sends results to loadingState; every other mode value goes to resultState, so
     // unknown modes never throw.
     switch (mode) {
       case 0: {
         // The incoming item must be a Result2, or the cast throws ClassCastException.
         Result2 res = (Result2) it;
-        this.owner.primaryResult.update(res);
+        this.owner.loadingState.setValue(res);
         return;
       }
       default: {
         Result2 res = (Result2) it;
-        this.owner.secondaryResult.update(res);
+        this.owner.resultState.setValue(res);
         return;
       }
     }

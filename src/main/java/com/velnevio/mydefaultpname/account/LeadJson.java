@@ -1,6 +1,10 @@
 package com.velnevio.mydefaultpname.account;
 
+import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.Question;
+import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.Tag;
+
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -14,6 +18,8 @@ public class LeadJson implements Serializable {
     private LeadOptions leadOptions;
     private LeadData leadData;
     private LeadAccount leadAccount;
+    private List<Question> questions;
+    private List<Tag> tags;
 
     public Settings settings() {
         return settings != null ? settings : new Settings();
@@ -31,17 +37,29 @@ public class LeadJson implements Serializable {
         return leadAccount != null ? leadAccount : new LeadAccount();
     }
 
+    /** The questions the exhibitor asks about each lead. */
+    public List<Question> getQuestions() {
+        return questions != null ? questions : new ArrayList<>();
+    }
+
+    /** The tags (lead actions) the exhibitor can put on a lead. */
+    public List<Tag> getTags() {
+        return tags != null ? tags : new ArrayList<>();
+    }
+
     public static class Settings implements Serializable {
         private static final long serialVersionUID = 1L;
 
-        private String accountCode;
-        private String eventCode;
+        /** The exhibitor's id. */
+        private int accountCode;
+        /** The staff member's id. */
+        private int eventCode;
 
-        public String accountCode() {
+        public int accountCode() {
             return accountCode;
         }
 
-        public String eventCode() {
+        public int eventCode() {
             return eventCode;
         }
     }

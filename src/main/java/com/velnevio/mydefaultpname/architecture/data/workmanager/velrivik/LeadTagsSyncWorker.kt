@@ -45,8 +45,8 @@ class LeadTagsSyncWorker(leadContext: Context, leadParam: WorkerParameters): Lea
 
 				.flatMap(SyncMappers.tagsMapper)
 
-				.doOnNext(CompletionConsumer.leadRetryAction)
-				.doOnError(CompletionConsumer.errorRetryAction)
+				.doOnNext(CompletionConsumer.LEAD_RETRY_ACTION)
+				.doOnError(CompletionConsumer.ERROR_RETRY_ACTION)
 
 				.compose(PresenterSaver(this, 1))
 				.compose(LeadDeviceTransformer(2, this, androidID))

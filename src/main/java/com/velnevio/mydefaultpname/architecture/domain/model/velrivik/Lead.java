@@ -1,8 +1,12 @@
 package com.velnevio.mydefaultpname.architecture.domain.model.velrivik;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.LeadEntity;
 
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * A retrieved lead as the lead screens work with it. The *Sync flags say which of its parts the
@@ -66,6 +70,15 @@ public class Lead implements Serializable {
 
     public boolean isTagsSync() {
         return tagsSync;
+    }
+
+    /** The lead's answers to the questions, read from answersJson; none when it has none. */
+    public List<LeadAnswer> getLeadAnswerList() {
+        if (answersJson == null || answersJson.trim().isEmpty()) {
+            return new ArrayList<>();
+        }
+        List<LeadAnswer> answers = new Gson().fromJson(answersJson, new TypeToken<List<LeadAnswer>>() { }.getType());
+        return answers != null ? answers : new ArrayList<>();
     }
 
     /** The entity with the same values, for storing. */

@@ -33,7 +33,7 @@ import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity
 import java.io.FileNotFoundException
 import logging.Logger
-import m8.ApiRepository
+import app.resource.EventResource
 import app.attendee.HintFocusListener
 import q6.PhotoPicker
 import tf.CompletableFactory
@@ -301,7 +301,7 @@ class LeadEditActivity : BaseConferenceActivity() {
         val findLead = LeadFilter(id, 11, false)
         // The loaded lead goes to the view model under SUBSCRIBE_LEAD. The view model's leadFlow
         // is observed above, so the form fills in once the lead arrives.
-        ApiRepository(findLead, RequestCallback(4, viewModel, findLead), 4).subject
+        EventResource(findLead, RequestCallback(4, viewModel, findLead), 4).subject
             .subscribe(ForwardingConsumer(viewModel, SUBSCRIBE_LEAD))
         twitter.onFocusChangeListener = (twitterFocusListener)
         linkedIn.onFocusChangeListener = (linkedInFocusListener)
@@ -309,7 +309,7 @@ class LeadEditActivity : BaseConferenceActivity() {
         configInfo = EventScribeApplication.getConfigInfo()
         // The pronoun text field is hidden by config, but the spinner logic in onSaveBtnClick
         // still sets lead.pronouns.
-        if (configInfo.hidePronounFields) {
+        if (StringUtils.isTrue(configInfo.hidePronounFields)) {
             pronouns_et.visibility = View.GONE
         }
     }
@@ -362,7 +362,7 @@ class LeadEditActivity : BaseConferenceActivity() {
         // The edited lead is handed to LeadDeleteTask, and the outcome comes back to the view
         // model under DELETE_LEAD.
         val delete = LeadDeleteTask(lead, 1)
-        ApiRepository(delete, RequestCallback(1, viewModel, delete), 4).subject
+        EventResource(delete, RequestCallback(1, viewModel, delete), 4).subject
             .subscribe(ForwardingConsumer(viewModel, DELETE_LEAD))
     }
 
@@ -371,7 +371,7 @@ class LeadEditActivity : BaseConferenceActivity() {
         // Searches by the typed country text. The result goes to the view model under
         // LOOKUP_COUNTRY.
         val findCountry = LeadFilter(code, 15, false)
-        val country = ApiRepository(findCountry, RequestCallback(2, viewModel, findCountry), 4).subject
+        val country = EventResource(findCountry, RequestCallback(2, viewModel, findCountry), 4).subject
         country.subscribe(ForwardingConsumer(viewModel, LOOKUP_COUNTRY))
     }
 
@@ -380,14 +380,14 @@ class LeadEditActivity : BaseConferenceActivity() {
     fun showPlaceholderPhoto() {
         // Shows the placeholder image. Mode 1 of the click listener belongs to the no-photo state,
         // and the Save check runs because the shown photo changed.
-        imageLoader.showImage(attendeePhotoIV, placeholderUri)
+        appHelper!!.displayImage(attendeePhotoIV, placeholderUri)
         attendeePhotoIV.setOnClickListener(PhotoClickListener(this, 1))
         updateSaveButtonVisibility()
     }
 
     /* What to do when requested to load a photo */
     fun loadPhoto(imageURI: String) {
-        imageLoader.loadImage(
+        appHelper!!.displayImage(
             attendeePhotoIV,
             imageURI,
             SwitchingDelegate(this, 19)

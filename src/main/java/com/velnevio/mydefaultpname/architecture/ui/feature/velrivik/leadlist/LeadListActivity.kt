@@ -17,11 +17,13 @@ import androidx.activity.result.contract.ActivityResultContracts.StartActivityFo
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelStoreOwner
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import butterknife.BindView
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity
+import com.velnevio.mydefaultpname.service.ResultConsumer
 import dagger.android.AndroidInjection
 import app.di.MapViewModelFactory
 import util.StringUtils
@@ -31,6 +33,7 @@ import javax.inject.Inject
 import leads.LeadListAdapter
 import leads.LeadListViewModel
 import app.ui3.Label
+import app.ui3.Section
 import app.ui3.SectionDecoration
 import views.ViewUtils
 
@@ -41,7 +44,7 @@ class LeadListActivity : BaseConferenceActivity(), RadioGroup.OnCheckedChangeLis
 
     @Inject
     override lateinit var viewModelFactory: MapViewModelFactory
-    private lateinit var viewModel: LeadListViewModel
+    lateinit var viewModel: LeadListViewModel
 
     @BindView(R.id.lead_list)
     lateinit var leadListView: RecyclerView
@@ -72,25 +75,25 @@ class LeadListActivity : BaseConferenceActivity(), RadioGroup.OnCheckedChangeLis
     private val sideIndexTextColor = Color.WHITE
     private val sideIndexHolderColor = Color.BLACK
 
-    private var searchActive: Boolean = false
-    private var searchText = ""
+    var searchActive: Boolean = false
+    var searchText = ""
 
-    private var leadList: List<Any> = ArrayList()
-    private var filterKeyMap: Map<String, String> = HashMap()
+    var leadList: List<Any> = ArrayList()
+    var filterKeyMap: Map<String, String> = HashMap()
     private var disposable: Disposable? = null
 
-    private var firstFilterValue = ""
-    private var secondFilterValue = ""
-    private var thirdFilterValue = ""
-    private var sectionList: MutableList<Label> = ArrayList()
-    private var selectedFilterKey: String? = null
+    var firstFilterValue = ""
+    var secondFilterValue = ""
+    var thirdFilterValue = ""
+    private var sectionList: MutableList<Section> = ArrayList()
+    var selectedFilterKey: String? = null
 
     override val defaultLifecycle: LifecycleOwner
         get() = this
     override val anchorView: ViewModelStoreOwner
         get() = this
 
-    private val activityResultLauncher = registerForActivityResult(
+    val activityResultLauncher = registerForActivityResult(
         StartActivityForResult(),
     ) {
         // Refreshes the list with the current filter after the launched screen returns, whatever
@@ -157,7 +160,7 @@ class LeadListActivity : BaseConferenceActivity(), RadioGroup.OnCheckedChangeLis
                         // Matches the tapped letter to the first section with equal text, ignoring
                         // case; if none matches, nothing scrolls.
                         if (s.text.equals(letter, ignoreCase = true)) {
-                            leadListView.scrollToPosition(s.position)
+                            leadListView.scrollToPosition(s.id)
                             break
                         }
                     }
@@ -200,7 +203,7 @@ class LeadListActivity : BaseConferenceActivity(), RadioGroup.OnCheckedChangeLis
 
     fun updateAdapter(
         dataList: List<Any>,
-        sections: MutableList<Label>,
+        sections: MutableList<Section>,
         filterBy: String,
     ) {
         recyclerSectionHeaderDecoration.sections = sections
@@ -209,6 +212,19 @@ class LeadListActivity : BaseConferenceActivity(), RadioGroup.OnCheckedChangeLis
         adapter.leadList = dataList
         adapter.filterBy = filterBy
         adapter.notifyDataSetChanged()
+    }
+
+    /**
+     * The list's adapter, its section headers and what a tapped lead does (see the service
+     * ResultConsumer: the lead's profile opens, or the list drills down to the leads like it).
+     */
+    private fun setupList() {
+        val adapter = LeadListAdapter(ArrayList(), searchText)
+        disposable = adapter.clickSubject.subscribe(ResultConsumer(1, this, adapter))
+        leadListView.layoutManager = LinearLayoutManager(this)
+        leadListView.adapter = adapter
+        recyclerSectionHeaderDecoration = SectionDecoration(resources.getDimensionPixelSize(R.dimen.recycler_header_height))
+        leadListView.addItemDecoration(recyclerSectionHeaderDecoration)
     }
 
     override fun onBackPressed() {
@@ -238,6 +254,7 @@ class LeadListActivity : BaseConferenceActivity(), RadioGroup.OnCheckedChangeLis
         AndroidInjection.inject(this)
         super.onCreate(savedInstanceState)
         setContentViewAndBind(R.layout.activity_lead_list)
+        setupList()
         viewModel = ViewModelProvider(this, viewModelFactory).get(LeadListViewModel::class.java)
         // Only caches the list; the adapter is refreshed when sections arrive, so sections are
         // expected to follow a lead list update.

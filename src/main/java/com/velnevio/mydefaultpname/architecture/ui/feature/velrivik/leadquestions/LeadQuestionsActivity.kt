@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadquestions
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
@@ -21,6 +22,8 @@ import androidx.core.content.ContextCompat
 import app.dispatch3.Injector
 import java.io.Serializable
 import app.ui.MessageDisplayer
+import app.result.Result2
+import com.velnevio.mydefaultpname.architecture.domain.util.Result
 
 /**
  * Displays a list of lead questions where a user may select an answer from a list of options.
@@ -144,6 +147,63 @@ class LeadQuestionsActivity : BaseConferenceActivity() {
         }
     }
 
+    /** Shows a request's progress and failure; [onSuccess] shows its result. */
+    private fun showState(result: Result2, onSuccess: () -> Unit) {
+        when (result.status) {
+            Result.Status.LOADING -> onFinishSetup()
+            Result.Status.SUCCESS -> {
+                onSetupHook()
+                onSuccess()
+            }
+            Result.Status.ERROR -> {
+                onSetupHook()
+                showAlert("Alert", result.error?.errorMessage)
+            }
+        }
+    }
+
+    /**
+     * One row a question, tagged with the question: its text, then its options; a tap on an option
+     * selects or unselects it (up to the question's maximum, a single choice replacing the last).
+     * Answers restored after recreation are kept, else the lead's saved answers are shown.
+     */
+    private fun showQuestions(data: LeadQuestionsData) {
+        leadQuestionsData = data
+        savedAnswers = data.lead.leadAnswerList
+        currentAnswers = buildAnswers(if (currentAnswers.isNotEmpty()) currentAnswers else savedAnswers)
+        llQuestions.removeAllViews()
+        data.questions.forEach { question ->
+            val row = LinearLayout(this)
+            row.orientation = LinearLayout.VERTICAL
+            row.tag = question
+            val title = TextView(this)
+            title.text = question.title
+            title.setTextColor(ContextCompat.getColor(this, R.color.black))
+            row.addView(title)
+            val options = LinearLayout(this)
+            options.orientation = LinearLayout.VERTICAL
+            question.options.forEach { option ->
+                val optionView = TextView(this)
+                optionView.text = option
+                optionView.setPadding(30, 12, 0, 12)
+                optionView.setOnClickListener {
+                    val answers = findAnswers(question.id, currentAnswers)
+                    val max = question.maxSelects ?: 0
+                    if (!answers.remove(option)) {
+                        if (max == 1) answers.clear()
+                        if (max <= 0 || answers.size < max || max == 1) answers.add(option)
+                    }
+                    highlightSelectedOptions(options, answers)
+                    validateMinSelects(question)
+                }
+                options.addView(optionView)
+            }
+            row.addView(options)
+            llQuestions.addView(row)
+            highlightSelectedOptions(options, findAnswers(question.id, currentAnswers))
+        }
+    }
+
     @OnClick(R.id.btnCancel)
     fun onCancelBtnClick() {
         finish()
@@ -160,9 +220,14 @@ class LeadQuestionsActivity : BaseConferenceActivity() {
         )[LeadQuestionsViewModel::class.java]
 
         viewModel.eventState.observe(this) {
+            showState(it) { showQuestions(it.data as LeadQuestionsData) }
         }
 
         viewModel.resultState.observe(this) {
+            showState(it) {
+                setResult(RESULT_OK, Intent().putExtra("LeadAccountID", intent.getStringExtra("LeadAccountID")))
+                finish()
+            }
         }
 
         // After recreation the answers and validation flag come from the bundle, and questions are

@@ -67,7 +67,8 @@ import app.lead.model.MilaRoData
 import app.menu.MenuState
 import app.ui.util.buildNameWithPronouns
 import org.greenrobot.eventbus.Subscribe
-import resource.Resource
+import app.result.Result2
+import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.Question
 import tags.TagChipAdapter
 import util.StringUtils
 import menus.DefaultMenuHelper
@@ -88,6 +89,9 @@ class MilaRoActivity : BaseConferenceActivity() {
     var pendingPronouns: String = ""
     var lastNotes: String = ""
     var isValid = false
+
+    /** While true, rating changes are not saved (see LeadRatingListener). */
+    var isReadOnly = false
 
     @BindView(R.id.tertiary_menu)
     lateinit var tertiaryMenuLayout: RelativeLayout
@@ -414,7 +418,7 @@ class MilaRoActivity : BaseConferenceActivity() {
          * Takes the activity as a parameter, because it lives in the companion object. It maps
          * LOADING, SUCCESS and ERROR onto the views.
          */
-        private fun handleState(activity: MilaRoActivity, result: Resource<*>) {
+        fun handleState(activity: MilaRoActivity, result: Result2) {
             when (result.status) {
                 Result.Status.LOADING -> {
                     activity.onFinishSetup()
@@ -752,7 +756,7 @@ class MilaRoActivity : BaseConferenceActivity() {
                             }
                         }
 
-                        val questions = activity.milaRoData.questions
+                        val questions = activity.milaRoData.questions.map { it as Question }
                         val answers = lead.leadAnswerList
 
                         // Question views are rebuilt on each successful load, so old ones are

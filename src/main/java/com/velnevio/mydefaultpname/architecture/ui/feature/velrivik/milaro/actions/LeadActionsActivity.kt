@@ -2,6 +2,7 @@ package com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.milaro.acti
 
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import android.widget.ImageView
@@ -9,7 +10,15 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.lifecycle.ViewModelProvider
+import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import app.chat.ResultConsumer
+import app.milaro.TagSpanSizeLookup
+import app.result.Result2
+import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.Tag
+import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
+import com.velnevio.mydefaultpname.architecture.domain.util.Result
+import tags.TagChipAdapter
 import app.di.MapViewModelFactory
 import butterknife.BindView
 import butterknife.OnClick
@@ -40,7 +49,7 @@ class LeadActionsActivity : BaseConferenceActivity() {
     lateinit var tagsRecyclerView: RecyclerView
 
     private var selectedText = ""
-    private val selectedItems: ArrayList<LeadTagAction> = ArrayList()
+    val selectedItems: ArrayList<LeadTagAction> = ArrayList()
 
     override fun onSetupHook() {
         // Skips view changes once the activity is finishing or destroyed, since setup callbacks
@@ -99,12 +108,22 @@ class LeadActionsActivity : BaseConferenceActivity() {
         header.background = ColorDrawable(Color.parseColor(configInfo.navBgColor))
 
         saveButton.setOnClickListener {
+            val adapter = tagsRecyclerView.adapter as TagChipAdapter?
+            val leadAccountID = intent.getStringExtra("LeadAccountID")
+            if (adapter != null && leadAccountID != null) {
+                viewModel.saveActions(leadAccountID, adapter.selectedTags())
+            }
         }
 
         viewModel.loadingState.observe(this) { isLoading ->
+            showState(isLoading) { showTags(isLoading.data as Pair<*, *>) }
         }
 
         viewModel.resultState.observe(this) { isLoading ->
+            showState(isLoading) {
+                setResult(RESULT_OK, Intent().putExtra("LeadAccountID", intent.getStringExtra("LeadAccountID")))
+                finish()
+            }
         }
 
         // Without a "LeadAccountID" extra no actions are requested and the screen stays unloaded.
@@ -113,6 +132,42 @@ class LeadActionsActivity : BaseConferenceActivity() {
         if (leadAccountID != null) {
             viewModel.getActions(leadAccountID)
         }
+    }
+
+    /** Shows a request's progress and failure; [onSuccess] shows its result. */
+    private fun showState(result: Result2, onSuccess: () -> Unit) {
+        when (result.status) {
+            Result.Status.LOADING -> onFinishSetup()
+            Result.Status.SUCCESS -> {
+                onSetupHook()
+                onSuccess()
+            }
+            Result.Status.ERROR -> {
+                onSetupHook()
+                showAlert("Alert", result.error?.errorMessage)
+            }
+        }
+    }
+
+    /**
+     * Shows the exhibitor's tags (the first of [tagsAndLead]) as chips, those of the lead (the
+     * second) selected; a tap toggles a tag and Save shows while something was toggled (see the
+     * chat ResultConsumer, type 6).
+     */
+    private fun showTags(tagsAndLead: Pair<*, *>) {
+        val lead = tagsAndLead.second as Lead
+        val adapter = TagChipAdapter()
+        adapter.setTags(
+            (tagsAndLead.first as List<*>).map { it as Tag },
+            lead.tags.orEmpty().split(",").map { it.trim() }
+        )
+        disposable = adapter.clickSubject.subscribe(ResultConsumer(this, 6))
+        val gridLayoutManager = GridLayoutManager(this, 100)
+        gridLayoutManager.spanSizeLookup = TagSpanSizeLookup(adapter, 1)
+        tagsRecyclerView.layoutManager = gridLayoutManager
+        tagsRecyclerView.adapter = adapter
+        selectedItems.clear()
+        saveButton.visibility = View.GONE
     }
 
     companion object {

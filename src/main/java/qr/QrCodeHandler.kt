@@ -1,0 +1,8 @@
+package qr
+
+/**
+ * Holds the token that a scanned code is checked against or sent with.
+ */
+interface QrCodeHandler {
+    fun fetchAndCacheToken(): String
+}
