@@ -5,13 +5,14 @@ import com.google.common.collect.Ordering;
 
 import io.getstream.chat.android.ui.feature.messages.list.reactions.view.internal.ViewReactionsView;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.util.Comparator;
+
+import kotlin.jvm.functions.Function2;
 import java.util.Map;
 
 import scoring.ScoreProvider;
-import sorting.SortFunction;
 
 // Comparator whose behaviour depends on the mode it was created with.
 public final class ComparatorAdapter implements Comparator {
@@ -31,15 +32,15 @@ public final class ComparatorAdapter implements Comparator {
         switch (this.mode) {
             case 0: {
                 Object obj = this.target;
-                return ((Number) ((PresentationEvent) obj).invoke(first, second)).intValue();
+                return ((Number) ((Function2) obj).invoke(first, second)).intValue();
             }
             case 1: {
                 Object obj = this.target;
-                return ((Number) ((CompareFunction) obj).invoke(first, second)).intValue();
+                return ((Number) ((Function2) obj).invoke(first, second)).intValue();
             }
             case 2: {
                 Object obj = this.target;
-                return ((Number) ((CompareFunction) obj).invoke(first, second)).intValue();
+                return ((Number) ((Function2) obj).invoke(first, second)).intValue();
             }
             case 3: {
                 // Higher score sorts first.
@@ -49,7 +50,7 @@ public final class ComparatorAdapter implements Comparator {
             }
             case 4: {
                 Object obj = this.target;
-                return ((Number) ((SortFunction) obj).invoke(first, second)).intValue();
+                return ((Number) ((Function2) obj).invoke(first, second)).intValue();
             }
             case 5: {
                 Object obj = this.target;
@@ -64,10 +65,10 @@ public final class ComparatorAdapter implements Comparator {
             }
             case 6: {
                 Object obj = this.target;
-                return ((Number) ((SortFunction) obj).invoke(first, second)).intValue();
+                return ((Number) ((Function2) obj).invoke(first, second)).intValue();
             }
             default:
-                PresentationEvent function = (PresentationEvent) this.target;
+                Function2 function = (Function2) this.target;
                 int ignored = ViewReactionsView.e1;
                 return ((Number) function.invoke(first, second)).intValue();
         }

@@ -57,6 +57,7 @@ import app.imagecache.DisplayOptions
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 import app.milaro.MilaRoViewModel
+import app.milaro.ActivityResultHandler
 import app.milaro.LeadRatingListener
 import milaro.LinkClickListener
 import app.milaro.TagSpanSizeLookup
@@ -165,13 +166,13 @@ class MilaRoActivity : BaseConferenceActivity() {
     @BindView(R.id.llActions)
     lateinit var leadActions: RecyclerView
 
-    // Launcher for the questions and edit screens
+    // Launcher for the questions and edit screens; the profile reloads when they return a lead
     private val launcher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 0))
 
     // Launcher for the actions screen
     private val actionsLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1))
 
     private val displayOptions: DisplayOptions = DisplayOptions().apply {
         options = DisplayImageOptions.Builder().apply {
