@@ -3,12 +3,11 @@ package model
 import com.google.gson.annotations.SerializedName
 
 /**
- * One user of the user list page.
+ * One user of the paged user list, as the users API gives it.
  */
 data class UserItem(
-    @SerializedName("id") val id: Int = 0,
-    @SerializedName("email") val email: String? = null,
-    @SerializedName("firstName") val firstName: String? = null,
-    @SerializedName("lastName") val lastName: String? = null,
-    @SerializedName("avatar") val avatar: String? = null
+    @SerializedName("id") val id: Int,
+    @SerializedName("email") val email: String?,
+    @SerializedName("firstName") val firstName: String?,
+    @SerializedName("lastName") val lastName: String?
 )

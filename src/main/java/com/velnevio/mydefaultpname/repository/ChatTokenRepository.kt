@@ -8,11 +8,11 @@ import kotlin.jvm.internal.Ref
 /**
  * Fetches the chat access token for a specific event, retrying failed requests.
  */
-internal object ChatTokenRepository {
+object ChatTokenRepository {
 
     fun fetchChatToken(eventId: String, eventToken: String): Single<ChatAccessTokenResponse> {
         val retryCounter = Ref.IntRef()
-        return ApiClient.getApiService()
+        return ApiClient.getApi()
             .getChatToken(eventToken)
             .doOnSuccess(ChatTokenConsumer(eventId = eventId, kind = 0))
             .doOnError(EventTokenConsumer.ERROR_HANDLER)

@@ -4,6 +4,8 @@ import app.contact.ThemeColors;
 import app.dispatch.EntityDao;
 
 import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -48,12 +50,11 @@ import java.util.concurrent.TimeUnit;
 
 import util.StringUtils;
 
-import datepicker.DateSetListener;
 
 /**
  * Activity for showing the details of a todo
  */
-public class TodoDetailActivity extends BaseConferenceActivity implements DateSetListener {
+public class TodoDetailActivity extends BaseConferenceActivity implements DatePickerDialog.OnDateSetListener {
 
 	/**
 	 * Two days either side of the event dates bounds the date picker: the earliest offered date is
@@ -92,7 +93,12 @@ public class TodoDetailActivity extends BaseConferenceActivity implements DateSe
 
 	public EntityDao todoManager;
 	public TodoData todo;
-	public List ownerList;
+	public List<TeamMember> ownerList;
+
+	/** The to-do screen for the to-do with the given guid, or for a new to-do when it is null. */
+	public static Intent newInstance( Context context, String todoId ) {
+		return new Intent( context, TodoDetailActivity.class ).putExtra( "todo", todoId );
+	}
 
 	@Override
 	public final void onCreate( Bundle bundle ) {
@@ -383,7 +389,7 @@ public class TodoDetailActivity extends BaseConferenceActivity implements DateSe
 	}
 
 	@Override
-	public final void onDateSet( int year, int monthOfYear, int dayOfMonth ) {
+	public final void onDateSet( DatePickerDialog view, int year, int monthOfYear, int dayOfMonth ) {
 		// monthOfYear is zero-based, so 1 is added for display. For example, (2024, 0, 5) becomes
 		// "1/5/2024". The calendar's time of day is left unchanged.
 		dueDate.setText( ( monthOfYear + 1 ) + "/" + dayOfMonth + "/" + year );
