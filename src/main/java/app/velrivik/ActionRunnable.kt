@@ -23,7 +23,7 @@ class ActionRunnable(@JvmField val target: Any?, @JvmField val mode: Int) : Acti
             3 -> EventBus.getDefault().post(target as ContainerLauncher)
             // The lead requests' parameter checks: a request without the lead (or code) it is
             // about fails before it is sent.
-            7, 8, 9, 21, 22 -> require(!(target as LeadFilter).content.isNullOrEmpty()) { "No lead account id given" }
+            7, 8, 9, 21, 22 -> require(!(target as LeadFilter).content.isNullOrEmpty()) { "Nothing given to look up" }
             10, 11 -> require((target as HermesQrLogin).token.isNotEmpty()) { "No presenter id given" }
             13 -> require((target as LeadSyncTask).guid.toString().isNotEmpty()) { "No lead GUID given" }
             17, 19 -> require(!(target as LeadDeleteTask).lead.accountId.isNullOrEmpty()) { "No lead account id given" }
