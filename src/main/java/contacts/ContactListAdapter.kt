@@ -23,7 +23,7 @@ import io.reactivex.rxjava3.subjects.PublishSubject
  * items mixes AppUser rows and header entries; any non-AppUser is shown as a header through
  * toString().
  */
-class ContactListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class ContactListAdapter() : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     val items = ArrayList<Any>()
     private val imageAdapter = ImageLoaderFactory.getLoader(0)
     private val displayOptions: DisplayOptions

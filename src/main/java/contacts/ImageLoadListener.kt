@@ -5,9 +5,9 @@ import android.view.View
 
 import androidx.recyclerview.widget.RecyclerView
 
-import images.ImageLoadCallback
+import app.imagecache.ImageLoadListener as ImageLoadCallback
+import com.nostra13.universalimageloader.core.assist.FailReason
 
-import app.dispatch3.AnalyticsTracker
 
 /**
  * When a photo fails to load, the row falls back to initials. Start, cancel and completion need no
@@ -19,10 +19,10 @@ class ImageLoadListener(
     private val name: String?
 ) :
     ImageLoadCallback {
-    override fun onLoadingStarted(view: View?, imageUri: String?) = Unit
-    override fun onLoadingCancelled(view: View?, imageUri: String?) = Unit
+    override fun onLoadingStarted(imageUri: String?, view: View?) = Unit
+    override fun onLoadingCancelled(imageUri: String?, view: View?) = Unit
     override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) = Unit
-    override fun onLoadingFailed(imageUri: String?, view: View?, failReason: AnalyticsTracker?) {
+    override fun onLoadingFailed(imageUri: String?, view: View?, failReason: FailReason?) {
         // Only attached to UserViewHolder rows, so the cast holds.
         val userViewHolder = holder as UserViewHolder
         // The !! throws if the contact has no name.

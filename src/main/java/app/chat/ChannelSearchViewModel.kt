@@ -1,6 +1,6 @@
 package app.chat
 
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.MutableLiveData
 import app.slideshow.BaseViewModel
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.conference.Conference
@@ -19,13 +19,13 @@ class ChannelSearchViewModel : BaseViewModel() {
     /**
      * Holds the channels found by the last query for observers.
      */
-    val liveData = m0_2<List<Channel>>()
+    val liveData = MutableLiveData<List<Channel>>()
     val channels = arrayListOf<Channel>()
     val filteredChannels = arrayListOf<Channel>()
     var searchQuery = ""
     val subscriptions = arrayListOf<Disposable>()
 
-    override fun clear() {
+    override fun onCleared() {
         // Every subscription added to subscriptions is disposed here; the list itself is not
         // emptied, so a second clear disposes them again.
         for (disposable in subscriptions) {

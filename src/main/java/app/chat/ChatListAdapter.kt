@@ -5,19 +5,19 @@ import android.text.Html
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.recyclerview.widget.AdapterListUpdateCallback
+import androidx.recyclerview.widget.AsyncDifferConfig
+import androidx.recyclerview.widget.AsyncListDiffer
 import androidx.recyclerview.widget.RecyclerView
 import app.booths.ui.ViewClickHandler
 import com.velnevio.aaomsevents.R
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import androidx.core.content.ContextCompat
-import diff.DiffItemCallback
-import diff.ListDiffer
 import app.imagecache.DisplayOptions
 import app.imagecache.ImageLoaderFactory
 import io.reactivex.rxjava3.subjects.PublishSubject
 import app.image.ImageLoader
 import app.dispatch3.ImageUploadTask
-import java.util.concurrent.Executors
 
 class ChatListAdapter : RecyclerView.Adapter<ChatListViewHolder>() {
 
@@ -25,20 +25,15 @@ class ChatListAdapter : RecyclerView.Adapter<ChatListViewHolder>() {
      * Every adapter shares one two-thread diffing pool; the lock keeps two adapters built at once
      * from each creating a pool.
      */
-    private val loader: ListDiffer<Any> = run {
+    val loader: AsyncListDiffer<Any> = run {
         val diffCallback = DiffCallback(0)
-        val updateCallback = okhttp3.l_2(this, 26)
+        val updateCallback = AdapterListUpdateCallback(this)
         // The diffing executor is shared and created only once
-        synchronized(DiffItemCallback.executorLock) {
-            if (DiffItemCallback.diffExecutor == null) {
-                DiffItemCallback.diffExecutor = Executors.newFixedThreadPool(2)
-            }
-        }
-        ListDiffer<Any>(updateCallback, ImageUploadTask(25, DiffItemCallback.diffExecutor, diffCallback))
+        AsyncListDiffer<Any>(updateCallback, AsyncDifferConfig.Builder<Any>(diffCallback).build())
     }
     private val imageLoader: ImageLoader = ImageLoaderFactory.getLoader(0)
     private val displayOptions = DisplayOptions()
-    private val subject: PublishSubject<Any> = PublishSubject.create()
+    val channelListItems: PublishSubject<Any> = PublishSubject.create()
 
     init {
         val options = DisplayImageOptions.Builder()

@@ -44,7 +44,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 
-import `j$`.util.Objects
+import java.util.Objects
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -163,9 +163,7 @@ object ChatUtils {
                 conference.eventId,
                 conference.account.accountID
             )
-            .map {
-                it.success
-            }
+            .map(TokenMapper.EVENT_TOKEN_MAPPER)
 
         val f = ConferenceRepository()
 

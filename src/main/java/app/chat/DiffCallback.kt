@@ -1,11 +1,11 @@
 package app.chat
 
-import diff.DiffItemCallback
+import androidx.recyclerview.widget.DiffUtil
 import items.ListItem
 
 class DiffCallback(
     private val type: Int
-) : DiffItemCallback() {
+) : DiffUtil.ItemCallback<Any>() {
 
     /**
      * The type passed at construction picks the cast: 0 expects ChatListModel on both sides,

@@ -78,7 +78,7 @@ class EditTextWatcher(val target: Any, val mode: Int) : TextWatcher {
                     val liveData = this.liveData
                     // An empty term restores the full channel list instead of filtering.
                     if (term.isEmpty()) {
-                        liveData.k(default)
+                        liveData.postValue(default)
                     } else {
                         val channelResults = default.filter {
                             // The match is reversed: a channel is kept when the typed term
@@ -131,7 +131,7 @@ class EditTextWatcher(val target: Any, val mode: Int) : TextWatcher {
                             }
                         }
                         // Name matches come first, then message matches, in channel order.
-                        liveData.k(channelResults + messageResults)
+                        liveData.postValue(channelResults + messageResults)
                     }
                 }
             }
@@ -149,9 +149,9 @@ class EditTextWatcher(val target: Any, val mode: Int) : TextWatcher {
                     val default = users
                     val liveData = this.liveData
                     if (term.isEmpty()) {
-                        liveData.k(default)
+                        liveData.postValue(default)
                     } else {
-                        liveData.k(default.filter {
+                        liveData.postValue(default.filter {
                             // Every user must have a chat user name; a null one throws once a term
                             // is typed.
                             term.contains(it.chatUserName!!)

@@ -2,7 +2,7 @@ package app.chat
 
 import io.reactivex.rxjava3.functions.Consumer
 
-import `j$`.util.Objects
+import java.util.Objects
 
 import logging.Logger
 

@@ -3,13 +3,14 @@ package app.chat
 import io.reactivex.rxjava3.core.Flowable
 import io.reactivex.rxjava3.functions.Function
 import java.util.concurrent.TimeUnit
+import org.reactivestreams.Publisher
 import kotlin.jvm.internal.Ref
 
-class RetryDelayMapper(val attempts:Ref.IntRef) : Function<Any, Any> {
-    override fun apply(t: Any): Any {
+class RetryDelayMapper(val attempts:Ref.IntRef) : Function<Flowable<Any>, Publisher<*>> {
+    override fun apply(t: Flowable<Any>): Publisher<*> {
         // The counter is incremented once when this mapping runs, not per emission; each retry is
         // delayed one second, then stopped by RetryPredicate.
-        return (t as Flowable<Any>)
+        return t
             .also { attempts.element++ }
             .delay(1L, TimeUnit.SECONDS)
             .takeWhile(RetryPredicate(attempts))

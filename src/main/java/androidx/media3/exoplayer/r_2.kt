@@ -46,6 +46,7 @@ import io.getstream.chat.android.ui.viewmodel.messages.i0_2
 import io.getstream.chat.android.ui.viewmodel.messages.x0_2
 import io.getstream.log.Priority
 import io.getstream.result.call.a_2
+import io.getstream.result.extractCause
 import java.io.IOException
 import java.lang.reflect.Method
 import java.util.Objects
@@ -252,7 +253,7 @@ class r_2(
                 if (result is ClientState) {
                     manager.c = result.value as AppSettings
                 } else if (result is ClientError) {
-                    val error = androidx.work.a0_2.s(result.error)
+                    val error = result.error.extractCause()
                     val enabled = ChatLogger.enabled
                     val validator = ChatLogger.validator
                     val priority = Priority.ERROR

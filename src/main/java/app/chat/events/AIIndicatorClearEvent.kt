@@ -1,6 +1,8 @@
 package app.chat.events
 
 import io.getstream.chat.android.models.User
+import io.getstream.chat.android.client.events.CidEvent
+import io.getstream.chat.android.client.events.UserEvent
 import java.util.Date
 
 /**

@@ -1,6 +1,8 @@
 package app.chat.events
 
 import io.getstream.chat.android.models.Poll
+import io.getstream.chat.android.client.events.CidEvent
+import io.getstream.chat.android.client.events.HasPoll
 import java.util.Date
 
 /**

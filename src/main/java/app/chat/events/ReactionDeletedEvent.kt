@@ -3,6 +3,9 @@ package app.chat.events
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.Reaction
 import io.getstream.chat.android.models.User
+import io.getstream.chat.android.client.events.CidEvent
+import io.getstream.chat.android.client.events.HasMessage
+import io.getstream.chat.android.client.events.UserEvent
 import java.util.Date
 
 /**

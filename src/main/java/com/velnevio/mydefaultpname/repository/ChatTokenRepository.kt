@@ -12,7 +12,7 @@ internal object ChatTokenRepository {
 
     fun fetchChatToken(eventId: String, eventToken: String): Single<ChatAccessTokenResponse> {
         val retryCounter = Ref.IntRef()
-        return ApiClient.getApiService()
+        return ApiClient.getApi()
             .getChatToken(eventToken)
             .doOnSuccess(ChatTokenConsumer(eventId = eventId, kind = 0))
             .doOnError(EventTokenConsumer.ERROR_HANDLER)

@@ -11,6 +11,7 @@ import io.getstream.chat.android.client.api.models.QueryChannelsRequest
 import io.getstream.chat.android.client.api.models.QueryUsersRequest
 import io.getstream.chat.android.client.events.ChatEvent
 import io.getstream.chat.android.client.events.MarkAllReadEvent
+import io.getstream.chat.android.client.events.MessageUpdatedEvent
 import io.getstream.chat.android.client.events.NewMessageEvent
 import io.getstream.chat.android.client.events.NotificationChannelDeletedEvent
 import io.getstream.chat.android.client.events.NotificationMarkReadEvent
@@ -169,6 +170,7 @@ class ChatClient private constructor(
         require(old.user.id == me) { "$me cannot edit ${message.id}" }
         val updated = old.copy(text = message.text, updatedAt = Date())
         channel.messages = channel.messages.map { if (it.id == message.id) updated else it }
+        emit(MessageUpdatedEvent("message.updated", Date(), null, updated.user, channel.cid, channel.type, channel.id, updated, channel.lastMessageAt))
         updated
     }
 

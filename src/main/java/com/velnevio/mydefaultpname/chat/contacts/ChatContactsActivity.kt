@@ -67,17 +67,17 @@ class ChatContactsActivity : BaseConferenceActivity() {
         //ContactsViewModel live data
         val conference = EventScribeApplication.getConference()
         // A null result from this query throws at the non-null assertion below.
-        val repository: g_2<AppUser> = AppUserRepository(EventScribeApplication.instance)
+        val repository: g_2 = AppUserRepository(EventScribeApplication.instance)
         val params = QueryParams()
         params.add("appEventID", conference.eventId)
         params.add("appClientID", conference.clientId)
         params.add("shareStatus", "1")
         params.addWithAccount("accountID", conference.account.accountID)
-        val contacts = repository.v(params)!!
+        val contacts = repository.v(params)!! as MutableList<AppUser>
         // Sorts by display name in descending order, so Z comes before A. Entries with a null name
         // go to the end.
         contacts.sortWith(compareByDescending {
-            it.displayName
+            it.chatUserName
         })
         // items keeps the full unfiltered list. Every search filters from it, so shortening or
         // clearing the query brings back earlier matches.
@@ -91,7 +91,7 @@ class ChatContactsActivity : BaseConferenceActivity() {
             // Each keystroke posts a fresh list, so the observer never gets items itself. The
             // match ignores case, and a null displayName never matches, even for an empty query.
             viewModel.liveData.postValue(ArrayList(viewModel.items.filter {
-                it.displayName?.contains(query, ignoreCase = true) == true
+                it.chatUserName?.contains(query, ignoreCase = true) == true
             }))
         }
         searchClearImageView.setOnClickListener {
@@ -101,7 +101,7 @@ class ChatContactsActivity : BaseConferenceActivity() {
         }
     }
 
-    override fun loadData() {}
+    override fun setup() {}
 
     /**
      * This is a typical place to do disposal of memory-hoggers like ObservableTransformers and Disposables

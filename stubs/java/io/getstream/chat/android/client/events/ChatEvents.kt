@@ -48,6 +48,19 @@ data class NewMessageEvent(
     override val channelLastMessageAt: Date?,
 ) : CidEvent(), UserEvent, HasMessage, HasUnreadCounts
 
+/** A message of the channel was edited. */
+data class MessageUpdatedEvent(
+    override val type: String,
+    override val createdAt: Date,
+    override val rawCreatedAt: String?,
+    override val user: User,
+    override val cid: String,
+    val channelType: String,
+    val channelId: String,
+    override val message: Message,
+    override val channelLastMessageAt: Date?,
+) : CidEvent(), UserEvent, HasMessage
+
 data class NotificationMarkReadEvent(
     override val type: String,
     override val createdAt: Date,

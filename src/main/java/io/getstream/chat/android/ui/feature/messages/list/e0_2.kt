@@ -4,7 +4,7 @@ import android.content.Intent
 import android.util.Base64
 import android.view.View
 import android.widget.Spinner
-import analytics.AnalyticsTracker
+import secondarymenu.AnalyticsTracker
 import browser.BrowserLauncher
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.WebviewActivity
@@ -14,20 +14,20 @@ import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity
 import com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity
 import com.velnevio.mydefaultpname.utils.ui.CustomMessageSendButton
-import composerholders.ComposerConfig
-import composerholders.ComposerHolder
+import io.getstream.chat.android.ui.feature.messages.composer.MessageComposerContext as ComposerConfig
+import io.getstream.chat.android.ui.feature.messages.composer.content.MessageComposerContent as ComposerHolder
 import dialogs.ImageViewDialog
 import filters.FilterDialog
 import io.getstream.chat.android.models.Message
 import java.io.UnsupportedEncodingException
 import java.net.URLEncoder
 import listcontrollers.ListController
-import menubuttons.ExternalLinkMenuButton
+import app.menu.WifiMenuItem as ExternalLinkMenuButton
 import menubuttons.GeneralMenuButton
 import menubuttons.LiveStreamMenuButton
-import menubuttons.MenuTileItem
+import app.menu.JanusMenuItem as MenuTileItem
 import menubuttons.ScanMenuButton
-import menubuttons.WebLinkMenuButton
+import app.menu.VisitedMenuItem as WebLinkMenuButton
 import prefs.AppPreferences
 import network.NetworkUtils
 import reactionviews.ReactionHolder
@@ -151,7 +151,7 @@ class e0_2(
             }
             13 -> {
                 val item = c as MenuTileItem
-                val menuValue = item.menuValue
+                val menuValue = item.statsUrl
                 // Menu value "127" opens the LMS; every other value goes to the tracker.
                 if (menuValue.equals("127")) {
                     // The LMS home opens only when a user id other than "-1" is stored and the
@@ -164,7 +164,7 @@ class e0_2(
                         item.activity.startActivity(intent)
                     }
                 } else {
-                    item.tracker.handleMenu(menuValue)
+                    item.coupon!!.onMenuItemSelected(menuValue)
                 }
             }
             14 -> {
@@ -208,16 +208,16 @@ class e0_2(
                 val item = c as MenuTileItem
                 // With a tracker the click is routed as menu "121"; the token URL below is built
                 // only when the tracker is null.
-                val tracker: AnalyticsTracker? = item.tracker
+                val tracker: AnalyticsTracker? = item.coupon
                 if (tracker != null) {
-                    tracker.handleMenu("121")
+                    tracker.onMenuItemSelected("121")
                 } else {
-                    val baseUrl = item.menuValue
+                    val baseUrl = item.statsUrl
                     // The token is event id, lead account id and lead account key joined by "|",
                     // UTF-8 encoded and then Base64 encoded.
-                    val bytes = (item.accountDetails.accountEventID + "|" +
-                        item.accountDetails.leadJsonObject.getLeadAccount().getId() + "|" +
-                        item.accountDetails.leadJsonObject.getLeadAccount().getKey()).toByteArray(Charsets.UTF_8)
+                    val bytes = (item.account.accountEventID + "|" +
+                        item.account.leadJsonObject.getLeadAccount().getId() + "|" +
+                        item.account.leadJsonObject.getLeadAccount().getKey()).toByteArray(Charsets.UTF_8)
                     val token = Base64.encodeToString(bytes, Base64.DEFAULT)
                     // Base64.DEFAULT ends the output with a newline, which trim removes before it
                     // goes into the URL.
@@ -228,24 +228,24 @@ class e0_2(
             }
             18 -> {
                 val button = c as WebLinkMenuButton
-                val secondaryMenuButton = button.secondaryMenuButton
+                val menuButton = button.menuButton
                 // Role "7" and a missing or empty web link both lead to the fallback website chain
                 // below.
-                if (secondaryMenuButton != null && StringUtils.isNotEmpty(secondaryMenuButton.webLink) &&
-                    "7" != button.accountDetails.role
+                if (menuButton != null && StringUtils.isNotEmpty(menuButton.webLink) &&
+                    "7" != button.account.role
                 ) {
                     // Only the first non-null source among presenter, presentation, content item
                     // and poster data builds the link.
                     var link: String?
                     if (button.presenter != null) {
-                        link = WebLink(button.accountDetails, button.secondaryMenuButton.webLink, button.presenter).url
+                        link = WebLink(button.account, menuButton.webLink, button.presenter).url
                     } else if (button.presentation != null) {
-                        link = WebLink(button.accountDetails, button.presentation, button.secondaryMenuButton.webLink).url
+                        link = WebLink(button.account, button.presentation, menuButton.webLink).url
                     } else if (button.contentItem != null) {
-                        link = WebLink(button.accountDetails, button.secondaryMenuButton.webLink, button.contentItem).url
-                    } else if (button.posterData != null) {
-                        link = button.secondaryMenuButton.webLink
-                        val posterHarvesterPID = button.posterData.posterHarvesterPID
+                        link = WebLink(button.account, menuButton.webLink, button.contentItem).url
+                    } else if (button.poster != null) {
+                        link = menuButton.webLink
+                        val posterHarvesterPID = button.poster.posterHarvesterPID
                         if (StringUtils.isNotEmpty(posterHarvesterPID)) {
                             try {
                                 // URLEncoder turns spaces into "+", which is rewritten as "%20";
@@ -265,29 +265,29 @@ class e0_2(
                             link = link!!.replace("@@@@HARVESTERID@@@@", "")
                         }
                     } else {
-                        link = WebLink(button.accountDetails, button.secondaryMenuButton.webLink).url
+                        link = WebLink(button.account, menuButton.webLink).url
                     }
-                    val boothData = button.boothData
+                    val boothData = button.booth
                     // Booth data overrides whichever link was built above.
                     if (boothData != null) {
                         link = boothData.getBoothARSLinks(
-                            button.secondaryMenuButton.webLink,
-                            button.accountDetails.accountID,
-                            button.accountDetails.accountKey
+                            menuButton.webLink,
+                            button.account.accountID,
+                            button.account.accountKey
                         )
                     }
-                    if (button.secondaryMenuButton.isExternalLink) {
+                    if (menuButton.isExternalLink) {
                         BrowserLauncher.openExternal(view.context, link)
                     } else {
                         BrowserLauncher.openInternal(view.context, link)
                     }
                 } else {
-                    val boothData = button.boothData
+                    val boothData = button.booth
                     // Fallback order: booth company website, presenter's first then second
                     // website, poster presenter's first then second web address, otherwise a
                     // toast.
                     if (boothData != null && StringUtils.isNotEmpty(boothData.companyWebsite)) {
-                        BrowserLauncher.openExternal(view.context, button.boothData.companyWebsite)
+                        BrowserLauncher.openExternal(view.context, button.booth.companyWebsite)
                     } else {
                         val presenter = button.presenter
                         if (presenter != null) {
@@ -302,12 +302,12 @@ class e0_2(
                                 )
                             }
                         } else {
-                            val posterPresenterData = button.posterPresenterData
+                            val posterPresenterData = button.posterPresenter
                             if (posterPresenterData != null) {
                                 if (StringUtils.isNotEmpty(posterPresenterData.web)) {
-                                    BrowserLauncher.openExternal(view.context, button.posterPresenterData.web)
-                                } else if (StringUtils.isNotEmpty(button.posterPresenterData.web2)) {
-                                    BrowserLauncher.openExternal(view.context, button.posterPresenterData.web2)
+                                    BrowserLauncher.openExternal(view.context, button.posterPresenter.web)
+                                } else if (StringUtils.isNotEmpty(button.posterPresenter.web2)) {
+                                    BrowserLauncher.openExternal(view.context, button.posterPresenter.web2)
                                 } else {
                                     Toaster.show(view.context, view.context.getString(R.string.no_website_available))
                                 }
@@ -320,7 +320,7 @@ class e0_2(
             }
             19 -> {
                 val button = c as ExternalLinkMenuButton
-                BrowserLauncher.openExternal(view.context, button.secondaryMenuButton.webLink)
+                BrowserLauncher.openExternal(view.context, button.menuButton!!.webLink)
             }
             20 -> {
                 val activity = c as CheckInScannerActivity
