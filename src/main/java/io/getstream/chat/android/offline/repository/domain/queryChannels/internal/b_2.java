@@ -1,0 +1,101 @@
+package io.getstream.chat.android.offline.repository.domain.queryChannels.internal;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.velnevio.mydefaultpname.apps.AppInfo;
+import com.velnevio.mydefaultpname.banners.BannerData;
+import com.velnevio.mydefaultpname.container.ContainerInfo;
+import com.velnevio.mydefaultpname.presentations.QueryParams;
+
+import java.util.List;
+
+import app.dispatch3.AnalyticsTracker;
+import app.image.ImageLoader;
+import app.queries.AppInfoQuery;
+import banner.BannerLoader;
+import util.StringUtils;
+
+/**
+ * The app's builder under a short name; what its fields hold depends on the builder. As a screen's
+ * banner builder: c is the event's app info (or the container's info on the event choice screens),
+ * e the banner table's query, f the image loader, h the screen's data loader; c(section) gives
+ * the screen's banner loader.
+ */
+public final class b_2 implements BannerLoader {
+    public Object b;
+    public Object c;
+    public Object e;
+    public Object f;
+    public Object h;
+    public Object j;
+    /** The screen's section ("Home", "Posters", ...); "None" shows no banner. */
+    public String section;
+
+    public b_2() {
+    }
+
+    public b_2(AppInfo appInfo, AppInfoQuery bannerQuery, ImageLoader imageLoader, AnalyticsTracker dataLoader) {
+        c = appInfo;
+        e = bannerQuery;
+        f = imageLoader;
+        h = dataLoader;
+    }
+
+    public b_2(ContainerInfo containerInfo, ImageLoader imageLoader) {
+        c = containerInfo;
+        f = imageLoader;
+    }
+
+    /** The banner loader of a screen of [section]. */
+    public BannerLoader c(String section) {
+        this.section = section;
+        return this;
+    }
+
+    /**
+     * Shows the event's banner: a row of the banner table, which opens its web link when tapped,
+     * or else the event's own banner image; the landscape image in landscape. Without an image
+     * (or on a screen without banners) the view is hidden.
+     */
+    @Override
+    public void loadBanner(ImageView view) {
+        if (view == null) {
+            return;
+        }
+        boolean landscape = view.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
+        String image = null;
+        String webLink = null;
+        if (c instanceof AppInfo && !"None".equals(section)) {
+            AppInfo appInfo = (AppInfo) c;
+            if (e instanceof AppInfoQuery) {
+                QueryParams params = new QueryParams();
+                params.add("appEventID", appInfo.getEventID());
+                List banners = ((AppInfoQuery) e).queryList(params);
+                if (banners != null && !banners.isEmpty()) {
+                    BannerData banner = (BannerData) banners.get(0);
+                    image = landscape ? banner.landImage : banner.portImage;
+                    webLink = banner.webLink;
+                }
+            }
+            if (StringUtils.isEmpty(image)) {
+                image = landscape ? appInfo.landBanner : appInfo.portBanner;
+            }
+        }
+        if (StringUtils.isEmpty(image) || !(f instanceof ImageLoader)) {
+            view.setVisibility(View.GONE);
+            return;
+        }
+        view.setVisibility(View.VISIBLE);
+        ((ImageLoader) f).displayImage(view, image);
+        if (StringUtils.isNotEmpty(webLink)) {
+            String link = webLink;
+            view.setOnClickListener(v -> v.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link))));
+        } else {
+            view.setOnClickListener(null);
+        }
+    }
+}
