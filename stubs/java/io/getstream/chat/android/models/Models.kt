@@ -38,7 +38,11 @@ data class Reaction(
     var userId: String = "",
     var createdAt: Date? = null,
     var extraData: MutableMap<String, Any> = mutableMapOf(),
-)
+    var syncStatus: SyncStatus = SyncStatus.COMPLETED,
+) {
+    /** One user's reaction of one type to one message. */
+    val id: String get() = "$messageId-$type-$userId"
+}
 
 data class Message(
     var id: String = "",
@@ -56,8 +60,8 @@ data class Message(
     var pinned: Boolean = false,
     var syncStatus: SyncStatus = SyncStatus.COMPLETED,
     var attachments: MutableList<Attachment> = mutableListOf(),
-    var latestReactions: MutableList<Reaction> = mutableListOf(),
-    var ownReactions: MutableList<Reaction> = mutableListOf(),
+    var latestReactions: List<Reaction> = emptyList(),
+    var ownReactions: List<Reaction> = emptyList(),
     var reactionCounts: MutableMap<String, Int> = mutableMapOf(),
     var extraData: MutableMap<String, Any> = mutableMapOf(),
 )

@@ -287,14 +287,14 @@ class e0_2(
                     // website, poster presenter's first then second web address, otherwise a
                     // toast.
                     if (boothData != null && StringUtils.isNotEmpty(boothData.companyWebsite)) {
-                        BrowserLauncher.openExternal(view.context, button.booth.companyWebsite)
+                        BrowserLauncher.openExternal(view.context, boothData.companyWebsite)
                     } else {
                         val presenter = button.presenter
                         if (presenter != null) {
                             if (StringUtils.isNotEmpty(presenter.socialWebsite)) {
-                                BrowserLauncher.openExternal(view.context, button.presenter.socialWebsite)
-                            } else if (StringUtils.isNotEmpty(button.presenter.socialWebsite2)) {
-                                BrowserLauncher.openExternal(view.context, button.presenter.socialWebsite2)
+                                BrowserLauncher.openExternal(view.context, presenter.socialWebsite)
+                            } else if (StringUtils.isNotEmpty(presenter.socialWebsite2)) {
+                                BrowserLauncher.openExternal(view.context, presenter.socialWebsite2)
                             } else {
                                 Toaster.show(
                                     view.context,
@@ -305,9 +305,9 @@ class e0_2(
                             val posterPresenterData = button.posterPresenter
                             if (posterPresenterData != null) {
                                 if (StringUtils.isNotEmpty(posterPresenterData.web)) {
-                                    BrowserLauncher.openExternal(view.context, button.posterPresenter.web)
-                                } else if (StringUtils.isNotEmpty(button.posterPresenter.web2)) {
-                                    BrowserLauncher.openExternal(view.context, button.posterPresenter.web2)
+                                    BrowserLauncher.openExternal(view.context, posterPresenterData.web)
+                                } else if (StringUtils.isNotEmpty(posterPresenterData.web2)) {
+                                    BrowserLauncher.openExternal(view.context, posterPresenterData.web2)
                                 } else {
                                     Toaster.show(view.context, view.context.getString(R.string.no_website_available))
                                 }

@@ -75,9 +75,10 @@ import org.json.JSONObject
 import pmt.PmtPayloadReader
 import pools.ObjectPools
 import reports.ReportSendTask
-import result.CallFailure
-import result.CallResult
-import result.CallSuccess
+import io.getstream.chat.android.client.extensions.internal.isPermanent
+import io.getstream.result.Result.Failure as CallFailure
+import io.getstream.result.Result as CallResult
+import io.getstream.result.Result.Success as CallSuccess
 import settings.AppSettings
 import spans.MetadataSpan
 import spans.SpanCallback
@@ -416,7 +417,7 @@ class f_2 : Predicate<Any>, BitmapStrongCache, SuccessContinuation<Any?, Any?>, 
             // other failure leaves the reaction marked SYNC_NEEDED.
             val syncStatus = when (reactionSyncStatus) {
                 is CallSuccess<*> -> SyncStatus.COMPLETED
-                is CallFailure -> if (OperationState.isPermanentError(reactionSyncStatus.error)) {
+                is CallFailure -> if (reactionSyncStatus.value.isPermanent()) {
                     SyncStatus.FAILED_PERMANENTLY
                 } else {
                     SyncStatus.SYNC_NEEDED
