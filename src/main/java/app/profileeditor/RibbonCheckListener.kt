@@ -6,7 +6,7 @@ import colors.ColorParser
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorActivity
 import com.velnevio.mydefaultpname.attendees.profileEditor.Subpage
-import res.ResourceCompat
+import androidx.core.content.res.ResourcesCompat as ResourceCompat
 
 class RibbonCheckListener(
     private val subpage: Subpage,
@@ -22,7 +22,7 @@ class RibbonCheckListener(
         // The option id is stored as a string, so childUuids holds string forms of optionUuid.
         if (isChecked) {
             button.buttonTintList = ColorStateList.valueOf(
-                ColorParser.parseColor(0, subpage.getHexColor())
+                ColorParser.parseColor(0, subpage.hexColor)
             )
             // Checking twice adds the id twice; unchecking removes only one copy.
             childUuids.add(optionUuid.toString())

@@ -10,7 +10,7 @@ import kotlin.jvm.internal.Ref
  * Fetches the per-event auth token from the server; failed requests are
  * retried up to 3 × 1 s.
  */
-internal object EventTokenRepository {
+object EventTokenRepository {
 
     /**
      * Hash-based variant: hashes `"{eventId}-{accountId}-{salt}"` with SHA-256 and sends
@@ -19,7 +19,7 @@ internal object EventTokenRepository {
      * @param eventId    Target event ID.
      * @param accountId  Owning account ID.
      */
-    fun postEventToken(eventId: String, accountId: String): Single<EventTokenResponse> {
+    fun fetchEventToken(eventId: String, accountId: String): Single<EventTokenResponse> {
         val retryCounter = Ref.IntRef()
         val ticket = "$eventId-$accountId-YOUR_TICKET_SALT"
         val digest = try {
@@ -35,7 +35,7 @@ internal object EventTokenRepository {
         } catch (ex: Exception) {
             throw RuntimeException(ex)
         }
-        return ApiClient.getApiService()
+        return ApiClient.getApi()
             .getEventToken(eventId, accountId, digest)
             .doOnSuccess(EventTokenConsumer.EVENT_TOKEN_POSTER)
             .retryWhen(RetryFlatMapper(retryCounter, 1))
