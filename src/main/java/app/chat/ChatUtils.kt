@@ -62,7 +62,7 @@ object ChatUtils {
     lateinit var chatClient: ChatClient
         private set
 
-    private val application = EventScribeApplication.getInstance()
+    private val application = EventScribeApplication.instance
 
     init {
         val offlinePluginFactory = StreamOfflinePluginFactory(application)

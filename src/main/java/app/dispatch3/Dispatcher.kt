@@ -465,7 +465,7 @@ class Dispatcher :
 
                 // Queue the change for sync
                 val appContext = activity.applicationContext
-                val conference = activity.getConference2()
+                val conference = activity.getConference()
                 val syncDao = EventDbHelper.getInstance(appContext).getDao(SyncData::class.java)
                 val syncData = SyncData()
                 syncData.setDataId(presentation.id)

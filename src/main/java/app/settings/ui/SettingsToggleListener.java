@@ -90,11 +90,11 @@ public final class SettingsToggleListener implements View.OnClickListener, Compo
                 // account details.
                 EventScribeApplication.getAccountDetails().setShareProfilePosted(false);
 
-                AccountShareTask task = new AccountShareTask(this.activity.getApplicationContext(), this.activity.getConference2());
+                AccountShareTask task = new AccountShareTask(this.activity.getApplicationContext(), this.activity.getConference());
                 EntityDao shareEntityDao = new EntityDao(this.activity.getApplicationContext(), 20);
                 EntityDao profileEntityDao = new EntityDao(this.activity.getApplicationContext(), 19);
                 (new e_2(task, shareEntityDao, profileEntityDao)).h(EventScribeApplication.getAccountDetails(), null);
-                Navigator.refreshEventById(this.activity.getApplicationContext(), this.activity.getConference2().getEventId());
+                Navigator.refreshEventById(this.activity.getApplicationContext(), this.activity.getConference().getEventId());
                 break;
             case 3:
                 this.activity.saveAudioItem.checked = !this.activity.saveAudioItem.checked;

@@ -91,16 +91,16 @@ public class BucketListActivity extends BaseActivity {
 	 * Displays the bucket names
 	 */
 	@Override
-	public final void showResults(List searchResult) {
+	public final void onItemsLoaded(List searchResult) {
 		bucketAdapter = new ArrayAdapter(this, R.layout.bucket_row, R.id.list_content, searchResult);
-		setResultsAdapter(bucketAdapter);
+		setListAdapter(bucketAdapter);
 	}
 
 	/**
 	 * Loads data for the bucket search
 	 */
 	@Override
-	public final List getSearchItems(CharSequence productTypeFilter) {
+	public final List filterItems(CharSequence productTypeFilter) {
 		// Builds the bucket list: distinct, non-empty bucket names in alphabetical order, with
 		// "Other Events" always last.
 		QueryParams eventParams = new QueryParams();
@@ -147,7 +147,7 @@ public class BucketListActivity extends BaseActivity {
 	}
 	
 	@Override
-	public final void setupNavigation() {
+	public final void setup() {
 		bannerLoader = new b_2(EventScribeApplication.getContainerInfo(), appHelper).c("Event");
 	}
 

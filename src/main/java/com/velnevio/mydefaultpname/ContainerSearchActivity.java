@@ -91,7 +91,7 @@ public class ContainerSearchActivity extends BaseActivity implements RadioGroup.
 	}
 
 	@Override
-	public final List getSearchItems(CharSequence eventTypeFilter) {
+	public final List filterItems(CharSequence eventTypeFilter) {
 		QueryParams params = new QueryParams();
 		if (StringUtils.isNotEmpty(containerEventId)){
 			params.equal("janusEventId", containerEventId);
@@ -378,7 +378,7 @@ public class ContainerSearchActivity extends BaseActivity implements RadioGroup.
 	}
 
 	@Override
-	public final void showResults(List results) {
+	public final void onItemsLoaded(List results) {
 		// Reset the filters
 		yearFilter = null;
 		audienceFilter = null;
@@ -394,7 +394,7 @@ public class ContainerSearchActivity extends BaseActivity implements RadioGroup.
 			results.size();
 		}
 		
-		setResultsAdapter(resultAdapter);
+		setListAdapter(resultAdapter);
 	}
 	
 	@Override
@@ -453,8 +453,8 @@ public class ContainerSearchActivity extends BaseActivity implements RadioGroup.
 	 * Sets up the menu with the bucket or container title and the event banner
 	 */
 	@Override
-	public final void setupNavigation() {
-		menuHelper = new ListDataLoader(5, getConference2());
+	public final void setup() {
+		menuHelper = new ListDataLoader(5, getConference());
 		if (StringUtils.isNotEmpty(bucketName)){
 			menuHelper.title =  bucketName;
 		} else {

@@ -41,7 +41,7 @@ public class ContainerSelectActivity extends BaseActivity {
 	}
 
 	@Override
-	public final List getSearchItems(CharSequence searchParam) {
+	public final List filterItems(CharSequence searchParam) {
 		
 		// Containers are stored as "name,title" pairs separated by ";"; an entry without a comma
 		// throws here.
@@ -81,8 +81,8 @@ public class ContainerSelectActivity extends BaseActivity {
     }
 
 	@Override
-	public final void showResults(List results) {
-		setResultsAdapter(new ArrayAdapter<>(this, R.layout.container_select_row, R.id.list_content, results));
+	public final void onItemsLoaded(List results) {
+		setListAdapter(new ArrayAdapter<>(this, R.layout.container_select_row, R.id.list_content, results));
 	}
 
 	@Override
@@ -95,8 +95,8 @@ public class ContainerSelectActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void setupNavigation() {
-		menuHelper =  new ListDataLoader(4, getConference2());
+	public final void setup() {
+		menuHelper =  new ListDataLoader(4, getConference());
 		bannerLoader = new b_2(EventScribeApplication.getContainerInfo(), appHelper).c("Event");
 	}
 	

@@ -73,12 +73,12 @@ public class EventInfoActivity extends BaseActivity {
 	}
 	
 	@Override
-	public final boolean isIndexEnabled() {
+	public final boolean isHeaderEnabled() {
 		return false;
 	}
 	
 	@Override
-	public final boolean isRefreshEnabled() {
+	public final boolean isFilterEnabled() {
 		return false;
 	}
 	
@@ -88,7 +88,7 @@ public class EventInfoActivity extends BaseActivity {
 	}
 
 	@Override
-	public final List loadItems(CharSequence query) {
+	public final List filterItems(CharSequence query) {
 		List<PageItem> serviceItems = new ArrayList<PageItem>();
 		QueryParams params = new QueryParams();
 

@@ -212,7 +212,7 @@ public class ImageDownloaderActivity extends BaseConferenceActivity {
 		if (option == 1) {
 
 	        Context context = activity.getApplicationContext();
-			Conference c = activity.getConference2();
+			Conference c = activity.getConference();
 
 			Dao ddao = EventDbHelper.getInstance(context).daoFor(PresentationData.class);
 			activity.configInfo = EventScribeApplication.getConfigInfo();

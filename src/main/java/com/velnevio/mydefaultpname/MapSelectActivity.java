@@ -26,12 +26,12 @@ public class MapSelectActivity extends BaseActivity {
     public List  		maps = new ArrayList();
 	
 	@Override
-	public final void setupHeader() {
+	public final void setup() {
 		bannerLoader = new b_2(this.getAppInfo(), this.cacheHelper, this.appHelper, getDataLoader()).c("Default");
 	}
 	
 	@Override
-	public final boolean isRefreshEnabled() {
+	public final boolean isFilterEnabled() {
 		return false;
 	}
 
@@ -41,7 +41,7 @@ public class MapSelectActivity extends BaseActivity {
 	}
 
 	@Override
-	public final boolean isIndexEnabled() {
+	public final boolean isHeaderEnabled() {
 		return false;
 	}
 	
@@ -54,7 +54,7 @@ public class MapSelectActivity extends BaseActivity {
 
 
 	@Override
-	public final List loadItems(CharSequence query) {
+	public final List filterItems(CharSequence query) {
 		QueryParams params = new QueryParams();
 		
 		params.add("appClientID",  EventScribeApplication.getAccountDetails().getAppClientID());
@@ -74,7 +74,7 @@ public class MapSelectActivity extends BaseActivity {
                 		R.layout.menu_list_row,
                 		R.id.list_content,
                 		this.maps);
-	    this.showAdapter(adapter);
+	    this.setListAdapter(adapter);
 	}
 
 	@Override

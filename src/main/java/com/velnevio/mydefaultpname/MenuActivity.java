@@ -231,7 +231,7 @@ public class MenuActivity extends BaseActivity {
 		
 		// The banner is built only for the simple-list menus and for menus 1, 2, 4 and 9.
 		if (isSimpleListMode() || menuId == 1 || menuId == 9 || menuId == 4 || menuId == 2) {
-			bannerLoader = new b_2(getHostContext(), cacheHelper, appHelper, getBannerConfig()).c(listTitle);
+			bannerLoader = new b_2(getAppInfo(), cacheHelper, appHelper, getDataLoader()).c(listTitle);
 		}
 	}
 	
@@ -377,7 +377,7 @@ public class MenuActivity extends BaseActivity {
 		} catch (SQLException e) {
 			// Any database failure while loading goes to onDatabaseError. Items added before the
 			// failure are still returned.
-			onDatabaseError();
+			showDatabaseError();
 		}
 		
 		// Matching ignores case and uses a substring test. For example, "card" matches
@@ -869,12 +869,10 @@ public class MenuActivity extends BaseActivity {
 	/**
 	 * Menus 22, 9 and 10 are shown as a simple list, which also turns on the banner in initHeader.
 	 */
-	@Override
 	public final boolean isSimpleListMode() {
 		return menuId == 22 || menuId == 9 || menuId == 10;	
 	}
 	
-	@Override
 	public final boolean usesCustomAdapter() {
 		return menuId == 22 || menuId == 9 || menuId == 11 || menuId == 10 || menuId == 23;
 	}
@@ -884,7 +882,7 @@ public class MenuActivity extends BaseActivity {
 	 * list_content. The customAdapter flag is kept in sync with the choice.
 	 */
 	@Override
-	public final void applyAdapter(List<String> filteredItems) {
+	public final void onItemsLoaded(List filteredItems) {
 		if (usesCustomAdapter()) {
 			adapter = new BoothSectionAdapter(this, rowLayoutId, filteredItems);
 			customAdapter = true;
@@ -893,7 +891,7 @@ public class MenuActivity extends BaseActivity {
 			customAdapter = false;
 		}
 		
-		setLayoutManager(adapter);
+		setListAdapter(adapter);
 	}
 	
 	/**
@@ -912,12 +910,12 @@ public class MenuActivity extends BaseActivity {
 	}
 
 	@Override
-	public final boolean supportsFilter() {
+	public final boolean isFilterEnabled() {
 		return false;
 	}
 
 	@Override
-	public final boolean supportsSortOrder() {
+	public final boolean isHeaderEnabled() {
 		return false;
 	}
 	

@@ -121,17 +121,17 @@ public class MoreInfoActivity extends BaseActivity {
 	}
 	
 	@Override
-	protected boolean isSearchVisible() {
+	protected boolean isSearchEnabled() {
 		return true;
 	}
 	
 	@Override
-	protected boolean isHeaderVisible() {
+	protected boolean isHeaderEnabled() {
 		return false;
 	}
 	
 	@Override
-	protected boolean isRefreshEnabled() {
+	protected boolean isFilterEnabled() {
 		return false;
 	}
 
@@ -176,7 +176,7 @@ public class MoreInfoActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void onItemsLoaded(List<MoreInfoItem> items) {
+	protected void onItemsLoaded(List items) {
 		// Newly filtered elements
 		filteredElements = (ArrayList<MoreInfoItem>) items;
 

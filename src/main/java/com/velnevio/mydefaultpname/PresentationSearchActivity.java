@@ -116,24 +116,24 @@ public class PresentationSearchActivity extends BaseActivity {
 	}
 	
 	@Override
-	public final boolean isSearchable() {
+	public final boolean isSearchEnabled() {
 		return !sessionMode;
 	}
 	
 	@Override
-	public final boolean isFilterable() {
+	public final boolean isFilterEnabled() {
 		return !sessionMode;
 	}
 	
 	@Override
-	public final boolean isSessionHeaderShown() {
+	public final boolean isHeaderEnabled() {
 		return sessionMode;
 	}
 	
 	@Override
-	public final void setupHeader() {
+	public final void setup() {
 		headerTitle = StringUtils.getLabel(16, getConference());
-		header = new b_2(getHeaderContext(), headerConfig, imageLoader, getEventSettings())
+		header = new b_2(getAppInfo(), headerConfig, imageLoader, getDataLoader())
 		.c("Presentations");
 	}
 	
@@ -142,7 +142,7 @@ public class PresentationSearchActivity extends BaseActivity {
 	 * onItemsLoaded reads to pick the grouping. It returns null after a database error.
 	 */
 	@Override
-	public final List loadItems(CharSequence constraint) {
+	public final List filterItems(CharSequence constraint) {
 		try {
 			// Reset on every load, because it is handed to each list adapter built from this
 			// result.
@@ -440,7 +440,7 @@ public class PresentationSearchActivity extends BaseActivity {
 		// Happening-now is loaded once up front. If nothing is running, the user gets a short
 		// message and the screen closes instead of showing an empty list.
 		if (filterMode == 5) {
-			if (((PresentationList) this.loadItems("")).items.isEmpty()) {
+			if (((PresentationList) this.filterItems("")).items.isEmpty()) {
 				EventBus.getDefault().post(new SnackbarMessage(2500L, getString(R.string.happening_now_empty), 
 					(appSettings = EventScribeApplication.getAppSettings()).getNavBgColor(), (appSettings = EventScribeApplication.getAppSettings()).getNavFgColor()));
 				this.finish();
@@ -678,7 +678,7 @@ public class PresentationSearchActivity extends BaseActivity {
 				menuState.conference = getConference();
 				menuState.account = EventScribeApplication.getAccountDetails();
 				menuState.shareable = shareable;
-				menuState.eventSettings = getEventSettings();
+				menuState.eventSettings = getDataLoader();
 
 				SecondaryMenuBuilder builder = new SecondaryMenuBuilder();
 				builder.activity = this;
@@ -1102,7 +1102,7 @@ public class PresentationSearchActivity extends BaseActivity {
 					includeAll, showPresenters, showAbstracts, showBookmarks, formatter, conf, userIcon, sessionNumberHelper);
 		}
 
-		this.setResultsAdapter(adapter);
+		this.setListAdapter(adapter);
 		ListView lv = this.getResultsList();
 		// The same swipe listener is given to the click dispatcher, so it can take the swipe into
 		// account when handling a tap.

@@ -74,7 +74,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
     var resultsAdapter: UniversalSearchAdapter? = null
     var feedDataSource: EntityDao? = null
     /**
-     * Group order for the adapter; the order in which search() appends to this list is the order
+     * Group order for the adapter; the order in which filterItems() appends to this list is the order
      * the sections are shown.
      */
     var resultGroups: ArrayList<Any?>? = null
@@ -151,11 +151,11 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
         imageOptions = displayOptions
     }
 
-    override fun getQueryPrefix(): String {
+    override fun getSearchHint(): String {
         return ""
     }
 
-    override fun setupToolbar() {
+    override fun setup() {
         titleBar = StringUtils.createTitleBar(23, conference)
         titleBar.title = ""
 
@@ -178,7 +178,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
      * Returns null for an empty term so no result set is built. Otherwise it rebuilds resultGroups
      * and resultsByGroup from scratch, so stale sections from the previous term never survive.
      */
-    override fun search(searchTerm: CharSequence?): List<*>? {
+    override fun filterItems(searchTerm: CharSequence?): List<*>? {
         if (StringUtils.isNotEmpty(searchTerm)) {
             val term = searchTerm.toString()
             // Collects one list per section in the same order as resultGroups, except more-info
@@ -647,15 +647,15 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
         }
     }
 
-    override fun isLoadingEnabled(): Boolean {
+    override fun isHeaderEnabled(): Boolean {
         return false
     }
 
-    override fun hasSearchBar(): Boolean {
+    override fun isSearchEnabled(): Boolean {
         return true
     }
 
-    override fun isRefreshable(): Boolean {
+    override fun isFilterEnabled(): Boolean {
         return false
     }
 
@@ -664,7 +664,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
      * help text instead.
      */
     override fun showEmptyState() {
-        if (StringUtils.isNotEmpty(searchQuery)) {
+        if (StringUtils.isNotEmpty(searchFilter)) {
             findViewById<View>(R.id.loading).visibility = View.VISIBLE
             listView.visibility = View.GONE
             findViewById<View>(R.id.universalSearchHelpTV).visibility = View.GONE
@@ -697,7 +697,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
             "Exhibitors" -> this.exhibitorFilter = true
         }
 
-        refreshResults(searchQuery)
+        runSearch(searchFilter)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -833,7 +833,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
         }
 
         configInfo = EventScribeApplication.getConfigInfo()
-        // Checks for null account details here, whereas search() calls getAccountDetails() without
+        // Checks for null account details here, whereas filterItems() calls getAccountDetails() without
         // that check.
         if (EventScribeApplication.getAccountDetails() != null
             && EventScribeApplication.getAccountDetails().hasAppUserAccess(
@@ -879,7 +879,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
             )
         }
 
-        // The document store and section are always created, because search() uses them without
+        // The document store and section are always created, because filterItems() uses them without
         // any config check.
         this.documentStore = DocumentDaoSource(this.applicationContext)
         this.documentSection = LabelStyle("Documents", 9, R.layout.universal_document_row, 0)
@@ -1011,7 +1011,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
      * enabled. The results argument is not used; the adapter reads resultGroups and
      * resultsByGroup.
      */
-    override fun populateResults(results: MutableList<*>?) {
+    override fun onItemsLoaded(results: List<*>?) {
         val keys = this.resultGroups
         val values = this.resultsByGroup
         val loader: ImageLoader = ImageLoaderFactory.getLoader(0)
@@ -1057,7 +1057,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
     }
 
     override fun showResults() {
-        if (StringUtils.isNotEmpty(searchQuery)) {
+        if (StringUtils.isNotEmpty(searchFilter)) {
             findViewById<View>(R.id.loading).visibility = View.GONE
             listView.visibility = View.VISIBLE
             findViewById<View>(R.id.universalSearchHelpTV).visibility = View.GONE

@@ -13,8 +13,9 @@ import com.velnevio.aaomsevents.R
  * Base for the list screens: a search box over a ListView (layout default_search unless the
  * subclass gives another with the same ids). The subclass gives the items for the search text
  * (filterItems, run off the main thread) and shows them (onItemsLoaded, on the main thread,
- * usually through setListAdapter); the search runs on every resume and again whenever the text
- * changes. Menu and banner are set in setup(), as for every conference screen.
+ * usually through setListAdapter); the search runs on the first resume, on later resumes when the
+ * subclass asks for it, and again whenever the text in the search box changes. Menu and banner are
+ * set in setup(), as for every conference screen.
  */
 abstract class BaseActivity : BaseConferenceActivity(), AdapterView.OnItemClickListener {
 
@@ -42,7 +43,7 @@ abstract class BaseActivity : BaseConferenceActivity(), AdapterView.OnItemClickL
     /** True to show the search box. */
     protected open fun isSearchEnabled(): Boolean = true
 
-    /** True to search again as the user types in the search box. */
+    /** True to search again each time the screen comes back; the first resume always searches. */
     protected open fun isFilterEnabled(): Boolean = true
 
     /** True to show the list's fast-scroll index beside the rows. */
@@ -52,10 +53,28 @@ abstract class BaseActivity : BaseConferenceActivity(), AdapterView.OnItemClickL
      * The items for the search text (null or empty for all). Runs on a background thread, so it
      * must not touch views.
      */
-    abstract fun filterItems(filter: CharSequence?): List<*>?
+    protected abstract fun filterItems(filter: CharSequence?): List<*>?
 
     /** Shows the items that filterItems gave; runs on the main thread. */
-    abstract fun onItemsLoaded(items: List<*>?)
+    protected abstract fun onItemsLoaded(items: List<*>?)
+
+    /** The search box's hint, or null to keep the layout's. */
+    open fun getSearchHint(): String? = null
+
+    /** Called on the main thread as each search starts. */
+    open fun showEmptyState() {
+        loading?.visibility = View.VISIBLE
+    }
+
+    /** Called on the main thread after onItemsLoaded. */
+    open fun showResults() {
+        loading?.visibility = View.GONE
+    }
+
+    /** Tells the user that the stored data could not be read; callable from filterItems' thread. */
+    fun showDatabaseError() {
+        runOnUiThread { showAlert(getString(R.string.system_error), getString(R.string.data_load_error)) }
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -72,9 +91,8 @@ abstract class BaseActivity : BaseConferenceActivity(), AdapterView.OnItemClickL
             searchFilter = savedInstanceState.getCharSequence("searchFilterState")
         }
         if (isSearchEnabled()) {
-            if (isFilterEnabled()) {
-                searchBox?.addTextChangedListener(filterWatcher)
-            }
+            getSearchHint()?.let { searchBox?.hint = it }
+            searchBox?.addTextChangedListener(filterWatcher)
         } else {
             searchHolder?.visibility = View.GONE
         }
@@ -82,7 +100,9 @@ abstract class BaseActivity : BaseConferenceActivity(), AdapterView.OnItemClickL
 
     override fun onResume() {
         super.onResume()
-        runSearch(searchFilter)
+        if (filterTask == null || isFilterEnabled()) {
+            runSearch(searchFilter)
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -104,7 +124,7 @@ abstract class BaseActivity : BaseConferenceActivity(), AdapterView.OnItemClickL
     fun runSearch(filter: CharSequence?) {
         searchFilter = filter
         filterTask?.cancel(true)
-        loading?.visibility = View.VISIBLE
+        showEmptyState()
         filterTask = FilterTask(this, 2)
         filterTask!!.execute(filter)
     }

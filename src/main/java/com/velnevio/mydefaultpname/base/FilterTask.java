@@ -66,6 +66,7 @@ public final class FilterTask extends AsyncTask<CharSequence, Void, Object> {
         BaseActivity activity = (BaseActivity) host;
         if (!activity.isFinishing()) {
           activity.onItemsLoaded((List) items);
+          activity.showResults();
         }
         break;
       }

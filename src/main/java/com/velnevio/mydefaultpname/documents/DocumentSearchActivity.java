@@ -74,7 +74,7 @@ public class DocumentSearchActivity extends BaseRecyclerActivity<DocumentData> {
 
     @Override
     public final void setupHelpers() {
-        this.menuHelper = StringUtils.createMenuHelper(16, getConference2());
+        this.menuHelper = StringUtils.createMenuHelper(16, getConference());
         this.bannerLoader = new io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2(getAppInfo(), this.cacheHelper, this.appHelper, getDataLoader()).c("Default");
     }
 
@@ -114,8 +114,8 @@ public class DocumentSearchActivity extends BaseRecyclerActivity<DocumentData> {
         QueryParams params = new QueryParams();
         // The rows are always scoped to this event's client and event and to active documents. The
         // build code narrows them further only when the intent carries one.
-        params.put("appClientID", getConference2().getClientId());
-        params.put("appEventID", getConference2().getEventId());
+        params.put("appClientID", getConference().getClientId());
+        params.put("appEventID", getConference().getEventId());
         String buildCode = getIntent().getStringExtra("buildCodeExtra");
         if (StringUtils.hasText(buildCode)) {
             params.put("buildCode", buildCode);

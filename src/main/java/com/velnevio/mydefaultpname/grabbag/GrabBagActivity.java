@@ -56,7 +56,7 @@ public class GrabBagActivity extends BaseConferenceActivity {
 
 	@Override
 	public final void setupHelpers() {
-		this.menuHelper = StringUtils.createMenuHelper(16, getConference2());
+		this.menuHelper = StringUtils.createMenuHelper(16, getConference());
 		this.bannerLoader = new b_2(getAppInfo(), this.cacheHelper, this.appHelper,
 				this.appCache)
 						.c("Home");
@@ -83,14 +83,14 @@ public class GrabBagActivity extends BaseConferenceActivity {
 	public final void loadGrabBagGrid(String grabBagWidgetId) {
 		g_2 gridDao = new HomeScreenGridLoader(this.getApplicationContext());
 		QueryParams params = new QueryParams();
-		params.add("appEventID",  getConference2().getEventId());
+		params.add("appEventID",  getConference().getEventId());
 		params.add("gridType",  "GrabBag");
 		params.add("grabBagWidgetId", grabBagWidgetId);
 
 		HomeScreenGrid g = (HomeScreenGrid) gridDao.j(params);
 		if (g == null) {
 			Navigator.startDataRetrieval(23,
-					getConference2().getEventId());
+					getConference().getEventId());
 			MessageDisplayer.show(this, getString(R.string.event_info_downloading));
 			// The activity finishes here, so callers must not touch gridController after this
 			// path; it stays null.
@@ -98,10 +98,10 @@ public class GrabBagActivity extends BaseConferenceActivity {
 		} else {
 			gridController = new GridController(this, g, scrollView, appCache);
 			gridController.attach(fullView);
-			gridController.build(tiledWall, getConference2(),
+			gridController.build(tiledWall, getConference(),
 					new Dispatcher(18,
 							EventScribeApplication.getAccountDetails().getAccountAccessLevel(),
-							new io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2(this, new e_2(getConference2()),
+							new io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2(this, new e_2(getConference()),
 									EventScribeApplication.getAccountDetails(), appCache, this.configInfo = EventScribeApplication.getConfigInfo(), 22)));
 		}
 	}

@@ -61,32 +61,32 @@ public class SearchContentActivity extends BaseActivity {
     public Conference conference = null;
     
 	@Override
-	public final int getLayoutResId() {
+	public final int getLayoutId() {
 		return R.layout.manage_content_search;
 	}
 	
 	@Override
-    public final String getScreenTitle() {
+    public final String getNavTitle() {
         return getString(R.string.content_manager);
     }
 	
 	@Override
-	public final boolean shouldShowSortMenu() {
+	public final boolean isFilterEnabled() {
 		return false;
 	}
 	
 	@Override
-	public final boolean shouldShowSearchBar() {
+	public final boolean isSearchEnabled() {
 		return false;
 	}
 	
 	@Override
-	public final boolean shouldShowBackButton() {
+	public final boolean isHeaderEnabled() {
 		return false;
 	}
 	
 	@Override
-	public final void setupHeader() {
+	public final void setup() {
 		// No header on this screen
 	}
 	
@@ -127,7 +127,7 @@ public class SearchContentActivity extends BaseActivity {
 	}
 
 	@Override
-	public final List searchItems(CharSequence filter) {
+	public final List filterItems(CharSequence filter) {
 		boolean hasResults = false;
 		
 		List combinedResults = new ArrayList();
@@ -230,7 +230,7 @@ public class SearchContentActivity extends BaseActivity {
 	}
 	
 	@Override
-	public final void showResults(List resultsList) {
+	public final void onItemsLoaded(List resultsList) {
     	// Set up the image loader
     	final ImageLoader mainImageLoader = ImageLoaderFactory.getLoader(0);
     	DisplayImageOptions.Builder displayOptions = new DisplayImageOptions.Builder();

@@ -41,7 +41,7 @@ public class SearchContentAppsActivity extends BaseActivity {
     public final DataItemFactory listSortOptions = new DataItemFactory(0, 4, null);
 
     @Override
-	public final void setupHeader() {
+	public final void setup() {
 		// The header is created here because the base class calls setupHeader to build its own
 		// title bar.
 		header = new ListDataLoader(14, null);
@@ -69,7 +69,7 @@ public class SearchContentAppsActivity extends BaseActivity {
 	}
 
 	@Override
-	public final List searchItems(CharSequence filter) {
+	public final List filterItems(CharSequence filter) {
         final QueryParams params = new QueryParams();
         // Only apps with loggedIn set are listed, ordered by their ordering column.
         params.whereTrue("loggedIn");
@@ -81,7 +81,7 @@ public class SearchContentAppsActivity extends BaseActivity {
 	}
 
 	@Override
-	public final void showResults(List resultsList) {
+	public final void onItemsLoaded(List resultsList) {
 		appAdapter = new ListableAdapter(this, R.layout.listable_container_row, resultsList, this.listSortOptions, imageLoader, this.imageOptions);
         setListAdapter(appAdapter);
 	}
@@ -116,17 +116,17 @@ public class SearchContentAppsActivity extends BaseActivity {
 	}
 	
 	@Override
-	public final boolean shouldShowSortMenu() {
+	public final boolean isFilterEnabled() {
 		return false;
 	}
 	
 	@Override
-	public final boolean shouldShowSearchBar() {
+	public final boolean isSearchEnabled() {
 		return false;
 	}
 	
 	@Override
-	public final boolean shouldShowBackButton() {
+	public final boolean isHeaderEnabled() {
 		return false;
 	}
 

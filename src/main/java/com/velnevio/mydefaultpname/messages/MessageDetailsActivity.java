@@ -46,7 +46,7 @@ public class MessageDetailsActivity extends BaseConferenceActivity {
 
     @Override
     public final void initActionBar() {
-        this.menuHelper = StringUtils.createMenuHelper(16, getConference2());
+        this.menuHelper = StringUtils.createMenuHelper(16, getConference());
         this.bannerLoader = new io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2(getAppInfo(), cacheHelper, this.appHelper, getDataLoader()).c("Default");
     }
 

@@ -45,7 +45,7 @@ public class MessageSearchActivity extends BaseActivity implements f4.i, RadioGr
     public List messages = null;
 
     @Override
-    public final List fetchMessages(CharSequence charSequence) {
+    public final List filterItems(CharSequence charSequence) {
         // Newest first, since sentUnixTimeStamp is sorted descending.
         QueryParams queryParams = new QueryParams();
         queryParams.orderBy = "sentUnixTimeStamp DESC";
@@ -86,25 +86,25 @@ public class MessageSearchActivity extends BaseActivity implements f4.i, RadioGr
     }
 
     @Override
-    public final void initActionBar() {
+    public final void setup() {
         this.configInfo = EventScribeApplication.getConfigInfo();
         this.configInfo.getLabels().split("@@@");
-        this.menuHelper = StringUtils.createMenuHelper(8, getConference2());
+        this.menuHelper = StringUtils.createMenuHelper(8, getConference());
         this.bannerLoader = new io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2(getAppInfo(), cacheHelper, this.appHelper, getDataLoader()).c("Default");
     }
 
     @Override
-    public final boolean showsSectionHeaders() {
+    public final boolean isHeaderEnabled() {
         return false;
     }
 
     @Override
-    public final boolean supportsRefresh() {
+    public final boolean isSearchEnabled() {
         return true;
     }
 
     @Override
-    public final boolean showsAlphabetIndex() {
+    public final boolean isFilterEnabled() {
         return false;
     }
 
@@ -118,7 +118,7 @@ public class MessageSearchActivity extends BaseActivity implements f4.i, RadioGr
         } else if (tag.equals(getString(R.string.messages))) {
             this.filter = 1;
         }
-        runSearch(searchQuery);
+        runSearch(searchFilter);
     }
 
     @Override
@@ -153,7 +153,7 @@ public class MessageSearchActivity extends BaseActivity implements f4.i, RadioGr
     }
 
     @Override
-    public final void showItems(List list) {
+    public final void onItemsLoaded(List list) {
         List currentMessages = this.messages;
         MessageListAdapter messageListAdapter = new MessageListAdapter(this, R.layout.message_list_row);
         messageListAdapter.items = null;
@@ -163,7 +163,7 @@ public class MessageSearchActivity extends BaseActivity implements f4.i, RadioGr
         messageListAdapter.items = currentMessages;
         // Rows use the full weekday and month name with a spaced AM/PM marker.
         messageListAdapter.dateFormat = new SimpleDateFormat("cccc, MMMM dd - h:mm a");
-        displayAdapter(messageListAdapter);
+        setListAdapter(messageListAdapter);
     }
 
     @Override

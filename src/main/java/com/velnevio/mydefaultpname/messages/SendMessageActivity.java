@@ -46,7 +46,7 @@ public class SendMessageActivity extends BaseConferenceActivity {
 
     @Override
     public final void initActionBar() {
-        this.menuHelper = new ListDataLoader(11, getConference2());
+        this.menuHelper = new ListDataLoader(11, getConference());
     }
 
     @Override
@@ -110,7 +110,7 @@ public class SendMessageActivity extends BaseConferenceActivity {
         } catch (SQLException e) {
         }
         Context applicationContext = getApplicationContext();
-        Conference conference = getConference2();
+        Conference conference = getConference();
         Dao syncDao = EventDbHelper.getInstance(applicationContext).daoFor(SyncData.class);
         SyncData syncData = new SyncData();
         // Links the pending upload to the stored message.
@@ -140,7 +140,7 @@ public class SendMessageActivity extends BaseConferenceActivity {
         } catch (SQLException e) {
         }
         // Runs even when either insert failed, since SQL errors are swallowed above.
-        Navigator.refreshEvent(getApplicationContext(), getConference2());
+        Navigator.refreshEvent(getApplicationContext(), getConference());
     }
 
     private void callSuperOnBackPressed() {

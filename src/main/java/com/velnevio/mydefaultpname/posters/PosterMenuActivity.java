@@ -111,7 +111,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
 	 */
 	@Override
 	public final void R() {
-		menuHelper = StringUtils.createMenuHelper(16, getConference2());
+		menuHelper = StringUtils.createMenuHelper(16, getConference());
 		bannerLoader = new b_2(getAppInfo(), cacheHelper, appHelper, getDataLoader()).c("Posters");
 	}
 	
@@ -227,7 +227,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
                 // The column name comes from the intent and can only be placed in SQL as a quoted
                 // identifier, not as a bound argument.
                 String viewItemFieldCol = quoteIdentifier(getIntent().getStringExtra("field"));
-                Conference conference = getConference2();
+                Conference conference = getConference();
                 StringBuilder buildCodeClause = new StringBuilder();
                 List<String> queryArgs = new ArrayList<>();
                 // Each build code becomes one "?" placeholder, e.g. "A@@@B" gives "in (?, ?)" with

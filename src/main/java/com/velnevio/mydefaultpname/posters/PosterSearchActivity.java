@@ -146,7 +146,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
     @Override
     public final void initHelpers() {
-        menuHelper = StringUtils.createMenuHelper(16, getConference2());
+        menuHelper = StringUtils.createMenuHelper(16, getConference());
         bannerLoader = new io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2(getAppInfo(), cacheHelper, appHelper, getDataLoader()).c("Posters");
     }
 
@@ -575,7 +575,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
         PosterNumberBinder numberBinder = new PosterNumberBinder(this.cellTextColor);
         PosterDetailBinder detailBinder = new PosterDetailBinder();
         EventScribeApplication.getConfigInfo();
-        Conference conference = this.getConference2();
+        Conference conference = this.getConference();
         AccountShareTask shareTask = new AccountShareTask(this, conference);
         e_2 imageDisplayer = new e_2(this.getApplicationContext(), EventScribeApplication.getAccountDetails(), shareTask);
         ImageLoader imageLoader = this.appHelper;

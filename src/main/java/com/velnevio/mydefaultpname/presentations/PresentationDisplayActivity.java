@@ -164,7 +164,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 	@Override
 	public final void setupHeader() {
 		this.menuHelper = StringUtils.getTitleFromLabel(14,
-				this.getConference2());
+				this.getConference());
 		configInfo = EventScribeApplication.getConfigInfo();
 		if (configInfo.showPresAbstractBanner()) {
 			this.bannerLoader =
@@ -265,7 +265,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 		MenuState menuState = new MenuState(this);
 		menuState.speakerList = presenters;
 		menuState.presentation = this.presentation;
-		menuState.conference = this.getConference2();
+		menuState.conference = this.getConference();
 		menuState.account = EventScribeApplication.getAccountDetails();
 		menuState.shareable = this.shareable;
 		menuState.schedule = schedule;
@@ -274,9 +274,9 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 		SecondaryMenuBuilder builder = new SecondaryMenuBuilder();
 		builder.activity = this;
 		builder.imageLoader = appHelper;
-		builder.conference = this.getConference2();
+		builder.conference = this.getConference();
 		builder.presentationJson =
-				this.getConference2().getConfig().getPresentationJson();
+				this.getConference().getConfig().getPresentationJson();
 		builder.background = this.secondaryMenuBackground;
 		builder.layout = this.secondaryMenuLayout;
 		builder.iconLayout = this.secondaryMenuIconLayout;
@@ -304,7 +304,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 		if (StringUtils.isNotEmpty(presentationJson)) {
 			MenuState menuState = new MenuState(this);
 			menuState.presentation = presentation;
-			menuState.conference = this.getConference2();
+			menuState.conference = this.getConference();
 			menuState.account = EventScribeApplication.getAccountDetails();
 			menuState.shareable = shareable;
 			menuState.schedule = schedule;
@@ -313,7 +313,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 			SecondaryMenuBuilder builder = new SecondaryMenuBuilder();
 			builder.activity = this;
 			builder.imageLoader = appHelper;
-			builder.conference = this.getConference2();
+			builder.conference = this.getConference();
 			builder.presentationJson = presentationJson;
 			builder.background = tertiaryMenuBackground;
 			builder.layout = tertiaryMenuLayout;
@@ -368,7 +368,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 		// ... set up dao for queries ...
 		presentationDao =
 				new GlanceDataLoader(getApplicationContext(),
-						this.getConference2());
+						this.getConference());
 		sponsorQuery =
 				new EntityDao(getApplicationContext(), 5);
 		configInfo = EventScribeApplication.getConfigInfo();
@@ -512,7 +512,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 		}
 
 		boolean hasSlides = presentation.getPresentationData()
-				.hasSlides(this.getConference2());
+				.hasSlides(this.getConference());
 
 		DisplayOptions mImageOptions = imageOptions;
 		if (hasSlides
@@ -624,7 +624,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 		if (isDisplaySession) {
 			PosterSessionManager db =
 					new PosterSessionManager(getApplicationContext(),
-							this.getConference2(), 0);
+							this.getConference(), 0);
 			Session session =
 					db.findSession(presentation.getSessionId());
 			if (session != null) {
@@ -825,7 +825,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 		scrollview.post(new ScrollRunnable(this));
 
 		final PresenterDataPresenter dataPresenter =
-				new PresenterDataPresenter(this, this.getConference2());
+				new PresenterDataPresenter(this, this.getConference());
 
 		// ... fetch/load data for presenters ...
 		presenters =
@@ -1257,7 +1257,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 						presentation.getId());
 				intent.putExtra(
 						"eventIdExtra",
-						this.getConference2().getEventId());
+						this.getConference().getEventId());
 				ContextCompat.startForegroundService(PresentationDisplayActivity.this,
 						intent);
 			}

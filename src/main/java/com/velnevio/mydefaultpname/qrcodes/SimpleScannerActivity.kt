@@ -93,7 +93,7 @@ open class SimpleScannerActivity : BaseConferenceActivity(), ZXingScannerView.Re
         // Badge codes do not call finish here; the screen closes only when the view model reports
         // Linked.
         if (rawResult.text.contains("badging")) {
-            EventUiHelper(12).handle(this,  rawResult.text,  getConference2())
+            EventUiHelper(12).handle(this,  rawResult.text,  getConference())
         } else {
             val result = rawResult.text
             val targetPresenterId = intent.getStringExtra("presenterId")
@@ -101,10 +101,10 @@ open class SimpleScannerActivity : BaseConferenceActivity(), ZXingScannerView.Re
                 // A non-empty presenterId extra routes every non-badge scan to the presenter
                 // handler, ahead of the content-based handler.
                 StringUtils.isNotEmpty(targetPresenterId) -> {
-                    PresenterScanHandler(targetPresenterId, 6).handle(this, result, getConference2())
+                    PresenterScanHandler(targetPresenterId, 6).handle(this, result, getConference())
                 }
                 else -> {
-                    ColorParser.getScanHandler(result).handle(this, result, getConference2())
+                    ColorParser.getScanHandler(result).handle(this, result, getConference())
                 }
             }
 

@@ -101,21 +101,21 @@ class TaskScannerActivity : BaseConferenceActivity(), ZXingScannerView.ResultHan
             conference = if (intent.getStringExtra("accountId") != null) {
                 val user = AppUserRepository(applicationContext).j(QueryParams().apply {
                     add("accountID", intent.getStringExtra("accountId"))
-                    add("appEventID", getConference2().eventId)
+                    add("appEventID", getConference().eventId)
                 }) as AppUser
                 val accountDetails = AccountDetails()
                 accountDetails.accountID = user.accountID
                 accountDetails.accountEmail = user.email
-                accountDetails.appEventID = getConference2().eventId
+                accountDetails.appEventID = getConference().eventId
                 Conference(accountDetails, null, null, null)
             } else {
-                getConference2()
+                getConference()
             }
             EventUiHelper(12).handle(this, rawResult.text, conference)
 
         } else {
             //continue with normal info scanning
-            getConference2()
+            getConference()
 
             // For "shfp" codes the payload is the text between the first "=" and the first "&", so
             // "x?id=42&shfp=1" gives "42"; either character missing, or "&" before "=", makes

@@ -88,7 +88,7 @@ class TaskSearchActivity : BaseActivity(), SearchCallback, AnalyticsTracker {
         displayOptions.options = builder.build()
     }
 
-    override fun setupTopMenu() {
+    override fun setup() {
         val menu = StringUtils.createMenu(16, getConference())
         topMenu = menu
         menu.c = labelSet!!.getPart(0)
@@ -98,7 +98,7 @@ class TaskSearchActivity : BaseActivity(), SearchCallback, AnalyticsTracker {
         return R.layout.task_search
     }
 
-    override fun loadItems(sequence: CharSequence?): List<*> {
+    override fun filterItems(sequence: CharSequence?): List<*> {
 
         val params = QueryParams()
         params.put("appEventID", EventScribeApplication.getAppInfo().appEventID)
@@ -177,7 +177,7 @@ class TaskSearchActivity : BaseActivity(), SearchCallback, AnalyticsTracker {
         return false
     }
 
-    override fun isIndexEnabled(): Boolean {
+    override fun isHeaderEnabled(): Boolean {
         return false
     }
 
@@ -192,19 +192,19 @@ class TaskSearchActivity : BaseActivity(), SearchCallback, AnalyticsTracker {
                 // stored locally.
                 onRefresh()
                 leaderboardOption = 3
-                reloadItems(filterText)
+                runSearch(searchFilter)
             }
             "75" -> {
                 leaderboardOption = 2
-                reloadItems(filterText)
+                runSearch(searchFilter)
             }
             "76" -> {
                 leaderboardOption = 0
-                reloadItems(filterText)
+                runSearch(searchFilter)
             }
             "77" -> {
                 leaderboardOption = 1
-                reloadItems(filterText)
+                runSearch(searchFilter)
             }
         }
 
@@ -356,7 +356,7 @@ class TaskSearchActivity : BaseActivity(), SearchCallback, AnalyticsTracker {
                     labelSet!!.getPart(2)
                     // The scanner opens only after the camera permission is granted; currentTask
                     // stays set so the scan result can be matched against it.
-                    checkPermissions(arrayOf("android.permission.CAMERA"), LifecycleDelegate(this, 1))
+                    requestPermissionsIfNeeded(arrayOf("android.permission.CAMERA"), LifecycleDelegate(this, 1))
                 } else {
                     EventBus.getDefault().post(SnackbarMessage(2500L, "A device with a camera is required to use this feature.", "#fcfcfc", "#030303"))
                     currentTask = null
@@ -380,7 +380,7 @@ class TaskSearchActivity : BaseActivity(), SearchCallback, AnalyticsTracker {
         outState.putInt("leaderboardOption", leaderboardOption)
     }
 
-    override fun onItemsLoaded(data: List<*>) {
+    override fun onItemsLoaded(data: List<*>?) {
         try {
             updateHeader()
             // Builds the adapter for the current mode
@@ -398,9 +398,9 @@ class TaskSearchActivity : BaseActivity(), SearchCallback, AnalyticsTracker {
                 adapter = newTasks
             }
 
-            showAdapter(adapter!!)
+            setListAdapter(adapter!!)
         } catch (e: SQLException) {
-            dismissSafely()
+            showDatabaseError()
         }
 
     }

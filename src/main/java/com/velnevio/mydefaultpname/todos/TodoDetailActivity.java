@@ -277,12 +277,12 @@ public class TodoDetailActivity extends BaseConferenceActivity implements DateSe
 		if(!validEntry) {
 			startPopup( getString( R.string.invalid_meeting_entry ));
 		} else {
-			todo.setAppEventID( getConference2().getEventId() );
-			todo.setAppUserId( getConference2().getAccount().getAppClientID() );
+			todo.setAppEventID( getConference().getEventId() );
+			todo.setAppUserId( getConference().getAccount().getAppClientID() );
 			todo.setAttendeeId( "0" );
 			todo.setBoothId( "0" );
 			todo.setImportance( String.valueOf( priority ) );
-			todo.setOriginatorAccountId( getConference2().getAccount().getAccountID() );
+			todo.setOriginatorAccountId( getConference().getAccount().getAccountID() );
 			todo.setSpeakerId( "0" );
 			todo.setStatus( "0" );
 			todo.setTeamMemberId( "0" );

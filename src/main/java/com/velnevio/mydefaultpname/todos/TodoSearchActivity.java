@@ -97,7 +97,7 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
 
     @Override
     public final void setupMenu() {
-        menuHelper = StringUtils.createMenuHelper(16, getConference2());
+        menuHelper = StringUtils.createMenuHelper(16, getConference());
         menuHelper.title = getString(R.string.todo_list);
         bannerLoader = new b_2(
                 getAppInfo(), cacheHelper, appHelper, getDataLoader()).c("Default");

@@ -80,16 +80,16 @@ public class BoothSponsorSearchActivity extends BaseActivity {
 	 * passed in.
 	 */
 	@Override
-	public final void showResults(final List foundResults) {
+	public final void onItemsLoaded(final List foundResults) {
         // 67108864 is the flag that hides the exhibitor logos
         DataItemFactory dataItemFactory = new DataItemFactory(
-        		(getConference2().getConfig().hideExLogos()) ? 67108864 : 0,
-        		0, getConference2());
+        		(getConference().getConfig().hideExLogos()) ? 67108864 : 0,
+        		0, getConference());
         resultsAdapter = new AttendeeRowAdapter();
         resultsAdapter.init(this, 
         		R.layout.booth_sponsor_list_header, 
         		R.layout.listable_booth_sponsor_search_list, results, dataItemFactory, appHelper, options);
-        setResultsAdapter(resultsAdapter);
+        setListAdapter(resultsAdapter);
 	}
 		
 
@@ -97,8 +97,8 @@ public class BoothSponsorSearchActivity extends BaseActivity {
 	 * Create Actionbar Menu
 	 */
 	@Override
-	public final void setupMenu() {
-		menuHelper = StringUtils.createMenuHelper(16, getConference2());
+	public final void setup() {
+		menuHelper = StringUtils.createMenuHelper(16, getConference());
         
         // menu
         String menuHeader = labels.getLabel(45);
@@ -116,7 +116,7 @@ public class BoothSponsorSearchActivity extends BaseActivity {
 
 	
 	@Override
-	public final boolean isCategoryFilterEnabled() {
+	public final boolean isFilterEnabled() {
 		return false;
 	}
 	@Override
@@ -124,18 +124,18 @@ public class BoothSponsorSearchActivity extends BaseActivity {
 		return R.layout.sponsor_search;
 	}
 	@Override
-	public final boolean isSortingEnabled() {
+	public final boolean isHeaderEnabled() {
 		return false;
 	}
 	@Override
-	public final boolean isPagingEnabled() {
+	public final boolean isSearchEnabled() {
 		return false;
 	}
 
 	@Override
-	public final List search(final CharSequence constraint) {
+	public final List filterItems(final CharSequence constraint) {
 		final QueryParams params = new QueryParams();
-		params.addParam("appEventID", getConference2().getEventId());
+		params.addParam("appEventID", getConference().getEventId());
 		params.addParam("isSponsor", "1");
 		// Sponsors are ordered numerically by level; casting to REAL stops text ordering such as
 		// "10" before "2".

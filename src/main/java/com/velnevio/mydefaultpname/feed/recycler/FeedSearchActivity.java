@@ -146,7 +146,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
 
     @Override
     public final void initHelpers() {
-        menuHelper = StringUtils.createMenuHelper(24, getConference2());
+        menuHelper = StringUtils.createMenuHelper(24, getConference());
 
         bannerLoader = new b_2(getAppInfo(), cacheHelper, appHelper, getDataLoader())
                 .c("None");
@@ -193,7 +193,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
     public final void onItemsLoaded(List items) {
         this.items = items;
         FeedBinder binder = new ThreadsFootnoteBinding(this, feedSettings, appHelper,
-                imageOptions, colorScheme, getConference2(), EventScribeApplication.getAccountDetails(), cache)
+                imageOptions, colorScheme, getConference(), EventScribeApplication.getAccountDetails(), cache)
                 .createFeedRowConfig();
         binder.onItemClickListener = this;
         binder.items = items;
@@ -220,13 +220,13 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
         String tag = (String) group.findViewById(checkedId).getTag();
 
         if (tag.equals(getString(R.string.all))) {
-            currentQuery = new AllPostsQuery(6, cache, appUserStore, getConference2().getEventId(), channelName);
+            currentQuery = new AllPostsQuery(6, cache, appUserStore, getConference().getEventId(), channelName);
         } else if (tag.equals(getString(R.string.my_posts))) {
             currentQuery = new io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2(cache,
-                    appUserStore, getConference2().getEventId(), channelName, EventScribeApplication
+                    appUserStore, getConference().getEventId(), channelName, EventScribeApplication
                     .getAccountDetails().getAccountID(), 15);
         } else { // List = my likes
-            currentQuery = new BadgeRenderer(cache, appUserStore, getConference2().getEventId(), channelName);
+            currentQuery = new BadgeRenderer(cache, appUserStore, getConference().getEventId(), channelName);
         }
 
         // Changing the query alone does not refresh the list; the filter must be rerun with the
@@ -252,7 +252,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
         swipeRefreshLayout.c = new l_2(this, 6);
 
         channelName = getIntent().getStringExtra("channelExtra");
-        currentQuery = new AllPostsQuery(6, cache, appUserStore, getConference2().getEventId(), channelName);
+        currentQuery = new AllPostsQuery(6, cache, appUserStore, getConference().getEventId(), channelName);
 
         // startDate and endDate are parsed only while null, so values already set are kept.
         try {
@@ -403,7 +403,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
         super.onResume();
         ContextCompat.startForegroundService(this,
                 FeedDownloadService.createIntent(getApplicationContext(),
-                        getConference2().getEventId(), channelName, selectedDate));
+                        getConference().getEventId(), channelName, selectedDate));
 
         new Handler().postDelayed(new ActivityRunnable(this, 2), 2000L);
     }
@@ -459,9 +459,9 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
      */
     public final void updateCacheCount() {
         final QueryParams queryParams = new QueryParams();
-        queryParams.where("appEventID", getConference2().getEventId());
+        queryParams.where("appEventID", getConference().getEventId());
         AppPreferences.setString("activityFeedCache", "" + cache.query(queryParams).size(),
-                getConference2().getEventId());
+                getConference().getEventId());
     }
 
     /**

@@ -65,7 +65,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
  */
 @Override
     public final void initMenu() {
-        menuHelper = StringUtils.buildMenu(16, getConference2());
+        menuHelper = StringUtils.buildMenu(16, getConference());
         menuHelper.title = labelsHelper.getLabel(3);
         bannerLoader = new io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2(getAppInfo(), cacheHelper, appHelper, getDataLoader()).c("People");
     }
@@ -135,7 +135,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
         View checkedView = group.findViewById(checkedId);
         String tag = (String) checkedView.getTag();
 
-        currentSource = filterManager.createBrowseFilter(tag, getConference2().getEventId());
+        currentSource = filterManager.createBrowseFilter(tag, getConference().getEventId());
         selectedTag = tag;
 
         // Tag "0" is the root filter, so there is nothing to go back to.
@@ -171,15 +171,15 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
             selectedTag = bundle.getString("selectedFooter");
         }
 
-        presenterAdapter = new PresenterDataPresenter(getApplicationContext(), getConference2());
+        presenterAdapter = new PresenterDataPresenter(getApplicationContext(), getConference());
 
         BoostPermissions boostPermissions = new BoostPermissions(EventScribeApplication.getAccountDetails().getRole(), (configInfo = EventScribeApplication.getConfigInfo()).getEventJson().getBoostSettings());
         configInfo = EventScribeApplication.getConfigInfo();
-        io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2 sourceBuilder = new io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2(configInfo, boostPermissions, appHelper, imageOptions, getConference2(), 16);
+        io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2 sourceBuilder = new io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2(configInfo, boostPermissions, appHelper, imageOptions, getConference(), 16);
         String sortFilterType = getIntent().getStringExtra("sortFilter");
         filterManager = new MediaHelper(sourceBuilder, boostPermissions, sortFilterType);
         // The first source always uses tag "0", even when a different footer tag was restored.
-        currentSource = filterManager.createBrowseFilter("0", getConference2().getEventId());
+        currentSource = filterManager.createBrowseFilter("0", getConference().getEventId());
 
 
         // The footer is built only when speaker filters are configured, so onCheckedChanged is

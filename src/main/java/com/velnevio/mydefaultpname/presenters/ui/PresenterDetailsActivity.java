@@ -74,39 +74,39 @@ public class PresenterDetailsActivity extends BaseActivity
 
 
 	@Override
-	public final void setupBars() {
+	public final void setup() {
 	    header = StringUtils.createHeader(
 	        15, getConference());
 		header.title = (labels == null) ? "" :
 		    labels.getLabel(1) + " " +
 		        labels.getLabel(24);
 		menuBar = new io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2(
-		    getBarActivity(), barSettings, imageLoader, getBarListener())
+		    getAppInfo(), barSettings, imageLoader, getDataLoader())
 		            .c("People");
 	}
 
 	@Override
-	public final int getLayoutResId() {
+	public final int getLayoutId() {
 		return R.layout.presenter_view;
 	}
 	
 	@Override
-	public final boolean hasSearchBar() {
+	public final boolean isSearchEnabled() {
 		return false;
 	}
 	
 	@Override
-	public final boolean hasBookmarkFilter() {
+	public final boolean isFilterEnabled() {
 		return false;
 	}
 	
 	@Override
-	public final boolean hasSectionIndex() {
+	public final boolean isHeaderEnabled() {
 		return false;
 	}
 	
 	@Override
-	public final List search(CharSequence filterText) {
+	public final List filterItems(CharSequence filterText) {
 		try {
 			presentations = 
 			    presentationRepository.getPresentationsForPresenter(
@@ -122,7 +122,7 @@ public class PresenterDetailsActivity extends BaseActivity
 			                EventScribeApplication.getAccountDetails()), 
 			                    getConference());
 		} catch (SQLException e) {
-			showDbError();
+			showDatabaseError();
 		}
 		return presentations;
 	}
@@ -373,10 +373,10 @@ public class PresenterDetailsActivity extends BaseActivity
 		
 		// The header is added as not selectable, so list positions shift by one and onItemClick
 		// subtracts 1.
-		getContentList().addHeaderView(header, null, false);
+		getListView().addHeaderView(header, null, false);
 		
-		getContentList().setDivider(null);
-		getContentList().setDividerHeight(0);
+		getListView().setDivider(null);
+		getListView().setDividerHeight(0);
 		
 		config = EventScribeApplication.getConfigInfo();
 		// The secondary menu is built only when presenter menu JSON is configured.
@@ -525,7 +525,7 @@ public class PresenterDetailsActivity extends BaseActivity
 	}
 
 	@Override
-	public final void onDataLoaded(List results) {
+	public final void onItemsLoaded(List results) {
 		// The adapter uses the list last stored by search, not the results argument.
 		PresentationList presentations = this.presentations;
 		GlanceDataLoader repository = presentationRepository;
@@ -578,7 +578,7 @@ numberFormatter,
 globalData, 
 displayOptions, presentationSanitizer);
 		presentationAdapter = adapter;
-		showAdapter(adapter);
+		setListAdapter(adapter);
 		
 	}
 }

@@ -59,7 +59,7 @@ class BrowsePosterSpeakersByBcf : BaseActivity(), AdapterHost,
             }
         }
 
-    public override fun setupViews() {
+    public override fun setup() {
         labels = LabelSet(getConfigInfo().labels)
         val headerConfig = AppUtils.createHeader(
             16, getConference()
@@ -67,15 +67,15 @@ class BrowsePosterSpeakersByBcf : BaseActivity(), AdapterHost,
         header = headerConfig
         headerConfig.c = labels!!.getLabel(4)
         menuBar = io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2(
-            getMenuContext(),
+            getAppInfo(),
             menuOptions,
             menuView,
-            getMenuListener()
+            getDataLoader()
         )
             .c("People")
     }
 
-    override fun filterPresenters(sequence: CharSequence?): List<PosterPresenter?>? {
+    override fun filterItems(sequence: CharSequence?): List<PosterPresenter?>? {
         // Clearing first means a failed or empty search leaves an empty list rather than the
         // previous results.
         presenterSource.clear()
@@ -128,7 +128,7 @@ class BrowsePosterSpeakersByBcf : BaseActivity(), AdapterHost,
         return true
     }
 
-    public override fun isFooterVisible(): Boolean {
+    public override fun isHeaderEnabled(): Boolean {
         return false
     }
 
@@ -151,7 +151,7 @@ class BrowsePosterSpeakersByBcf : BaseActivity(), AdapterHost,
             hideBookmarkControls()
         }
         refreshViews()
-        runSearch(searchText)
+        runSearch(searchFilter)
     }
 
     override fun onLoadComplete() {
@@ -178,7 +178,7 @@ class BrowsePosterSpeakersByBcf : BaseActivity(), AdapterHost,
         if (currentState.canGoBack() && previousSearchFilterState != null) {
             searchFilterState = previousSearchFilterState
             previousSearchFilterState!!.setListener(this)
-            runSearch(searchText)
+            runSearch(searchFilter)
         } else {
             super.onBackPressed()
         }
@@ -209,7 +209,7 @@ class BrowsePosterSpeakersByBcf : BaseActivity(), AdapterHost,
             hideBookmarkControls()
         }
         refreshViews()
-        runSearch(searchText)
+        runSearch(searchFilter)
     }
 
     public override fun onCreate(bundle: Bundle?) {
@@ -280,11 +280,11 @@ class BrowsePosterSpeakersByBcf : BaseActivity(), AdapterHost,
         outState.putString("selectedFooter", selectedFooter)
     }
 
-    public override fun onResultsLoaded(results: List<*>?) {
+    public override fun onItemsLoaded(results: List<*>?) {
         initialLoad = false
         // Replaces the adapter on each load. The incoming results are ignored in favour of
         // presenterSource.
-        setItemAdapter(LetterSectionAdapter(applicationContext, presenterSource, imageOptions))
+        setListAdapter(LetterSectionAdapter(applicationContext, presenterSource, imageOptions))
 
     }
 }
