@@ -9,14 +9,14 @@ import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-import imaging.MediaSourceFactoryConfig;
+import com.nostra13.universalimageloader.core.download.BaseImageDownloader;
 
 import okhttp3.Response;
 import okhttp3.ResponseBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-public final class NetworkImageDownloader extends MediaSourceFactoryConfig {
+public final class NetworkImageDownloader extends BaseImageDownloader {
 	public final OkHttpClient client;
 
 	public NetworkImageDownloader(EventScribeApplication application, OkHttpClient client) {
@@ -25,7 +25,7 @@ public final class NetworkImageDownloader extends MediaSourceFactoryConfig {
 	}
 
 	@Override
-	public final ContentLengthInputStream openNetworkStream(String url) throws IOException {
+	protected final InputStream getStreamFromNetwork(String url, Object extra) throws IOException {
 		final Request.Builder requestBuilder = new Request.Builder();
 		requestBuilder.url(url);
 		final Request request = requestBuilder.build();

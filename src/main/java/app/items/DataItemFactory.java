@@ -26,19 +26,19 @@ public final class DataItemFactory extends ContentItem {
         switch (this.kind) {
             case 0:
                 BoothData boothData = (BoothData) obj;
-                ListItem listItem = new ListItem(this.id, 0, this.conference);
+                ListItem listItem = new ListItem(this.flags, 0, this.conference);
                 listItem.item = boothData;
                 return listItem;
 
             case 1:
                 PhotoData photoData = (PhotoData) obj;
-                PhotoItem photoItem = new PhotoItem(this.id);
+                PhotoItem photoItem = new PhotoItem(this.flags);
                 photoItem.photo = photoData;
                 return photoItem;
 
             case 2:
                 PlayerData playerData = (PlayerData) obj;
-                PlayerListItem playerItem = new PlayerListItem(this.id, this.conference);
+                PlayerListItem playerItem = new PlayerListItem(this.flags, this.conference);
                 playerItem.subtitle = null;
                 playerItem.player = playerData;
                 String[] split = this.conference.getConfig().getTasksText().split("@@@");
@@ -52,16 +52,16 @@ public final class DataItemFactory extends ContentItem {
                 return playerItem;
 
             case 3:
-                return new ListItem((AttendeeData) obj, this.conference, this.id, 9);
+                return new ListItem((AttendeeData) obj, this.conference, this.flags, 9);
 
             case 4:
                 AppInfo appInfo = (AppInfo) obj;
-                AppInfoItem appInfoItem = new AppInfoItem(this.id);
+                AppInfoItem appInfoItem = new AppInfoItem(this.flags);
                 appInfoItem.info = appInfo;
                 return appInfoItem;
 
             default:
-                return new ListItem((WhoData) obj, this.conference, this.id, 11);
+                return new ListItem((WhoData) obj, this.conference, this.flags, 11);
         }
     }
 

@@ -78,7 +78,7 @@ class ListItem(flags: Int, val type: Int, conference: Conference?) : ContentItem
   /**
    * Performs appropriate action for the ListItem based on its type
    */
-  override fun performAction() {
+  override fun toggleBookmark() {
     when (type) {
       0 -> {
       }
@@ -202,7 +202,7 @@ class ListItem(flags: Int, val type: Int, conference: Conference?) : ContentItem
     }
   }
 
-  override fun onSelected() {
+  override fun toggleVisited() {
     when (type) {
       1, 2, 3 -> {
       }
@@ -223,13 +223,13 @@ class ListItem(flags: Int, val type: Int, conference: Conference?) : ContentItem
     return super.getTertiaryText()
   }
 
-  override fun getDetailText(): String? {
+  override fun getFileSize(): String? {
     when (type) {
       2 -> return Formatter.formatFileSize(EventScribeApplication.instance, (item as PosterData).filesize)
       4 -> return ""
       8 -> return ""
     }
-    return super.getDetailText()
+    return super.getFileSize()
   }
 
   /**
@@ -291,7 +291,7 @@ class ListItem(flags: Int, val type: Int, conference: Conference?) : ContentItem
     return super.getIndexLetter()
   }
 
-  override fun getNumberLabel(): CharSequence? {
+  override fun getPreTitle(): CharSequence? {
     when (type) {
       2 -> {
         val poster = item as PosterData
@@ -300,10 +300,10 @@ class ListItem(flags: Int, val type: Int, conference: Conference?) : ContentItem
       4 -> return ""
       8 -> return null
     }
-    return super.getNumberLabel()
+    return super.getPreTitle()
   }
 
-  override fun getImageUrl(): String? {
+  override fun getThumbnailUrl(): String? {
     when (type) {
       1 -> {
       }
@@ -321,10 +321,10 @@ class ListItem(flags: Int, val type: Int, conference: Conference?) : ContentItem
         return StringBuilderUtils.joinUrl(presenter!!.photoUrl, presenter.photo)
       }
     }
-    return super.getImageUrl()
+    return super.getThumbnailUrl()
   }
 
-  override fun getImageVisibility(): Int {
+  override fun getThumbnailVisibility(): Int {
     when (type) {
       // Staff with flag 33554432 and a photo keep an invisible slot; otherwise the image takes no
       // space.
@@ -349,7 +349,7 @@ class ListItem(flags: Int, val type: Int, conference: Conference?) : ContentItem
               .photoUrl.length == 0) View.GONE else View.VISIBLE
       8 -> return View.GONE
     }
-    return super.getImageVisibility()
+    return super.getThumbnailVisibility()
   }
 
   override fun getFooterText(): String? {
@@ -359,12 +359,12 @@ class ListItem(flags: Int, val type: Int, conference: Conference?) : ContentItem
     return super.getFooterText()
   }
 
-  override fun getCompanyName(): String? {
+  override fun getSubhead(): String? {
     when (type) {
       9 -> return if (hasFlag(1073741824)) (item as AttendeeData).getCompany() else null
       8 -> return ""
     }
-    return super.getCompanyName()
+    return super.getSubhead()
   }
 
   override fun getExtraText(): String? {
@@ -374,7 +374,7 @@ class ListItem(flags: Int, val type: Int, conference: Conference?) : ContentItem
     return super.getExtraText()
   }
 
-  override fun getDisplayName(): String? {
+  override fun getTitle(): String? {
     when (type) {
       6 -> {
         // Both branches build the same "Last, First" text, so flag 1024 changes nothing here.
@@ -407,7 +407,7 @@ class ListItem(flags: Int, val type: Int, conference: Conference?) : ContentItem
         val tmData = item as TeamMember?
         return tmData!!.lastName + ", " + tmData.firstName
       }
-      8 -> return (item as MoreInfoElement).getTitle()
+      8 -> return (item as MoreInfoElement).title
       10 -> {
         val bsItem = item as BoothStaffItem?
         return if (bsItem!!.lastName() != "" && bsItem!!.firstName() != "")
@@ -426,20 +426,20 @@ class ListItem(flags: Int, val type: Int, conference: Conference?) : ContentItem
     }
   }
 
-  override fun hasImage(): Boolean {
+  override fun hasThumbnail(): Boolean {
     when (type) {
       6 -> return StringUtils.isNotEmpty((item as PresenterSelection?)!!.presenter.presenterPhotoFileName)
       7 -> return StringUtils.isNotEmpty((item as TeamMember?)!!.photo)
       10 -> return true
       0 -> return (item as BoothData).hasLogo() && !hasFlag(67108864)
       2 -> return (item as PosterData).bmpExists()
-      // Needs both flag 33554432 and a non-empty URL. getImageUrl for type 5 always adds a prefix,
+      // Needs both flag 33554432 and a non-empty URL. getThumbnailUrl for type 5 always adds a prefix,
       // so the URL is not empty.
-      5 -> return hasFlag(33554432) && StringUtils.isNotEmpty(getImageUrl())
+      5 -> return hasFlag(33554432) && StringUtils.isNotEmpty(getThumbnailUrl())
       11 -> return StringUtils.isNotEmpty((item as WhoData?)!!.whoPhoto)
       4 -> return true
     }
-    return super.hasImage()
+    return super.hasThumbnail()
   }
 
   override fun hasAudio(): Boolean {
@@ -449,7 +449,7 @@ class ListItem(flags: Int, val type: Int, conference: Conference?) : ContentItem
     return super.hasAudio()
   }
 
-  override fun hasExtraInfo(): Boolean {
+  override fun hasExtra(): Boolean {
     when (type) {
       2 -> {
         val posterData = item as PosterData
@@ -460,7 +460,7 @@ class ListItem(flags: Int, val type: Int, conference: Conference?) : ContentItem
       }
       8 -> return false
     }
-    return super.hasExtraInfo()
+    return super.hasExtra()
   }
 
   override fun isEditable(): Boolean {
@@ -470,12 +470,12 @@ class ListItem(flags: Int, val type: Int, conference: Conference?) : ContentItem
     return super.isEditable()
   }
 
-  override fun isLocked(): Boolean {
+  override fun hasVisited(): Boolean {
     when (type) {
       4 -> return false
       2 -> return hasFlag(268435456)
     }
-    return super.isLocked()
+    return super.hasVisited()
   }
 
   override fun isFeatured(): Boolean {
@@ -495,24 +495,24 @@ class ListItem(flags: Int, val type: Int, conference: Conference?) : ContentItem
   /**
    * @return whether this item shows a disclosure indicator.
    */
-  override fun showsDisclosure(): Boolean {
+  override fun isBookmarkable(): Boolean {
     when (type) {
       // Type 2 posters show the disclosure unless flag 536870912 is set.
       1, 7, 6, 5, 4, 9, 11 -> return true
       2 -> return !hasFlag(536870912)
       10 -> return false
     }
-    return super.showsDisclosure()
+    return super.isBookmarkable()
   }
 
-  public override fun isSelected(): Boolean {
+  public override fun hasSubhead(): Boolean {
     when (type) {
       8 -> return false
       // Attendees count as selected under flag 1073741824, the same flag that makes getCompanyName
       // return the company.
       9 -> return hasFlag(1073741824)
     }
-    return super.isSelected()
+    return super.hasSubhead()
   }
 
   override fun isHidden(): Boolean {

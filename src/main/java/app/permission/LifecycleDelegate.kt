@@ -18,7 +18,7 @@ class LifecycleDelegate(
     /**
      * Both styles share request code 1, so the permission result can't tell them apart by code.
      */
-    override fun requestCode(): Int = if (style == 0) 1 else 1
+    override fun getRequestCode(): Int = if (style == 0) 1 else 1
 
     override fun reloadPage() {
         if (style == 0) {
@@ -33,20 +33,20 @@ class LifecycleDelegate(
             val dispatcher = Dispatcher(host)
             // Without both an owner and a factory the scanner setup is skipped and nothing
             // happens.
-            if (host.getViewModelStoreOwnerInstance() != null && host.getViewModelFactoryInstance() != null) {
-                val owner = host.getViewModelStoreOwnerInstance()
+            if (host.getAnchorView() != null && host.getBottomBarHelper() != null) {
+                val owner = host.getAnchorView()
 
-                val factoryObj = host.getViewModelFactoryInstance()
+                val factoryObj = host.getBottomBarHelper()
 
-                dispatcher.viewModel = ViewModelProvider(owner, factoryObj).get(LicenseViewModel::class.java)
+                dispatcher.viewModel = ViewModelProvider(owner!!, factoryObj!!).get(LicenseViewModel::class.java)
 
                 // Fresh LiveData objects replace any old ones before observing, so observers on
                 // earlier instances no longer receive values.
                 dispatcher.viewModel.order = MutableLiveData()
-                dispatcher.viewModel.order.observe(host.getDefaultLifecycle(), dispatcher::qrToken)
+                dispatcher.viewModel.order.observe(host.getDefaultLifecycle()!!, dispatcher::qrToken)
 
                 dispatcher.viewModel.visualLicenseFlow = MutableLiveData()
-                dispatcher.viewModel.visualLicenseFlow.observe(host.getDefaultLifecycle(), dispatcher::exportPinsJson)
+                dispatcher.viewModel.visualLicenseFlow.observe(host.getDefaultLifecycle()!!, dispatcher::exportPinsJson)
 
                 val viewModel = dispatcher.viewModel
                 // The repository reports through the same view model, so its results reach the two

@@ -32,7 +32,7 @@ public final class PlayerListItem extends ContentItem {
     }
 
     @Override
-    public final boolean hasImage() {
+    public final boolean hasThumbnail() {
         return true;
     }
 
@@ -59,7 +59,7 @@ public final class PlayerListItem extends ContentItem {
     }
 
     @Override
-    public final String getPhotoUri() {
+    public final String getThumbnailUrl() {
         return player.getPhotoUri();
     }
 
@@ -75,7 +75,7 @@ public final class PlayerListItem extends ContentItem {
     }
 
     @Override
-    public final String getSubtitle() {
+    public final String getSubhead() {
         return this.subtitle;
     }
 }

@@ -78,9 +78,9 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
         
         // Visibility is only set when a prefix exists, so a reused row keeps whatever prefix state
         // it had before.
-        if (item.hasPrefix()) {
+        if (item.hasPreTitle()) {
         	prefixTV.setVisibility((View.VISIBLE));
-        	prefixTV.setText(Html.fromHtml(("(" + item.getPrefix() + ")")));
+        	prefixTV.setText(Html.fromHtml(("(" + item.getPreTitle() + ")")));
         }
         // The listener is replaced on every bind so a recycled row toggles the item it now shows,
         // not the one it showed before.
@@ -92,7 +92,7 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
 	        	imageLoader.displayDrawable((ImageView) bookmark, "drawable://2131231047");
 	        }
         } 
-    	if (item.isVisitable()) {
+    	if (item.hasVisited()) {
 	        visited.setOnClickListener(new VisitedClickListener(this, item));
 	        if (item.isVisited()) {
 	        	imageLoader.displayDrawable((ImageView) visited, "drawable://2131231681");
@@ -116,14 +116,14 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
             // always fails with a NullPointerException
             throw null;
         } else {
-            if (item.hasIcon()) {
+            if (item.hasThumbnail()) {
             	// Clears the recycled image and cancels any load still pending for the old item
             	// before starting the new one.
             	rowIcon.setImageBitmap(null);
             	rowIcon.setImageDrawable(null);
 				imageLoader.cancelDisplay(rowIcon);
-				rowIcon.setVisibility(item.getIconVisibility());
-				imageLoader.displayImage(rowIcon, item.getIconUri(), this.imageOptions, new SwitchingDelegate(20));
+				rowIcon.setVisibility(item.getThumbnailVisibility());
+				imageLoader.displayImage(rowIcon, item.getThumbnailUrl(), this.imageOptions, new SwitchingDelegate(20));
 		    } else {
 		    	// The null check covers layouts without a row icon view.
 		    	if (rowIcon != null) {
@@ -138,8 +138,8 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
                 TextViewUtil.bindText(timestamp, timestampText, timestampText, 4);
             }
 
-            if (item.hasFilesize()) {
-    			String filesizeText = item.getFilesize();
+            if (item.hasFileSize()) {
+    			String filesizeText = item.getFileSize();
     			TextViewUtil.bindText(filesize, filesizeText, filesizeText, 4);
 
     		}

@@ -23,13 +23,13 @@ public final class SpeakerClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The state is read before toggling, so the icon is chosen from the state before the
         // change.
-        boolean isFollowing = presenter.isFollowing();
+        boolean isFollowing = presenter.isVisited();
         UniversalSearchAdapter speakersAdapter = adapter;
         if (isFollowing) {
             speakersAdapter.imageLoader.displayImage((ImageView) v, "drawable://2131231680");
         } else {
             speakersAdapter.imageLoader.displayImage((ImageView) v, "drawable://2131231681");
         }
-        presenter.toggleFollowing();
+        presenter.toggleVisited();
     }
 }

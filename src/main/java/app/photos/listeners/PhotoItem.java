@@ -73,7 +73,7 @@ public final class PhotoItem extends ContentItem {
   }
 
   @Override
-  public final int getType() {
+  public final int getItemType() {
     return 0;
   }
 

@@ -194,7 +194,7 @@ abstract class BaseConferenceActivity : androidx.appcompat.app.AppCompatActivity
         return Conference(EventScribeApplication.getAccountDetails(), fetchConfigInfo(), getAppInfo(), getSettingsInfo())
     }
 
-    open fun getDefaultLifecycle(): androidx.lifecycle.z? {
+    open fun getDefaultLifecycle(): androidx.lifecycle.LifecycleOwner? {
         return null
     }
 

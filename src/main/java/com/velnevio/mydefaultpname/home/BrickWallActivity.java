@@ -52,7 +52,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 
 import androidx.lifecycle.ViewModelStoreOwner;
-import androidx.lifecycle.z;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.media3.common.g_2;
 
 import butterknife.BindView;
@@ -298,7 +298,7 @@ public class BrickWallActivity extends BaseConferenceActivity {
 	}
 	
 	@Override
-	public final z getDefaultLifecycle() {
+	public final LifecycleOwner getDefaultLifecycle() {
 		return this;
 	}
 	
