@@ -53,7 +53,6 @@ import crash.SettingsListener
 import app.dispatch.EntityDao
 import database.DatabaseHelper
 import device.CameraHolder
-import downloads.SlideDownloadTask
 import app.messages.AlertMessage
 import events.ErrorMessageEvent
 import events.ValidationException
@@ -496,15 +495,15 @@ class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : 
                 (select as kotlinx.coroutines.selects.SelectImplementation<*>).trySelect(clause, Unit)
             }
             24 -> {
-                val holder = e as ValueHolder?
+                val holder = e as com.nostra13.universalimageloader.core.assist.FailReason?
                 if (holder != null) {
-                    val error = holder.error as Throwable?
+                    val error = holder.cause as Throwable?
                     val message = error?.localizedMessage
                     if (message != null) {
                         Log.d("SLIDEDOWNLOADFAIL:", message)
                     }
                 }
-                Toast.makeText((c as SlideDownloadTask).downloader as SlideDownloader,
+                Toast.makeText((c as app.callbacks3.DatabaseRepository).target as SlideDownloader,
                         "Presentation was unable to be downloaded. Please try again.", 1).show()
             }
             25 -> {
