@@ -2,7 +2,6 @@
 
 package ui
 
-import alertdialog.DialogBuilder
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -14,6 +13,7 @@ import android.graphics.drawable.Drawable
 import android.media.MediaCodecInfo
 import android.media.MediaCodecList
 import android.os.Looper
+import android.text.SpannableStringBuilder
 import android.util.Base64
 import android.util.Log
 import android.util.SparseIntArray
@@ -21,22 +21,32 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.core.util.Preconditions
 import androidx.core.view.WindowInsetsCompat
 import androidx.media3.common.Format
+import androidx.media3.exoplayer.analytics.PlayerId
 import androidx.media3.exoplayer.drm.DrmSession
+import androidx.media3.exoplayer.drm.DrmSessionEventListener
+import androidx.media3.exoplayer.drm.DrmSessionManager
+import androidx.media3.exoplayer.drm.ErrorStateDrmSession
 import androidx.media3.exoplayer.drm.UnsupportedDrmException
+import androidx.media3.extractor.text.SubtitleParser
 import androidx.recyclerview.widget.RecyclerView
-import animation.AnimationMath
-import app.bitmapcache.BitmapMemoryCache
-import app.bitmapcache.CacheKey
-import app.bitmapcache.CacheValue
+import androidx.sqlite.db.SupportSQLiteOpenHelper
+import androidx.sqlite.db.framework.FrameworkSQLiteOpenHelperFactory
 import app.checkin2.ScanHandler
 import app.checkin2.ScanResult
-import org.greenrobot.eventbus.EventBus
-import app.delegate.SwitchingDelegate
 import badgeactions.BadgeOptionAction
-import checks.Checks
-import codec.CodecList
+import coil.memory.MemoryCache
+import com.bumptech.glide.manager.Lifecycle
+import com.bumptech.glide.manager.LifecycleListener
+import com.google.android.material.animation.AnimationUtils
+import com.google.android.material.internal.ViewUtils
+import com.google.android.material.resources.MaterialResources
+import com.google.android.material.shape.ShapeAppearanceModel
+import com.google.android.material.shape.ShapePath
+import com.google.android.material.tabs.TabLayout
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.badges.ClickDispatcher
 import com.velnevio.mydefaultpname.badges.DialogClickListener
@@ -45,50 +55,29 @@ import com.velnevio.mydefaultpname.base.ObjectCache
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.posters.PosterData
 import com.velnevio.mydefaultpname.presenters.PosterPresenterData
-import com.google.android.material.tabs.TabLayout
-import drm.DrmEventDispatcher
-import drm.DrmSessionSource
-import drm.SessionReference
-import functions.CallFunction
 import io.getstream.android.push.permissions.e_2
 import io.getstream.chat.android.ui.feature.messages.MessageListActivity
 import io.getstream.chat.android.ui.feature.threads.list.ThreadListView
 import java.util.Locale
 import kotlin.math.max
 import kotlin.math.min
-import media.MediaComponent
-import player.PlayerIdentity
-import reactive.Subscription
-import requestlifecycle.LifecycleListener
-import requestlifecycle.LifecycleProvider
-import requestlifecycle.ListenerLifecycle
-import resources.ResourceHelper
-import rxplugins.PluginRegistry
-import sqlitehelper.OpenHelper
-import sqlitehelper.OpenHelperConfiguration
-import sqlitehelper.OpenHelperFactory
-import styles.StyleableAttrs
-import subtitle.CueParser
-import subtitle.ParserFactory
-import tabs.TabItemView
-import textspans.SpanBuilder
+import org.greenrobot.eventbus.EventBus
+import rx.Subscription
+import rx.functions.Func1
+import rx.plugins.RxJavaPlugins
 import util.StringUtils
-import viewutils.Dimensions
-import viewutils.OnApplyInsetsListener
-import viewutils.RelativePadding
 
 /**
  * Implements many unrelated interfaces; most overrides are fixed answers or no-ops, and mode
  * selects behaviour only in handle and filter.
  */
-open class EventUiHelper : DrmSessionSource, MediaComponent,
-    OpenHelperFactory,
-    CodecList,
-    ListenerLifecycle,
-    LifecycleProvider, OnApplyInsetsListener,
-    ScanHandler, ObjectCache, BitmapMemoryCache,
-    CallFunction,
-    ParserFactory {
+open class EventUiHelper : DrmSessionManager,
+    SupportSQLiteOpenHelper.Factory,
+    Lifecycle,
+    ViewUtils.OnApplyWindowInsetsListener,
+    ScanHandler, ObjectCache,
+    Func1<Any?, Any?>,
+    SubtitleParser.Factory {
     val mode: Int
 
     constructor(mode: Int) {
@@ -107,33 +96,33 @@ open class EventUiHelper : DrmSessionSource, MediaComponent,
     }
 
     constructor(
-        pb: com.permissionx.guolindev.request.e_2,
-        chainTask: com.permissionx.guolindev.request.a_2
+        pb: com.permissionx.guolindev.request.PermissionBuilder,
+        chainTask: com.permissionx.guolindev.request.ChainTask
     ) {
         mode = 16
     }
 
-    override fun clearMemory() {}
+    fun clearMemory() {}
 
-    override fun trimMemory(level: Int) {}
+    fun trimMemory(level: Int) {}
 
-    override fun getCodecInfoAt(index: Int): MediaCodecInfo {
+    fun getCodecInfoAt(index: Int): MediaCodecInfo {
         return MediaCodecList.getCodecInfoAt(index)
     }
 
-    override fun getCodecCount(): Int {
+    fun getCodecCount(): Int {
         return MediaCodecList.getCodecCount()
     }
 
-    override fun removeListener(listener: LifecycleListener?) {}
+    override fun removeListener(listener: LifecycleListener) {}
 
     override fun call(o: Any?): Any? {
         val subscription = o as Subscription?
-        PluginRegistry.instance.getExecutionHook()
+        RxJavaPlugins.getInstance().getObservableExecutionHook()
         return subscription
     }
 
-    override fun get(key: CacheKey?): CacheValue? {
+    fun get(key: MemoryCache.Key?): MemoryCache.Value? {
         return null
     }
 
@@ -141,37 +130,31 @@ open class EventUiHelper : DrmSessionSource, MediaComponent,
         //no-op
     }
 
-    override fun secureDecodersExplicit(): Boolean {
+    fun secureDecodersExplicit(): Boolean {
         return false
     }
 
     fun isSpannable(charSequence: CharSequence): Boolean {
-        return charSequence is SpanBuilder
+        return charSequence is SpannableStringBuilder
     }
 
-    override fun set(key: CacheKey?, bitmap: Bitmap?, immutableMap: Map<*, *>?, version: Int) {}
+    fun set(key: MemoryCache.Key?, bitmap: Bitmap?, immutableMap: Map<*, *>?, version: Int) {}
 
     override fun release() {
         //no-op
     }
 
-    override fun acquireSession(context: DrmEventDispatcher?, format: Format): SwitchingDelegate? {
-        if (format.r == null) {
+    override fun acquireSession(context: DrmSessionEventListener.EventDispatcher?, format: Format): DrmSession? {
+        if (format.drmInitData == null) {
             return null
         }
         // Any format with a non-null r gets a session that carries an UnsupportedDrmException with
         // error code 6001.
-        return SwitchingDelegate(DrmSession.DrmSessionException(UnsupportedDrmException(1), 6001), 1)
+        return ErrorStateDrmSession(DrmSession.DrmSessionException(UnsupportedDrmException(1), 6001))
     }
 
-    override fun create(configuration: OpenHelperConfiguration): OpenHelper {
-        return androidx.sqlite.db.framework.FrameworkSQLiteOpenHelper(
-            configuration.context as Context,
-            configuration.name as String?,
-            configuration.callback as androidx.sqlite.db.SupportSQLiteOpenHelper.Callback,
-            configuration.useNoBackupDirectory,
-            configuration.allowDataLossOnRecovery
-        )
+    override fun create(configuration: SupportSQLiteOpenHelper.Configuration): SupportSQLiteOpenHelper {
+        return FrameworkSQLiteOpenHelperFactory().create(configuration)
     }
 
     /**
@@ -181,9 +164,9 @@ open class EventUiHelper : DrmSessionSource, MediaComponent,
         listener.onStart()
     }
 
-    override fun setPlayer(looper: Looper?, playerId: PlayerIdentity?) {}
+    override fun setPlayer(looper: Looper, playerId: PlayerId) {}
 
-    override fun isFeatureSupported(
+    fun isFeatureSupported(
         name: String?,
         mimeType: String?,
         capabilities: MediaCodecInfo.CodecCapabilities?
@@ -193,29 +176,29 @@ open class EventUiHelper : DrmSessionSource, MediaComponent,
         return "secure-playback" == name && "video/avc" == mimeType
     }
 
-    override fun isFeatureRequired(name: String?, capabilities: MediaCodecInfo.CodecCapabilities?): Boolean {
+    fun isFeatureRequired(name: String?, capabilities: MediaCodecInfo.CodecCapabilities?): Boolean {
         return false
     }
 
     override fun getCryptoType(format: Format): Int {
         // The crypto type is 1 when the format has r set and 0 otherwise, matching
         // acquireSession's null check.
-        return if (format.r != null) 1 else 0
+        return if (format.drmInitData != null) 1 else 0
     }
 
-    override fun getReplacementBehavior(format: Format?): Int {
+    override fun getCueReplacementBehavior(format: Format): Int {
         return 1
     }
 
-    override fun createParser(format: Format?): CueParser {
+    override fun create(format: Format): SubtitleParser {
         throw IllegalStateException("This SubtitleParser.Factory doesn't support any formats.")
     }
 
-    override fun preacquireSession(context: DrmEventDispatcher?, format: Format?): SessionReference {
-        return SessionReference.DEFAULT
+    override fun preacquireSession(context: DrmSessionEventListener.EventDispatcher?, format: Format): DrmSessionManager.DrmSessionReference {
+        return DrmSessionManager.DrmSessionReference.EMPTY
     }
 
-    override fun supportsFormat(format: Format?): Boolean {
+    override fun supportsFormat(format: Format): Boolean {
         return false
     }
 
@@ -237,11 +220,9 @@ open class EventUiHelper : DrmSessionSource, MediaComponent,
                     // With several options a dialog lets the user choose; with a single option the
                     // badge event is posted at once.
                     if (optionList.size > 1) {
-                        val builder = DialogBuilder(context!!)
-                        val params = builder.params
-                        params.view = null
-                        params.viewLayoutResId = R.layout.dialog_qr_badge_options
-                        params.cancelable = false
+                        val builder = AlertDialog.Builder(context!!)
+                        builder.setView(R.layout.dialog_qr_badge_options)
+                        builder.setCancelable(false)
                         val dialog = builder.create()
                         dialog.show()
                         val optionAction = BadgeOptionAction(this, scanData, conference, dialog)
@@ -373,16 +354,16 @@ open class EventUiHelper : DrmSessionSource, MediaComponent,
 
         // Set the indicator's left and right bounds based on the current indicator animation offset.
         indicator.setBounds(
-            AnimationMath.lerp(
+            AnimationUtils.lerp(
                 startBounds.left.toInt(),
-                positionOffset,
-                endBounds.left.toInt()
+                endBounds.left.toInt(),
+                positionOffset
             ),
             indicator.bounds.top,
-            AnimationMath.lerp(
+            AnimationUtils.lerp(
                 startBounds.right.toInt(),
-                positionOffset,
-                endBounds.right.toInt()
+                endBounds.right.toInt(),
+                positionOffset
             ),
             indicator.bounds.bottom
         )
@@ -393,7 +374,7 @@ open class EventUiHelper : DrmSessionSource, MediaComponent,
         return this is GroupPresenterHelper
     }
 
-    fun applyTranslation(x: Float, y: Float, z: Float, revealInfo: EdgePath) {
+    fun applyTranslation(x: Float, y: Float, z: Float, revealInfo: ShapePath) {
         revealInfo.lineTo(x, 0F)
     }
 
@@ -423,18 +404,18 @@ open class EventUiHelper : DrmSessionSource, MediaComponent,
     override fun onApplyWindowInsets(
         view: View,
         insets: WindowInsetsCompat,
-        initialPadding: RelativePadding
+        initialPadding: ViewUtils.RelativePadding
     ): WindowInsetsCompat {
         // Bottom inset is added to the starting padding on every call, so padding is rebuilt from
         // initialPadding, not from the view's current values.
-        initialPadding.bottom += insets.a()
+        initialPadding.bottom += insets.systemWindowInsetBottom
 
         // A layout direction of 1 is right-to-left, so start and end take the right and left
         // insets respectively.
         val isRtl = (view.layoutDirection == 1)
 
-        val insetLeft = insets.b()
-        val insetRight = insets.c()
+        val insetLeft = insets.systemWindowInsetLeft
+        val insetRight = insets.systemWindowInsetRight
 
         initialPadding.start += if (isRtl) insetRight else insetLeft
         initialPadding.end += if (isRtl) insetLeft else insetRight
@@ -464,8 +445,8 @@ open class EventUiHelper : DrmSessionSource, MediaComponent,
         @JvmStatic
         fun createFromStyle(context: Context, styleResId: Int): EventUiHelper {
             // A zero style resource is rejected before any attributes are read.
-            Checks.checkArgument("Cannot create a CalendarItemStyle with a styleResId of 0", styleResId != 0)
-            val array = context.obtainStyledAttributes(styleResId, StyleableAttrs.CalendarItemStyle)
+            Preconditions.checkArgument(styleResId != 0, "Cannot create a CalendarItemStyle with a styleResId of 0")
+            val array = context.obtainStyledAttributes(styleResId, com.google.android.material.R.styleable.MaterialCalendarItem)
             // Rect takes left, top, right, bottom, so attribute indices 0, 2, 1, 3 fill them in
             // that order.
             val insets = Rect(
@@ -474,19 +455,19 @@ open class EventUiHelper : DrmSessionSource, MediaComponent,
                 array.getDimensionPixelOffset(1, 0),
                 array.getDimensionPixelOffset(3, 0)
             )
-            ResourceHelper.getColorStateList(4, context, array)
-            ResourceHelper.getColorStateList(9, context, array)
-            ResourceHelper.getColorStateList(7, context, array)
+            MaterialResources.getColorStateList(context, array, 4)
+            MaterialResources.getColorStateList(context, array, 9)
+            MaterialResources.getColorStateList(context, array, 7)
             array.getDimensionPixelSize(8, 0)
-            ShapeStyle.builder(context, array.getResourceId(5, 0), array.getResourceId(6, 0)).build()
+            ShapeAppearanceModel.builder(context, array.getResourceId(5, 0), array.getResourceId(6, 0)).build()
             // The typed array is recycled before the inset checks, which only use the already
             // copied Rect values.
             array.recycle()
             val style = EventUiHelper(15)
-            Checks.checkNonNegative(insets.left)
-            Checks.checkNonNegative(insets.top)
-            Checks.checkNonNegative(insets.right)
-            Checks.checkNonNegative(insets.bottom)
+            Preconditions.checkArgumentNonnegative(insets.left)
+            Preconditions.checkArgumentNonnegative(insets.top)
+            Preconditions.checkArgumentNonnegative(insets.right)
+            Preconditions.checkArgumentNonnegative(insets.bottom)
             return style
         }
 
@@ -556,7 +537,7 @@ open class EventUiHelper : DrmSessionSource, MediaComponent,
 
             // Under this flag, or for tabs that are not TabItemView, the whole tab bounds are
             // used.
-            if (tabLayout.V || tab !is TabItemView) {
+            if (tabLayout.tabIndicatorFullWidth || tab !is TabLayout.TabView) {
                 return RectF(
                     tab.left.toFloat(),
                     tab.top.toFloat(),
@@ -568,7 +549,7 @@ open class EventUiHelper : DrmSessionSource, MediaComponent,
             val tabWithIcon = tab
             val textView = tabWithIcon.textView
             val iconView = tabWithIcon.iconView
-            val badgeView = tabWithIcon.badgeView
+            val badgeView = tabWithIcon.badgeAnchorView
 
             var contentLeft = 0
             var contentRight = 0
@@ -590,7 +571,7 @@ open class EventUiHelper : DrmSessionSource, MediaComponent,
             var contentTop = 0
             var contentBottom = 0
             var initializedTopAndBottom = false
-            for (view in arrayOf<View?>(tabWithIcon.textView, tabWithIcon.iconView, tabWithIcon.badgeView)) {
+            for (view in arrayOf<View?>(tabWithIcon.textView, tabWithIcon.iconView, tabWithIcon.badgeAnchorView)) {
                 if (view != null && view.visibility == View.VISIBLE) {
                     contentTop =
                         if (initializedTopAndBottom) min(contentTop, view.top) else view.top
@@ -604,7 +585,7 @@ open class EventUiHelper : DrmSessionSource, MediaComponent,
 
             // Content narrower than 24 dp is widened to 24 dp around the tab centre, so the
             // indicator never gets narrower than that.
-            val minimumWidth = Dimensions.dpToPx(tabWithIcon.context, 24).toInt()
+            val minimumWidth = ViewUtils.dpToPx(tabWithIcon.context, 24).toInt()
 
             val centerX = (tab.left + tab.right) / 2
 
