@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.config.MoreInfoElement;
 import com.velnevio.mydefaultpname.recycler.UniversalSearchAdapter;
 
-import app.dispatch3.ActionHandler;
+import app.dispatch3.AnalyticsTracker;
 import app.items.ListItem;
 import app.navigation.Navigator;
 import app.queries.AppInfoQuery;
@@ -40,7 +40,7 @@ public final class MoreInfoClickListener implements View.OnClickListener {
                 Navigator.openUrl(universalSearchActivity, moreInfoElement.getText());
                 break;
             case 3: {
-                ActionHandler actionHandler = new ActionHandler(18, new AppInfoQuery(universalSearchActivity, 4),
+                AnalyticsTracker actionHandler = new AnalyticsTracker(18, new AppInfoQuery(universalSearchActivity, 4),
                         conference.getEventId());
                 new io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2(
                         universalSearchAdapter.activity,

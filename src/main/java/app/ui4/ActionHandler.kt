@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui4
 
 import sharing.AccountShareTask
@@ -15,11 +17,8 @@ import android.widget.Toast
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.core.view.WindowInsetsCompat
-import androidx.work.a0_2
 import bookmark.Bookmarkable
 import bookmark.BookmarkableFactory
-import c6.l_2
-import c6.n_2
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.appusers.ui.AppUserDetailsActivity
@@ -36,16 +35,19 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.behavior.SwipeDismissBehavior
+import androidx.activity.result.ActivityResultCallback
+import androidx.core.content.res.ResourcesCompat
+import android.widget.PopupWindow
+import com.nostra13.universalimageloader.core.assist.FailReason
 import com.j256.ormlite.dao.Dao
 import com.nostra13.universalimageloader.core.download.ImageDownloader
 import app.database.EventDbHelper
 import app.dispatch.BackgroundTask
 import app.dispatch.ImageLayoutPreDrawListener
 import app.imagecache.ImageLoadListener
-import imagestreams.ImageStreamProvider
 import zoom.ContextMenuHolder
 import io.getstream.chat.android.ui.feature.messages.preview.internal.MessagePreviewView
-import `j$`.util.DesugarCollections
+import java.util.Collections
 import java.io.InputStream
 import java.lang.reflect.Field
 import java.sql.SQLException
@@ -56,12 +58,10 @@ import java.util.concurrent.TimeUnit
 import app.ui.MessageDisplayer
 import app.navigation.Navigator
 import app.permission.PermissionAction
-import rx.internal.subscriptions.SequentialSubscription
+import rx.internal.operators.OnSubscribeTimerPeriodically
 import tasks.BookmarkSyncTask
 import app.dispatch3.Dispatcher
 import app.dispatch3.ImageUploadTask
-import tasks.LoadFailure
-import u0.t_2
 import util.StringUtils as ValueUtils
 
 class ActionHandler(
@@ -69,17 +69,15 @@ class ActionHandler(
     @JvmField val kind: Int
 ) :
     ImageLoadListener,
-    t_2,
     AccessibilityViewCommand,
     OnCompleteListener<Any?>,
-    l_2,
+    PopupWindow.OnDismissListener,
     Bookmarkable,
     PermissionAction,
     BookmarkableFactory,
-    e.b_2,
+    ActivityResultCallback<Any?>,
     OnApplyWindowInsetsListener,
-    ImageStreamProvider,
-    xi.d_2,
+    ImageDownloader,
     rx.Observable.OnSubscribe<Any?> {
 
     constructor(kind: Int, unused: Boolean) : this(null, kind)
@@ -92,7 +90,7 @@ class ActionHandler(
 
     constructor(kind: Int) : this(if (kind == 8) LinkedHashMap<Any?, Any?>() else HashSet<Any?>(), kind)
 
-    constructor(scheduler: a0_2) : this(scheduler, 29)
+    constructor(scheduler: rx.Scheduler) : this(scheduler, 29)
 
     constructor(attributes: androidx.media3.common.AudioAttributes) : this(buildAudioAttributes(), 7)
 
@@ -121,22 +119,22 @@ class ActionHandler(
     @Suppress("UNCHECKED_CAST")
     override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         val c1 = target as SwipeDismissBehavior<View>
-        if (c1.w(view)) {
+        if (c1.canSwipeDismissView(view)) {
             val isRtl = view.layoutDirection == View.LAYOUT_DIRECTION_RTL
-            val swipeDirection = c1.h
+            val swipeDirection = c1.swipeDirection
             // Slide the view out towards the side it was swiped to
             view.offsetLeftAndRight(
                 if (swipeDirection == 0 && isRtl || swipeDirection == 1 && !isRtl) -view.width else view.width
             )
             view.alpha = 0.0f
-            val listener: com.google.android.material.behavior.SwipeDismissBehavior.OnDismissListener? = c1.c
+            val listener: com.google.android.material.behavior.SwipeDismissBehavior.OnDismissListener? = c1.listener
             listener?.onDismiss(view)
             return true
         }
         return false
     }
 
-    override fun setViewVisibility(loadingView: View?, reason: String?) {
+    override fun onLoadingStarted(reason: String?, loadingView: View?) {
         when (kind) {
             1 -> {
                 (loadingView as View).visibility = View.GONE
@@ -159,25 +157,25 @@ class ActionHandler(
     @Suppress("UNCHECKED_CAST")
     fun snapshot(): Set<Any?> {
         synchronized(target as HashSet<Any?>) {
-            return DesugarCollections.unmodifiableSet(target as HashSet<Any?>)
+            return Collections.unmodifiableSet(target as HashSet<Any?>)
         }
     }
 
-    override fun onLoadingStarted(imageUri: String?, view: View?, failReason: LoadFailure?) {
+    override fun onLoadingFailed(imageUri: String?, view: View?, failReason: FailReason?) {
         when (kind) {
             1, 2 -> {
             }
             else -> {
                 // The target holds the id of the placeholder drawable
                 val resourceId = target as Int
-                val drawable = l0.i.a(view!!.resources, resourceId, null)
+                val drawable = ResourcesCompat.getDrawable(view!!.resources, resourceId, null)
                 (view as ImageView).setImageDrawable(drawable)
                 view.alpha = 0.7f
             }
         }
     }
 
-    override fun onLoadingCancelled(view: View?, imageUri: String?) {
+    override fun onLoadingCancelled(imageUri: String?, view: View?) {
         // Nothing to do when loading is cancelled
     }
 
@@ -191,11 +189,11 @@ class ActionHandler(
             22 -> {
                 val layout = target as CollapsingToolbarLayout
                 val newInsets = if (layout.fitsSystemWindows) insets else null
-                if (layout.R != newInsets) {
-                    layout.R = newInsets
+                if (layout.lastInsets != newInsets) {
+                    layout.lastInsets = newInsets
                     layout.requestLayout()
                 }
-                return insets!!.a.c()
+                return insets!!.consumeSystemWindowInsets()
             }
             else -> {
                 val dialog = target as de.g_2
@@ -221,27 +219,9 @@ class ActionHandler(
         throw NullPointerException()
     }
 
-    override fun d(uri: Any?) {
-        val haveUri = uri as Uri?
-        val st = target as CropImageActivity
-        if (haveUri == null) {
-            st.setResult(0)
-            st.finish()
-        }
-        if (haveUri != null) {
-            st.S = haveUri
-            if (com.canhub.cropper.CropImage.isReadExternalStoragePermissionsRequired(st, haveUri)) {
-                st.requestPermissions(
-                    arrayOf(
-                        Manifest.permission.READ_EXTERNAL_STORAGE
-                    ),
-                    201,
-                )
-                return
-            }
-            val imageView = st.U
-            imageView?.i(st.S)
-        }
+    override fun onActivityResult(uri: Any?) {
+        // The picked image goes to the crop screen, or a cancelled pick cancels it.
+        (target as CropImageActivity).onPickImageResult(uri as Uri?)
     }
 
     override fun reloadPage() {
@@ -258,33 +238,19 @@ class ActionHandler(
         return 3
     }
 
-    override fun getStream(imageUri: String?): InputStream? {
+    override fun getStream(imageUri: String?, extra: Any?): InputStream? {
         // Network images are not allowed through this provider
         return when (ImageDownloader.Scheme.ofUri(imageUri)) {
             ImageDownloader.Scheme.HTTP, ImageDownloader.Scheme.HTTPS -> throw IllegalStateException()
-            else -> (target as ImageStreamProvider).getStream(imageUri)
+            else -> (target as ImageDownloader).getStream(imageUri, extra)
         }
     }
 
-    override fun call(o: Any?) {
-        val subscriber = o as rx.Subscriber<*>
-        val worker = (target as a0_2).j()
-        subscriber.add(worker)
-        val action = ds.a_2(subscriber, worker)
-        // Run the action periodically every 50 ms, starting immediately
-        val unit = TimeUnit.MILLISECONDS
-        val periodNanos = unit.toNanos(50L)
-        val nowNanos = unit.toNanos(System.currentTimeMillis())
-        val startNanos = unit.toNanos(0L) + nowNanos
-        val first = SequentialSubscription()
-        val mas = SequentialSubscription(first)
-        first.replace(
-            worker.b(
-                rx.internal.schedulers.i(nowNanos, startNanos, action, mas, worker, periodNanos),
-                0L,
-                unit
-            )
-        )
+    @Suppress("UNCHECKED_CAST")
+    override fun call(o: rx.Subscriber<in Any?>) {
+        // Counts up every 50 ms on the scheduler, starting immediately
+        OnSubscribeTimerPeriodically(0L, 50L, TimeUnit.MILLISECONDS, target as rx.Scheduler)
+            .call(o as rx.Subscriber<in Long>)
     }
 
     override fun isLocked(): Boolean {
@@ -320,11 +286,11 @@ class ActionHandler(
                 val activity = target as PosterDisplayActivity
                 try {
                     val dao: Dao<PosterData, *> =
-                        activity.dbHelper.daoFor(PosterData::class.java)
+                        activity.dbHelper!!.daoFor(PosterData::class.java) as Dao<PosterData, *>
                     dao.refresh(activity.poster)
                     activity.poster.toggleBookmark(EventScribeApplication.getAccountDetails())
                     dao.update(activity.poster)
-                    val conference = activity.conference
+                    val conference = activity.getConference()
                     val syncDao = EventDbHelper.getInstance(activity).daoFor(SyncData::class.java)
                     val applicationContext = activity.applicationContext
                     val details = EventScribeApplication.getAccountDetails()
@@ -412,7 +378,7 @@ class ActionHandler(
     override fun toString(): String {
         val r = super.toString()
         @Suppress("IMPLICIT_CAST_TO_ANY") val x = when (kind) {
-            15 -> "$r{fragment=${target as n_2}}"
+            15 -> "$r{fragment=${target as androidx.fragment.app.Fragment}}"
             else -> {
                 r
             }
