@@ -12,7 +12,7 @@ import android.provider.MediaStore
 import android.provider.OpenableColumns
 import androidx.fragment.app.FragmentActivity
 import androidx.media3.common.g_2
-import app.dispatch2.Component
+import com.google.firebase.components.Component
 import app.dispatch2.p_2
 import app.binder.Binder
 import com.velnevio.mydefaultpname.EventScribeApplication
@@ -25,12 +25,12 @@ import com.velnevio.mydefaultpname.presentations.QueryParams
 import com.velnevio.mydefaultpname.todos.TodoData
 import com.google.firebase.components.ComponentRegistrar
 import com.nostra13.universalimageloader.core.e_2
-import m2.Callbacks
-import m2.DiscardingTrackOutput
+import androidx.media3.extractor.ExtractorOutput
+import androidx.media3.extractor.DiscardingTrackOutput
+import com.bumptech.glide.util.pool.FactoryPools
 import androidx.media3.extractor.SeekMap
 import androidx.media3.extractor.TrackOutput
 import n5.ImageRequest
-import app.permission.ListFilter
 import app.permission.PermissionAction
 import prefs.AppPreferences
 import app.intents.IntentFactory
@@ -41,10 +41,9 @@ import r5.Listener
 import app.checkin2.ScanHandler
 import app.countdown.CountdownCallback
 import ud.ImageListener
-import ur.AsyncTimeout
-import ur.Path
-import ur.WatchdogThread
-import v8.BoothDao
+import okio.AsyncTimeout
+import okio.Path
+import repository.BoothRepository
 import util.StringUtils
 import app.navigation.NavigationCallbacks
 import app.navigation.Navigator
@@ -58,7 +57,7 @@ import java.util.concurrent.TimeUnit
 /**
  * Queries media from the content resolver and implements several app callbacks.
  */
-class MediaHelper : TimeSource, Binder, Callbacks, ListFilter, ObjectCache, Listener, CountdownCallback,
+class MediaHelper : TimeSource, Binder, ExtractorOutput, FactoryPools.Resetter<Any?>, ObjectCache, Listener, CountdownCallback,
     ImageListener, ScanHandler, NavigationCallbacks, PermissionAction {
 
     constructor() {
@@ -79,7 +78,7 @@ class MediaHelper : TimeSource, Binder, Callbacks, ListFilter, ObjectCache, List
                 // The head is a sentinel that is never timed out itself. Real nodes always start
                 // at head.next.
                 AsyncTimeout.head = AsyncTimeout()
-                val thread: Thread = WatchdogThread("Okio Watchdog")
+                val thread: Thread = AsyncTimeout.Watchdog()
                 // As a daemon, the watchdog never keeps the JVM alive on its own.
                 thread.isDaemon = true
                 thread.start()
@@ -178,7 +177,7 @@ class MediaHelper : TimeSource, Binder, Callbacks, ListFilter, ObjectCache, List
             // is handed back.
             AsyncTimeout.head!!.next = node.next
             node.next = null
-            node.state = 2
+            node.inQueue = false
             return node
         }
 
@@ -429,7 +428,7 @@ class MediaHelper : TimeSource, Binder, Callbacks, ListFilter, ObjectCache, List
     /**
      * The value must be a mutable list, or the cast throws.
      */
-    override fun recycle(value: Any?) {
+    override fun reset(value: Any?) {
         (value as MutableList<*>).clear()
     }
 
@@ -437,14 +436,14 @@ class MediaHelper : TimeSource, Binder, Callbacks, ListFilter, ObjectCache, List
         return DiscardingTrackOutput()
     }
 
-    override fun getPriority(): Int {
+    fun getPriority(): Int {
         return -1
     }
 
     override fun handle(context: Context, code: String, conference: Conference) {
         // Takes the text after the last '='. A code with no '=' is used whole as the booth ID.
         val boothId = code.substring(code.lastIndexOf("=") + 1)
-        val dao: g_2 = BoothDao(context)
+        val dao: g_2 = BoothRepository(context)
         val params = QueryParams()
         params.put("appEventID", conference.eventId)
         params.put("boothID", boothId)
@@ -473,15 +472,7 @@ class MediaHelper : TimeSource, Binder, Callbacks, ListFilter, ObjectCache, List
             val name = current.name
             if (name != null) {
                 val factory = p_2(25, name, current)
-                current = Component(
-                    name,
-                    current.providedInterfaces,
-                    current.dependencies,
-                    current.instantiation,
-                    current.type,
-                    factory,
-                    current.publishedEvents
-                )
+                current = current.withFactory(factory)
             }
             list.add(current)
         }
