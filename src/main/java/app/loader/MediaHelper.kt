@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.loader
 
 import android.animation.ValueAnimator
@@ -14,30 +16,27 @@ import androidx.media3.common.Format
 import androidx.media3.common.MimeTypes
 import app.animation.SwitchAnimatorListener
 import app.ui3.SectionAdapter
-import app.checks.Preconditions
+import com.bumptech.glide.util.Preconditions
 import androidx.media3.common.util.Assertions
 import androidx.media3.common.util.ParsableByteArray as ByteReader
-import app.common.TimestampAdjuster
+import androidx.media3.common.util.TimestampAdjuster
 import androidx.media3.common.util.Util
-import app.content.Identifiable
 import app.dispatch3.AnalyticsTracker
-import app.dispatch3.ImageHeaderUtils
-import app.encoders.ObjectEncoder
-import app.extractor.ExtractorOutput
+import com.bumptech.glide.load.ImageHeaderParserUtils
+import com.google.firebase.encoders.ObjectEncoder
+import androidx.media3.extractor.ExtractorOutput
 import androidx.media3.extractor.TrackOutput
-import app.image.PresenterBatch
+import com.nostra13.universalimageloader.core.assist.FailReason
 import app.imagecache.DownloadedFileLocator
 import app.imagecache.ImageLoadListener
 import app.velrivik.ActionRunnable
-import app.motion.AnimatorState
 import app.navigation.Navigator
-import app.pool.ByteArrayPool
-import app.protobuf.EncoderContext
-import app.task.TaskRunner
-import app.ts.SectionPayloadReader
-import app.ts.TrackIdGenerator
+import com.bumptech.glide.load.engine.bitmap_recycle.ArrayPool
+import com.google.firebase.encoders.proto.ProtobufDataEncoderContext
+import androidx.media3.extractor.ts.SectionPayloadReader
+import androidx.media3.extractor.ts.TsPayloadReader
 import com.bumptech.glide.load.ImageHeaderParser
-import com.bumptech.glide.load.data.i
+import com.bumptech.glide.load.data.InputStreamRewinder
 import com.bumptech.glide.load.resource.bitmap.RecyclableBufferedInputStream
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.account.BoostPermissions
@@ -54,7 +53,7 @@ import java.io.InputStream
 /**
  * Holds up to three values whose meaning depends on the constructor that built it.
  */
-class MediaHelper : SectionPayloadReader, TaskRunner, Identifiable, ImageLoadListener, PresenterBatch {
+class MediaHelper : SectionPayloadReader, ImageLoadListener {
 
     /**
      * Each role of the three slots is fixed by the constructor used, and every method casts them
@@ -71,7 +70,7 @@ class MediaHelper : SectionPayloadReader, TaskRunner, Identifiable, ImageLoadLis
         this.third = third
     }
 
-    override fun onDownloadFailed(filePath: String, view: View, reason: AnalyticsTracker) {
+    override fun onLoadingFailed(filePath: String?, view: View?, reason: FailReason?) {
         val file = DownloadedFileLocator.getValidCachedFile(filePath)
         file?.delete()
         // A null dialog skips both the dismiss and the error message, while the downloaded file is
@@ -84,28 +83,28 @@ class MediaHelper : SectionPayloadReader, TaskRunner, Identifiable, ImageLoadLis
         }
     }
 
-    override fun onImageReady(view: View?, url: String) {
+    override fun onLoadingCancelled(url: String?, view: View?) {
         val context = second as Context
         val dialog: Dialog? = first as ProgressDialog?
         dialog?.dismiss()
         // The poster opens only if the file for the url can be found; otherwise an error message
         // shows after the dialog is dismissed.
         if (DownloadedFileLocator.getValidCachedFile(url) != null) {
-            Navigator.openPosterIfDownloaded(context, third as PosterData?)
+            Navigator.openPosterIfDownloaded(context, third as PosterData)
             return
         }
         g_2.D(context, null, context.resources.getString(R.string.downloading_error))
     }
 
-    override fun onLoadingComplete(url: String, view: View?, loadedImage: Bitmap?) {
+    override fun onLoadingComplete(url: String?, view: View?, loadedImage: Bitmap?) {
         val dialog: Dialog? = first as ProgressDialog?
         if (dialog != null) {
             dialog.dismiss()
-            Navigator.openPosterIfDownloaded(second as Context, third as PosterData?)
+            Navigator.openPosterIfDownloaded(second as Context, third as PosterData)
         }
     }
 
-    override fun writeSample(data: ByteReader) {
+    override fun consume(data: ByteReader) {
         // Runs only after init has stored the timestamp adjuster in second; first must hold the
         // format and third the track output.
         Assertions.checkNotNull(second as TimestampAdjuster?)
@@ -114,8 +113,8 @@ class MediaHelper : SectionPayloadReader, TaskRunner, Identifiable, ImageLoadLis
         // The lock lets the timestamp be read together with the offset. With a set last timestamp
         // of 1000 and an offset of 50, the sample time is 1050.
         val sampleTimeUs = synchronized(adjuster) {
-            val lastTimestampUs = adjuster.lastTimestampUs
-            if (lastTimestampUs != -9223372036854775807L) lastTimestampUs + adjuster.offsetUs else adjuster.getFirstSampleTimestampUs()
+            val lastTimestampUs = adjuster.lastUnadjustedTimestampUs
+            if (lastTimestampUs != -9223372036854775807L) lastTimestampUs + adjuster.timestampOffsetUs else adjuster.getFirstSampleTimestampUs()
         }
         val offsetUs = (second as TimestampAdjuster).getTimestampOffsetUs()
         // Long.MIN_VALUE + 1 marks an unset time; the sample is dropped until both the sample time
@@ -132,69 +131,69 @@ class MediaHelper : SectionPayloadReader, TaskRunner, Identifiable, ImageLoadLis
                 (third as TrackOutput).format(newFormat)
             }
             val sampleSize = data.bytesLeft()
-            (third as TrackOutput).sampleData(sampleSize, data)
+            (third as TrackOutput).sampleData(data, sampleSize)
             (third as TrackOutput).sampleMetadata(sampleTimeUs, 1, sampleSize, 0, null)
         }
     }
 
-    override fun getUri(): Uri? {
+    fun getUri(): Uri? {
         return first as Uri?
     }
 
-    override fun init(timestampAdjuster: TimestampAdjuster, extractorOutput: ExtractorOutput, idGenerator: TrackIdGenerator) {
+    override fun init(timestampAdjuster: TimestampAdjuster, extractorOutput: ExtractorOutput, idGenerator: TsPayloadReader.TrackIdGenerator) {
         second = timestampAdjuster
         idGenerator.generateNewId()
-        idGenerator.checkInitialized()
+        idGenerator.maybeThrowUninitializedError()
         // The id is generated before it is read; track type 5 is requested from the output.
         val output = extractorOutput.track(idGenerator.trackId, 5)
         third = output
-        output.format(first as Format?)
+        output.format(first as Format)
     }
 
     @Suppress("UNCHECKED_CAST")
     @Throws(IOException::class)
-    override fun getOrientation(): Int {
+    fun getOrientation(): Int {
         val parsers = third as List<ImageHeaderParser>?
-        val stream = (first as i).c as RecyclableBufferedInputStream
+        val stream = (first as InputStreamRewinder).bufferedStream
         // The stream is rewound before each read, so the orientation, type and bitmap getters all
         // start at the beginning of the same buffered data.
         stream.reset()
-        return ImageHeaderUtils.getOrientation(parsers, stream, second as ByteArrayPool?)
+        return ImageHeaderParserUtils.getOrientation(parsers!!, stream, second as ArrayPool)
     }
 
-    override fun requestPermission() {}
+    fun requestPermission() {}
 
-    override fun getSourceUri(): Uri? {
+    fun getSourceUri(): Uri? {
         return third as Uri?
     }
 
-    override fun getOutputBitmap(options: BitmapFactory.Options): Bitmap? {
-        val stream = (first as i).c as RecyclableBufferedInputStream
+    fun getOutputBitmap(options: BitmapFactory.Options): Bitmap? {
+        val stream = (first as InputStreamRewinder).bufferedStream
         stream.reset()
         return BitmapFactory.decodeStream(stream, null, options)
     }
 
-    override fun getDescription(): ClipDescription? {
+    fun getDescription(): ClipDescription? {
         return second as ClipDescription?
     }
 
-    override fun getTag(): Any? {
+    fun getTag(): Any? {
         return null
     }
 
     @Suppress("UNCHECKED_CAST")
     fun addAnimatorListener(specs: IntArray?, valueAnimator: ValueAnimator) {
-        val state = AnimatorState(0)
+        val state = com.google.android.material.internal.StateListAnimator.Tuple(specs, valueAnimator)
         valueAnimator.addListener(third as SwitchAnimatorListener)
         (first as ArrayList<Any?>).add(state)
     }
 
-    override fun releaseResources() {
-        val stream = (first as i).c as RecyclableBufferedInputStream
+    fun releaseResources() {
+        val stream = (first as InputStreamRewinder).bufferedStream
         synchronized(stream) {
             // Setting the mark to the buffer size happens under the stream's lock, so it cannot
             // interleave with other access to that stream.
-            stream.e = stream.b.size
+            stream.fixMarkLimit()
         }
     }
 
@@ -202,7 +201,7 @@ class MediaHelper : SectionPayloadReader, TaskRunner, Identifiable, ImageLoadLis
     @Throws(IOException::class)
     fun encode(value: Any?, stream: ByteArrayOutputStream) {
         val encoders = first as HashMap<*, *>?
-        val context = EncoderContext(stream, encoders, second as HashMap<*, *>?, third as ObjectEncoder<*>?)
+        val context = ProtobufDataEncoderContext(stream, encoders as Map<Class<*>, ObjectEncoder<*>>?, second as Map<Class<*>, com.google.firebase.encoders.ValueEncoder<*>>?, third as ObjectEncoder<Any>?)
         // A null value writes nothing, and the context is created before this check either way.
         if (value == null) {
             return
@@ -216,11 +215,11 @@ class MediaHelper : SectionPayloadReader, TaskRunner, Identifiable, ImageLoadLis
 
     @Suppress("UNCHECKED_CAST")
     @Throws(IOException::class)
-    override fun getOutputType(): ImageHeaderParser.ImageType? {
+    fun getOutputType(): ImageHeaderParser.ImageType? {
         val parsers = third as List<ImageHeaderParser>?
-        val stream = (first as i).c as RecyclableBufferedInputStream
+        val stream = (first as InputStreamRewinder).bufferedStream
         stream.reset()
-        return ImageHeaderUtils.getType(parsers, stream, second as ByteArrayPool?)
+        return ImageHeaderParserUtils.getType(parsers!!, stream, second as ArrayPool)
     }
 
     fun createBrowseFilter(filterType: String, filterValue: String): SectionAdapter? {
@@ -245,22 +244,22 @@ class MediaHelper : SectionPayloadReader, TaskRunner, Identifiable, ImageLoadLis
         }
     }
 
-    override val isTaskRunning: Completable
+    val isTaskRunning: Completable
         get() {
             return Completable.fromAction(ActionRunnable(this, 5))
         }
 
-    override fun onResourceLoading(view: View?, filePath: String) {
+    override fun onLoadingStarted(filePath: String?, view: View?) {
     }
 
-    constructor(inputStream: InputStream, parsers: ArrayList<*>, pool: ByteArrayPool) {
+    constructor(inputStream: InputStream, parsers: ArrayList<*>, pool: ArrayPool) {
         // Pool and parsers are checked before being stored; the input stream is wrapped together
         // with the pool in first.
         Preconditions.checkNotNull(pool, "Argument must not be null")
         this.second = pool
         Preconditions.checkNotNull(parsers, "Argument must not be null")
         this.third = parsers
-        first = i(inputStream, pool)
+        first = InputStreamRewinder(inputStream, pool)
     }
 
     constructor(mimeType: String) {

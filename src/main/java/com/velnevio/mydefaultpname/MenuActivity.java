@@ -375,9 +375,9 @@ public class MenuActivity extends BaseActivity {
 				}
 			}
 		} catch (SQLException e) {
-			// Any database failure while loading goes to onDatabaseError. Items added before the
+			// Any database failure while loading goes to refreshUi. Items added before the
 			// failure are still returned.
-			showDatabaseError();
+			refreshUi();
 		}
 		
 		// Matching ignores case and uses a substring test. For example, "card" matches

@@ -407,7 +407,7 @@ public class PresentationSearchActivity extends BaseActivity {
 			//Browse by Content Filter
 			return presentations = new PresentationList(AppPreferences.filterOutPrivatePresentations(presentations.items, appSettings = EventScribeApplication.getAppSettings(), EventScribeApplication.getAccountDetails()), getConference());
 		} catch (SQLException e) {
-			showDatabaseError();
+			refreshUi();
 			return null;
 		}
 	}

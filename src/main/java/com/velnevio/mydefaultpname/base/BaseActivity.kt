@@ -71,11 +71,6 @@ abstract class BaseActivity : BaseConferenceActivity(), AdapterView.OnItemClickL
         loading?.visibility = View.GONE
     }
 
-    /** Tells the user that the stored data could not be read; callable from filterItems' thread. */
-    fun showDatabaseError() {
-        runOnUiThread { showAlert(getString(R.string.system_error), getString(R.string.data_load_error)) }
-    }
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(getLayoutId())

@@ -400,7 +400,7 @@ class TaskSearchActivity : BaseActivity(), SearchCallback, AnalyticsTracker {
 
             setListAdapter(adapter!!)
         } catch (e: SQLException) {
-            showDatabaseError()
+            refreshUi()
         }
 
     }

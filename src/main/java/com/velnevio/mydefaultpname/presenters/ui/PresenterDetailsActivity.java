@@ -122,7 +122,7 @@ public class PresenterDetailsActivity extends BaseActivity
 			                EventScribeApplication.getAccountDetails()), 
 			                    getConference());
 		} catch (SQLException e) {
-			showDatabaseError();
+			refreshUi();
 		}
 		return presentations;
 	}
