@@ -13,7 +13,7 @@ import com.google.android.material.sidesheet.SideSheetBehavior
 import io.getstream.result.call.a_2
 import result.ChannelHandle
 import result.ClientState
-import ui.swipe.SwipeDeleteCallback
+import ui.swipe.SwipeDeleteHelper
 import ui.swipe.SwipeGestureSimulator
 
 /** Shared callback; [kind] selects what [invoke] does with [target] and [index]. */
@@ -61,7 +61,7 @@ class q_2(
         // Any other result is a failure. It shows a short toast (0 is LENGTH_SHORT) and restores
         // the last swiped row if a controller exists.
         Toast.makeText(activity, "Failed to delete chat", 0).show()
-        val controller: SwipeDeleteCallback? = activity.chatListController
+        val controller: SwipeDeleteHelper? = activity.chatListController
         controller?.recoverLastSwipedItem()
     }
 }

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.velnevio.mydefaultpname.MapTraverseActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadlist.LeadListActivity
 import tap.TapState
-import ui.swipe.SwipeDeleteCallback
+import ui.swipe.SwipeDeleteHelper
 import com.google.android.material.search.SearchView
 import com.google.firebase.sessions.settings.a_2
 import io.getstream.chat.android.ui.feature.messages.composer.content.DefaultMessageComposerTrailingContent
@@ -134,7 +134,7 @@ class ViewTouchListener(private val objectToCheck: Any?, private val type : Int)
                 false
             }
             2 -> {
-                (objectToCheck as SwipeDeleteCallback).let {
+                (objectToCheck as SwipeDeleteHelper).let {
                     // A negative swipedPosition means no row is swiped, so the touch passes on
                     // untouched.
                     if ((objectToCheck.swipedPosition < 0)) {
@@ -144,7 +144,7 @@ class ViewTouchListener(private val objectToCheck: Any?, private val type : Int)
                     val point = Point(event!!.rawX.toInt(), event.rawY.toInt())
 
                     val swipedViewHolder: RecyclerView.ViewHolder? =
-                        objectToCheck.recyclerView.G(objectToCheck.swipedPosition)
+                        objectToCheck.recyclerView.findViewHolderForAdapterPosition(objectToCheck.swipedPosition)
                     val swipedItem: View? = swipedViewHolder?.itemView
                     val rect = Rect()
                     swipedItem?.getGlobalVisibleRect(rect)

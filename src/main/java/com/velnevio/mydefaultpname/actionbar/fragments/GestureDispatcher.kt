@@ -15,7 +15,7 @@ import com.twitter.sdk.android.tweetui.internal.VideoView
 import zoom.ContextMenuHolder
 import app.settings.ui.CancelDialogListener
 import longpress.LongPressTarget
-import ui.swipe.SwipeDeleteCallback
+import ui.swipe.SwipeDeleteHelper
 
 /**
  * Shared gesture listener that forwards gestures to [target], handled according to [type].
@@ -50,7 +50,7 @@ class GestureDispatcher(val target: Any, val type: Int) :
     override fun onSingleTapConfirmed(e: MotionEvent): Boolean {
         return when (type) {
             TYPE_SWIPE_DELETE -> {
-                val swipeDeleteG = target as SwipeDeleteCallback
+                val swipeDeleteG = target as SwipeDeleteHelper
 
                 // Only the first button whose bounds contain the tap is handled
                 for (button in swipeDeleteG.buttons) {
