@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.actions
 
 import android.content.Context
@@ -9,9 +11,9 @@ import android.util.Log
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintSet
 import org.greenrobot.eventbus.EventBus
-import bytes.ByteBuffers
-import callbacks.Action
-import callbacks.Func
+import com.bumptech.glide.util.ByteBufferUtil
+import rx.functions.Func1
+import rx.plugins.RxJavaPlugins
 import com.bumptech.glide.load.EncodeStrategy
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
@@ -27,31 +29,28 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.google.common.collect.ImmutableList
 import androidx.core.content.ContextCompat
-import converters.Converter
-import decoder.InputBuffer
-import encoding.FileEncoder
+import com.nostra13.universalimageloader.cache.disc.naming.FileNameGenerator
+import com.nostra13.universalimageloader.cache.disc.naming.HashCodeFileNameGenerator
+import com.nostra13.universalimageloader.cache.disc.naming.Md5FileNameGenerator
+import androidx.media3.decoder.DecoderInputBuffer
+import com.bumptech.glide.load.ResourceEncoder
 import events.ErrorMessageEvent
-import extractor.ExtractorInput
+import androidx.media3.extractor.ExtractorInput
 import androidx.media3.extractor.SeekMap
-import extractor.UnseekableSeekMap
-import gif.AnimatedDrawable
-import gif.FrameLoader
+import com.bumptech.glide.load.resource.gif.GifDrawable
 import app.imagecache.DownloadedFileLocator
 import app.imagecache.ImageLoadListener
-import imaging.EncodeOptions
-import imaging.StrategyEncoder
+import com.bumptech.glide.load.Options
+import com.nostra13.universalimageloader.core.assist.FailReason
 import io.getstream.chat.android.ui.common.state.messages.list.MessageOptionsUserReactionAlignment
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.MediaAttachmentView
 import io.getstream.chat.android.ui.feature.messages.list.adapter.view.internal.MediaAttachmentsGroupView
-import listeners.Listener
-import loading.LoadedResource
-import logging.LogProvider
-import media.SampleReader
+import com.bumptech.glide.load.engine.Resource
+import androidx.media3.exoplayer.source.SampleStream
 import app.navigation.Navigator
 import reactionstyle.ReactionsViewStyle
 import reactionstyle.ReactionsViewStyleBuilder
 import app.checkin2.ScanHandler
-import seeking.StreamSeeker
 import sharing.AccountShareTask
 import styles.StyleableAttrs
 import styling.TypedArrays
@@ -66,9 +65,9 @@ import java.util.Date
  * Each mode value selects which of the implemented interfaces does real work; the remaining
  * overrides answer with fixed values.
  */
-class MultiActionHandler : StrategyEncoder, Converter, StreamSeeker, FileEncoder,
+class MultiActionHandler : ResourceEncoder<Any?>, FileNameGenerator,
     ScanHandler, ImageLoadListener, ObjectCache,
-    SampleReader, Continuation<Any?, Any?>, Func, Action, Listener {
+    SampleStream, Continuation<Any?, Any?>, Func1<Any?, Any?> {
 
     companion object {
         @JvmField
@@ -170,42 +169,50 @@ class MultiActionHandler : StrategyEncoder, Converter, StreamSeeker, FileEncoder
         return true
     }
 
-    override fun checkError() {
+    /**
+     * The image cache's file name for an image address: the address's hash code for mode 17 (the
+     * loader's default), its MD5 otherwise.
+     */
+    override fun generate(imageUri: String?): String {
+        return if (mode == 17) HashCodeFileNameGenerator().generate(imageUri) else Md5FileNameGenerator().generate(imageUri)
     }
 
-    override fun readNext(input: ExtractorInput): Long {
+    override fun maybeThrowError() {
+    }
+
+    fun readNext(input: ExtractorInput): Long {
         return -1
     }
 
-    override fun onLoadCancelled(view: View?, url: String) {
+    override fun onLoadingCancelled(url: String?, view: View?) {
 
     }
 
-    override fun onLoadStarted(view: View?, url: String) {
+    override fun onLoadingStarted(url: String?, view: View?) {
     }
 
-    override fun onLoadComplete(url: String, view: View?, bitmap: Bitmap) {
+    override fun onLoadingComplete(url: String?, view: View?, bitmap: Bitmap?) {
 
     }
 
-    override fun onLoadFailed(key: String, view: View?, reason: AnalyticsTracker) {
+    override fun onLoadingFailed(key: String?, view: View?, reason: FailReason?) {
         // Drops any cached file for the key that failed, if one exists.
         DownloadedFileLocator.getValidCachedFile(key)?.delete()
     }
 
-    override fun getEncodeStrategy(options: EncodeOptions): EncodeStrategy {
+    override fun getEncodeStrategy(options: Options): EncodeStrategy {
         // SOURCE fits encode below, which writes the GIF's raw bytes instead of re-encoding
         // frames.
         return EncodeStrategy.SOURCE
     }
 
-    override fun encode(data: Any?, file: File, options: EncodeOptions): Boolean {
+    override fun encode(data: Resource<Any?>, file: File, options: Options): Boolean {
 
         // Wrong types here throw ClassCastException. Only IOException is turned into false.
-        val bytes = (data as LoadedResource).get() as AnimatedDrawable
+        val bytes = data.get() as GifDrawable
         try {
-            ByteBuffers.writeToFile(
-                (bytes.state.frameLoader as FrameLoader).decoder.rawData.asReadOnlyBuffer(),
+            ByteBufferUtil.toFile(
+                bytes.buffer,
                 file,
             )
             return true
@@ -223,25 +230,25 @@ class MultiActionHandler : StrategyEncoder, Converter, StreamSeeker, FileEncoder
 
     }
 
-    override fun buildSeekMap(): SeekMap {
+    fun buildSeekMap(): SeekMap {
         // The value is Long.MIN_VALUE + 1.
-        return UnseekableSeekMap(-9223372036854775807L)
+        return SeekMap.Unseekable(-9223372036854775807L)
     }
 
-    override fun readSample(
-        holder: io.getstream.chat.android.offline.repository.domain.threads.internal.f_2,
-        buffer: InputBuffer,
+    override fun readData(
+        holder: androidx.media3.exoplayer.FormatHolder,
+        buffer: DecoderInputBuffer,
         readFlags: Int
     ): Int {
         // Every call gives the same flags and result without reading from the holder.
-        buffer.flags = 4
+        buffer.setFlags(4)
         return -4
     }
 
-    override fun beginSeek(position: Long) {
+    fun beginSeek(position: Long) {
     }
 
-    override fun skip(position: Long): Int {
+    override fun skipData(position: Long): Int {
         return 0
     }
 
@@ -291,7 +298,7 @@ class MultiActionHandler : StrategyEncoder, Converter, StreamSeeker, FileEncoder
                             newContact, event.account
                         ).start()
 
-                        Navigator.refreshEvent(EventScribeApplication.instance, event.eventId)
+                        Navigator.refreshEventById(EventScribeApplication.instance, event.eventId)
                         appUserDatabase.z(newContact)
                         Navigator.openAppUser(context, newContact)
                     } else {
@@ -324,10 +331,12 @@ class MultiActionHandler : StrategyEncoder, Converter, StreamSeeker, FileEncoder
         }
     }
 
+    @Suppress("UNCHECKED_CAST")
     override fun filter(
-        list: List<PresentationData>,
+        items: List<*>,
         s: CharSequence
-    ): List<PresentationData> {
+    ): List<*> {
+        val list = items as List<PresentationData>
         // A query with no text returns the same list instance, unfiltered.
         if (StringUtils.hasText(s)) {
             val presentationData = ArrayList<PresentationData>(list.size)
@@ -375,14 +384,14 @@ class MultiActionHandler : StrategyEncoder, Converter, StreamSeeker, FileEncoder
         // A non-Throwable value throws ClassCastException. The same throwable is returned
         // unchanged.
         return (value as Throwable).let {
-            LogProvider.instance.errorLogger()
+            RxJavaPlugins.getInstance().getObservableExecutionHook()
             it
         }
     }
 
-    override fun perform(value: Any?) {
+    fun perform(value: Any?) {
         // The value is ignored. Only the logger is fetched.
-        LogProvider.instance.logger()
+        RxJavaPlugins.getInstance().getErrorHandler()
     }
 
     override fun then(task: Task<Any?>): Any? {
