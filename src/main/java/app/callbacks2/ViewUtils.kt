@@ -9,31 +9,25 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.media3.common.Format
 import androidx.recyclerview.widget.RecyclerView
-import app.badge.BadgeRenderer
-import app.dispatch3.AnalyticsTracker
-import app.dispatch3.Dispatcher
-import app.download.DownloadCallback
 import app.emoji.EmojiSpan
 import app.emoji.widget.EmojiInputConnection
-import app.filter.ListFilter
 import app.imagecache.DownloadedFileLocator
 import app.imagecache.ImageLoadListener
 import app.list.ListConstants
-import app.media.MediaCallback
-import app.plugins.HookRegistry
-import app.reactive.CallFunction
-import app.reactive.stream.StreamSubscriber
+import rx.functions.Func1
+import rx.plugins.RxJavaPlugins
 import strings.StringBuilderUtils
-import app.subtitle.SubtitleParser
-import app.subtitle.SubtitleParserFactory
-import app.subtitle.dvb.DvbParser
-import app.subtitle.ssa.SsaParser
-import app.subtitle.subrip.SubripParser
-import app.subtitle.ttml.TtmlParser
-import app.subtitle.tx3g.Tx3gParser
-import app.sync.SyncCallback
+import androidx.media3.extractor.text.SubtitleParser
+import androidx.media3.extractor.text.dvb.DvbParser
+import androidx.media3.extractor.text.pgs.PgsParser
+import androidx.media3.extractor.text.ssa.SsaParser
+import androidx.media3.extractor.text.subrip.SubripParser
+import androidx.media3.extractor.text.ttml.TtmlParser
+import androidx.media3.extractor.text.tx3g.Tx3gParser
+import androidx.media3.extractor.text.webvtt.Mp4WebvttParser
+import androidx.media3.extractor.text.webvtt.WebvttParser
+import app.badge.BadgeRenderer
 import util.StringUtils
-import app.ui.UiCallback
 import com.velnevio.mydefaultpname.background.BackgroundJob
 import com.velnevio.mydefaultpname.base.ObjectCache
 import com.velnevio.mydefaultpname.presenters.PresenterData
@@ -50,13 +44,13 @@ import kotlin.math.min
 /**
  * Implements various callbacks; the behaviour depends on [viewType].
  */
-class ViewUtils(val viewType: Int) : MediaCallback, ImageLoadListener, SyncCallback,
-    ListFilter, BackgroundJob, DownloadCallback, ObjectCache, UiCallback,
-    SuccessContinuation<Void, Boolean>, CallFunction, SubtitleParserFactory {
+class ViewUtils(val viewType: Int) : ImageLoadListener,
+    BackgroundJob, ObjectCache,
+    SuccessContinuation<Void, Boolean>, Func1<Any?, Any?>, SubtitleParser.Factory {
 
     constructor(
-        pb: com.permissionx.guolindev.request.e_2,
-        chainTask: com.permissionx.guolindev.request.a_2
+        pb: com.permissionx.guolindev.request.PermissionBuilder,
+        chainTask: com.permissionx.guolindev.request.ChainTask
     ) : this(15)
 
     constructor(
@@ -72,7 +66,7 @@ class ViewUtils(val viewType: Int) : MediaCallback, ImageLoadListener, SyncCallb
      * Only viewType 9 reacts to a failure: it reports the url, logs it, and runs the out-of-memory
      * handling only for that fail type.
      */
-    override fun onLoadingFailed(s: String, view: View, failReason: AnalyticsTracker) {
+    override fun onLoadingFailed(s: String?, view: View?, failReason: FailReason?) {
         when (viewType) {
             9 -> {
                 DownloadedFileLocator.removeFromCache(s)
@@ -81,7 +75,7 @@ class ViewUtils(val viewType: Int) : MediaCallback, ImageLoadListener, SyncCallb
                 )
                 // The cast allows a null failType, which then skips the out-of-memory branch.
                 val failType: FailReason.FailType? =
-                    failReason.failType as FailReason.FailType?
+                    failReason?.type
                 if (failType == FailReason.FailType.OUT_OF_MEMORY) {
                     DownloadedFileLocator.clearCache()
                 }
@@ -89,27 +83,27 @@ class ViewUtils(val viewType: Int) : MediaCallback, ImageLoadListener, SyncCallb
         }
     }
 
-    override fun onLoadingStarted(view: View, s: String) {
+    override fun onLoadingStarted(s: String?, view: View?) {
     }
 
     /**
      * Only viewType 4 post-processes loaded images; for every other type the bitmap is left as the
      * loader set it.
      */
-    override fun onLoadingComplete(s: String, view: View, bitmap: Bitmap) {
+    override fun onLoadingComplete(s: String?, view: View?, bitmap: Bitmap?) {
         when (viewType) {
             4 ->
-                applyBlur(s, view, bitmap)
+                applyBlur(s!!, view!!, bitmap!!)
         }
     }
 
-    override fun onLoadingCancelled(view: View, s: String) {
+    override fun onLoadingCancelled(s: String?, view: View?) {
     }
 
     private fun handleLoadingFailed(
         s: String,
         view: View,
-        failReason: AnalyticsTracker
+        failReason: FailReason
     ) {
     }
 
@@ -141,7 +135,7 @@ class ViewUtils(val viewType: Int) : MediaCallback, ImageLoadListener, SyncCallb
             )
         )
         // A mutable copy is needed, because setPixels requires a mutable bitmap.
-        val blurred = scaled.copy(scaled.config, true)
+        val blurred = scaled.copy(scaled.config!!, true)
         val width = blurred.width
         val height = blurred.height
         val size = width * height
@@ -243,10 +237,10 @@ class ViewUtils(val viewType: Int) : MediaCallback, ImageLoadListener, SyncCallb
     /**
      * Default background methods
      */
-    override fun shutdown() {}
+    fun shutdown() {}
     override fun shouldExecute(): Boolean { return false }
     override fun execute() {}
-    override fun cancel() {}
+    fun cancel() {}
 
     /**
      * The result is ignored, and the continuation always succeeds with true.
@@ -256,15 +250,15 @@ class ViewUtils(val viewType: Int) : MediaCallback, ImageLoadListener, SyncCallb
     }
 
     override fun call(value: Any?): Any? {
-        val subscriber = value as StreamSubscriber?
-        HookRegistry.instance.executionHook()
+        val subscriber = value as rx.Subscriber<*>?
+        RxJavaPlugins.getInstance().getObservableExecutionHook()
         return subscriber
     }
 
     override fun filter(list: List<*>, query: CharSequence?): List<*> {
         // A VIP query keeps only entries whose VIP flag equals "1"; any other query returns the
         // input list unchanged.
-        if (StringUtils.matchesVipFilter(query)) {
+        if (StringUtils.matchesVipFilter(query?.toString())) {
             val restrictedList: MutableList<PresenterData> = ArrayList<PresenterData>(list.size)
             for (i in list.indices) {
                 // Every element must be PresenterData, or the cast throws.
@@ -278,9 +272,9 @@ class ViewUtils(val viewType: Int) : MediaCallback, ImageLoadListener, SyncCallb
         return list
     }
 
-    override fun isEnabled(): Boolean { return true }
+    fun isEnabled(): Boolean { return true }
 
-    override fun cueBehavior(format: Format): Int {
+    override fun getCueReplacementBehavior(format: Format): Int {
         // Behaviour is 2 for dvbsubs, pgs, mp4-vtt, tx3g and vobsub, and 1 for vtt, ssa, subrip
         // and ttml. A null or unlisted type throws.
         val sampleMimeType: String? = format.sampleMimeType
@@ -309,15 +303,15 @@ class ViewUtils(val viewType: Int) : MediaCallback, ImageLoadListener, SyncCallb
      * The same nine MIME types are accepted here as in cueBehavior and isSupported. Callers can
      * check isSupported first to avoid the exception.
      */
-    override fun createParser(format: Format): SubtitleParser {
+    override fun create(format: Format): SubtitleParser {
         val sampleMimeType: String? = format.sampleMimeType
         val initializationData = format.initializationData
         if (sampleMimeType != null) {
             when (sampleMimeType) {
                 "application/dvbsubs" -> return DvbParser(initializationData)
-                "application/pgs" -> return BadgeRenderer(17)
-                "application/x-mp4-vtt" -> return okhttp3.l_2(9)
-                "text/vtt" -> return Dispatcher(22)
+                "application/pgs" -> return PgsParser()
+                "application/x-mp4-vtt" -> return Mp4WebvttParser()
+                "text/vtt" -> return WebvttParser()
                 "application/x-quicktime-tx3g" -> return Tx3gParser(initializationData)
                 "text/x-ssa" -> return SsaParser(initializationData)
                 "application/vobsub" -> return BadgeRenderer(initializationData)
@@ -328,7 +322,7 @@ class ViewUtils(val viewType: Int) : MediaCallback, ImageLoadListener, SyncCallb
         throw IllegalArgumentException(StringBuilderUtils.concat("Unsupported MIME type: ", sampleMimeType))
     }
 
-    override fun isSupported(format: Format): Boolean {
+    override fun supportsFormat(format: Format): Boolean {
         val subType: String? = format.sampleMimeType
         // Objects.equals makes a null MIME type return false instead of throwing.
         return Objects.equals(subType, "text/x-ssa") ||
