@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.ui.util
 
 import android.animation.TimeInterpolator
@@ -41,32 +43,30 @@ import com.velnevio.mydefaultpname.presenters.PresenterDataPresenter
 import com.velnevio.mydefaultpname.sessions.PosterSessionManager
 import com.velnevio.mydefaultpname.utils.DataType
 import achievements.AchievementSaver
-import app.animation.MotionEasing
+import androidx.core.view.animation.PathInterpolatorCompat
 import androidx.media3.common.util.Assertions
 import app.attendee.AttendeeDaoHolder
 import app.binder.Binder
-import app.booth.BoothDao
-import app.checks.Preconditions
+import repository.BoothRepository
+import androidx.core.util.Preconditions
 import app.contact.Contact
 import app.database.EventDbHelper
 import app.dispatch.EntityDao
 import app.dispatch.HomeScreenGridLoader
 import androidx.core.graphics.drawable.DrawableCompat
-import app.graphics.TintAwareDrawable
-import app.graphics.TintAwareDrawableImpl
-import app.imagecache.AsyncTaskRunner
+import androidx.core.graphics.drawable.TintAwareDrawable
+import androidx.core.graphics.drawable.WrappedDrawable
+import tasks.AddContactTask
 import common.HashUtils
-import app.media.FontSource
+import androidx.media3.extractor.metadata.MetadataInputBuffer
 import app.queries.AppInfoQuery
-import app.savedstate.SavedStateRegistryOwner
-import app.tasks.ContactTask
-import app.text.TextParams
-import app.theme.ThemeAttributes
+import androidx.savedstate.SavedStateRegistryOwner
+import commands.AddContactCommand
+import androidx.core.text.PrecomputedTextCompat
+import com.google.android.material.resources.MaterialAttributes
 import who.WhoSaver
-import app.widget.ActionModeCallbackWrapper
-import app.widget.TextLocaleHelper
-import app.widget.TextViewApi28
-import app.widget.TextViewMetrics
+import androidx.core.widget.TextViewCompat
+import android.icu.text.DecimalFormatSymbols
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.ui.utils.ColorUtils
 import java.lang.reflect.Field
@@ -76,7 +76,7 @@ import kotlin.math.roundToInt
 
 abstract class AppPreferences
 {
-    fun decode(inputBuffer: FontSource): androidx.media3.common.Metadata?
+    fun decode(inputBuffer: MetadataInputBuffer): androidx.media3.common.Metadata?
     {
         val data = inputBuffer.data!!
         // The buffer must start at position 0, expose a backing array, and have array offset 0. An
@@ -88,7 +88,7 @@ abstract class AppPreferences
 
     abstract fun applyTypeface(typeface: Typeface?, synchronous: Boolean)
 
-    abstract fun decodeData(inputBuffer: FontSource, data: ByteBuffer): androidx.media3.common.Metadata?
+    abstract fun decodeData(inputBuffer: MetadataInputBuffer, data: ByteBuffer): androidx.media3.common.Metadata?
 
     abstract fun getPopup(): ShowableListMenu?
 
@@ -125,7 +125,7 @@ abstract class AppPreferences
             var drawable1: Drawable? = drawable
             if (drawable1 is TintAwareDrawable)
             {
-                val drawableWrapper = (drawable1 as TintAwareDrawableImpl)
+                val drawableWrapper = (drawable1 as WrappedDrawable)
                 drawable1 = null
             }
             return drawable1
@@ -137,10 +137,10 @@ abstract class AppPreferences
             var callback1 = callback
             // Unwrapping applies on API 26 and above, so callers get back the callback they
             // originally passed.
-            if (callback1 is ActionModeCallbackWrapper && Build.VERSION.SDK_INT >= 26)
+            if (callback1 is TextViewCompat.OreoCallback && Build.VERSION.SDK_INT >= 26)
             {
-                val wrapper = (callback1 as ActionModeCallbackWrapper)
-                callback1 = wrapper.mWrapped
+                val wrapper = (callback1 as TextViewCompat.OreoCallback)
+                callback1 = wrapper.mCallback
             }
             return callback1
         }
@@ -154,9 +154,9 @@ abstract class AppPreferences
             // Wrapping happens only on API 26 and 27. An existing wrapper is never wrapped again,
             // and null passes through unchanged.
             if (Build.VERSION.SDK_INT >= 26 && Build.VERSION.SDK_INT <= 27
-                && callback !is ActionModeCallbackWrapper && callback1 != null)
+                && callback !is TextViewCompat.OreoCallback && callback1 != null)
             {
-                callback1 = ActionModeCallbackWrapper(callback1, textView)
+                callback1 = TextViewCompat.OreoCallback(callback1, textView)
             }
             return callback1
         }
@@ -164,10 +164,10 @@ abstract class AppPreferences
         @JvmStatic
         fun setFirstBaselineToTopHeight(textView: TextView, firstBaselineToTopHeight: Int)
         {
-            Preconditions.checkNonNegative(firstBaselineToTopHeight)
+            Preconditions.checkArgumentNonnegative(firstBaselineToTopHeight)
             if (Build.VERSION.SDK_INT >= 28)
             {
-                TextViewApi28.setFirstBaselineToTopHeight(textView, firstBaselineToTopHeight)
+                textView.setFirstBaselineToTopHeight(firstBaselineToTopHeight)
             } else
             {
                 val fontMetricsInt = textView.paint.fontMetricsInt
@@ -197,7 +197,7 @@ abstract class AppPreferences
             textView: TextView, lastBaselineToBottomHeight: Int
         )
         {
-            Preconditions.checkNonNegative(lastBaselineToBottomHeight)
+            Preconditions.checkArgumentNonnegative(lastBaselineToBottomHeight)
             val fontMetricsInt = textView.paint.fontMetricsInt
             val padding = if (textView.includeFontPadding)
             {
@@ -220,7 +220,7 @@ abstract class AppPreferences
         @JvmStatic
         fun setFontLineHeight(textView: TextView, lineHeightHint: Int)
         {
-            Preconditions.checkNonNegative(lineHeightHint)
+            Preconditions.checkArgumentNonnegative(lineHeightHint)
             // getFontMetricsInt(null) returns the font's recommended line spacing in pixels.
             val lineHeight = textView.paint.getFontMetricsInt(null)
             if (lineHeightHint != lineHeight)
@@ -324,7 +324,7 @@ abstract class AppPreferences
         @JvmStatic
         fun resolveIntAttr(context: Context, attributeResId: Int, fallbackValue: Int): Int
         {
-            val value = ThemeAttributes.resolve(context, attributeResId)
+            val value = MaterialAttributes.resolve(context, attributeResId)
             // Only decimal integers are accepted. Hex integers, other types and unresolved
             // attributes return fallbackValue.
             return if (value != null && value.type == TypedValue.TYPE_INT_DEC) value.data else fallbackValue
@@ -369,7 +369,7 @@ abstract class AppPreferences
                                 + cubicBezierValues.size
                         )
                     }
-                    return MotionEasing.cubicBezier(
+                    return PathInterpolatorCompat.create(
                         parseControlPoint(cubicBezierValues, 0),
                         parseControlPoint(cubicBezierValues, 1),
                         parseControlPoint(cubicBezierValues, 2),
@@ -379,7 +379,7 @@ abstract class AppPreferences
                 {
                     // The text between "path(" and the final ")" is passed on as is.
                     val pathValues = easingValue.substring("path(".length, easingValue.length - 1)
-                    return MotionEasing.fromPath(androidx.core.graphics.PathParser.createPathFromPathData(pathValues))
+                    return PathInterpolatorCompat.create(androidx.core.graphics.PathParser.createPathFromPathData(pathValues))
                 }
                 throw IllegalArgumentException("Invalid motion easing type: $easingValue")
             }
@@ -460,7 +460,7 @@ abstract class AppPreferences
                         daoRepository
                     }
 
-                DataType.BOOTH -> BoothDao(application)
+                DataType.BOOTH -> BoothRepository(application)
                 DataType.BOOTH_SPEAKER -> AppInfoQuery(application, 9)
                 DataType.CONFIG -> EntityDao(application as Context, 8)
                 DataType.COORDS -> EntityDao(application)
@@ -643,11 +643,11 @@ abstract class AppPreferences
         }
 
         @JvmStatic
-        fun createTextParams(textView: AppCompatTextView): TextParams
+        fun createTextParams(textView: AppCompatTextView): PrecomputedTextCompat.Params
         {
             if (Build.VERSION.SDK_INT >= 28)
             {
-                return TextParams(TextViewApi28.getTextMetricsParams(textView))
+                return PrecomputedTextCompat.Params(textView.textMetricsParams)
             }
 
             // The paint is copied, so later changes to the view's paint do not alter the returned
@@ -656,8 +656,8 @@ abstract class AppPreferences
             // This is the default for TEXT_DIRECTION_FIRST_STRONG_LTR. It is also kept for
             // unmatched directions under a left-to-right layout.
             var textDir: TextDirectionHeuristic = TextDirectionHeuristics.FIRSTSTRONG_LTR
-            val lineBreakStyle = TextViewMetrics.getLineBreakStyle(textView)
-            val lineBreakWordStyle = TextViewMetrics.getLineBreakWordStyle(textView)
+            val lineBreakStyle = textView.breakStrategy
+            val lineBreakWordStyle = textView.hyphenationFrequency
             if (textView.transformationMethod is PasswordTransformationMethod)
             {
                 // Password fields always lay out left to right, whatever their content or layout
@@ -667,9 +667,7 @@ abstract class AppPreferences
                 && (textView.inputType and InputType.TYPE_MASK_CLASS) == InputType.TYPE_CLASS_PHONE)
             {
                 // phone numbers follow the direction of the locale's digits
-                val digitStrings = TextViewApi28.getDigitStrings(
-                    TextLocaleHelper.getDecimalFormatSymbols(textView.textLocale)
-                )
+                val digitStrings = DecimalFormatSymbols.getInstance(textView.textLocale).digitStrings
                 val directionality = Character.getDirectionality(digitStrings[0].codePointAt(0))
                 textDir =
                     if (directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT || directionality == Character.DIRECTIONALITY_RIGHT_TO_LEFT_ARABIC)
@@ -717,7 +715,7 @@ abstract class AppPreferences
                 }
             }
 
-            return TextParams(textPaint, textDir, lineBreakStyle, lineBreakWordStyle)
+            return PrecomputedTextCompat.Params(textPaint, textDir, lineBreakStyle, lineBreakWordStyle)
         }
 
         @JvmStatic
@@ -748,10 +746,10 @@ abstract class AppPreferences
             // true means the task was started without throwing, not that the contact was saved.
             return try
             {
-                val task = ContactTask(newContact, 15)
-                val runner = AsyncTaskRunner()
-                runner.task = task
-                runner.url = iconUrl
+                val task = AddContactCommand(newContact, 15)
+                val runner = AddContactTask()
+                runner.command = task
+                runner.photo = iconUrl
                 runner.execute()
                 true
             } catch (e: Exception)
