@@ -42,8 +42,8 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import androidx.fragment.app.FragmentActivity
 import androidx.work.WorkInfo
-import androidx.work.a0_2
-import androidx.work.z
+import androidx.work.WorkManager
+import androidx.appcompat.content.res.AppCompatResources
 import coil.size.Scale
 import coil.util.toPx
 import com.velnevio.aaomsevents.R
@@ -64,11 +64,9 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions
 import com.nostra13.universalimageloader.core.ImageLoader
 import app.dispatch.EntityDao
 import app.database.EventDbHelper
-import decode.ScaleCalculator
-import dimension.TargetSize
-import edge.EdgeEffectApi21
-import edge.EdgeEffectApi31
-import graphics.BitmapConfigs
+import coil.decode.DecodeUtils
+import coil.size.Size
+import coil.util.isHardware
 import app.imagecache.DownloadedFileLocator
 import io.getstream.chat.android.models.Attachment
 import io.getstream.chat.android.ui.feature.messages.list.o1_2
@@ -85,12 +83,10 @@ import kotlin.math.roundToInt
 import app.contact.LinkClickSpan
 import me.leolin.shortcutbadger.ShortcutBadgeException
 import androidx.media3.common.util.ParsableByteArray as ByteReader
-import app.work.p_2
 import picker.PickedImage
-import resources.ContextResources
 import util.StringUtils
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity
-import uploads.SyncUploader
+import app.navigation.Navigator
 
 /**
  * Read by saveCapturedPhoto; while null, nothing is saved.
@@ -114,9 +110,9 @@ fun Attachment.isVideoAttachment(): Boolean {
 /**
  * Only RUNNING counts. Enqueued, blocked or finished work does not, and null or empty gives false.
  */
-fun hasRunningWork(workInfoList: List<z>?): Boolean {
+fun hasRunningWork(workInfoList: List<WorkInfo>?): Boolean {
     if (workInfoList.isNullOrEmpty()) return false
-    return workInfoList.any { it.b == WorkInfo.State.RUNNING }
+    return workInfoList.any { it.state == WorkInfo.State.RUNNING }
 }
 
 /**
@@ -129,14 +125,14 @@ fun <K, V> createLinkedHashMap(expectedSize: Int): LinkedHashMap<K, V> = LinkedH
  * On API 31+ the platform reports how much of the pull it consumed. Older versions have no such
  * result, so the whole deltaDistance is reported as consumed.
  */
-fun onEdgePull(edgeEffect: EdgeEffect, deltaDistance: Float, displacement: Float): Float = if (Build.VERSION.SDK_INT >= 31) EdgeEffectApi31.onPullDistance(edgeEffect, deltaDistance, displacement) else { EdgeEffectApi21.onPull(edgeEffect, deltaDistance, displacement); deltaDistance }
+fun onEdgePull(edgeEffect: EdgeEffect, deltaDistance: Float, displacement: Float): Float = if (Build.VERSION.SDK_INT >= 31) edgeEffect.onPullDistance(deltaDistance, displacement) else { edgeEffect.onPull(deltaDistance, displacement); deltaDistance }
 /**
  * Returns Long.MIN_VALUE + 1 as the "no value" result whenever the packet is too short, has bit
  * 0x800000 of its first four bytes set, carries a different 13-bit field (mask 0x1FFF00, shifted
  * down 8) than pcrPid, or lacks the optional block. The 33-bit result combines four whole bytes
  * and the top bit of the fifth: 8+8+8+8+1. The sixth byte is read only to advance the position.
  */
-fun readPcrFromPacket(packetBuffer: ByteReader, startPosition: Int, pcrPid: Int): Long { packetBuffer.setPosition(startPosition); if (packetBuffer.bytesRemaining() < 5) { return -9223372036854775807L }; val header = packetBuffer.readInt(); if ((header and 8388608) != 0) { return -9223372036854775807L }; if (((header and 2096896) shr 8) != pcrPid) { return -9223372036854775807L }; if (((header and 32) != 0) && packetBuffer.readUnsignedByte() >= 7 && packetBuffer.bytesRemaining() >= 7 && (packetBuffer.readUnsignedByte() and 16) == 16) { val pcrBytes = ByteArray(6); packetBuffer.readBytes(pcrBytes, 0, 6); return (((pcrBytes[0].toLong() and 255) shl 25) or ((pcrBytes[1].toLong() and 255) shl 17) or ((pcrBytes[2].toLong() and 255) shl 9) or ((pcrBytes[3].toLong() and 255) shl 1) or ((pcrBytes[4].toLong() and 255) shr 7)) }; return -9223372036854775807L
+fun readPcrFromPacket(packetBuffer: ByteReader, startPosition: Int, pcrPid: Int): Long { packetBuffer.setPosition(startPosition); if (packetBuffer.bytesLeft() < 5) { return -9223372036854775807L }; val header = packetBuffer.readInt(); if ((header and 8388608) != 0) { return -9223372036854775807L }; if (((header and 2096896) shr 8) != pcrPid) { return -9223372036854775807L }; if (((header and 32) != 0) && packetBuffer.readUnsignedByte() >= 7 && packetBuffer.bytesLeft() >= 7 && (packetBuffer.readUnsignedByte() and 16) == 16) { val pcrBytes = ByteArray(6); packetBuffer.readBytes(pcrBytes, 0, 6); return (((pcrBytes[0].toLong() and 255) shl 25) or ((pcrBytes[1].toLong() and 255) shl 17) or ((pcrBytes[2].toLong() and 255) shl 9) or ((pcrBytes[3].toLong() and 255) shl 1) or ((pcrBytes[4].toLong() and 255) shr 7)) }; return -9223372036854775807L
 }
 /**
  * Throws ShortcutBadgeException when nothing resolves. Otherwise each non-null receiver gets its
@@ -287,28 +283,28 @@ fun hasLargeFontScale(context: Context): Boolean {
 fun hasPendingSyncWork(context: Context): Boolean {
     return try {
         val leadScannedSyncWorkerList =
-            p_2.j0(context).k0("LeadScannedSyncWorker")
-                .get() as List<z>
+            WorkManager.getInstance(context).getWorkInfosForUniqueWork("LeadScannedSyncWorker")
+                .get() as List<WorkInfo>
 
         val leadRatingSyncWorkerList =
-            p_2.j0(context).k0("LeadRatingSyncWorker")
-                .get() as List<z>
+            WorkManager.getInstance(context).getWorkInfosForUniqueWork("LeadRatingSyncWorker")
+                .get() as List<WorkInfo>
 
         val leadNotesSyncWorkerList =
-            p_2.j0(context).k0("LeadNotesSyncWorker")
-                .get() as List<z>
+            WorkManager.getInstance(context).getWorkInfosForUniqueWork("LeadNotesSyncWorker")
+                .get() as List<WorkInfo>
 
         val milaRoSyncWorkerList =
-            p_2.j0(context).k0("MilaRoSyncWorker")
-                .get() as List<z>
+            WorkManager.getInstance(context).getWorkInfosForUniqueWork("MilaRoSyncWorker")
+                .get() as List<WorkInfo>
 
         val leadTagsSyncWorkerList =
-            p_2.j0(context).k0("LeadTagsSyncWorker")
-                .get() as List<z>
+            WorkManager.getInstance(context).getWorkInfosForUniqueWork("LeadTagsSyncWorker")
+                .get() as List<WorkInfo>
 
         val leadQuestionsSyncWorkerList =
-            p_2.j0(context).k0("LeadQuestionsSyncWorker")
-                .get() as List<z>
+            WorkManager.getInstance(context).getWorkInfosForUniqueWork("LeadQuestionsSyncWorker")
+                .get() as List<WorkInfo>
 
         hasRunningWork(leadScannedSyncWorkerList) ||
                 hasRunningWork(leadRatingSyncWorkerList) ||
@@ -363,15 +359,15 @@ fun releaseImageView(imageView: ImageView?) {
  * matches the requested one and either an inexact size is allowed or the multiplier is exactly
  * 1.0. A null or hardware request is compared as ARGB_8888.
  */
-fun drawableToBitmap(drawable: Drawable, config: Bitmap.Config?, size: TargetSize, scale: Scale, allowInexactSize: Boolean): Bitmap {
+fun drawableToBitmap(drawable: Drawable, config: Bitmap.Config?, size: Size, scale: Scale, allowInexactSize: Boolean): Bitmap {
     if (drawable is BitmapDrawable) {
         val bitmap = drawable.bitmap
-        if (bitmap.config == (if (config != null && !BitmapConfigs.isHardware(config)) config else Bitmap.Config.ARGB_8888)) {
+        if (bitmap.config == (if (config != null && !config.isHardware) config else Bitmap.Config.ARGB_8888)) {
             if (allowInexactSize) {
                 return bitmap
             }
-            val original = TargetSize.ORIGINAL
-            if (ScaleCalculator.sizeMultiplier(
+            val original = Size.ORIGINAL
+            if (DecodeUtils.computeSizeMultiplier(
                     bitmap.width, bitmap.height,
                     if (size == original) bitmap.width else size.width.toPx(scale),
                     if (size == original) bitmap.height else size.height.toPx(scale),
@@ -393,8 +389,8 @@ fun drawableToBitmap(drawable: Drawable, config: Bitmap.Config?, size: TargetSiz
     if (height <= 0) {
         height = 512
     }
-    val original = TargetSize.ORIGINAL
-    val multiplier = ScaleCalculator.sizeMultiplier(
+    val original = Size.ORIGINAL
+    val multiplier = DecodeUtils.computeSizeMultiplier(
         width, height,
         if (size == original) width else size.width.toPx(scale),
         if (size == original) height else size.height.toPx(scale),
@@ -406,7 +402,7 @@ fun drawableToBitmap(drawable: Drawable, config: Bitmap.Config?, size: TargetSiz
     // A hardware config cannot back a Canvas, so ARGB_8888 is used in its place.
     val result = Bitmap.createBitmap(
         scaledWidth, scaledHeight,
-        if (config == null || BitmapConfigs.isHardware(config)) Bitmap.Config.ARGB_8888 else config
+        if (config == null || config.isHardware) Bitmap.Config.ARGB_8888 else config
     )
     // draw at the target size, then restore the drawable's original bounds
     val bounds = mutableDrawable.bounds
@@ -498,7 +494,7 @@ fun getDimensionPixelSizeAttr(context: Context, attributes: TypedArray, index: I
  */
 fun getEdgeDistance(edgeEffect: EdgeEffect): Float {
     if (Build.VERSION.SDK_INT >= 31) {
-        return EdgeEffectApi31.getDistance(edgeEffect)
+        return edgeEffect.distance
     }
     return 0.0f
 }
@@ -507,7 +503,7 @@ fun getDrawableAttr(index: Int, context: Context, attributes: TypedArray): Drawa
     if (attributes.hasValue(index)) {
         val resourceId = attributes.getResourceId(index, 0)
         if (resourceId != 0) {
-            val drawable = a0_2.y(context, resourceId)
+            val drawable = AppCompatResources.getDrawable(context, resourceId)
             if (drawable != null) {
                 return drawable
             }
@@ -566,7 +562,7 @@ fun buildNameWithPronouns(name: String, pronouns: String, textSize: Float): Span
     val builder = SpannableStringBuilder(plainName)
     builder.setSpan(StyleSpan(Typeface.BOLD), 0, plainName.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
     val info: ConfigInfo? = EventScribeApplication.getConfigInfo()
-    if (info != null && info.isPronounShown && StringUtils.isNotEmpty(pronouns)) {
+    if (info != null && info.isPronounShown() && StringUtils.isNotEmpty(pronouns)) {
         val noBreakSlash = EventScribeApplication.instance.getString(R.string.no_break_line_forward_slash)
         val noBreakSpace = EventScribeApplication.instance.getString(R.string.no_break_line_space)
         val formattedPronouns = pronouns.replace(Regex("/"), noBreakSlash).replace(Regex(" "), noBreakSpace)
@@ -608,7 +604,7 @@ fun saveCapturedPhoto(activity: BaseConferenceActivity, conference: Conference):
     entityDao.dao = (entityDao.helper as EventDbHelper).daoFor(PhotoData::class.java)
     entityDao.save(photoData)
     @Suppress("UNCHECKED_CAST")
-    val syncDao = EventDbHelper.getHelper(activity).daoFor(SyncData::class.java) as Dao<SyncData, *>
+    val syncDao = EventDbHelper.getInstance(activity).daoFor(SyncData::class.java) as Dao<SyncData, *>
     val syncData = SyncData()
     syncData.setDataId("" + photoData.id)
     syncData.setDataType("PhotoData")
@@ -621,7 +617,7 @@ fun saveCapturedPhoto(activity: BaseConferenceActivity, conference: Conference):
         syncDao.create(syncData)
     } catch (e: SQLException) {
     }
-    SyncUploader.send(activity.applicationContext, syncData, null, null)
+    Navigator.runSync(activity.applicationContext, syncData, null, null)
     val queryParams = QueryParams()
     queryParams.put("appEventID", conference.account.appEventID)
     return entityDao.query(queryParams) as ArrayList<*>?
@@ -671,7 +667,7 @@ fun createMessageListStyle(context: Context, attributes: TypedArray): o1_2 {
         attributes.getResourceId(112, -1),
         attributes.getString(110),
         attributes.getInt(116, 0),
-        attributes.getDimensionPixelSize(114, ContextResources.getDimensionPixelSize(context, defaultTextSizeRes)),
+        attributes.getDimensionPixelSize(114, context.resources.getDimensionPixelSize(defaultTextSizeRes)),
         attributes.getColor(108, ContextCompat.getColor(context, defaultTextColorRes)),
         "",
         Integer.MAX_VALUE,
@@ -681,7 +677,7 @@ fun createMessageListStyle(context: Context, attributes: TypedArray): o1_2 {
         attributes.getResourceId(113, -1),
         attributes.getString(111),
         attributes.getInt(117, 0),
-        attributes.getDimensionPixelSize(115, ContextResources.getDimensionPixelSize(context, defaultTextSizeRes)),
+        attributes.getDimensionPixelSize(115, context.resources.getDimensionPixelSize(defaultTextSizeRes)),
         attributes.getColor(109, ContextCompat.getColor(context, defaultTextColorRes)),
         "",
         Integer.MAX_VALUE,
