@@ -19,8 +19,7 @@ import com.velnevio.aaomsevents.R
  */
 abstract class BaseActivity : BaseConferenceActivity(), AdapterView.OnItemClickListener {
 
-    @JvmField
-    var listView: ListView? = null
+    lateinit var listView: ListView
     @JvmField
     var searchHolder: View? = null
     @JvmField
@@ -80,8 +79,8 @@ abstract class BaseActivity : BaseConferenceActivity(), AdapterView.OnItemClickL
         searchBox = findViewById(R.id.search_box)
         loading = findViewById(R.id.loading)
 
-        listView?.onItemClickListener = this
-        listView?.isFastScrollEnabled = isHeaderEnabled()
+        listView.onItemClickListener = this
+        listView.isFastScrollEnabled = isHeaderEnabled()
         if (savedInstanceState != null) {
             searchFilter = savedInstanceState.getCharSequence("searchFilterState")
         }
@@ -124,11 +123,9 @@ abstract class BaseActivity : BaseConferenceActivity(), AdapterView.OnItemClickL
         filterTask!!.execute(filter)
     }
 
-    fun getListView(): ListView = listView!!
-
     /** Shows the adapter's rows and ends the loading state. */
     fun setListAdapter(adapter: ListAdapter?) {
-        listView?.adapter = adapter
+        listView.adapter = adapter
         loading?.visibility = View.GONE
     }
 }

@@ -64,7 +64,6 @@ class TaskSearchActivity : BaseActivity(), SearchCallback, AnalyticsTracker {
     private var taskList: MutableList<TaskData>? = null
     private var playerList: List<*>? = null
 
-    private var listView: ListView? = null
     private var swipeRefresh: SwipeRefreshLayout? = null
 
     private var menuBackground: ImageView? = null
