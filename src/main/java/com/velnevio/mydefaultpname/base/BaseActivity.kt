@@ -74,7 +74,7 @@ abstract class BaseActivity : BaseConferenceActivity(), AdapterView.OnItemClickL
         super.onCreate(savedInstanceState)
         setContentView(getLayoutId())
 
-        listView = findViewById<ListView>(android.R.id.list)
+        listView = findViewById<ListView>(android.R.id.list)!!
         searchHolder = findViewById(R.id.search_holder)
         searchBox = findViewById(R.id.search_box)
         loading = findViewById(R.id.loading)
