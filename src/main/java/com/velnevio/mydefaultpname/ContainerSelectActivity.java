@@ -21,7 +21,7 @@ import java.util.List;
 
 import app.navigation.Navigator;
 
-import leads.ListDataLoader;
+import menus.DefaultMenuHelper;
 
 /**
  * 
@@ -96,7 +96,7 @@ public class ContainerSelectActivity extends BaseActivity {
 
 	@Override
 	public final void setup() {
-		menuHelper =  new ListDataLoader(4, getConference());
+		menuHelper =  new DefaultMenuHelper(4, getConference());
 		bannerLoader = new b_2(EventScribeApplication.getContainerInfo(), appHelper).c("Event");
 	}
 	

@@ -25,12 +25,13 @@ import com.google.firebase.sessions.settings.a_2;
 import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
-import repository.DatabaseRepository;
+import app.callbacks3.DatabaseRepository;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import util.StringUtils;
+import menus.DefaultMenuHelper;
 
 public class MapTraverseActivity extends BaseConferenceActivity {
 
@@ -52,7 +53,7 @@ public class MapTraverseActivity extends BaseConferenceActivity {
 	
 	@Override
 	public void setup() {
-		menuHelper = StringUtils.createMenuHelper(18, getConference());
+		menuHelper = new DefaultMenuHelper(18, getConference());
 	}
 	
 	@Override

@@ -38,7 +38,7 @@ import compat.ContextHelper;
 import view.HitBox;
 import app.image.ImageLoader;
 import loading.ImageLoadListener;
-import app.messages.MessageDao;
+import app.queries.AppInfoQuery;
 import app.navigation.Navigator;
 import storage.LocalFiles;
 import app.dispatch.MessagesClickListener2;
@@ -71,6 +71,7 @@ import app.dispatch.TaskSearchClickListener2;
 import app.dispatch.TaskSearchClickListener;
 import app.dispatch.TwitterClickListener;
 import util.StringUtils;
+import menus.DefaultMenuHelper;
 
 /**
  * Home screen: a menu image with touch hot spots chosen by orientation and screen size bucket, a
@@ -107,7 +108,7 @@ public class HomeActivity extends BaseConferenceActivity {
      * Created at the end of onCreate. createSubmenuItem reads it for message badges, which is safe
      * only because onResume runs after onCreate.
      */
-    public MessageDao messageDao = null;
+    public AppInfoQuery messageDao = null;
     /**
      * Holds this activity and is attached to the menu image on each resume, after the image has
      * been set.
@@ -116,7 +117,7 @@ public class HomeActivity extends BaseConferenceActivity {
 
     @Override
     public final void setup() {
-        menuHelper = StringUtils.createMenuHelper(7, getConference());
+        menuHelper = new DefaultMenuHelper(7, getConference());
         bannerLoader = new io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2(
                 getAppInfo(), cacheHelper, appHelper, getDataLoader()).c("Home");
     }
@@ -352,7 +353,7 @@ public class HomeActivity extends BaseConferenceActivity {
         setContentView(com.velnevio.aaomsevents.R.layout.home);
         int orientation = getResources().getConfiguration().orientation;
         // Touch areas of the menu image depend on orientation and screen size bucket
-        String screenSize = androidx.work.a0_2.f();
+        String screenSize = androidx.work.a0_2.screenSizeBucket();
         HitBox area1;
         resolveArea1: {
             if (orientation == 2) {
@@ -613,7 +614,7 @@ public class HomeActivity extends BaseConferenceActivity {
         spotBounds4 = area4;
         // Looked up after setContentView. Before that, findViewById would find nothing.
         menuImage = (ImageView) findViewById(com.velnevio.aaomsevents.R.id.lillypads);
-        messageDao = new MessageDao(getApplicationContext(), 3);
+        messageDao = new AppInfoQuery(getApplicationContext(), 3);
     }
 
     @Override

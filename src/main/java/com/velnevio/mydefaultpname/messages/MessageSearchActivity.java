@@ -30,6 +30,7 @@ import events.DownloadSucceededEvent;
 import app.queries.AppInfoQuery;
 
 import util.StringUtils;
+import menus.DefaultMenuHelper;
 
 /**
  * Lists notifications or messages for the current client and event, searchable and refreshable,
@@ -89,7 +90,7 @@ public class MessageSearchActivity extends BaseActivity implements f4.i, RadioGr
     public final void setup() {
         this.configInfo = EventScribeApplication.getConfigInfo();
         this.configInfo.getLabels().split("@@@");
-        this.menuHelper = StringUtils.createMenuHelper(8, getConference());
+        this.menuHelper = new DefaultMenuHelper(8, getConference());
         this.bannerLoader = new io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2(getAppInfo(), cacheHelper, this.appHelper, getDataLoader()).c("Default");
     }
 

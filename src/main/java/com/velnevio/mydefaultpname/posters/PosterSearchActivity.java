@@ -21,6 +21,7 @@ import footer.FooterBuilder;
 import footer.FooterController;
 import logging.Logger;
 import util.StringUtils;
+import menus.DefaultMenuHelper;
 import common.HashUtils;
 import tasks.ActivityTask;
 import updates.DataUpdateEvent;
@@ -145,8 +146,8 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
     }
 
     @Override
-    public final void initHelpers() {
-        menuHelper = StringUtils.createMenuHelper(16, getConference());
+    public final void setup() {
+        menuHelper = new DefaultMenuHelper(16, getConference());
         bannerLoader = new io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2(getAppInfo(), cacheHelper, appHelper, getDataLoader()).c("Posters");
     }
 
@@ -308,7 +309,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
                 break;
             case 9: {
                 // posters whose time span contains the current moment
-                Dao dao = this.posterDao.e;
+                Dao dao = this.posterDao.dao;
                 List current;
                 try {
                     QueryBuilder builder = dao.queryBuilder();
@@ -596,15 +597,15 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
         ViewBinderConfig rowAdapterConfig = new ViewBinderConfig();
         rowAdapterConfig.items = items;
-        rowAdapterConfig.titleBinder = titleBinder;
-        rowAdapterConfig.numberBinder = numberBinder;
-        rowAdapterConfig.detailBinder = detailBinder;
-        rowAdapterConfig.thumbnailBinder = thumbnailBinder;
-        rowAdapterConfig.buttonsBinder = rowButtonsBinder;
-        rowAdapterConfig.rowResId = R.layout.poster_recycler_row;
+        rowAdapterConfig.binder = titleBinder;
+        rowAdapterConfig.binder4 = numberBinder;
+        rowAdapterConfig.binder5 = detailBinder;
+        rowAdapterConfig.binder3 = thumbnailBinder;
+        rowAdapterConfig.binder2 = rowButtonsBinder;
+        rowAdapterConfig.layoutId = R.layout.poster_recycler_row;
         rowAdapterConfig.itemClickListener = this;
         this.adapter = new RecyclerAdapter(this, rowAdapterConfig);
-        this.getRecyclerView().k0(this.adapter);
+        this.getRecyclerView().setAdapter(this.adapter);
     }
 
     @Override
@@ -631,7 +632,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
         super.onCreate(savedState);
 
-        setLayoutManager(new LinearLayoutManager(1));
+        setLayoutManager(new LinearLayoutManager(this));
 
         configInfo = EventScribeApplication.getConfigInfo();
         PosterSettings settings = configInfo.getEventJson().getPosterSettings();
@@ -652,7 +653,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
         // harmless.
         this.headerDecoration = new SectionDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_header_height), this.headerColor, this.headerTextColor, true);
         this.headerDecoration.sections = Collections.emptyList();
-        getRecyclerView().i(this.headerDecoration);
+        getRecyclerView().addItemDecoration(this.headerDecoration);
 
         this.posterDao = new EntityDao((Context) this, 12);
 
@@ -677,7 +678,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
     public final void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // The position is an index into posters, so posters must be the same list the adapter
         // shows.
-        Navigator.openPoster(this, (PosterData)posters.get(position));
+        Navigator.openPosterDetail(this, (PosterData)posters.get(position));
     }
 
     /**

@@ -22,7 +22,7 @@ abstract class BaseRepository {
      * DB helper shared across repositories.
      */
     val dbHelper: EventDbHelper =
-        EventDbHelper.getHelper(EventScribeApplication.instance)
+        EventDbHelper.getInstance(EventScribeApplication.instance)
 
     // ─────────────────────────────────────────────────────────────────────────
     // Abstract contract
@@ -41,7 +41,7 @@ abstract class BaseRepository {
         eventToken: String,
         absoluteUrl: String,
         queryParams: Map<String, String>
-    ): BaseResponse?
+    ): BaseResponse<*>?
 
     // ─────────────────────────────────────────────────────────────────────────
     // Lifecycle hooks (optional overrides)

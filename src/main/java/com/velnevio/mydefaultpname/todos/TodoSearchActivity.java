@@ -47,6 +47,7 @@ import app.ui3.SectionDecoration;
 import app.ui3.ViewBinderConfig;
 
 import util.StringUtils;
+import menus.DefaultMenuHelper;
 
 /**
  * Lists to-dos for the current event, grouped into priority sections, with a footer filter of
@@ -97,7 +98,7 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
 
     @Override
     public final void setupMenu() {
-        menuHelper = StringUtils.createMenuHelper(16, getConference());
+        menuHelper = new DefaultMenuHelper(16, getConference());
         menuHelper.title = getString(R.string.todo_list);
         bannerLoader = new b_2(
                 getAppInfo(), cacheHelper, appHelper, getDataLoader()).c("Default");
@@ -202,6 +203,8 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
         /* For default selection */
         filterStatus = open;
         todoStore = new EntityDao(getApplicationContext(), 29);
+        // The event's to-dos are fetched again; the list shows them from its next search on.
+        startService(new Intent(this, TodoIntentService.class).putExtra("eventId", getConference().getEventId()));
         addTodo.setOnClickListener(new AddTodoClickListener(this));
         setLayoutManager(new LinearLayoutManager(1));
         getRecyclerView().m0(layoutManager);

@@ -24,7 +24,7 @@ import app.delegate.SwitchingDelegate
 import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2
 import java.sql.SQLException
 import labels.LabelSet
-import menu.AnalyticsTracker
+import secondarymenu.AnalyticsTracker
 import secondarymenu.SecondaryMenuBuilder
 import app.menu.MenuState
 import okhttp3.l_2
@@ -32,6 +32,7 @@ import tasks.AddContactTask
 import app.imagecache.CustomEventLimits
 import strings.StringBuilderUtils
 import util.StringUtils
+import menus.DefaultMenuHelper
 import util.TextViewUtil
 import who.WhoDetails
 import who.WhoSaver
@@ -47,7 +48,7 @@ open class WhoDetailsActivity : BaseConferenceActivity(), AnalyticsTracker {
      * The labels are read here, so onCreate has to set them before super.onCreate calls this.
      */
     override fun setupMenuAndBanner() {
-        menuHelper = StringUtils.createMenuHelper(16, conference2)
+        menuHelper = DefaultMenuHelper(16, conference2)
         menuHelper.title = labels.getLabel(24)
 
         bannerLoader = b_2(
@@ -240,10 +241,10 @@ open class WhoDetailsActivity : BaseConferenceActivity(), AnalyticsTracker {
             secondaryMenuBuilder.activity = this
             secondaryMenuBuilder.imageLoader = appHelper
             secondaryMenuBuilder.conference = conference2
-            secondaryMenuBuilder.whoJson = conference2.config.whoJson
+            secondaryMenuBuilder.menuJson = conference2.config.whoJson
             secondaryMenuBuilder.backgroundView = backgroundIV
             secondaryMenuBuilder.menuLayout = scrollNav
-            secondaryMenuBuilder.iconsLayout = iconsLL
+            secondaryMenuBuilder.iconLayout = iconsLL
             secondaryMenuBuilder.menuState = builder
             secondaryMenuBuilder.build().show()
         }
