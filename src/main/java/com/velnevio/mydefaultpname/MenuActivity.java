@@ -232,7 +232,7 @@ public class MenuActivity extends BaseActivity {
 		
 		// The banner is built only for the simple-list menus and for menus 1, 2, 4 and 9.
 		if (isSimpleListMode() || menuId == 1 || menuId == 9 || menuId == 4 || menuId == 2) {
-			bannerLoader = new b_2(getHostContext(), cacheHelper, appHelper, getBannerConfig()).c(listTitle);
+			bannerLoader = new b_2(getAppInfo(), cacheHelper, appHelper, getDataLoader()).c(listTitle);
 		}
 	}
 	
@@ -376,9 +376,9 @@ public class MenuActivity extends BaseActivity {
 				}
 			}
 		} catch (SQLException e) {
-			// Any database failure while loading goes to onDatabaseError. Items added before the
+			// Any database failure while loading goes to refreshUi. Items added before the
 			// failure are still returned.
-			onDatabaseError();
+			refreshUi();
 		}
 		
 		// Matching ignores case and uses a substring test. For example, "card" matches
@@ -870,12 +870,10 @@ public class MenuActivity extends BaseActivity {
 	/**
 	 * Menus 22, 9 and 10 are shown as a simple list, which also turns on the banner in initHeader.
 	 */
-	@Override
 	public final boolean isSimpleListMode() {
 		return menuId == 22 || menuId == 9 || menuId == 10;	
 	}
 	
-	@Override
 	public final boolean usesCustomAdapter() {
 		return menuId == 22 || menuId == 9 || menuId == 11 || menuId == 10 || menuId == 23;
 	}
@@ -885,7 +883,7 @@ public class MenuActivity extends BaseActivity {
 	 * list_content. The customAdapter flag is kept in sync with the choice.
 	 */
 	@Override
-	public final void applyAdapter(List<String> filteredItems) {
+	public final void onItemsLoaded(List filteredItems) {
 		if (usesCustomAdapter()) {
 			adapter = new BoothSectionAdapter(this, rowLayoutId, filteredItems);
 			customAdapter = true;
@@ -894,7 +892,7 @@ public class MenuActivity extends BaseActivity {
 			customAdapter = false;
 		}
 		
-		setLayoutManager(adapter);
+		setListAdapter(adapter);
 	}
 	
 	/**
@@ -913,12 +911,12 @@ public class MenuActivity extends BaseActivity {
 	}
 
 	@Override
-	public final boolean supportsFilter() {
+	public final boolean isFilterEnabled() {
 		return false;
 	}
 
 	@Override
-	public final boolean supportsSortOrder() {
+	public final boolean isHeaderEnabled() {
 		return false;
 	}
 	
