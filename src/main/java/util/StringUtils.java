@@ -20,6 +20,19 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.sql.SQLException;
 
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParserFactory;
+
+import module.AppModule;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.XMLReader;
+import org.xml.sax.helpers.DefaultHandler;
+
 /**
  * The app's string helpers: emptiness and flag checks on the strings that the server sends
  * ("1" set, anything else not), joining, and the few fetches whose result is a string check.
@@ -257,6 +270,34 @@ public final class StringUtils {
                 connection.disconnect();
             }
         }
+    }
+
+    private static OkHttpClient formClient;
+
+    /**
+     * Posts the form to the URL and hands the XML answer to the handler. A failed request or an
+     * answer that does not parse throws, for the caller to report.
+     */
+    public static void postForm(String url, RequestBody form, DefaultHandler handler)
+            throws IOException, SAXException, ParserConfigurationException {
+        Request request = new Request.Builder().url(url).post(form).build();
+        try (Response response = formClient().newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                throw new IOException("HTTP " + response.code() + ": " + url);
+            }
+            SAXParserFactory factory = SAXParserFactory.newInstance();
+            factory.setNamespaceAware(true);
+            XMLReader reader = factory.newSAXParser().getXMLReader();
+            reader.setContentHandler(handler);
+            reader.parse(new InputSource(response.body().byteStream()));
+        }
+    }
+
+    private static synchronized OkHttpClient formClient() {
+        if (formClient == null) {
+            formClient = new AppModule().provideHttpClient();
+        }
+        return formClient;
     }
 
     private static void copy(InputStream in, OutputStream out) throws IOException {

@@ -20,10 +20,10 @@ import events.ValidationException
 import util.StringUtils
 import java.sql.SQLException
 import app.navigation.Navigator
-import network.RequestDispatcher
+import network.DownloaderFactory as RequestDispatcher
 import okhttp3.FormBody
 import app.queries.AppInfoQuery
-import status.LoginSuccessEvent
+import com.velnevio.mydefaultpname.account.LoginSuccessEvent
 import prefs.AppPreferences
 import network.NetworkUtils
 
@@ -68,7 +68,7 @@ class LoginService : BaseIntentService("LoginService") {
                 utcTime +
                 "&source=android"
 
-        RequestDispatcher.instance.forUrl(containerInfoUrl).send(containerInfoUrl, eventInfoRequest, null)
+        RequestDispatcher.instance.forUrl(containerInfoUrl).download(containerInfoUrl, eventInfoRequest, null)
 
         val maxSleepTime = 2000
         Thread.sleep(maxSleepTime.toLong())
@@ -203,7 +203,7 @@ class LoginService : BaseIntentService("LoginService") {
                     Navigator.enqueueEventInfoWork(this@LoginService, it.eventId)
                 }
 
-                EventBus.getDefault().post(LoginSuccessEvent())
+                EventBus.getDefault().post(LoginSuccessEvent(d))
             } else {
                 // The server's own error message is passed on to the user unchanged.
                 EventBus.getDefault().post(ValidationException(accountLoginResult.accountError))

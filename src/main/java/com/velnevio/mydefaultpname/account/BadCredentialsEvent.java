@@ -1,0 +1,7 @@
+package com.velnevio.mydefaultpname.account;
+
+/**
+ * Posted when the server no longer accepts the stored account's credentials.
+ */
+public final class BadCredentialsEvent {
+}
