@@ -12,7 +12,7 @@ import androidx.work.WorkerParameters
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 
-import h0.NotificationBuilder
+import androidx.core.app.NotificationCompat.Builder as NotificationBuilder
 
 import logging.Logger
 
@@ -86,7 +86,7 @@ class AccountDeleteWorkService(
             "AccountDeleteWorkService"
         )
         builder.setCategory(Notification.CATEGORY_SERVICE)
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT, true)
+        builder.setOngoing(true)
         val notification = builder.build()
 
         // From API 34 a foreground service type must be declared; data sync fits this network

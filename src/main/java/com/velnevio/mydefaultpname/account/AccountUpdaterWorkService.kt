@@ -20,9 +20,9 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import java.util.Random
 import util.StringUtils
-import app.dispatch3.AccountDetailsRequest
+import app.dispatch3.MixedTaskHolder as AccountDetailsRequest
 import org.greenrobot.eventbus.EventBus
-import app.delegate.h_2
+import app.delegate.SwitchingDelegate as h_2
 
 class AccountUpdaterWorkService(context: Context, workerParams: WorkerParameters) :
 	CoroutineWorker(context, workerParams) {
@@ -66,7 +66,7 @@ class AccountUpdaterWorkService(context: Context, workerParams: WorkerParameters
 
 					// A failed fetch posts no event and still returns success, so WorkManager will
 					// not retry it.
-					if (result.fetch()) {
+					if (result.download()) {
 						if (result.isAuthorized()) {
 							val accountDetailsDao: g_2 = EntityDao(applicationContext, 6)
 
@@ -88,7 +88,7 @@ class AccountUpdaterWorkService(context: Context, workerParams: WorkerParameters
 								// Trailing empty pieces are dropped, so "a@@@b@@@@@@" splits into
 								// two parts, not four.
 								val splitData = lockData.split("@@@".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-								lockDataHolder.c = splitData
+								lockDataHolder.target = splitData
 
 								// Lock data counts as usable only with exactly five parts and a
 								// valid first part.

@@ -52,6 +52,10 @@ public final class AccountXmlHandler extends BaseXmlHandler {
      */
     public Object dao;
     public final int mode;
+    /** Set once an AccountDetails answer without errors has been saved (mode 0). */
+    public boolean success;
+    /** A message about the last answer, for the caller to fill. */
+    public String message;
     
     
     /**
@@ -69,6 +73,30 @@ public final class AccountXmlHandler extends BaseXmlHandler {
     public AccountXmlHandler(Context context){
         super(context);
         this.mode = 1;
+        currentItem = new ArrayList<JanusAppData>();
+    }
+
+    /** The accountErrors text of the answer (mode 0), kept in collected. */
+    public String getErrorMessage() {
+        return (String) collected;
+    }
+
+    public void setErrorMessage(String errorMessage) {
+        collected = errorMessage;
+    }
+
+    /** The account that mode 0 fills and saves, kept in currentItem. */
+    public AccountDetails getAccount() {
+        return (AccountDetails) currentItem;
+    }
+
+    public void setAccount(AccountDetails account) {
+        currentItem = account;
+    }
+
+    /** Sets the record's property named like an element that no case above reads. */
+    public void handleUnknownElement(Object record, String name, String value) {
+        setField(record, name, value);
     }
 
     @Override
@@ -95,6 +123,7 @@ public final class AccountXmlHandler extends BaseXmlHandler {
                     
                     try {
                         ((Dao) dao).update(accountDetail);
+                        success = true;
                         Logger.debug();
                     } catch (SQLException e) {
                         Logger.debug();

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity;
+import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.j256.ormlite.dao.Dao;
 
 import app.database.EventDbHelper;
@@ -60,6 +61,16 @@ public class BasicProfileActivity extends BaseConferenceActivity {
 		
 		}
 		layout.setBackground(new ColorDrawable(Color.parseColor((configInfo = EventScribeApplication.getConfigInfo()).getNavBgColor())));
+	}
+
+	@Override
+	public void setup() {
+		// The form is built in onCreate, after the base has set the screen up.
+	}
+
+	/** The device settings that decide which screen follows this one. */
+	public SettingsInfo getLaunchInfo() {
+		return getSettingsInfo();
 	}
 
 	@Override

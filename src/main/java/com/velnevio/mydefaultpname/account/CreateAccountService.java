@@ -133,16 +133,17 @@ public class CreateAccountService extends BaseIntentService {
 		AccountLoginResult loginHandler = new AccountLoginResult(getApplicationContext(), info);
 
 		try {
-			OkHttpClient client = EventScribeApplication.httpClient;
+			OkHttpClient client = EventScribeApplication.sharedHttpClient;
 			Request.Builder requestBuilder = new Request.Builder();
-			requestBuilder.h(baseFullURL);
-			Response response = FirebasePerfOkHttpClient.execute(client.newCall(requestBuilder.b()));
-			if (response.c()) {
+			requestBuilder.url(baseFullURL);
+			Response response = FirebasePerfOkHttpClient.execute(client.newCall(requestBuilder.build()));
+			if (response.isSuccessful()) {
 				SAXParserFactory spf = SAXParserFactory.newInstance();
+				spf.setNamespaceAware(true);
 				SAXParser sp = spf.newSAXParser();
 				XMLReader xr = sp.getXMLReader();
 				xr.setContentHandler(loginHandler);
-				xr.parse(new InputSource(response.m.byteStream()));
+				xr.parse(new InputSource(response.body().byteStream()));
 			}
 		} catch (Exception e) {
 			EventBus.getDefault().post(new StringPair(getString(R.string.system_error), getString(R.string.internet_is_down)));

@@ -18,9 +18,8 @@ import com.j256.ormlite.dao.Dao;
 
 import java.sql.SQLException;
 
-import append.BuilderTail;
-import compat.ServiceLauncher;
-import concat.BuilderFactory;
+import strings.StringBuilderUtils;
+import androidx.core.content.ContextCompat;
 import app.database.EventDbHelper;
 import app.conference.download.ConferenceDownloader;
 import app.news.ConferenceSyncTask;
@@ -59,7 +58,7 @@ public final class ProfileAsyncTask extends AsyncTaskCoroutine {
                         String accountID = EventScribeApplication.getAccount().getAccountID();
                         String accountLastName = EventScribeApplication.getAccount().getAccountLastName();
                         String accountFirstName = EventScribeApplication.getAccount().getAccountFirstName();
-                        StringBuilder builder = BuilderFactory.create(serverUrl, "/app/accounts/AccountRegister2013-01.asp?EventID=",
+                        StringBuilder builder = StringBuilderUtils.builderOf(serverUrl, "/app/accounts/AccountRegister2013-01.asp?EventID=",
                                 accountEventID, "&ClientID=", accountClientID);
                         builder.append("&AccountID=").append(accountID).append("&LastName=").append(accountLastName);
                         // The post counts as a success only when the server's response contains
@@ -74,10 +73,10 @@ public final class ProfileAsyncTask extends AsyncTaskCoroutine {
                         String accountLastName = EventScribeApplication.getAccount().getAccountLastName();
                         String accountFirstName = EventScribeApplication.getAccount().getAccountFirstName();
                         String accountEmail = EventScribeApplication.getAccount().getAccountEmail();
-                        StringBuilder builder = BuilderFactory.create(serverUrl, "/app/accounts/AccountRegister2013-01.asp?EventID=",
+                        StringBuilder builder = StringBuilderUtils.builderOf(serverUrl, "/app/accounts/AccountRegister2013-01.asp?EventID=",
                                 accountEventID, "&ClientID=", accountClientID);
                         builder.append("&AccountID=").append(accountID).append("&LastName=").append(accountLastName);
-                        result = StringUtils.fetchContains(BuilderTail.finish(builder, "&FirstName=", accountFirstName, "&Email=", accountEmail),
+                        result = StringUtils.fetchContains(StringBuilderUtils.appendToString(builder, "&FirstName=", accountFirstName, "&Email=", accountEmail),
                                 "Doebury");
                     }
                     return result;
@@ -158,7 +157,7 @@ public final class ProfileAsyncTask extends AsyncTaskCoroutine {
                     Intent intent = new Intent(activity, PosterExoPlayerService.class);
                     intent.putExtra("localMp3UriExtra", data.getAudioUri(activity.appConfig = EventScribeApplication.getAppConfig()));
                     intent.putExtra("networkVTTUriExtra", data.getCaptionsFile());
-                    ServiceLauncher.startForegroundService(activity, intent);
+                    ContextCompat.startForegroundService(activity, intent);
                     break;
                 }
         }

@@ -4,7 +4,6 @@ import android.content.Intent;
 
 import strings.StringBuilderUtils;
 
-import common.CommonUtils;
 
 import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -29,6 +28,9 @@ import okhttp3.Request;
  * snackbar.
  */
 public class HermesLoginService extends BaseIntentService {
+
+	/** The flags the service's intents start with. */
+	public static final int defaultFlags = 0;
 
 	public HermesLoginService() {
 		super("HermesLoginService");
@@ -68,7 +70,7 @@ public class HermesLoginService extends BaseIntentService {
 		
 		// The who extra is appended raw after an ampersand, so it must already be a key=value
 		// query fragment.
-		String wholeUrl = CommonUtils.appendAll(StringBuilderUtils.newBuilder(serverBase, "/app/accounts/HermesCheckin2017-01.asp?EventID=", eventId,
+		String wholeUrl = StringBuilderUtils.appendAll(StringBuilderUtils.newBuilder(serverBase, "/app/accounts/HermesCheckin2017-01.asp?EventID=", eventId,
 				"&ClientID=", clientId), "&", who, "&source=android&hid=", hermesQrCode);
 
 		OkHttpClient client = EventScribeApplication.sharedHttpClient;

@@ -15,7 +15,7 @@ import app.di.MapViewModelFactory
 import javax.inject.Inject
 import lms.LmsHomeViewModel
 import app.ui.util.isLoginExpired
-import app.dispatch3.AppInjector
+import dagger.android.AndroidInjection as AppInjector
 
 class LmsHomeActivity() : BaseConferenceActivity() {
 

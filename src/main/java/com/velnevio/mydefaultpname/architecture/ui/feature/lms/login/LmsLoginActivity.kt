@@ -9,10 +9,10 @@ import butterknife.BindView
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.WebviewActivity
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity
-import com.velnevio.mydefaultpname.janus.JanusAccountStore
-import com.velnevio.mydefaultpname.janus.JanusConfigStore
-import com.velnevio.mydefaultpname.janus.JanusLogin
-import app.dispatch3.AppInjector
+import com.velnevio.mydefaultpname.janus.AccountDatabase as JanusAccountStore
+import com.velnevio.mydefaultpname.janus.AccountPreferences as JanusConfigStore
+import com.velnevio.mydefaultpname.janus.AccountRepository as JanusLogin
+import dagger.android.AndroidInjection as AppInjector
 import app.web.ActivityWebViewClient
 
 class LmsLoginActivity() : BaseConferenceActivity() {
