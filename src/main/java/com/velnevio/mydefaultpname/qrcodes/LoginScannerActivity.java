@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.work.a0_2;
 
-import api.ApiRepository;
+import app.bridge.ApiRepository;
 
 import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -35,17 +35,16 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
 
 import app.ui.MessageDisplayer;
 
-import navigation.IntentBuilder;
+import app.navigation.Navigator;
 
 import injection.RetrofitClient;
 
-import scanning.ScanResultHandler;
 
 /**
  * This activity is used to scan a QR code, login the user, and then lead him
  * to the appropriate page.
  */
-public class LoginScannerActivity extends BaseConferenceActivity implements ScanResultHandler {
+public class LoginScannerActivity extends BaseConferenceActivity implements ZXingScannerView.ResultHandler {
 
     public static final int defaultValue;
     public ZXingScannerView scannerView;
@@ -60,6 +59,10 @@ public class LoginScannerActivity extends BaseConferenceActivity implements Scan
 
     static {
         defaultValue = 0;
+    }
+
+    @Override
+    public void setup() {
     }
 
     @Override
@@ -114,16 +117,16 @@ public class LoginScannerActivity extends BaseConferenceActivity implements Scan
 
             // If it's on back cam, swap to front here. If it was on front, change to back.
             if (this.cameraFacing == Camera.CameraInfo.CAMERA_FACING_BACK) {
-                this.scannerView.c();
-                scannerView.t = this;
-                this.scannerView.b(Camera.CameraInfo.CAMERA_FACING_FRONT);
+                this.scannerView.stopCamera();
+                scannerView.setResultHandler(this);
+                this.scannerView.startCamera(Camera.CameraInfo.CAMERA_FACING_FRONT);
                 this.cameraFacing = Camera.CameraInfo.CAMERA_FACING_FRONT;
 
                 this.badgeMode = true;
             } else if (this.cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-                this.scannerView.c();
-                scannerView.t = this;
-                this.scannerView.b(Camera.CameraInfo.CAMERA_FACING_BACK);
+                this.scannerView.stopCamera();
+                scannerView.setResultHandler(this);
+                this.scannerView.startCamera(Camera.CameraInfo.CAMERA_FACING_BACK);
                 this.cameraFacing = Camera.CameraInfo.CAMERA_FACING_BACK;
 
                 this.badgeMode = false;
@@ -136,17 +139,17 @@ public class LoginScannerActivity extends BaseConferenceActivity implements Scan
             String qr = android.util.Base64.encodeToString(qrResults.getBytes(),
                     Base64.DEFAULT).replaceAll("\n", "");
             String badgeStationInt = String.valueOf(badgeStation);
-            String c = EventScribeApplication.getEventInfo().getClientID();
-            String e = EventScribeApplication.getEventInfo().getEventID();
+            String c = EventScribeApplication.getAppInfo().getClientID();
+            String e = EventScribeApplication.getAppInfo().getEventID();
 
             String url = "https://www.conference-app.example";
 
             KioskRest kioskR = RetrofitClient.getRetrofit(url).create(KioskRest.class);
             kioskR.getKioskBadgingPrint(e, c, badgeStationInt, qr)
-                    .enqueue(new ApiRepository(this, 20));
+                    .enqueue((retrofit2.Callback) new ApiRepository(this, 20));
 
-            scannerView.t = this;
-            scannerView.b(Camera.CameraInfo.CAMERA_FACING_FRONT);
+            scannerView.setResultHandler(this);
+            scannerView.startCamera(Camera.CameraInfo.CAMERA_FACING_FRONT);
 
         } else {
             if (qrResults.contains("&np=1")) {
@@ -181,8 +184,7 @@ public class LoginScannerActivity extends BaseConferenceActivity implements Scan
 
         scannerView = (ZXingScannerView) findViewById(R.id.scanner_view);
         ZXingScannerView s = this.scannerView;
-        s.s = Arrays.asList(BarcodeFormat.QR_CODE);
-        s.e();
+        s.setFormats(Arrays.asList(BarcodeFormat.QR_CODE));
 
         String statusText = getIntent().getStringExtra("titleExtra");
         if (statusText != null) {
@@ -212,26 +214,26 @@ public class LoginScannerActivity extends BaseConferenceActivity implements Scan
         // Restore the requested orientation
         this.setRequestedOrientation(requestedOrientation);
 
-        IntentBuilder.getInstance().getClass();
-        this.startActivity(IntentBuilder.createStartIntent(this));
+        Navigator.INSTANCE.getClass();
+        this.startActivity(Navigator.homeIntent(this));
         finish();
     }
 
     @Override
     public final void onPause() {
         super.onPause();
-        this.scannerView.c();
-        scannerView.t = null;
+        this.scannerView.stopCamera();
+        scannerView.setResultHandler(null);
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        scannerView.t = this;
+        scannerView.setResultHandler(this);
         if (this.cameraFacing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
-            this.scannerView.b(Camera.CameraInfo.CAMERA_FACING_FRONT);
+            this.scannerView.startCamera(Camera.CameraInfo.CAMERA_FACING_FRONT);
         } else {
-            this.scannerView.a();
+            this.scannerView.startCamera();
         }
     }
 

@@ -32,6 +32,9 @@ class LmsHomeActivity() : BaseConferenceActivity() {
     lateinit var viewModelFactory: MapViewModelFactory
     lateinit var viewModel: LmsHomeViewModel
 
+    override fun setup() {
+    }
+
     override fun onSetupHook() {
         // The lifecycle check keeps a setup callback that arrives after finish() from touching the
         // bound view.

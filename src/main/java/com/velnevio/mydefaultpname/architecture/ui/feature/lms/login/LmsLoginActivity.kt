@@ -22,6 +22,9 @@ class LmsLoginActivity() : BaseConferenceActivity() {
     @BindView(R.id.lms_login_webViewLoading)
     lateinit var webViewLoading: LinearLayout
 
+    override fun setup() {
+    }
+
     override fun onSetupHook() {
         webViewLoading.visibility = View.GONE
     }

@@ -1,0 +1,5 @@
+package events;
+
+/** Posted when a scanned login was refused or could not be sent. */
+public final class LoginStatusEvent {
+}
