@@ -1,13 +1,20 @@
 package util;
 
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.RectF;
 import android.graphics.Matrix;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.velnevio.mydefaultpname.coords.CoordsData;
+
 import java.io.ByteArrayOutputStream;
+import java.util.List;
 
 /**
  * Fills text views that hide when they have nothing to show, maps touches onto the image an image
@@ -84,5 +91,35 @@ public final class TextViewUtil {
 
     public static byte[] compressBitmap(Bitmap bitmap, int maxBytes, int maxSide) {
         return scaleToBytes(bitmap, maxBytes, maxSide);
+    }
+
+    /**
+     * Draws a slide's strokes (CoordsData) on its drawing layer: highlights as translucent yellow
+     * rounded bars, the rest as dark line segments; both grow with the slide's quality.
+     */
+    public static void drawCoords(Canvas canvas, List coordsList, int quality) {
+        if (coordsList == null) {
+            return;
+        }
+        Paint line = new Paint(Paint.ANTI_ALIAS_FLAG);
+        line.setStyle(Paint.Style.STROKE);
+        line.setStrokeCap(Paint.Cap.ROUND);
+        line.setStrokeWidth(3f * quality);
+        line.setColor(Color.BLACK);
+        Paint highlight = new Paint(Paint.ANTI_ALIAS_FLAG);
+        highlight.setColor(Color.YELLOW);
+        highlight.setAlpha(0x66);
+        for (Object item : coordsList) {
+            CoordsData coords = (CoordsData) item;
+            if (coords.rect) {
+                canvas.drawRoundRect(new RectF(coords.x1, coords.y1, coords.x2, coords.y2), 15, 15, highlight);
+            } else {
+                canvas.drawLine(coords.x1, coords.y1, coords.x2, coords.y2, line);
+            }
+        }
+    }
+
+    public static void drawAnnotations(Canvas canvas, List coordsList, int scale) {
+        drawCoords(canvas, coordsList, scale);
     }
 }

@@ -33,8 +33,8 @@ public final class SaveNotesTask extends AsyncTask<Void, Void, ArrayList> {
 	@Override
     public final ArrayList doInBackground(Void ... params) {
 			
-			Dao coordsList = activity.dbHelper.getDaoFor(CoordsData.class);
-			Dao notesList = activity.dbHelper.getDaoFor(NotesData.class);
+			Dao coordsList = activity.dbHelper.daoFor(CoordsData.class);
+			Dao notesList = activity.dbHelper.daoFor(NotesData.class);
 			
 			changed = false;
 			

@@ -102,7 +102,7 @@ public abstract class SlideShowBaseActivity extends BaseConferenceActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		syncManager = new AccountShareTask(getApplicationContext(), getConference2());
+		syncManager = new AccountShareTask(getApplicationContext(), getConference());
 
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
@@ -125,7 +125,7 @@ public abstract class SlideShowBaseActivity extends BaseConferenceActivity {
 			popupWindow.dismiss();
 		}
 
-		Navigator.refreshEvent(getApplicationContext(), this.getConference2());
+		Navigator.refreshEvent(getApplicationContext(), this.getConference());
 	}
 
 	public abstract void dismiss(View v);
@@ -196,7 +196,7 @@ public abstract class SlideShowBaseActivity extends BaseConferenceActivity {
 	 * if the query fails.
 	 */
 	public final List loadCoords(NotesData data) {
-		Dao mCoordsList = dbHelper.getDaoFor(CoordsData.class);
+		Dao mCoordsList = dbHelper.daoFor(CoordsData.class);
 		QueryBuilder<CoordsData, Integer> qb;
 		List list = null;
 
@@ -227,7 +227,7 @@ public abstract class SlideShowBaseActivity extends BaseConferenceActivity {
 
 	public void showSlideShare(View view) {
 		final Context context = getApplicationContext();
-		final Conference conference = getConference2();
+		final Conference conference = getConference();
 
 		PresenterDataPresenter presenterAccess = new PresenterDataPresenter(context, conference);
 		PresenterListResult result = presenterAccess.loadPresenterList(presentation.getId());

@@ -60,7 +60,7 @@ public final class ToolbarClickListener implements OnClickListener {
 				BaseConferenceActivity act = (BaseConferenceActivity) v.getContext();
 				FragmentManager fm = act.getSupportFragmentManager();
 				FragmentTransaction ft = fm.beginTransaction();
-				Conference conference = activity.getConference2();
+				Conference conference = activity.getConference();
 				String cid = conference.getEventId();				
 				
 				Fragment navigationFragment = new NavigationFragment();									

@@ -1,0 +1,56 @@
+package com.velnevio.mydefaultpname.presentations;
+
+import com.velnevio.mydefaultpname.conference.Conference;
+
+import java.util.AbstractList;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The presentations of one event as a list of Presentation, over the stored rows in items: get
+ * wraps a row, and set (which sorting uses) puts the row of the given presentation in its place.
+ */
+public class PresentationList extends AbstractList<Presentation> {
+
+	public final List<PresentationData> items;
+	public final Conference conference;
+
+	public PresentationList(Conference conference) {
+		this(new ArrayList<PresentationData>(), conference);
+	}
+
+	public PresentationList(List<PresentationData> items, Conference conference) {
+		this.items = items != null ? items : new ArrayList<PresentationData>();
+		this.conference = conference;
+	}
+
+	/** The stored rows, in the list's order. */
+	public List<PresentationData> getData() {
+		return items;
+	}
+
+	@Override
+	public Presentation get(int index) {
+		return new Presentation(items.get(index), conference);
+	}
+
+	@Override
+	public Presentation set(int index, Presentation presentation) {
+		return new Presentation(items.set(index, presentation.getPresentationData()), conference);
+	}
+
+	@Override
+	public void add(int index, Presentation presentation) {
+		items.add(index, presentation.getPresentationData());
+	}
+
+	@Override
+	public Presentation remove(int index) {
+		return new Presentation(items.remove(index), conference);
+	}
+
+	@Override
+	public int size() {
+		return items.size();
+	}
+}
