@@ -493,7 +493,7 @@ public class PresentationSearchActivity extends BaseActivity {
 				pd = (PresentationData) harvesterLoader.j(harvesterParams);
 
 				// presenters and handouts
-				PresenterLookup lookup = presenter.getPresenters(pd.getId(), getConference().getClientId(), getConference().getEventId());
+				PresenterLookup lookup = presenter.loadPresenterData(pd.getId(), getConference().getClientId(), getConference().getEventId());
 				ArrayList<PresenterData> presenters = lookup.presenters;
 				HashMap handouts = lookup.handouts;
 				StringBuilder sb = new StringBuilder();

@@ -133,8 +133,8 @@ class PresenterDataPresenter(context: Context, conference: Conference) :
             presenterData.add(presenter)
         }
         val lookup = PresenterLookup()
-        lookup.presenterDataList = presenterData
-        lookup.pdf = pdf
+        lookup.presenters = presenterData
+        lookup.handouts = pdf
         return lookup
     }
 

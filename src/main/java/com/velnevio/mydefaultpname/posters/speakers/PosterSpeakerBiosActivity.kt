@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.base.BaseConferenceActivity
 import com.velnevio.mydefaultpname.presenters.PosterPresenterData
 import com.velnevio.mydefaultpname.presenters.PosterPresenterManager
 import com.velnevio.mydefaultpname.presenters.PosterPresenterScheduleManager
-import com.velnevio.mydefaultpname.sessions.SessionsManager
+import com.velnevio.mydefaultpname.sessions.PosterSessionManager as SessionsManager
 import labels.LabelSet
 import app.database.EventDbHelper
 import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2
