@@ -50,7 +50,7 @@ public final class SpeakerBiosLoadTask extends AsyncTask<Void, Void, Presentatio
 
         PresentationList presentations = null;
         try {
-            presentations = PresentationSpeakerBiosActivity.glanceDataLoader.getPresentations(f.presenter.getId(), null,
+            presentations = PresentationSpeakerBiosActivity.glanceDataLoader.getPresentationsForPresenter(f.presenter.getId(), null,
                     new HashMap<>(), "presentationTimeStartUNIX, PresentationTitleSorting COLLATE NOCASE", false);
         } catch (SQLException e) {
             e.printStackTrace();
