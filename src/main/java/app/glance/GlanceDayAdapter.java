@@ -1,5 +1,6 @@
 package app.glance;
 
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +17,7 @@ public final class GlanceDayAdapter extends RecyclerView.Adapter {
     public ArrayList days;
     public ItemClickListener listener;
     public int selectedPosition;
-    public int textColor;
+    public int textColor = Color.BLACK;
 
     /**
      * The list must be non-null before the RecyclerView asks for its size.

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui3.ItemClickListener;
 
-public final class GlanceDayViewHolder extends RecyclerView.a_2 implements View.OnClickListener {
+public final class GlanceDayViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
     public GlanceDayAdapter adapter;
     public TextView label;
 
@@ -23,7 +23,7 @@ public final class GlanceDayViewHolder extends RecyclerView.a_2 implements View.
     public void onClick(View view) {
         ItemClickListener listener = this.adapter.listener;
         if (listener != null) {
-            listener.onItemClick(null, this.b, c(), this.h);
+            listener.onItemClick(null, this.itemView, getAdapterPosition(), getItemId());
         }
     }
 }

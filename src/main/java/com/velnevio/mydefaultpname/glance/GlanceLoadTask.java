@@ -59,7 +59,7 @@ public final class GlanceLoadTask extends AsyncTask<Void, Void, List<GlanceEvent
         Bundle extra = activity.extras;
 
         // Define filters
-        activity.config = EventScribeApplication.getConfig();
+        activity.config = EventScribeApplication.getConfigInfo();
         String roomFilter = activity.config.getGlanceRooms();
         if (extra != null && (!extra.isEmpty()) && extra.containsKey("roomFilter")) {
             roomFilter = extra.getString("roomFilter");
@@ -69,7 +69,7 @@ public final class GlanceLoadTask extends AsyncTask<Void, Void, List<GlanceEvent
         // filtering off even when the config has rooms.
         activity.roomFiltered = !roomFilter.isEmpty();
 
-        activity.config = EventScribeApplication.getConfig();
+        activity.config = EventScribeApplication.getConfigInfo();
         String buildCodeFilter = activity.config.getGlanceBuildCodeFilter();
         if (extra != null && (!extra.isEmpty()) && extra.containsKey("buildCodeFilter")) {
             buildCodeFilter = extra.getString("buildCodeFilter");
@@ -158,7 +158,7 @@ public final class GlanceLoadTask extends AsyncTask<Void, Void, List<GlanceEvent
             Bundle extra = activity.extras;
 
             // Define filters
-            activity.config = EventScribeApplication.getConfig();
+            activity.config = EventScribeApplication.getConfigInfo();
             // The room filter is resolved again with the same config-then-extra order as in
             // doInBackground, so both must stay in step.
             String roomFilter = activity.config.getGlanceRooms();
