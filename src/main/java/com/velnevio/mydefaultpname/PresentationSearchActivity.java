@@ -61,7 +61,7 @@ import java.util.Set;
 
 import adapters.PresentationListAdapter;
 import adapters.PresentationSectionAdapter;
-import adapters.SectionedAdapter;
+import sectionlist.AttendeeListAdapter;
 import rendering.BadgeRenderer;
 import app.photos.listeners.ItemClickDispatcher;
 import colors.ColorParser;
@@ -976,7 +976,7 @@ public class PresentationSearchActivity extends BaseActivity {
 			Conference conf = getConference();
 			String sessionNumberFormat = (appSettings = EventScribeApplication.getAppSettings()).getSessionNumberFormat();
 			androidx.room.u_2 sessionNumberHelper = new androidx.room.u_2(sessionNumberFormat);
-			SectionedAdapter sectionAdapter = new PresentationSectionAdapter();
+			AttendeeListAdapter sectionAdapter = new PresentationSectionAdapter();
 			if (sectionType == 1) {
 				// grouped by date and time
 				sectionAdapter.headers = new ArrayAdapter<>(this, R.layout.list_header_dark);
