@@ -26,7 +26,7 @@ import app.activity.ContextTask
 import app.chat.ChatSearchResult
 import app.chat.ChatUtils
 import androidx.core.content.ContextCompat
-import app.dialogs.SlideSpeakerDialog
+import app.dialogs.SpeakerMaterialDialog as SlideSpeakerDialog
 import app.dialogs.WebViewDialog
 import app.ui.MessageDisplayer
 import app.image.ImageLoader
