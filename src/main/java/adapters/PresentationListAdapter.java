@@ -31,7 +31,7 @@ import util.StringUtils;
 public class PresentationListAdapter extends ArrayAdapter<Presentation> {
 
 	public final int layoutId;
-	public final PresentationList presentations;
+	public final PresentationList items;
 	public final GlanceDataLoader repository;
 	public final ImageLoader imageLoader;
 	public final boolean includeAll;
@@ -48,7 +48,7 @@ public class PresentationListAdapter extends ArrayAdapter<Presentation> {
 			PresNumberFormatter numberFormatter, Conference conference, DisplayOptions iconOptions, u_2 sessionNumberFormatter) {
 		super(context, layoutId, presentations);
 		this.layoutId = layoutId;
-		this.presentations = presentations;
+		this.items = presentations;
 		this.repository = repository;
 		this.imageLoader = imageLoader;
 		this.includeAll = includeAll;

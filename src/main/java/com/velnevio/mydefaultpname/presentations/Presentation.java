@@ -277,6 +277,10 @@ public class Presentation implements Serializable, Comparable<Presentation> {
 		return StringUtils.isNotEmpty(updatedSlides ? presentation.getUpdatedMp3Segs() : presentation.getMp3Segs());
 	}
 
+	public boolean userHasCorrectUnlockCode() {
+		return presentation.userHasCorrectUnlockCode();
+	}
+
 	// ... PDF ...
 
 	public boolean hasPdf() {

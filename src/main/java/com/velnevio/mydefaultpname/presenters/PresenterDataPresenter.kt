@@ -48,7 +48,7 @@ class PresenterDataPresenter(context: Context, conference: Conference) :
                 details.appClientID.toString(),
                 details.appEventID.toString()
             )
-            val results = presenterQuery.results
+            val results = presenterQuery.results as List<Array<String>>
             // A second presenter is built from the given context so the lookup goes through its
             // own dao and not through dataHelper.
             val database = PresenterDataPresenter(context!!, conference)
@@ -153,7 +153,7 @@ class PresenterDataPresenter(context: Context, conference: Conference) :
             .toString()
 
         val dataTable = try {
-            dao.queryRaw(dbPresenterQuery, presentationId).results
+            dao.queryRaw(dbPresenterQuery, presentationId).results as List<Array<String>>
         } catch (e: SQLException) {
             // On a query failure null is returned, not an empty result.
             return null

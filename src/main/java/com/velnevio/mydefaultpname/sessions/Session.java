@@ -39,6 +39,19 @@ public class Session implements Serializable {
 		return sessionData.getSessionNumber();
 	}
 
+	public String getSessionName() {
+		return getName();
+	}
+
+	public String getSessionNumber() {
+		return getNumber();
+	}
+
+	/** The session's type, as its presentations give it. */
+	public String getType() {
+		return presentation != null ? presentation.getSessionType() : null;
+	}
+
 	public String getRoom() {
 		return sessionData.sessionRoom;
 	}
