@@ -2,28 +2,28 @@
 
 package app.dispatch3
 
-import accessibility.AccessibilityActionItem
-import actionmode.ActionModeWrapper
-import actionmode.CompatActionMode
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat as AccessibilityActionItem
+import androidx.appcompat.view.SupportActionModeWrapper as ActionModeWrapper
+import androidx.appcompat.view.ActionMode as CompatActionMode
 import app.actions.MultiActionHandler
 import app.attendee.AttendeeDaoHolder
 import bookmark.Bookmarkable
 import app.booth.BoothDao
 import strings.StringBuilderUtils
 import app.callbacks3.DatabaseRepository
-import collection.SimpleMap
+import androidx.collection.SimpleArrayMap as SimpleMap
 import sorting.PosterTieBreaker
 import coreutil.Checks
-import coreutil.ObjectPool
+import androidx.core.util.Pools.SimplePool as ObjectPool
 import app.dispatch.EntityDao
-import app.eventscribe.util.TaskDispatcher
+import com.google.firebase.crashlytics.internal.stacktrace.StackTraceTrimmingStrategy as TaskDispatcher
 import network.DownloaderFactory
 import downloads.DownloadResult
 import emoji.EmojiNode
 import emoji.MatchState
 import listeners.ListenerContainer
 import loader.DataLoader
-import menus.CompatMenuItem
+import androidx.core.internal.view.SupportMenuItem as CompatMenuItem
 import metadata.MetadataIndex
 import app.navigation.Navigator
 import app.bridge.ApiRepository
@@ -231,7 +231,7 @@ class MixedTaskHolder(
     16,
     throwable.localizedMessage,
     throwable.javaClass.name,
-    dispatcher.trimStackTrace(throwable.stackTrace),
+    dispatcher.getTrimmedStackTrace(throwable.stackTrace),
     throwable.cause?.let { MixedTaskHolder(it, dispatcher) })
 
   /**
@@ -242,15 +242,15 @@ class MixedTaskHolder(
     database: WorkDatabase_Impl
   ) : this(
     0, database,
-    io.getstream.chat.android.offline.repository.domain.channelconfig.internal.b_2(database, 5),
-    io.getstream.chat.android.offline.repository.domain.channel.internal.e_2(database, 20),
-    io.getstream.chat.android.offline.repository.domain.channel.internal.e_2(database, 21))
+    androidx.work.impl.model.SystemIdInfoDao_Impl(database).__insertionAdapterOfSystemIdInfo,
+    androidx.work.impl.model.SystemIdInfoDao_Impl(database).__preparedStmtOfRemoveSystemIdInfo,
+    androidx.work.impl.model.SystemIdInfoDao_Impl(database).__preparedStmtOfRemoveSystemIdInfo)
 
   /**
    * Kind 8 sorts dependencies. secondaryRef maps each node to the list of nodes it depends on.
    */
   constructor() : this(
-    8, ObjectPool(10),
+    8, ObjectPool<Any?>(10),
     SimpleMap<Any?, Any?>(0),
     ArrayList<Any?>(), HashSet<Any?>())
 
@@ -315,7 +315,7 @@ class MixedTaskHolder(
     data.setDataType("PosterData")
     data.setPostData(poster.getSyncPostData(imageLoader.c as AccountDetails?))
     (imageLoader.e as AccountShareTask).save(data)
-    Navigator.sendSync(imageLoader.b as Context?, data, null, null)
+    Navigator.runSync(imageLoader.b as Context?, data, null, null)
   }
 
   /**
@@ -357,12 +357,12 @@ class MixedTaskHolder(
     val size = wrappers.size
     for (i in 0 until size) {
       val wrapper = wrappers[i] as ActionModeWrapper?
-      if (wrapper != null && wrapper.wrappedMode === mode) {
+      if (wrapper != null && wrapper.mWrappedObject === mode) {
         return wrapper
       }
     }
 
-    val wrapper = ActionModeWrapper(secondaryRef as Context?, mode)
+    val wrapper = ActionModeWrapper(secondaryRef as Context, mode!!)
     wrappers.add(wrapper)
     return wrapper
   }
@@ -492,18 +492,19 @@ class MixedTaskHolder(
   }
 
   /**
-   * The insert runs between c() and j(). j() runs even when the insert throws, while o() runs only
-   * after the insert succeeds.
+   * The insert runs between beginTransaction() and endTransaction(). endTransaction() runs even
+   * when the insert throws, while setTransactionSuccessful() runs only after the insert succeeds.
    */
   fun insertSystemIdInfo(info: SystemIdInfo) {
     val database = primaryRef as WorkDatabase_Impl
-    database.b()
-    database.c()
+    database.assertNotSuspendingTransaction()
+    database.beginTransaction()
     try {
-      (secondaryRef as io.getstream.chat.android.offline.repository.domain.channelconfig.internal.b_2).f(info)
-      database.o()
+      (secondaryRef as androidx.room.EntityInsertionAdapter<androidx.work.impl.model.SystemIdInfo>)
+        .insert(androidx.work.impl.model.SystemIdInfo(info.workSpecId, info.systemId))
+      database.setTransactionSuccessful()
     } finally {
-      database.j()
+      database.endTransaction()
     }
   }
 
@@ -643,28 +644,28 @@ class MixedTaskHolder(
     ViewCompat.notifyViewAccessibilityStateChangedIfNeeded(viewPager, 0)
     ViewCompat.removeActionWithId(android.R.id.accessibilityActionPageDown, viewPager)
     ViewCompat.notifyViewAccessibilityStateChangedIfNeeded(viewPager, 0)
-    val adapter = viewPager.r.u
+    val adapter = viewPager.mRecyclerView.adapter
     if (adapter != null) {
-      val itemCount = adapter.a()
+      val itemCount = adapter.itemCount
       // No page actions are added when the adapter is empty or viewPager.w is false.
-      if (itemCount != 0 && viewPager.w) {
-        val layoutManager = viewPager.m
+      if (itemCount != 0 && viewPager.isUserInputEnabled) {
+        val layoutManager = viewPager.mLayoutManager
         if (layoutManager.orientation == 1) {
           // Forward is offered only before the last page. For example, with 5 items and f = 4, no
           // forward action is added.
-          if (viewPager.f < itemCount - 1) {
-            ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityActionItem(android.R.id.accessibilityActionPageDown), null,
+          if (viewPager.mCurrentItem < itemCount - 1) {
+            ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityActionItem(android.R.id.accessibilityActionPageDown, null), null,
               pageForward)
           }
           // Backward is offered only after the first page.
-          if (viewPager.f > 0) {
-            ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityActionItem(android.R.id.accessibilityActionPageUp), null,
+          if (viewPager.mCurrentItem > 0) {
+            ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityActionItem(android.R.id.accessibilityActionPageUp, null), null,
               pageBackward)
             return
           }
         } else {
           // Horizontal paging swaps left and right in right-to-left layouts
-          val isRtl = layoutManager.layoutDirection() == 1
+          val isRtl = layoutManager.layoutDirection == 1
           val nextAction = if (isRtl)
             android.R.id.accessibilityActionPageLeft
           else
@@ -672,11 +673,11 @@ class MixedTaskHolder(
           if (isRtl) {
             previousAction = android.R.id.accessibilityActionPageRight
           }
-          if (viewPager.f < itemCount - 1) {
-            ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityActionItem(nextAction), null, pageForward)
+          if (viewPager.mCurrentItem < itemCount - 1) {
+            ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityActionItem(nextAction, null), null, pageForward)
           }
-          if (viewPager.f > 0) {
-            ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityActionItem(previousAction), null, pageBackward)
+          if (viewPager.mCurrentItem > 0) {
+            ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityActionItem(previousAction, null), null, pageBackward)
           }
         }
       }

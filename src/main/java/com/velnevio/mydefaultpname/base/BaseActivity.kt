@@ -13,13 +13,13 @@ import com.velnevio.aaomsevents.R
  * Base for the list screens: a search box over a ListView (layout default_search unless the
  * subclass gives another with the same ids). The subclass gives the items for the search text
  * (filterItems, run off the main thread) and shows them (onItemsLoaded, on the main thread,
- * usually through setListAdapter); the search runs on every resume and again whenever the text
- * changes. Menu and banner are set in setup(), as for every conference screen.
+ * usually through setListAdapter); the search runs on the first resume, on later resumes when the
+ * subclass asks for it, and again whenever the text in the search box changes. Menu and banner are
+ * set in setup(), as for every conference screen.
  */
 abstract class BaseActivity : BaseConferenceActivity(), AdapterView.OnItemClickListener {
 
-    @JvmField
-    var listView: ListView? = null
+    lateinit var listView: ListView
     @JvmField
     var searchHolder: View? = null
     @JvmField
@@ -42,7 +42,7 @@ abstract class BaseActivity : BaseConferenceActivity(), AdapterView.OnItemClickL
     /** True to show the search box. */
     protected open fun isSearchEnabled(): Boolean = true
 
-    /** True to search again as the user types in the search box. */
+    /** True to search again each time the screen comes back; the first resume always searches. */
     protected open fun isFilterEnabled(): Boolean = true
 
     /** True to show the list's fast-scroll index beside the rows. */
@@ -52,29 +52,41 @@ abstract class BaseActivity : BaseConferenceActivity(), AdapterView.OnItemClickL
      * The items for the search text (null or empty for all). Runs on a background thread, so it
      * must not touch views.
      */
-    abstract fun filterItems(filter: CharSequence?): List<*>?
+    protected abstract fun filterItems(filter: CharSequence?): List<*>?
 
     /** Shows the items that filterItems gave; runs on the main thread. */
-    abstract fun onItemsLoaded(items: List<*>?)
+    protected abstract fun onItemsLoaded(items: List<*>?)
+
+    /** The search box's hint, or null to keep the layout's. */
+    open fun getSearchHint(): String? = null
+
+    /** Called on the main thread as each search starts. */
+    open fun showEmptyState() {
+        loading?.visibility = View.VISIBLE
+    }
+
+    /** Called on the main thread after onItemsLoaded. */
+    open fun showResults() {
+        loading?.visibility = View.GONE
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(getLayoutId())
 
-        listView = findViewById(android.R.id.list)
+        listView = findViewById<ListView>(android.R.id.list)!!
         searchHolder = findViewById(R.id.search_holder)
         searchBox = findViewById(R.id.search_box)
         loading = findViewById(R.id.loading)
 
-        listView?.onItemClickListener = this
-        listView?.isFastScrollEnabled = isHeaderEnabled()
+        listView.onItemClickListener = this
+        listView.isFastScrollEnabled = isHeaderEnabled()
         if (savedInstanceState != null) {
             searchFilter = savedInstanceState.getCharSequence("searchFilterState")
         }
         if (isSearchEnabled()) {
-            if (isFilterEnabled()) {
-                searchBox?.addTextChangedListener(filterWatcher)
-            }
+            getSearchHint()?.let { searchBox?.hint = it }
+            searchBox?.addTextChangedListener(filterWatcher)
         } else {
             searchHolder?.visibility = View.GONE
         }
@@ -82,7 +94,9 @@ abstract class BaseActivity : BaseConferenceActivity(), AdapterView.OnItemClickL
 
     override fun onResume() {
         super.onResume()
-        runSearch(searchFilter)
+        if (filterTask == null || isFilterEnabled()) {
+            runSearch(searchFilter)
+        }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
@@ -104,16 +118,14 @@ abstract class BaseActivity : BaseConferenceActivity(), AdapterView.OnItemClickL
     fun runSearch(filter: CharSequence?) {
         searchFilter = filter
         filterTask?.cancel(true)
-        loading?.visibility = View.VISIBLE
+        showEmptyState()
         filterTask = FilterTask(this, 2)
         filterTask!!.execute(filter)
     }
 
-    fun getListView(): ListView = listView!!
-
     /** Shows the adapter's rows and ends the loading state. */
     fun setListAdapter(adapter: ListAdapter?) {
-        listView?.adapter = adapter
+        listView.adapter = adapter
         loading?.visibility = View.GONE
     }
 }
