@@ -196,7 +196,7 @@ public abstract class SlideShowBaseActivity extends BaseConferenceActivity {
 	 * if the query fails.
 	 */
 	public final List loadCoords(NotesData data) {
-		Dao mCoordsList = dbHelper.getDaoFor(CoordsData.class);
+		Dao mCoordsList = dbHelper.daoFor(CoordsData.class);
 		QueryBuilder<CoordsData, Integer> qb;
 		List list = null;
 
