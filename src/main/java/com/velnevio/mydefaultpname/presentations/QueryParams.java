@@ -26,6 +26,9 @@ public class QueryParams {
     public final HashMap<String, Object> notEqualTo = new HashMap<>();
     public final HashMap<String, Object> lessThan = new HashMap<>();
     public final HashMap<String, Object> greaterThan = new HashMap<>();
+    /** An app shows from its sunrise on and until its sunset: the bounds under their columns. */
+    public final HashMap<String, Object> sunriseMap = lessThan;
+    public final HashMap<String, Object> sunsetMap = greaterThan;
     /** Column contains the value; all of them must match. */
     public final HashMap<String, Object> contains = new HashMap<>();
     /** Column contains the value; any one of them may match. */
@@ -292,6 +295,10 @@ public class QueryParams {
     }
 
     public void include(String key, String value) {
+        containsEx1.put(key, value);
+    }
+
+    public void addSearchTerm(String key, String value) {
         containsEx1.put(key, value);
     }
 
