@@ -52,9 +52,9 @@ class ActivityInjector(private val component: AppComponent, private val index: I
                 val fragment = target as JanusAppsFragment
                 fragment.appHelper = component.appHelper()
                 fragment.appInfo = component.appInfoProvider.get()
-                fragment.appConfig = component.appConfigProvider.get()
+                fragment.janusConfig = component.appConfigProvider.get()
                 fragment.configInfo = component.configInfoProvider.get()
-                fragment.janusRepository = component.janusRepositoryProvider.get()
+                fragment.appRepository = component.janusRepositoryProvider.get()
             }
             3 -> {
                 val activity = target as JanusLoadActivity

@@ -113,6 +113,11 @@ public abstract class BaseXmlHandler extends DefaultHandler {
         }
     }
 
+    /** An element that the handler does not name itself sets the record's property named like it. */
+    public void handleUnknownElement(Object record, String name, String value) {
+        setField(record, name, value);
+    }
+
     /**
      * Replaces the rows of type stored for this handler's event with rows, in one batch: rows the
      * feed no longer lists are gone afterwards.

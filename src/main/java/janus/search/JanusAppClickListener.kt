@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import com.velnevio.mydefaultpname.janus.apps.JanusMyAppsSearchFragment
 import androidx.work.OneTimeWorkRequest
 import lists.AppLists
-import work.WorkQueue
+import androidx.work.WorkManager as WorkQueue
 
 /**
  * Starts container work for the app clicked in the left or right list, picked by mode.
@@ -37,7 +37,7 @@ class JanusAppClickListener(val fragment: JanusMyAppsSearchFragment,
 
                 // One unique work name with REPLACE, so only the latest selected app's work
                 // remains queued.
-                WorkQueue.getInstance(fragment.activity).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, work)
+                WorkQueue.getInstance(fragment.activity!!).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, work)
             }
 
             else -> {
@@ -51,7 +51,7 @@ class JanusAppClickListener(val fragment: JanusMyAppsSearchFragment,
 
                 val work = builder.build()
 
-                WorkQueue.getInstance(fragment.activity).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, work)
+                WorkQueue.getInstance(fragment.activity!!).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, work)
 
                 (fragment.activity as JanusLoadActivity).onAppSelected()
             }

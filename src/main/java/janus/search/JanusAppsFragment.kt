@@ -26,13 +26,13 @@ import androidx.work.OneTimeWorkRequest
 import common.ActivityUtils
 import app.imagecache.DisplayOptions
 import util.StringUtils
-import work.WorkQueue
+import androidx.work.WorkManager as WorkQueue
 
 /**
  * Lists apps from the local database, either upcoming ones or a filtered search, and starts
  * container work for the chosen one.
  */
-open class JanusAppsFragment: DagBaseRecyclerFragment<List<JanusAppData>>() {
+open class JanusAppsFragment: DagBaseRecyclerFragment<Any?>() {
 
     @Volatile
     var upcomingOnly = false
@@ -118,7 +118,7 @@ open class JanusAppsFragment: DagBaseRecyclerFragment<List<JanusAppData>>() {
         val work = builder.build()
 
         // REPLACE with one unique name means a new selection cancels any pending container work.
-        WorkQueue.getInstance(activity).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, work)
+        WorkQueue.getInstance(activity!!).enqueueUniqueWork("containerWork", ExistingWorkPolicy.REPLACE, work)
 
         (activity as JanusLoadActivity).onAppSelected()
     }
@@ -167,8 +167,8 @@ open class JanusAppsFragment: DagBaseRecyclerFragment<List<JanusAppData>>() {
         adapter = RecyclerAdapter(activity as Context, ViewBinderConfig().apply {
             items = apps
             binder = PresenterSaver()
-            imageBinder = PresenterBatch(imageLoader, displayOptions)
-            extraBinder = LibImpl()
+            binder3 = PresenterBatch(appHelper, displayOptions)
+            binder7 = LibImpl()
             layoutId = R.layout.janus_app_recycler_row
             itemClickListener = this@JanusAppsFragment
         })
@@ -197,6 +197,6 @@ open class JanusAppsFragment: DagBaseRecyclerFragment<List<JanusAppData>>() {
         }
 
         defaultSearchLayout.setBackgroundColor(janusConfig.backgroundColor)
-        filterTextColor = Color.BLACK
+        setFilterTextColor(Color.BLACK)
     }
 }

@@ -1,8 +1,10 @@
 package com.velnevio.mydefaultpname.ProfileLocations;
 
+import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import java.io.Serializable;
+import java.util.ArrayList;
 
 /**
  * A country of the profile editor's country list, with its states.
@@ -21,14 +23,14 @@ public class Country implements Serializable {
     @DatabaseField(columnName = "id", generatedId = true)
     public int id;
 
-    @DatabaseField(columnName = "states")
-    public String states;
+    @DatabaseField(columnName = "states", dataType = DataType.SERIALIZABLE)
+    public ArrayList<State> states;
 
     public int getId() {
         return id;
     }
 
-    public String getStates() {
+    public ArrayList<State> getStates() {
         return states;
     }
 

@@ -1,6 +1,6 @@
 package io.getstream.chat.android.offline.repository.domain.threads.internal
 
-import actions.LoadActions
+import app.permission.PermissionAction as LoadActions
 import android.content.ComponentCallbacks2
 import android.content.Context
 import android.content.Intent
@@ -60,7 +60,7 @@ import java.util.concurrent.Executor
 import json.MoshiHolder
 import keygen.DigestHolderFactory
 import kotlin.reflect.typeOf
-import launcher.ResultLauncher
+import androidx.activity.result.ActivityResultLauncher as ResultLauncher
 import androidx.media3.common.util.ParsableByteArray as ByteReader
 import mediautil.TimestampShifter
 import memory.BitmapLruCache
@@ -612,7 +612,8 @@ class f_2 : Predicate<Any>, BitmapStrongCache, SuccessContinuation<Any?, Any?>, 
     override fun launchScanner() {
         val activity = primary as JanusLoadActivity
 
-        val mStartForResult = secondary as ResultLauncher
+        @Suppress("UNCHECKED_CAST")
+        val mStartForResult = secondary as ResultLauncher<Intent>
 
         val intent =
             Intent(activity, JanusQrScannerActivity::class.java)
