@@ -69,7 +69,7 @@ class PosterDaoHolder : BaseRepository() {
 
         val url: String =
             "https://service.example/api/v1/event/" + eventId + "/posters"
-        val token = EventScribeApplication.eventToken
+        val token = EventScribeApplication.cachedClientId
         val params = BaseRepository.queryParametersFor(posterModified)
 
         // Throws NullPointerException when no API token is set.

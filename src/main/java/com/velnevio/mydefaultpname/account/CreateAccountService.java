@@ -139,6 +139,7 @@ public class CreateAccountService extends BaseIntentService {
 			Response response = FirebasePerfOkHttpClient.execute(client.newCall(requestBuilder.b()));
 			if (response.c()) {
 				SAXParserFactory spf = SAXParserFactory.newInstance();
+				spf.setNamespaceAware(true);
 				SAXParser sp = spf.newSAXParser();
 				XMLReader xr = sp.getXMLReader();
 				xr.setContentHandler(loginHandler);

@@ -132,7 +132,7 @@ public final class PushSyncTask implements SyncHandler {
     					if (coordList != null && coordList.size() > 0){
 
     						String presentationId = nd.getNotesPresentationID();
-    						PresentationData presData = (PresentationData) helper.daoFor(PresentationData.class).queryForId(presentationId);
+    						PresentationData presData = (PresentationData) ((Dao) helper.daoFor(PresentationData.class)).queryForId(presentationId);
 
     						//Get the full slide as 1x resolution
     						BitmapFactory.Options options = new Presentation(presData, presData.getAppEventID())

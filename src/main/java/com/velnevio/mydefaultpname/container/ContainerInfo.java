@@ -2,8 +2,7 @@ package com.velnevio.mydefaultpname.container;
 
 import com.j256.ormlite.field.DatabaseField;
 import java.io.Serializable;
-import java.util.HashMap;
-import java.util.Map;
+import java.util.LinkedHashMap;
 
 /**
  * The container (the app shell holding several events) as the container XML gives it.
@@ -48,10 +47,11 @@ public class ContainerInfo implements Serializable {
 
     /**
      * The container's search filters, stored as "key=value" pairs joined by "@@@"; a pair without
-     * "=" maps its key to an empty value.
+     * "=" maps its key to an empty value. The pairs keep their order (the first is the footer's
+     * first button).
      */
-    public Map<String, String> getFilterMap() {
-        Map<String, String> map = new HashMap<>();
+    public LinkedHashMap<String, String> getFilterMap() {
+        LinkedHashMap<String, String> map = new LinkedHashMap<>();
         if (filters != null && !filters.isEmpty()) {
             for (String pair : filters.split("@@@")) {
                 int eq = pair.indexOf('=');

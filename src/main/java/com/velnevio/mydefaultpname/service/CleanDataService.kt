@@ -81,7 +81,8 @@ class CleanDataService : BaseIntentService("CleanDataService") {
             }
             val helper = EventDbHelper.getInstance(applicationContext)
             for (type in EVENT_TABLES) {
-                val delete = helper.daoFor(type).deleteBuilder()
+                @Suppress("UNCHECKED_CAST")
+                val delete = helper.daoFor(type as Class<Any>).deleteBuilder()
                 delete.where().eq("appEventID", eventId)
                 delete.delete()
             }

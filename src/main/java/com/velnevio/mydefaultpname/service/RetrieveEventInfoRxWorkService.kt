@@ -119,7 +119,7 @@ class RetrieveEventInfoRxWorkService(
     }
 
     fun syncChat(tokenSyncType: Int) = if (tokenSyncType == TokenSyncObligation.SYNC) {
-        eventRepository.fetchChatToken(conference!!.eventId, EventScribeApplication.eventToken)
+        eventRepository.fetchChatToken(conference!!.eventId, EventScribeApplication.cachedClientId)
             .flatMapCompletable {
                 progressTracker.syncChat(
                     it,

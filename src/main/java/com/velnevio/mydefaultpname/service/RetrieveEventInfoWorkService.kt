@@ -29,7 +29,7 @@ import kotlinx.coroutines.withContext
 import org.greenrobot.eventbus.EventBus
 import permissions.FeaturePermissions
 import app.queries.AppInfoQuery
-import logging.Logger
+import sessions.holder.Logger
 import threading.ThreadPools
 
 class RetrieveEventInfoWorkService(appContext: Context, workerParams: WorkerParameters) :
@@ -47,7 +47,7 @@ class RetrieveEventInfoWorkService(appContext: Context, workerParams: WorkerPara
             // work fails.
             setForeground(getForgroundInfo())
         } catch (e: Exception) {
-            Logger.flush()
+            Logger.syncAll()
             return@withContext Result.failure()
         }
         try {
@@ -56,7 +56,7 @@ class RetrieveEventInfoWorkService(appContext: Context, workerParams: WorkerPara
             conference = Conference.getConference(conferenceId)
             processEventInfo(this@RetrieveEventInfoWorkService)
         } catch (e: Exception) {
-            Logger.flush()
+            Logger.syncAll()
             return@withContext Result.failure()
         }
         Result.success()

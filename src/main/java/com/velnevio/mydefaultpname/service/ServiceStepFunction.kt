@@ -62,7 +62,7 @@ class ServiceStepFunction(val service: RetrieveEventInfoRxWorkService, val mode:
                 val configInfo: ConfigInfo = o as ConfigInfo
                 val worker = service
                 val eventToken =
-                    EventScribeApplication.eventToken
+                    EventScribeApplication.cachedClientId
                 val eventId = worker.conference!!.eventId!!
                 // Chat user details are loaded only when the config has app users, and any error
                 // turns into true, so chat problems never fail the full sync.
