@@ -14,7 +14,7 @@ import events.NetworkAvailableEvent
 import events.NetworkUnavailableEvent
 import java.util.Random
 import org.greenrobot.eventbus.EventBus
-import logging.Logger
+import sessions.holder.Logger
 
 class CheckInternetWorkService(appContext: Context, workerParams: WorkerParameters) :
     CoroutineWorker(appContext, workerParams) {
@@ -51,7 +51,7 @@ class CheckInternetWorkService(appContext: Context, workerParams: WorkerParamete
         } catch (e:Exception){
             // Any failure flushes the log and returns failure, so WorkManager will not retry this
             // run.
-            Logger.flush()
+            Logger.syncAll()
             return Result.failure()
         }
     }
