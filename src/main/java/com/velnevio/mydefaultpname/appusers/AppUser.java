@@ -34,6 +34,10 @@ public class AppUser implements Serializable {
     @DatabaseField(columnName = "bookmarked")
     public String bookmarked;
 
+    /** "1" once the user is added to the device's contacts; kept when the server's copy comes. */
+    @DatabaseField(columnName = "addedToContacts")
+    public String addedToContacts;
+
     @DatabaseField(columnName = "cellPhone")
     public String cellPhone;
 

@@ -11,7 +11,7 @@ import androidx.work.a0_2
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData
-import com.velnevio.mydefaultpname.presentations.PresentationEvent
+import com.velnevio.mydefaultpname.presentations.QueryParams as PresentationEvent
 import com.nostra13.universalimageloader.core.DisplayImageOptions
 import app.dispatch.EntityDao
 import events.ValidationException

@@ -117,6 +117,10 @@ public class PosterData implements Serializable {
     @DatabaseField(columnName = "posterHarvesterPID")
     public String posterHarvesterPID;
 
+    /** When the server last changed the poster (Unix seconds); the next sync asks for newer ones. */
+    @DatabaseField(columnName = "posterModified")
+    public long posterModified;
+
     @DatabaseField(columnName = "posterID", id = true)
     public String posterID;
 
@@ -322,6 +326,10 @@ public class PosterData implements Serializable {
 
     public String getPosterDate() {
         return posterDate;
+    }
+
+    public long getPosterModified() {
+        return posterModified;
     }
 
     public String getPosterHarvesterPID() {

@@ -17,7 +17,8 @@ data class PosterResponseData(
     @SerializedName("StartTimeUNIX") val startTimeUNIX: String? = null,
     @SerializedName("PosterHarvesterPID") val posterHarvesterPID: String? = null,
     @SerializedName("PresenterName") val presenterName: String? = null,
-    @SerializedName("IsActive") val isActive: Boolean? = null
+    @SerializedName("IsActive") val isActive: Boolean? = null,
+    @SerializedName("posterModified") val posterModified: Long? = null
 ) {
 
     /**
@@ -35,6 +36,7 @@ data class PosterResponseData(
         poster.startTimeUNIX = startTimeUNIX ?: ""
         poster.posterHarvesterPID = posterHarvesterPID ?: posterID ?: ""
         poster.posterPresenterName = presenterName ?: ""
+        poster.posterModified = posterModified ?: 0L
         return poster
     }
 }
