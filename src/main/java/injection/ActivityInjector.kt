@@ -2,8 +2,13 @@ package injection
 
 import app.api.ApiRepository
 import app.binder.Binder
+<<<<<<< HEAD
+import app.checkin.AppUserHelper
+import app.callbacks3.DatabaseRepository
+=======
 import app.checkin.AppUserLookup
 import app.datastore.DatabaseRepository
+>>>>>>> main
 import app.delegate.SwitchingDelegate
 import app.dispatch.EntityDao
 import app.factory.LeadRepositoryFactory
