@@ -16,37 +16,39 @@ import app.ui3.ViewBinder;
 import app.ui3.ViewBinderConfig;
 
 /**
- * The rows of a recycler list, built from a ViewBinderConfig: each row is inflated from the
- * config's layout and each binder slot draws one view of it (binder the title, binder2 the
- * bookmark, binder3 the thumbnail, binder4 the subhead, binder5 the second subhead, binder6 the
- * visited mark, binder7 the extra line). A slot whose view the layout lacks is skipped. A tapped
- * row is handed to the config's click listener with its position.
+ * RecyclerView adapter over a ViewBinderConfig: each row is inflated from the config's layout, and
+ * each of the config's binder slots draws one view of the row: binder the title, binder2 the
+ * bookmark, binder3 the icon, binder4 the text before the title, binder5 the subhead, binder6 the
+ * second subhead and binder7 the extra line. A slot whose view is not in the layout is skipped.
+ * A tap on a row goes to the config's item click listener with the row's position.
  */
 public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.RowHolder> {
-    private static final int[] VIEW_IDS = {R.id.row_title_tv, R.id.row_bookmarked_iv, R.id.row_icon_iv,
-            R.id.row_subhead_tv, R.id.row_second_subhead_tv, R.id.row_visited_iv, R.id.row_extra_tv};
 
+    static final int[] SLOT_VIEW_IDS = {
+            R.id.row_title_tv, R.id.row_bookmarked_iv, R.id.row_icon_iv, R.id.row_pretitle_tv,
+            R.id.row_subhead_tv, R.id.row_second_subhead_tv, R.id.row_extra_tv};
+
+    public final LayoutInflater inflater;
     public final List items;
     public final int layoutId;
     public final AdapterView.OnItemClickListener itemClickListener;
     public final ViewBinder[] binders;
-    public final LayoutInflater inflater;
 
     public RecyclerAdapter(Context context, ViewBinderConfig config) {
+        this.inflater = LayoutInflater.from(context);
         this.items = config.items;
         this.layoutId = config.layoutId;
         this.itemClickListener = config.itemClickListener;
         this.binders = new ViewBinder[] {config.binder, config.binder2, config.binder3, config.binder4,
                 config.binder5, config.binder6, config.binder7};
-        this.inflater = LayoutInflater.from(context);
     }
 
     @Override
     public RowHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RowHolder holder = new RowHolder(inflater.inflate(layoutId, parent, false), this);
-        for (int n = 0; n < binders.length; n++) {
-            if (holder.views[n] != null) {
-                binders[n].bound(holder.views[n]);
+        RowHolder holder = new RowHolder(inflater.inflate(layoutId, parent, false));
+        for (int slot = 0; slot < binders.length; slot++) {
+            if (holder.slotViews[slot] != null) {
+                binders[slot].bound(holder.slotViews[slot]);
             }
         }
         return holder;
@@ -55,9 +57,9 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.RowHol
     @Override
     public void onBindViewHolder(RowHolder holder, int position) {
         Object item = items.get(position);
-        for (int n = 0; n < binders.length; n++) {
-            if (holder.views[n] != null) {
-                binders[n].bindValue(holder.views[n], item, position);
+        for (int slot = 0; slot < binders.length; slot++) {
+            if (holder.slotViews[slot] != null) {
+                binders[slot].bindValue(holder.slotViews[slot], item, position);
             }
         }
     }
@@ -67,16 +69,18 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.RowHol
         return items == null ? 0 : items.size();
     }
 
-    /** One row: its views in binder slot order, null where the layout has none. */
-    public static final class RowHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        public final View[] views = new View[VIEW_IDS.length];
-        public final RecyclerAdapter adapter;
+    public Object getItem(int position) {
+        return items.get(position);
+    }
 
-        public RowHolder(View itemView, RecyclerAdapter adapter) {
+    /** One row: its slot views, looked up once. */
+    public final class RowHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+        public final View[] slotViews = new View[SLOT_VIEW_IDS.length];
+
+        public RowHolder(View itemView) {
             super(itemView);
-            this.adapter = adapter;
-            for (int n = 0; n < VIEW_IDS.length; n++) {
-                views[n] = itemView.findViewById(VIEW_IDS[n]);
+            for (int slot = 0; slot < SLOT_VIEW_IDS.length; slot++) {
+                slotViews[slot] = itemView.findViewById(SLOT_VIEW_IDS[slot]);
             }
             itemView.setOnClickListener(this);
         }
@@ -84,8 +88,8 @@ public class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.RowHol
         @Override
         public void onClick(View view) {
             int position = getAdapterPosition();
-            if (position != RecyclerView.NO_POSITION && adapter.itemClickListener != null) {
-                adapter.itemClickListener.onItemClick(null, view, position, position);
+            if (position != RecyclerView.NO_POSITION && itemClickListener != null) {
+                itemClickListener.onItemClick(null, view, position, position);
             }
         }
     }
