@@ -42,17 +42,17 @@ import java.net.URL
 /**
  * Downloads one kind of conference data, selected by [kind].
  */
-class ConferenceSyncTask(@JvmField val kind: Int, conference: Conference) : ConferenceDownloader(conference) {
+class ConferenceSyncTask(@JvmField val kind: Int, conference: Conference?) : ConferenceDownloader(conference) {
 
     // the flag is not used
-    constructor(ignored: Boolean, kind: Int, conference: Conference) : this(kind, conference)
+    constructor(ignored: Boolean, kind: Int, conference: Conference?) : this(kind, conference)
 
     /**
      * slidePresentationID lives in the companion object, so this value is shared by every
      * ConferenceSyncTask. Creating another slide task before this one builds its URL changes the
      * presentation this one asks for.
      */
-    constructor(presentationId: String, conference: Conference) : this(KIND_SLIDES, conference) {
+    constructor(presentationId: String, conference: Conference?) : this(KIND_SLIDES, conference) {
         slidePresentationID = presentationId
     }
 
