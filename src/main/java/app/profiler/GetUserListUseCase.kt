@@ -33,7 +33,7 @@ import reactive.SubscribeFunction
 import reactive.Subscriber
 import reactive.Subscription
 import rx.exceptions.OnErrorFailedException
-import selection.ConferenceSelection
+import app.nav.ConferenceNavItem as ConferenceSelection
 import store.DataRepository
 import subscriptions.Subscriptions
 import utils.LeadPushState
