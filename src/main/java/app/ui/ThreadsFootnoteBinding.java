@@ -27,7 +27,7 @@ import adapters.AdapterDelegate;
 import adapter.AdapterHost;
 import bookmarks.BookmarkSource;
 import dao.AttendeeDao;
-import feedrow.FeedBinder;
+import rows.FeedBinder;
 import feedrow.FeedCellStyle;
 import feedrow.FeedFooterBinder;
 import feedrow.FeedImageBinder;
@@ -314,21 +314,21 @@ public class ThreadsFootnoteBinding implements AdapterDelegate {
 		);
 
 		FeedBinder feedBinder = new FeedBinder();
-		feedBinder.cellStyle = cellStyle;
-		feedBinder.toolbarStyle = toolbarStyle;
-		feedBinder.toolbarBinder = toolbarBinder;
-		feedBinder.rowBinder = rowBinder;
-		feedBinder.shareBinder = shareBinder;
-		feedBinder.titleTextBinder = titleTextBinder;
-		feedBinder.imageBinder = imageBinder;
-		feedBinder.subtitleTextBinder = subtitleTextBinder;
-		feedBinder.subtitleShareBinder = subtitleShareBinder;
-		feedBinder.thumbnailTextBinder = thumbnailTextBinder;
-		feedBinder.thumbnailShareBinder = thumbnailShareBinder;
-		feedBinder.metaBinder = sublinksText;
-		feedBinder.footerBinder = footerText;
+		feedBinder.cellBinder = cellStyle;
+		feedBinder.secondaryLayoutBinder = toolbarStyle;
+		feedBinder.timestampBinder = toolbarBinder;
+		feedBinder.imageBinder = rowBinder;
+		feedBinder.rowLikesBinder = shareBinder;
+		feedBinder.rowLikeBinder = titleTextBinder;
+		feedBinder.rowLikeImageBinder = imageBinder;
+		feedBinder.rowCommentBinder = subtitleTextBinder;
+		feedBinder.rowCommentImageBinder = subtitleShareBinder;
+		feedBinder.rowShareBinder = thumbnailTextBinder;
+		feedBinder.rowShareImageBinder = thumbnailShareBinder;
+		feedBinder.commentsBinder = sublinksText;
+		feedBinder.appUserBlockBinder = footerText;
 		// Every row is inflated from this layout.
-		feedBinder.layoutId = R.layout.feed_row;
+		feedBinder.layoutResId = R.layout.feed_row;
 		return feedBinder;
 	}
 

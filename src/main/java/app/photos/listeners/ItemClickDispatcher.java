@@ -21,8 +21,7 @@ import com.velnevio.mydefaultpname.presentations.Presentation;
 import dialogs.ConfirmCancelListener;
 import dialogs.ContentActionDialogListener;
 
-import alert.DialogParams;
-import alert.DialogController;
+import android.widget.AbsListView;
 
 import app.navigation.Navigator;
 
@@ -90,14 +89,14 @@ public final class ItemClickDispatcher implements AdapterView.OnItemClickListene
         return;
       }
       case 1: {
-        DialogController holder =
-            (DialogController) this.state;
-        DialogParams host = (DialogParams) this.host;
-        host.onClickListener.onClick(holder.dialogInterface, position);
+        AlertDialog holder =
+            (AlertDialog) this.state;
+        DialogInterface.OnClickListener host = (DialogInterface.OnClickListener) this.host;
+        host.onClick(holder, position);
         // Single-choice lists stay open after a tap so the choice can change; other lists close
         // immediately.
-        if (!host.singleChoice) {
-          holder.dialogInterface.dismiss();
+        if (holder.getListView().getChoiceMode() != AbsListView.CHOICE_MODE_SINGLE) {
+          holder.dismiss();
         }
 
         return;

@@ -8,6 +8,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import butterknife.ButterKnife;
+
 import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity;
 import com.velnevio.mydefaultpname.documents.assets.DocumentAssetData;
@@ -45,7 +47,8 @@ public class DocumentDetailsActivity extends BaseConferenceActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        bindContentView(R.layout.document_details);
+        setContentView(R.layout.document_details);
+        ButterKnife.bind(this);
 
         QueryParams params = new QueryParams();
         params.where("id", getIntent().getStringExtra("documentId"));
