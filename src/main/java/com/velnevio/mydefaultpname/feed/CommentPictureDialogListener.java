@@ -27,7 +27,7 @@ public final class CommentPictureDialogListener implements DialogInterface.OnCli
 		// indices do nothing.
 		if(which == 0) {
 			activity.pictureRemoved = true;
-			activity.imageDisplayer.displayPlaceholder(activity.commentPicture, "drawable://2131230863");
+			activity.imageDisplayer.displayDrawable(activity.commentPicture, "drawable://2131230863");
 			activity.commentPicture.setOnClickListener(new CommentPictureClickListener(activity));
 		}
 		else if(which == 1) {

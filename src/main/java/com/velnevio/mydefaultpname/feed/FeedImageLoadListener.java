@@ -74,7 +74,7 @@ public final class FeedImageLoadListener implements ImageLoadListener, Permissio
 					FeedImageLoadListener listener = activity.imageLoadListener;
 					DisplayOptions options = activity.displayOptions;
 
-					activity.imageDisplayer.displayInto(imageView, imageUri, options, listener);
+					activity.imageDisplayer.displayImage(imageView, imageUri, options, listener);
 				}
 				break;
 
@@ -83,7 +83,7 @@ public final class FeedImageLoadListener implements ImageLoadListener, Permissio
 				// tappable again.
 				FeedNewFeedActivity newFeedActivity = (FeedNewFeedActivity) holder;
 				// Image loading failed, so show the placeholder image.
-				newFeedActivity.imageDisplayer.displayPlaceholder(newFeedActivity.commentPicture, "drawable://2131230863");
+				newFeedActivity.imageDisplayer.displayDrawable(newFeedActivity.commentPicture, "drawable://2131230863");
 				newFeedActivity.commentPicture.setOnClickListener(new CommentPictureClickListener(newFeedActivity));
 				return;
 		}
