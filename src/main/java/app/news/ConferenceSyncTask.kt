@@ -10,7 +10,7 @@ import app.conference.download.ConferenceDownloader
 import app.dispatch.EntityDao
 import app.eventinfo.EventInfoJsonHandler
 import parsing.JsonParseCallback
-import queries.AppInfoQuery
+import app.queries.AppInfoQuery
 import app.messages.sync.MessageListParser
 import app.posters.PosterNotesParser
 import app.posterpresenters.PosterPresenterDaoHolder

@@ -39,7 +39,7 @@ class MessageListParser(@JvmField val conference: Conference) :
 
             val dbHelper = EventDbHelper.getInstance(EventScribeApplication.instance.applicationContext)
 
-            messageDao = dbHelper.daoFor(MessageData::class.java)
+            messageDao = dbHelper.daoFor(MessageData::class.java) as Dao<MessageData, String>
 
             // getJSONObject and getJSONArray throw JSONException when a key is missing, so a
             // payload without "messages", "message" or "head" returns false.

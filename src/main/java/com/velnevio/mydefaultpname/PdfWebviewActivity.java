@@ -20,7 +20,7 @@ public class PdfWebviewActivity extends BaseConferenceActivity {
 	private WebView  webView    = null;
 
 	@Override
-	protected void initHelpers() {
+	public void setup() {
 		menuHelper = new DefaultMenuHelper(16, getConference());
 		menuHelper.title = getIntent().getStringExtra("title");
 		bannerLoader = new b_2(getAppInfo(), cacheHelper, appHelper, getDataLoader()).c("Default");

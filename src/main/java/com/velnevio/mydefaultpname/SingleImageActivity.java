@@ -37,7 +37,7 @@ public class SingleImageActivity extends BaseConferenceActivity {
 
 
 	@Override
-	protected void initHelpers() {
+	public void setup() {
 		menuHelper = new DefaultMenuHelper(14, getConference());
 	}
 	

@@ -78,7 +78,7 @@ class TearSheetFeedActivity : BaseConferenceActivity() {
   @JvmField
   @BindView(R.id.camera_picture)
   var cameraPicture: ImageView? = null
-  override fun onReady() {}
+  override fun setup() {}
 
   @SuppressLint("NonConstantResourceId")
   @OnClick(R.id.cancel_feed_post)
@@ -99,7 +99,7 @@ class TearSheetFeedActivity : BaseConferenceActivity() {
       finish()
       CameraHelper.handleResult(
         this,
-        requestCode, conference2, intent
+        requestCode, getConference(), intent
       )
     }
   }
@@ -110,12 +110,12 @@ class TearSheetFeedActivity : BaseConferenceActivity() {
 
     // hides the holder when the activity starts
     findViewById<View>(R.id.holder).visibility = View.GONE
-    setupToolbar(toolbar)
+    setSupportActionBar(toolbar)
     // Config is read fresh here because it supplies the navigation colours for the status styling
     // and the save button.
     configInfo = EventScribeApplication.getConfigInfo()
-    CompletableFactory.applyStyle(this, configInfo.navigationForegroundColor, configInfo.navigationBackgroundColor)
-    val navTint = configInfo.navigationForegroundColor
+    CompletableFactory.applyStyle(this, configInfo!!.navigationForegroundColor, configInfo!!.navigationBackgroundColor)
+    val navTint = configInfo!!.navigationForegroundColor
     saveButton!!.setTextColor(navTint)
     shouldLaunchCamera = intent.getBooleanExtra(SHOULDLAUNCHCAMERAEXTRA, false)
     channel = intent.getStringExtra(CHANNEL)
@@ -131,7 +131,7 @@ class TearSheetFeedActivity : BaseConferenceActivity() {
       photoUri = savedInstanceState.getString(PHOTO_URI_STATE)
     }
     if (photoUri != null) {
-      appHelper.displayImage(cameraPicture, photoUri, ViewUtils(12))
+      appHelper!!.displayImage(cameraPicture, photoUri, ViewUtils(12))
     }
     // The camera path asks for the camera permission first. Otherwise the caption gets focus and
     // the soft keyboard is forced visible, but only if focus was actually taken.
@@ -151,8 +151,8 @@ class TearSheetFeedActivity : BaseConferenceActivity() {
 
   override fun onCreateOptionsMenu(menu: Menu): Boolean {
     configInfo = EventScribeApplication.getConfigInfo()
-    val navTint = configInfo.navigationForegroundColor
-    val navBg = configInfo.navigationBackgroundColor
+    val navTint = configInfo!!.navigationForegroundColor
+    val navBg = configInfo!!.navigationBackgroundColor
     // The toolbar is styled with an empty title and an empty menu, using the configured navigation
     // colours.
     val styler = ToolbarStyler("", R.menu.empty, navTint, navBg)
@@ -185,8 +185,8 @@ class TearSheetFeedActivity : BaseConferenceActivity() {
     // Each post gets a fresh GUID. The timestamp is epoch milliseconds stored as a string.
     pd.photoGUID = UUID.randomUUID().toString()
     pd.timestamp = "" + System.currentTimeMillis()
-    pd.appEventID = conference2.account.appEventID
-    pd.appClientID = conference2.account.appClientID
+    pd.appEventID = getConference().account.appEventID
+    pd.appClientID = getConference().account.appClientID
     if (CameraHelper.cameraUri == null) {
       Toast.makeText(
         EventScribeApplication.instance,
@@ -206,15 +206,15 @@ class TearSheetFeedActivity : BaseConferenceActivity() {
 
     // Keys are the form field names sent in the multipart request. Values may be null when an
     // extra or account field is absent.
-    val toPost: MutableMap<String?, String?> = HashMap()
+    val toPost: HashMap<String, String?> = HashMap()
     val details = EventScribeApplication.getAccountDetails()
     toPost["accountFirstName"] = details.accountFirstName
-    toPost["eventID"] = conference2.eventId
+    toPost["eventID"] = getConference().eventId
     toPost["presentationID"] = intent.getStringExtra("presentationId")
     toPost["accountID"] = details.accountID
     toPost["accountLastName"] = details.accountLastName
     toPost["comment"] = newCaption!!.text.toString()
-    toPost["clientID"] = conference2.clientId
+    toPost["clientID"] = getConference().clientId
     toPost["UploadSlot1"] = pd.filename
     // The image is read from the original intent extra, not from photoUri, so a URI restored from
     // saved state is not used here.
@@ -223,7 +223,7 @@ class TearSheetFeedActivity : BaseConferenceActivity() {
     // Decoding and compressing a large bitmap can exhaust the heap. The error is only logged, so
     // no upload starts and the loading overlay stays visible.
     try {
-      val bitmap = loader.imageLoader.loadBitmap(imgUriString, loader.defaultDisplayOptions)
+      val bitmap = loader.imageLoader.loadImageSync(imgUriString, loader.defaultDisplayOptions)
       var imageData: ByteArray? = null
       // imageData stays null when the bitmap cannot be loaded, and the post is then sent without
       // file bytes.
@@ -238,7 +238,7 @@ class TearSheetFeedActivity : BaseConferenceActivity() {
         val result = NetworkUtils.postMultipartWithFile(
           String.format(
             "%s/app/logistics/meetingPlanners/PhotoPush2016-01.asp?source=android",
-            conference2.app.serverUrl
+            getConference().app.serverUrl
           ), toPost, imageData, 0
         )
         withContext(Dispatchers.Main) {
