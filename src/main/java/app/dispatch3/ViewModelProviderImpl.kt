@@ -1,11 +1,11 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 
 package app.dispatch3
 
 import coil.util.allowInexactSize
 
-import analytics.AnalyticsEventLogger
-import analytics.AnalyticsEventReceiver
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventLogger
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventReceiver
 import android.app.Activity
 import android.content.Context
 import android.graphics.Bitmap
@@ -38,9 +38,9 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.window.layout.ExtensionInterfaceCompat
 import androidx.window.layout.WindowLayoutInfo
 import androidx.work.impl.WorkDatabase_Impl
-import bitmap.BitmapResource
+import com.bumptech.glide.load.resource.bitmap.BitmapResource
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool
-import bitmaps.BitmapConfigs
+import coil.util.isHardware
 import bookmark.Bookmarkable
 import bookmark.BookmarkableFactory
 import coil.RealImageLoader
@@ -80,44 +80,44 @@ import emoji.EmojiProcessCallback
 import emoji.EmojiSpan
 import emoji.EmojiStateMachine
 import engine.CleanupThreadFactory
-import engine.EngineResource
-import engine.Resource
-import engine.ResourceWeakReference
+import com.bumptech.glide.load.engine.EngineResource
+import com.bumptech.glide.load.engine.Resource
+import com.bumptech.glide.load.engine.ActiveResources.ResourceWeakReference
 import exclusions.MarkExclusionCallback
 import extras.CreationExtras
 import extras.MutableCreationExtras
 import fab.ButtonSize
-import factorypools.PoolFactory
-import factorypools.Poolable
-import factorypools.Resetter
+import com.bumptech.glide.util.pool.FactoryPools.Factory as PoolFactory
+import com.bumptech.glide.util.pool.FactoryPools.Poolable
+import com.bumptech.glide.util.pool.FactoryPools.Resetter
 import frames.FrameCallbackAdapter
-import gif.GifDrawable
-import imageaware.ImageAware
+import com.bumptech.glide.load.resource.gif.GifDrawable
+import com.nostra13.universalimageloader.core.imageaware.ImageAware
 import keys.ViewModelKeys
-import listeners.ActionListener
-import load.Key
-import load.ResourceOptions
+import app.permission.PermissionAction as ActionListener
+import com.bumptech.glide.load.Key
+import com.bumptech.glide.load.Options as ResourceOptions
 import logging.Logger
 import app.navigation.Navigator
 import network.ConnectivityCallback
-import network.NetworkObserver
+import coil.network.NetworkObserver
 import okhttp3.WebSocket
 import paint.PaintGlyphs
 import parsing.ChatParser
-import pools.Pool
-import pools.SynchronizedPool
-import sizing.Size
-import sizing.UndefinedDimension
+import androidx.core.util.Pools.Pool
+import androidx.core.util.Pools.SynchronizedPool
+import coil.size.Size
+import coil.size.Dimension.Undefined as UndefinedDimension
 import sockets.SocketCreator
 import spans.SpanFactory
 import util.StringUtils
 import syncing.SyncDataManager
-import targets.ViewTarget
-import tokens.TokenResultValue
-import transcode.BitmapBytesTranscoder
-import transcode.GifBytesTranscoder
-import transcode.ResourceTranscoder
-import transport.TransportContextValue
+import coil.target.ViewTarget
+import com.google.firebase.installations.remote.AutoValue_TokenResult as TokenResultValue
+import com.bumptech.glide.load.resource.transcode.BitmapBytesTranscoder
+import com.bumptech.glide.load.resource.transcode.GifDrawableBytesTranscoder as GifBytesTranscoder
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder
+import com.google.android.datatransport.runtime.AutoValue_TransportContext as TransportContextValue
 import viewbinding.ViewBindings
 import java.lang.ref.ReferenceQueue
 import java.nio.ByteBuffer
@@ -137,8 +137,8 @@ import kotlin.reflect.KClass
  * constructor stored, so calling a method on an instance of another kind fails with a
  * ClassCastException.
  */
-class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarkable, AnalyticsEventLogger,
-                              AnalyticsEventReceiver, NetworkObserver, Pool, ActionListener, ImageAware, ButtonSize {
+class ViewModelProviderImpl : ResourceTranscoder<Drawable, ByteArray>, BookmarkableFactory, Bookmarkable, AnalyticsEventLogger,
+                              AnalyticsEventReceiver, NetworkObserver, Pool<Any?>, ActionListener, ImageAware, ButtonSize {
     @JvmField
     var kind = 0
     @JvmField
@@ -189,9 +189,9 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
     constructor(database: WorkDatabase_Impl) {
         kind = 0
         primary = database
-        io.getstream.chat.android.offline.repository.domain.channelconfig.internal.b_2(database, 7)
-        secondary = io.getstream.chat.android.offline.repository.domain.channel.internal.e_2(database, 22)
-        tertiary = io.getstream.chat.android.offline.repository.domain.channel.internal.e_2(database, 23)
+        androidx.work.impl.model.WorkProgressDao_Impl(database).__insertionAdapterOfWorkProgress
+        secondary = androidx.work.impl.model.WorkProgressDao_Impl(database).__preparedStmtOfDelete
+        tertiary = androidx.work.impl.model.WorkProgressDao_Impl(database).__preparedStmtOfDeleteAll
     }
 
     /**
@@ -201,7 +201,7 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
         kind = 27
         val executor = Executors.newSingleThreadExecutor(CleanupThreadFactory(0))
         primary = HashMap<Key, ResourceWeakReference>()
-        secondary = ReferenceQueue<EngineResource>()
+        secondary = ReferenceQueue<EngineResource<*>>()
         executor.execute(androidx.media.a_2(this, 20))
     }
 
@@ -265,7 +265,7 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
      * it. Each excluded sequence is matched with processAll true, so no glyph check runs, and a
      * limit of 1, so only its first match is marked.
      */
-    constructor(metadataRepo: MultiDelegate, spanFactory: SpanFactory, glyphChecker: DefaultGlyphChecker, exclusions: Set<*>) {
+    constructor(metadataRepo: MixedTaskHolder, spanFactory: SpanFactory, glyphChecker: DefaultGlyphChecker, exclusions: Set<*>) {
         kind = 19
         primary = spanFactory
         secondary = metadataRepo
@@ -333,10 +333,10 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
          */
         @JvmStatic
         fun isConfigValidForHardware(request: ImageRequest, config: Bitmap.Config): Boolean {
-            if (BitmapConfigs.isHardware(config)) {
+            if (config.isHardware) {
                 if (request.allowHardware) {
                     val target = request.target
-                    if (target !is ViewTarget) {
+                    if (target !is ViewTarget<*>) {
                         return true
                     }
                     val view: View = target.view
@@ -486,6 +486,9 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
         return (metadata.cacheFlags and 3) == 2
     }
 
+    /** Downloading images needs storage, whose requests use code 3. */
+    override fun getRequestCode(): Int = 3
+
     override fun launchScanner() {
         Navigator.downloadImages(
             primary as BaseConferenceActivity?,
@@ -516,11 +519,11 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
         var config = request.bitmapConfig
         // Fall back to ARGB_8888 for configs the transformations can't use and for hardware bitmaps that aren't allowed.
         if (transformations.isNotEmpty() && config !in coil.util.VALID_TRANSFORMATION_CONFIGS
-            || BitmapConfigs.isHardware(config) && (!isConfigValidForHardware(request, config)
+            || config.isHardware && (!isConfigValidForHardware(request, config)
                 || !(tertiary as HardwareBitmapService).allowHardwareMainThread(size))) {
             config = Bitmap.Config.ARGB_8888
         }
-        val undefined = UndefinedDimension.INSTANCE
+        val undefined = UndefinedDimension
         // Scale is forced to FIT when either dimension is undefined.
         val scale = if (size.width != undefined && size.height != undefined) request.scale else Scale.FIT
         // RGB_565 is allowed only with no transformations and a config other than ALPHA_8.
@@ -544,7 +547,7 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
         processAll: Boolean,
         callback: EmojiProcessCallback
     ): Any? {
-        val root = (secondary as MultiDelegate).tertiary as EmojiNode?
+        val root = (secondary as MixedTaskHolder).tertiaryRef as EmojiNode?
         val stateMachine = EmojiStateMachine()
         stateMachine.state = 1
         stateMachine.rootNode = root
@@ -662,7 +665,7 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
         var policy = options.networkCachePolicy
         var config = options.config
         var changed: Boolean
-        if (BitmapConfigs.isHardware(config) && !(tertiary as HardwareBitmapService).allowHardwareWorkerThread()) {
+        if (config.isHardware && !(tertiary as HardwareBitmapService).allowHardwareWorkerThread()) {
             config = Bitmap.Config.ARGB_8888
             changed = true
         } else {
@@ -684,14 +687,14 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
     /**
      * Returns null for a drawable that is neither a bitmap nor a GIF.
      */
-    override fun transcode(resource: Resource, options: ResourceOptions): Resource? {
+    override fun transcode(resource: Resource<Drawable>, options: ResourceOptions): Resource<ByteArray>? {
         val drawable = resource.get() as Drawable?
         if (drawable is BitmapDrawable) {
             return (secondary as BitmapBytesTranscoder).transcode(
-                BitmapResource.obtain(drawable.bitmap, primary as BitmapPool?), options)
+                BitmapResource.obtain(drawable.bitmap, primary as BitmapPool)!!, options)
         }
         if (drawable is GifDrawable) {
-            return (tertiary as GifBytesTranscoder).transcode(resource, options)
+            return (tertiary as GifBytesTranscoder).transcode(resource as Resource<GifDrawable>, options)
         }
         return null
     }
@@ -702,19 +705,19 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
 
     override fun create(item: Any?): Bookmarkable {
         val data = item as PosterData?
-        return MultiDelegate(7, data, primary as EntityDao?, secondary as AccountDetails?,
+        return MixedTaskHolder(7, data, primary as EntityDao?, secondary as AccountDetails?,
             tertiary as com.nostra13.universalimageloader.core.e_2?)
     }
 
     /**
      * Marked released before reset and return to the pool. The pool's answer is returned.
      */
-    override fun release(instance: Any?): Boolean {
+    override fun release(instance: Any): Boolean {
         if (instance is Poolable) {
-            instance.getVerifier().isReleased = true
+            instance.getVerifier().setRecycled(true)
         }
-        (secondary as Resetter).reset(instance)
-        return (tertiary as SynchronizedPool).release(instance)
+        (secondary as Resetter<Any?>).reset(instance)
+        return (tertiary as SynchronizedPool<Any?>).release(instance)
     }
 
     /**
@@ -722,16 +725,16 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
      * released.
      */
     override fun acquire(): Any? {
-        var instance = (tertiary as SynchronizedPool).acquire()
+        var instance = (tertiary as SynchronizedPool<Any?>).acquire()
         if (instance == null) {
-            val created = (primary as PoolFactory).create()
+            val created = (primary as PoolFactory<Any?>).create()
             instance = created
             if (Log.isLoggable("FactoryPools", 2)) {
                 Log.v("FactoryPools", "Created new " + created.javaClass)
             }
         }
         if (instance is Poolable) {
-            instance.getVerifier().isReleased = false
+            instance.getVerifier().setRecycled(false)
         }
         return instance
     }
@@ -739,7 +742,8 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
     /**
      * True if any network has the capability, and false when there are no networks.
      */
-    override fun isOnline(): Boolean {
+    override val isOnline: Boolean
+        get() {
         val connectivityManager = primary as ConnectivityManager
         val allNetworks = connectivityManager.allNetworks
         for (network in allNetworks) {
@@ -754,7 +758,7 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
     /**
      * The bookmark is toggled in memory, persisted, then saved as a sync record and uploaded.
      */
-    override fun toggleBookmark() {
+    override fun toggleFavorite() {
         val presentation = primary as Presentation
         presentation.toggleBookmark()
         val manager = secondary as PresentationManager
@@ -768,7 +772,7 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
         data.setDataType("PresentationData")
         data.setPostData(presentation.syncPostData)
         (presentationSync.syncDataManager as SyncDataManager).saveSyncData(data)
-        Navigator.uploadSyncData(presentationSync.context as Context?, data, null, null)
+        Navigator.runSync(presentationSync.context as Context?, data, null, null)
     }
 
     /**
@@ -823,20 +827,20 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
 
     override fun isCollected(): Boolean = false
 
-    override fun isExternalFav(): Boolean = (primary as Presentation).isExternalFav
+    override fun isFavoritable(): Boolean = (primary as Presentation).isExternalFav
 
     override fun isBookmarked(): Boolean = (primary as Presentation).isBookmarked
 
     override fun getScaleType(): ViewScaleType? = tertiary as ViewScaleType?
 
-    override fun isBlockFav(): Boolean = (primary as Presentation).isBlockFav
+    override fun isLocked(): Boolean = (primary as Presentation).isBlockFav
 
     /**
      * The lock on secondary keeps one event in flight at a time, so only one latch exists. The
      * call waits up to 500 ms for the "_ae" callback and clears the latch afterwards, whether it
      * timed out or was interrupted.
      */
-    override fun logEvent(params: Bundle) {
+    override fun logEvent(name: String, params: Bundle) {
         synchronized(secondary!!) {
             val logger = Logger.DEFAULT
             logger.verbose("Logging event _ae to Firebase Analytics with params " + params)
@@ -862,7 +866,7 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
     /**
      * Callbacks with any other name, or with no wait pending, are ignored.
      */
-    override fun onFirebaseLoggingEvent(s: String?, bundle: Bundle?) {
+    override fun onEvent(s: String, bundle: Bundle?) {
         val latch = tertiary as CountDownLatch?
         if (latch != null && "_ae" == s) latch.countDown()
     }
@@ -884,9 +888,9 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
      * Replacing the reference for a key drops the old reference's resource and referent.
      */
     @Synchronized
-    fun activate(key: Key, resource: EngineResource) {
+    fun activate(key: Key, resource: EngineResource<*>) {
         @Suppress("UNCHECKED_CAST")
-        val reference = ResourceWeakReference(key, resource, secondary as ReferenceQueue<EngineResource>)
+        val reference = ResourceWeakReference(key, resource, secondary as ReferenceQueue<EngineResource<*>>, false)
         @Suppress("UNCHECKED_CAST")
         val removed = (primary as HashMap<Key, ResourceWeakReference>).put(key, reference)
         if (removed != null) {
@@ -901,7 +905,7 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
         if (!"".isEmpty()) {
             throw IllegalStateException("Missing required properties:" + "")
         }
-        return TokenResultValue(primary as String?, secondary as Long?, tertiary as ResponseCode?)
+        return TokenResultValue(primary as String?, secondary as Long, tertiary as ResponseCode?)
     }
 
     override fun shutdown() {
@@ -1002,7 +1006,7 @@ class ViewModelProviderImpl : ResourceTranscoder, BookmarkableFactory, Bookmarka
         values.add(user.bookmarked)
         data.setPostData(TextUtils.join("@@@", values))
         (primary as SyncDataManager).saveSyncData(data)
-        Navigator.uploadSyncData(EventScribeApplication.appContext, data, null, null)
+        Navigator.runSync(EventScribeApplication.appContext, data, null, null)
     }
 
     /**
