@@ -61,11 +61,7 @@ import web.WebUrlChecker;
 import app.tasks.ConferenceSyncTask;
 import threading.ThreadPools;
 import strings.StringBuilderUtils;
-<<<<<<< HEAD
 import app.booth.BoothDao;
-=======
-import app.booth.BoothDao;
->>>>>>> main
 import util.StringUtils;
 import who.WhoSaver;
 import downloads.DownloadResult;
@@ -494,11 +490,7 @@ public final class PreloadTask implements DownloadResult {
                 return;
             }
             case 17: {
-<<<<<<< HEAD
-                DaoRepository boothDao = new BoothDao(EventScribeApplication.instance);
-=======
                 g_2 boothDao = new BoothDao(EventScribeApplication.instance);
->>>>>>> main
                 QueryParams boothParams = new QueryParams();
                 boothParams.where("appEventID", conference.getEventId());
                 for (Object obj : boothDao.queryList(boothParams)) {
