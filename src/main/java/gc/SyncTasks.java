@@ -22,6 +22,10 @@ public final class SyncTasks {
         tasks.put("SlideNotesData", new PushSyncTask(14));
         tasks.put("MessageData", new PushSyncTask(15));
         tasks.put("SendExhibitorInfo", new PushSyncTask(19));
+        tasks.put("ExhibitorBookmark", new PushSyncTask(17));
+        tasks.put("ExhibitorVisit", new PushSyncTask(18));
+        // Any type that PushSyncTask has no case for sends exhibitor notes.
+        tasks.put("ExhibitorNotesData", new PushSyncTask(21));
     }
 
     private SyncTasks() {

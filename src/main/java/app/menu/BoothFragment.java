@@ -1,7 +1,9 @@
 package app.menu;
 
 import android.content.Context;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.provider.ContactsContract;
 import android.view.View;
 
 import com.velnevio.aaomsevents.R;
@@ -10,6 +12,7 @@ import com.velnevio.mydefaultpname.booths.staff.BoothStaffItem;
 import com.velnevio.mydefaultpname.conference.Conference;
 
 import app.database.EventDbHelper;
+import profile.ProfileDetails;
 import util.StringUtils;
 
 import java.sql.SQLException;
@@ -159,5 +162,44 @@ public final class BoothFragment extends MenuButtonItem {
         send.putExtra(Intent.EXTRA_SUBJECT, conference.getApp().getEventName());
         send.putExtra(Intent.EXTRA_TEXT, text.toString());
         context.startActivity(Intent.createChooser(send, context.getString(R.string.share)));
+    }
+
+    /**
+     * Offers to save a booth contact to the device's contacts: name, email, work and cell phone,
+     * organization and position, with the event's name as the note of where they met.
+     */
+    public static void openContact(ProfileDetails person, Context context, Conference conference) {
+        Intent insert = new Intent(ContactsContract.Intents.Insert.ACTION);
+        insert.setType(ContactsContract.RawContacts.CONTENT_TYPE);
+        insert.putExtra(ContactsContract.Intents.Insert.NAME,
+                StringUtils.join(person.firstName, " ", person.lastName).trim());
+        insert.putExtra(ContactsContract.Intents.Insert.EMAIL, person.email);
+        insert.putExtra(ContactsContract.Intents.Insert.PHONE, person.workPhone);
+        insert.putExtra(ContactsContract.Intents.Insert.SECONDARY_PHONE, person.cellPhone);
+        insert.putExtra(ContactsContract.Intents.Insert.COMPANY, person.organization);
+        insert.putExtra(ContactsContract.Intents.Insert.JOB_TITLE, person.position);
+        if (conference != null && conference.getApp() != null) {
+            insert.putExtra(ContactsContract.Intents.Insert.NOTES, conference.getApp().getEventName());
+        }
+        context.startActivity(insert);
+    }
+
+    /** Shows a booth contact's details: position, organization, phones, email and biography. */
+    public static void openDetails(ProfileDetails person, Context context, Conference conference) {
+        StringBuilder text = new StringBuilder();
+        for (String line : new String[] { person.position, person.organization, person.workPhone,
+                person.cellPhone, person.email, person.biography }) {
+            if (StringUtils.isNotEmpty(line)) {
+                if (text.length() > 0) {
+                    text.append('\n');
+                }
+                text.append(line);
+            }
+        }
+        new AlertDialog.Builder(context)
+                .setTitle(StringUtils.join(person.firstName, " ", person.lastName).trim())
+                .setMessage(text.toString())
+                .setPositiveButton(R.string.button_ok, null)
+                .show();
     }
 }

@@ -92,12 +92,12 @@ class ViewClickHandler(
             }
 
             2 -> Navigator.openUrl(
-                (target as SocialBadgeRenderer).context as FragmentActivity,
+                (target as SocialBadgeRenderer).activity as FragmentActivity,
                 argument as String,
             )
 
-            3 -> (target as LeadListAdapter).subject.onNext(argument as Lead)
-            4 -> (target as ContactListAdapter).subject.onNext(argument as AppUser)
+            3 -> (target as LeadListAdapter).clickSubject.onNext(argument as Lead)
+            4 -> (target as ContactListAdapter).clickSubject.onNext(argument as AppUser)
             5 -> {
                 val popup = target as ActionPopup
                 (argument as View.OnClickListener).onClick(v)

@@ -293,4 +293,17 @@ public class BoothData implements Serializable {
             return null;
         }
     }
+
+    /**
+     * A menu web link for this booth: the account's id and key and the booth's id in place of the
+     * link's @@@@ACCOUNTID@@@@, @@@@KEY@@@@ and @@@@BOOTHID@@@@ placeholders (empty when unknown).
+     */
+    public String getBoothARSLinks(String webLink, String accountID, String accountKey) {
+        if (webLink == null) {
+            return null;
+        }
+        return webLink.replace("@@@@ACCOUNTID@@@@", accountID != null ? accountID : "")
+                .replace("@@@@KEY@@@@", accountKey != null ? accountKey : "")
+                .replace("@@@@BOOTHID@@@@", boothID != null ? boothID : "");
+    }
 }

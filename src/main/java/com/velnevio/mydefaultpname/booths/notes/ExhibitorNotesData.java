@@ -116,4 +116,9 @@ public class ExhibitorNotesData implements Serializable {
     public String getAudioFilename() {
         return notesAudioFileName;
     }
+
+    /** The path of the note's recording in the given folder (the app's files folder). */
+    public String getAudioURI(String folder) {
+        return folder + "/" + notesAudioFileName;
+    }
 }

@@ -93,8 +93,8 @@ class ExhibitorStaffDisplayActivity : BaseConferenceActivity() {
         // when no staff member was found.
         Glide.with(this)
             .load(staffItem?.photoUrl)
-            .preload(Int.MIN_VALUE, Int.MIN_VALUE)
-            .t(userIconView)
+            .override(Int.MIN_VALUE, Int.MIN_VALUE)
+            .into(userIconView)
         val userName: String? = StringBuilderUtils.concat(staffItem?.firstName, " ", staffItem?.lastName)
         if (userNameView !== null) {
             userNameView!!.setText(
