@@ -36,14 +36,14 @@ public final class SpeakerActionListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (mode == 0) {
-            String website = activity.booth.getCompanyWebsite();
+            String website = activity.getBooth().getCompanyWebsite();
             if (StringUtils.isNotEmpty(website)) {
                 Navigator.openLink(activity, website);
             }
             return;
         }
         activity.configInfo = EventScribeApplication.getConfigInfo();
-        BoothSpeakerShareable share = new BoothSpeakerShareable(activity.speaker, activity.booth,
+        BoothSpeakerShareable share = new BoothSpeakerShareable(activity.getSpeaker(), activity.getBooth(),
                 activity.configInfo.getEventName());
         ColorUtils.sendEmail(v.getContext(), share.getEmailsTo(), share.getEmailSubject(), share.getEmailBody(),
                 share.getShareFile());

@@ -49,7 +49,7 @@ public final class BookmarkSync {
         // Read back, so that the record carries the parameters just stored.
         SyncData stored = data;
         try {
-            SyncData read = EventDbHelper.getInstance(context).daoFor(SyncData.class).queryForId(data.getId());
+            SyncData read = (SyncData) EventDbHelper.getInstance(context).daoFor(SyncData.class).queryForId(data.getId());
             if (read != null) {
                 stored = read;
             }

@@ -31,8 +31,8 @@ import menus.DefaultMenuHelper
  * "boothstaffid" extra, defaulting to 0.
  */
 class ExhibitorStaffDisplayActivity : BaseConferenceActivity() {
-    var staffItem: BoothStaffItem? = null
-    var booth: BoothData? = null
+    @JvmField var staffItem: BoothStaffItem? = null
+    @JvmField var booth: BoothData? = null
     lateinit var boothRepository: BoothRepository
     lateinit var userIconView: ImageView
     var userNameView: TextView? = null
