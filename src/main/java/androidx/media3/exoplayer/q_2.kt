@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.chat.ChatListActivity
 import com.google.android.material.sidesheet.SideSheetBehavior
 import io.getstream.result.Result
 import io.getstream.result.call.Call
-import ui.swipe.SwipeDeleteCallback
+import ui.swipe.SwipeDeleteHelper
 import ui.swipe.SwipeGestureSimulator
 
 /** Shared callback; [kind] selects what [invoke] does with [target] and [index]. */
@@ -60,7 +60,7 @@ class q_2(
         // Any other result is a failure. It shows a short toast (0 is LENGTH_SHORT) and restores
         // the last swiped row if a controller exists.
         Toast.makeText(activity, "Failed to delete chat", 0).show()
-        val controller: SwipeDeleteCallback? = activity.chatListController
+        val controller: SwipeDeleteHelper? = activity.chatListController
         controller?.recoverLastSwipedItem()
     }
 }

@@ -61,7 +61,7 @@ import java.util.Set;
 
 import adapters.PresentationListAdapter;
 import adapters.PresentationSectionAdapter;
-import adapters.SectionedAdapter;
+import sectionlist.AttendeeListAdapter;
 import rendering.BadgeRenderer;
 import app.photos.listeners.ItemClickDispatcher;
 import colors.ColorParser;
@@ -116,24 +116,24 @@ public class PresentationSearchActivity extends BaseActivity {
 	}
 	
 	@Override
-	public final boolean isSearchable() {
+	public final boolean isSearchEnabled() {
 		return !sessionMode;
 	}
 	
 	@Override
-	public final boolean isFilterable() {
+	public final boolean isFilterEnabled() {
 		return !sessionMode;
 	}
 	
 	@Override
-	public final boolean isSessionHeaderShown() {
+	public final boolean isHeaderEnabled() {
 		return sessionMode;
 	}
 	
 	@Override
-	public final void setupHeader() {
+	public final void setup() {
 		headerTitle = StringUtils.getLabel(16, getConference());
-		header = new b_2(getHeaderContext(), headerConfig, imageLoader, getEventSettings())
+		header = new b_2(getAppInfo(), headerConfig, imageLoader, getDataLoader())
 		.c("Presentations");
 	}
 	
@@ -142,7 +142,7 @@ public class PresentationSearchActivity extends BaseActivity {
 	 * onItemsLoaded reads to pick the grouping. It returns null after a database error.
 	 */
 	@Override
-	public final List loadItems(CharSequence constraint) {
+	public final List filterItems(CharSequence constraint) {
 		try {
 			// Reset on every load, because it is handed to each list adapter built from this
 			// result.
@@ -407,7 +407,7 @@ public class PresentationSearchActivity extends BaseActivity {
 			//Browse by Content Filter
 			return presentations = new PresentationList(AppPreferences.filterOutPrivatePresentations(presentations.items, appSettings = EventScribeApplication.getAppSettings(), EventScribeApplication.getAccountDetails()), getConference());
 		} catch (SQLException e) {
-			showDatabaseError();
+			refreshUi();
 			return null;
 		}
 	}
@@ -440,7 +440,7 @@ public class PresentationSearchActivity extends BaseActivity {
 		// Happening-now is loaded once up front. If nothing is running, the user gets a short
 		// message and the screen closes instead of showing an empty list.
 		if (filterMode == 5) {
-			if (((PresentationList) this.loadItems("")).items.isEmpty()) {
+			if (((PresentationList) this.filterItems("")).items.isEmpty()) {
 				EventBus.getDefault().post(new SnackbarMessage(2500L, getString(R.string.happening_now_empty), 
 					(appSettings = EventScribeApplication.getAppSettings()).getNavBgColor(), (appSettings = EventScribeApplication.getAppSettings()).getNavFgColor()));
 				this.finish();
@@ -493,7 +493,7 @@ public class PresentationSearchActivity extends BaseActivity {
 				pd = (PresentationData) harvesterLoader.j(harvesterParams);
 
 				// presenters and handouts
-				PresenterLookup lookup = presenter.getPresenters(pd.getId(), getConference().getClientId(), getConference().getEventId());
+				PresenterLookup lookup = presenter.loadPresenterData(pd.getId(), getConference().getClientId(), getConference().getEventId());
 				ArrayList<PresenterData> presenters = lookup.presenters;
 				HashMap handouts = lookup.handouts;
 				StringBuilder sb = new StringBuilder();
@@ -678,7 +678,7 @@ public class PresentationSearchActivity extends BaseActivity {
 				menuState.conference = getConference();
 				menuState.account = EventScribeApplication.getAccountDetails();
 				menuState.shareable = shareable;
-				menuState.eventSettings = getEventSettings();
+				menuState.eventSettings = getDataLoader();
 
 				SecondaryMenuBuilder builder = new SecondaryMenuBuilder();
 				builder.activity = this;
@@ -976,7 +976,7 @@ public class PresentationSearchActivity extends BaseActivity {
 			Conference conf = getConference();
 			String sessionNumberFormat = (appSettings = EventScribeApplication.getAppSettings()).getSessionNumberFormat();
 			androidx.room.u_2 sessionNumberHelper = new androidx.room.u_2(sessionNumberFormat);
-			SectionedAdapter sectionAdapter = new PresentationSectionAdapter();
+			AttendeeListAdapter sectionAdapter = new PresentationSectionAdapter();
 			if (sectionType == 1) {
 				// grouped by date and time
 				sectionAdapter.headers = new ArrayAdapter<>(this, R.layout.list_header_dark);
@@ -1102,7 +1102,7 @@ public class PresentationSearchActivity extends BaseActivity {
 					includeAll, showPresenters, showAbstracts, showBookmarks, formatter, conf, userIcon, sessionNumberHelper);
 		}
 
-		this.setResultsAdapter(adapter);
+		this.setListAdapter(adapter);
 		ListView lv = this.getResultsList();
 		// The same swipe listener is given to the click dispatcher, so it can take the swipe into
 		// account when handling a tap.

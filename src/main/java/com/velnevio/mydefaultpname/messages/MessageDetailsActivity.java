@@ -47,7 +47,7 @@ public class MessageDetailsActivity extends BaseConferenceActivity {
 
     @Override
     public final void initActionBar() {
-        this.menuHelper = new DefaultMenuHelper(16, getConference2());
+        this.menuHelper = new DefaultMenuHelper(16, getConference());
         this.bannerLoader = new io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2(getAppInfo(), cacheHelper, this.appHelper, getDataLoader()).c("Default");
     }
 

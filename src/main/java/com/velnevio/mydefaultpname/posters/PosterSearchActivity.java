@@ -147,7 +147,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
 
     @Override
     public final void setup() {
-        menuHelper = new DefaultMenuHelper(16, getConference2());
+        menuHelper = new DefaultMenuHelper(16, getConference());
         bannerLoader = new io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2(getAppInfo(), cacheHelper, appHelper, getDataLoader()).c("Posters");
     }
 
@@ -576,7 +576,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
         PosterNumberBinder numberBinder = new PosterNumberBinder(this.cellTextColor);
         PosterDetailBinder detailBinder = new PosterDetailBinder();
         EventScribeApplication.getConfigInfo();
-        Conference conference = this.getConference2();
+        Conference conference = this.getConference();
         AccountShareTask shareTask = new AccountShareTask(this, conference);
         e_2 imageDisplayer = new e_2(this.getApplicationContext(), EventScribeApplication.getAccountDetails(), shareTask);
         ImageLoader imageLoader = this.appHelper;

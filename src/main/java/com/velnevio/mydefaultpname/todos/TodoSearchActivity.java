@@ -98,7 +98,7 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
 
     @Override
     public final void setupMenu() {
-        menuHelper = new DefaultMenuHelper(16, getConference2());
+        menuHelper = new DefaultMenuHelper(16, getConference());
         menuHelper.title = getString(R.string.todo_list);
         bannerLoader = new b_2(
                 getAppInfo(), cacheHelper, appHelper, getDataLoader()).c("Default");
