@@ -31,8 +31,8 @@ import menus.DefaultMenuHelper
  * "boothstaffid" extra, defaulting to 0.
  */
 class ExhibitorStaffDisplayActivity : BaseConferenceActivity() {
-    var staffItem: BoothStaffItem? = null
-    var booth: BoothData? = null
+    @JvmField var staffItem: BoothStaffItem? = null
+    @JvmField var booth: BoothData? = null
     lateinit var boothRepository: BoothRepository
     lateinit var userIconView: ImageView
     var userNameView: TextView? = null
@@ -93,8 +93,8 @@ class ExhibitorStaffDisplayActivity : BaseConferenceActivity() {
         // when no staff member was found.
         Glide.with(this)
             .load(staffItem?.photoUrl)
-            .preload(Int.MIN_VALUE, Int.MIN_VALUE)
-            .t(userIconView)
+            .override(Int.MIN_VALUE, Int.MIN_VALUE)
+            .into(userIconView)
         val userName: String? = StringBuilderUtils.concat(staffItem?.firstName, " ", staffItem?.lastName)
         if (userNameView !== null) {
             userNameView!!.setText(
