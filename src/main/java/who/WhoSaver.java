@@ -44,6 +44,6 @@ public final class WhoSaver extends g_2 {
     @Override
     public final String l() {
 
-        return "whoID";
+        return "id";
     }
 }

@@ -56,3 +56,11 @@ class AttendeeClickListener(
         }
     }
 }
+
+/**
+ * The cropper checks its options when they are built, so a copy built from the values set here
+ * runs the library's own checks on them (an invalid ratio or size throws).
+ */
+private fun CropImageOptions.validate() {
+    copy()
+}

@@ -87,10 +87,10 @@ class CheckInConsumer(
         }
       }
       // The status is shown only through its toString output.
-      1 -> activity.scannerBottomText.text = (input as CheckInStatus).toString()
+      1 -> activity.scannerBottomText!!.text = (input as CheckInStatus).toString()
       else -> {
         val err = input as Throwable
-        activity.scannerBottomText.text = ""
+        activity.scannerBottomText!!.text = ""
       }
     }
   }

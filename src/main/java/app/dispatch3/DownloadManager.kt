@@ -47,4 +47,28 @@ object DownloadManager {
         // 16, and any number that names no other type: the exhibitor notes
         else -> ConferenceSyncTask(25, conference)
     }
+
+    /**
+     * Runs the download of [type] for the conference when it applies to the event: the outcome
+     * is finished when it ran (a missing conference or a download that does not apply runs none)
+     * and successful when the data was fetched and stored.
+     */
+    @JvmStatic
+    fun download(type: Int, conference: Conference?): Outcome {
+        if (conference == null) {
+            return Outcome(false, false)
+        }
+        val download = getDownload(type, conference)
+        if (!download.isNeeded()) {
+            return Outcome(false, false)
+        }
+        return Outcome(true, download.download())
+    }
+
+    /** What one run of [download] came to. */
+    class Outcome(private val finished: Boolean, private val success: Boolean) {
+        fun finished() = finished
+
+        fun success() = success
+    }
 }

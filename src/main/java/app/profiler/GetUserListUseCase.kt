@@ -1,7 +1,9 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.profiler
 
 import actions.ActivityAction
-import actions.EventLauncher
+import events.EventLauncher
 import android.content.ClipDescription
 import android.net.Uri
 import android.os.Build
@@ -9,35 +11,35 @@ import android.os.Bundle
 import android.os.Handler
 import android.os.HandlerThread
 import android.util.Log
-import androidx.fragment.app.c2_2
+import java.lang.Runnable as c2_2
 import androidx.fragment.app.FragmentActivity
-import androidx.loader.content.k_2
+import com.localebro.okhttpprofiler.transfer.LogDataTransfer.LogBodyHandler as k_2
 import org.greenrobot.eventbus.EventBus
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.popups.PopupActivity
 import com.localebro.okhttpprofiler.transfer.MessageType
-import diff.ItemCallback
-import diff.ListDiffer
-import functions.Action
-import inputcompat.ContentInfoBase
-import inputinfo.ContentInfoApi25
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.AsyncListDiffer
+import rx.functions.Action1
+import androidx.core.view.inputmethod.InputContentInfoCompat.InputContentInfoCompatBaseImpl as ContentInfoBase
+import androidx.core.view.inputmethod.InputContentInfoCompat.InputContentInfoCompatApi25Impl as ContentInfoApi25
 import java.io.EOFException
-import messages.EventSelectedMessage
-import observers.GuardedSubscriber
+import events.AppEventIdEvent as EventSelectedMessage
+import rx.observers.SafeSubscriber
 import okhttp3.Response
 import io.reactivex.rxjava3.core.Single
-import plugins.ErrorHooks
-import plugins.PluginRegistry
-import reactive.Operator
-import reactive.SubscribeFunction
-import reactive.Subscriber
-import reactive.Subscription
+import rx.plugins.RxJavaHooks as ErrorHooks
+import rx.plugins.RxJavaPlugins as PluginRegistry
+import rx.Observable
+import app.ui.util.hasPendingSyncWork
+import rx.Subscriber as RxSubscriber
+import rx.Subscription
 import rx.exceptions.OnErrorFailedException
-import selection.ConferenceSelection
-import store.DataRepository
-import subscriptions.Subscriptions
-import utils.LeadPushState
-import app.dispatch3.OperatorSubscribe
+import app.nav.ConferenceNavItem as ConferenceSelection
+import media.MediaDataSource as DataRepository
+import rx.subscriptions.Subscriptions
+import com.velnevio.mydefaultpname.architecture.data.source.user.UserRemoteDataSource
+import rx.internal.operators.OnSubscribeLift
 
 /**
  * Holds one untyped value, and each method casts it to the type its constructor stored. Calling a
@@ -71,8 +73,8 @@ class GetUserListUseCase : ActivityAction {
     override fun perform(activity: FragmentActivity) {
         val conference = (userRepository as ConferenceSelection).conference
         // While leads are being pushed, only a wait popup is shown
-        if (LeadPushState.isPushing(activity)) {
-            val intent = PopupActivity.newIntent(
+        if (hasPendingSyncWork(activity)) {
+            val intent = PopupActivity.createIntent(
                 activity, activity.getString(R.string.please_wait),
                 activity.getString(R.string.lead_pushing_alert_msg)
             )
@@ -137,11 +139,11 @@ class GetUserListUseCase : ActivityAction {
     /** One page of the user list from the user repository (an instance built from one). */
     @Suppress("UNCHECKED_CAST")
     fun getUsers(page: Int): Single<Any> {
-        return (userRepository as com.google.firebase.sessions.settings.a_2).getUsers(page.toString()) as Single<Any>
+        return ((userRepository as com.google.firebase.sessions.settings.a_2).c as UserRemoteDataSource).getUsers(page.toString()) as Single<Any>
     }
 
     fun withOperator(operator: Operator?): GetUserListUseCase {
-        return create(OperatorSubscribe(9, userRepository as SubscribeFunction?, operator))
+        return create(OnSubscribeLift(userRepository as SubscribeFunction?, operator))
     }
 
     fun sendLog(id: String?, type: MessageType, value: String?, partsCount: Int) {
@@ -185,28 +187,28 @@ class GetUserListUseCase : ActivityAction {
         }
         try {
             val action: Action = userRepository as SubscribeFunction
-            PluginRegistry.instance.getExecutionHook()
+            PluginRegistry.getInstance().getObservableExecutionHook()
             action.call(target)
-            PluginRegistry.instance.getExecutionHook()
+            PluginRegistry.getInstance().getObservableExecutionHook()
             return target
         } catch (e: Throwable) {
             rx.exceptions.Exceptions.throwIfFatal(e)
-            if (target.subscriptions.unsubscribed) {
-                ErrorHooks.onUnhandled(ErrorHooks.onSubscribeError(e))
+            if (target.isUnsubscribed) {
+                ErrorHooks.onError(ErrorHooks.onObservableError(e))
             } else {
                 try {
-                    target.onError(ErrorHooks.onSubscribeError(e))
+                    target.onError(ErrorHooks.onObservableError(e))
                 } catch (e1: Throwable) {
                     rx.exceptions.Exceptions.throwIfFatal(e1)
                     val e2 = OnErrorFailedException(
                         "Error occurred attempting to subscribe [" + e.message +
                             "] and then again while trying to pass to onError.", e1
                     )
-                    ErrorHooks.onSubscribeError(e2)
+                    ErrorHooks.onObservableError(e2)
                     throw e2
                 }
             }
-            return Subscriptions.unsubscribed
+            return Subscriptions.unsubscribed()
         }
     }
 
@@ -230,11 +232,11 @@ class GetUserListUseCase : ActivityAction {
         // Priority 10 is Android's background thread priority.
         val thread = HandlerThread("OkHttpProfiler", 10)
         thread.start()
-        userRepository = k_2(thread.looper, 1)
+        userRepository = k_2(thread.looper)
     }
 
     // Picks the implementation by SDK level
-    constructor(uri: Uri?, description: ClipDescription?, extraUri: Uri?) {
+    constructor(uri: Uri, description: ClipDescription, extraUri: Uri?) {
         // API 25 and up get ContentInfoApi25, and older releases get ContentInfoBase.
         userRepository = if (Build.VERSION.SDK_INT >= 25) {
             ContentInfoApi25(uri, description, extraUri)
@@ -255,8 +257,29 @@ class GetUserListUseCase : ActivityAction {
 
         @JvmStatic
         fun create(source: SubscribeFunction?): GetUserListUseCase {
-            PluginRegistry.instance.getExecutionHook()
+            PluginRegistry.getInstance().getObservableExecutionHook()
             return GetUserListUseCase(source)
         }
     }
 }
+
+// The library types under the names this class uses.
+private typealias ItemCallback = DiffUtil.ItemCallback<Any>
+private typealias ListDiffer = AsyncListDiffer<*>
+private typealias Action = Action1<RxSubscriber<in Any?>>
+private typealias GuardedSubscriber = SafeSubscriber<Any?>
+private typealias Operator = Observable.Operator<Any?, Any?>
+private typealias SubscribeFunction = Observable.OnSubscribe<Any?>
+private typealias Subscriber = RxSubscriber<Any?>
+
+/** AsyncListDiffer's configuration (package-private in the library). */
+private val ListDiffer.config get() = mConfig
+
+// AsyncListDiffer's diff runnable is an anonymous class that no code can name: its captured old
+// list, new list and differ are read by their field names.
+private val c2_2.e: List<*> get() = captured("val\$oldList") as List<*>
+private val c2_2.f: List<*> get() = captured("val\$newList") as List<*>
+private val c2_2.j: Any? get() = captured("this\$0")
+
+private fun c2_2.captured(name: String): Any? =
+    javaClass.getDeclaredField(name).also { it.isAccessible = true }.get(this)

@@ -113,6 +113,11 @@ public class AppInfo implements Serializable {
         return eventID;
     }
 
+    /** The event id under the name that the event's records (appEventID) give it. */
+    public String getAppEventID() {
+        return eventID;
+    }
+
     public String getEventName() {
         return eventName;
     }

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.badges;
 
 import android.view.View;
 
-import app.chat.ChatCallbackFunction;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Every kind runs the same action with the clicked view, so kind does not change behaviour.
@@ -10,9 +10,9 @@ import app.chat.ChatCallbackFunction;
 public final class ClickDispatcher implements View.OnClickListener {
 
   public final int kind;
-  public final ChatCallbackFunction action;
+  public final Function1<View, kotlin.Unit> action;
 
-  public ClickDispatcher(ChatCallbackFunction action, int kind) {
+  public ClickDispatcher(Function1<View, kotlin.Unit> action, int kind) {
     this.kind = kind;
     this.action = action;
   }

@@ -46,7 +46,7 @@ class DialogClickListener private constructor(
                     val leadAccountId = activity.intent.getStringExtra("LeadAccountID")
                     // Notes are stored locally even when no LeadAccountID extra exists and nothing
                     // is sent.
-                    activity.leadNotes = editText.text.toString()
+                    activity.pendingPronouns = editText.text.toString()
                     leadAccountId?.let {
                         activity.viewModel.getLeadNotes(it, editText.text.toString())
                             .subscribe(MilaRoConsumer(activity.viewModel, 2))

@@ -75,6 +75,18 @@ public class ConfigInfo implements Serializable {
     @DatabaseField(columnName = "checkinPlannerSync")
     public String checkinPlannerSync;
 
+    /** How a check-in scan's URL is read: sent as scanURLtype with each check-in. */
+    @DatabaseField(columnName = "checkInQRFormat")
+    private String checkInQRFormat;
+
+    /** The scavenger hunt's leaderboard; without it the task list offers no leaderboard refresh. */
+    @DatabaseField(columnName = "leaderboardURL")
+    public String leaderboardURL;
+
+    /** Seconds the check-in result stays on screen. */
+    @DatabaseField(columnName = "checkInMessageTime")
+    private String checkInMessageTime;
+
     @DatabaseField(columnName = "customPresFields")
     public String customPresFields;
 
@@ -581,6 +593,31 @@ public class ConfigInfo implements Serializable {
 
     @DatabaseField(columnName = "missions")
     private String missions;
+
+    public String getCheckInQRFormat() {
+        return checkInQRFormat;
+    }
+
+    public String getCheckInMagnetSync() {
+        return checkinMagnetSync;
+    }
+
+    public String getCheckInPlannerSync() {
+        return checkinPlannerSync;
+    }
+
+    public String getCheckInMagnetTaskID() {
+        return checkinMagnetTaskID;
+    }
+
+    /** The check-in result's display time in milliseconds (0 when the event sets none). */
+    public long getCheckInMessageTime() {
+        try {
+            return Long.parseLong(checkInMessageTime.trim()) * 1000L;
+        } catch (RuntimeException e) {
+            return 0L;
+        }
+    }
 
     public String getAltHomeScreenUrl() {
         return altHomeScreenUrl;

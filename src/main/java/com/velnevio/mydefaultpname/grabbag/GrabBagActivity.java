@@ -56,7 +56,7 @@ public class GrabBagActivity extends BaseConferenceActivity {
 	public AnalyticsTracker appCache = null;
 
 	@Override
-	public final void setupHelpers() {
+	public final void setup() {
 		this.menuHelper = new DefaultMenuHelper(16, getConference());
 		this.bannerLoader = new b_2(getAppInfo(), this.cacheHelper, this.appHelper,
 				this.appCache)

@@ -82,8 +82,8 @@ class TaskScannerActivity : BaseConferenceActivity(), ZXingScannerView.ResultHan
         scannerView!!.startCamera()
     }
 
-    override fun setupMenu() {
-        homeMenu = b_2(getBaseActivity(), settings, config, getAccount()).c("Home")
+    override fun setup() {
+        bannerLoader = b_2(appInfo, cacheHelper, appHelper, dataLoader).c("Home")
     }
 
     override fun handleResult(rawResult: Result) {

@@ -1,8 +1,14 @@
 package com.velnevio.mydefaultpname.tasks;
 
+import android.content.Context;
+
 import com.j256.ormlite.field.DatabaseField;
+import com.velnevio.aaomsevents.R;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.tasks.achievements.AchievementData;
 import java.io.Serializable;
+
+import labels.LabelSet;
 
 /**
  * One task of the scavenger hunt, as the task XML gives it; achievement is the player's result.
@@ -234,6 +240,29 @@ public class TaskData implements Serializable {
 
     public String getTaskErrorString() {
         return taskErrorString;
+    }
+
+    /** The message for a tap on the task while it is locked after a wrong answer. */
+    public String getTaskErrorString(ConfigInfo config, Context context) {
+        return lockedMessage(taskErrorString, config, context);
+    }
+
+    /** The message for a scan of the task while it is locked after a wrong answer. */
+    public String getWrongAnswerErrorString(ConfigInfo config, Context context) {
+        return lockedMessage(wrongAnswerErrorString, config, context);
+    }
+
+    /**
+     * The task's own text when it has one, else the event's wrong-answer labels (9 and 11 of its
+     * task texts, as the answer screen shows them), else the app's own message.
+     */
+    private static String lockedMessage(String own, ConfigInfo config, Context context) {
+        if (own != null && !own.trim().isEmpty()) {
+            return own;
+        }
+        LabelSet labels = new LabelSet(config == null ? null : config.tasksText);
+        String text = (labels.getLabel(9) + "\n" + labels.getLabel(11)).trim();
+        return text.isEmpty() ? context.getString(R.string.task_locked) : text;
     }
 
     public void setTaskType(String taskType) {

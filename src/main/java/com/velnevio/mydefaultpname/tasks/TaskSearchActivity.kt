@@ -32,6 +32,7 @@ import androidx.core.content.ContextCompat
 import events.DownloadFailedEvent
 import events.DownloadSucceededEvent
 import events.ScannerClosedEvent
+import com.velnevio.mydefaultpname.config.ConfigInfo
 import app.imagecache.DisplayOptions
 import app.items.DataItemFactory
 import java.sql.SQLException
@@ -49,6 +50,7 @@ import sorting.PosterTieBreaker
 import util.StringUtils
 import tasklist.HeaderUpdateRunnable
 import labels.LabelSet
+import menus.DefaultMenuHelper
 import tasklist.TaskListAdapter
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -73,6 +75,9 @@ class TaskSearchActivity : BaseActivity(), SearchCallback, AnalyticsTracker {
 
     var labelSet: LabelSet? = null
 
+    /** The event config, as last read from the application. */
+    private var appConfig: ConfigInfo? = null
+
     private var leaderboardOption: Int = 0
 
     private var header: View? = null
@@ -88,9 +93,9 @@ class TaskSearchActivity : BaseActivity(), SearchCallback, AnalyticsTracker {
     }
 
     override fun setup() {
-        val menu = StringUtils.createMenu(16, getConference())
-        topMenu = menu
-        menu.c = labelSet!!.getPart(0)
+        val menu = DefaultMenuHelper(16, getConference())
+        menuHelper = menu
+        menu.title = labelSet!!.getPart(0)
     }
 
     override fun getLayoutId(): Int {
@@ -249,7 +254,7 @@ class TaskSearchActivity : BaseActivity(), SearchCallback, AnalyticsTracker {
     public override fun onCreate(savedInstanceState: Bundle?) {
         // The label set must exist before super.onCreate, which builds the top menu from label
         // part 0.
-        labelSet = LabelSet(EventScribeApplication.getAppConfig().also { appConfig = it }.tasksText)
+        labelSet = LabelSet(EventScribeApplication.getConfigInfo().also { appConfig = it }.tasksText)
 
         super.onCreate(savedInstanceState)
 
@@ -264,7 +269,7 @@ class TaskSearchActivity : BaseActivity(), SearchCallback, AnalyticsTracker {
         swipeRefresh = findViewById(R.id.swipe_container)
         // Pull-to-refresh is wired only when a leaderboard URL is configured, and the first player
         // download starts immediately.
-        if (StringUtils.hasText(EventScribeApplication.getAppConfig().also { appConfig = it }.leaderboardURL)) {
+        if (StringUtils.hasText(EventScribeApplication.getConfigInfo().also { appConfig = it }.leaderboardURL)) {
             onRefresh()
             swipeRefresh!!.setOnRefreshListener(this)
         } else {
@@ -283,7 +288,7 @@ class TaskSearchActivity : BaseActivity(), SearchCallback, AnalyticsTracker {
 
         val menuBuilder = SecondaryMenuBuilder()
         menuBuilder.activity = this
-        menuBuilder.imageLoader = imageLoader
+        menuBuilder.imageLoader = appHelper
         menuBuilder.conference = getConference()
         menuBuilder.menuJson = applicationContext.assets.open("ScavengerHunt.json").bufferedReader().use { it.readText() }
         menuBuilder.backgroundView = menuBackground
@@ -331,7 +336,7 @@ class TaskSearchActivity : BaseActivity(), SearchCallback, AnalyticsTracker {
                 // tap on a task that's within the failed window?
                 if (t < java.lang.Long.valueOf(currentTask!!.timer)) {
                     // Shows the task's error message
-                    EventBus.getDefault().post(SnackbarMessage(2500L, currentTask!!.getTaskErrorString(EventScribeApplication.getAppConfig().also { appConfig = it }, applicationContext),
+                    EventBus.getDefault().post(SnackbarMessage(2500L, currentTask!!.getTaskErrorString(EventScribeApplication.getConfigInfo().also { appConfig = it }, applicationContext),
                             "#fcfcfc", "#030303"))
                     currentTask = null
                     return
@@ -385,12 +390,12 @@ class TaskSearchActivity : BaseActivity(), SearchCallback, AnalyticsTracker {
             // Builds the adapter for the current mode
             if (leaderboardOption == 3) {
                 adapter = ListableAdapter(this, R.layout.leaderboard_row_new,
-                        playerList, DataItemFactory(0, 2, getConference()), imageLoader,
+                        playerList, DataItemFactory(0, 2, getConference()), appHelper,
                         displayOptions)
             } else {
                 val newTasks = TaskListAdapter(this, R.layout.task_list_row1)
                 newTasks.tasks = taskList
-                newTasks.imageLoader = imageLoader
+                newTasks.imageLoader = appHelper
                 EventScribeApplication.getAppInfo()
                 newTasks.inflater = getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater?
                 newTasks.labels = labelSet
@@ -419,9 +424,9 @@ class TaskSearchActivity : BaseActivity(), SearchCallback, AnalyticsTracker {
             header = layoutInflater!!.inflate(R.layout.task_list_header, listView, false)
         }
         val logoView = header!!.findViewById<ImageView>(R.id.task_logo)!!
-        val event_scribe_json = EventScribeApplication.getAppConfig().also { appConfig = it }.eventJson
+        val event_scribe_json = EventScribeApplication.getConfigInfo().also { appConfig = it }.eventJson
         if (event_scribe_json != null && StringUtils.hasText(event_scribe_json.taskLogoUri)) {
-            imageLoader.displayImage(logoView, event_scribe_json.taskLogoUri)
+            appHelper!!.displayImage(logoView, event_scribe_json.taskLogoUri)
         } else {
             logoView.visibility = View.GONE
         }
@@ -477,7 +482,7 @@ class TaskSearchActivity : BaseActivity(), SearchCallback, AnalyticsTracker {
      * @param event
      */
     @Subscribe(priority = 5)
-    override fun onEvent(event: ScanResult) {
+    override fun onEvent(event: ScanResult?) {
         // Events arriving with no selected task are left on the bus for other subscribers;
         // otherwise the event is consumed here and handled on the main thread.
         if (currentTask != null) {
@@ -491,7 +496,7 @@ class TaskSearchActivity : BaseActivity(), SearchCallback, AnalyticsTracker {
 
     @Subscribe
     fun onEvent(event: ScannerClosedEvent) {
-        runOnUiThread(butterknife.internal.a_2(1))
+        runOnUiThread { currentTask = null }
     }
 
     companion object {

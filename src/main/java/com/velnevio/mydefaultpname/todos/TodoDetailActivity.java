@@ -83,7 +83,7 @@ public class TodoDetailActivity extends BaseConferenceActivity implements DatePi
 	@BindView(R.id.time_details_txt) TextView timeDetailsText;
 	@BindView(R.id.due_time_et) EditText dueTime;
 	@BindView(R.id.due_date_et) EditText dueDate;
-	@BindView(butterknife.R.id.title) TextView title;
+	@BindView(R.id.title) TextView title;
 	@BindView(R.id.todo_notes_et) EditText notes;
 	@BindView(R.id.delete) TextView delete;
 	@BindView(R.id.todo_title_et) EditText todoTitle;
@@ -324,17 +324,17 @@ public class TodoDetailActivity extends BaseConferenceActivity implements DatePi
 			// If the start date did not parse, tempCal stays at now and today is used.
 			if ( tempCal.getTimeInMillis() > currentCalendar.getTimeInMillis() ) {
 				datePickerDialog = DatePickerDialog.newInstance( this, tempCal.get( Calendar.YEAR ), tempCal.get( Calendar.MONTH ), tempCal.get( Calendar.DAY_OF_MONTH ) );
-				datePickerDialog.p( tempCal );
+				datePickerDialog.setMinDate( tempCal );
 			} else {
 				datePickerDialog = DatePickerDialog.newInstance( this, currentCalendar.get( Calendar.YEAR ), currentCalendar.get( Calendar.MONTH ), currentCalendar.get( Calendar.DAY_OF_MONTH ) );
-				datePickerDialog.p( currentCalendar );
+				datePickerDialog.setMinDate( currentCalendar );
 			}
 			if ( ( configInfo = EventScribeApplication.getConfigInfo() ) != null && StringUtils.isNotEmpty( ( configInfo = EventScribeApplication.getConfigInfo() ).getNavBgColor() ) ) {
 				int bgColor = Color.parseColor( ( configInfo = EventScribeApplication.getConfigInfo() ).getNavBgColor() );
 				// Alpha is forced to 255 so a translucent configured color still gives an opaque
 				// picker header.
 				bgColor = Color.argb( 255, Color.red( bgColor ), Color.green( bgColor ), Color.blue( bgColor ) );
-				datePickerDialog.z = bgColor;
+				datePickerDialog.setAccentColor( bgColor );
 			}
 
 			try {
@@ -347,10 +347,7 @@ public class TodoDetailActivity extends BaseConferenceActivity implements DatePi
 					//limit the selectable dates to shortly after the event ends
 					Calendar maxDate = (Calendar) maxCal.clone();
 					com.wdullaer.materialdatetimepicker.Utils.trimToMidnight( maxDate );
-					datePickerDialog.Y.maxDate = maxDate;
-					if (datePickerDialog.r != null) {
-						datePickerDialog.r.e.w0();
-					}
+					datePickerDialog.setMaxDate( maxDate );
 				}
 			} catch ( ParseException e ) { }
 
@@ -363,10 +360,10 @@ public class TodoDetailActivity extends BaseConferenceActivity implements DatePi
 	@OnTouch(R.id.due_time_et) public boolean timeStartClicked( MotionEvent event ) {
 		if ( event.getAction() == MotionEvent.ACTION_DOWN ) {
 			final Calendar currentCalendar = Calendar.getInstance();
-			TimePickerDialog timePickerDialog = TimePickerDialog.t( new DueTimeSetListener( this ), currentCalendar.get( Calendar.HOUR_OF_DAY ), currentCalendar.get( Calendar.MINUTE ) );
+			TimePickerDialog timePickerDialog = TimePickerDialog.newInstance( new DueTimeSetListener( this ), currentCalendar.get( Calendar.HOUR_OF_DAY ), currentCalendar.get( Calendar.MINUTE ), false );
 			if ( ( configInfo = EventScribeApplication.getConfigInfo() ) != null && StringUtils.isNotEmpty( ( configInfo = EventScribeApplication.getConfigInfo() ).getNavBgColor() ) ) {
 				int bgColor = Color.parseColor( ( configInfo = EventScribeApplication.getConfigInfo() ).getNavBgColor() );
-				timePickerDialog.w( bgColor );
+				timePickerDialog.setAccentColor( bgColor );
 			}
 			timePickerDialog.show( getSupportFragmentManager(), "TimeStartDialog" );
 		}
@@ -385,7 +382,7 @@ public class TodoDetailActivity extends BaseConferenceActivity implements DatePi
 	}
 
 	@Override
-	public final void refreshContent() {
+	public final void setup() {
 	}
 
 	@Override

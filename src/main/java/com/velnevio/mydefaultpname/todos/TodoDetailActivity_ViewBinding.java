@@ -83,7 +83,7 @@ public class TodoDetailActivity_ViewBinding implements Unbinder {
 		dueDateView = view;
 		view.setOnTouchListener( new FieldTouchListener( target, 1 ) );
 		target.title = Utils.findRequiredViewAsType( source,
-				butterknife.R.id.title, "field 'title'", TextView.class );
+				R.id.title, "field 'title'", TextView.class );
 		target.notes = Utils.findRequiredViewAsType( source,
 				R.id.todo_notes_et, "field 'notes'", EditText.class );
 		view = Utils.findRequiredView( source, R.id.delete, "field 'delete' and method 'deleteClicked'" );

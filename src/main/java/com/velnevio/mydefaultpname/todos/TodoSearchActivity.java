@@ -22,6 +22,7 @@ import butterknife.BindString;
 import butterknife.BindView;
 
 import com.velnevio.aaomsevents.R;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.account.AccountDateFilterListener;
 import com.velnevio.mydefaultpname.base.BaseRecyclerActivity;
@@ -84,6 +85,8 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
 
     public static final DisplayOptions displayOptions;
     public EntityDao todoStore;
+    /** The event config, as last read from the application. */
+    public ConfigInfo eventConfig;
     
     static {
         DisplayImageOptions.Builder Imageoptions = new DisplayImageOptions.Builder();
@@ -97,7 +100,7 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
     }
 
     @Override
-    public final void setupMenu() {
+    public final void setup() {
         menuHelper = new DefaultMenuHelper(16, getConference());
         menuHelper.title = getString(R.string.todo_list);
         bannerLoader = new b_2(
@@ -206,11 +209,11 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
         // The event's to-dos are fetched again; the list shows them from its next search on.
         startService(new Intent(this, TodoIntentService.class).putExtra("eventId", getConference().getEventId()));
         addTodo.setOnClickListener(new AddTodoClickListener(this));
-        setLayoutManager(new LinearLayoutManager(1));
-        getRecyclerView().m0(layoutManager);
+        setLayoutManager(new LinearLayoutManager(this, 1, false));
+        getRecyclerView().setLayoutManager(layoutManager);
 
         headerDecoration = new SectionDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_header_height));
-        getRecyclerView().i(headerDecoration);
+        getRecyclerView().addItemDecoration(headerDecoration);
 
         // Insertion order of the LinkedHashMap fixes the footer button order: open, closed, all.
         filterOptions.put(open, open);
@@ -218,17 +221,17 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
         filterOptions.put(all, all);
 
         FooterBuilder footerBuilder = new FooterBuilder(this);
-        footerBuilder.homeScreenVersion = (eventConfig = EventScribeApplication.getEventConfig()).getHomeScreenVersion();
-        footerBuilder.setForegroundColor((eventConfig = EventScribeApplication.getEventConfig()).getNavFgColor());
-        footerBuilder.setBackgroundColor((eventConfig = EventScribeApplication.getEventConfig()).getNavBgColor());
+        footerBuilder.homeScreenVersion = (eventConfig = EventScribeApplication.getConfigInfo()).getHomeScreenVersion();
+        footerBuilder.setForegroundColor((eventConfig = EventScribeApplication.getConfigInfo()).getNavFgColor());
+        footerBuilder.setBackgroundColor((eventConfig = EventScribeApplication.getConfigInfo()).getNavBgColor());
         footerBuilder.listener = filterListener;
         footerBuilder.options = filterOptions;
 
         FooterController footerController = new FooterController(footerBuilder);
         footerController.attach(filterFooter, filterRadioGroup);
 
-        int fgColor = (eventConfig = EventScribeApplication.getEventConfig()).getNavigationForegroundColor();
-        int bgColor = (eventConfig = EventScribeApplication.getEventConfig()).getNavigationBackgroundColor();
+        int fgColor = (eventConfig = EventScribeApplication.getConfigInfo()).getNavigationForegroundColor();
+        int bgColor = (eventConfig = EventScribeApplication.getConfigInfo()).getNavigationBackgroundColor();
         // Index order matches states below: checked maps to the background colour, unchecked to
         // the foreground.
         int[] mColors = {bgColor, fgColor};

@@ -2,16 +2,18 @@ package com.velnevio.mydefaultpname.whoswho;
 
 import com.j256.ormlite.field.DatabaseField;
 import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
- * One entry of the who's who list, as the who's who XML gives it (who* element names).
+ * One entry of the who's who list, as the who's who XML gives it (who* element names; the columns that the searches name are id, firstName, lastName, photo, organization, country and specialty).
  */
 public class WhoData implements Serializable {
 
     private static final long serialVersionUID = 1L;
 
     @DatabaseField(columnName = "addedToContacts")
-    public String addedToContacts;
+    public boolean addedToContacts;
 
     @DatabaseField(columnName = "appEventID")
     public String appEventId;
@@ -67,7 +69,7 @@ public class WhoData implements Serializable {
     @DatabaseField(columnName = "whoCity")
     public String whoCity;
 
-    @DatabaseField(columnName = "whoCountry")
+    @DatabaseField(columnName = "country")
     public String whoCountry;
 
     @DatabaseField(columnName = "whoCR")
@@ -79,31 +81,31 @@ public class WhoData implements Serializable {
     @DatabaseField(columnName = "whoFB")
     public String whoFB;
 
-    @DatabaseField(columnName = "whoFN")
+    @DatabaseField(columnName = "firstName")
     public String whoFN;
 
-    @DatabaseField(columnName = "whoID", id = true)
+    @DatabaseField(columnName = "id", id = true)
     public String whoID;
 
     @DatabaseField(columnName = "whoLI")
     public String whoLI;
 
-    @DatabaseField(columnName = "whoLN")
+    @DatabaseField(columnName = "lastName")
     public String whoLN;
 
     @DatabaseField(columnName = "whoMI")
     public String whoMI;
 
-    @DatabaseField(columnName = "whoORG")
+    @DatabaseField(columnName = "organization")
     public String whoORG;
 
-    @DatabaseField(columnName = "whoPhoto")
+    @DatabaseField(columnName = "photo")
     public String whoPhoto;
 
     @DatabaseField(columnName = "whoPO")
     public String whoPO;
 
-    @DatabaseField(columnName = "whoSpecialty")
+    @DatabaseField(columnName = "specialty")
     public String whoSpecialty;
 
     @DatabaseField(columnName = "whoST")
@@ -118,13 +120,10 @@ public class WhoData implements Serializable {
     @DatabaseField(columnName = "whoTW")
     public String whoTW;
 
-    @DatabaseField(columnName = "whoWhosCustomFields")
-    public String whoWhosCustomFields;
-
     @DatabaseField(columnName = "whoZip")
     public String whoZip;
 
-    public void setAddedToContacts(String addedToContacts) {
+    public void setAddedToContacts(boolean addedToContacts) {
         this.addedToContacts = addedToContacts;
     }
 
@@ -282,6 +281,17 @@ public class WhoData implements Serializable {
 
     public void setWhoZip(String whoZip) {
         this.whoZip = whoZip;
+    }
+
+    /** The entry's custom fields (whoC1 to whoC10) that have text, in order. */
+    public List<String> getWhoWhosCustomFields() {
+        List<String> fields = new ArrayList<>();
+        for (String field : new String[] {whoC1, whoC2, whoC3, whoC4, whoC5, whoC6, whoC7, whoC8, whoC9, whoC10}) {
+            if (field != null && !field.trim().isEmpty()) {
+                fields.add(field);
+            }
+        }
+        return fields;
     }
 
     public boolean isBookmarked() {

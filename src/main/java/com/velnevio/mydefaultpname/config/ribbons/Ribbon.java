@@ -15,6 +15,11 @@ public class Ribbon implements Serializable {
     private int id;
     @SerializedName("text")
     private String text;
+    /** "title" marks the prompt row of a ribbon spinner; real ribbons have none. */
+    @SerializedName("type")
+    private String type;
+    @SerializedName("imageUrl")
+    private String imageUrl;
 
     public int getId() {
         return id;
@@ -22,5 +27,13 @@ public class Ribbon implements Serializable {
 
     public String getText() {
         return text;
+    }
+
+    public String getType() {
+        return type;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
     }
 }

@@ -27,7 +27,7 @@ class SearchWhoActivity : BaseActivity() {
         val repository = whoRepository ?: WhoSaver(applicationContext, getConference()).also { whoRepository = it }
         val params = QueryParams()
         params.put("appEventID", getConference().eventId)
-        params.orderBy = "whoLN COLLATE NOCASE, whoFN COLLATE NOCASE"
+        params.orderBy = "lastName COLLATE NOCASE, firstName COLLATE NOCASE"
         @Suppress("UNCHECKED_CAST")
         val all = repository.queryList(params) as List<WhoData>
         if (!StringUtils.hasText(filter)) {

@@ -27,7 +27,7 @@ import labels.LabelSet
 import secondarymenu.AnalyticsTracker
 import secondarymenu.SecondaryMenuBuilder
 import app.menu.MenuState
-import okhttp3.l_2
+import app.whoswho.WhoBookmarkToggle
 import tasks.AddContactTask
 import app.imagecache.CustomEventLimits
 import strings.StringBuilderUtils
@@ -47,8 +47,8 @@ open class WhoDetailsActivity : BaseConferenceActivity(), AnalyticsTracker {
     /**
      * The labels are read here, so onCreate has to set them before super.onCreate calls this.
      */
-    override fun setupMenuAndBanner() {
-        menuHelper = DefaultMenuHelper(16, conference2)
+    override fun setup() {
+        menuHelper = DefaultMenuHelper(16, getConference())
         menuHelper.title = labels.getLabel(24)
 
         bannerLoader = b_2(
@@ -98,11 +98,11 @@ open class WhoDetailsActivity : BaseConferenceActivity(), AnalyticsTracker {
         // Config and labels are set before super.onCreate because the base class may build the
         // menu and banner during that call.
         configInfo = EventScribeApplication.getConfigInfo()
-        labels = LabelSet(configInfo.getLabels())
+        labels = LabelSet(configInfo!!.getLabels())
         super.onCreate(savedInstanceState)
         setContentView(R.layout.who_view)
 
-        whoRepository = WhoSaver(applicationContext, conference2)
+        whoRepository = WhoSaver(applicationContext, getConference())
 
         val bundle = intent
         val whoId = bundle.getStringExtra("whoId")
@@ -137,10 +137,10 @@ open class WhoDetailsActivity : BaseConferenceActivity(), AnalyticsTracker {
             val options = DisplayImageOptions.Builder()
             options.cacheOnDisk(true)
             options.cacheInMemory(true)
-            options.i = CustomEventLimits(g_2.j(12f), 4)
+            options.displayer(CustomEventLimits(g_2.j(12f), 4))
             options.resetViewBeforeLoading(true)
 
-            appHelper.engine.display(
+            appHelper!!.imageLoader.displayImage(
                 "http://www.speaker-portal.example/Uploads/portal/photos/" + whoData.whoPhoto,
                 bioPic,
                 options.build(),
@@ -223,10 +223,10 @@ open class WhoDetailsActivity : BaseConferenceActivity(), AnalyticsTracker {
 
         // setupMenu
         configInfo = EventScribeApplication.getConfigInfo()
-        if (StringUtils.isNotBlank(configInfo.presenterJson)) {
+        if (StringUtils.isNotBlank(configInfo!!.presenterJson)) {
             val builder = MenuState(this)
-            builder.conference = conference2
-            builder.speakerList = l_2(this, 28)
+            builder.conference = getConference()
+            builder.speakerList = WhoBookmarkToggle(whoData, getConference())
             builder.listener = this
             builder.heading = whoData.whoLI
             builder.account = EventScribeApplication.getAccountDetails()
@@ -240,8 +240,8 @@ open class WhoDetailsActivity : BaseConferenceActivity(), AnalyticsTracker {
             val secondaryMenuBuilder = SecondaryMenuBuilder()
             secondaryMenuBuilder.activity = this
             secondaryMenuBuilder.imageLoader = appHelper
-            secondaryMenuBuilder.conference = conference2
-            secondaryMenuBuilder.menuJson = conference2.config.whoJson
+            secondaryMenuBuilder.conference = getConference()
+            secondaryMenuBuilder.menuJson = getConference().config.whoJson
             secondaryMenuBuilder.backgroundView = backgroundIV
             secondaryMenuBuilder.menuLayout = scrollNav
             secondaryMenuBuilder.iconLayout = iconsLL

@@ -14,7 +14,7 @@ import javax.inject.Inject
 import model.UserItem
 import userlist.UserListAdapter
 import userlist.UserListViewModel
-import app.dispatch3.AppInjector
+import app.dispatch3.Injector as AppInjector
 
 class UserListActivity : AppCompatActivity() {
 
