@@ -18,7 +18,6 @@ import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.ShareInfoActivity
 import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorActivity
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity
-import com.velnevio.mydefaultpname.config.EventJson
 import prefs.AppPreferences
 import util.StringUtils
 
@@ -82,7 +81,7 @@ class AttendeeProfileActivity : BaseConferenceActivity() {
 
     /** Opens the event's profile editor on this profile, when the event has one. */
     fun handleProfileAction() {
-        val editor = EventJson.parse(EventScribeApplication.getConfigInfo().eventJson).profileEditorData
+        val editor = EventScribeApplication.getConfigInfo().eventJson.profileEditorData
         if (editor != null && editor.pages.isNotEmpty()) {
             startActivity(Intent(this, ProfileEditorActivity::class.java).putExtra("editMode", true))
         }

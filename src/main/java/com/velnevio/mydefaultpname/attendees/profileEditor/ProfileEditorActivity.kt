@@ -21,7 +21,6 @@ import com.google.gson.reflect.TypeToken
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity
-import com.velnevio.mydefaultpname.config.EventJson
 import com.velnevio.mydefaultpname.config.ribbons.Ribbon
 import prefs.AppPreferences
 import util.StringUtils
@@ -61,7 +60,7 @@ class ProfileEditorActivity : BaseConferenceActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.profile_editor)
         configInfo = EventScribeApplication.getConfigInfo()
-        profileEditorData = EventJson.parse(configInfo!!.eventJson).profileEditorData ?: ProfileEditorData()
+        profileEditorData = configInfo!!.eventJson.profileEditorData ?: ProfileEditorData()
         isEditMode = intent.getBooleanExtra("editMode", false)
 
         val gson = Gson()
