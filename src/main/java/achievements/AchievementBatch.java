@@ -3,29 +3,28 @@ package achievements;
 import com.velnevio.mydefaultpname.tasks.achievements.AchievementData;
 
 import java.sql.SQLException;
-import java.util.List;
+import java.util.Iterator;
 import java.util.concurrent.Callable;
 
 /**
- * Stores the parsed achievements (the player's answered tasks) in one batch of the achievement
- * Dao.
+ * Stores the achievements that the XML gave, one row each, in one batch (Dao.callBatchTasks); a row that
+ * is there already is updated.
  */
 public final class AchievementBatch implements Callable {
     public final AchievementSaver saver;
-    public final List achievements;
+    public final Iterable rows;
 
-    public AchievementBatch(AchievementSaver saver, List achievements) {
+    public AchievementBatch(AchievementSaver saver, Iterable rows) {
         this.saver = saver;
-        this.achievements = achievements;
+        this.rows = rows;
     }
 
-    /**
-     * Inserts or updates each achievement in order; the first SQLException stops the batch.
-     */
     @Override
-    public Object call() throws SQLException {
-        for (AchievementData achievement : (List<AchievementData>) achievements) {
-            saver.dao.createOrUpdate(achievement);
+    public final Object call() throws SQLException {
+        // The first SQLException ends the batch and propagates.
+        Iterator iterator = this.rows.iterator();
+        while (iterator.hasNext()) {
+            saver.dao.createOrUpdate((AchievementData) iterator.next());
         }
         return null;
     }

@@ -3,28 +3,28 @@ package who;
 import com.velnevio.mydefaultpname.whoswho.WhoData;
 
 import java.sql.SQLException;
-import java.util.List;
+import java.util.Iterator;
 import java.util.concurrent.Callable;
 
 /**
- * Stores the parsed who's who entries in one batch of the who's who Dao.
+ * Stores the who's who entries that the XML gave, one row each, in one batch (Dao.callBatchTasks); a row that
+ * is there already is updated.
  */
 public final class WhoBatch implements Callable {
     public final WhoSaver saver;
-    public final List entries;
+    public final Iterable rows;
 
-    public WhoBatch(WhoSaver saver, List entries) {
+    public WhoBatch(WhoSaver saver, Iterable rows) {
         this.saver = saver;
-        this.entries = entries;
+        this.rows = rows;
     }
 
-    /**
-     * Inserts or updates each entry in order; the first SQLException stops the batch.
-     */
     @Override
-    public Object call() throws SQLException {
-        for (WhoData entry : (List<WhoData>) entries) {
-            saver.dao.createOrUpdate(entry);
+    public final Object call() throws SQLException {
+        // The first SQLException ends the batch and propagates.
+        Iterator iterator = this.rows.iterator();
+        while (iterator.hasNext()) {
+            saver.dao.createOrUpdate((WhoData) iterator.next());
         }
         return null;
     }
