@@ -12,6 +12,7 @@ import app.booths.ui.ViewClickHandler
 import app.database.EventDbHelper
 import app.dispatch.EntityDao
 import colors.ColorParser
+import com.j256.ormlite.dao.Dao
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity
@@ -104,7 +105,7 @@ class TaskDisplayActivity : BaseConferenceActivity() {
         // A task that belongs to an exhibitor offers a way to that exhibitor's booth.
         val exhibitor = findViewById<Button>(R.id.task_exhibitor)!!
         val booth = if (StringUtils.hasText(mtask.exid)) {
-            EventDbHelper.getInstance(applicationContext).daoFor(BoothData::class.java).queryForId(mtask.exid) as BoothData?
+            EventDbHelper.getInstance(applicationContext).daoFor<Dao<BoothData, String>, BoothData>(BoothData::class.java).queryForId(mtask.exid)
         } else {
             null
         }
