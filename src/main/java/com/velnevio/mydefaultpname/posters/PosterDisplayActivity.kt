@@ -51,7 +51,7 @@ import strings.StringBuilderUtils
 import secondarymenu.SecondaryMenuBuilder
 import common.HashUtils
 import events.PosterViewsEvent
-import listeners.MenuListener
+import app.ui4.ActionHandler as MenuListener
 import views.ViewUtils
 import util.StringUtils
 import menus.DefaultMenuHelper
@@ -60,6 +60,8 @@ class PosterDisplayActivity : BaseConferenceActivity() {
     lateinit var posterRepository: EntityDao
     lateinit var posterData: PosterData
     lateinit var posterSettings: PosterSettings
+    /** The shown poster, under the name that the favorite's handler reads. */
+    val poster: PosterData get() = posterData
     val clickListener = androidx.media3.ui.f_2(this, 7)
 
     companion object {
@@ -328,7 +330,7 @@ class PosterDisplayActivity : BaseConferenceActivity() {
         reportingData.appEventID = posterData.appEventID
         reportingData.dataId = posterData.id
         reportingData.dataType = "PosterViewsData"
-        Navigator.report(reportingData)
+        Navigator.submitReportingData(reportingData)
         this.posterData.downloadPoster(
             EventScribeApplication
                 .getAccountDetails()
