@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package androidx.media3.common
 
 import android.content.Context
@@ -6,7 +8,7 @@ import android.graphics.Canvas
 import android.graphics.Paint
 import android.graphics.Rect
 import android.text.TextUtils
-import androidx.media3.exoplayer.i1_2
+import androidx.media3.exoplayer.PlaylistTimeline as i1_2
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.presentations.QueryParams
@@ -17,16 +19,16 @@ import com.j256.ormlite.stmt.SelectArg
 import com.j256.ormlite.stmt.Where
 import app.database.EventDbHelper
 import drawing.DrawItem
-import loader.HolderImpl
-import loader.ModelLoaderFactory
-import loader.ModelLoaderHolder
+import app.loader2.UriLoader as HolderImpl
+import app.loader2.ModelLoaderFactory
+import com.bumptech.glide.load.model.ModelLoader as ModelLoaderHolder
 import app.loader2.ModelLoaderRegistry
-import loader.Source
+import com.bumptech.glide.load.model.ModelLoader as Source
 import logging.Reporter
-import media.TimeUtil
-import pool.PoolItem
-import source.MediaSourceHandle
-import source.ShuffleIndices
+import androidx.media3.common.util.Util as TimeUtil
+import com.bumptech.glide.load.engine.bitmap_recycle.Poolable as PoolItem
+import androidx.media3.exoplayer.source.MediaSource as MediaSourceHandle
+import androidx.media3.exoplayer.source.ShuffleOrder.DefaultShuffleOrder as ShuffleIndices
 import java.sql.SQLException
 import java.util.ArrayDeque
 import java.util.ArrayList
@@ -422,28 +424,30 @@ abstract class g_2 : r0_2, ModelLoaderFactory {
     return queryBuilder
   }
 
-  override fun createHolder(registry: ModelLoaderRegistry): ModelLoaderHolder {
-    return HolderImpl(value as Source, 2)
+  override fun build(registry: ModelLoaderRegistry): ModelLoaderHolder<*, *> {
+    return HolderImpl(value as Source<*, *>, 2)
   }
 
-  fun addMediaSources(mediaItem: e0_2) {
-    val items: List<e0_2> = ImmutableList.of(mediaItem)
+  override fun teardown() {}
+
+  fun addMediaSources(mediaItem: MediaItem) {
+    val items: List<MediaItem> = ImmutableList.of(mediaItem)
     // This assumes the instance is also the exoplayer e0_2 and replaces the whole playlist with
     // the single media item.
-    val player = this as androidx.media3.exoplayer.e0_2
-    player.Z()
+    val player = this as androidx.media3.exoplayer.ExoPlayerImpl
+    player.verifyApplicationThread()
     val mediaSources = ArrayList<Any?>()
     for (i in 0 until items.size) {
       val item = items[i]
-      mediaSources.add(player.z.a(item))
+      mediaSources.add(player.mediaSourceFactory.createMediaSource(item))
     }
 
-    player.Z()
-    player.J(player.n0)
-    player.G()
-    player.V = player.V + 1
+    player.verifyApplicationThread()
+    player.getCurrentWindowIndexInternal(player.playbackInfo)
+    player.getCurrentPosition()
+    player.pendingOperationAcks = player.pendingOperationAcks + 1
 
-    val holders = player.x
+    val holders = player.mediaSourceHolderSnapshots
     // remove all current holders and drop their indices from the shuffle order
     if (!holders.isEmpty()) {
       // Holders are removed from the last one back to the first, so the indices of those still to
@@ -452,7 +456,7 @@ abstract class g_2 : r0_2, ModelLoaderFactory {
       for (i in size - 1 downTo 0) {
         holders.removeAt(i)
       }
-      val oldOrder = player.Z
+      val oldOrder = player.shuffleOrder as ShuffleIndices
       val oldIndices = oldOrder.shuffled
       val newIndices = IntArray(oldIndices.size - size)
       var removedCount = 0
@@ -472,51 +476,51 @@ abstract class g_2 : r0_2, ModelLoaderFactory {
       }
       // The new shuffle order is seeded from the old order's random source, so shuffling stays
       // reproducible.
-      player.Z = ShuffleIndices(newIndices, Random(oldOrder.random.nextLong()))
+      player.shuffleOrder = ShuffleIndices(newIndices, Random(oldOrder.random.nextLong()))
     }
 
-    val newHolders = ArrayList<androidx.media3.exoplayer.b1_2>()
+    val newHolders = ArrayList<androidx.media3.exoplayer.MediaSourceList.MediaSourceHolder>()
     for (i in 0 until mediaSources.size) {
-      val holder = androidx.media3.exoplayer.b1_2(mediaSources[i] as MediaSourceHandle, player.y)
+      val holder = androidx.media3.exoplayer.MediaSourceList.MediaSourceHolder(mediaSources[i] as MediaSourceHandle, player.useLazyPreparation)
       newHolders.add(holder)
       // New holders are inserted at the front, in order, before the shuffle order is widened to
       // match.
-      holders.add(i, androidx.media3.exoplayer.d0_2(holder.b, holder.a))
+      holders.add(i, androidx.media3.exoplayer.ExoPlayerImpl.MediaSourceHolderSnapshot(holder.uid, holder.mediaSource))
     }
 
-    player.Z = player.Z.withInserted(newHolders.size)
-    val timeline = i1_2(holders, player.Z)
-    val isEmpty = timeline.p()
-    val windowCount = timeline.d
+    player.shuffleOrder = player.shuffleOrder.cloneAndInsert(0, newHolders.size)
+    val timeline = i1_2(holders, player.shuffleOrder)
+    val isEmpty = timeline.isEmpty
+    val windowCount = timeline.windowCount
     // When the timeline is not empty, this check fails only if windowCount is at most -1.
     if (!isEmpty && -1 >= windowCount) {
       throw IllegalSeekPositionException(timeline, -1, -9223372036854775807L)
     }
 
-    val firstWindowIndex = timeline.a(false)
+    val firstWindowIndex = timeline.getFirstWindowIndex(false)
     val playbackInfo =
-        player.P(player.n0, timeline, player.Q(timeline, firstWindowIndex, -9223372036854775807L))
-    var playbackState = playbackInfo.e
+        player.maskTimelineAndPosition(player.playbackInfo, timeline, player.maskWindowPositionMsOrGetPeriodPositionUs(timeline, firstWindowIndex, -9223372036854775807L))
+    var playbackState = playbackInfo.playbackState
     if (firstWindowIndex != -1 && playbackState != 1) {
       // State 2 applies when the first window lies inside a non-empty timeline; otherwise the
       // state becomes 4.
-      playbackState = if (!timeline.p() && firstWindowIndex < windowCount) 2 else 4
+      playbackState = if (!timeline.isEmpty && firstWindowIndex < windowCount) 2 else 4
     }
 
-    val newPlaybackInfo = androidx.media3.exoplayer.e0_2.O(playbackInfo, playbackState)
-    val startPositionMs = TimeUtil.toMillis(-9223372036854775807L)
-    val shuffleOrder = player.Z
+    val newPlaybackInfo = playbackInfo.copyWithPlaybackState(playbackState)
+    val startPositionMs = TimeUtil.msToUs(-9223372036854775807L)
+    val shuffleOrder = player.shuffleOrder
     // Message 17 passes the new sources and shuffle order to the internal playback thread.
-    player.t.n.a(
+    player.internalPlayer.handler.obtainMessage(
         17,
-        androidx.media3.exoplayer.i0_2(newHolders, shuffleOrder, firstWindowIndex, startPositionMs),
-    ).b()
-    player.X(
+        androidx.media3.exoplayer.ExoPlayerImplInternal.MediaSourceListUpdateMessage(newHolders, shuffleOrder, firstWindowIndex, startPositionMs),
+    ).sendToTarget()
+    player.updatePlaybackInfo(
         newPlaybackInfo,
         0,
-        !(player.n0.b.a.equals(newPlaybackInfo.b.a) || player.n0.a.p()),
+        !(player.playbackInfo.periodId.periodUid.equals(newPlaybackInfo.periodId.periodUid) || player.playbackInfo.timeline.isEmpty),
         4,
-        player.H(newPlaybackInfo),
+        player.getCurrentPositionUsInternal(newPlaybackInfo),
         -1,
         false,
     )

@@ -19,7 +19,7 @@ import com.bumptech.glide.load.engine.ResourceRecycler.ResourceRecyclerCallback
 import io.getstream.chat.android.models.Message
 import androidx.media3.common.util.Assertions
 import com.bumptech.glide.load.engine.Resource
-import textdirection.Directionality
+import androidx.core.text.TextDirectionHeuristicsCompat.TextDirectionAlgorithm as Directionality
 import com.google.android.material.internal.ViewUtils
 
 /**

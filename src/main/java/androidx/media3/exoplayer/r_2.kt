@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
 
 package androidx.media3.exoplayer
 
@@ -26,17 +26,17 @@ import com.google.android.gms.tasks.Task
 import com.google.android.material.bottomsheet.BottomSheetDragHandleView
 import com.google.common.collect.ImmutableList
 import com.google.firebase.messaging.FirebaseMessaging
-import component.NativeComponentHolder
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponentDeferredProxy as NativeComponentHolder
 import contract.ViewCallback
-import deferred.ComponentProvider
-import deferred.NativeComponentListener
+import com.google.firebase.inject.Provider as ComponentProvider
+import com.google.firebase.inject.Deferred.DeferredHandler as NativeComponentListener
 import app.delegate.SwitchingDelegate
-import functions.ErrorListener
+import androidx.core.view.accessibility.AccessibilityManagerCompat.TouchExplorationStateChangeListener as ErrorListener
 import io.getstream.android.push.permissions.NotificationPermissionStatus
 import io.getstream.android.push.permissions.e_2
 import io.getstream.chat.android.models.AppSettings
 import io.getstream.chat.android.models.Message
-import io.getstream.chat.android.offline.repository.domain.threads.internal.c_2
+import com.google.firebase.messaging.GmsRpc as c_2
 import io.getstream.chat.android.offline.repository.domain.threads.internal.f_2
 import io.getstream.chat.android.ui.common.feature.messages.list.y_2
 import io.getstream.chat.android.ui.feature.messages.list.MessageListView
@@ -56,9 +56,9 @@ import lead.LeadCallback
 import listeners.MessageSender
 import logging.ChatLogger
 import androidx.media3.common.text.CueGroup
-import messaging.IntentHandler
-import messaging.RegistrationTask
-import messaging.TaskHolder
+import com.google.firebase.messaging.WakeLockHolder as IntentHandler
+import com.google.firebase.messaging.TopicsSubscriber as RegistrationTask
+import com.google.firebase.messaging.WithinAppServiceConnection.BindRequest as TaskHolder
 import permission.PermissionCallback
 import reactions.ReactionListener
 import result.ChannelHandle
@@ -67,7 +67,7 @@ import result.ClientState
 import retrofit2.Converter
 import state.MessageListState
 import strings.StringBuilderUtils
-import textfield.AccessibilityHolder
+import com.google.android.material.textfield.DropdownMenuEndIconDelegate as AccessibilityHolder
 import app.ui3.StringProvider
 import kotlin.text.Charsets
 
@@ -76,7 +76,7 @@ class r_2(
     val target: Any,
     val kind: Int,
 ) : AccessibilityViewCommand, MediaCodecUtil.ScoreProvider<Any>, StringProvider, PermissionCallback, ListenerSet.Event<Any>,
-    NativeComponentListener, ReactionListener, Converter<Any, Any>, OnSuccessListener<Any>,
+    NativeComponentListener<Any>, ReactionListener, Converter<Any, Any>, OnSuccessListener<Any>,
     Continuation<Any, Any?>, OnCompleteListener<Any>, StateListener,
     DefaultTrackSelector.TrackInfo.Factory<DefaultTrackSelector.ImageTrackInfo>, ViewCallback,
     a_2<ChannelHandle>, f1_2, MessageSender, ErrorListener, com.google.android.datatransport.Transformer<Any, ByteArray> {
@@ -139,17 +139,17 @@ class r_2(
         callback(map + map1)
     }
 
-    override fun call(value: Any): String {
+    override fun call(value: Any): String? {
         val flag = target as String
         val data = value as PresentationData
-        val zero = SessionBrowseByDateWithFilterActivity.ZERO_FLAG
+        val zero = SessionBrowseByDateWithFilterActivity.DEFAULT_SELECTION
         var sessionHeaderStart = data.sessionHeaderStart
         // An empty header start falls back to sessionStart, then to start. sessionStart must be
         // non-null here, or requireNonNull throws.
         if (sessionHeaderStart == null || sessionHeaderStart.isEmpty()) {
             val sessionStart = data.sessionStart
             Objects.requireNonNull(sessionStart)
-            if (sessionStart.isEmpty() || data.sessionStart == null) {
+            if (sessionStart!!.isEmpty() || data.sessionStart == null) {
                 sessionHeaderStart = data.start
             } else {
                 sessionHeaderStart = data.sessionStart
@@ -192,7 +192,7 @@ class r_2(
 
     override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         val handle = target as BottomSheetDragHandleView
-        val staticValue = BottomSheetDragHandleView.r
+        val staticValue = BottomSheetDragHandleView.DEF_STYLE_RES
         return handle.expandOrCollapseBottomSheetIfPossible()
     }
 
@@ -212,13 +212,13 @@ class r_2(
         }
     }
 
-    override fun onNativeComponent(provider: ComponentProvider) {
+    override fun handle(provider: ComponentProvider<Any>) {
         val holder = target as NativeComponentHolder
         // 3 is Log.DEBUG. The component is set whether or not the message is logged.
         if (Log.isLoggable("FirebaseCrashlytics", 3)) {
             Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null)
         }
-        holder.component.set(provider.get() as NativeComponentHolder)
+        holder.availableNativeComponent.set(provider.get() as com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent)
     }
 
     override fun invoke(value: Any) {
@@ -293,8 +293,8 @@ class r_2(
      */
     override fun onComplete(task: Task<Any>) {
         when (kind) {
-            16 -> IntentHandler.handle(target as Intent)
-            17 -> (target as TaskHolder).taskSource.trySetResult(null)
+            16 -> IntentHandler.completeWakefulIntent(target as Intent)
+            17 -> (target as TaskHolder).taskCompletionSource.trySetResult(null)
             else -> (target as ScheduledFuture<*>).cancel(false)
         }
     }
@@ -304,12 +304,12 @@ class r_2(
         val state = value as RegistrationTask
         // A sync is scheduled with no delay only when messaging.e.g() holds, work is pending and
         // no sync is running. The syncing flag is read under the state's lock.
-        if (messaging.e.g() && state.pending.peek() != null) {
+        if (messaging.autoInit.isEnabled() && state.store.getNextTopicOperation() != null) {
             val syncing = synchronized(state) {
-                state.syncing
+                state.syncScheduledOrRunning
             }
             if (!syncing) {
-                state.schedule(0L)
+                state.syncWithDelaySecondsInternal(0L)
                 return
             }
         }
@@ -317,12 +317,12 @@ class r_2(
 
     override fun onTouchExplorationStateChanged(enabled: Boolean) {
         val holder = target as AccessibilityHolder
-        val textView: TextView? = holder.textView
+        val textView: TextView? = holder.autoCompleteTextView
         if (textView != null) {
             if (textView.inputType != 0) {
                 return
             }
-            val view: View = holder.targetView
+            val view: View = holder.endIconView
             // Touch exploration on gives 2 (IMPORTANT_FOR_ACCESSIBILITY_NO), and off gives 1
             // (YES). This runs only for a present text view whose inputType is 0.
             val mode = if (enabled) 2 else 1

@@ -1,0 +1,4 @@
+package formatting
+
+/** An item whose int values are handed to an [IntAppender]. */
+interface FormatterItem
