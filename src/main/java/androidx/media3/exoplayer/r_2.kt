@@ -293,7 +293,7 @@ class r_2(
      */
     override fun onComplete(task: Task<Any>) {
         when (kind) {
-            16 -> IntentHandler.completeWakefulIntent(target as Intent)
+            16 -> com.google.firebase.messaging.WakeLockHolder.completeWakefulIntent(target as Intent)
             17 -> (target as TaskHolder).taskCompletionSource.trySetResult(null)
             else -> (target as ScheduledFuture<*>).cancel(false)
         }
