@@ -29,8 +29,9 @@ class f_2(
                 Navigator.openPoster(activity, activity.posterData, EventScribeApplication.getAccountDetails())
             }
             8 -> {
-                @Suppress("UNCHECKED_CAST")
-                val (activity, notes) = target as Pair<MilaRoActivity, EditText>
+                val pair = target as Pair<*, *>
+                val activity = pair.first as MilaRoActivity
+                val notes = pair.second as EditText
                 val now = Date()
                 val stamp = android.text.format.DateFormat.getDateFormat(activity).format(now) + " " +
                     android.text.format.DateFormat.getTimeFormat(activity).format(now)
