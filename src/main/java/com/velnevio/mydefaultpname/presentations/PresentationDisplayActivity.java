@@ -165,7 +165,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 	@Override
 	public final void setupHeader() {
 		this.menuHelper = new DefaultMenuHelper(14,
-				this.getConference2());
+				this.getConference());
 		configInfo = EventScribeApplication.getConfigInfo();
 		if (configInfo.showPresAbstractBanner()) {
 			this.bannerLoader =
@@ -266,7 +266,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 		MenuState menuState = new MenuState(this);
 		menuState.speakerList = presenters;
 		menuState.presentation = this.presentation;
-		menuState.conference = this.getConference2();
+		menuState.conference = this.getConference();
 		menuState.account = EventScribeApplication.getAccountDetails();
 		menuState.shareable = this.shareable;
 		menuState.schedule = schedule;
@@ -275,9 +275,9 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 		SecondaryMenuBuilder builder = new SecondaryMenuBuilder();
 		builder.activity = this;
 		builder.imageLoader = appHelper;
-		builder.conference = this.getConference2();
+		builder.conference = this.getConference();
 		builder.menuJson =
-				this.getConference2().getConfig().getPresentationJson();
+				this.getConference().getConfig().getPresentationJson();
 		builder.backgroundView = this.secondaryMenuBackground;
 		builder.menuLayout = this.secondaryMenuLayout;
 		builder.iconLayout = this.secondaryMenuIconLayout;
@@ -305,7 +305,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 		if (StringUtils.isNotEmpty(presentationJson)) {
 			MenuState menuState = new MenuState(this);
 			menuState.presentation = presentation;
-			menuState.conference = this.getConference2();
+			menuState.conference = this.getConference();
 			menuState.account = EventScribeApplication.getAccountDetails();
 			menuState.shareable = shareable;
 			menuState.schedule = schedule;
@@ -314,7 +314,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 			SecondaryMenuBuilder builder = new SecondaryMenuBuilder();
 			builder.activity = this;
 			builder.imageLoader = appHelper;
-			builder.conference = this.getConference2();
+			builder.conference = this.getConference();
 			builder.menuJson = presentationJson;
 			builder.backgroundView = tertiaryMenuBackground;
 			builder.menuLayout = tertiaryMenuLayout;
@@ -369,7 +369,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 		// ... set up dao for queries ...
 		presentationDao =
 				new GlanceDataLoader(getApplicationContext(),
-						this.getConference2());
+						this.getConference());
 		sponsorQuery =
 				new EntityDao(getApplicationContext(), 5);
 		configInfo = EventScribeApplication.getConfigInfo();
@@ -513,7 +513,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 		}
 
 		boolean hasSlides = presentation.getPresentationData()
-				.hasSlides(this.getConference2());
+				.hasSlides(this.getConference());
 
 		DisplayOptions mImageOptions = imageOptions;
 		if (hasSlides
@@ -625,7 +625,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 		if (isDisplaySession) {
 			PosterSessionManager db =
 					new PosterSessionManager(getApplicationContext(),
-							this.getConference2(), 0);
+							this.getConference(), 0);
 			Session session =
 					db.findSession(presentation.getSessionId());
 			if (session != null) {
@@ -826,7 +826,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 		scrollview.post(new ScrollRunnable(this));
 
 		final PresenterDataPresenter dataPresenter =
-				new PresenterDataPresenter(this, this.getConference2());
+				new PresenterDataPresenter(this, this.getConference());
 
 		// ... fetch/load data for presenters ...
 		presenters =
@@ -1258,7 +1258,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 						presentation.getId());
 				intent.putExtra(
 						"eventIdExtra",
-						this.getConference2().getEventId());
+						this.getConference().getEventId());
 				ContextCompat.startForegroundService(PresentationDisplayActivity.this,
 						intent);
 			}
