@@ -151,7 +151,7 @@ public final class EventDbHelper extends OrmLiteSqliteOpenHelper {
 	 *            a model class
 	 * @return a dao corresponding to the model class passed
 	 */
-	public Dao daoFor(Class clazz) {
+	public <D extends Dao<T, ?>, T> D daoFor(Class<T> clazz) {
 		// Turns the checked SQLException into an unchecked one so upgrade steps can be chained in
 		// one expression. A failure to build a DAO therefore stops onUpgrade at that step.
 		try {

@@ -1,8 +1,10 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.inject
 
 import android.media.MediaCodec
 import app.velrivik.ActionRunnable
-import app.media.decoder.PatternHolder
+import androidx.media3.decoder.CryptoInfo.PatternHolderV24 as PatternHolder
 import androidx.media3.common.util.Util
 import app.identity.Identifiable
 import io.reactivex.rxjava3.core.Completable

@@ -105,6 +105,47 @@ import java.util.HashMap
 
 object Navigator {
 
+    /** The navigator itself, for callers that fetch it before use. */
+    @JvmStatic
+    fun getInstance(): Navigator = this
+
+    /** Same as showAppUserDetails. */
+    @JvmStatic
+    fun openAppUser(context: Context, appUser: AppUser) = showAppUserDetails(context, appUser)
+
+    /** Same as submitReportingData. */
+    @JvmStatic
+    fun report(reportingData: ReportingData) = submitReportingData(reportingData)
+
+    /** Same as openPosterSpeaker. */
+    @JvmStatic
+    fun showPosterPresenter(context: Context, posterPresenterId: String) = openPosterSpeaker(context, posterPresenterId)
+
+    /**
+     * The home screen that openHome starts (the brick wall from homeScreenVersion 2 on), for
+     * callers that start it themselves; an existing home instance comes back to the top.
+     */
+    @JvmStatic
+    fun homeIntent(context: Context): Intent {
+        val intent = if (EventScribeApplication.getConfigInfo().homeScreenVersion >= 2)
+            Intent(context, BrickWallActivity::class.java)
+        else
+            Intent(context, HomeActivity::class.java)
+        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+        return intent
+    }
+
+    /**
+     * Starts the image downloader once storage access is granted (ViewModelProviderImpl). The
+     * downloader takes no text from its caller, so the two strings are not passed on.
+     */
+    @JvmStatic
+    fun downloadImages(context: Context?, secondary: String?, tertiary: String?) {
+        if (context != null) {
+            downloadImages(context)
+        }
+    }
+
     @JvmStatic
     fun showAppUserDetails(context: Context, appUser: AppUser) {
         (Intent(context, AppUserDetailsActivity::class.java))
@@ -141,8 +182,8 @@ object Navigator {
     }
 
     @JvmStatic
-    fun runSync(context: Context, data: SyncData, objectID: String, extraToken: String) {
-        ThreadPools.executor.execute(androidx.appcompat.view.menu.g_2(context, data, objectID, extraToken))
+    fun runSync(context: Context?, data: SyncData, objectID: String?, extraToken: String?) {
+        ThreadPools.executor.execute(androidx.appcompat.view.menu.g_2(context!!, data, objectID, extraToken))
     }
 
     @JvmStatic

@@ -33,20 +33,20 @@ class LifecycleDelegate(
             val dispatcher = Dispatcher(host)
             // Without both an owner and a factory the scanner setup is skipped and nothing
             // happens.
-            if (host.getAnchorView() != null && host.getBottomBarHelper() != null) {
-                val owner = host.getAnchorView()
+            if (host.anchorView != null && host.bottomBarHelper != null) {
+                val owner = host.anchorView
 
-                val factoryObj = host.getBottomBarHelper()
+                val factoryObj = host.bottomBarHelper
 
                 dispatcher.viewModel = ViewModelProvider(owner!!, factoryObj!!).get(LicenseViewModel::class.java)
 
                 // Fresh LiveData objects replace any old ones before observing, so observers on
                 // earlier instances no longer receive values.
                 dispatcher.viewModel.order = MutableLiveData()
-                dispatcher.viewModel.order.observe(host.getDefaultLifecycle()!!, dispatcher::qrToken)
+                dispatcher.viewModel.order.observe(host.defaultLifecycle!!, dispatcher::qrToken)
 
                 dispatcher.viewModel.visualLicenseFlow = MutableLiveData()
-                dispatcher.viewModel.visualLicenseFlow.observe(host.getDefaultLifecycle()!!, dispatcher::exportPinsJson)
+                dispatcher.viewModel.visualLicenseFlow.observe(host.defaultLifecycle!!, dispatcher::exportPinsJson)
 
                 val viewModel = dispatcher.viewModel
                 // The repository reports through the same view model, so its results reach the two

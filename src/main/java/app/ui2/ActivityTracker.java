@@ -84,7 +84,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         // An empty token keeps the previously cached value. Otherwise it is stored with the scheme
         // prefix, so "abc" becomes "Bearer abc".
         if(StringUtils.isNotEmpty(s)){
-            EventScribeApplication.cachedClientId = HashUtils.concat("Bearer ", s);
+            EventScribeApplication.eventToken = EventScribeApplication.cachedClientId = HashUtils.concat("Bearer ", s);
         }
 
     }

@@ -62,6 +62,21 @@ public class EventScribeApplication extends DaggerApplication implements android
 	public static volatile String cachedClientId;
 	public static volatile String cachedEventId;
 
+	/** The API token as "Bearer <token>", set from EventTokenEvent (the same value as cachedClientId). */
+	public static volatile String eventToken;
+
+	/** The application context, set in onCreate. */
+	public static Context appContext;
+
+	public static EventScribeApplication getInstance() {
+		return instance;
+	}
+
+	/** The chat token that ChatTokenEvent stores in cachedEventId. */
+	public static String getChatToken() {
+		return cachedEventId;
+	}
+
 	/**
 	 * Clears every cache so the next getter reloads from storage, for example after the loaded
 	 * client or event changes.
@@ -74,6 +89,7 @@ public class EventScribeApplication extends DaggerApplication implements android
 		EventScribeApplication.settingsInfo     = null;
 		EventScribeApplication.cachedClientId   = null;
 		EventScribeApplication.cachedEventId    = null;
+		EventScribeApplication.eventToken       = null;
 	}
 
 	/**
@@ -98,6 +114,24 @@ public class EventScribeApplication extends DaggerApplication implements android
 		return accountDetails;
 	}
 
+	public static AccountDetails getAccount() {
+		return getAccountDetails();
+	}
+
+	public static AccountDetails getCurrentAccount() {
+		return getAccountDetails();
+	}
+
+	/** The account record, which carries the lead-retrieval settings (leadJsonObject). */
+	public static AccountDetails getSettings() {
+		return getAccountDetails();
+	}
+
+	/** The loaded app record (its event and client ids). */
+	public static AppInfo getCurrentEvent() {
+		return getAppInfo();
+	}
+
 	public static AppInfo getAppInfo() {
 		if (appInfo == null) {
 			synchronized (EventScribeApplication.class) {
@@ -117,6 +151,14 @@ public class EventScribeApplication extends DaggerApplication implements android
 
 	public static Conference getConference() {
 		return new Conference(getAccountDetails(), getConfigInfo(), getAppInfo(), getSettingsInfo());
+	}
+
+	public static ConfigInfo getConfig() {
+		return getConfigInfo();
+	}
+
+	public static ConfigInfo getAppConfig() {
+		return getConfigInfo();
 	}
 
 	public static ConfigInfo getConfigInfo() {
@@ -171,6 +213,10 @@ public class EventScribeApplication extends DaggerApplication implements android
 		}
 	}
 
+	public static void setAccount(AccountDetails newUser) {
+		setAccountDetails(newUser);
+	}
+
 	public static OkHttpClient sharedHttpClient;
 
 	public OkHttpClient httpClient;
@@ -200,6 +246,7 @@ public class EventScribeApplication extends DaggerApplication implements android
 		// instance must be set before anything calls a getter, because the loaders are built with
 		// this context.
 		instance = this;
+		appContext = getApplicationContext();
 		sharedHttpClient = httpClient;
 		ActivityTracker tracker = new ActivityTracker();
 		EventBus.getDefault().register(tracker);

@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.base
 
 import app.ui.util.handlePhotoResult
+import app.ui.MessageDisplayer
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.ComponentCallbacks2
@@ -94,7 +95,7 @@ import org.greenrobot.eventbus.ThreadMode
  * theming from ConfigInfo, the options menu with chat and notification badges, and permission
  * routing.
  */
-abstract class BaseConferenceActivity : androidx.appcompat.app.AppCompatActivity() {
+abstract class BaseConferenceActivity : ConferenceActivityFields() {
     @JvmField
     var appHelper: ImageLoader? = null
     @JvmField
@@ -103,14 +104,6 @@ abstract class BaseConferenceActivity : androidx.appcompat.app.AppCompatActivity
 
     @JvmField
     var cacheHelper: AppInfoQuery? = null
-    @JvmField
-    var appInfo: AppInfo? = null
-    @JvmField
-    var configInfo: ConfigInfo? = null
-    @JvmField
-    var settingsInfo: SettingsInfo? = null
-    @JvmField
-    var conference: Conference? = null
 
     @JvmField
     var bannerLoader: BannerLoader = CompatAdapter(12)
@@ -194,9 +187,39 @@ abstract class BaseConferenceActivity : androidx.appcompat.app.AppCompatActivity
         return Conference(EventScribeApplication.getAccountDetails(), fetchConfigInfo(), getAppInfo(), getSettingsInfo())
     }
 
-    open fun getDefaultLifecycle(): androidx.lifecycle.LifecycleOwner? {
+    open val defaultLifecycle: androidx.lifecycle.LifecycleOwner? get() {
+        return getLifecycleOwner()
+    }
+
+    /** The lifecycle owner under the name some screens override; defaultLifecycle hands it on. */
+    open fun getLifecycleOwner(): androidx.lifecycle.LifecycleOwner? {
         return null
     }
+
+    /** The conference, never null (built on first use). */
+    val conference2: Conference
+        get() = getConference()
+
+    /** The app record, which holds the server URL. */
+    fun getServerInfo(): AppInfo? {
+        return getAppInfo()
+    }
+
+    // Names that some screens use for the menu helper, the banner loader and what the banner is
+    // built from.
+    var headerConfig: DefaultMenuHelper
+        get() = menuHelper
+        set(value) { menuHelper = value }
+
+    var bottomMenu: BannerLoader
+        get() = bannerLoader
+        set(value) { bannerLoader = value }
+
+    val menuContainer: AppInfo?
+        get() = getAppInfo()
+
+    val menuListener: AppInfoQuery?
+        get() = cacheHelper
 
     fun getSettingsInfo(): SettingsInfo? {
         if (settingsInfo == null) {
@@ -212,11 +235,11 @@ abstract class BaseConferenceActivity : androidx.appcompat.app.AppCompatActivity
         return dataLoader!!
     }
 
-    open fun getBottomBarHelper(): MapViewModelFactory? {
+    open val bottomBarHelper: MapViewModelFactory? get() {
         return null
     }
 
-    open fun getAnchorView(): ViewModelStoreOwner? {
+    open val anchorView: ViewModelStoreOwner? get() {
         return null
     }
 
@@ -268,6 +291,7 @@ abstract class BaseConferenceActivity : androidx.appcompat.app.AppCompatActivity
         // there prevents a duplicate registration.
         EventBus.getDefault().register(this)
         setup()
+        runSetupHooks()
     }
 
     override fun onLowMemory() {
@@ -338,6 +362,16 @@ abstract class BaseConferenceActivity : androidx.appcompat.app.AppCompatActivity
         ButterKnife.bind(this)
     }
 
+    /** Same as bindContentView: sets the layout and binds the screen's views. */
+    fun setContentViewAndBind(layoutResID: Int) {
+        bindContentView(layoutResID)
+    }
+
+    /** Makes the toolbar of the layout the action bar. */
+    fun setupToolbar(toolbar: androidx.appcompat.widget.Toolbar?) {
+        setSupportActionBar(toolbar)
+    }
+
     /**
      * Appends the nav fragment container as the last child, so it draws above earlier children. If
      * the content view is not a ViewGroup, the window's android.R.id.content is used instead.
@@ -354,7 +388,54 @@ abstract class BaseConferenceActivity : androidx.appcompat.app.AppCompatActivity
         }
     }
 
-    abstract fun setup()
+    open fun setup() {}
+
+    // The screens give the setup hook other names too; onCreate runs each after setup(), so a
+    // screen sets its menu helper and banner loader in whichever of them it overrides.
+    open fun setupHelpers() {}
+
+    open fun setupHeader() {}
+
+    open fun setupMenus() {}
+
+    open fun setupMenu() {}
+
+    open fun setupMenuAndBanner() {}
+
+    protected open fun initHelpers() {}
+
+    open fun initActionBar() {}
+
+    open fun setupNavigation() {}
+
+    open fun loadBanner() {}
+
+    open fun configureScreen() {}
+
+    open fun clearData() {}
+
+    open fun onSetupComplete() {}
+
+    open fun onReady() {}
+
+    open fun refreshContent() {}
+
+    private fun runSetupHooks() {
+        setupHelpers()
+        setupHeader()
+        setupMenus()
+        setupMenu()
+        setupMenuAndBanner()
+        initHelpers()
+        initActionBar()
+        setupNavigation()
+        loadBanner()
+        configureScreen()
+        clearData()
+        onSetupComplete()
+        onReady()
+        refreshContent()
+    }
 
     open fun onSetupHook() {
 
@@ -801,6 +882,21 @@ abstract class BaseConferenceActivity : androidx.appcompat.app.AppCompatActivity
             configInfo = event.configInfo
             EventScribeApplication.configInfo = configInfo
         }
+    }
+
+    /** A refused camera permission: the dialog that offers the app's settings. */
+    fun showPermissionDenied() {
+        showCameraDisabledDialog()
+    }
+
+    /** The same dialog, for screens whose camera request ends here. */
+    fun settingsInfo() {
+        showCameraDisabledDialog()
+    }
+
+    /** A refused storage permission (image downloads): tells the user it is required. */
+    fun resetEvent() {
+        MessageDisplayer.showMessage(this, getString(R.string.storage_required_permission_basic))
     }
 
     fun showCameraDisabledDialog() {

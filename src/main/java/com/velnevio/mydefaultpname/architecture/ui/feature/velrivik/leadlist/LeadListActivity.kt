@@ -43,7 +43,7 @@ import views.ViewUtils
 class LeadListActivity : BaseConferenceActivity(), RadioGroup.OnCheckedChangeListener {
 
     @Inject
-    override lateinit var viewModelFactory: MapViewModelFactory
+    lateinit var viewModelFactory: MapViewModelFactory
     lateinit var viewModel: LeadListViewModel
 
     @BindView(R.id.lead_list)

@@ -189,7 +189,7 @@ class MilaRoActivity : BaseConferenceActivity() {
     override val bottomBarHelper: MapViewModelFactory
         get() = viewModelFactory
 
-    override fun getAnchorView(): ViewModelStoreOwner {
+    override val anchorView: ViewModelStoreOwner get() {
         return this
     }
 
