@@ -1,6 +1,14 @@
 package injection
 
 import android.content.Context
+import app.bridge.ApiRepository
+import app.profiler.GetUserListUseCase
+import com.velnevio.mydefaultpname.architecture.data.network.rest.ApiService
+import com.velnevio.mydefaultpname.janus.AccountDatabase
+import com.velnevio.mydefaultpname.janus.AccountPreferences
+import com.velnevio.mydefaultpname.janus.AccountRepository
+import lms.LmsHomeViewModel
+import userlist.UserListViewModel
 import androidx.lifecycle.ViewModel
 import app.checkin.DependencyProvider
 import app.di.DependencyFactory
@@ -120,6 +128,16 @@ class AppComponent(
 
     init {
         LeadViewModels.register(viewModels) { leadRepositorySource.get() as LeadRepository }
+        // The launcher's LMS home reads the LMS account from its database and preferences.
+        viewModels[LmsHomeViewModel::class.java] = Provider {
+            val context = contextProvider.get()
+            LmsHomeViewModel(AccountRepository(AccountDatabase(context), AccountPreferences(context)))
+        }
+        // The user list pages through the users that the API serves.
+        viewModels[UserListViewModel::class.java] = Provider {
+            val remote = ApiRepository(apiServiceSource.get() as ApiService)
+            UserListViewModel(GetUserListUseCase(com.google.firebase.sessions.settings.a_2(remote)))
+        }
     }
 
     private val viewModelFactorySource: InjectionProvider = DependencyFactory(DependencyFactory(viewModels), 0)

@@ -22,7 +22,7 @@ import sessions.holder.Logger;
  * 26: a provider built over another provider, held in c;
  * 29: the county and state list download over its entity DAO, held in c.
  */
-public final class a_2 implements ImageLoadListener {
+public final class a_2 implements ImageLoadListener, mf.Provider {
 
     public final int kind;
     public final Object c;
@@ -40,6 +40,23 @@ public final class a_2 implements ImageLoadListener {
     public a_2(Object target, int kind) {
         this.kind = kind;
         this.c = target;
+    }
+
+    /**
+     * Kind 26 hands out what the provider it is built over hands out; the other kinds hand out
+     * what they hold (kind 0: its data source).
+     */
+    @Override
+    public Object getValue() {
+        if (kind == 26) {
+            return ((mf.Provider) c).getValue();
+        }
+        return c;
+    }
+
+    /** Kind 0 over the remote users source: one page of the user list. */
+    public io.reactivex.rxjava3.core.Single<?> getUsers(String page) {
+        return ((com.velnevio.mydefaultpname.architecture.data.source.user.UserRemoteDataSource) c).getUsers(page);
     }
 
     // The log calls carry no message, so each planted tree logs an empty entry at the level.
