@@ -40,7 +40,7 @@ import com.velnevio.mydefaultpname.janus.apps.JanusAppData
 import com.velnevio.mydefaultpname.login.LoginService
 import com.velnevio.mydefaultpname.popups.IosToastActivity
 import com.velnevio.mydefaultpname.popups.PopupActivity
-import com.velnevio.mydefaultpname.presentations.Window
+import com.velnevio.mydefaultpname.presentations.QueryParams as Window
 import com.velnevio.mydefaultpname.reporting.ReportingData
 import com.velnevio.mydefaultpname.tasks.TaskData
 import com.velnevio.mydefaultpname.tasks.TaskDisplayActivity

@@ -1,6 +1,6 @@
 package app.callbacks3
 
-import cs.Action2
+import rx.functions.Action0 as Action2
 import io.getstream.chat.android.state.event.handler.internal.batch.c_2
 
 class CountingEmitter : Action2 {
@@ -13,7 +13,7 @@ class CountingEmitter : Action2 {
     @JvmField
     val subscription: Any
 
-    constructor(subscriber: zr.Subscriber, subscription: zr.Settings2) {
+    constructor(subscriber: rx.Subscriber<in Long>, subscription: rx.Subscription) {
         target = subscriber
         this.subscription = subscription
     }
@@ -28,12 +28,12 @@ class CountingEmitter : Action2 {
      * finally block still reports the error even if unsubscribing throws.
      */
     override fun call() {
-        val subscriber = target as zr.Subscriber
+        val subscriber = target as rx.Subscriber<Long>
         try {
             subscriber.onNext(counter++)
         } catch (e: Throwable) {
             try {
-                (subscription as zr.Settings2).unsubscribe()
+                (subscription as rx.Subscription).unsubscribe()
             } finally {
                 rx.exceptions.Exceptions.throwIfFatal(e)
                 subscriber.onError(e)

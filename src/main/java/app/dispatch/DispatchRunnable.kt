@@ -306,7 +306,7 @@ class DispatchRunnable(
             10 -> {
                 val activity: LifecycleActivity = target as androidx.fragment.app.FragmentActivity
                 val dispatcher = argument as androidx.activity.OnBackPressedDispatcher
-                activity.mLifecycleRegistry.addObserver(androidx.core.view.s_2(1, dispatcher, activity))
+                activity.mLifecycleRegistry.addObserver(androidx.lifecycle.LifecycleEventObserver { _, event -> if (event == androidx.lifecycle.Lifecycle.Event.ON_CREATE) dispatcher.setOnBackInvokedDispatcher(activity.onBackInvokedDispatcher) })
             }
             11 -> {
                 val activity = target as JanusLoadActivity

@@ -17,9 +17,9 @@ import cids.CidParser
 import clientstate.ClientState
 import coil.transform.PixelOpacity
 import com.velnevio.mydefaultpname.EventScribeApplication
-import com.velnevio.mydefaultpname.presentations.PresentationsTask
+import com.velnevio.mydefaultpname.presentations.PresentationTask as PresentationsTask
 import com.velnevio.mydefaultpname.presentations.QueryParams
-import data.EventRepository
+import app.velrivik.LeadRepository as EventRepository
 import data.FragmentAction
 import data.LeadListFunction
 import data.LeadSyncFunction
@@ -43,8 +43,8 @@ import io.getstream.log.Priority
 import io.reactivex.rxjava3.core.Single
 import kotlin.time.AbstractLongTimeSource
 import lazynames.LazyName
-import leadremote.LeadsRemoteDataSource
-import leads.LeadsViewModel
+import app.leads.api.LeadApi as LeadsRemoteDataSource
+import leads.LeadListViewModel as LeadsViewModel
 import listitems.MessageItem
 import listmode.ThreadMode
 import local.EventQueryCallable
@@ -52,11 +52,12 @@ import querylogic.ChannelsLogic
 import querystate.QueryChannelsConfig
 import reflection.MemberNames
 import requests.PendingRequest
-import rx.RxUtils
+import app.rx.CompletableFactory as RxUtils
 import screens.LauncherFragment
 import okio.buffer
 import strings.StringBuilderUtils
 import app.dispatch3.ValueHolder
+import app.dispatch.HomeScreenGridLoader as ApiRequester
 import viewreactionsdrawer.ViewReactionsBubbleDrawer
 
 // kind selects which deferred action invoke() runs against target.
@@ -70,7 +71,7 @@ class DispatchingTask(
      */
     override fun invoke(): Any? {
         when (kind) {
-            0 -> return ((target as HomeViewModel).fetchUseCase.repository as EventRepository).loadContent()
+            0 -> return ((target as LicenseViewModel).savedLicenseUseCase.repository as EventRepository).getSavedLicense()
             1 -> {
                 val fragment = target as LauncherFragment
                 if (fragment.content != null) {
@@ -125,15 +126,15 @@ class DispatchingTask(
             }
             5 -> {
                 val repository = (target as LeadsViewModel).leadsUseCase.repository as EventRepository
-                val eventID = EventScribeApplication.getCurrentEvent().eventID
-                val clientID = EventScribeApplication.getCurrentEvent().clientID
+                val eventID = EventScribeApplication.getAppInfo().eventID
+                val clientID = EventScribeApplication.getAppInfo().clientID
                 val deviceGuid = Settings.Secure.getString(EventScribeApplication.instance.contentResolver, "android_id")
-                val offset = EventScribeApplication.getSettings().leadJsonObject.leadOptions.offset
-                val limit = EventScribeApplication.getSettings().leadJsonObject.leadOptions.limit
+                val offset = EventScribeApplication.getAccountDetails().leadJsonObject.leadOptions.offset
+                val limit = EventScribeApplication.getAccountDetails().leadJsonObject.leadOptions.limit
                 // The lead list request is chained with andThen, so it is only subscribed after
                 // this completable completes.
-                val completable = RxUtils.awaitReady()
-                val leadsSource = repository.leadsSource
+                val completable = RxUtils.create()
+                val leadsSource = repository.remoteSource
                 // Each !! throws NullPointerException when there is no current event ID, no client
                 // ID or no android_id.
                 val eventId = eventID!!
@@ -162,7 +163,7 @@ class DispatchingTask(
             7 -> return (target as MemberNames).kClass.members.map { it.name } - "extraData"
             8 -> {
                 val menuJson = Single.just("{\n  \"imageUrl\": \"https://media.example/uploads/imageLibrary/1-NavMenuIcons\",\n  \"barImage\": \"navbar-StandardCharcoal.png\",\n  \"barColorRGBA\": \"255.0,0.0,0.0,0.9\",\n  \"loadImage\": true,\n  \"hsMenuBtns\": [\n    {\n      \"imageName\": \"100px-Back.png\",\n      \"heading\": \"Back\",\n      \"accessibilityLabel\": \"Back\",\n      \"action\": 1000\n    },\n    {\n      \"imageName\": \"menu-Message-100px.png\",\n      \"heading\": \"Check Wi-Fi\",\n      \"accessibilityLabel\": \"Check Wifi\",\n      \"webLink\": \"https://www.google.com/search?q=speed+test\",\n      \"action\": 1001\n    },\n    {\n      \"imageName\": \"100px-Stats.png\",\n      \"heading\": \"Stats\",\n      \"accessibilityLabel\": \"Statistics\",\n      \"action\": 121\n    },\n    {\n      \"imageName\": \"100px-Time.png\",\n      \"heading\": \"Time\",\n      \"accessibilityLabel\": \"Time\",\n      \"action\": 1002\n    },\n    {\n      \"imageName\": \"RequestInfo-100px.png\",\n      \"heading\": \"Instructions\",\n      \"accessibilityLabel\": \"Instructions\",\n      \"action\": 108\n    }\n  ]\n}")
-                val eventID = EventScribeApplication.getCurrentEvent().eventID
+                val eventID = EventScribeApplication.getAppInfo().eventID
                 val eventQuery = Single.fromCallable(EventQueryCallable(eventID, 0))
                 val repositoryQuery = Single.fromCallable(RepositoryCallable(4))
                 // zip emits once all three sources have succeeded. An error from any one of them

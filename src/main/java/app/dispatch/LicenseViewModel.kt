@@ -1,7 +1,7 @@
 package app.dispatch
 
 import androidx.lifecycle.MutableLiveData
-import com.velnevio.mydefaultpname.architecture.domain.util.Result
+import app.result.Result2
 import app.inject.LeadRepositoryHolder
 import app.inject.LicenseFetcher
 import app.slideshow.BaseViewModel
@@ -14,6 +14,16 @@ class LicenseViewModel(
     val getLicenseFromServerUseCase: LicenseFetcher
 ) : BaseViewModel() {
 
-    var savedLicenseData = MutableLiveData<Result>()
-    var serverLicenseData = MutableLiveData<Result>()
+    var savedLicenseData = MutableLiveData<Result2>()
+    var serverLicenseData = MutableLiveData<Result2>()
+
+    /** The saved licence's results under the name the scanner setup observes them by. */
+    var order: MutableLiveData<Result2>
+        get() = savedLicenseData
+        set(value) { savedLicenseData = value }
+
+    /** The server licence's results under the name the scanner setup observes them by. */
+    var visualLicenseFlow: MutableLiveData<Result2>
+        get() = serverLicenseData
+        set(value) { serverLicenseData = value }
 }

@@ -1,6 +1,6 @@
 package app.dispatch;
 
-import com.velnevio.mydefaultpname.architecture.domain.util.Result;
+import app.result.Result2;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -22,11 +22,11 @@ public final class RecordConsumer implements Consumer {
         // value throws ClassCastException.
         switch (this.kind) {
             case 0:
-                Result result = (Result) obj;
+                Result2 result = (Result2) obj;
                 this.viewModel.savedLicenseData.postValue(result);
                 return;
             default:
-                Result result2 = (Result) obj;
+                Result2 result2 = (Result2) obj;
                 this.viewModel.serverLicenseData.postValue(result2);
                 return;
         }

@@ -78,7 +78,7 @@ import java.util.Arrays
 import java.util.Collections
 import kotlin.properties.ReadWriteProperty
 import kotlin.reflect.KProperty
-import kotlinx.coroutines.flow.p0
+import kotlinx.coroutines.flow.MutableStateFlow as p0
 import androidx.recyclerview.widget.ViewBoundsCheck.Callback as BoundsCallback
 import app.velrivik.ActionRunnable as DeferredAction
 import app.velrivik.LeadRepository
@@ -99,7 +99,7 @@ import androidx.media3.extractor.text.SubtitleParser.OutputOptions as CueOutputO
 import androidx.media3.extractor.text.SubtitleParser as CueParser
 import androidx.media3.extractor.text.Subtitle as ParsedSubtitle
 import app.navigation.Navigator
-import app.tasks.Identifiable as CompletableProvider
+import app.identity.Identifiable as CompletableProvider
 import androidx.media3.extractor.text.webvtt.WebvttCssParser as CssParser
 import androidx.media3.extractor.text.webvtt.WebvttCssStyle as CssStyle
 import androidx.media3.extractor.text.webvtt.WebvttCueParser as CueParsing
@@ -393,7 +393,7 @@ class Dispatcher :
             // map changes.
             val threadsFlow = state.b as p0<Any?>?
             if (threadsFlow != null) {
-                threadsFlow.j(threads.values.toList())
+                threadsFlow.value = threads.values.toList()
                 return
             }
         } else if (message.parentId != null) {
@@ -412,7 +412,7 @@ class Dispatcher :
                         threads[parentId] = thread.copy(latestReplies = replies)
                         val threadsFlow = state.b as p0<Any?>?
                         if (threadsFlow != null) {
-                            threadsFlow.j(threads.values.toList())
+                            threadsFlow.value = threads.values.toList()
                             return
                         }
                     }
@@ -718,11 +718,11 @@ class Dispatcher :
                 styleInput.setPosition(styleStart)
                 val blockStyles = ArrayList<CssStyle>()
                 while (true) {
-                    CssParser.skipWhitespaceAndComments(styleInput)
+                    androidx.media3.extractor.text.webvtt.WebvttCssParser.skipWhitespaceAndComments(styleInput)
                     var selector: String?
                     if (styleInput.bytesLeft() >= 5 && "::cue" == styleInput.readString(5, StandardCharsets.UTF_8)) {
                         val selectorStart = styleInput.position
-                        val token = CssParser.parseNextToken(styleInput, builder)
+                        val token = androidx.media3.extractor.text.webvtt.WebvttCssParser.parseNextToken(styleInput, builder)
                         if (token != null) {
                             if ("{" == token) {
                                 // "::cue {" has an empty selector. The brace is put back so the
@@ -745,7 +745,7 @@ class Dispatcher :
                                 } else {
                                     selector = null
                                 }
-                                if (")" != CssParser.parseNextToken(styleInput, builder)) {
+                                if (")" != androidx.media3.extractor.text.webvtt.WebvttCssParser.parseNextToken(styleInput, builder)) {
                                     selector = null
                                 }
                             }
@@ -758,7 +758,7 @@ class Dispatcher :
                     // If a selector is missing or cannot be read, or no "{" follows it, the rest
                     // of this style block is dropped. Styles already closed in this block are
                     // kept.
-                    if (selector == null || "{" != CssParser.parseNextToken(styleInput, builder)) {
+                    if (selector == null || "{" != androidx.media3.extractor.text.webvtt.WebvttCssParser.parseNextToken(styleInput, builder)) {
                         break
                     }
                     val style = CssStyle()
@@ -781,7 +781,7 @@ class Dispatcher :
                         var selectorText: String = selector
                         val voiceStart = selectorText.indexOf('[')
                         if (voiceStart != -1) {
-                            val matcher = CssParser.VOICE_NAME_PATTERN.matcher(selectorText.substring(voiceStart))
+                            val matcher = androidx.media3.extractor.text.webvtt.WebvttCssParser.VOICE_NAME_PATTERN.matcher(selectorText.substring(voiceStart))
                             if (matcher.matches()) {
                                 val voice = matcher.group(1)
                                 style.targetVoice = voice!!
@@ -814,19 +814,19 @@ class Dispatcher :
                     var token: String? = null
                     while (!blockEnded) {
                         val declarationStart = styleInput.position
-                        token = CssParser.parseNextToken(styleInput, builder)
+                        token = androidx.media3.extractor.text.webvtt.WebvttCssParser.parseNextToken(styleInput, builder)
                         blockEnded = token == null || "}" == token
                         if (!blockEnded) {
                             styleInput.setPosition(declarationStart)
-                            CssParser.skipWhitespaceAndComments(styleInput)
-                            val property = CssParser.parseIdentifier(styleInput, builder)
-                            if ("" != property && ":" == CssParser.parseNextToken(styleInput, builder)) {
-                                CssParser.skipWhitespaceAndComments(styleInput)
+                            androidx.media3.extractor.text.webvtt.WebvttCssParser.skipWhitespaceAndComments(styleInput)
+                            val property = androidx.media3.extractor.text.webvtt.WebvttCssParser.parseIdentifier(styleInput, builder)
+                            if ("" != property && ":" == androidx.media3.extractor.text.webvtt.WebvttCssParser.parseNextToken(styleInput, builder)) {
+                                androidx.media3.extractor.text.webvtt.WebvttCssParser.skipWhitespaceAndComments(styleInput)
                                 val valueBuilder = StringBuilder()
                                 var valueEnded = false
                                 while (!valueEnded) {
                                     val tokenStart = styleInput.position
-                                    val valueToken = CssParser.parseNextToken(styleInput, builder) ?: break
+                                    val valueToken = androidx.media3.extractor.text.webvtt.WebvttCssParser.parseNextToken(styleInput, builder) ?: break
                                     if ("}" != valueToken && ";" != valueToken) {
                                         valueBuilder.append(valueToken)
                                     } else {
@@ -840,7 +840,7 @@ class Dispatcher :
                                 // An empty value, or one that ran to the end of input, is ignored.
                                 if (value != null && "" != value) {
                                     val terminatorStart = styleInput.position
-                                    val terminator = CssParser.parseNextToken(styleInput, builder)
+                                    val terminator = androidx.media3.extractor.text.webvtt.WebvttCssParser.parseNextToken(styleInput, builder)
                                     var terminated = true
                                     if (";" != terminator) {
                                         if ("}" == terminator) {
@@ -894,7 +894,7 @@ class Dispatcher :
                                                 }
                                             }
                                             "font-size" -> {
-                                                val matcher = CssParser.FONT_SIZE_PATTERN.matcher(com.google.common.base.Ascii.toLowerCase(value))
+                                                val matcher = androidx.media3.extractor.text.webvtt.WebvttCssParser.FONT_SIZE_PATTERN.matcher(com.google.common.base.Ascii.toLowerCase(value))
                                                 if (!matcher.matches()) {
                                                     androidx.media3.common.util.Log.w("WebvttCssParser", "Invalid font-size: '" + value + "'.")
                                                 } else {
