@@ -40,4 +40,57 @@ public final class ViewBinderConfig {
         this.binder6 = noOpBinder;
         this.binder7 = noOpBinder;
     }
+
+    /*
+     * The session list's names for the slots: its formatter writes the title, its row binder the
+     * bookmark, its favorite helper the icon, its time display the text before the title, its
+     * detail helper the subhead, and its listener takes the row taps.
+     */
+    public ViewBinder getFormatter() {
+        return binder;
+    }
+
+    public void setFormatter(ViewBinder formatter) {
+        binder = formatter;
+    }
+
+    public ViewBinder getRowBinder() {
+        return binder2;
+    }
+
+    public void setRowBinder(ViewBinder rowBinder) {
+        binder2 = rowBinder;
+    }
+
+    public ViewBinder getFavoriteHelper() {
+        return binder3;
+    }
+
+    public void setFavoriteHelper(ViewBinder favoriteHelper) {
+        binder3 = favoriteHelper;
+    }
+
+    public ViewBinder getTimeDisplay() {
+        return binder4;
+    }
+
+    public void setTimeDisplay(ViewBinder timeDisplay) {
+        binder4 = timeDisplay;
+    }
+
+    public ViewBinder getDetailHelper() {
+        return binder5;
+    }
+
+    public void setDetailHelper(ViewBinder detailHelper) {
+        binder5 = detailHelper;
+    }
+
+    public AdapterView.OnItemClickListener getListener() {
+        return itemClickListener;
+    }
+
+    public void setListener(AdapterView.OnItemClickListener listener) {
+        itemClickListener = listener;
+    }
 }

@@ -4,9 +4,9 @@ import java.io.File;
 import java.io.Serializable;
 
 /**
- * What a share sends: an HTML email body and subject, and optionally fixed recipients and a file
- * to attach. The share screen (ShareableActivity) gets it as an intent extra, so it is
- * Serializable; the subclasses build the subject and body from the shared item.
+ * Something a screen shares by email: the subject and HTML body that each kind builds, and by
+ * default no fixed recipients and no attachment. It travels to the share screen as an intent
+ * extra, so it is Serializable.
  */
 public abstract class ShareableImpl implements Serializable {
 
@@ -16,12 +16,12 @@ public abstract class ShareableImpl implements Serializable {
 
 	public abstract String getEmailSubject();
 
-	/** No fixed recipients: the user picks them in the mail app. */
+	/** The addresses the email goes to; none unless a kind names them. */
 	public String[] getEmailsTo() {
 		return new String[0];
 	}
 
-	/** No attachment unless a subclass shares a file. */
+	/** The file attached to the email; none unless a kind has one. */
 	public File getShareFile() {
 		return null;
 	}

@@ -56,6 +56,10 @@ public class QueryParams {
     public String topicFilter;
     public String sessionId;
     public String sessionFilter;
+    /** The schedule codes that the session browser's bundle narrows its list to. */
+    public String scheduleCodeApp;
+    public String scheduleCode2;
+    public String scheduleCode3;
 
     public QueryParams() {
     }
@@ -76,6 +80,14 @@ public class QueryParams {
         topicFilter = extras.getString("topic");
         sessionId = extras.getString("sessionId");
         sessionFilter = extras.getString("presenterId");
+        scheduleCodeApp = extras.getString("scheduleCodeApp");
+        scheduleCode2 = extras.getString("scheduleCode2");
+        scheduleCode3 = extras.getString("scheduleCode3");
+    }
+
+    /** parse() under the name the session browser calls it by. */
+    public void load() {
+        parse();
     }
 
     /** The column filters that the parsed bundle asks for. */
