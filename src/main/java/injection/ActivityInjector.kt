@@ -2,13 +2,8 @@ package injection
 
 import app.api.ApiRepository
 import app.binder.Binder
-<<<<<<< HEAD
-import app.checkin.AppUserHelper
-import app.callbacks3.DatabaseRepository
-=======
 import app.checkin.AppUserLookup
-import app.datastore.DatabaseRepository
->>>>>>> main
+import app.callbacks3.DatabaseRepository
 import app.delegate.SwitchingDelegate
 import app.dispatch.EntityDao
 import app.factory.LeadRepositoryFactory
@@ -57,9 +52,9 @@ class ActivityInjector(private val component: AppComponent, private val index: I
                 val fragment = target as JanusAppsFragment
                 fragment.appHelper = component.appHelper()
                 fragment.appInfo = component.appInfoProvider.get()
-                fragment.appConfig = component.appConfigProvider.get()
+                fragment.janusConfig = component.appConfigProvider.get()
                 fragment.configInfo = component.configInfoProvider.get()
-                fragment.janusRepository = component.janusRepositoryProvider.get()
+                fragment.appRepository = component.janusRepositoryProvider.get()
             }
             3 -> {
                 val activity = target as JanusLoadActivity

@@ -1,6 +1,14 @@
 package injection
 
 import android.content.Context
+import app.bridge.ApiRepository
+import app.profiler.GetUserListUseCase
+import com.velnevio.mydefaultpname.architecture.data.network.rest.ApiService
+import com.velnevio.mydefaultpname.janus.AccountDatabase
+import com.velnevio.mydefaultpname.janus.AccountPreferences
+import com.velnevio.mydefaultpname.janus.AccountRepository
+import lms.LmsHomeViewModel
+import userlist.UserListViewModel
 import androidx.lifecycle.ViewModel
 import app.checkin.DependencyProvider
 import app.di.DependencyFactory
@@ -16,7 +24,12 @@ import com.velnevio.mydefaultpname.BannerActivity
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.WebviewActivity
 import com.velnevio.mydefaultpname.apps.AppInfo
+import app.velrivik.LeadRepository
+import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadNotesSyncWorker
+import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadQuestionsSyncWorker
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadRatingSyncWorker
+import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadScannedSyncWorker
+import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadSyncWorker
 import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.LeadTagsSyncWorker
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.login.LmsLoginActivity
@@ -26,6 +39,7 @@ import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadlist.Lea
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadquestions.LeadQuestionsActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadscanner.LeadScannerActivity
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.milaro.MilaRoActivity
+import com.velnevio.mydefaultpname.architecture.data.workmanager.velrivik.MilaRoSyncWorker
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.milaro.actions.LeadActionsActivity
 import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.feed.FeedImageActivity
@@ -109,6 +123,23 @@ class AppComponent(
     @JvmField
     val viewModels = LinkedHashMap<Class<out ViewModel>, Provider<ViewModel>>()
 
+    /** The lead repository that the lead screens, use cases and workers share. */
+    private val leadRepositorySource: InjectionProvider = singleton { LeadRepository(leadService(), leadApi()) }
+
+    init {
+        LeadViewModels.register(viewModels) { leadRepositorySource.get() as LeadRepository }
+        // The launcher's LMS home reads the LMS account from its database and preferences.
+        viewModels[LmsHomeViewModel::class.java] = Provider {
+            val context = contextProvider.get()
+            LmsHomeViewModel(AccountRepository(AccountDatabase(context), AccountPreferences(context)))
+        }
+        // The user list pages through the users that the API serves.
+        viewModels[UserListViewModel::class.java] = Provider {
+            val remote = ApiRepository(apiServiceSource.get() as ApiService)
+            UserListViewModel(GetUserListUseCase(com.google.firebase.sessions.settings.a_2(remote)))
+        }
+    }
+
     private val viewModelFactorySource: InjectionProvider = DependencyFactory(DependencyFactory(viewModels), 0)
 
     @JvmField
@@ -135,8 +166,11 @@ class AppComponent(
         bind(BannerActivity::class.java) { CompatAdapter(2).bind(it) }
         bind(LmsLoginActivity::class.java) { CompatAdapter(0).bind(it) }
         bind(EventAccessTokenWorkService::class.java) { appServices.bind(it) }
-        // LeadEditActivity asks for injection but declares no @Inject field.
-        bind(LeadEditActivity::class.java) { }
+        // LeadEditActivity declares its factory without @Inject; it is filled all the same.
+        bind(LeadEditActivity::class.java) { (it as LeadEditActivity).viewModelFactory = viewModelFactoryProvider.get() }
+        // The other lead sync workers are filled like the rating and tags workers.
+        listOf(LeadNotesSyncWorker::class.java, LeadQuestionsSyncWorker::class.java, LeadScannedSyncWorker::class.java, MilaRoSyncWorker::class.java)
+            .forEach { type -> bind(type) { (it as LeadSyncWorker).leadApi = leadApi(); it.leadService = leadService() } }
         DispatchingAndroidInjector_Factory.newInstance<Any>(injectors, emptyMap())
     }
 

@@ -44,7 +44,7 @@ import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers
 import io.reactivex.rxjava3.core.Single
 import io.reactivex.rxjava3.schedulers.Schedulers
 
-import `j$`.util.Objects
+import java.util.Objects
 
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -62,7 +62,7 @@ object ChatUtils {
     lateinit var chatClient: ChatClient
         private set
 
-    private val application = EventScribeApplication.getInstance()
+    private val application = EventScribeApplication.instance
 
     init {
         val offlinePluginFactory = StreamOfflinePluginFactory(application)
@@ -163,9 +163,7 @@ object ChatUtils {
                 conference.eventId,
                 conference.account.accountID
             )
-            .map {
-                it.success
-            }
+            .map(TokenMapper.EVENT_TOKEN_MAPPER)
 
         val f = ConferenceRepository()
 

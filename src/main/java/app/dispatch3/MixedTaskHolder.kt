@@ -8,11 +8,7 @@ import androidx.appcompat.view.ActionMode as CompatActionMode
 import app.actions.MultiActionHandler
 import app.attendee.AttendeeDaoHolder
 import bookmark.Bookmarkable
-<<<<<<< HEAD
 import app.booth.BoothDao
-=======
-import app.booth.BoothDao
->>>>>>> main
 import strings.StringBuilderUtils
 import app.callbacks3.DatabaseRepository
 import androidx.collection.SimpleArrayMap as SimpleMap

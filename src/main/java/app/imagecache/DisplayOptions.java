@@ -14,4 +14,13 @@ public final class DisplayOptions {
         }
         return options;
     }
+
+    /** The options under the name the session list sets them by. */
+    public DisplayImageOptions getDisplayImageOptions() {
+        return options;
+    }
+
+    public void setDisplayImageOptions(DisplayImageOptions options) {
+        this.options = options;
+    }
 }

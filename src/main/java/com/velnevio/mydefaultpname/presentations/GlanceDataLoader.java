@@ -130,6 +130,12 @@ public final class GlanceDataLoader extends ConferenceMediaBase {
         return new PresentationList(where.query(), conference);
     }
 
+    /** The same list under the name and argument order the session browser asks for it by. */
+    public PresentationList getPresentations(CharSequence constraint, String byDaySorting, Conference conference, Map filters,
+                                             boolean strictSessions) throws SQLException {
+        return getWithSessions(constraint, byDaySorting, conference, filters, strictSessions);
+    }
+
     /** The presentations of one session; unless keepOrder, sorted as the list sorts them. */
     public PresentationList getForSession(String sessionId, CharSequence constraint, Map filters, String order,
                                           boolean keepOrder) throws SQLException {

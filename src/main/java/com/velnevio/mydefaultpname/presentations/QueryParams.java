@@ -26,6 +26,9 @@ public class QueryParams {
     public final HashMap<String, Object> notEqualTo = new HashMap<>();
     public final HashMap<String, Object> lessThan = new HashMap<>();
     public final HashMap<String, Object> greaterThan = new HashMap<>();
+    /** An app shows from its sunrise on and until its sunset: the bounds under their columns. */
+    public final HashMap<String, Object> sunriseMap = lessThan;
+    public final HashMap<String, Object> sunsetMap = greaterThan;
     /** Column contains the value; all of them must match. */
     public final HashMap<String, Object> contains = new HashMap<>();
     /** Column contains the value; any one of them may match. */
@@ -53,6 +56,10 @@ public class QueryParams {
     public String topicFilter;
     public String sessionId;
     public String sessionFilter;
+    /** The schedule codes that the session browser's bundle narrows its list to. */
+    public String scheduleCodeApp;
+    public String scheduleCode2;
+    public String scheduleCode3;
 
     public QueryParams() {
     }
@@ -73,6 +80,14 @@ public class QueryParams {
         topicFilter = extras.getString("topic");
         sessionId = extras.getString("sessionId");
         sessionFilter = extras.getString("presenterId");
+        scheduleCodeApp = extras.getString("scheduleCodeApp");
+        scheduleCode2 = extras.getString("scheduleCode2");
+        scheduleCode3 = extras.getString("scheduleCode3");
+    }
+
+    /** parse() under the name the session browser calls it by. */
+    public void load() {
+        parse();
     }
 
     /** The column filters that the parsed bundle asks for. */
@@ -292,6 +307,10 @@ public class QueryParams {
     }
 
     public void include(String key, String value) {
+        containsEx1.put(key, value);
+    }
+
+    public void addSearchTerm(String key, String value) {
         containsEx1.put(key, value);
     }
 

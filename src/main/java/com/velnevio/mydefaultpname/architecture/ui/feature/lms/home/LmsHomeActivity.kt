@@ -15,7 +15,7 @@ import app.di.MapViewModelFactory
 import javax.inject.Inject
 import lms.LmsHomeViewModel
 import app.ui.util.isLoginExpired
-import app.dispatch3.AppInjector
+import dagger.android.AndroidInjection as AppInjector
 
 class LmsHomeActivity() : BaseConferenceActivity() {
 
@@ -31,6 +31,9 @@ class LmsHomeActivity() : BaseConferenceActivity() {
     @Inject
     lateinit var viewModelFactory: MapViewModelFactory
     lateinit var viewModel: LmsHomeViewModel
+
+    override fun setup() {
+    }
 
     override fun onSetupHook() {
         // The lifecycle check keeps a setup callback that arrives after finish() from touching the

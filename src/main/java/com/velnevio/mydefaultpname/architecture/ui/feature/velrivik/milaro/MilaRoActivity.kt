@@ -57,6 +57,7 @@ import app.imagecache.DisplayOptions
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 import app.milaro.MilaRoViewModel
+import app.milaro.ActivityResultHandler
 import app.milaro.LeadRatingListener
 import milaro.LinkClickListener
 import app.milaro.TagSpanSizeLookup
@@ -67,7 +68,8 @@ import app.lead.model.MilaRoData
 import app.menu.MenuState
 import app.ui.util.buildNameWithPronouns
 import org.greenrobot.eventbus.Subscribe
-import resource.Resource
+import app.result.Result2
+import com.velnevio.mydefaultpname.architecture.data.mapper.leadjson.Question
 import tags.TagChipAdapter
 import util.StringUtils
 import menus.DefaultMenuHelper
@@ -88,6 +90,9 @@ class MilaRoActivity : BaseConferenceActivity() {
     var pendingPronouns: String = ""
     var lastNotes: String = ""
     var isValid = false
+
+    /** While true, rating changes are not saved (see LeadRatingListener). */
+    var isReadOnly = false
 
     @BindView(R.id.tertiary_menu)
     lateinit var tertiaryMenuLayout: RelativeLayout
@@ -161,13 +166,13 @@ class MilaRoActivity : BaseConferenceActivity() {
     @BindView(R.id.llActions)
     lateinit var leadActions: RecyclerView
 
-    // Launcher for the questions and edit screens
+    // Launcher for the questions and edit screens; the profile reloads when they return a lead
     private val launcher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 0))
 
     // Launcher for the actions screen
     private val actionsLauncher: ActivityResultLauncher<Intent> =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ActivityResultHandler(this, 1))
 
     private val displayOptions: DisplayOptions = DisplayOptions().apply {
         options = DisplayImageOptions.Builder().apply {
@@ -184,7 +189,7 @@ class MilaRoActivity : BaseConferenceActivity() {
     override val bottomBarHelper: MapViewModelFactory
         get() = viewModelFactory
 
-    override fun getAnchorView(): ViewModelStoreOwner {
+    override val anchorView: ViewModelStoreOwner get() {
         return this
     }
 
@@ -414,7 +419,7 @@ class MilaRoActivity : BaseConferenceActivity() {
          * Takes the activity as a parameter, because it lives in the companion object. It maps
          * LOADING, SUCCESS and ERROR onto the views.
          */
-        private fun handleState(activity: MilaRoActivity, result: Resource<*>) {
+        fun handleState(activity: MilaRoActivity, result: Result2) {
             when (result.status) {
                 Result.Status.LOADING -> {
                     activity.onFinishSetup()
@@ -752,7 +757,7 @@ class MilaRoActivity : BaseConferenceActivity() {
                             }
                         }
 
-                        val questions = activity.milaRoData.questions
+                        val questions = activity.milaRoData.questions.map { it as Question }
                         val answers = lead.leadAnswerList
 
                         // Question views are rebuilt on each successful load, so old ones are

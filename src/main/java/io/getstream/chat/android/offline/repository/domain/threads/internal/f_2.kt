@@ -2,7 +2,7 @@
 
 package io.getstream.chat.android.offline.repository.domain.threads.internal
 
-import actions.LoadActions
+import app.permission.PermissionAction as LoadActions
 import android.content.ComponentCallbacks2
 import android.content.Context
 import android.content.Intent
@@ -62,7 +62,7 @@ import java.util.concurrent.Executor
 import json.MoshiHolder
 import keygen.DigestHolderFactory
 import kotlin.reflect.typeOf
-import launcher.ResultLauncher
+import androidx.activity.result.ActivityResultLauncher as ResultLauncher
 import androidx.media3.common.util.ParsableByteArray as ByteReader
 import mediautil.TimestampShifter
 import memory.BitmapLruCache
@@ -77,9 +77,10 @@ import org.json.JSONObject
 import pmt.PmtPayloadReader
 import pools.ObjectPools
 import reports.ReportSendTask
-import result.CallFailure
-import result.CallResult
-import result.CallSuccess
+import io.getstream.chat.android.client.extensions.internal.isPermanent
+import io.getstream.result.Result.Failure as CallFailure
+import io.getstream.result.Result as CallResult
+import io.getstream.result.Result.Success as CallSuccess
 import settings.AppSettings
 import spans.MetadataSpan
 import spans.SpanCallback
@@ -418,7 +419,7 @@ class f_2 : Predicate<Any>, BitmapStrongCache, SuccessContinuation<Any?, Any?>, 
             // other failure leaves the reaction marked SYNC_NEEDED.
             val syncStatus = when (reactionSyncStatus) {
                 is CallSuccess<*> -> SyncStatus.COMPLETED
-                is CallFailure -> if (OperationState.isPermanentError(reactionSyncStatus.error)) {
+                is CallFailure -> if (reactionSyncStatus.value.isPermanent()) {
                     SyncStatus.FAILED_PERMANENTLY
                 } else {
                     SyncStatus.SYNC_NEEDED
@@ -614,7 +615,8 @@ class f_2 : Predicate<Any>, BitmapStrongCache, SuccessContinuation<Any?, Any?>, 
     override fun launchScanner() {
         val activity = primary as JanusLoadActivity
 
-        val mStartForResult = secondary as ResultLauncher
+        @Suppress("UNCHECKED_CAST")
+        val mStartForResult = secondary as ResultLauncher<Intent>
 
         val intent =
             Intent(activity, JanusQrScannerActivity::class.java)
