@@ -7,6 +7,7 @@
 # where they are (com/android/tools/test_config.properties).
 # Usage: build/resources.sh TARGET_DIR R_SOURCE_DIR
 set -euo pipefail
+export LC_ALL=C  # one sort order for comm in rewrite_res
 target=$1
 gen=$2
 framework=/usr/share/android-framework-res/framework-res.apk
