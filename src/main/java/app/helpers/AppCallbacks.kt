@@ -273,4 +273,7 @@ open class AppCallbacks : OnApplyWindowInsetsListener, ScanHandler, BookmarkProv
 
     override fun onItemSelected(activity: BaseActivity?, position: Int) {
     }
+
+    override fun bind(obj: Any?) {
+    }
 }

@@ -35,6 +35,7 @@ import com.google.android.gms.tasks.OnCompleteListener
 import com.google.android.gms.tasks.Task
 import com.google.android.material.appbar.CollapsingToolbarLayout
 import com.google.android.material.behavior.SwipeDismissBehavior
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import androidx.activity.result.ActivityResultCallback
 import androidx.core.content.res.ResourcesCompat
 import android.widget.PopupWindow
@@ -184,7 +185,7 @@ class ActionHandler(
         return Dispatcher(8, data, target as DocumentDaoSource)
     }
 
-    override fun onApplyWindowInsets(view: View?, insets: WindowInsetsCompat?): WindowInsetsCompat? {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsetsCompat): WindowInsetsCompat {
         when (kind) {
             22 -> {
                 val layout = target as CollapsingToolbarLayout
@@ -196,17 +197,17 @@ class ActionHandler(
                 return insets!!.consumeSystemWindowInsets()
             }
             else -> {
-                val dialog = target as de.g_2
-                val edgeToEdgeCallback = dialog.u
+                val dialog = target as BottomSheetDialog
+                val edgeToEdgeCallback = dialog.edgeToEdgeCallback
                 if (edgeToEdgeCallback != null) {
-                    dialog.j.p0.remove(edgeToEdgeCallback)
+                    dialog.behavior.callbacks.remove(edgeToEdgeCallback)
                 }
-                val newCallback = de.f_2(dialog.o, insets)
-                dialog.u = newCallback
-                newCallback.e(dialog.window)
-                val behavior = dialog.j
-                val currentCallback = dialog.u
-                val callbacks = behavior.p0
+                val newCallback = BottomSheetDialog.EdgeToEdgeCallback(dialog.bottomSheet, insets)
+                dialog.edgeToEdgeCallback = newCallback
+                newCallback.setWindow(dialog.window)
+                val behavior = dialog.behavior
+                val currentCallback = dialog.edgeToEdgeCallback
+                val callbacks = behavior.callbacks
                 if (!callbacks.contains(currentCallback)) {
                     callbacks.add(currentCallback)
                 }
