@@ -146,7 +146,7 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, ChatSearchRe
 		val e = listener.activity
 		// Opens the file first, then records the tap against the asset's tracker id.
 		Navigator.openPdf(e, listener.file)
-		e.dataLoader.logEvent(listener.asset.trackerId, "ItemTapped")
+		e.getDataLoader().reportEvent(listener.asset.trackerId, "ItemTapped")
 	}
 
 	override fun onLoadingFailed(imageUri: String?, view: View, failReason: FailReason) {

@@ -1074,6 +1074,10 @@ class Dispatcher :
         }
     }
 
+    /** The screen that a dispatcher built for an activity (type 12) serves. */
+    val host: Any?
+        get() = first
+
     fun getViewModel(): LicenseViewModel {
         // Reading before a view model is stored fails the same way a lateinit property would.
         val viewModel = second as LicenseViewModel?

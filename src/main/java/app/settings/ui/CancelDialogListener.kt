@@ -109,7 +109,7 @@ class CancelDialogListener(val opcode_ImageDisplayer: Any, val action: Int) : Di
                 activity.refresh()
             }
             5 -> {
-                activity as Dispatcher<*>
+                activity as Dispatcher
                 dialog!!.dismiss()
                 // A null host skips registration. A host of any other type makes the cast throw.
                 val context: Context? = activity.host as BaseConferenceActivity?

@@ -1,6 +1,8 @@
 package com.bumptech.glide
 
 import android.content.Context
+import android.net.Uri
+import android.provider.MediaStore
 import app.database.EventDbHelper
 import app.dispatch3.MixedTaskHolder
 import com.velnevio.mydefaultpname.EventScribeApplication
@@ -30,5 +32,23 @@ object c_2 {
                 refresh.download()
             }
         }
+    }
+
+    /**
+     * The file path behind a picked or cropped image's URI: the MediaStore data column of a
+     * content URI, else the URI's own path; null without a URI.
+     */
+    @JvmStatic
+    fun r(context: Context, uri: Uri?): String? {
+        if (uri == null) {
+            return null
+        }
+        context.contentResolver.query(uri, arrayOf(MediaStore.Images.Media.DATA), null, null, null)?.use { cursor ->
+            val index = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
+            if (index >= 0 && cursor.moveToFirst()) {
+                cursor.getString(index)?.let { return it }
+            }
+        }
+        return uri.path
     }
 }

@@ -58,6 +58,10 @@ public class AppInfo implements Serializable {
     @DatabaseField(columnName = "id", generatedId = true)
     public int id;
 
+    /** The colour (a colour int) of the navigation bar's text and icons for this event. */
+    @DatabaseField(columnName = "navFgColor")
+    public int navFgColor;
+
     @DatabaseField(columnName = "janusEventId")
     public String janusEventId;
 

@@ -6,6 +6,11 @@ import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.ListAdapter
 import android.widget.ListView
+import android.widget.Toast
+
+import app.image.ImageLoader
+import app.queries.AppInfoQuery
+import banner.BannerLoader
 
 import com.velnevio.aaomsevents.R
 
@@ -36,6 +41,31 @@ abstract class BaseActivity : BaseConferenceActivity(), AdapterView.OnItemClickL
 
     @JvmField
     val filterWatcher = FilterTextWatcher(this, 1)
+
+    /** True while only the bookmarked rows are shown; the search reads it. */
+    @JvmField
+    var filterMode: Boolean = false
+
+    /** True to search again on the next resume even when isFilterEnabled is false. */
+    @JvmField
+    var shouldRefresh: Boolean = false
+
+    /** Whether the bookmarked-only filter is offered; the options menu reads it. */
+    @JvmField
+    var bookmarkControlsShown: Boolean = false
+
+    /** The banner loader under the name that list screens set it by. */
+    var menuBar: BannerLoader
+        get() = bannerLoader
+        set(value) { bannerLoader = value }
+
+    /** What the banner is read from. */
+    val menuOptions: AppInfoQuery?
+        get() = cacheHelper
+
+    /** The image loader that shows the banner. */
+    val menuView: ImageLoader?
+        get() = appHelper
 
     open fun getLayoutId(): Int = R.layout.default_search
 
@@ -94,7 +124,8 @@ abstract class BaseActivity : BaseConferenceActivity(), AdapterView.OnItemClickL
 
     override fun onResume() {
         super.onResume()
-        if (filterTask == null || isFilterEnabled()) {
+        if (filterTask == null || isFilterEnabled() || shouldRefresh) {
+            shouldRefresh = false
             runSearch(searchFilter)
         }
     }
@@ -122,6 +153,38 @@ abstract class BaseActivity : BaseConferenceActivity(), AdapterView.OnItemClickL
         filterTask = FilterTask(this, 2)
         filterTask!!.execute(filter)
     }
+
+    /** Offers the bookmarked-only filter. */
+    fun showBookmarkControls() {
+        bookmarkControlsShown = true
+        invalidateOptionsMenu()
+    }
+
+    /** Stops offering the bookmarked-only filter, and shows all rows again. */
+    fun hideBookmarkControls() {
+        bookmarkControlsShown = false
+        filterMode = false
+        invalidateOptionsMenu()
+    }
+
+    /** Draws the list's rows again, after what they show has changed. */
+    fun refreshViews() {
+        listView.invalidateViews()
+    }
+
+    /** Tells the user why the list is empty. */
+    fun showEmptyMessage(message: String) {
+        loading?.visibility = View.GONE
+        Toast.makeText(this, message, Toast.LENGTH_LONG).show()
+    }
+
+    /** Ends the loading state. */
+    fun finishLoading() {
+        loading?.visibility = View.GONE
+    }
+
+    /** The adapter that the list shows. */
+    fun getItemAdapter(): ListAdapter? = listView.adapter
 
     /** Shows the adapter's rows and ends the loading state. */
     fun setListAdapter(adapter: ListAdapter?) {

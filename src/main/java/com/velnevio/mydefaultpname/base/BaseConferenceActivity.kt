@@ -256,6 +256,9 @@ abstract class BaseConferenceActivity : ConferenceActivityFields() {
                 && fetchConfigInfo()!!.velriVik != null)
     }
 
+    /** The event's config, read again from the application (see fetchConfigInfo). */
+    fun getConfigInfo(): ConfigInfo = fetchConfigInfo()!!
+
     // Reloads the config from the application, keeps it in configInfo and returns it.
     private fun fetchConfigInfo(): ConfigInfo? {
         // Re-read on every call, so each fetchConfigInfo() in a condition may see a newer config

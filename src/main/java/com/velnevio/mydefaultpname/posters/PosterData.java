@@ -332,6 +332,11 @@ public class PosterData implements Serializable {
         return posterModified;
     }
 
+    /** The harvester id of the poster's presenter. */
+    public String getHarvPresenterID() {
+        return posterHarvesterPID;
+    }
+
     public String getPosterHarvesterPID() {
         return posterHarvesterPID;
     }

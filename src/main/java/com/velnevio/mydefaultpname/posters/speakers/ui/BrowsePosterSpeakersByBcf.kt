@@ -18,7 +18,7 @@ import app.dispatch.EntityDao
 import labels.LabelSet
 import adapters.AdapterDelegate
 import adapter.AdapterHost
-import util.AppUtils
+import util.StringUtils as AppUtils
 import menus.DefaultMenuHelper
 
 /**
@@ -28,7 +28,7 @@ import menus.DefaultMenuHelper
 class BrowsePosterSpeakersByBcf : BaseActivity(), AdapterHost,
     RadioGroup.OnCheckedChangeListener {
     private var scheduleCode: String? = null
-    private var dataLoader: EntityDao? = null
+    private var posterDataLoader: EntityDao? = null
     private var labels: LabelSet? = null
     private var matchedPresenters: PosterPresenterManager? = null
 
@@ -65,7 +65,7 @@ class BrowsePosterSpeakersByBcf : BaseActivity(), AdapterHost,
         val headerConfig = DefaultMenuHelper(
             16, getConference()
         )
-        header = headerConfig
+        this.headerConfig = headerConfig
         headerConfig.title = labels!!.getLabel(4)
         menuBar = io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2(
             getAppInfo(),
@@ -85,7 +85,8 @@ class BrowsePosterSpeakersByBcf : BaseActivity(), AdapterHost,
         var s: QueryParams?
         var posters: MutableList<PosterData?>?
 
-        var matchedPresenters = currentState.filter(sequence, this.matchedPresenters, filterMode)
+        @Suppress("UNCHECKED_CAST")
+        var matchedPresenters = currentState.filter(sequence, this.matchedPresenters, filterMode) as List<PosterPresenter?>?
         s = QueryParams()
         s.orderBy = String.format("%s COLLATE NOCASE", "posterTitleSorting")
         s.addFilter("buildCodeFilter", scheduleCode)
@@ -94,7 +95,8 @@ class BrowsePosterSpeakersByBcf : BaseActivity(), AdapterHost,
         s.groupBy("posterPresenterLastname")
         s.addFilter("appClientID", getConference()!!.clientId)
         s.addFilter("appEventID", getConference()!!.account.appEventID)
-        posters = dataLoader!!.retrieve(s)
+        @Suppress("UNCHECKED_CAST")
+        posters = posterDataLoader!!.retrieve(s) as MutableList<PosterData?>?
         try {
             // Either list being empty gives an empty result. A null list throws
             // NullPointerException, which the catch below swallows and also yields an empty
@@ -222,7 +224,7 @@ class BrowsePosterSpeakersByBcf : BaseActivity(), AdapterHost,
         )
         super.onCreate(bundle)
         scheduleCode = intent.getStringExtra("scheduleCodeApp")
-        dataLoader = EntityDao(applicationContext, 12)
+        posterDataLoader = EntityDao(applicationContext, 12)
         if (bundle != null) {
             // The restored footer selection must be read before the footer is built below, so that
             // the same filter stays selected.

@@ -235,7 +235,7 @@ class LeadEditActivity : BaseConferenceActivity() {
                     // Result of the image cropper, read from the returned intent. If it or its URI
                     // is missing, imageUri is null.
                     val result = CompletableFactory.getActivityResult(data)
-                    val imageUri = result?.c
+                    val imageUri = result?.uriContent
                     try {
                         val path = imageUri.toString()
                         loadPhoto(path)
@@ -373,6 +373,23 @@ class LeadEditActivity : BaseConferenceActivity() {
         val findCountry = LeadFilter(code, 15, false)
         val country = EventResource(findCountry, RequestCallback(2, viewModel, findCountry), 4).subject
         country.subscribe(ForwardingConsumer(viewModel, LOOKUP_COUNTRY))
+    }
+
+    /** The delete flag under the name the photo dialog sets it by ("1" once the photo is removed). */
+    var photoDeleted: String
+        get() = photoDeleteFlag
+        set(value) {
+            photoDeleteFlag = value
+        }
+
+    /** Shows the photo at photoUrl, or the placeholder when there is none. */
+    fun displayPhoto() {
+        val url = photoUrl
+        if (url.isNullOrEmpty()) {
+            showPlaceholderPhoto()
+        } else {
+            loadPhoto(url)
+        }
     }
 
     /* Shows the placeholder image instead of a photo */
