@@ -107,7 +107,7 @@ object ChatUtils {
         return !StringUtils.isAnonymous(conference.account.accountShareFlag) && AppPreferences.getEventValue("streamChats", eventId) != "0"
     }
 
-    fun getChatUnavailableMessage(context: BaseActivity, conference: Conference) : String? {
+    fun getChatUnavailableMessage(context: Context, conference: Conference) : String? {
         var err = context.getString(R.string.chat_not_available)
 
         val eventId = conference.eventId

@@ -952,11 +952,11 @@ object Navigator {
         if (presentation.presentationData.hasSlideSpeakerData()) {
             // A single speaker opens that speaker's slides directly. Several speakers open a
             // picker dialog.
-            if (presentation.presentationData.slideSpeakerData.size == 1) {
+            if (presentation.presentationData.slideSpeakerData!!.size == 1) {
 
                 openSlides(
                     context, presentation, 0, conference, isEdited, (presentation.presentationData
-                        .slideSpeakerData[0] as SlideSpeakerData).id
+                        .slideSpeakerData!![0] as SlideSpeakerData).id
                 )
             } else {
 
