@@ -1074,6 +1074,14 @@ class Dispatcher :
         }
     }
 
+    /** The rows of a section extractor (type 23), read with labelProvider's label for each. */
+    val items: Any?
+        get() = first
+
+    /** The label of each row of a section extractor (type 23). */
+    val labelProvider: Any?
+        get() = second
+
     /** The screen that a dispatcher built for an activity (type 12) serves. */
     val host: Any?
         get() = first

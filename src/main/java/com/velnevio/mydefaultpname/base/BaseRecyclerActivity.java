@@ -13,6 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
+import app.image.ImageLoader;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui3.Label;
@@ -112,6 +113,20 @@ public abstract class BaseRecyclerActivity<T>
     // The RecyclerView and layoutManager must get the same manager; onPause and
     // onSaveInstanceState read list state from layoutManager.
     recyclerView.setLayoutManager(manager);
+  }
+
+  /** The list's layout manager under the name the session browser sets it by. */
+  public final LinearLayoutManager getLinearLayoutManager() {
+    return layoutManager;
+  }
+
+  public final void setLinearLayoutManager(LinearLayoutManager manager) {
+    setLayoutManager(manager);
+  }
+
+  /** The screen's image loader (appHelper) under the name the list screens read it by. */
+  public final ImageLoader getImageLoader() {
+    return appHelper;
   }
 
   public final void setFilterTextColor(int color) {

@@ -21,7 +21,7 @@ import com.velnevio.mydefaultpname.presentations.GlanceDataLoader
 import com.velnevio.mydefaultpname.presentations.LabelBinder
 import com.velnevio.mydefaultpname.presentations.PresNumberFormatter
 import com.velnevio.mydefaultpname.presentations.PresentationData
-import com.velnevio.mydefaultpname.presentations.PresentationEvent
+import com.velnevio.mydefaultpname.presentations.QueryParams as PresentationEvent
 import com.velnevio.mydefaultpname.presentations.PresentationFactory
 import com.velnevio.mydefaultpname.presentations.PresentationList
 import com.velnevio.mydefaultpname.presentations.PresentationRowSource
@@ -168,7 +168,7 @@ open class SessionBrowseByDateWithFilterActivity() : BaseRecyclerActivity<Presen
 
                 configInfo = EventScribeApplication.getConfigInfo()
                 cachedPresentations = AppPreferences.filterOutPrivatePresentations(
-                    cachedPresentations,
+                    cachedPresentations!!,
                     configInfo,
                     EventScribeApplication.getAccountDetails()
                 )
@@ -185,8 +185,8 @@ open class SessionBrowseByDateWithFilterActivity() : BaseRecyclerActivity<Presen
                 val temp = cachedPresentations!![i]
 
                 if (bookmarkFilterOn) {
-                    if (temp.sessionName.contains("Integrated Informatics")) Log.d("Session", temp.sessionName)
-                    if (temp.isBookmarked() && selectedDate == temp.getDate()) {
+                    if (temp.sessionName?.contains("Integrated Informatics") == true) Log.d("Session", temp.sessionName)
+                    if (temp.isBookmarked && selectedDate == temp.getDate()) {
                         wantedResults.add(temp)
                     }
                 } else if (StringUtils.hasText(selectedDate)) {
@@ -273,12 +273,12 @@ open class SessionBrowseByDateWithFilterActivity() : BaseRecyclerActivity<Presen
         configInfo = EventScribeApplication.getConfigInfo()
         strictSessions = configInfo.enforceStrictSessions()
 
-        linearLayoutManager = LinearLayoutManager(1)
+        linearLayoutManager = LinearLayoutManager(this, 1, false)
 
         sectionDecoration = SectionDecoration(
             resources.getDimensionPixelSize(R.dimen.recycler_header_height)
         )
-        recyclerView.i(sectionDecoration)
+        recyclerView.addItemDecoration(sectionDecoration!!)
         // Must exist before the first filter pass, which reads presentations through it.
         presentationRepository = GlanceDataLoader(applicationContext, this.conference)
         configInfo = EventScribeApplication.getConfigInfo()
@@ -382,7 +382,7 @@ open class SessionBrowseByDateWithFilterActivity() : BaseRecyclerActivity<Presen
     @JvmField
     val dateSelectionListener = AccountDateFilterListener(this, 2)
 
-    override fun onItemsLoaded(items: List<PresentationData>?) {
+    override fun onItemsLoaded(items: List<*>?) {
         // Day buttons are built only on the first load; later loads just replace the list
         // contents.
         if (firstLoad) {
@@ -563,7 +563,7 @@ open class SessionBrowseByDateWithFilterActivity() : BaseRecyclerActivity<Presen
             )
         }
 
-        recyclerView.k0(adapter)
+        recyclerView.adapter = adapter
         val decoration = sectionDecoration
         val sectionItems = extractor.items as List<*>
         val sections = ArrayList<Section>(sectionItems.size)
