@@ -11,6 +11,10 @@ import com.velnevio.mydefaultpname.architecture.data.entity.local.velrivik.Velri
  */
 class LeadService(@JvmField val databaseHelper: EventDbHelper) {
 
+    /** The database helper under the name the lead detail query reads it by. */
+    val dbHelper: EventDbHelper
+        get() = databaseHelper
+
     @Suppress("UNCHECKED_CAST")
     fun leadDao(): Dao<LeadEntity, String> = databaseHelper.daoFor(LeadEntity::class.java) as Dao<LeadEntity, String>
 

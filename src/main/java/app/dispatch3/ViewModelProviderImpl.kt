@@ -1009,6 +1009,14 @@ class ViewModelProviderImpl : ResourceTranscoder<Drawable, ByteArray>, Bookmarka
         Navigator.runSync(EventScribeApplication.appContext, data, null, null)
     }
 
+    /** Runs the app user's bookmark sync (kind 11, syncAppUser) off the main thread. */
+    fun execute() {
+        threading.ThreadPools.executor.execute { syncAppUser() }
+    }
+
+    /** execute under the name the contact scanner calls it by. */
+    fun start() = execute()
+
     /**
      * The SyncData row is created first with synced "0", and then its params and any file are
      * inserted against it.

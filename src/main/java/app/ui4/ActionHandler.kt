@@ -60,7 +60,7 @@ import app.ui.MessageDisplayer
 import app.navigation.Navigator
 import app.permission.PermissionAction
 import rx.internal.operators.OnSubscribeTimerPeriodically
-import tasks.BookmarkSyncTask
+import app.dispatch3.ViewModelProviderImpl as BookmarkSyncTask
 import app.dispatch3.Dispatcher
 import app.dispatch3.ImageUploadTask
 import util.StringUtils as ValueUtils

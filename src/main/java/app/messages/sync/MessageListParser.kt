@@ -27,6 +27,14 @@ class MessageListParser(@JvmField val conference: Conference) :
     @JvmField
     var messageIds: ArrayList<String> = ArrayList()
 
+    /** The parsed messages under the name the batch writer reads them by. */
+    val messages: ArrayList<MessageData>?
+        get() = messageList
+
+    /** The ids the server still lists; a stored message not among them is deleted. */
+    val ids: ArrayList<String>
+        get() = messageIds
+
     /**
      * Returns true once parsing and storing finish. An IOException or JSONException is printed and
      * gives false. Any other exception propagates to the caller.

@@ -733,7 +733,7 @@ abstract class BaseConferenceActivity : ConferenceActivityFields() {
 
                 // The unread count is loaded on the io scheduler and written to the badge on the
                 // main thread.
-                Single.fromCallable(DispatchCallable(this, 2))
+                Single.fromCallable(@Suppress("UNCHECKED_CAST") (DispatchCallable(this, 2) as java.util.concurrent.Callable<Any>))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(UnreadCountSubscriber(0, this, notificationsBadge));

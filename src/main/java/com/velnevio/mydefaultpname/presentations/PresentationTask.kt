@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.velnevio.mydefaultpname.presentations
 
 import android.content.Context
@@ -7,8 +9,8 @@ import cache.CacheEntry
 import cache.FileCache
 import app.database.EventDbHelper
 import leads.LeadService
-import messaging.ServiceStarter
-import messaging.WakeLockHolder
+import com.google.firebase.messaging.ServiceStarter
+import com.google.firebase.messaging.WakeLockHolder
 import app.contact.NetworkUtils
 import app.callbacks3.DatabaseRepository
 import app.dispatch.HomeScreenGridLoader
@@ -71,7 +73,7 @@ internal class PresentationTask(private val type: Int, val first: Any?, val seco
                 ) {
                     Log.d("FirebaseMessaging", "Starting service")
                 }
-                (starter.pendingIntents as ArrayDeque<Intent>).offer(intent)
+                (starter.messagingEvents as ArrayDeque<Intent>).offer(intent)
                 val serviceIntent = Intent("com.google.firebase.MESSAGING_EVENT")
                 serviceIntent.setPackage(context.packageName)
                 var className: String? = null
@@ -80,7 +82,7 @@ internal class PresentationTask(private val type: Int, val first: Any?, val seco
                 // manager is queried only until a class name is stored. Failures are never cached
                 // and are retried each time.
                 synchronized(starter) {
-                    className = starter.serviceClassName as String?
+                    className = starter.firebaseMessagingServiceClassName as String?
                     resolved = true
                     if (className == null) {
                         val resolveInfo =
@@ -104,7 +106,7 @@ internal class PresentationTask(private val type: Int, val first: Any?, val seco
                                 } else {
                                     serviceInfo.name
                                 }
-                                starter.serviceClassName = className
+                                starter.firebaseMessagingServiceClassName = className
                                 resolved = true
                             } else {
                                 Log.e(
@@ -199,7 +201,7 @@ internal class PresentationTask(private val type: Int, val first: Any?, val seco
 
             }
             5 -> {
-                val params = first as HashMap<String, String>
+                val params = first as HashMap<String, String?>
                 val image = (second as Ref.ObjectRef<ByteArray>).element
 
                 val url =

@@ -383,6 +383,9 @@ open class SessionBrowseByDateWithFilterActivity() : BaseRecyclerActivity<Presen
     val dateSelectionListener = AccountDateFilterListener(this, 2)
 
     override fun onItemsLoaded(items: List<*>?) {
+        // The rows are the presentations that filterItems gave.
+        @Suppress("UNCHECKED_CAST", "NAME_SHADOWING")
+        val items = items as List<PresentationData>?
         // Day buttons are built only on the first load; later loads just replace the list
         // contents.
         if (firstLoad) {
@@ -519,7 +522,7 @@ open class SessionBrowseByDateWithFilterActivity() : BaseRecyclerActivity<Presen
         rowModel.items = sessions
         adapter = RecyclerAdapter(this, rowModel)
 
-        val byDaySorting: String? = this.conference.getConfig().getByDaySorting()
+        val byDaySorting: String = this.conference.getConfig().getByDaySorting()
         val extractor: Dispatcher
         configInfo = EventScribeApplication.getConfigInfo()
         // With super sessions, only rows with a non-empty super-session label are shown, ordered
@@ -605,7 +608,7 @@ open class SessionBrowseByDateWithFilterActivity() : BaseRecyclerActivity<Presen
             extras!!.putString("sessionName", data.getTitle())
             Navigator.openPresentationSearch(this, extras)
         } else {
-            Navigator.openPresentation(this, data.getId())
+            Navigator.openPresentation(this, data.getId()!!)
         }
     }
 
