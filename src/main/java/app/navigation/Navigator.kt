@@ -789,6 +789,10 @@ object Navigator {
         ThreadPools.executor.execute(h0_2(reportingData, 19))
     }
 
+    /** Opens the QR scanner (openScanner), once the camera may be used. */
+    @JvmStatic
+    fun navigate(context: Context) = openScanner(context)
+
     @JvmStatic
     fun openScanner(context: Context) {
         StringBuilderUtils.launch(context, SimpleScannerActivity::class.java)
