@@ -39,7 +39,9 @@ class FeaturePermissions(@JvmField val mode: Int, @JvmField val conference: Conf
     fun has(type: Int): Boolean {
         val table = TABLES[type] ?: return false
         val eventId = conference?.eventId ?: return false
-        val dao = EventDbHelper.getInstance(EventScribeApplication.instance).daoFor(table)
+        @Suppress("UNCHECKED_CAST")
+        val dao = EventDbHelper.getInstance(EventScribeApplication.instance)
+            .daoFor<com.j256.ormlite.dao.Dao<Any, *>, Any>(table as Class<Any>)
         return dao.queryBuilder().where().eq("appEventID", eventId).countOf() > 0
     }
 

@@ -47,7 +47,7 @@ class DismissClickListener(val opcode_ImageDisplayer: Int) : DialogInterface.OnC
                 // With ExistingWorkPolicy.REPLACE, work already queued under "AccountDeleter"
                 // gives way to this request, so repeated confirmations leave one deletion job.
                 WorkManager.getInstance(EventScribeApplication.instance.applicationContext)
-                    .enqueueUnique("AccountDeleter", ExistingWorkPolicy.REPLACE, workRequest)
+                    .enqueueUniqueWork("AccountDeleter", ExistingWorkPolicy.REPLACE, workRequest)
                 dialog!!.dismiss()
             }
             3 -> {

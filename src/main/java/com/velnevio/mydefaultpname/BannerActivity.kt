@@ -32,7 +32,7 @@ class BannerActivity : AppCompatActivity() {
             finish()
             return
         }
-        renewal = eventTokenRepository.postEventToken(eventId, accountId)
+        renewal = eventTokenRepository.fetchEventToken(eventId, accountId)
             .flatMap { chatTokenRepository.fetchChatToken(eventId, it.eventToken!!) }
             .ignoreElement()
             .doOnComplete(ActionRunner(this))

@@ -22,7 +22,7 @@ import dagger.android.AndroidInjection
 import events.ValidationException
 import me.dm7.barcodescanner.zxing.ZXingScannerView
 import org.greenrobot.eventbus.Subscribe
-import status.LoginSuccessEvent
+import com.velnevio.mydefaultpname.account.LoginSuccessEvent
 
 /**
  * Finds an event of the event list by a login QR code ("...appuser=" then the account, event and
