@@ -1,6 +1,8 @@
 package com.velnevio.mydefaultpname.apps;
 
+import com.google.gson.Gson;
 import com.j256.ormlite.field.DatabaseField;
+import com.velnevio.mydefaultpname.config.ribbons.RibbonData;
 import java.io.Serializable;
 
 /**
@@ -57,6 +59,26 @@ public class AppInfo implements Serializable {
 
     @DatabaseField(columnName = "id", generatedId = true)
     public int id;
+
+    /** The lead profile's menu entries (JSON), empty when the event has none. */
+    @DatabaseField(columnName = "milaRoMenu")
+    public String milaRoMenu = "";
+
+    @DatabaseField(columnName = "twitterURL")
+    public String twitterURL;
+
+    /**
+     * The ribbons that the event's attendees can wear, by rank, as JSON: {"primaryRibbons": [...],
+     * "secondaryRibbons": [...], "tertiaryRibbons": [...]}, each ribbon as the ribbon list gives it.
+     */
+    @DatabaseField(columnName = "ribbonJson")
+    public String ribbonJson;
+
+    /** The ribbons of ribbonJson; each rank is empty when the event gives none. */
+    public RibbonData getRibbonData() {
+        RibbonData data = ribbonJson == null || ribbonJson.isEmpty() ? null : new Gson().fromJson(ribbonJson, RibbonData.class);
+        return data == null ? new RibbonData() : data;
+    }
 
     /** The colour (a colour int) of the navigation bar's text and icons for this event. */
     @DatabaseField(columnName = "navFgColor")

@@ -36,4 +36,9 @@ public class Ribbon implements Serializable {
     public String getImageUrl() {
         return imageUrl;
     }
+
+    /** The ribbon's image address under the name the lead profile reads it by. */
+    public String getUrl() {
+        return imageUrl;
+    }
 }

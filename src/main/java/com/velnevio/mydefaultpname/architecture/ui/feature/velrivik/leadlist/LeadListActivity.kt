@@ -27,7 +27,8 @@ import com.velnevio.mydefaultpname.service.ResultConsumer
 import dagger.android.AndroidInjection
 import app.di.MapViewModelFactory
 import util.StringUtils
-import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.ChannelQueryBuilder
+import menus.DefaultMenuHelper
+import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2 as ChannelQueryBuilder
 import io.reactivex.rxjava3.disposables.Disposable
 import javax.inject.Inject
 import leads.LeadListAdapter
@@ -109,7 +110,7 @@ class LeadListActivity : BaseConferenceActivity(), RadioGroup.OnCheckedChangeLis
 
     override fun setupHelpers() {
         menuHelper =
-            StringUtils.buildMenuHelper(
+            DefaultMenuHelper(
                 26,
                 conference2,
             )

@@ -219,7 +219,7 @@ class MilaRoActivity : BaseConferenceActivity() {
             menuContainer,
             menuListener,
             appHelper,
-            settingsInfo
+            getDataLoader()
         ).c("Home")
     }
 
@@ -465,7 +465,7 @@ class MilaRoActivity : BaseConferenceActivity() {
                         val photoURL = lead.photoURL
                         if (!photoURL.isNullOrEmpty()) {
                             activity.milaRoPic.visibility = View.VISIBLE
-                            activity.appHelper.displayImage(
+                            activity.appHelper!!.displayImage(
                                 activity.milaRoPic,
                                 photoURL,
                                 activity.displayOptions

@@ -51,6 +51,11 @@ public final class b_2 implements BannerLoader {
     }
 
     /** The banner loader of a screen of [section]. */
+    /** c under the name the lead list calls it by. */
+    public BannerLoader create(String section) {
+        return c(section);
+    }
+
     public BannerLoader c(String section) {
         this.section = section;
         return this;
