@@ -22,11 +22,11 @@ import com.velnevio.aaomsevents.R
 class ListableAdapter(
     context: Context,
     private val layoutId: Int,
-    records: List<*>,
+    records: List<*>?,
     private val factory: ContentItem,
     private val imageLoader: ImageLoader?,
     private val imageOptions: DisplayOptions?
-) : ArrayAdapter<Any?>(context, layoutId, ArrayList<Any?>(records)) {
+) : ArrayAdapter<Any?>(context, layoutId, ArrayList<Any?>(records ?: emptyList<Any?>())) {
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup): View {
         val row = convertView ?: LayoutInflater.from(context).inflate(layoutId, parent, false)

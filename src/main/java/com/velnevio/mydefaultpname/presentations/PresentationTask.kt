@@ -138,10 +138,10 @@ internal class PresentationTask(private val type: Int, val first: Any?, val seco
                     // SecurityException, and 402 is an IllegalStateException, such as starting a
                     // service in the background.
                     val componentName = if (starter.hasWakeLockPermission(context)) {
-                        WakeLockHolder.startWakefulService(
+                        WakeLockHolder::class.java.getDeclaredMethod("startWakefulService", Context::class.java, Intent::class.java).also { it.isAccessible = true }.invoke(null,
                             context,
                             serviceIntent
-                        )
+                        ) as android.content.ComponentName?
                     } else {
                         val started = context.startService(serviceIntent)
                         Log.d(
@@ -189,7 +189,7 @@ internal class PresentationTask(private val type: Int, val first: Any?, val seco
                 val service = first as LeadService
                 val accountId = second as String
 
-                val leadDao = service.dbHelper.daoFor<LeadEntity?>(LeadEntity::class.java)
+                val leadDao = service.leadDao()
                 val queryBuilder = leadDao.queryBuilder()
                 // Only the first matching row is used. A missing row throws rather than returning
                 // null.
