@@ -29,6 +29,11 @@ public class FeedImageActivity extends BaseConferenceActivity implements Activit
     /** The picture's address, which the save task reads. */
     public String imageSource;
 
+    /** The picture's address under the name the share listener reads it by. */
+    public String getShareable() {
+        return imageSource;
+    }
+
     @Override
     public void setup() {
         // 14: the share button.
