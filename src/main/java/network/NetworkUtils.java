@@ -23,6 +23,20 @@ public final class NetworkUtils {
         return active != null && active.isConnected();
     }
 
+    /**
+     * Whether the running application has no connected network. Used where no context is at hand,
+     * so the process's application is looked up.
+     */
+    public static boolean isUnavailable() {
+        try {
+            Object app = Class.forName("android.app.ActivityThread")
+                    .getMethod("currentApplication").invoke(null);
+            return app == null || !isNetworkAvailable((Context) app);
+        } catch (ReflectiveOperationException e) {
+            return true;
+        }
+    }
+
     public static boolean isOnline(Context context) {
         return isNetworkAvailable(context);
     }

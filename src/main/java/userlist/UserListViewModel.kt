@@ -10,6 +10,9 @@ import io.reactivex.rxjava3.disposables.CompositeDisposable
 import io.reactivex.rxjava3.schedulers.Schedulers
 
 import app.profiler.GetUserListUseCase
+import app.result.Result2
+import com.velnevio.mydefaultpname.architecture.domain.util.Result
+import io.reactivex.rxjava3.core.Single
 
 class UserListViewModel(private val getUserListUserCase: GetUserListUseCase) : ViewModel() {
 
@@ -36,6 +39,17 @@ class UserListViewModel(private val getUserListUserCase: GetUserListUseCase) : V
                     users.value = if (reset) pageUsers else (users.value ?: emptyList()) + pageUsers
                 }, { })
         )
+    }
+
+    /** One page of users, as the list shows them (for a request run outside this model). */
+    fun usersPage(page: Int): Single<Any> = getUserListUserCase.getUsers(page).map(UserResponseMapper.instance)
+
+    /** Shows the users a successful page request gave; loading and failed results change nothing. */
+    fun showPage(result: Result2) {
+        if (result.status == Result.Status.SUCCESS) {
+            @Suppress("UNCHECKED_CAST")
+            users.value = result.data as List<UserItem>?
+        }
     }
 
     override fun onCleared() {

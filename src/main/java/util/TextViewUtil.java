@@ -122,4 +122,12 @@ public final class TextViewUtil {
     public static void drawAnnotations(Canvas canvas, List coordsList, int scale) {
         drawCoords(canvas, coordsList, scale);
     }
+    /** Changes the constraints of [layout]'s children through [action] on a copy of its set. */
+    public static void applyConstraints(androidx.constraintlayout.widget.ConstraintLayout layout,
+            kotlin.jvm.functions.Function1<? super androidx.constraintlayout.widget.ConstraintSet, kotlin.Unit> action) {
+        androidx.constraintlayout.widget.ConstraintSet set = new androidx.constraintlayout.widget.ConstraintSet();
+        set.clone(layout);
+        action.invoke(set);
+        set.applyTo(layout);
+    }
 }

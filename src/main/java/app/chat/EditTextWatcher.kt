@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.chat
 
 import android.text.Editable
@@ -17,7 +19,7 @@ import io.getstream.chat.android.ui.feature.messages.composer.attachment.picker.
 import io.getstream.chat.android.ui.feature.messages.composer.content.DefaultMessageComposerCenterContent
 import io.getstream.chat.android.ui.feature.search.SearchInputView
 import io.reactivex.rxjava3.subjects.BehaviorSubject
-import api.ApiRepository
+import app.resource.EventResource as ApiRepository
 import app.contact.DateFormatter
 import keyboard.KeyboardUtils
 import app.velrivik.LeadFilter
@@ -199,7 +201,7 @@ class EditTextWatcher(val target: Any, val mode: Int) : TextWatcher {
                 // Each edit starts a new request and subscription; earlier ones are not cancelled
                 // here.
                 val request = PageRequest(29, viewModel, filter)
-                (ApiRepository(filter, request, 4).resultSubject as BehaviorSubject<*>)
+                (ApiRepository(filter, request, 4).subject as BehaviorSubject<*>)
                     .subscribe(ResultConsumer(viewModel, 8))
             }
             9 -> (target as EditText).let { target ->

@@ -105,12 +105,12 @@ class ResultConsumer : Consumer<Any> {
 
             7 -> {
                 val result = t as Result2
-                (target as StatusViewModel).state.k(result)
+                (target as StatusViewModel).state.postValue(result)
             }
 
             else -> {
                 val result = t as Result2
-                (target as UserListViewModel).users.k(result)
+                (target as UserListViewModel).showPage(result)
             }
         }
     }

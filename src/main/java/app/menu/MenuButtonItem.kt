@@ -19,6 +19,7 @@ import com.velnevio.mydefaultpname.presentations.Presentation
 import com.velnevio.mydefaultpname.presenters.PosterPresenterData
 import com.velnevio.mydefaultpname.presenters.Presenter
 import secondarymenu.AnalyticsTracker
+import profile.ProfileDetails
 import util.StringUtils
 import java.util.Locale
 
@@ -40,6 +41,9 @@ abstract class MenuButtonItem {
     lateinit var presentation: Presentation
 
     lateinit var poster: PosterData
+
+    /** The content page the item belongs to; its web link takes the page's account, user and harvester ids. */
+    lateinit var contentItem: ProfileDetails
 
     @JvmField
     var presenter: Presenter? = null

@@ -58,11 +58,11 @@ class ReactionsLayoutFunction(
                 // and others' messages mirror each other.
                 when (messageListItem.isMine) {
                     false -> {
-                        lp.v = imageView.id
+                        lp.endToEnd = imageView.id
                         lp.setMarginEnd(0)
                     }
                     else -> {
-                        lp.t = imageView.id
+                        lp.startToStart = imageView.id
                         lp.setMarginStart(0)
                     }
                 }
@@ -76,10 +76,10 @@ class ReactionsLayoutFunction(
                 // isMine flag.
                 when (messageListItem.isMine) {
                     false -> {
-                        rlp.s = sourceChannel.id
+                        rlp.startToEnd = sourceChannel.id
                     }
                     else -> {
-                        rlp.u = sourceChannel.id
+                        rlp.endToStart = sourceChannel.id
                     }
                 }
 

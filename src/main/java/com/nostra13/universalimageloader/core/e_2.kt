@@ -1,6 +1,10 @@
 package com.nostra13.universalimageloader.core
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import app.permission.PermissionAction
+import com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity
 import app.dispatch.EntityDao
 import bookmark.Bookmarkable
 import com.velnevio.mydefaultpname.account.AccountDetails
@@ -16,7 +20,7 @@ import sharing.AccountShareTask
  * log, a team member's bookmark, or the context, account and share task that a poster's bookmark
  * saves its sync record through.
  */
-class e_2 : BackgroundJob, Bookmarkable {
+class e_2 : BackgroundJob, Bookmarkable, PermissionAction {
     @JvmField
     val kind: Int
 
@@ -53,6 +57,14 @@ class e_2 : BackgroundJob, Bookmarkable {
         e = shareTask
     }
 
+    /** The attendee check-in scan of a presentation ([harvesterId]) under [checkInRule]. */
+    constructor(activity: Activity, harvesterId: String?, checkInRule: String?) {
+        kind = 3
+        b = activity
+        c = harvesterId
+        e = checkInRule
+    }
+
     override fun shouldExecute(): Boolean = (c as BackgroundJob).shouldExecute()
 
     /** The log is stamped and stored after the job has started its work. */
@@ -74,4 +86,19 @@ class e_2 : BackgroundJob, Bookmarkable {
     override fun isBookmarked(): Boolean = (b as TeamMember).isBookmarked
 
     override fun isFavoritable(): Boolean = false
+
+    /** Once the camera is granted: the check-in scanner for the presentation. */
+    override fun launchScanner() {
+        val activity = b as Activity
+        val intent = Intent(activity, CheckInScannerActivity::class.java)
+        intent.putExtra("presentationID", c as String?)
+        intent.putExtra("checkInRule", e as String?)
+        activity.startActivity(intent)
+    }
+
+    override fun reloadPage() {
+        (b as? com.velnevio.mydefaultpname.base.BaseConferenceActivity)?.showPermissionDenied()
+    }
+
+    override fun getRequestCode(): Int = 1
 }

@@ -37,8 +37,10 @@ import strings.StringBuilderUtils
 import app.dispatch3.DeferredAction
 import app.dispatch3.DeferredCheckInAction
 import app.dispatch3.DeferredViewAction
-import app.dispatch3.PosterLinkBuilder
-import weblinks.WebLink
+import app.dispatch3.AnalyticsTracker as PosterLinkBuilder
+import app.velrivik.LeadFilter as WebLink
+import app.permission.PermissionAction
+import com.velnevio.mydefaultpname.base.BaseConferenceActivity
 
 /**
  * One click listener that dispatches on b; b selects the branch and fixes which type c must be
@@ -387,3 +389,17 @@ class e0_2(
         }
     }
 }
+
+/** The link a web link builder made: its text with the placeholders filled in. */
+private val WebLink.url: String?
+    get() = content
+
+/** A poster link's event fingerprint: the poster's tracking key. */
+private fun PosterLinkBuilder.getEventFingerprint(): String = generateTrackingKey()
+
+/** Runs [action] once the screen holds [permissions], asking for them first when needed. */
+private fun BaseConferenceActivity.runWithPermissions(permissions: Array<String>, action: PermissionAction) =
+    requestPermissionsIfNeeded(permissions, action)
+
+/** The event the screen shows. */
+private fun BaseConferenceActivity.getConferenceInfo() = getConference()

@@ -6,7 +6,10 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.apps.AppInfo;
+import com.velnevio.mydefaultpname.presentations.Presentation;
+import com.velnevio.mydefaultpname.schedules.ScheduleData;
 import com.velnevio.mydefaultpname.banners.BannerData;
 import com.velnevio.mydefaultpname.container.ContainerInfo;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
@@ -48,6 +51,40 @@ public final class b_2 implements BannerLoader {
     public b_2(ContainerInfo containerInfo, ImageLoader imageLoader) {
         c = containerInfo;
         f = imageLoader;
+    }
+
+    /**
+     * As a presentation's ARS link: b the account, c the presentation, e its schedule entry (may be
+     * null), f the link's session part, h the server's address and j the event's ARS address; e()
+     * gives the link.
+     */
+    public b_2(AccountDetails account, Presentation presentation, ScheduleData scheduleData, String session,
+            String serverUrl, String arsUrl) {
+        b = account;
+        c = presentation;
+        e = scheduleData;
+        f = session;
+        h = serverUrl;
+        j = arsUrl;
+    }
+
+    /**
+     * The ARS page of the presentation: "efp" is "eventID|harvesterID|session|0" and "afp" the
+     * account's fingerprint, both Base64. A non-empty ARS address takes the place of the server's
+     * address and the page path.
+     */
+    public String e() {
+        AccountDetails account = (AccountDetails) b;
+        Presentation presentation = (Presentation) c;
+        byte[] raw = (account.accountEventID + "|" + presentation.getHarvesterId() + "|" + f + "|0")
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        String efp = android.util.Base64.encodeToString(raw, android.util.Base64.DEFAULT).trim();
+        String afp = com.bumptech.glide.d_2.h(account);
+        String arsUrl = (String) j;
+        if (StringUtils.isNotEmpty(arsUrl)) {
+            return arsUrl + "efp=" + efp + "&afp=" + afp;
+        }
+        return h + "/app/ars/index.asp?efp=" + efp + "&afp=" + afp;
     }
 
     /** The banner loader of a screen of [section]. */

@@ -1,0 +1,17 @@
+package listcontrollers
+
+import android.view.View
+import io.getstream.chat.android.ui.feature.messages.list.e0_2
+
+/** Joins a list's control (a button, a header) to what a tap on it does: [clickHandler]. */
+class ListController(@JvmField val clickHandler: ClickHandler) {
+
+    fun interface ClickHandler {
+        fun handleClick()
+    }
+
+    /** A tap on [view] runs the click handler. */
+    fun bind(view: View) {
+        view.setOnClickListener(e0_2(this, 22))
+    }
+}
