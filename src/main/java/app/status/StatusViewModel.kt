@@ -3,11 +3,12 @@ package app.status
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.profiler.GetUserListUseCase
-import app.result.Result2
 
-/** Holds the state of one user-list request: loading, then its result or its error. */
+/**
+ * Holds the latest result of a load over the user list use case; its consumer (ResultConsumer
+ * kind 7) posts each result into [state].
+ */
 class StatusViewModel(val getUserListUseCase: GetUserListUseCase) : ViewModel() {
 
-    /** The latest state; empty until a request reports. */
-    val state = MutableLiveData<Result2>()
+    val state = MutableLiveData<Any?>()
 }

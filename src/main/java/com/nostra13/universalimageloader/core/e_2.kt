@@ -59,7 +59,7 @@ class e_2 : BackgroundJob, Bookmarkable, PermissionAction {
 
     /** The attendee check-in scan of a presentation ([harvesterId]) under [checkInRule]. */
     constructor(activity: Activity, harvesterId: String?, checkInRule: String?) {
-        kind = 3
+        kind = 4
         b = activity
         c = harvesterId
         e = checkInRule

@@ -240,7 +240,7 @@ class e0_2(
                     // and poster data builds the link.
                     var link: String?
                     if (button.presenter != null) {
-                        link = WebLink(button.account, menuButton.webLink, button.presenter).url
+                        link = WebLink(button.account, menuButton.webLink, button.presenter!!).url
                     } else if (button.presentation != null) {
                         link = WebLink(button.account, button.presentation, menuButton.webLink).url
                     } else if (button.contentItem != null) {

@@ -17,14 +17,14 @@ import android.view.ViewGroup
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.lifecycle.m0_2
+import androidx.lifecycle.MutableLiveData as m0_2
 import androidx.viewpager.widget.ViewPager
-import androidx.work.x_2
-import appcore.CoreApp
+import androidx.work.Operation as x_2
+import com.google.firebase.FirebaseApp as CoreApp
 import androidx.core.graphics.BitmapCompat
-import bits.BitReader
-import cachekey.DiskCacheKey
-import callbacks.Action
+import androidx.media3.common.util.ParsableBitArray as BitReader
+import com.bumptech.glide.load.Key as DiskCacheKey
+import rx.functions.Action0 as Action
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.velnevio.mydefaultpname.feed.SizedLruCache
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity
@@ -35,22 +35,21 @@ import com.google.android.gms.tasks.Tasks
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
 import com.google.firebase.crashlytics.internal.common.CrashlyticsController
 import com.google.firebase.installations.local.PersistedInstallation.RegistrationStatus
-import com.squareup.moshi.JsonAdapter
+import com.google.gson.TypeAdapter as JsonAdapter
 import common.IndexedAction
-import common.LeadMatcher
+import app.velrivik.LeadRepository as LeadMatcher
 import digest.DigestHolder
-import extractor.ExtractorSink
+import androidx.media3.extractor.ExtractorOutput as ExtractorSink
 import fab.SizeSpec
 import hex.HexChars
-import imaging.DisplayOptionsHolder
-import imaging.ImageLoaders
-import installations.InstallationEntry
+import app.imagecache.DisplayOptions as DisplayOptionsHolder
+import app.imagecache.ImageLoaderFactory as ImageLoaders
+import com.google.firebase.installations.local.PersistedInstallationEntry as InstallationEntry
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.Reaction
 import io.getstream.chat.android.models.SyncStatus
 import io.getstream.chat.android.offline.repository.database.internal.ChatDatabase
 import io.getstream.chat.android.offline.repository.domain.channel.userread.internal.ChannelUserReadEntity
-import io.getstream.chat.android.offline.repository.domain.message.internal.n_2
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.functions.Predicate
 import java.io.ByteArrayOutputStream
@@ -64,48 +63,61 @@ import keygen.DigestHolderFactory
 import kotlin.reflect.typeOf
 import androidx.activity.result.ActivityResultLauncher as ResultLauncher
 import androidx.media3.common.util.ParsableByteArray as ByteReader
-import mediautil.TimestampShifter
-import memory.BitmapLruCache
-import memory.BitmapStrongCache
+import androidx.media3.common.util.TimestampAdjuster as TimestampShifter
+import app.bitmapcache.BitmapLruCache
+import app.bitmapcache.ImageLoadingListener as BitmapStrongCache
 import memory.CacheEntry
 import app.bitmapcache.CacheKey
-import memory.CachedValue
-import memory.WeakBitmapCache
+import app.bitmapcache.CacheValue as CachedValue
+import app.bitmapcache.BitmapStore as WeakBitmapCache
 import options.Options
 import org.json.JSONException
 import org.json.JSONObject
-import pmt.PmtPayloadReader
 import pools.ObjectPools
 import reports.ReportSendTask
 import io.getstream.chat.android.client.extensions.internal.isPermanent
 import io.getstream.result.Result.Failure as CallFailure
 import io.getstream.result.Result as CallResult
 import io.getstream.result.Result.Success as CallSuccess
-import settings.AppSettings
+import com.google.firebase.crashlytics.internal.settings.Settings as AppSettings
 import spans.MetadataSpan
 import spans.SpanCallback
 import spans.SpanMetadata
 import spans.TrackedSpannable
-import state.OperationState
+import androidx.work.Operation.State as OperationState
 import supply.ContextSupplier
 import supply.Supplier
 import supply.SupplierFactory
-import tasks.RequestTask
-import ts.SectionPayloadHandler
-import ts.SectionReader
-import ts.TrackIdSource
-import ts.TransportStreamExtractor
+import app.identity.Identifiable as RequestTask
+import androidx.media3.extractor.ts.SectionPayloadReader as SectionPayloadHandler
+import androidx.media3.extractor.ts.SectionReader
+import androidx.media3.extractor.ts.TsPayloadReader.TrackIdGenerator as TrackIdSource
+import androidx.media3.extractor.ts.TsExtractor as TransportStreamExtractor
 import app.dispatch3.ControllerRef
 import app.dispatch3.ObjectPool
 
 class f_2 : Predicate<Any>, BitmapStrongCache, SuccessContinuation<Any?, Any?>, SpanCallback,
-    OnApplyWindowInsetsListener, LoadActions, x_2, SizeSpec, Action, SectionPayloadHandler, SupplierFactory,
+    OnApplyWindowInsetsListener, LoadActions, SizeSpec, Action, SectionPayloadHandler, SupplierFactory,
     RequestTask {
     @JvmField
     var primary: Any? = null
 
     @JvmField
     var secondary: Any? = null
+
+    /** [primary] under the name the memory cache factory sets it by (the weak layer there). */
+    var b: Any?
+        get() = primary
+        set(value) {
+            primary = value
+        }
+
+    /** [secondary] under the name its setters use (the strong map, the loaded chat settings). */
+    var c: Any?
+        get() = secondary
+        set(value) {
+            secondary = value
+        }
 
     constructor(source: Any?, client: Any?) {
         primary = source
@@ -147,10 +159,10 @@ class f_2 : Predicate<Any>, BitmapStrongCache, SuccessContinuation<Any?, Any?>, 
         when (maxSize) {
             17 -> {
                 primary = m0_2<Any>()
-                secondary = androidx.work.impl.utils.futures.b_2<Any>()
+                secondary = androidx.work.impl.utils.futures.SettableFuture.create<Any>()
                 // Runs after both fields are assigned, because setWorkResult casts primary and
                 // secondary.
-                setWorkResult(x_2.g)
+                setWorkResult(x_2.IN_PROGRESS)
             }
             13 -> {
                 val moshi = MoshiHolder.moshi
@@ -164,7 +176,7 @@ class f_2 : Predicate<Any>, BitmapStrongCache, SuccessContinuation<Any?, Any?>, 
                 secondary = ObjectPools.threadSafe(10, DigestHolderFactory())
             }
             else -> {
-                primary = ImageLoaders.create(0)
+                primary = ImageLoaders.getLoader(0)
                 val builder = com.nostra13.universalimageloader.core.DisplayImageOptions.Builder()
                 builder.cacheOnDisk(true)
                 builder.cacheInMemory(true)
@@ -179,15 +191,15 @@ class f_2 : Predicate<Any>, BitmapStrongCache, SuccessContinuation<Any?, Any?>, 
     constructor()
 
     /** Appends [task] to the chain held as head ([primary]) and tail ([secondary]). */
-    fun setTask(task: com.permissionx.guolindev.request.a_2) {
+    fun setTask(task: com.permissionx.guolindev.request.BaseTask) {
         // The first task becomes the head. Every task is linked from the previous tail and then
         // becomes the tail.
-        if (primary as com.permissionx.guolindev.request.a_2? == null) {
+        if (primary as com.permissionx.guolindev.request.BaseTask? == null) {
             primary = task
         }
-        val secondary1 = secondary as com.permissionx.guolindev.request.a_2?
+        val secondary1 = secondary as com.permissionx.guolindev.request.BaseTask?
 
-        secondary1?.b = task
+        secondary1?.next = task
 
         secondary = task
     }
@@ -234,10 +246,10 @@ class f_2 : Predicate<Any>, BitmapStrongCache, SuccessContinuation<Any?, Any?>, 
                 // Checked again under the lock so only one thread builds the file name.
                 if (primary as File? == null) {
                     val firebaseApp = secondary as CoreApp
-                    firebaseApp.ensureNotDeleted()
+                    firebaseApp.checkNotDeleted()
                     val context = firebaseApp.applicationContext
                     val filesDir = context.filesDir
-                    val fileName = "PersistedInstallation." + (secondary as CoreApp).persistenceKey() + ".json"
+                    val fileName = "PersistedInstallation." + (secondary as CoreApp).persistenceKey + ".json"
 
                     primary = File(filesDir, fileName)
                 }
@@ -269,7 +281,7 @@ class f_2 : Predicate<Any>, BitmapStrongCache, SuccessContinuation<Any?, Any?>, 
     fun saveInstallation(persistedInstallationEntry: InstallationEntry) {
         try {
             val jsonObject = JSONObject()
-            jsonObject.put("Fid", persistedInstallationEntry.fid)
+            jsonObject.put("Fid", persistedInstallationEntry.firebaseInstallationId)
             // The status is stored as its enum ordinal, so loadInstallation depends on the enum
             // order staying the same.
             jsonObject.put("Status", persistedInstallationEntry.registrationStatus.ordinal)
@@ -281,7 +293,7 @@ class f_2 : Predicate<Any>, BitmapStrongCache, SuccessContinuation<Any?, Any?>, 
             // Write to a temporary file first, then rename it to the installation file.
 
             val firebaseApp = secondary as CoreApp
-            firebaseApp.ensureNotDeleted()
+            firebaseApp.checkNotDeleted()
 
             // The file is created in filesDir, the same directory as the installation file, so the
             // installation file is only ever replaced by a fully written one.
@@ -303,18 +315,18 @@ class f_2 : Predicate<Any>, BitmapStrongCache, SuccessContinuation<Any?, Any?>, 
     fun setWorkResult(result: OperationState) {
         val mLiveData = primary as m0_2<Any>
 
-        val mFuture = secondary as androidx.work.impl.utils.futures.b_2<Any>
+        val mFuture = secondary as androidx.work.impl.utils.futures.SettableFuture<Any>
 
         // The live data receives every result, but the future is completed only for the two result
         // types below and stays pending for any other.
-        mLiveData.k(result)
+        mLiveData.postValue(result)
 
-        if (result is androidx.work.w_2) {
-            mFuture.i(result)
+        if (result is OperationState.SUCCESS) {
+            mFuture.set(result)
             return
         }
-        if (result is androidx.work.u_2) {
-            mFuture.j(result.a)
+        if (result is OperationState.FAILURE) {
+            mFuture.setException(result.throwable)
         }
     }
 
@@ -361,19 +373,19 @@ class f_2 : Predicate<Any>, BitmapStrongCache, SuccessContinuation<Any?, Any?>, 
         val fisError = persistedInstallationContents.optString("FisError", /* fallback= */null)
 
         // Start from the default entry values, then apply what was read.
-        val entryBuilder = n_2(0)
-        entryBuilder.j = 0L
-        entryBuilder.j(defaultStatus)
-        entryBuilder.h = 0L
-        entryBuilder.b = fid
+        val entryBuilder = InstallationEntry.builder()
+        entryBuilder.setTokenCreationEpochInSecs(0L)
+        entryBuilder.setRegistrationStatus(defaultStatus)
+        entryBuilder.setExpiresInSecs(0L)
+        entryBuilder.setFirebaseInstallationId(fid)
         // The stored ordinal indexes values() directly, so it must be within the enum's range.
-        entryBuilder.j(RegistrationStatus.values()[updateStatus])
-        entryBuilder.e = authToken
-        entryBuilder.f = refreshToken
-        entryBuilder.j = creationTime
-        entryBuilder.h = expiresIn
-        entryBuilder.m = fisError
-        return entryBuilder.d()
+        entryBuilder.setRegistrationStatus(RegistrationStatus.values()[updateStatus])
+        entryBuilder.setAuthToken(authToken)
+        entryBuilder.setRefreshToken(refreshToken)
+        entryBuilder.setTokenCreationEpochInSecs(creationTime)
+        entryBuilder.setExpiresInSecs(expiresIn)
+        entryBuilder.setFisError(fisError)
+        return entryBuilder.build()
     }
 
     @Throws(IOException::class)
@@ -433,7 +445,7 @@ class f_2 : Predicate<Any>, BitmapStrongCache, SuccessContinuation<Any?, Any?>, 
         val cached = primary as LeadMatcher
         val lead = t as Lead
         // The second argument may be null.
-        return LeadMatcher.matches(cached, lead.org, secondary as String?)
+        return LeadMatcher.matchesSearch(cached, lead.org, secondary as String?)
     }
 
     override fun then(then: Any?): Task<Any?> {
@@ -506,7 +518,7 @@ class f_2 : Predicate<Any>, BitmapStrongCache, SuccessContinuation<Any?, Any?>, 
 
         val visibleParent = secondary as ExtendedFloatingActionButton
 
-        val layoutParamsHeight = visibleParent.V
+        val layoutParamsHeight = visibleParent.originalHeight
         when {
             // For a MATCH_PARENT height, the result is the parent height minus vertical padding
             // and the button's vertical margins. For example, 800 - (16 + 16) - (8 + 8) = 752.
@@ -581,11 +593,11 @@ class f_2 : Predicate<Any>, BitmapStrongCache, SuccessContinuation<Any?, Any?>, 
     }
 
     override fun getPaddingStart(): Int {
-        return (secondary as ExtendedFloatingActionButton).O
+        return (secondary as ExtendedFloatingActionButton).extendedPaddingStart
     }
 
     override fun getPaddingEnd(): Int {
-        return (secondary as ExtendedFloatingActionButton).P
+        return (secondary as ExtendedFloatingActionButton).extendedPaddingEnd
     }
 
     override fun getResult(): Any? {
@@ -596,7 +608,7 @@ class f_2 : Predicate<Any>, BitmapStrongCache, SuccessContinuation<Any?, Any?>, 
     override fun getLayoutParams(): ViewGroup.LayoutParams {
         val visibleParent = secondary as ExtendedFloatingActionButton
 
-        val layoutParamsHeight = visibleParent.V
+        val layoutParamsHeight = visibleParent.originalHeight
 
         return ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -630,14 +642,14 @@ class f_2 : Predicate<Any>, BitmapStrongCache, SuccessContinuation<Any?, Any?>, 
 
     /** Runs the wrapped action unless the owning worker is already unsubscribed. */
     override fun call() {
-        if (((secondary as rx.internal.schedulers.b_2).f as rx.internal.util.d_2).c) {
+        if ((secondary as rx.Scheduler.Worker).isUnsubscribed) {
             return
         }
 
         (primary as Action).call()
     }
 
-    override fun trimCache(level: Int) {
+    override fun onCountChanged(level: Int) {
         // Background level and above empties the cache. Levels from RUNNING_LOW up to UI_HIDDEN
         // halve it, for example 800 to 400. Other levels leave it as is.
         if (level >= ComponentCallbacks2.TRIM_MEMORY_BACKGROUND) {
@@ -647,7 +659,7 @@ class f_2 : Predicate<Any>, BitmapStrongCache, SuccessContinuation<Any?, Any?>, 
         }
     }
 
-    override fun getCachedValue(key: CacheKey): CachedValue? {
+    override fun getCachedBitmap(key: CacheKey?): CachedValue? {
         // Only the strong cache is consulted here.
         val value = (secondary as BitmapLruCache).get(key) as CacheEntry?
         return if (value != null) {
@@ -658,13 +670,13 @@ class f_2 : Predicate<Any>, BitmapStrongCache, SuccessContinuation<Any?, Any?>, 
     }
 
     /** Keeps entries that fit in the strong cache; larger ones go to the weak cache. */
-    override fun putCachedValue(key: CacheKey, bitmap: Bitmap, extrasMap: Map<*, *>) {
+    override fun onBitmapReady(key: CacheKey, bitmap: Bitmap, extrasMap: Map<*, *>) {
         val size = BitmapCompat.getAllocationByteCount(bitmap)
         if (size <= (secondary as BitmapLruCache).maxSize()) {
             (secondary as BitmapLruCache).put(key, CacheEntry(bitmap, extrasMap, size))
         } else {
             (secondary as BitmapLruCache).remove(key)
-            (primary as WeakBitmapCache).set(key, bitmap, extrasMap, size)
+            (primary as WeakBitmapCache).put(key, bitmap, extrasMap, size)
         }
     }
 
@@ -707,7 +719,7 @@ class f_2 : Predicate<Any>, BitmapStrongCache, SuccessContinuation<Any?, Any?>, 
     /** Reads a program association section and registers a reader for every program map PID. */
     override fun consume(data: ByteReader) {
         val extractor = secondary as TransportStreamExtractor
-        val payloadReaders = extractor.payloadReaders
+        val payloadReaders = extractor.tsPayloadReaders
         val scratch = primary as BitReader
         // The first byte must be table id 0 (a program association section) and the top bit of the
         // next byte is the section syntax indicator; anything else is ignored.
@@ -736,7 +748,7 @@ class f_2 : Predicate<Any>, BitmapStrongCache, SuccessContinuation<Any?, Any?>, 
                 // A PID listed twice is registered once, so remainingPmts counts distinct new
                 // program map PIDs.
                 if (payloadReaders.get(pid) == null) {
-                    payloadReaders.put(pid, SectionReader(PmtPayloadReader(extractor, pid)))
+                    payloadReaders.put(pid, SectionReader(extractor.PmtReader(pid)))
                     extractor.remainingPmts++
                 }
             }
@@ -746,7 +758,7 @@ class f_2 : Predicate<Any>, BitmapStrongCache, SuccessContinuation<Any?, Any?>, 
         payloadReaders.remove(0)
     }
 
-    override fun initialize(
+    override fun init(
         timestampAdjuster: TimestampShifter,
         extractorOutput: ExtractorSink,
         idGenerator: TrackIdSource

@@ -1,0 +1,6 @@
+package supply
+
+/** Gives one value each time it is asked. */
+fun interface Supplier {
+    fun get(): Any?
+}
