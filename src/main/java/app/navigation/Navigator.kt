@@ -341,6 +341,10 @@ object Navigator {
         context.startActivity(intent)
     }
 
+    /** A stored file (a saved handout) opens in the PDF viewer: [openPdf]'s other name. */
+    @JvmStatic
+    fun openFile(context: Context, file: File) = openPdf(context, file)
+
     @JvmStatic
     fun openPdf(context: Context, file: File) {
         val intentUrl =

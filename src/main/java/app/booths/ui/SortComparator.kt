@@ -379,7 +379,7 @@ class SortComparator(
                         // Orders that differ as strings can still parse to the same float ("1" and
                         // "1.0"). Then titleSorting decides.
                         return if (present1Order == presentation2Order) {
-                            presentationSort1.titleSorting.compareTo(presentationSort2.titleSorting, ignoreCase = true)
+                            presentationSort1.titleSorting!!.compareTo(presentationSort2.titleSorting!!, ignoreCase = true)
                         } else {
                             if (present1Order > presentation2Order) +1 else -1
 
@@ -398,13 +398,13 @@ class SortComparator(
                 return if (presentationSort1.startUNIX == presentationSort2.startUNIX) {
                     if (presentationSort1.sessionStartUnix == presentationSort2.sessionStartUnix) {
                         if (presentationSort1.sessionEndUnix == presentationSort2.sessionEndUnix) {
-                            presentationSort1.titleSorting.compareTo(presentationSort2.titleSorting)
+                            presentationSort1.titleSorting!!.compareTo(presentationSort2.titleSorting!!)
                         } else {
-                            presentationSort1.sessionEndUnix.compareTo(presentationSort2.sessionEndUnix)
+                            presentationSort1.sessionEndUnix!!.compareTo(presentationSort2.sessionEndUnix!!)
                         }
                     } else {
-                        presentationSort1.sessionStartUnix.compareTo(
-                            presentationSort2.sessionStartUnix
+                        presentationSort1.sessionStartUnix!!.compareTo(
+                            presentationSort2.sessionStartUnix!!
                         )
                     }
                 } else {

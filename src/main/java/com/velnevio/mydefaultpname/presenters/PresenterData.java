@@ -67,7 +67,7 @@ public class PresenterData implements Serializable {
     public String gplus;
 
     @DatabaseField(columnName = "handoutVersion")
-    public String handoutVersion;
+    public int handoutVersion;
 
     @DatabaseField(columnName = "hid")
     public String hid;
@@ -274,7 +274,7 @@ public class PresenterData implements Serializable {
         this.gplus = gplus;
     }
 
-    public String getHandoutVersion() {
+    public int getHandoutVersion() {
         return handoutVersion;
     }
 

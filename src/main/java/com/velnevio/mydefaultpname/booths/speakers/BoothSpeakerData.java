@@ -31,11 +31,17 @@ public class BoothSpeakerData implements Serializable {
     @DatabaseField(columnName = "email")
     public String email;
 
+    @DatabaseField(columnName = "firstName")
+    public String firstName;
+
     @DatabaseField(columnName = "fullName")
     public String fullName;
 
     @DatabaseField(columnName = "id", id = true)
     public String id;
+
+    @DatabaseField(columnName = "lastName")
+    public String lastName;
 
     @DatabaseField(columnName = "organization")
     public String organization;

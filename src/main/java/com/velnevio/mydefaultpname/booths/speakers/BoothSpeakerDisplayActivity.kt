@@ -67,7 +67,7 @@ class BoothSpeakerDisplayActivity : BaseConferenceActivity() {
             // Without a logo the image is removed from the layout entirely, so the name text takes
             // its space.
             if (booth.hasLogo()) {
-                appHelper.displayImage(
+                appHelper!!.displayImage(
                     logoView,
                     booth.bitmapURL, SwitchingDelegate(20)
                 )
