@@ -277,6 +277,9 @@ class Dispatcher :
         }
     }
 
+    /** Stops the work of [token] for [reason]: [enqueueWork]'s other name, which a time limit calls. */
+    fun stopWork(token: WorkIdHolder, reason: Int) = enqueueWork(token, reason)
+
     fun enqueueWork(workSpecId: WorkIdHolder, reason: Int) {
         // Throws ClassCastException unless the executor is a DefaultTaskExecutor.
         val executor = second as TaskExecutor

@@ -45,6 +45,19 @@ extends BaseWidgetView {
         this.widgetType = widgetType;
     }
 
+    /** The shared image loader of the screens (type 0), which shows the message rows' icons. */
+    public final app.image.ImageLoader imageLoader = app.imagecache.ImageLoaderFactory.getLoader(0);
+
+    /** Where the signed-in account comes from, whose access level the message rows check. */
+    public Conference getAccountSource() {
+        return this.conference;
+    }
+
+    /** The event's settings; their image base address prefixes the message row icons. */
+    public com.velnevio.mydefaultpname.config.EventJson getEventInfo() {
+        return this.conference.getConfig().getEventJson();
+    }
+
     @Override
     public final View createView(Context context) {
         switch (this.widgetType) {

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.slideshow
 
 import android.app.job.JobParameters
@@ -22,7 +24,7 @@ import android.widget.RelativeLayout
 import android.widget.TextView
 
 import androidx.fragment.app.strictmode.Violation
-import androidx.media3.exoplayer.n1_2
+import androidx.media3.common.util.ConditionVariable as n1_2
 import androidx.work.impl.workers.ConstraintTrackingWorker
 
 import com.velnevio.aaomsevents.R
@@ -43,18 +45,18 @@ import io.getstream.chat.android.models.Message
 import app.ui2.AccessCheckClickListener
 import app.jalralix.GridWidgetView
 import app.jalralix.MessageRowClickAction
-import app.analytics.EventCallback
-import app.analytics.MetricsReporter
+import androidx.media3.exoplayer.audio.AudioRendererEventListener
+import androidx.media3.exoplayer.analytics.MediaMetricsListener as MetricsReporter
 import app.audio.AudioManagerHolder
-import app.chatitems.MessageListItem
+import io.getstream.chat.android.ui.feature.messages.list.adapter.MessageListItem.MessageItem as MessageListItem
 import app.chatlist.MessageListController
-import app.concurrent.ListenableFuture
-import app.constraints.ConstraintListenerController
-import app.eventscribe.util.TaskDispatcher
+import com.google.common.util.concurrent.ListenableFuture
+import androidx.work.impl.constraints.trackers.ConstraintTracker
+import androidx.media3.exoplayer.audio.AudioRendererEventListener.EventDispatcher as TaskDispatcher
 import androidx.core.graphics.drawable.DrawableCompat
 import app.entries.EntryHandler
 import app.entries.PendingEntry
-import app.futurestate.Cancellation
+import androidx.media3.exoplayer.ExoPlayerImpl
 import app.image.ImageLoader
 import app.mediautil.ConnectivityMonitor
 import app.mediautil.SystemNetworkNotifier
@@ -68,20 +70,19 @@ import app.playerevents.PlayerEvent
 import prefs.AppPreferences
 import app.queries.AppInfoQuery
 import app.receivers.ConnectivityReceiver
-import app.resources.ResourceCompat
+import androidx.core.content.res.ResourcesCompat as ResourceCompat
 import app.slides.SlideImageTask
 import util.StringUtils
-import app.timeline.TimelineState
-import app.transport.EventPriorityKey
-import app.transport.TransportRegistry
-import app.transportsync.SyncTask
-import app.work.ListenerHolder
-import app.work.TokenFutureTask
+import com.google.android.datatransport.runtime.TransportImpl
+import com.google.android.datatransport.runtime.TransportContext as EventPriorityKey
+import com.google.android.datatransport.runtime.TransportRuntime as TransportRegistry
+import androidx.work.impl.utils.WorkForegroundRunnable as WorkerFutureTask
+import androidx.work.impl.Processor as ListenerHolder
+import androidx.work.impl.WorkerWrapper as TokenFutureTask
 import app.work.WorkIdHolder
 import app.dispatch3.Dispatcher
-import app.dispatch3.WorkGenerationalId
+import androidx.work.impl.model.WorkGenerationalId
 import app.worklimit.TimeLimiter
-import app.workutil.WorkerFutureTask
 
 import java.util.concurrent.CountDownLatch
 
@@ -131,10 +132,10 @@ class LayoutPoster(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
             4 -> with(target as SyncTask) {
                 val latch = argument as CountDownLatch
                 try {
-                    val context = (syncState.c as EventPriorityKey).withPriority(Priority.HIGHEST)
+                    val context = (transportContext as EventPriorityKey).withPriority(Priority.HIGHEST)
                     TransportRegistry.getInstance()
                         .uploader
-                        .upload(context, 1)
+                        .logAndUpdateState(context, 1)
                 } catch (_: SQLException) {
                     // ignored
                 }
@@ -265,16 +266,16 @@ class LayoutPoster(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 val holder = argument as WorkGenerationalId
                 // Listeners run while the lock is held, so a listener that blocks delays every
                 // other user of that lock.
-                synchronized(lock) {
-                    for (listener in listeners) {
-                        listener.onResult(holder, false)
+                synchronized(mLock) {
+                    for (listener in mOuterListeners) {
+                        listener.onExecuted(holder, false)
                     }
                 }
             }
             8  -> with(target as TokenFutureTask) {
                 val token = argument as ListenableFuture<*>
                 // Cancelling the result future also cancels the token future with interruption.
-                if (resultFuture.b is Cancellation) {
+                if (mWorkerResultFuture.isCancelled) {
                     token.cancel(true)
                 }
             }
@@ -297,13 +298,13 @@ class LayoutPoster(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 val player  = argument as n1_2
                 // The audio manager is stored before player.f() runs.
                 AudioManagerHolder.audioManager = context.getSystemService("audio") as AudioManager?
-                player.f()
+                player.open()
             }
             13 -> {
                 val listeners = target as List<*>
                 val controller = argument as ConstraintListenerController
                 for (listener in listeners) {
-                    (listener as androidx.work.impl.constraints.ConstraintListener<Any?>).onConstraintChanged(controller.currentState)
+                    (listener as androidx.work.impl.constraints.ConstraintListener<Any?>).onConstraintChanged(controller.state)
                 }
             }
             14 -> with(target as MessageListController) {
@@ -315,12 +316,12 @@ class LayoutPoster(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                     .takeIf { it >= 0 }
                 if (position != null) {
                     if (adapter_item.pinned) {
-                        layoutManager().A1(position, AppPreferences.dpToPx(8))
+                        layoutManager().scrollToPositionWithOffset(position, AppPreferences.dpToPx(8))
                     } else {
                         val parent = rootView
                         // A non-pinned message is placed a third of the way down the root view,
                         // for example at 400 px in a 1200 px tall view.
-                        layoutManager().A1(position, parent.height / 3)
+                        layoutManager().scrollToPositionWithOffset(position, parent.height / 3)
                         parent.post(androidx.media3.exoplayer.g0_2(parent, position, 4))
                     }
                     // The scroll button is only ever made visible here, never hidden.
@@ -335,12 +336,12 @@ class LayoutPoster(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 // h is updated before the comparison. Calling again with an equal value leaves it
                 // unchanged and never touches the player.
                 if (!oldValue.equals(argument)) {
-                    val player = (f as androidx.media3.exoplayer.t_2).b
+                    val player = f as ExoPlayerImpl
                     val newValue = argument as Int
-                    player.Z()
-                    player.S(newValue, 1, 10)
-                    player.S(newValue, 2, 10)
-                    player.u.e(21, androidx.media3.exoplayer.v_2(newValue, 0))
+                    player.verifyApplicationThread()
+                    player.sendRendererMessage(1, 10, newValue)
+                    player.sendRendererMessage(2, 10, newValue)
+                    player.listeners.sendEvent(21) { it.onAudioSessionIdChanged(newValue) }
                 }
             }
             16 -> with(target as ConnectivityMonitor) {
@@ -365,17 +366,17 @@ class LayoutPoster(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 val foregroundFuture = argument as androidx.work.impl.utils.futures.SettableFuture<Any?>
                 // A cancelled work future cancels the foreground future. Otherwise the foreground
                 // future is completed from worker.a().
-                if (workFuture.b is Cancellation) {
+                if (mFuture.isCancelled) {
                     foregroundFuture.cancel(true)
                 } else {
-                    foregroundFuture.k(worker.a())
+                    foregroundFuture.setFuture(mWorker.foregroundInfoAsync)
                 }
             }
-            19 -> MetricsReporter.reportTrackChangeEvent(target as MetricsReporter, argument as TrackChangeEvent)
-            20 -> MetricsReporter.reportNetworkEvent(target as MetricsReporter, argument as NetworkEvent)
-            21 -> MetricsReporter.reportPlaybackErrorEvent(target as MetricsReporter, argument as PlaybackErrorEvent)
-            22 -> MetricsReporter.reportPlaybackMetrics(target as MetricsReporter, argument as PlaybackMetrics)
-            23 -> MetricsReporter.reportPlaybackStateEvent(target as MetricsReporter, argument as PlaybackStateEvent)
+            19 -> (target as MetricsReporter).playbackSession.reportTrackChangeEvent(argument as TrackChangeEvent)
+            20 -> (target as MetricsReporter).playbackSession.reportNetworkEvent(argument as NetworkEvent)
+            21 -> (target as MetricsReporter).playbackSession.reportPlaybackErrorEvent(argument as PlaybackErrorEvent)
+            22 -> (target as MetricsReporter).playbackSession.reportPlaybackMetrics(argument as PlaybackMetrics)
+            23 -> (target as MetricsReporter).playbackSession.reportPlaybackStateEvent(argument as PlaybackStateEvent)
             24 -> dispatchEvent()
             25 -> with(target as PlayerEventController) {
                 val event = argument as PlayerEvent
@@ -387,8 +388,8 @@ class LayoutPoster(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                 val innerFuture = argument as ListenableFuture<Nothing>
                 // m is checked and the future is completed under the same lock, so the outcome
                 // cannot change between the check and setting the future.
-                synchronized(worker.j) {
-                    if (worker.m) {
+                synchronized(worker.lock) {
+                    if (worker.areConstraintsUnmet) {
                         worker.future.set(androidx.work.ListenableWorker.Result.retry())
                     } else {
                         worker.future.setFuture(innerFuture)
@@ -403,9 +404,9 @@ class LayoutPoster(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
         // The empty synchronized block makes this thread wait until any current holder of the lock
         // releases it before the event is sent.
         synchronized(argument as androidx.media3.exoplayer.DecoderCounters) {}
-        val player = transport.player as androidx.media3.exoplayer.b0_2
-        val h = player.b.H
-        h.sendEvent(h.generateEventTime(h.queueTracker.playingMediaPeriod as TimelineState), 1013, EventCallback(23))
+        val player = transport.listener as AudioRendererEventListener
+        // The listener (the player) records the audio renderer as disabled with its final counters.
+        player.onAudioDisabled(argument)
     }
 
     // Maps the active network to a network type code; 0 when it cannot be determined
@@ -420,7 +421,7 @@ class LayoutPoster(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
             when (info.type) {
                 0, 4, 5 -> when (info.subtype) {
                     1, 2            -> 3
-                    3..12, 14, 15, 17 -> 4
+                    in 3..12, 14, 15, 17 -> 4
                     13              -> 5
                     18              -> 2
                     // Subtype 20 maps to 9 only on SDK 29 and above, otherwise to 0.
@@ -435,3 +436,7 @@ class LayoutPoster(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
         } catch (_: SecurityException) { 0 }
     }
 }
+
+// The library's generic classes that the branches take whatever their type arguments.
+private typealias SyncTask = TransportImpl<*>
+private typealias ConstraintListenerController = ConstraintTracker<*>

@@ -25,9 +25,9 @@ import app.intents.MessageListIntents
 import app.links.LinkClickHandler
 import logging.Logger
 import app.snackbar.SnackbarMessage
-import app.messages.list.MessageItem
+import io.getstream.chat.android.ui.feature.messages.list.adapter.MessageListItem.MessageItem
 import app.messages.list.MessageListListeners
-import app.messages.options.MessageOptionItem
+import io.getstream.chat.android.ui.feature.messages.list.options.message.MessageOptionItem
 import app.navigation.Navigator
 import app.popups.ActionPopup
 import app.threads.ThreadListAdapter

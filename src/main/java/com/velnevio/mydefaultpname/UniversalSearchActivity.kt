@@ -678,6 +678,13 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
     override fun onItemClick(parent: AdapterView<*>?, view: View?, position: Int, id: Long) {
     }
 
+    /** The text that the results were searched for, which the filter switch searches again. */
+    val searchResults: CharSequence?
+        get() = searchFilter
+
+    /** Searches again for [filter]: runSearch's other name, which the filter switch calls. */
+    fun updateSearch(filter: CharSequence?) = runSearch(filter)
+
     /**
      * Exactly one content flag is set, taken from the checked button's tag. A tag that matches
      * none of the names leaves all flags false. The search then re-runs with the current query.

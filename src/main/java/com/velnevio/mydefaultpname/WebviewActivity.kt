@@ -31,6 +31,10 @@ open class WebviewActivity : BaseConferenceActivity(), WebView.FindListener {
     @JvmField
     var webView: WebView? = null
 
+    /** The address that the screen shows; a link handed back by the page replaces it. */
+    @JvmField
+    var pageUrl: String? = null
+
     /** The text of the last search in the page; null before any search. */
     @JvmField
     var searchText: String? = null

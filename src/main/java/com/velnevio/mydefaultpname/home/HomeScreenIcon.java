@@ -13,6 +13,10 @@ public class HomeScreenIcon implements Serializable {
     @DatabaseField(columnName = "action")
     public int action;
 
+    /** 0 for the icon of a read message; any other type is the unread icon. */
+    @DatabaseField(columnName = "iconType")
+    public int iconType;
+
     @DatabaseField(columnName = "iconName")
     public String iconName;
 

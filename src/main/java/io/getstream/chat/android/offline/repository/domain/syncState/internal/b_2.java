@@ -45,6 +45,11 @@ public final class b_2 {
     public final AnalyticsTracker tracker;
     public final ConfigInfo config;
 
+    /** A player's audio session id, as last set (see LayoutPoster kind 15). */
+    public Object h;
+    /** The player whose audio renderers take a new audio session id (see LayoutPoster kind 15). */
+    public Object f;
+
     public b_2(Activity activity, com.nostra13.universalimageloader.core.e_2 opener, AccountDetails account,
             AnalyticsTracker tracker, ConfigInfo config, int kind) {
         this.activity = activity;
