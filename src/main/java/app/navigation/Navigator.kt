@@ -793,6 +793,10 @@ object Navigator {
         ThreadPools.executor.execute(h0_2(reportingData, 19))
     }
 
+    /** Opens the QR scanner (openScanner), once the camera may be used. */
+    @JvmStatic
+    fun navigate(context: Context) = openScanner(context)
+
     @JvmStatic
     fun openScanner(context: Context) {
         StringBuilderUtils.launch(context, SimpleScannerActivity::class.java)
@@ -956,11 +960,11 @@ object Navigator {
         if (presentation.presentationData.hasSlideSpeakerData()) {
             // A single speaker opens that speaker's slides directly. Several speakers open a
             // picker dialog.
-            if (presentation.presentationData.slideSpeakerData.size == 1) {
+            if (presentation.presentationData.slideSpeakerData!!.size == 1) {
 
                 openSlides(
                     context, presentation, 0, conference, isEdited, (presentation.presentationData
-                        .slideSpeakerData[0] as SlideSpeakerData).id
+                        .slideSpeakerData!![0] as SlideSpeakerData).id
                 )
             } else {
 

@@ -21,7 +21,7 @@ import com.velnevio.mydefaultpname.presentations.GlanceDataLoader
 import com.velnevio.mydefaultpname.presentations.LabelBinder
 import com.velnevio.mydefaultpname.presentations.PresNumberFormatter
 import com.velnevio.mydefaultpname.presentations.PresentationData
-import com.velnevio.mydefaultpname.presentations.PresentationEvent
+import com.velnevio.mydefaultpname.presentations.QueryParams as PresentationEvent
 import com.velnevio.mydefaultpname.presentations.PresentationFactory
 import com.velnevio.mydefaultpname.presentations.PresentationList
 import com.velnevio.mydefaultpname.presentations.PresentationRowSource
@@ -168,7 +168,7 @@ open class SessionBrowseByDateWithFilterActivity() : BaseRecyclerActivity<Presen
 
                 configInfo = EventScribeApplication.getConfigInfo()
                 cachedPresentations = AppPreferences.filterOutPrivatePresentations(
-                    cachedPresentations,
+                    cachedPresentations!!,
                     configInfo,
                     EventScribeApplication.getAccountDetails()
                 )
@@ -185,8 +185,8 @@ open class SessionBrowseByDateWithFilterActivity() : BaseRecyclerActivity<Presen
                 val temp = cachedPresentations!![i]
 
                 if (bookmarkFilterOn) {
-                    if (temp.sessionName.contains("Integrated Informatics")) Log.d("Session", temp.sessionName)
-                    if (temp.isBookmarked() && selectedDate == temp.getDate()) {
+                    if (temp.sessionName?.contains("Integrated Informatics") == true) Log.d("Session", temp.sessionName)
+                    if (temp.isBookmarked && selectedDate == temp.getDate()) {
                         wantedResults.add(temp)
                     }
                 } else if (StringUtils.hasText(selectedDate)) {
@@ -273,12 +273,12 @@ open class SessionBrowseByDateWithFilterActivity() : BaseRecyclerActivity<Presen
         configInfo = EventScribeApplication.getConfigInfo()
         strictSessions = configInfo.enforceStrictSessions()
 
-        linearLayoutManager = LinearLayoutManager(1)
+        linearLayoutManager = LinearLayoutManager(this, 1, false)
 
         sectionDecoration = SectionDecoration(
             resources.getDimensionPixelSize(R.dimen.recycler_header_height)
         )
-        recyclerView.i(sectionDecoration)
+        recyclerView.addItemDecoration(sectionDecoration!!)
         // Must exist before the first filter pass, which reads presentations through it.
         presentationRepository = GlanceDataLoader(applicationContext, this.conference)
         configInfo = EventScribeApplication.getConfigInfo()
@@ -382,7 +382,10 @@ open class SessionBrowseByDateWithFilterActivity() : BaseRecyclerActivity<Presen
     @JvmField
     val dateSelectionListener = AccountDateFilterListener(this, 2)
 
-    override fun onItemsLoaded(items: List<PresentationData>?) {
+    override fun onItemsLoaded(items: List<*>?) {
+        // The rows are the presentations that filterItems gave.
+        @Suppress("UNCHECKED_CAST", "NAME_SHADOWING")
+        val items = items as List<PresentationData>?
         // Day buttons are built only on the first load; later loads just replace the list
         // contents.
         if (firstLoad) {
@@ -519,7 +522,7 @@ open class SessionBrowseByDateWithFilterActivity() : BaseRecyclerActivity<Presen
         rowModel.items = sessions
         adapter = RecyclerAdapter(this, rowModel)
 
-        val byDaySorting: String? = this.conference.getConfig().getByDaySorting()
+        val byDaySorting: String = this.conference.getConfig().getByDaySorting()
         val extractor: Dispatcher
         configInfo = EventScribeApplication.getConfigInfo()
         // With super sessions, only rows with a non-empty super-session label are shown, ordered
@@ -563,7 +566,7 @@ open class SessionBrowseByDateWithFilterActivity() : BaseRecyclerActivity<Presen
             )
         }
 
-        recyclerView.k0(adapter)
+        recyclerView.adapter = adapter
         val decoration = sectionDecoration
         val sectionItems = extractor.items as List<*>
         val sections = ArrayList<Section>(sectionItems.size)
@@ -605,7 +608,7 @@ open class SessionBrowseByDateWithFilterActivity() : BaseRecyclerActivity<Presen
             extras!!.putString("sessionName", data.getTitle())
             Navigator.openPresentationSearch(this, extras)
         } else {
-            Navigator.openPresentation(this, data.getId())
+            Navigator.openPresentation(this, data.getId()!!)
         }
     }
 
