@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.animation
 
 import android.view.View
@@ -34,10 +36,10 @@ class PendingRunnable : Runnable {
             val view = receiver as View
             val behavior = argument as SwipeDismissBehavior<*>
             // Re-post while the drag is still settling, then report the dismissal
-            if (behavior.b != null && behavior.b!!.continueSettling()) {
+            if (behavior.viewDragHelper != null && behavior.viewDragHelper!!.continueSettling(true)) {
                 view.postOnAnimation(this)
-            } else if (done && behavior.c != null) {
-                behavior.c!!.onDismiss(view)
+            } else if (done && behavior.listener != null) {
+                behavior.listener!!.onDismiss(view)
             }
         } else {
             // The done flag makes the lifecycle event fire at most once, even if this runnable

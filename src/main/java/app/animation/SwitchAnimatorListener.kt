@@ -1,17 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.animation
 
 import android.animation.Animator
 import android.animation.AnimatorListenerAdapter
 import android.view.View
 import androidx.transition.Transition
-import app.button.AnimationStrategy
-import app.button.ShowHideAnimator
+import com.google.android.material.floatingactionbutton.MotionStrategy as AnimationStrategy
+import com.google.android.material.floatingactionbutton.FloatingActionButtonImpl as ShowHideAnimator
 import app.callback.AnimatorCallback
-import app.drawable.AnimatedDrawable
+import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat as AnimatedDrawable
 import app.effect.OffsetAnimationHolder
-import app.index.SideIndexFragment
-import app.loader.MediaHelper
-import app.progress.ColorCyclingAnimator
+import com.google.android.material.textfield.DropdownMenuEndIconDelegate as SideIndexFragment
+import com.google.android.material.internal.StateListAnimator as MediaHelper
+import com.google.android.material.progressindicator.LinearIndeterminateDisjointAnimatorDelegate as ColorCyclingAnimator
 import com.google.android.material.behavior.HideBottomViewOnScrollBehavior
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.sidesheet.SideSheetBehavior
@@ -28,48 +30,48 @@ class SwitchAnimatorListener(val target: Any,
     override fun onAnimationEnd(animation: Animator) {
         when (type) {
             0 -> {
-                (target as HideBottomViewOnScrollBehavior).o = null
+                (target as HideBottomViewOnScrollBehavior<*>).currentAnimator = null
             }
             1 -> {
                 val sideSheet = target as SideSheetBehavior<*>
                 // Hidden state is set first, then the sheet view is relaid out if its weak
                 // reference is still alive.
-                sideSheet.x(5 /* STATE_HIDDEN */)
-                if (sideSheet.x != null) {
-                    val sideSheetView = sideSheet.x!!.get()
+                sideSheet.setStateInternal(5 /* STATE_HIDDEN */)
+                if (sideSheet.viewRef != null) {
+                    val sideSheetView = sideSheet.viewRef!!.get()
                     sideSheetView?.requestLayout()
                 }
             }
             2 -> {
                 val bottomSheetBehavior = target as BottomSheetBehavior<*>
-                bottomSheetBehavior.L(BottomSheetBehavior.STATE_HIDDEN)
-                if (bottomSheetBehavior.m0 != null) {
-                    val bottomSheet = bottomSheetBehavior.m0!!.get()
+                bottomSheetBehavior.setStateInternal(BottomSheetBehavior.STATE_HIDDEN)
+                if (bottomSheetBehavior.viewRef != null) {
+                    val bottomSheet = bottomSheetBehavior.viewRef!!.get()
                     bottomSheet?.requestLayout()
                 }
             }
             3 -> {
                 val f = (target as SideIndexFragment)
-                f.prepareAnimation()
-                f.animator.start()
+                f.refreshIconState()
+                f.fadeInAnim.start()
             }
             4 -> (target as AnimatorCallback).invoke(animation)
             5 -> {
                 // The listener removes itself after ending the transition, so a reused animator
                 // does not notify it again.
                 val transition = target as Transition
-                transition.m()
+                transition.end()
                 animation.removeListener(this)
             }
             6 -> {
                 val callback = target as AnimatedDrawable
                 // The callback list is copied first, so a callback may unregister itself during
                 // iteration without breaking the loop.
-                ArrayList(callback.animationCallbacks).forEach { it.onAnimationEnd(callback) }
+                ArrayList(callback.mAnimationCallbacks).forEach { it.onAnimationEnd(callback) }
             }
             7 -> {
-                val b = (target as ExpandableTransformationBehavior<*>)
-                b.c = null
+                val b = (target as ExpandableTransformationBehavior)
+                b.currentAnimation = null
             }
             8 -> {
                 val callback = target as AnimationStrategy
@@ -86,7 +88,7 @@ class SwitchAnimatorListener(val target: Any,
                 val h = (target as MediaHelper)
                 // Cleared only when the ending animation is the one stored, so a newer animation
                 // already assigned is kept.
-                if (h.context === animation) h.context = null
+                if (h.runningAnimator === animation) h.runningAnimator = null
             }
             11 -> {
                 val animHolder = target as OffsetAnimationHolder
@@ -107,7 +109,7 @@ class SwitchAnimatorListener(val target: Any,
             4 -> {}
             6 -> {
                 val callback = target as AnimatedDrawable
-                ArrayList(callback.animationCallbacks).forEach { it.onAnimationStart(callback) }
+                ArrayList(callback.mAnimationCallbacks).forEach { it.onAnimationStart(callback) }
             }
             8 -> {
                 val callback = target as AnimationStrategy
@@ -115,7 +117,7 @@ class SwitchAnimatorListener(val target: Any,
             }
             9 -> {
                 val f = target as ShowHideAnimator
-                f.view.setVisibilityInternal(0, false)
+                f.view.internalSetVisibility(0, false)
                 f.animState = 2
                 f.currentAnimator = animation
             }
@@ -129,8 +131,8 @@ class SwitchAnimatorListener(val target: Any,
                 super.onAnimationRepeat(animation)
                 val animator = target as ColorCyclingAnimator
                 // Advances cyclically on each repeat; with 3 colors the index runs 0, 1, 2, 0.
-                animator.colorIndex = ((animator.colorIndex + 1) % animator.spec.colors.size)
-                animator.colorsDirty = true
+                animator.indicatorColorIndex = ((animator.indicatorColorIndex + 1) % animator.baseSpec.indicatorColors.size)
+                animator.dirtyColors = true
             }
             else -> super.onAnimationRepeat(animation)
         }

@@ -1,13 +1,19 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_FUNCTION_RETURN_TYPE")
+
 package app.bitmapcache
 
 import android.app.ActivityManager
 import android.content.Context
 import android.content.pm.ApplicationInfo
 import androidx.core.content.getSystemService
-import app.emptycaches.EmptyWeakCache
-import app.emptystrong.EmptyStrongCache
-import app.weakrefs.WeakReferenceCache
+import coil.memory.EmptyWeakMemoryCache
+import coil.memory.EmptyStrongMemoryCache
+import coil.memory.RealWeakMemoryCache
 import io.getstream.chat.android.offline.repository.domain.threads.internal.f_2
+import coil.memory.RealStrongMemoryCache
+import coil.memory.RealMemoryCache
+import coil.memory.StrongMemoryCache
+import coil.memory.WeakMemoryCache
 
 /**
  * Builds a two-level memory cache whose strong, size-bounded layer is sized from the app's heap
@@ -59,9 +65,9 @@ class MemoryCacheFactory(
         // Reads the fraction once so the size calculation and the zero check see the same value.
         val cacheFraction = cacheFraction
         val weakMemoryCache: WeakMemoryCache = if (weakReferencesEnabled) {
-            WeakReferenceCache(8, 0)
+            RealWeakMemoryCache()
         } else {
-            EmptyWeakCache(17)
+            EmptyWeakMemoryCache()
         }
         val cacheSize: Int = if (strongReferencesEnabled) {
             when {
@@ -74,13 +80,10 @@ class MemoryCacheFactory(
         val strongCache: StrongMemoryCache = if (cacheSize > 0) {
             // The LRU cache receives the wrapper itself, so the wrapper must exist before the LRU
             // is built.
-            f_2().also {
-                it.b = weakMemoryCache
-                it.c = BitmapLruCache(cacheSize, it)
-            }
+            RealStrongMemoryCache(cacheSize, weakMemoryCache)
         } else {
             // With no strong capacity, the strong layer still forwards to the weak cache.
-            EmptyStrongCache(weakMemoryCache, 1)
+            EmptyStrongMemoryCache(weakMemoryCache)
         }
         return RealMemoryCache(strongCache, weakMemoryCache)
     }

@@ -13,7 +13,7 @@ import android.provider.OpenableColumns
 import androidx.fragment.app.FragmentActivity
 import androidx.media3.common.g_2
 import com.google.firebase.components.Component
-import app.dispatch2.p_2
+import com.google.firebase.tracing.FirebaseTrace
 import app.binder.Binder
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.activities.ActivityType
@@ -23,7 +23,7 @@ import com.velnevio.mydefaultpname.chat.contacts.ChatContactsActivity
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.presentations.QueryParams
 import com.velnevio.mydefaultpname.todos.TodoData
-import com.google.firebase.components.Component
+import com.google.firebase.components.ComponentFactory
 import com.google.firebase.components.ComponentRegistrar
 import com.nostra13.universalimageloader.core.e_2
 import androidx.media3.extractor.ExtractorOutput
@@ -429,7 +429,7 @@ class MediaHelper : TimeSource, Binder, ExtractorOutput, FactoryPools.Resetter<A
     /**
      * The value must be a mutable list, or the cast throws.
      */
-    override fun reset(value: Any?) {
+    override fun reset(value: Any) {
         (value as MutableList<*>).clear()
     }
 
@@ -472,7 +472,7 @@ class MediaHelper : TimeSource, Binder, ExtractorOutput, FactoryPools.Resetter<A
             var current = component
             val name = current.name
             if (name != null) {
-                val factory = p_2(25, name, current)
+                val factory = ComponentFactory<Any?> { c -> FirebaseTrace.pushTrace(name); try { component.factory.create(c) } finally { FirebaseTrace.popTrace() } }
                 current = current.withFactory(factory)
             }
             list.add(current)

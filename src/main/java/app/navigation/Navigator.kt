@@ -324,6 +324,12 @@ object Navigator {
         StringBuilderUtils.launchFromActivity(activity, JanusLoadActivity::class.java)
     }
 
+    /** Starts the launcher screen, which loads the saved event or offers the event list. */
+    @JvmStatic
+    fun startLauncher(activity: Activity) {
+        StringBuilderUtils.launchFromActivity(activity, com.velnevio.mydefaultpname.ContainerLoadActivity::class.java)
+    }
+
     @JvmStatic
     fun openMenuWithExtras(context: Context, menuId: Int, params: HashMap<String, String>?) {
         val intent = Intent(context, MenuActivity::class.java).apply {

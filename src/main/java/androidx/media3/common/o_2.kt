@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
 
 package androidx.media3.common
 
@@ -237,12 +237,12 @@ class o_2 : ViewUtils.OnApplyWindowInsetsListener, MenuPresenter.Callback, IntAp
         if (enabled && !(allSelected.value as Boolean)) {
             val iterable = state.messageHolder.supplier.invoke() as Iterable<*>
             val messagesById = iterable.associateBy { (it as Message).id }
-            selectedMessages.k(null, messagesById)
+            selectedMessages.value = messagesById
         } else if (!enabled && (allSelected.value as Boolean)) {
-            selectedMessages.j(emptyMap<Any?, Any?>())
+            selectedMessages.value = emptyMap<Any?, Any?>()
         }
         val selectAllState = state.selectAllState
-        selectAllState?.k(null, enabled)
+        selectAllState?.value = enabled
     }
 
     override fun onCloseMenu(

@@ -77,6 +77,11 @@ public class EventScribeApplication extends DaggerApplication implements android
 		return cachedEventId;
 	}
 
+	/** Forgets the loaded event: the cached records are read again from storage on next use. */
+	public static void reset() {
+		clearCachedInfo();
+	}
+
 	/**
 	 * Clears every cache so the next getter reloads from storage, for example after the loaded
 	 * client or event changes.

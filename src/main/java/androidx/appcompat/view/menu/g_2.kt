@@ -28,7 +28,7 @@ class g_2 : Runnable {
     private val third: Any?
     private val fourth: Any?
 
-    constructor(kind: Int, owner: SwitchingDelegate, nextInfo: CascadingMenuPopup.CascadingMenuInfo?, item: MenuItem, menu: MenuBuilder) {
+    constructor(kind: Int, owner: SwitchingDelegate, nextInfo: Any?, item: MenuItem, menu: MenuBuilder) {
         this.kind = kind
         first = owner
         second = nextInfo

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package com.velnevio.mydefaultpname.base
 
 import android.graphics.Point
@@ -24,7 +26,7 @@ class ViewTouchListener(private val objectToCheck: Any?, private val type : Int)
     override fun onTouch(v: View?, event: MotionEvent?): Boolean {
         when (type) {
             4 -> {
-                return (objectToCheck as DefaultMessageComposerTrailingContent).f?.invoke(event!!) ?: false
+                return (objectToCheck as DefaultMessageComposerTrailingContent).recordAudioButtonTouchListener(event!!)
             }
             5 -> {
                 val c: MapTraverseActivity = (objectToCheck as a_2).c as MapTraverseActivity
@@ -198,8 +200,8 @@ class ViewTouchListener(private val objectToCheck: Any?, private val type : Int)
             })
             else -> {
                 return (objectToCheck as SearchView).let {
-                    if (objectToCheck.g()) {
-                        objectToCheck.f()
+                    if (objectToCheck.isAdjustNothingSoftInputMode()) {
+                        objectToCheck.clearFocusAndHideKeyboard()
                     }
                     false
                 }
