@@ -105,6 +105,11 @@ public final class AppPreferences {
                 .apply();
     }
 
+    /** Whether eventId is the event that is loaded (as {@link #saveCurrentApp} recorded it). */
+    public static boolean hasEventFlag(String eventId) {
+        return eventId != null && eventId.equals(getString("loadedEventID"));
+    }
+
     public static void saveEvent(String eventId, String clientId) {
         saveCurrentApp(eventId, clientId);
     }

@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package worker
 
 import androidx.appcompat.widget.ActionMenuView
 import androidx.work.Logger
 import com.google.android.material.bottomappbar.BottomAppBar
-import workprocessing.StartToken
-import workprocessing.WorkProcessor
+import androidx.work.impl.StartStopToken as StartToken
+import androidx.work.impl.Processor as WorkProcessor
 
 /**
  * One runnable with two jobs picked by theMode: 0 positions a menu view on a bottom app bar, 1
@@ -44,7 +46,7 @@ class StopWorkRunnable : Runnable {
         when (theMode) {
             0 -> {
                 val child = target as ActionMenuView
-                child.translationX = (left as BottomAppBar).c(child, this.startId, this.forceStop)
+                child.translationX = (left as BottomAppBar).getActionMenuViewTranslationX(child, this.startId, this.forceStop).toFloat()
             }
             else -> {
                 val returnValue = if (forceStop) {
@@ -53,18 +55,18 @@ class StopWorkRunnable : Runnable {
                     val workSpecId = token.id.workSpecId
                     // The worker is taken out of the processor while holding its lock, and the
                     // interrupt happens after the lock is released.
-                    val wrapper = synchronized(processor.lock) {
-                        processor.takeWorker(workSpecId)
+                    val wrapper = synchronized(processor.mLock) {
+                        processor.mForegroundWorkMap.remove(workSpecId)
                     }
-                    WorkProcessor.interrupt(workSpecId, wrapper, startId)
+                    WorkProcessor.interrupt(workSpecId, wrapper)
                 }
                 else {
                     val processor = target as WorkProcessor
-                    processor.stopWork(left as StartToken, startId)
+                    processor.stopWork(left as StartToken)
                 }
 
                 // Logged only in mode 1, where left is always a StartToken.
-                Logger.get().a(
+                Logger.get().debug(
                     Logger.tagWithPrefix("StopWorkRunnable"),
                     "StopWorkRunnable for ${(left as StartToken).id.workSpecId}; Processor.stopWork = $returnValue"
                 )

@@ -17,10 +17,10 @@ import android.widget.TextView
 import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
-import cache.FileCache
-import camera.CameraPreviewView
-import camera.CameraThread
-import camera.FocusCallback
+import com.nostra13.universalimageloader.cache.disc.DiskCache as FileCache
+import me.dm7.barcodescanner.core.CameraPreview as CameraPreviewView
+import me.dm7.barcodescanner.core.CameraHandlerThread as CameraThread
+import me.dm7.barcodescanner.core.IViewFinder
 import app.ui2.ActivityTracker
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
@@ -46,44 +46,45 @@ import com.velnevio.mydefaultpname.tasks.TaskData
 import com.velnevio.mydefaultpname.tasks.TaskDisplayActivity
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.nostra13.universalimageloader.core.download.ImageDownloader
-import common.Helpers
-import compat.ContextHelper
-import concurrent.AsyncResult
+import app.ui.MessageDisplayer as Helpers
+import androidx.core.content.ContextCompat as ContextHelper
+import com.google.common.util.concurrent.ListenableFuture as AsyncResult
 import com.google.firebase.crashlytics.internal.common.CrashlyticsCore
 import app.dispatch.EntityDao
-import database.DatabaseHelper
-import device.CameraHolder
+import app.database.EventDbHelper as DatabaseHelper
+import me.dm7.barcodescanner.core.CameraWrapper as CameraHolder
 import app.messages.AlertMessage
 import events.ErrorMessageEvent
 import events.ValidationException
 import app.booths.ui.BoothUpdatedEvent
 import app.booths.ui.DialogButtonListener
 import app.booths.ui.ExhibitorMapFragment
-import futures.CancelledResult
+import androidx.work.impl.utils.futures.AbstractFuture.Cancellation as CancelledResult
 import java.io.File
 import java.sql.SQLException
 import java.util.concurrent.CancellationException
 import java.util.concurrent.ExecutionException
 import java.util.concurrent.ThreadPoolExecutor
-import kotlinx.coroutines.d1
+import kotlinx.coroutines.CoroutineDispatcher as d1
 import layout.ViewOffsets
 import listeners.DialogClickListener
 import login.ErrorTask
 import login.LoginController
 import me.dm7.barcodescanner.zxing.ZXingScannerView
-import model.ValueHolder
-import qrscan.QrResultHandler
-import recreation.LifecycleCallbacks
-import recreation.Recreator
-import responses.ServerResponse
-import scanning.TaskScanEvent
-import store.DataStore
+import app.dispatch3.AnalyticsTracker
+import me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler as QrResultHandler
+import androidx.core.app.ActivityRecreator.LifecycleCheckCallbacks as LifecycleCallbacks
+import androidx.core.app.ActivityRecreator as Recreator
+import app.delegate.SwitchingDelegate as ServerResponse
+import app.checkin2.ScanResult as TaskScanEvent
+import app.queries.AppInfoQuery as DataStore
 import sync.EventDataLoader
 import app.snackbar.SnackbarMessage
-import tracking.SessionTracker
+import prefs.AppPreferences
 import util.StringUtils as Utils
 import views.ChannelRowViews
-import workrunner.WorkerRunner
+import androidx.work.impl.WorkerWrapper as WorkerRunner
+import androidx.work.ListenableWorker.Result as p_2
 
 /**
  * One Runnable that switches on b to pick one of many unrelated jobs; e and c carry that job's two
@@ -143,7 +144,7 @@ class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : 
                 val behavior = (parentView.layoutParams as CoordinatorLayout.LayoutParams).behavior as BottomSheetBehavior<*>
                 // The bottom sheet peek height is set to the view's measured height, so this must
                 // run after layout has measured the view.
-                behavior.J(view.measuredHeight)
+                behavior.setPeekHeight(view.measuredHeight)
                 ((c as View).parent as View).setBackgroundColor(0)
             }
             4 -> {
@@ -236,7 +237,7 @@ class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : 
                 val task = e as com.nostra13.universalimageloader.core.LoadAndDisplayImageTask
                 val uri = task.uri
                 // cached and local images run on the executor for cached images
-                val isLocal = diskCache.getFile(uri).exists() || ImageDownloader.Scheme.ofUri(uri).let { scheme ->
+                val isLocal = diskCache.get(uri).exists() || ImageDownloader.Scheme.ofUri(uri).let { scheme ->
                     scheme == ImageDownloader.Scheme.ASSETS || scheme == ImageDownloader.Scheme.FILE
                             || scheme == ImageDownloader.Scheme.DRAWABLE
                 }
@@ -248,10 +249,10 @@ class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : 
                 // Executors are recreated only when the library owns them; a custom executor
                 // supplied by configuration is never replaced even if shut down.
                 if (!customExecutor && (engine.taskExecutor as ThreadPoolExecutor).isShutdown) {
-                    engine.taskExecutor = Helpers.createExecutor(poolSize, threadPriority, processingType)
+                    engine.taskExecutor = com.nostra13.universalimageloader.core.DefaultConfigurationFactory.createExecutor(poolSize, threadPriority, processingType)
                 }
                 if (!configuration.customExecutorForCachedImages && (engine.taskExecutorForCachedImages as ThreadPoolExecutor).isShutdown) {
-                    engine.taskExecutorForCachedImages = Helpers.createExecutor(poolSize, threadPriority, processingType)
+                    engine.taskExecutorForCachedImages = com.nostra13.universalimageloader.core.DefaultConfigurationFactory.createExecutor(poolSize, threadPriority, processingType)
                 }
                 if (isLocal) {
                     (engine.taskExecutorForCachedImages as ThreadPoolExecutor).execute(task)
@@ -260,66 +261,64 @@ class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : 
                 }
             }
             10 -> {
-                val cameraHandler = c as com.google.android.material.datepicker.g_2
-                val scanner = (cameraHandler.e as CameraThread).scannerView
+                val cameraHandler = c as android.util.Pair<*, *>
+                val scanner = (cameraHandler.first as CameraThread).mScannerView
                 val camera = e as Camera?
-                val cameraId = cameraHandler.c
+                val cameraId = cameraHandler.second as Int
                 var holder: CameraHolder? = null
                 // A null camera leaves the scanner holder null and skips all preview setup.
                 if (camera != null) {
-                    holder = CameraHolder(camera, cameraId)
+                    holder = CameraHolder.getWrapper(camera, cameraId)
                 }
-                scanner.b = holder
+                scanner.mCameraWrapper = holder
                 if (holder != null) {
                     scanner.removeAllViews()
-                    val preview = CameraPreviewView(scanner.context)
-                    preview.previewing = true
-                    preview.autoFocus = true
-                    preview.surfaceReady = false
-                    preview.scaleToFill = true
+                    val preview = CameraPreviewView(scanner.context, holder, scanner)
+                    preview.mPreviewing = true
+                    preview.mAutoFocus = true
+                    preview.mSurfaceCreated = false
+                    preview.mShouldScaleToFill = true
                     // These defaults are overwritten just below by the scanner's own aspect
                     // tolerance and scale-to-fill settings.
-                    preview.aspectTolerance = 0.1f
-                    preview.autoFocusRunnable = androidx.media.a_2(preview, 7)
-                    preview.autoFocusCallback = FocusCallback(preview)
-                    preview.cameraHolder = holder
-                    preview.previewCallback = scanner
-                    preview.focusHandler = Handler()
+                    preview.mAspectTolerance = 0.1f
+                    preview.mCameraWrapper = holder
+                    preview.mPreviewCallback = scanner
+                    preview.mAutoFocusHandler = Handler()
                     preview.holder.addCallback(preview)
                     // Type 3 is SURFACE_TYPE_PUSH_BUFFERS, required by the legacy Camera preview
                     // on old devices.
                     preview.holder.setType(3)
-                    scanner.c = preview
-                    preview.aspectTolerance = scanner.o
-                    preview.scaleToFill = scanner.n
+                    scanner.mPreview = preview
+                    preview.mAspectTolerance = scanner.mAspectTolerance
+                    preview.mShouldScaleToFill = scanner.mShouldScaleToFill
                     // Without scale-to-fill the preview is centred (gravity 17) on an opaque black
                     // layout (-16777216 is 0xFF000000) so letterbox areas are black.
-                    if (!preview.scaleToFill) {
+                    if (!preview.mShouldScaleToFill) {
                         val layout = RelativeLayout(scanner.context)
                         layout.setGravity(17)
                         layout.setBackgroundColor(-16777216)
-                        layout.addView(scanner.c)
+                        layout.addView(scanner.mPreview)
                         scanner.addView(layout)
                     } else {
                         scanner.addView(preview)
                     }
                     // The view finder must exist and be a View before it is added above the
                     // preview.
-                    val finder = scanner.e
+                    val finder = scanner.mViewFinderView as? View
                             ?: throw IllegalArgumentException("IViewFinder object returned by 'createViewFinderView()' should be instance of android.view.View")
                     scanner.addView(finder)
-                    val viewFinder = scanner.e
-                    viewFinder.b()
-                    viewFinder.invalidate()
+                    val viewFinder = scanner.mViewFinderView as IViewFinder
+                    viewFinder.setupViewFinder()
+                    (viewFinder as View).invalidate()
                     // Flash state is reapplied only when one was requested; null means leave the
                     // camera's flash untouched.
-                    val flashState = scanner.j
+                    val flashState = scanner.mFlashState
                     if (flashState != null) {
                         val torchOn: Boolean = flashState
-                        scanner.j = flashState
-                        val currentHolder = scanner.b
+                        scanner.mFlashState = flashState
+                        val currentHolder = scanner.mCameraWrapper
                         if (currentHolder != null) {
-                            val currentCamera = currentHolder.camera as Camera?
+                            val currentCamera = currentHolder.mCamera as Camera?
                             if (currentCamera != null) {
                                 val parameters = currentCamera.parameters
                                 if (parameters.flashMode != null) {
@@ -330,15 +329,15 @@ class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : 
                                     if (supportedFlashModes != null && !supportedFlashModes.isEmpty()
                                             && (supportedFlashModes.size != 1
                                             || !supportedFlashModes[0].equals("off"))) {
-                                        val newParameters = (scanner.b.camera as Camera).parameters
+                                        val newParameters = (scanner.mCameraWrapper.mCamera as Camera).parameters
                                         if (torchOn) {
                                             if (!newParameters.flashMode.equals("torch")) {
                                                 newParameters.flashMode = "torch"
-                                                (scanner.b.camera as Camera).parameters = newParameters
+                                                (scanner.mCameraWrapper.mCamera as Camera).parameters = newParameters
                                             }
                                         } else if (!newParameters.flashMode.equals("off")) {
                                             newParameters.flashMode = "off"
-                                            (scanner.b.camera as Camera).parameters = newParameters
+                                            (scanner.mCameraWrapper.mCamera as Camera).parameters = newParameters
                                         }
                                     }
                                 }
@@ -347,24 +346,24 @@ class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : 
                     }
                     // Autofocus is toggled only if the preview is running and the wanted state
                     // differs from the current one.
-                    val autoFocusState = scanner.m
-                    scanner.m = autoFocusState
-                    val currentPreview = scanner.c
-                    if (currentPreview != null && currentPreview.cameraHolder != null && currentPreview.previewing
-                            && autoFocusState != currentPreview.autoFocus) {
-                        currentPreview.autoFocus = autoFocusState
+                    val autoFocusState = scanner.mAutofocusState
+                    scanner.mAutofocusState = autoFocusState
+                    val currentPreview = scanner.mPreview
+                    if (currentPreview != null && currentPreview.mCameraWrapper != null && currentPreview.mPreviewing
+                            && autoFocusState != currentPreview.mAutoFocus) {
+                        currentPreview.mAutoFocus = autoFocusState
                         if (autoFocusState) {
-                            if (currentPreview.surfaceReady) {
+                            if (currentPreview.mSurfaceCreated) {
                                 Log.v("CameraPreview", "Starting autofocus")
-                                currentPreview.startAutoFocus()
+                                currentPreview.safeAutoFocus()
                             } else {
                                 // If the surface is not ready yet, autofocus is retried after one
                                 // second instead of starting on a missing surface.
-                                currentPreview.focusHandler.postDelayed(currentPreview.autoFocusRunnable, 1000L)
+                                currentPreview.mAutoFocusHandler.postDelayed(currentPreview.doAutoFocus, 1000L)
                             }
                         } else {
                             Log.v("CameraPreview", "Cancelling autofocus")
-                            (currentPreview.cameraHolder.camera as Camera).cancelAutoFocus()
+                            (currentPreview.mCameraWrapper.mCamera as Camera).cancelAutoFocus()
                         }
                     }
                 }
@@ -373,11 +372,11 @@ class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : 
                 val scannerView = c as ZXingScannerView
                 // The handler is cleared before delivering the result so a second decoded frame
                 // cannot deliver twice; the preview is stopped first for the same reason.
-                val resultHandler = scannerView.t
-                scannerView.t = null
-                val preview = scannerView.c
+                val resultHandler = scannerView.mResultHandler
+                scannerView.mResultHandler = null
+                val preview = scannerView.mPreview
                 if (preview != null) {
-                    preview.stopPreview()
+                    preview.stopCameraPreview()
                 }
                 if (resultHandler != null) {
                     (resultHandler as QrResultHandler).handleResult(e as com.google.zxing.Result)
@@ -387,7 +386,7 @@ class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : 
                 (c as CrashlyticsCore).doBackgroundInitialization(e as com.google.firebase.crashlytics.internal.settings.SettingsController)
             }
             13 -> {
-                (e as LifecycleCallbacks).currentActivity = c
+                (e as LifecycleCallbacks).currentlyRecreatingToken = c
             }
             14 -> {
                 (e as Application).unregisterActivityLifecycleCallbacks(c as LifecycleCallbacks)
@@ -398,11 +397,11 @@ class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : 
                 try {
                     // The three-argument performStopActivity is preferred when available;
                     // otherwise the older two-argument form is used.
-                    val performStop = Recreator.performStopThreeArgs
+                    val performStop = Recreator::class.java.getDeclaredField("performStopActivity3ParamsMethod").get(null) as java.lang.reflect.Method?
                     if (performStop != null) {
                         performStop.invoke(activityThread, activity, false, "AppCompat recreation")
                     } else {
-                        Recreator.performStopTwoArgs.invoke(activityThread, activity, false)
+                        (Recreator::class.java.getDeclaredField("performStopActivity2ParamsMethod").get(null) as java.lang.reflect.Method).invoke(activityThread, activity, false)
                     }
                 } catch (error: RuntimeException) {
                     // Only a plain RuntimeException whose message starts with "Unable to stop" is
@@ -467,7 +466,7 @@ class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : 
                 // The response is positional: index 3 is the message, index 2 a flag that, when
                 // the response has exactly 5 fields, logs the user out of this event and resets
                 // the application.
-                val fields = response.fields as Array<String>
+                val fields = response.target as Array<String>
                 builder.setMessage(fields[3])
                 if (fields.size == 5 && Utils.isTrue(fields[2])) {
                     val query = Window()
@@ -507,52 +506,52 @@ class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : 
                         "Presentation was unable to be downloaded. Please try again.", 1).show()
             }
             25 -> {
-                ((c as ValueHolder).value as DataStore).saveReport(e as ReportingData)
+                ((c as AnalyticsTracker).primary as DataStore).saveReport(e as ReportingData)
             }
             26 -> {
                 val runner = c as WorkerRunner
                 // Work is started only if the future was not already cancelled; waiting on e first
                 // lets any precondition failure complete the future with that error.
-                if (runner.future.b !is CancelledResult) {
+                if (runner.mWorkerResultFuture.value !is CancelledResult) {
                     try {
                         (e as AsyncResult<*>).get()
-                        r_2.d().a(WorkerRunner.TAG, "Starting work for " + runner.workEntry.workerName)
-                        runner.future.k(runner.worker.c())
+                        Logger.get().debug(WorkerRunner.TAG, "Starting work for " + runner.mWorkSpec.workerClassName)
+                        runner.mWorkerResultFuture.setFuture(runner.mWorker.startWork())
                     } catch (error: Throwable) {
-                        runner.future.j(error)
+                        runner.mWorkerResultFuture.setException(error)
                     }
                 }
             }
             27 -> {
                 val workDescription = e as String
                 val runner = c as WorkerRunner
-                val workEntry = runner.workEntry
+                val workEntry = runner.mWorkSpec
                 try {
                     // A null result is logged as a failure and leaves runner.result unchanged.
-                    val result = runner.future.get() as p_2?
+                    val result = runner.mWorkerResultFuture.get() as p_2?
                     if (result == null) {
-                        r_2.d().b(WorkerRunner.TAG, workEntry.workerName + " returned a null result. Treating it as a failure.")
+                        Logger.get().error(WorkerRunner.TAG, workEntry.workerClassName + " returned a null result. Treating it as a failure.")
                     } else {
-                        r_2.d().a(WorkerRunner.TAG, workEntry.workerName + " returned a " + result + ".")
-                        runner.result = result
+                        Logger.get().debug(WorkerRunner.TAG, workEntry.workerClassName + " returned a " + result + ".")
+                        runner.mResult = result
                     }
                 } catch (error: CancellationException) {
-                    val logger = r_2.d()
+                    val logger = Logger.get()
                     val tag = WorkerRunner.TAG
                     val message = "$workDescription was cancelled"
                     // Cancellation is logged at info level only when the logger allows level 4
                     // (INFO) or lower.
-                    if (logger.a <= 4) {
+                    if ((logger as Logger.LogcatLogger).mLoggingLevel <= 4) {
                         Log.i(tag, message, error)
                     }
                 } catch (error: InterruptedException) {
-                    r_2.d().c(WorkerRunner.TAG, "$workDescription failed because it threw an exception/error", error)
+                    Logger.get().error(WorkerRunner.TAG, "$workDescription failed because it threw an exception/error", error)
                 } catch (error: ExecutionException) {
-                    r_2.d().c(WorkerRunner.TAG, "$workDescription failed because it threw an exception/error", error)
+                    Logger.get().error(WorkerRunner.TAG, "$workDescription failed because it threw an exception/error", error)
                 } finally {
                     // finish always runs, whether the work succeeded, failed, was cancelled or
                     // interrupted.
-                    runner.finish()
+                    runner.onWorkFinished()
                 }
             }
             28 -> {
@@ -561,7 +560,7 @@ class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : 
                 EventScribeApplication.setAccount((e as LoginSuccessEvent).account)
                 val info = controller.appInfo()
                 info.setLoggedIn(true)
-                SessionTracker.start(info.getEventID(), info.getClientID())
+                AppPreferences.saveEvent(info.getEventID(), info.getClientID())
                 try {
                     controller.databaseHelper().getDao(AppInfo::class.java).update(info)
                 } catch (error: SQLException) {

@@ -5,4 +5,9 @@ package app.checkin2;
  */
 public final class ScanResult {
     public String payload;
+
+    /** A task's QR code carries the task id as its text. */
+    public String getTaskId() {
+        return payload;
+    }
 }

@@ -151,6 +151,11 @@ public final class EventDbHelper extends OrmLiteSqliteOpenHelper {
 	 *            a model class
 	 * @return a dao corresponding to the model class passed
 	 */
+	/** The DAO of one entity class, as {@link #daoFor} gives it. */
+	public <T> Dao<T, ?> dao(Class<T> clazz) {
+		return daoFor(clazz);
+	}
+
 	public <D extends Dao<T, ?>, T> D daoFor(Class<T> clazz) {
 		// Turns the checked SQLException into an unchecked one so upgrade steps can be chained in
 		// one expression. A failure to build a DAO therefore stops onUpgrade at that step.

@@ -282,8 +282,13 @@ class MixedTaskHolder(
     handler.message = null
     handler.errorMessage = null
     handler.account = account
-    return downloader.download(url, handler, null)
+    return downloader.download(url, handler, null).also { authorized = handler.success }
   }
+
+  /** Whether the last account update download was accepted (no account errors came back). */
+  @JvmField var authorized = false
+
+  fun isAuthorized(): Boolean = authorized
 
   override fun isNeeded(): Boolean {
     return (quaternaryRef as Conference).config != null

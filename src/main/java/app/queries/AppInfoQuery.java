@@ -131,4 +131,13 @@ public final class AppInfoQuery extends g_2 {
                 return "id";
         }
     }
+
+    /** Stores one reporting record (type 4); a failed insert is logged and dropped. */
+    public void saveReport(ReportingData data) {
+        try {
+            dao.create(data);
+        } catch (java.sql.SQLException e) {
+            android.util.Log.e("AppInfoQuery", "Could not save the reporting record", e);
+        }
+    }
 }

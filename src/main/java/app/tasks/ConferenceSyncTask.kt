@@ -1,3 +1,4 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 @file:OptIn(kotlinx.coroutines.InternalCoroutinesApi::class, kotlinx.coroutines.ExperimentalCoroutinesApi::class)
 
 package app.tasks
@@ -26,7 +27,7 @@ import com.velnevio.mydefaultpname.presentations.QueryParams
 import com.velnevio.mydefaultpname.service.ConferenceSyncThread
 import com.velnevio.mydefaultpname.service.ConferenceSyncWorker
 import com.google.gson.Gson
-import dispatchers.LimitedDispatcher
+import kotlinx.coroutines.internal.LimitedDispatcher
 import org.greenrobot.eventbus.EventBus
 import java.sql.SQLException
 import java.util.ArrayDeque
@@ -34,31 +35,32 @@ import java.util.Collections
 import app.database.EventDbHelper
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlin.text.Regex
-import l0.FontRequestCallback
+import androidx.core.provider.FontsContractCompat.FontRequestCallback
 import app.dispatch.EntityDao
-import mainthread.HandlerDispatcher
-import navigation.Navigator
-import q4.DelayedScheduler
+import kotlinx.coroutines.android.HandlerDispatcher
+import app.navigation.Navigator
+import androidx.work.impl.background.greedy.DelayedWorkTracker as DelayedScheduler
 import q9.SyncHandler
 import q9.SyncHandlers
-import r0.ValueConsumer
+import androidx.core.util.Consumer as ValueConsumer
 import startup.ProcessChecks
 import util.StringUtils
 import sync.UserDataDownloader
-import u4.ForegroundDispatcher
+import androidx.work.impl.foreground.SystemForegroundDispatcher as ForegroundDispatcher
 import prefs.AppPreferences
 import network.NetworkUtils
-import app.dispatch3.PendingPostQueue
-import app.dispatch3.WorkSpec
-import app.dispatch3.WorkSpecKeys
-import w4.ForegroundUpdateRunnable
-import x4.Cancellation
-import app.recycler.BatchingUpdateCallback
-import app.recycler.Diagonal
-import app.recycler.DiffOutcome
-import diff.ListDiffer
-import app.recycler.PostponedUpdate
-import app.executor.WorkTaskExecutor
+import org.greenrobot.eventbus.PendingPostQueue
+import org.greenrobot.eventbus.EventBus as EventDispatcher
+import androidx.work.impl.model.WorkSpec
+import androidx.work.impl.model.generationalId
+import androidx.work.impl.utils.WorkForegroundRunnable as ForegroundUpdateRunnable
+import androidx.work.impl.utils.futures.AbstractFuture.Cancellation
+import androidx.recyclerview.widget.BatchingListUpdateCallback as BatchingUpdateCallback
+import androidx.recyclerview.widget.DiffUtil.Diagonal
+import androidx.recyclerview.widget.DiffUtil.DiffResult as DiffOutcome
+import androidx.recyclerview.widget.AsyncListDiffer as ListDiffer
+import androidx.recyclerview.widget.DiffUtil.PostponedUpdate
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor as WorkTaskExecutor
 
 /**
  * The type value picks one of several unrelated jobs. Each type expects its own classes in target
@@ -96,7 +98,7 @@ class ConferenceSyncTask : Runnable {
     constructor(eventDispatcher: EventDispatcher?) {
         type = 9
         payload = eventDispatcher
-        target = PendingPostQueue(26, false)
+        target = PendingPostQueue()
     }
 
     private fun runThenScheduleNext() {
@@ -104,8 +106,8 @@ class ConferenceSyncTask : Runnable {
             (payload as Runnable).run()
         } finally {
             // finally makes d() run under lock h even when payload throws.
-            synchronized((target as androidx.room.b0_2).h) {
-                (target as androidx.room.b0_2).d()
+            synchronized((target as androidx.room.TransactionExecutor).syncLock) {
+                (target as androidx.room.TransactionExecutor).scheduleNext()
             }
         }
     }
@@ -181,8 +183,8 @@ class ConferenceSyncTask : Runnable {
                 val logger = Logger.get()
                 val tag = DelayedScheduler.TAG
                 val spec = target as WorkSpec
-                logger.a(tag, "Scheduling work " + spec.id)
-                (payload as DelayedScheduler).scheduler.schedule(spec)
+                logger.debug(tag, "Scheduling work " + spec.id)
+                (payload as DelayedScheduler).mGreedyScheduler.schedule(spec)
             }
 
             2 -> {
@@ -191,7 +193,7 @@ class ConferenceSyncTask : Runnable {
                 // With no callback, the typeface is dropped.
                 val callback = request.c as FontRequestCallback?
                 if (callback != null) {
-                    callback.onFontRetrieved(typeface)
+                    callback.onTypefaceRetrieved(typeface)
                 }
             }
 
@@ -210,19 +212,14 @@ class ConferenceSyncTask : Runnable {
 
             5 -> {
                 val dispatcher = payload as ForegroundDispatcher
-                val spec = dispatcher.workManager.processor.runningSpec(target as String)
+                val spec = dispatcher.mWorkManagerImpl.processor.getRunningWorkSpec(target as String)
                 // Only a spec that is running and has constraints is tracked.
                 if (spec != null && spec.hasConstraints()) {
                     // Both maps use the same key and are updated together under dispatcher.lock.
-                    synchronized(dispatcher.lock) {
-                        dispatcher.trackedSpecs.put(WorkSpecKeys.keyOf(spec), spec)
-                        val job = androidx.work.impl.constraints.i.a(
-                            dispatcher.constraintsTracker,
-                            spec,
-                            (dispatcher.taskExecutor as WorkTaskExecutor).dispatcher,
-                            dispatcher
-                        )
-                        dispatcher.trackedJobs.put(WorkSpecKeys.keyOf(spec), job)
+                    synchronized(dispatcher.mLock) {
+                        dispatcher.mWorkSpecById.put(spec.generationalId(), spec)
+                        dispatcher.mTrackedWorkSpecs.add(spec)
+                        dispatcher.mConstraintsTracker.replace(dispatcher.mTrackedWorkSpecs)
                     }
                 }
             }
@@ -232,33 +229,30 @@ class ConferenceSyncTask : Runnable {
             7 -> {
                 val runnable = payload as ForegroundUpdateRunnable
                 // The update is skipped once runnable.future holds a Cancellation.
-                if (runnable.future.b !is Cancellation) {
+                if (runnable.mFuture.value !is Cancellation) {
                     try {
                         val foregroundInfo = (target as androidx.work.impl.utils.futures.SettableFuture<*>).get() as ForegroundInfo?
                         if (foregroundInfo == null) {
-                            val message = "Worker was marked important (" + runnable.workSpec.workerClassName +
+                            val message = "Worker was marked important (" + runnable.mWorkSpec.workerClassName +
                                 ") but did not provide ForegroundInfo"
                             throw IllegalStateException(message)
                         }
-                        Logger.get().a(
+                        Logger.get().debug(
                             ForegroundUpdateRunnable.TAG,
-                            "Updating notification for " + runnable.workSpec.workerClassName
+                            "Updating notification for " + runnable.mWorkSpec.workerClassName
                         )
-                        val future = runnable.future
-                        val updater = runnable.foregroundUpdater
-                        val context = runnable.context
-                        val id = runnable.worker.parameters.id
-                        val updateFuture = androidx.work.impl.utils.futures.SettableFuture.create<Any?>()
-                        val executor = updater.taskExecutor
-                        val updateTask = androidx.media.h_2(updater, updateFuture, id, foregroundInfo, context, 2)
-                        (executor as WorkTaskExecutor).execute(updateTask)
+                        val future = runnable.mFuture
+                        val updater = runnable.mForegroundUpdater
+                        val context = runnable.mContext
+                        val id = runnable.mWorker.id
+                        val updateFuture = updater.setForegroundAsync(context, id, foregroundInfo)
                         // runnable.future is given updateFuture, the same future passed to the
                         // update task queued above.
-                        future.k(updateFuture)
+                        future.setFuture(updateFuture)
                     } catch (t: Throwable) {
                         // Every failure, including missing ForegroundInfo, is handed to
                         // runnable.future through j instead of escaping run().
-                        runnable.future.j(t)
+                        runnable.mFuture.setException(t)
                     }
                 }
             }
@@ -338,7 +332,7 @@ class ConferenceSyncTask : Runnable {
 
             12 -> {
                 val limited = payload as LimitedDispatcher
-                val dispatcher: kotlinx.coroutines.z = limited.dispatcher
+                val dispatcher: kotlinx.coroutines.CoroutineDispatcher = limited.dispatcher
                 var count = 0
                 // Runs queued tasks, handing back to the dispatcher after 16 in a row
                 do {
@@ -350,33 +344,34 @@ class ConferenceSyncTask : Runnable {
                         kotlinx.coroutines.handleCoroutineException(EmptyCoroutineContext, t)
                     }
                     // When the queue is empty the loop returns without calling Q.
-                    val next = limited.pollTask() ?: return
+                    val next = limited.queue.removeFirstOrNull() ?: return
                     target = next
-                } while (++count < 16 || !dispatcher.V(limited))
-                dispatcher.Q(limited, this)
+                } while (++count < 16 || !dispatcher.isDispatchNeeded(limited))
+                dispatcher.dispatch(limited, this)
             }
 
             13 -> {
-                val holder = payload as androidx.fragment.app.c2_2
-                val differ = holder.j as ListDiffer
+                val holder = payload as DiffSubmission
+                val differ = holder.differ as ListDiffer<Any?>
                 // A newer list submission raises maxScheduledGeneration, so a stale diff result is
                 // dropped without touching the list.
-                if (differ.maxScheduledGeneration == holder.c) {
-                    val newList = holder.f as List<Any?>
+                if (differ.mMaxScheduledGeneration == holder.runGeneration) {
+                    val newList = holder.newList as List<Any?>
                     val result = target as DiffOutcome
-                    val commitCallback = holder.h as Runnable
+                    val commitCallback = holder.commitCallback as Runnable?
                     // The new list is set before any update is dispatched, so callbacks that read
                     // the differ already see it.
-                    differ.list = newList
-                    differ.readOnlyList = Collections.unmodifiableList(newList)
-                    val listCallback = differ.updateCallback
-                    val oldStatuses = result.oldItemStatuses
-                    val diagonals = result.diagonals
-                    var currentListSize = result.oldListSize
-                    val itemCallback = result.callback
+                    val previousList = differ.mReadOnlyList
+                    differ.mList = newList
+                    differ.mReadOnlyList = Collections.unmodifiableList(newList)
+                    val listCallback = differ.mUpdateCallback
+                    val oldStatuses = result.mOldItemStatuses
+                    val diagonals = result.mDiagonals
+                    var currentListSize = result.mOldListSize
+                    val itemCallback = result.mCallback
                     val batching = BatchingUpdateCallback(listCallback)
                     val postponed = ArrayDeque<PostponedUpdate>()
-                    var posNew = result.newListSize
+                    var posNew = result.mNewListSize
                     var diagIndex = diagonals.size - 1
                     // Walking from the end leaves every index before the current point unchanged,
                     // so removals and insertions are sent at their raw positions. currentListSize
@@ -399,14 +394,14 @@ class ConferenceSyncTask : Runnable {
                             // position is 3, and onChanged follows the move.
                             if ((status and 0xc) != 0) {
                                 val newPosition = status shr 4
-                                val update = DiffOutcome.findPostponedUpdate(postponed, newPosition, false)
+                                val update = DiffOutcome.getPostponedUpdate(postponed, newPosition, false)
                                 if (update != null) {
                                     // This converts back from an end-relative position. With 10
                                     // items and currentPosition 2, the item now sits at index 7.
-                                    val updatedPosition = currentListSize - update.currentPosition - 1
+                                    val updatedPosition = currentListSize - update.currentPos - 1
                                     batching.onMoved(posOld, updatedPosition)
                                     if ((status and 4) != 0) {
-                                        batching.onChanged(itemCallback.changePayload(posOld, newPosition), updatedPosition, 1)
+                                        batching.onChanged(itemCallback.getChangePayload(posOld, newPosition), updatedPosition, 1)
                                     }
                                 } else {
                                     // The matching new position is not reached yet. The position
@@ -421,18 +416,18 @@ class ConferenceSyncTask : Runnable {
                         }
                         while (posNew > endY) {
                             posNew--
-                            val status = result.newItemStatuses[posNew]
+                            val status = result.mNewItemStatuses[posNew]
                             if ((status and 0xc) != 0) {
                                 val oldPosition = status shr 4
-                                val update = DiffOutcome.findPostponedUpdate(postponed, oldPosition, true)
+                                val update = DiffOutcome.getPostponedUpdate(postponed, oldPosition, true)
                                 if (update == null) {
                                     // The old counterpart is not reached yet, so the distance from
                                     // posOld to the current end is stored.
                                     postponed.add(PostponedUpdate(posNew, currentListSize - posOld, false))
                                 } else {
-                                    batching.onMoved(currentListSize - update.currentPosition - 1, posOld)
+                                    batching.onMoved(currentListSize - update.currentPos - 1, posOld)
                                     if ((status and 4) != 0) {
-                                        batching.onChanged(itemCallback.changePayload(oldPosition, posNew), posOld, 1)
+                                        batching.onChanged(itemCallback.getChangePayload(oldPosition, posNew), posOld, 1)
                                     }
                                 }
                             } else {
@@ -446,7 +441,7 @@ class ConferenceSyncTask : Runnable {
                             // Status 2 inside a diagonal means the same item with changed content,
                             // so only onChanged is sent, at its old index.
                             if ((oldStatuses[oldItem] and 0xf) == 2) {
-                                batching.onChanged(itemCallback.changePayload(oldItem, newItem), oldItem, 1)
+                                batching.onChanged(itemCallback.getChangePayload(oldItem, newItem), oldItem, 1)
                             }
                             oldItem++
                             newItem++
@@ -457,49 +452,49 @@ class ConferenceSyncTask : Runnable {
                     }
                     // This flushes the last coalesced update before the commit callback runs.
                     batching.dispatchLastEvent()
-                    differ.notifyListChanged(commitCallback)
+                    differ.onCurrentListChanged(previousList, commitCallback)
                 }
             }
 
             14 -> {
-                val itemAnimator = payload as androidx.recyclerview.widget.m_2
-                val changes = target as ArrayList<androidx.recyclerview.widget.k_2>
+                val itemAnimator = payload as androidx.recyclerview.widget.DefaultItemAnimator
+                val changes = target as ArrayList<androidx.recyclerview.widget.DefaultItemAnimator.ChangeInfo>
                 for (change in changes) {
-                    val running = itemAnimator.r
-                    val duration = itemAnimator.f
-                    val oldHolder = change.a
+                    val running = itemAnimator.mChangeAnimations
+                    val duration = itemAnimator.changeDuration
+                    val oldHolder = change.oldHolder
                     var newView: View? = null
                     val oldView: View?
                     if (oldHolder == null) {
                         oldView = null
                     } else {
-                        oldView = oldHolder.b
+                        oldView = oldHolder.itemView
                     }
-                    val newHolder = change.b
+                    val newHolder = change.newHolder
                     if (newHolder != null) {
-                        newView = newHolder.b
+                        newView = newHolder.itemView
                     }
                     // The old view moves by the position delta and fades to 0. The new view
                     // returns to offset 0 and alpha 1. Both animations use duration f.
                     if (oldView != null) {
                         val viewAnimation = oldView.animate().setDuration(duration)
                         // Holders are added to r before their animation starts.
-                        running.add(change.a)
-                        viewAnimation.translationX((change.e - change.c).toFloat())
-                        viewAnimation.translationY((change.f - change.d).toFloat())
+                        running.add(change.oldHolder)
+                        viewAnimation.translationX((change.toX - change.fromX).toFloat())
+                        viewAnimation.translationY((change.toY - change.fromY).toFloat())
                         viewAnimation.alpha(0.0f)
-                            .setListener(androidx.recyclerview.widget.i(itemAnimator, change, viewAnimation, oldView)).start()
+                            .setListener(ChangeAnimationListener(itemAnimator, change.oldHolder, viewAnimation, oldView, true)).start()
                     }
                     if (newView != null) {
                         val viewAnimation = newView.animate()
-                        running.add(change.b)
+                        running.add(change.newHolder)
                         viewAnimation.translationX(0.0f).translationY(0.0f).setDuration(duration).alpha(1.0f)
-                            .setListener(androidx.recyclerview.widget.j_2(itemAnimator, change, viewAnimation, newView)).start()
+                            .setListener(ChangeAnimationListener(itemAnimator, change.newHolder, viewAnimation, newView, false)).start()
                     }
                 }
                 // Once every animation has started, the batch is emptied and removed from n.
                 changes.clear()
-                itemAnimator.n.remove(changes)
+                itemAnimator.mChangesList.remove(changes)
             }
 
             else -> if (ProcessChecks.isDefaultProcess(target as Context)) {

@@ -153,6 +153,11 @@ public class EventScribeApplication extends DaggerApplication implements android
 		return new Conference(getAccountDetails(), getConfigInfo(), getAppInfo(), getSettingsInfo());
 	}
 
+	/** The conference of the loaded event, as {@link #getConference()} builds it. */
+	public static Conference getCurrentConference() {
+		return getConference();
+	}
+
 	public static ConfigInfo getConfig() {
 		return getConfigInfo();
 	}

@@ -76,6 +76,10 @@ public class AppInfo implements Serializable {
     @DatabaseField(columnName = "serverUrl")
     public String serverUrl;
 
+    /** The address that the account login form is posted to. */
+    @DatabaseField(columnName = "launchpadUrl")
+    public String launchpadUrl;
+
     @DatabaseField(columnName = "skipEvent")
     public String skipEvent;
 
@@ -144,6 +148,10 @@ public class AppInfo implements Serializable {
 
     public String getServerUrl() {
         return serverUrl;
+    }
+
+    public String getLaunchpadUrl() {
+        return launchpadUrl;
     }
 
     public String getStartUnixTimeStamp() {

@@ -128,4 +128,7 @@ abstract class BaseActivity : BaseConferenceActivity(), AdapterView.OnItemClickL
         listView.adapter = adapter
         loading?.visibility = View.GONE
     }
+
+    /** The fragment manager that dialogs of this screen are shown in. */
+    fun supportManager(): androidx.fragment.app.FragmentManager = supportFragmentManager
 }

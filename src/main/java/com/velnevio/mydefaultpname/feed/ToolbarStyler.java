@@ -22,6 +22,11 @@ public final class ToolbarStyler {
 	public final int color;
 	public final int menuResId;
 
+	/** The colour of the toolbar's title and menu texts. */
+	public int getTextColor() {
+		return color;
+	}
+
 	public Toolbar toolbar;
 
 	public final String title;

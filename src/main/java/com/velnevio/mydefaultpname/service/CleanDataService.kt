@@ -73,7 +73,7 @@ class CleanDataService : BaseIntentService("CleanDataService") {
             params.whereEquals("appEventID", eventId)
             if (conference != null) {
                 for (presentation in GlanceDataLoader(applicationContext, conference).queryList(params)) {
-                    Presentation(presentation, conference).deleteDownloads()
+                    Presentation(presentation as PresentationData, conference).deleteDownloads()
                 }
                 for (poster in EntityDao(applicationContext, 12).queryList(params)) {
                     (poster as PosterData).deleteDownloads(conference.config, conference.account.posterQuality)

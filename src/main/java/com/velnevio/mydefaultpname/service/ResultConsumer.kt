@@ -56,11 +56,11 @@ class ResultConsumer(
                 if (activity.searchActive) {
                     val intent = Intent(activity, MilaRoActivity::class.java)
                     intent.putExtra("LeadAccountID", lead.getAccountID())
-                    resultLauncher.a(intent)
+                    resultLauncher.launch(intent)
                 } else if (activity.selectedFilterKey.equals(activity.filterKeyMap["0"])) {
                     val intent = Intent(activity, MilaRoActivity::class.java)
                     intent.putExtra("LeadAccountID", lead.getAccountID())
-                    resultLauncher.a(intent)
+                    resultLauncher.launch(intent)
                 } else {
                     // Drill-down path: save the current search text and filter, mark search
                     // active, then refetch leads matching the tapped lead's display value. The
