@@ -74,7 +74,6 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView
 import app.dispatch3.AnalyticsTracker
 import me.dm7.barcodescanner.zxing.ZXingScannerView.ResultHandler as QrResultHandler
 import androidx.core.app.ActivityRecreator.LifecycleCheckCallbacks as LifecycleCallbacks
-import androidx.core.app.ActivityRecreator as Recreator
 import app.delegate.SwitchingDelegate as ServerResponse
 import app.checkin2.ScanResult as TaskScanEvent
 import app.queries.AppInfoQuery as DataStore
@@ -397,11 +396,11 @@ class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : 
                 try {
                     // The three-argument performStopActivity is preferred when available;
                     // otherwise the older two-argument form is used.
-                    val performStop = Recreator::class.java.getDeclaredField("performStopActivity3ParamsMethod").get(null) as java.lang.reflect.Method?
+                    val performStop = Class.forName("androidx.core.app.ActivityRecreator").getDeclaredField("performStopActivity3ParamsMethod").get(null) as java.lang.reflect.Method?
                     if (performStop != null) {
                         performStop.invoke(activityThread, activity, false, "AppCompat recreation")
                     } else {
-                        (Recreator::class.java.getDeclaredField("performStopActivity2ParamsMethod").get(null) as java.lang.reflect.Method).invoke(activityThread, activity, false)
+                        (Class.forName("androidx.core.app.ActivityRecreator").getDeclaredField("performStopActivity2ParamsMethod").get(null) as java.lang.reflect.Method).invoke(activityThread, activity, false)
                     }
                 } catch (error: RuntimeException) {
                     // Only a plain RuntimeException whose message starts with "Unable to stop" is

@@ -401,7 +401,7 @@ class ConferenceSyncTask : Runnable {
                                     val updatedPosition = currentListSize - update.currentPos - 1
                                     batching.onMoved(posOld, updatedPosition)
                                     if ((status and 4) != 0) {
-                                        batching.onChanged(itemCallback.getChangePayload(posOld, newPosition), updatedPosition, 1)
+                                        batching.onChanged(updatedPosition, 1, itemCallback.getChangePayload(posOld, newPosition))
                                     }
                                 } else {
                                     // The matching new position is not reached yet. The position
@@ -427,7 +427,7 @@ class ConferenceSyncTask : Runnable {
                                 } else {
                                     batching.onMoved(currentListSize - update.currentPos - 1, posOld)
                                     if ((status and 4) != 0) {
-                                        batching.onChanged(itemCallback.getChangePayload(oldPosition, posNew), posOld, 1)
+                                        batching.onChanged(posOld, 1, itemCallback.getChangePayload(oldPosition, posNew))
                                     }
                                 }
                             } else {
@@ -441,7 +441,7 @@ class ConferenceSyncTask : Runnable {
                             // Status 2 inside a diagonal means the same item with changed content,
                             // so only onChanged is sent, at its old index.
                             if ((oldStatuses[oldItem] and 0xf) == 2) {
-                                batching.onChanged(itemCallback.getChangePayload(oldItem, newItem), oldItem, 1)
+                                batching.onChanged(oldItem, 1, itemCallback.getChangePayload(oldItem, newItem))
                             }
                             oldItem++
                             newItem++

@@ -1,17 +1,24 @@
 package coil.decode
 
 import app.ui3.StringProvider
+import io.reactivex.rxjava3.functions.BiFunction
 import com.velnevio.mydefaultpname.presentations.PresentationData
 
 /**
  * The app's own section header texts of its lists (it only stands under this short name), chosen
  * by mode: 13 a presentation's super session label. The poster list's header modes (3 to 10) are
- * the posters area's.
+ * the posters area's. Modes 11 and 12 join the results of two downloads of the event-info sync
+ * (ServiceStepFunction): true only when both succeeded.
  */
-class a0_2(@JvmField val mode: Int) : StringProvider {
+class a0_2(@JvmField val mode: Int) : StringProvider, BiFunction<Any, Any, Any> {
 
     override fun call(model: Any?): String = when (mode) {
         13 -> (model as PresentationData).superSessionLabel ?: ""
         else -> throw IllegalArgumentException("No section header for mode $mode")
+    }
+
+    override fun apply(first: Any, second: Any): Any = when (mode) {
+        11, 12 -> first as Boolean && second as Boolean
+        else -> throw IllegalArgumentException("No result join for mode $mode")
     }
 }

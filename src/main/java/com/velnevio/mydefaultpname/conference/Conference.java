@@ -16,7 +16,7 @@ public class Conference implements Serializable {
     private static final long serialVersionUID = 1L;
 
     private final AccountDetails account;
-    private final ConfigInfo config;
+    private ConfigInfo config;
     private final AppInfo app;
     private final SettingsInfo settings;
 
@@ -33,6 +33,11 @@ public class Conference implements Serializable {
 
     public ConfigInfo getConfig() {
         return config;
+    }
+
+    /** Replaces the config, as after the event's config was downloaded again. */
+    public void setConfig(ConfigInfo config) {
+        this.config = config;
     }
 
     public AppInfo getApp() {

@@ -18,4 +18,11 @@ object ChatTokenRepository {
             .doOnError(EventTokenConsumer.ERROR_HANDLER)
             .retryWhen(RetryFlatMapper(retryCounter, 0))
     }
+
+    /**
+     * The chat details of the signed-in user for the event: the chat access that the event token
+     * gives, fetched as [fetchChatToken] does.
+     */
+    fun getChatUserDetails(eventId: String, eventToken: String): Single<Any> =
+        fetchChatToken(eventId, eventToken).map { it }
 }

@@ -21,6 +21,8 @@ import java.util.concurrent.TimeUnit
 import javax.inject.Inject
 import api.ApiRepository
 import downloads.DownloadResult
+import app.usecases.LeadDownloadUseCase
+import app.velrivik.LeadRepository
 
 class RetrieveEventInfoRxWorkService(
     val context: Context,
@@ -35,6 +37,14 @@ class RetrieveEventInfoRxWorkService(
 
     @Inject
     lateinit var eventRepository: ChatTokenRepository
+
+    /** Where the full event sync (ServiceStepFunction) gets the chat details from. */
+    val chatRepository: ChatTokenRepository
+        get() = eventRepository
+
+    /** The lead download of the full event sync, over the injected repository chain. */
+    val leadDownloadUseCase: LeadDownloadUseCase
+        get() = LeadDownloadUseCase(LeadRepository(progressTracker.chain.leadService, progressTracker.chain.leadApi))
     private val retryDelaySeconds = 60L
     var conferenceId: String? = null
     var conference: Conference? = null

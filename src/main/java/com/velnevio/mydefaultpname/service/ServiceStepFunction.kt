@@ -33,6 +33,8 @@ import events.ConfigLoadedEvent
 import io.reactivex.rxjava3.core.Completable
 import io.reactivex.rxjava3.core.Observable
 import io.reactivex.rxjava3.core.Single
+import io.reactivex.rxjava3.core.SingleSource
+import io.reactivex.rxjava3.core.ObservableSource
 import io.reactivex.rxjava3.functions.Function
 import io.reactivex.rxjava3.schedulers.Schedulers
 
@@ -93,16 +95,16 @@ class ServiceStepFunction(val service: RetrieveEventInfoRxWorkService, val mode:
                 // The schedule download is chained with a second fetch (mode 4) that runs on the
                 // trampoline scheduler after the first one succeeds.
                 val conferenceSchedule = worker.fetchWithRetry(ConferenceSyncTask(false, 4, worker.conference), 2).concatMap(
-                    ServiceStepFunction(worker, 4)
+                    ServiceStepFunction(worker, 4) as Function<Any, SingleSource<Any>>
                 )
                 val abstracts = worker.fetchWithRetry(ConferenceSyncTask(6, worker.conference!!), 7)
                 val media = worker.fetchWithRetry(ConferenceSyncTask(7, worker.conference!!), 33)
-                val homeScreenData: Single<Any>
+                val homeScreenData: Single<out Any>
                 // A home screen version above 1 fetches the new layout and then the older data
                 // (mode 3); otherwise only the older data is fetched.
                 homeScreenData = if (configInfo.getHomeScreenVersion() > 1) {
                     worker.fetchWithRetry(HomeScreenSyncTask(0, worker.conference), 23).concatMap(
-                        ServiceStepFunction(worker, 3)
+                        ServiceStepFunction(worker, 3) as Function<Any, SingleSource<Any>>
                     )
                 } else {
                     worker.fetchWithRetry(HomeScreenSyncTask(1, worker.conference), 24)
@@ -118,13 +120,13 @@ class ServiceStepFunction(val service: RetrieveEventInfoRxWorkService, val mode:
                     a0_2(11)
                 )
                     .concatMap(
-                        ServiceStepFunction(worker, 5)
+                        ServiceStepFunction(worker, 5) as Function<Any, SingleSource<Any>>
                     )
                     .concatMap(
-                        ServiceStepFunction(worker, 6)
+                        ServiceStepFunction(worker, 6) as Function<Any, SingleSource<Any>>
                     )
                     .concatMap(
-                        ServiceStepFunction(worker, 7)
+                        ServiceStepFunction(worker, 7) as Function<Any, SingleSource<Any>>
                     )
 
                 val exhibitors = worker.fetchWithRetry(ConferenceSyncTask(false, 22, worker.conference), 5)
@@ -328,9 +330,9 @@ class ServiceStepFunction(val service: RetrieveEventInfoRxWorkService, val mode:
                 // flatMap runs at most 10 preload tasks at once.
                 val preloads = Observable.fromIterable(preloadTasks)
                     .flatMap(
-                        ResultMapper(
+                        (ResultMapper(
                             service
-                        ), 10
+                        ) as Function<Any, ObservableSource<Any>>), 10
                     )
                 // Preloads start only after every download succeeds; errors are logged through the
                 // logout handler and then swallowed, so the Completable always completes.
