@@ -526,7 +526,7 @@ class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : 
                 val runner = c as WorkerRunner
                 val workEntry = runner.mWorkSpec
                 try {
-                    // A null result is logged as a failure and leaves runner.result unchanged.
+                    // A null result is logged as a failure and leaves runner.mResult unchanged.
                     val result = runner.mWorkerResultFuture.get() as p_2?
                     if (result == null) {
                         Logger.get().error(WorkerRunner.TAG, workEntry.workerClassName + " returned a null result. Treating it as a failure.")

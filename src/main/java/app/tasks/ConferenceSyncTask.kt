@@ -105,7 +105,7 @@ class ConferenceSyncTask : Runnable {
         try {
             (payload as Runnable).run()
         } finally {
-            // finally makes d() run under lock h even when payload throws.
+            // finally makes scheduleNext() run even when payload throws.
             synchronized((target as androidx.room.TransactionExecutor).syncLock) {
                 (target as androidx.room.TransactionExecutor).scheduleNext()
             }
@@ -215,7 +215,7 @@ class ConferenceSyncTask : Runnable {
                 val spec = dispatcher.mWorkManagerImpl.processor.getRunningWorkSpec(target as String)
                 // Only a spec that is running and has constraints is tracked.
                 if (spec != null && spec.hasConstraints()) {
-                    // Both maps use the same key and are updated together under dispatcher.lock.
+                    // The map and the tracked set are updated together under the dispatcher's lock.
                     synchronized(dispatcher.mLock) {
                         dispatcher.mWorkSpecById.put(spec.generationalId(), spec)
                         dispatcher.mTrackedWorkSpecs.add(spec)
@@ -228,7 +228,7 @@ class ConferenceSyncTask : Runnable {
 
             7 -> {
                 val runnable = payload as ForegroundUpdateRunnable
-                // The update is skipped once runnable.future holds a Cancellation.
+                // The update is skipped once runnable.mFuture holds a Cancellation.
                 if (runnable.mFuture.value !is Cancellation) {
                     try {
                         val foregroundInfo = (target as androidx.work.impl.utils.futures.SettableFuture<*>).get() as ForegroundInfo?
@@ -246,12 +246,12 @@ class ConferenceSyncTask : Runnable {
                         val context = runnable.mContext
                         val id = runnable.mWorker.id
                         val updateFuture = updater.setForegroundAsync(context, id, foregroundInfo)
-                        // runnable.future is given updateFuture, the same future passed to the
-                        // update task queued above.
+                        // runnable.mFuture follows updateFuture, the future of the notification
+                        // update started above.
                         future.setFuture(updateFuture)
                     } catch (t: Throwable) {
                         // Every failure, including missing ForegroundInfo, is handed to
-                        // runnable.future through j instead of escaping run().
+                        // runnable.mFuture instead of escaping run().
                         runnable.mFuture.setException(t)
                     }
                 }
@@ -343,7 +343,7 @@ class ConferenceSyncTask : Runnable {
                         // leaving queued tasks behind.
                         kotlinx.coroutines.handleCoroutineException(EmptyCoroutineContext, t)
                     }
-                    // When the queue is empty the loop returns without calling Q.
+                    // When the queue is empty the loop returns without dispatching again.
                     val next = limited.queue.removeFirstOrNull() ?: return
                     target = next
                 } while (++count < 16 || !dispatcher.isDispatchNeeded(limited))
@@ -475,10 +475,10 @@ class ConferenceSyncTask : Runnable {
                         newView = newHolder.itemView
                     }
                     // The old view moves by the position delta and fades to 0. The new view
-                    // returns to offset 0 and alpha 1. Both animations use duration f.
+                    // returns to offset 0 and alpha 1. Both animations use the change duration.
                     if (oldView != null) {
                         val viewAnimation = oldView.animate().setDuration(duration)
-                        // Holders are added to r before their animation starts.
+                        // Holders join the running change animations before their animation starts.
                         running.add(change.oldHolder)
                         viewAnimation.translationX((change.toX - change.fromX).toFloat())
                         viewAnimation.translationY((change.toY - change.fromY).toFloat())
@@ -492,7 +492,7 @@ class ConferenceSyncTask : Runnable {
                             .setListener(ChangeAnimationListener(itemAnimator, change.newHolder, viewAnimation, newView, false)).start()
                     }
                 }
-                // Once every animation has started, the batch is emptied and removed from n.
+                // Once every animation has started, the batch is emptied and removed from the pending change lists.
                 changes.clear()
                 itemAnimator.mChangesList.remove(changes)
             }
