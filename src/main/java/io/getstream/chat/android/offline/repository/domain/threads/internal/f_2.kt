@@ -210,7 +210,7 @@ class f_2 : Predicate<Any>, BitmapStrongCache, SuccessContinuation<Any?, Any?>, 
         val holder = pool.acquire() as DigestHolder
         val hex: String
         try {
-            key.updateDigest(holder.messageDigest)
+            key.updateDiskCacheKey(holder.messageDigest)
             val bytes = holder.messageDigest.digest()
             val hexChars = HexChars.buffer
             // The hex buffer is shared, so it stays locked until the String is built from it.
@@ -514,7 +514,7 @@ class f_2 : Predicate<Any>, BitmapStrongCache, SuccessContinuation<Any?, Any?>, 
     }
 
     override fun getHeight(): Int {
-        val child = (primary as okhttp3.l_2).c as ExtendedFloatingActionButton
+        val child = secondary as ExtendedFloatingActionButton
 
         val visibleParent = secondary as ExtendedFloatingActionButton
 
@@ -561,7 +561,7 @@ class f_2 : Predicate<Any>, BitmapStrongCache, SuccessContinuation<Any?, Any?>, 
     }
 
     override fun getWidth(): Int {
-        val child = primary as okhttp3.l_2
+        val child = primary as SizeSpec
 
         val visibleParent = secondary as ExtendedFloatingActionButton
 
