@@ -110,7 +110,7 @@ class ChatListAdapter : RecyclerView.Adapter<ChatListViewHolder>() {
         root.setOnClickListener(ViewClickHandler(1, holder, this))
     }
 
-    private fun bindLastMessage(holder: ChatListViewHolder, userName: String) {
+    fun bindLastMessage(holder: ChatListViewHolder, userName: String) {
         val fontTextView = holder.initials
         val initials: String
         // The name is cut between the bold-font opening tag, 23 characters long, and its closing

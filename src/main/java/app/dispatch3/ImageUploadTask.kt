@@ -1,6 +1,13 @@
 package app.dispatch3
 
+import android.graphics.Bitmap
+import android.view.View
 import androidx.core.content.ContextCompat
+import app.chat.ChatListAdapter
+import app.chat.ChatListModel
+import app.chat.ChatListViewHolder
+import app.imagecache.ImageLoadListener
+import com.nostra13.universalimageloader.core.assist.FailReason
 import com.velnevio.mydefaultpname.background.BackgroundJob
 import com.velnevio.mydefaultpname.background.BackgroundLog
 import com.velnevio.mydefaultpname.background.BackgroundScheduler
@@ -11,13 +18,16 @@ import com.velnevio.mydefaultpname.presentations.PresentationDownloaderService
  * types it was built with. Kind 7 is the background job of the "Presentations" log (target the
  * run's [BackgroundScheduler], payload the [BackgroundLog]): due once the event's presentation
  * update interval has passed since the last download, it starts the presentation download.
+ * Kind 6 is the thumbnail load of a chat list row (target the [ChatListAdapter], payload the row's
+ * [ChatListViewHolder], extra its [ChatListModel]): a thumbnail that fails to load gives way to
+ * the user's initials.
  */
 class ImageUploadTask(
     @JvmField val target: Any?,
     @JvmField val kind: Int,
     @JvmField val payload: Any?,
     @JvmField val extra: Any?,
-) : BackgroundJob {
+) : BackgroundJob, ImageLoadListener {
 
     override fun shouldExecute(): Boolean = when (kind) {
         7 -> BackgroundScheduler.isIntervalElapsed(
@@ -42,5 +52,22 @@ class ImageUploadTask(
             }
             else -> throw IllegalStateException("Kind $kind is no background job")
         }
+    }
+
+    override fun onLoadingStarted(imageUri: String?, view: View?) {
+    }
+
+    override fun onLoadingFailed(imageUri: String?, view: View?, failReason: FailReason?) {
+        when (kind) {
+            6 -> {
+                (target as ChatListAdapter).bindLastMessage(payload as ChatListViewHolder, (extra as ChatListModel).userName)
+            }
+        }
+    }
+
+    override fun onLoadingComplete(imageUri: String?, view: View?, loadedImage: Bitmap?) {
+    }
+
+    override fun onLoadingCancelled(imageUri: String?, view: View?) {
     }
 }
