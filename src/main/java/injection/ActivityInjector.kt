@@ -1,6 +1,6 @@
 package injection
 
-import app.api.ApiRepository
+import api.ApiRepository
 import app.binder.Binder
 import app.checkin.AppUserLookup
 import app.callbacks3.DatabaseRepository

@@ -32,6 +32,10 @@ object Logger {
 
     @JvmStatic @JvmOverloads fun warn(message: String? = null) = write(Log.WARN, message)
 
+    /** A warning with the error that caused it (its stack trace follows the message). */
+    @JvmStatic fun warning(message: String?, error: Throwable?) =
+        write(Log.WARN, if (error == null) message else message + "\n" + Log.getStackTraceString(error))
+
     @JvmStatic @JvmOverloads fun error(message: String? = null) = write(Log.ERROR, message)
 
     @JvmStatic @JvmOverloads fun e(message: String? = null) = write(Log.ERROR, message)

@@ -9,8 +9,8 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.media3.common.Format
 import androidx.recyclerview.widget.RecyclerView
-import app.emoji.EmojiSpan
-import app.emoji.widget.EmojiInputConnection
+import androidx.emoji2.text.EmojiSpan
+import android.view.inputmethod.InputConnection as EmojiInputConnection
 import app.imagecache.DownloadedFileLocator
 import app.imagecache.ImageLoadListener
 import app.list.ListConstants

@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.callbacks3
 
 import android.content.Intent
@@ -13,7 +15,7 @@ import android.view.Window
 import android.widget.LinearLayout
 
 import androidx.appcompat.view.menu.MenuBuilder
-import androidx.appcompat.view.menu.z
+import androidx.appcompat.view.menu.MenuPresenter.Callback as z
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.viewpager2.widget.ViewPager2
 
@@ -33,10 +35,10 @@ import com.google.android.gms.tasks.Continuation
 import com.google.android.gms.tasks.Task
 import com.twitter.sdk.android.tweetui.l_2
 
-import gg.ActionRunnable
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbHandler as ActionRunnable
 
-import h.ToolbarActionBar
-import h.WindowDelegate
+import androidx.appcompat.app.ToolbarActionBar
+import androidx.appcompat.app.AppCompatDelegateImpl as WindowDelegate
 
 import java.util.Arrays
 import java.util.MissingFormatArgumentException
@@ -51,7 +53,7 @@ import org.json.JSONArray
 import org.json.JSONException
 import org.json.JSONObject
 
-import u0.ViewCommand
+import androidx.core.view.accessibility.AccessibilityViewCommand as ViewCommand
 
 import app.dispatch3.CompositeFactory
 import app.dispatch3.AnalyticsTracker
@@ -60,12 +62,12 @@ import app.dispatch3.MixedTaskHolder
 import bookmark.Bookmarkable
 import app.presenters.PresenterSelection
 import profile.ProfileDetails
-import ng.AppSettings
+import app.settings.AppSettings
 import app.session.SessionListener
 import app.media.AppServices
 import app.helpers.AppCallbacks
 import ui.EventUiHelper
-import longpress.LongPressTarget
+import com.twitter.sdk.android.tweetui.internal.MultiTouchImageView as LongPressTarget
 import app.imagecache.DownloadedFileLocator
 import app.imagecache.ImageLoadListener
 import app.bitmapcache.ImageLoadingListener
@@ -73,19 +75,21 @@ import app.bitmapcache.CacheKey
 import app.bitmapcache.CacheValue
 import app.bitmapcache.BitmapStore
 import androidx.core.graphics.BitmapCompat
-import zr.Producer
+import rx.Producer
 import app.database.EventDbHelper
 import network.NetworkUtils
 import app.ui.MessageDisplayer as NetworkState
 import a4.Helpers
 import sessions.holder.ImageCallbacks
-import eg.BreadcrumbSource
-import analytics.AnalyticsEventReceiver
+import com.google.firebase.crashlytics.internal.breadcrumbs.BreadcrumbSource
+import com.google.firebase.crashlytics.internal.analytics.AnalyticsEventReceiver
 import mf.Provider
 import mf.Providers
 import lf.ProviderFactory
-import ld.ValueHolder
-import hr.WorkerThreadFactory
+import app.dispatch3.ValueHolder
+import app.time.TimeSource
+import com.nostra13.universalimageloader.core.assist.FailReason
+import java.util.concurrent.ThreadFactory as WorkerThreadFactory
 import h0.Api24Impl
 
 /**
@@ -183,7 +187,7 @@ open class DatabaseRepository : Producer, ImageLoadingListener, BreadcrumbSource
     private fun onBitmapDelivered(imageUri: String?, view: View?, bitmap: Bitmap?) {}
     private fun onLoadingDeferred(imageUri: String?, view: View?, tracker: AnalyticsTracker?) {}
 
-    override fun onLoadingStarted(view: View?, imageUri: String?) {
+    override fun onLoadingStarted(imageUri: String?, view: View?) {
         when (kind) {
             5 -> {}
             14 -> ImageCallbacks.onCallback()
@@ -196,7 +200,7 @@ open class DatabaseRepository : Producer, ImageLoadingListener, BreadcrumbSource
         }
     }
 
-    override fun onLoadingFailed(imageUri: String?, view: View?, tracker: AnalyticsTracker?) {
+    override fun onLoadingFailed(imageUri: String?, view: View?, tracker: FailReason?) {
         when (kind) {
             19 -> {}
             5 -> (target as LinearLayout).visibility = View.INVISIBLE
@@ -240,7 +244,7 @@ open class DatabaseRepository : Producer, ImageLoadingListener, BreadcrumbSource
         }
     }
 
-    override fun onLoadingCancelled(view: View?, name: String?) {
+    override fun onLoadingCancelled(name: String?, view: View?) {
         when (kind) {
             20 -> (target as SlideDownloader).setTurnScreenOn(false)
             14 -> ImageCallbacks.onCallback()
@@ -376,7 +380,7 @@ open class DatabaseRepository : Producer, ImageLoadingListener, BreadcrumbSource
         )
     }
 
-    override fun setAnalyticsListener(analyticsListener: ActionRunnable?) {
+    override fun registerBreadcrumbHandler(analyticsListener: ActionRunnable?) {
         // This replaces any earlier listener. The message is logged only when debug logging is
         // enabled for the tag.
         target = analyticsListener
@@ -392,7 +396,7 @@ open class DatabaseRepository : Producer, ImageLoadingListener, BreadcrumbSource
     /*
      * Records the event as a breadcrumb when a listener has been registered.
      */
-    override fun onAnalyticsEvent(name: String?, parameters: Bundle?) {
+    override fun onEvent(name: String, parameters: Bundle) {
         // Without a registered listener the event is dropped. parameters must be non-null, because
         // buildEventJson throws NullPointerException otherwise, and the catch below handles only
         // JSONException.
@@ -400,14 +404,7 @@ open class DatabaseRepository : Producer, ImageLoadingListener, BreadcrumbSource
         try {
             if (listener != null) {
                 val event = "\$A\$:" + buildEventJson(name, parameters)
-                val session = listener.session
-                session.controller.e.q(
-                    gg.LogBreadcrumbTask(
-                        session.controller,
-                        System.currentTimeMillis() - session.startTime,
-                        event
-                    )
-                )
+                listener.handleBreadcrumb(event)
             }
         } catch (e: JSONException) {
             // An event that cannot be serialized is logged and dropped.
@@ -415,17 +412,17 @@ open class DatabaseRepository : Producer, ImageLoadingListener, BreadcrumbSource
         }
     }
 
-    override fun advanceOrClose(view: View?): Boolean {
+    override fun perform(view: View, arguments: ViewCommand.CommandArguments?): Boolean {
         return when (kind) {
             4 -> {
                 val dl = (target as DrawerLayout)
                 var status = false
                 // The drawer is closed only when both checks pass, and the result says whether it
                 // was closed.
-                if (DrawerLayout.j(view)
-                    && dl.f(view) != 2
+                if (dl.isDrawerOpen(view)
+                    && dl.getDrawerLockMode(view) != 2
                 ) {
-                    dl.closeDrawer(view!!)
+                    dl.closeDrawer(view)
                     status = true
                 }
                 status
@@ -433,38 +430,38 @@ open class DatabaseRepository : Producer, ImageLoadingListener, BreadcrumbSource
             else -> {
                 val view2 = (view as ViewPager2)
                 val vp = (target as MixedTaskHolder).quaternaryRef as ViewPager2
-                // Moves to the item after view2.f only when vp.w holds. The result is true either
-                // way.
-                val nextItem = view2.f + 1
-                if (vp.w) {
-                    vp.e(nextItem, true)
+                // Moves to the item after view2's current one only when vp takes user input. The
+                // result is true either way.
+                val nextItem = view2.currentItem + 1
+                if (vp.isUserInputEnabled) {
+                    vp.setCurrentItemInternal(nextItem, true)
                 }
                 true
             }
         }
     }
 
-    override fun onMenuItemSelected(menu: MenuBuilder?, item: MenuItem?): Boolean {
+    override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
         return false
     }
 
     override fun onCloseMenu(menu: MenuBuilder, allMenusAreClosing: Boolean) {
-        (this.target as WindowDelegate).closeMenu(menu)
+        (this.target as WindowDelegate).checkCloseActionMenu(menu)
     }
 
     override fun onOpenSubMenu(subMenu: MenuBuilder): Boolean {
         // A missing window callback is tolerated, and the result is true regardless.
-        val cb = (this.target as WindowDelegate).window.callback
+        val cb = (this.target as WindowDelegate).windowCallback
         cb?.onMenuOpened(108, subMenu)
         return true
     }
 
     override fun onMenuModeChange(menu: MenuBuilder) {
         val view = (this.target as ToolbarActionBar)
-        val cb: Window.Callback = view.windowCallback
+        val cb: Window.Callback = view.mWindowCallback
         // If the overflow menu is showing, the panel is reported closed. Otherwise it is reported
         // open only if onPreparePanel agrees.
-        if (view.toolbar.isOverflowMenuShowing()) {
+        if (view.mDecorToolbar.isOverflowMenuShowing()) {
             cb.onPanelClosed(108, menu)
         } else if (cb.onPreparePanel(Window.FEATURE_OPTIONS_PANEL, null, menu)) {
             cb.onMenuOpened(108, menu)
@@ -525,9 +522,9 @@ open class DatabaseRepository : Producer, ImageLoadingListener, BreadcrumbSource
         // Zooming in is allowed only below maxScale, while zooming out (newScale < 1) is always
         // allowed. The translation is applied only together with the scale.
         if (target.getScale() < target.maxScale || newScale < 1) {
-            target.matrix.postScale(newScale, newScale, x, y)
-            target.matrix.postTranslate(dx, dy)
-            target.applyMatrix()
+            target.drawMatrix.postScale(newScale, newScale, x, y)
+            target.drawMatrix.postTranslate(dx, dy)
+            target.applyDrawMatrix()
         }
     }
 
@@ -828,8 +825,8 @@ open class DatabaseRepository : Producer, ImageLoadingListener, BreadcrumbSource
             } else {
                 AppServices()
             }
-        return transform.fromJson(
-            (target as EventUiHelper),
+        return transform.parseSettings(
+            (target as TimeSource),
             settingsJson
         )
     }

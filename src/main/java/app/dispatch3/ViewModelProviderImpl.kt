@@ -1,4 +1,4 @@
-@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE")
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_PARAMETER_TYPE", "EXPOSED_FUNCTION_RETURN_TYPE")
 
 package app.dispatch3
 
@@ -74,26 +74,26 @@ import com.google.firebase.installations.remote.TokenResult.ResponseCode
 import com.nostra13.universalimageloader.core.assist.ViewScaleType
 import app.dispatch.EntityDao
 import emoji.DefaultGlyphChecker
-import emoji.EmojiMetadata
+import emoji.MatchState as EmojiMetadata
 import emoji.EmojiNode
 import emoji.EmojiProcessCallback
-import emoji.EmojiSpan
+import androidx.emoji2.text.EmojiSpan
 import emoji.EmojiStateMachine
 import engine.CleanupThreadFactory
 import com.bumptech.glide.load.engine.EngineResource
 import com.bumptech.glide.load.engine.Resource
 import com.bumptech.glide.load.engine.ActiveResources.ResourceWeakReference
 import exclusions.MarkExclusionCallback
-import extras.CreationExtras
-import extras.MutableCreationExtras
-import fab.ButtonSize
+import androidx.lifecycle.viewmodel.CreationExtras
+import androidx.lifecycle.viewmodel.MutableCreationExtras
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton.Size as ButtonSize
 import com.bumptech.glide.util.pool.FactoryPools.Factory as PoolFactory
 import com.bumptech.glide.util.pool.FactoryPools.Poolable
 import com.bumptech.glide.util.pool.FactoryPools.Resetter
 import frames.FrameCallbackAdapter
 import com.bumptech.glide.load.resource.gif.GifDrawable
 import com.nostra13.universalimageloader.core.imageaware.ImageAware
-import keys.ViewModelKeys
+import androidx.lifecycle.ViewModelProvider.NewInstanceFactory as ViewModelKeys
 import app.permission.PermissionAction as ActionListener
 import com.bumptech.glide.load.Key
 import com.bumptech.glide.load.Options as ResourceOptions
@@ -102,14 +102,14 @@ import app.navigation.Navigator
 import network.ConnectivityCallback
 import coil.network.NetworkObserver
 import okhttp3.WebSocket
-import paint.PaintGlyphs
+import androidx.core.graphics.PaintCompat as PaintGlyphs
 import parsing.ChatParser
 import androidx.core.util.Pools.Pool
 import androidx.core.util.Pools.SynchronizedPool
 import coil.size.Size
 import coil.size.Dimension.Undefined as UndefinedDimension
 import sockets.SocketCreator
-import spans.SpanFactory
+import androidx.emoji2.text.EmojiCompat.SpanFactory
 import util.StringUtils
 import syncing.SyncDataManager
 import coil.target.ViewTarget
@@ -434,12 +434,12 @@ class ViewModelProviderImpl : ResourceTranscoder<Drawable, ByteArray>, Bookmarka
         }
         // The extras are the defaults plus the key, so the factory can see which key it is
         // creating for.
-        val creationExtras = MutableCreationExtras(tertiary as CreationExtras?)
+        val creationExtras = MutableCreationExtras(tertiary as CreationExtras)
         creationExtras.set(ViewModelKeys.VIEW_MODEL_KEY, key)
         // Each fallback covers a factory that lacks the newer create overload. The last one drops
         // the extras entirely, key included.
         val newViewModel: T = try {
-            factory.create(modelClass, creationExtras)
+            factory.create(modelClass.java, creationExtras)
         } catch (e: AbstractMethodError) {
             try {
                 factory.create(modelClass.java, creationExtras)
@@ -459,11 +459,7 @@ class ViewModelProviderImpl : ResourceTranscoder<Drawable, ByteArray>, Bookmarka
         // The two low bits cache the glyph check: 0 unknown, 1 missing, 2 present.
         if ((metadata.cacheFlags and 3) == 0) {
             val checker = tertiary as DefaultGlyphChecker
-            val item = metadata.getMetadataItem()
-            val offset = item.a(8)
-            if (offset != 0) {
-                (item.d as ByteBuffer).getShort(offset + item.a)
-            }
+            metadata.getMetadataItem().sdkAdded()
             // The cached builder is created on first use and cleared before each use, so no text
             // from an earlier check leaks in.
             val builders = DefaultGlyphChecker.builderCache
@@ -727,7 +723,7 @@ class ViewModelProviderImpl : ResourceTranscoder<Drawable, ByteArray>, Bookmarka
     override fun acquire(): Any? {
         var instance = (tertiary as SynchronizedPool<Any?>).acquire()
         if (instance == null) {
-            val created = (primary as PoolFactory<Any?>).create()
+            val created = (primary as PoolFactory<Any>).create()
             instance = created
             if (Log.isLoggable("FactoryPools", 2)) {
                 Log.v("FactoryPools", "Created new " + created.javaClass)
@@ -783,11 +779,11 @@ class ViewModelProviderImpl : ResourceTranscoder<Drawable, ByteArray>, Bookmarka
         when (kind) {
             23 -> (secondary as com.nostra13.universalimageloader.core.assist.ImageSize).height
             else -> {
-                var height = (tertiary as ExtendedFloatingActionButton).V
+                var height = (tertiary as ExtendedFloatingActionButton).originalHeight
                 if (height == -1) {
                     height = (primary as io.getstream.chat.android.offline.repository.domain.threads.internal.f_2).getHeight()
                 } else if (height == 0 || height == -2) {
-                    height = ((secondary as okhttp3.l_2).c as ExtendedFloatingActionButton).measuredHeight
+                    height = (secondary as ButtonSize).getHeight()
                 }
                 height
             }
@@ -805,8 +801,8 @@ class ViewModelProviderImpl : ResourceTranscoder<Drawable, ByteArray>, Bookmarka
         return imageUri!!.hashCode()
     }
 
-    override fun getPaddingEnd(): Int = (tertiary as ExtendedFloatingActionButton).P
-    override fun getPaddingStart(): Int = (tertiary as ExtendedFloatingActionButton).O
+    override fun getPaddingEnd(): Int = (tertiary as ExtendedFloatingActionButton).extendedPaddingEnd
+    override fun getPaddingStart(): Int = (tertiary as ExtendedFloatingActionButton).extendedPaddingStart
 
     /**
      * The same rules as getHeight, applied to width.
@@ -815,11 +811,11 @@ class ViewModelProviderImpl : ResourceTranscoder<Drawable, ByteArray>, Bookmarka
         when (kind) {
             23 -> (secondary as com.nostra13.universalimageloader.core.assist.ImageSize).width
             else -> {
-                var width = (tertiary as ExtendedFloatingActionButton).U
+                var width = (tertiary as ExtendedFloatingActionButton).originalWidth
                 if (width == -1) {
                     width = (primary as io.getstream.chat.android.offline.repository.domain.threads.internal.f_2).getWidth()
                 } else if (width == 0 || width == -2) {
-                    width = (secondary as okhttp3.l_2).getWidth()
+                    width = (secondary as ButtonSize).getWidth()
                 }
                 width
             }
@@ -840,7 +836,7 @@ class ViewModelProviderImpl : ResourceTranscoder<Drawable, ByteArray>, Bookmarka
      * call waits up to 500 ms for the "_ae" callback and clears the latch afterwards, whether it
      * timed out or was interrupted.
      */
-    override fun logEvent(name: String, params: Bundle) {
+    override fun logEvent(name: String, params: Bundle?) {
         synchronized(secondary!!) {
             val logger = Logger.DEFAULT
             logger.verbose("Logging event _ae to Firebase Analytics with params " + params)
@@ -866,7 +862,7 @@ class ViewModelProviderImpl : ResourceTranscoder<Drawable, ByteArray>, Bookmarka
     /**
      * Callbacks with any other name, or with no wait pending, are ignored.
      */
-    override fun onEvent(s: String, bundle: Bundle?) {
+    override fun onEvent(s: String, bundle: Bundle) {
         val latch = tertiary as CountDownLatch?
         if (latch != null && "_ae" == s) latch.countDown()
     }
@@ -878,10 +874,10 @@ class ViewModelProviderImpl : ResourceTranscoder<Drawable, ByteArray>, Bookmarka
      */
     override fun getLayoutParams(): ViewGroup.LayoutParams {
         return ViewGroup.LayoutParams(
-            if((tertiary as ExtendedFloatingActionButton).U == 0) ViewGroup.LayoutParams.WRAP_CONTENT
-            else (tertiary as ExtendedFloatingActionButton).U,
-            if((tertiary as ExtendedFloatingActionButton).V == 0) ViewGroup.LayoutParams.WRAP_CONTENT
-            else (tertiary as ExtendedFloatingActionButton).V)
+            if((tertiary as ExtendedFloatingActionButton).originalWidth == 0) ViewGroup.LayoutParams.WRAP_CONTENT
+            else (tertiary as ExtendedFloatingActionButton).originalWidth,
+            if((tertiary as ExtendedFloatingActionButton).originalHeight == 0) ViewGroup.LayoutParams.WRAP_CONTENT
+            else (tertiary as ExtendedFloatingActionButton).originalHeight)
     }
 
     /**
@@ -899,7 +895,7 @@ class ViewModelProviderImpl : ResourceTranscoder<Drawable, ByteArray>, Bookmarka
         }
     }
 
-    override fun getChildCount(): Int = 1
+    fun getChildCount(): Int = 1
 
     fun buildTokenResult(): TokenResultValue {
         if (!"".isEmpty()) {

@@ -27,6 +27,11 @@ public final class ImageLoader {
 	public ViewUtils taskTracker;
 	public final ImageLoaderCallback listener;
 
+	/** The universal image loader that this one hands its work to. */
+	public com.nostra13.universalimageloader.core.ImageLoader getLoader() {
+		return imageLoader;
+	}
+
 	public ImageLoader() {
 		defaultDisplayOptions = null;
 		imageLoader = com.nostra13.universalimageloader.core.ImageLoader.getInstance();

@@ -15,6 +15,11 @@ public final class DisplayOptions {
         return options;
     }
 
+    /** The options as the slide download loads with them (see build()). */
+    public DisplayImageOptions getConfig() {
+        return build();
+    }
+
     /** The options under the name the session list sets them by. */
     public DisplayImageOptions getDisplayImageOptions() {
         return options;

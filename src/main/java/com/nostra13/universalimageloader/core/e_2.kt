@@ -16,7 +16,7 @@ import sharing.AccountShareTask
  * log, a team member's bookmark, or the context, account and share task that a poster's bookmark
  * saves its sync record through.
  */
-class e_2 : BackgroundJob, Bookmarkable {
+class e_2 : BackgroundJob, Bookmarkable, mf.Provider {
     @JvmField
     val kind: Int
 
@@ -52,6 +52,18 @@ class e_2 : BackgroundJob, Bookmarkable {
         c = account
         e = shareTask
     }
+
+    /** A provider over three providers (DatabaseRepository's wired chain). */
+    constructor(first: mf.Provider, second: mf.Provider, third: mf.Provider) {
+        kind = 3
+        b = first
+        c = second
+        e = third
+    }
+
+    /** Kind 3 hands out the values of its three providers, in order. */
+    override fun getValue(): Any? =
+        listOf((b as mf.Provider).getValue(), (c as mf.Provider).getValue(), (e as mf.Provider).getValue())
 
     override fun shouldExecute(): Boolean = (c as BackgroundJob).shouldExecute()
 

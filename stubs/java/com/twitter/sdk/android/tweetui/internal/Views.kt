@@ -13,6 +13,8 @@ import android.widget.ImageView
 /** An image that can be dragged and zoomed; its matrix holds the current translation and scale. */
 class MultiTouchImageView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : ImageView(context, attrs) {
     val drawMatrix = Matrix()
+    /** The largest scale that zooming in reaches. */
+    var maxScale = 4f
     var allowParentInterceptOnEdge = true
     val scaleGestureDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
         override fun onScale(detector: ScaleGestureDetector): Boolean {

@@ -1,0 +1,6 @@
+package local
+
+/**
+ * The on-device source of media data that a MediaDataSource stands over.
+ */
+interface MediaLocalDataSource

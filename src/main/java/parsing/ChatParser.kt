@@ -1,0 +1,7 @@
+package parsing
+
+/**
+ * Reads the chat socket's messages into events; the chat socket (ViewModelProviderImpl kind 20)
+ * keeps it.
+ */
+interface ChatParser
