@@ -63,15 +63,15 @@ import messagelist.MessageListItem
 import messagelist.MessageViewHolder
 import com.google.android.material.snackbar.Snackbar as ActionNotice
 import noticeactions.NoticeActionListener
-import permissioncallbacks.ForwardToSettingsHandler
-import permissioncallbacks.PermissionResultHandler
-import permissionscope.SettingsForwardScope
+import com.permissionx.guolindev.callback.ForwardToSettingsCallback as ForwardToSettingsHandler
+import com.permissionx.guolindev.callback.RequestCallback as PermissionResultHandler
+import com.permissionx.guolindev.request.ForwardScope as SettingsForwardScope
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function as DatabaseFunction
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Metadata as MetadataEntry
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore as SqliteEventStore
 import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent as StoredEvent
-import pushdevice.DeviceRegistration
-import pushfirebase.FirebaseTokenSource
+import io.getstream.android.push.PushDevice as DeviceRegistration
+import io.getstream.android.push.FirebasePushDeviceGenerator as FirebaseTokenSource
 import remote.RemoteRequests
 import app.results.ResultCallback
 import io.getstream.result.Result.Failure as CallFailure
@@ -106,7 +106,7 @@ class CallbackDispatcher(
     /**
      * Kind 10 stores the view and the text used by onForwardToSettings.
      */
-    constructor(uiUtils: io.getstream.chat.android.ui.utils.i, view: View, text: String) : this(10, view, text)
+    constructor(uiUtils: io.getstream.chat.android.ui.utils.PermissionChecker, view: View, text: String) : this(10, view, text)
 
     override fun createExtractors(): Array<MediaExtractor> {
         val downloader = first as MediaSourceBuilder
@@ -231,7 +231,7 @@ class CallbackDispatcher(
         return events
     }
 
-    override fun onForwardToSettings(permission: SettingsForwardScope, it: ArrayList<*>) {
+    override fun onForwardToSettings(permission: SettingsForwardScope, it: List<String>) {
         val view = first as View
         val message = second as String
 
@@ -241,19 +241,15 @@ class CallbackDispatcher(
             snackBar.context.getText(R.string.stream_ui_message_composer_permissions_setting_button),
             actionListener
         )
-        val callback = io.getstream.chat.android.ui.utils.h_2()
-        // The callbacks list may start null, so it is created before the first add.
-        if (snackBar.callbacks == null) {
-            snackBar.callbacks = ArrayList()
-        }
-        snackBar.callbacks.add(callback)
+        val callback = ActionNotice.Callback()
+        snackBar.addCallback(callback)
         snackBar.show()
     }
 
     override fun onResult(
         allGranted: Boolean,
-        status: ArrayList<*>,
-        requestIndex: ArrayList<*>,
+        status: List<String>,
+        requestIndex: List<String>,
     ) {
         val onAllPermissionsGranted = first as Function0<*>
         val onSomePermissionsDeclined = second as Function0<*>
@@ -372,14 +368,14 @@ class CallbackDispatcher(
             12 -> {
                 val viewHolder = first as ListenerContainer
                 val viewModel: MessageViewHolder =
-                    second as io.getstream.chat.android.ui.feature.messages.list.adapter.viewholder.impl.a_2
+                    second as MessageViewHolder
                 (viewHolder as ListenerContainerImpl).messageClickListener()
                     .onMessageClick((viewModel.currentItem() as MessageListItem).message)
             }
             13 -> {
                 val viewHolder = first as ListenerContainer
                 val viewModel: MessageViewHolder =
-                    second as io.getstream.chat.android.ui.feature.messages.list.adapter.viewholder.impl.b_2
+                    second as MessageViewHolder
                 (viewHolder as ListenerContainerImpl).messageClickListener()
                     .onMessageClick((viewModel.currentItem() as MessageListItem).message)
             }
@@ -392,21 +388,21 @@ class CallbackDispatcher(
             15 -> {
                 val viewHolder = first as ListenerContainer
                 val viewModel: MessageViewHolder =
-                    second as io.getstream.chat.android.ui.feature.messages.list.adapter.viewholder.impl.c_2
+                    second as MessageViewHolder
                 (viewHolder as ListenerContainerImpl).messageClickListener()
                     .onMessageClick((viewModel.currentItem() as MessageListItem).message)
             }
             16 -> {
                 val viewHolder = first as ListenerContainer
                 val viewModel: MessageViewHolder =
-                    second as io.getstream.chat.android.ui.feature.messages.list.adapter.viewholder.impl.d_2
+                    second as MessageViewHolder
                 (viewHolder as ListenerContainerImpl).messageClickListener()
                     .onMessageClick((viewModel.currentItem() as MessageListItem).message)
             }
             else -> {
                 val viewHolder = first as ListenerContainer
                 val viewModel: MessageViewHolder =
-                    second as io.getstream.chat.android.ui.feature.messages.list.adapter.viewholder.impl.e_2
+                    second as MessageViewHolder
                 (viewHolder as ListenerContainerImpl).messageClickListener()
                     .onMessageClick((viewModel.currentItem() as MessageListItem).message)
             }
@@ -447,7 +443,7 @@ class CallbackDispatcher(
     override fun onResult(result: CallResult<Any>) {
         when (kind) {
             6 -> {
-                val losChannelState = first as io.getstream.chat.android.ui.feature.messages.list.b0_2
+                val losChannelState = first as Function0<*>
                 val viewModel = second as y_2
 
                 when (result) {
@@ -479,7 +475,7 @@ class CallbackDispatcher(
 
                 // The caller's callback runs before the failure is logged and posted, for both
                 // results.
-                handleResult.invoke(result)
+                handleResult.onResult(result)
                 if (result is CallFailure) {
                     val error = result.value
                     val message = error.message
@@ -496,7 +492,7 @@ class CallbackDispatcher(
             }
 
             else -> {
-                val handleResult = first as io.getstream.chat.android.client.l_2
+                val handleResult = first as (CallResult<Any>) -> Unit
                 val viewModel = second as y_2
 
                 handleResult.invoke(result)
@@ -531,7 +527,7 @@ class CallbackDispatcher(
             else -> {
                 val pushProvider = first as FirebaseTokenSource
                 val logger = pushProvider.logger
-                val onToken = second as io.getstream.chat.android.client.notifications.b_2
+                val onToken = second as (DeviceRegistration) -> Unit
 
                 if (task.isSuccessful) {
                     val validator = logger.validator
@@ -651,3 +647,7 @@ class CallbackDispatcher(
         return task
     }
 }
+
+/** The logger that a tagged logger writes through. */
+private val io.getstream.log.TaggedLogger.logger: io.getstream.log.StreamLogger
+    get() = delegate

@@ -53,6 +53,9 @@ abstract class BaseMessageItemViewHolder<T : MessageListItem>(itemView: View) : 
 
     abstract fun bindData(data: T, diff: MessageListItemPayloadDiff?)
 
+    /** The item that the holder shows now (the last one bound). */
+    fun currentItem(): T = data
+
     open fun messageContainerView(): View? = null
 
     open fun unbind() {}
