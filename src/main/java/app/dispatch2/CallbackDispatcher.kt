@@ -47,7 +47,7 @@ import androidx.media3.extractor.ExtractorsFactory as ExtractorFactory
 import androidx.media3.extractor.Extractor as MediaExtractor
 import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard.CriticalSection as GuardedSection
 import io.getstream.android.push.PushProvider
-import io.getstream.chat.android.ui.common.feature.messages.list.y_2
+import io.getstream.chat.android.ui.common.feature.messages.list.MessageListController as y_2
 import com.google.firebase.platforminfo.AutoValue_LibraryVersion as NamedVersion
 import androidx.media3.common.util.ListenerSet.IterationFinishedEvent
 import androidx.media3.common.util.Consumer as ListenerConsumer
@@ -449,7 +449,7 @@ class CallbackDispatcher(
                 when (result) {
                     is CallSuccess -> losChannelState.invoke()
                     is CallFailure -> {
-                        val taggedLog = viewModel.i()
+                        val taggedLog = viewModel.logger
                         val validator = taggedLog.validator
                         val tag = taggedLog.tag
                         val priority = io.getstream.log.Priority.ERROR
@@ -479,7 +479,7 @@ class CallbackDispatcher(
                 if (result is CallFailure) {
                     val error = result.value
                     val message = error.message
-                    val taggedLog = viewModel.i()
+                    val taggedLog = viewModel.logger
                     val validator = taggedLog.validator
                     val tag = taggedLog.tag
                     val priority = io.getstream.log.Priority.ERROR
@@ -487,7 +487,7 @@ class CallbackDispatcher(
                         taggedLog.logger.log(priority, tag, message, null)
                     }
                     // A failure is also pushed to the view model's error state, not just logged.
-                    viewModel.r.k(null, io.getstream.chat.android.ui.common.feature.messages.list.g_2(error))
+                    viewModel.errorEvents.value = y_2.ErrorEvent.MessageActionError(error)
                 }
             }
 
@@ -499,17 +499,17 @@ class CallbackDispatcher(
                 if (result is CallFailure) {
                     val error = result.value
                     val message = error.message
-                    val taggedLog = viewModel.i()
+                    val taggedLog = viewModel.logger
                     val validator = taggedLog.validator
                     val tag = taggedLog.tag
                     val priority = io.getstream.log.Priority.ERROR
                     if (validator.isLoggable(priority, tag)) {
                         taggedLog.logger.log(priority, tag, message, null)
                     }
-                    viewModel.r.k(null, io.getstream.chat.android.ui.common.feature.messages.list.i(error))
+                    viewModel.errorEvents.value = y_2.ErrorEvent.MarkUnreadError(error)
                 } else {
                     // Only a success resets this flag; a failure leaves it as it was.
-                    viewModel.p(false)
+                    viewModel.isMarkReadEnabled = false
                 }
             }
         }

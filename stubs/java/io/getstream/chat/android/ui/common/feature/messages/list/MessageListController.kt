@@ -8,9 +8,28 @@ import io.getstream.chat.android.models.Channel
 import kotlin.coroutines.Continuation
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.MutableStateFlow
+import io.getstream.log.StreamLog
+import io.getstream.log.TaggedLogger
+import io.getstream.result.Error
 
 /** The message list of one channel, named by its cid ("type:id"). */
-class MessageListController(val cid: String)
+class MessageListController(val cid: String) {
+    /** The controller's log. */
+    val logger: TaggedLogger = StreamLog.getLogger("Chat:MessageListController")
+
+    /** The last failed action on a message, for the screen to show. */
+    val errorEvents = MutableStateFlow<ErrorEvent?>(null)
+
+    /** Whether the channel is marked read as its messages are seen; marking a message unread turns it off. */
+    var isMarkReadEnabled = true
+
+    /** A failed action on a message, with the error that the call gave. */
+    sealed class ErrorEvent(val streamError: Error) {
+        class MessageActionError(streamError: Error) : ErrorEvent(streamError)
+        class MarkUnreadError(streamError: Error) : ErrorEvent(streamError)
+    }
+}
 
 class TaskCompletable(private val downstream: FlowCollector<Any?>) : FlowCollector<Any?> {
     override suspend fun emit(value: Any?) = downstream.emit(value)
