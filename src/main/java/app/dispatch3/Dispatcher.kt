@@ -277,6 +277,9 @@ class Dispatcher :
         }
     }
 
+    /** Stops the work of [token] for [reason]: [enqueueWork]'s other name, which a time limit calls. */
+    fun stopWork(token: WorkIdHolder, reason: Int) = enqueueWork(token, reason)
+
     fun enqueueWork(workSpecId: WorkIdHolder, reason: Int) {
         // Throws ClassCastException unless the executor is a DefaultTaskExecutor.
         val executor = second as TaskExecutor
@@ -1073,6 +1076,18 @@ class Dispatcher :
             else -> super.toString()
         }
     }
+
+    /** The rows of a section extractor (type 23), read with labelProvider's label for each. */
+    val items: Any?
+        get() = first
+
+    /** The label of each row of a section extractor (type 23). */
+    val labelProvider: Any?
+        get() = second
+
+    /** The screen that a dispatcher built for an activity (type 12) serves. */
+    val host: Any?
+        get() = first
 
     fun getViewModel(): LicenseViewModel {
         // Reading before a view model is stored fails the same way a lateinit property would.

@@ -1,6 +1,10 @@
 package com.nostra13.universalimageloader.core
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
+import app.permission.PermissionAction
+import com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity
 import app.dispatch.EntityDao
 import bookmark.Bookmarkable
 import com.velnevio.mydefaultpname.account.AccountDetails
@@ -16,7 +20,7 @@ import sharing.AccountShareTask
  * log, a team member's bookmark, or the context, account and share task that a poster's bookmark
  * saves its sync record through.
  */
-class e_2 : BackgroundJob, Bookmarkable, mf.Provider {
+class e_2 : BackgroundJob, Bookmarkable, PermissionAction, mf.Provider {
     @JvmField
     val kind: Int
 
@@ -53,6 +57,14 @@ class e_2 : BackgroundJob, Bookmarkable, mf.Provider {
         e = shareTask
     }
 
+    /** The attendee check-in scan of a presentation ([harvesterId]) under [checkInRule]. */
+    constructor(activity: Activity, harvesterId: String?, checkInRule: String?) {
+        kind = 4
+        b = activity
+        c = harvesterId
+        e = checkInRule
+    }
+
     /** A provider over three providers (DatabaseRepository's wired chain). */
     constructor(first: mf.Provider, second: mf.Provider, third: mf.Provider) {
         kind = 3
@@ -86,4 +98,19 @@ class e_2 : BackgroundJob, Bookmarkable, mf.Provider {
     override fun isBookmarked(): Boolean = (b as TeamMember).isBookmarked
 
     override fun isFavoritable(): Boolean = false
+
+    /** Once the camera is granted: the check-in scanner for the presentation. */
+    override fun launchScanner() {
+        val activity = b as Activity
+        val intent = Intent(activity, CheckInScannerActivity::class.java)
+        intent.putExtra("presentationID", c as String?)
+        intent.putExtra("checkInRule", e as String?)
+        activity.startActivity(intent)
+    }
+
+    override fun reloadPage() {
+        (b as? com.velnevio.mydefaultpname.base.BaseConferenceActivity)?.showPermissionDenied()
+    }
+
+    override fun getRequestCode(): Int = 1
 }

@@ -58,6 +58,10 @@ public class AppInfo implements Serializable {
     @DatabaseField(columnName = "id", generatedId = true)
     public int id;
 
+    /** The colour (a colour int) of the navigation bar's text and icons for this event. */
+    @DatabaseField(columnName = "navFgColor")
+    public int navFgColor;
+
     @DatabaseField(columnName = "janusEventId")
     public String janusEventId;
 
@@ -75,6 +79,10 @@ public class AppInfo implements Serializable {
 
     @DatabaseField(columnName = "serverUrl")
     public String serverUrl;
+
+    /** The address that the account login form is posted to. */
+    @DatabaseField(columnName = "launchpadUrl")
+    public String launchpadUrl;
 
     @DatabaseField(columnName = "skipEvent")
     public String skipEvent;
@@ -144,6 +152,10 @@ public class AppInfo implements Serializable {
 
     public String getServerUrl() {
         return serverUrl;
+    }
+
+    public String getLaunchpadUrl() {
+        return launchpadUrl;
     }
 
     public String getStartUnixTimeStamp() {

@@ -256,6 +256,9 @@ abstract class BaseConferenceActivity : ConferenceActivityFields() {
                 && fetchConfigInfo()!!.velriVik != null)
     }
 
+    /** The event's config, read again from the application (see fetchConfigInfo). */
+    fun getConfigInfo(): ConfigInfo = fetchConfigInfo()!!
+
     // Reloads the config from the application, keeps it in configInfo and returns it.
     private fun fetchConfigInfo(): ConfigInfo? {
         // Re-read on every call, so each fetchConfigInfo() in a condition may see a newer config
@@ -730,7 +733,7 @@ abstract class BaseConferenceActivity : ConferenceActivityFields() {
 
                 // The unread count is loaded on the io scheduler and written to the badge on the
                 // main thread.
-                Single.fromCallable(DispatchCallable(this, 2))
+                Single.fromCallable(@Suppress("UNCHECKED_CAST") (DispatchCallable(this, 2) as java.util.concurrent.Callable<Any>))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(UnreadCountSubscriber(0, this, notificationsBadge));
