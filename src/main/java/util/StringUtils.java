@@ -43,6 +43,14 @@ public final class StringUtils {
     private StringUtils() {
     }
 
+    /**
+     * Whether the app may use the network at all; nothing in the app turns it off, so only the
+     * connection itself (checked by the caller) decides.
+     */
+    public static boolean isNetworkEnabled() {
+        return true;
+    }
+
     public static boolean isEmpty(CharSequence value) {
         return value == null || value.length() == 0;
     }

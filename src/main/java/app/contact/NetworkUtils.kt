@@ -1,11 +1,13 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.contact
 
 import com.velnevio.mydefaultpname.EventScribeApplication
-import com.velnevio.mydefaultpname.network.MultipartBodyHack
+import okhttp3.MultipartBody as MultipartBodyHack
 import com.google.firebase.perf.network.FirebasePerfOkHttpClient
 import java.io.IOException
 import java.util.HashMap
-import multipart.MultipartPart
+import okhttp3.MultipartBody.Part as MultipartPart
 import okhttp3.Headers
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.MultipartBody
@@ -78,7 +80,7 @@ object NetworkUtils {
         val boundary = BOUNDARY.encodeUtf8()
         // The multipart media type must be present and of type multipart, or the request is not
         // built.
-        val type = MultipartBody.f ?: throw NullPointerException("type == null")
+        val type = MultipartBody.FORM ?: throw NullPointerException("type == null")
         if (type.type != "multipart") {
             throw IllegalArgumentException("multipart != $type")
         }
@@ -89,7 +91,7 @@ object NetworkUtils {
             // encode each part
             val partBody = RequestBody.create(null, param.value!!)
             val disposition = StringBuilder("form-data; name=")
-            MultipartBodyHack.appendQuotedString(disposition, param.key!!)
+            with(MultipartBodyHack) { disposition.appendQuotedString(param.key!!) }
             parts.add(MultipartPart.create(Headers.headersOf("Content-Disposition", disposition.toString()), partBody))
         }
 
@@ -99,7 +101,7 @@ object NetworkUtils {
         }
 
         val requestBuilder = Request.Builder()
-            .a("Connection", "Keep-Alive")
+            .header("Connection", "Keep-Alive")
             .url(parameterizedURL)
         // The check runs after the builder exists but before the body is attached.
         if (parts.isEmpty()) {
@@ -115,7 +117,7 @@ object NetworkUtils {
             // Success means a successful response whose body contains McHarrow; exact equality is
             // already covered by contains.
             val response = FirebasePerfOkHttpClient.execute(client.newCall(request))
-            if (response.c()) {
+            if (response.isSuccessful) {
                 val body = response.body!!.string()
 
                 return "McHarrow" == body || body.contains("McHarrow")
@@ -136,7 +138,7 @@ object NetworkUtils {
             .url(parameterizedURL).method("POST", RequestBody.create("application/x-www-form-urlencoded".toMediaType(), postMessage)).build()
         try {
             val response = FirebasePerfOkHttpClient.execute(client.newCall(request))
-            if (response.c()) {
+            if (response.isSuccessful) {
                 val body = response.body!!.byteStream()
                 val sb = StringBuffer()
                 var c: Int = 0

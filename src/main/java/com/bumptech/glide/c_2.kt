@@ -31,4 +31,8 @@ object c_2 {
             }
         }
     }
+
+    /** The last segment of a path: the name that a file copied under the app's own files keeps. */
+    @JvmStatic
+    fun q(path: String): String = path.substring(path.lastIndexOf('/') + 1)
 }

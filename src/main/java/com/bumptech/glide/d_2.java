@@ -1,0 +1,42 @@
+package com.bumptech.glide;
+
+import filter.CityFilterMenu;
+import filter.MultiFilterMenu;
+import filter.PresenterListMenu;
+import io.getstream.chat.android.offline.repository.domain.user.internal.c_2;
+
+/**
+ * The levels of the poster speaker browse menu by the footer's filter tag: "0" the speakers, "1"
+ * their countries, "2" states, "4" cities and "8" organizations (the tags of the speaker
+ * filters); any other tag gives null.
+ */
+public final class d_2 {
+
+    private d_2() {
+    }
+
+    public static c_2 i(String filterType, String eventId) {
+        c_2 menu;
+        switch (filterType) {
+            case "0":
+                menu = new PresenterListMenu();
+                break;
+            case "1":
+                menu = new MultiFilterMenu(0);
+                break;
+            case "2":
+                menu = new MultiFilterMenu(2);
+                break;
+            case "4":
+                menu = new CityFilterMenu();
+                break;
+            case "8":
+                menu = new MultiFilterMenu(1);
+                break;
+            default:
+                return null;
+        }
+        menu.c = eventId;
+        return menu;
+    }
+}
