@@ -32,7 +32,7 @@ import java.util.Locale
  * The type code picks which class item is cast to in every override. Type 8 overrides most of them
  * to be plain and inert.
  */
-class ListItem(flags: Int, val type: Int, conference: Conference?) : ContentItem(flags, conference) {
+open class ListItem(flags: Int, val type: Int, conference: Conference?) : ContentItem(flags, conference) {
   var item: Any? = null
 
   constructor(dataObject: Serializable?, conference: Conference?, flags: Int, type: Int) : this(flags, type, conference) {

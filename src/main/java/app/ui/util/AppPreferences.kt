@@ -531,7 +531,7 @@ abstract class AppPreferences
         }
 
         @JvmStatic
-        fun getCurrentUserLong(key: String?): Long?
+        fun getCurrentUserLong(key: String?): Long
         {
             // A missing key returns 0, so the result is never null.
             return getCurrentUserPreferences().getLong(key, 0)

@@ -54,7 +54,7 @@ import listeners.ChildClickListener
 import logging.Logger
 import app.ui.util.AppPreferences
 import view.LabelStyle
-import speakerfilters.SpeakerFilter
+import filters.DefaultFilter as SpeakerFilter
 import app.media.AppServices
 import app.contact.ThemeColors
 import ui.EventUiHelper

@@ -27,6 +27,7 @@ import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.booths.staff.BoothStaffItem
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.config.MoreInfoElement
+import com.velnevio.mydefaultpname.config.InfoElementTypes
 import com.velnevio.mydefaultpname.documents.DocumentData
 import com.velnevio.mydefaultpname.feed.FeedData
 import com.velnevio.mydefaultpname.posters.PosterData
@@ -481,7 +482,7 @@ class UniversalSearchAdapter(
                         child.bucketForegroundColor)))
 
                 when (child.infoElementType) {
-                    MoreInfoElement.TYPE.HTML -> {
+                    InfoElementTypes.HTML -> {
                         // Collapsed HTML elements hide the content and leave the arrow at 0
                         // degrees; expanded ones show it and turn the arrow 90 degrees to point
                         // down.
@@ -512,9 +513,9 @@ class UniversalSearchAdapter(
                         btnLayout.setOnClickListener(MoreInfoClickListener(this, infoElementListItem))
                         return view
                     }
-                    MoreInfoElement.TYPE.Link,
-                    MoreInfoElement.TYPE.Action,
-                    MoreInfoElement.TYPE.PDF,
+                    InfoElementTypes.Link,
+                    InfoElementTypes.Action,
+                    InfoElementTypes.PDF,
                     -> {
                         // hide html
                         webViewHolder.visibility = View.GONE
