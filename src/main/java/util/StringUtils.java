@@ -1,5 +1,7 @@
 package util;
 
+import com.velnevio.mydefaultpname.account.BoostPermissions;
+
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
@@ -165,6 +167,14 @@ public final class StringUtils {
 
     public static boolean isNotesQuery(String term) {
         return isNotesSearch(term);
+    }
+
+    /**
+     * The search term that asks for the ARS speakers and presentations: "ars", in any case, for an
+     * account that may run the VIP searches.
+     */
+    public static boolean isArsSearch(String term, BoostPermissions permissions) {
+        return "ars".equalsIgnoreCase(term) && permissions != null && permissions.hasVipAccess();
     }
 
     /** The search term that asks for the VIP speakers only: "vip", in any case. */

@@ -61,9 +61,13 @@ import ui.EventUiHelper
 import util.StringUtils
 import app.dispatch3.DispatchQuery
 import app.dispatch3.LeadQuery
-import v8.ExhibitorRepository
+import repository.BoothRepository as ExhibitorRepository
 import vipfilters.VipFilter
 import who.WhoSaver
+import menus.DefaultMenuHelper
+import app.dispatch3.AnalyticsTracker
+import banner.BannerLoader
+import com.velnevio.mydefaultpname.apps.AppInfo
 
 /**
  * Universal search screen: runs one query per enabled content type and groups the hits into
@@ -156,7 +160,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
     }
 
     override fun setup() {
-        titleBar = StringUtils.createTitleBar(23, conference)
+        titleBar = DefaultMenuHelper(23, conference)
         titleBar.title = ""
 
         queryBuilder = io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2(
@@ -212,7 +216,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                             )) {
                                 val glance: Presentation? = `object`
                                 if (StringUtils.isNotEmpty(glance!!.presentationData.sessionID) &&
-                                    glance.presentationData.sessionName.uppercase(Locale.getDefault())
+                                    glance.presentationData.sessionName!!.uppercase(Locale.getDefault())
                                         .contains(term.uppercase(Locale.getDefault()))
                                 ) {
                                     sessions.add(glance.presentationData)
@@ -267,10 +271,10 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                 // Demand B, Tue C] becomes [On Demand B, Mon A, Tue C].
                 val onDemandPresentations = ArrayList<PresentationData>()
                 for (i in sortedPresentations.indices) {
-                    if (sortedPresentations[i].date != null && !sortedPresentations[i].date
+                    if (sortedPresentations[i].date != null && !sortedPresentations[i].date!!
                             .isEmpty()
                     ) {
-                        if (sortedPresentations[i].date.contains("On Demand")) {
+                        if (sortedPresentations[i].date!!.contains("On Demand")) {
                             onDemandPresentations.add(sortedPresentations[i])
                         }
                     }
@@ -329,7 +333,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                     val posterFilterer: EventUiHelper = EventUiHelper(13)
                     val postersList =
                         androidx.window.layout.a_2.e(query.v(qp))
-                    val results = posterFilterer.filter(postersList, term)
+                    val results = posterFilterer.filter(postersList, term)!!
 
                     if (results.size > 0) {
                         allResults.add(results)
@@ -394,7 +398,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                     val results: List<*> =
                         speakerDataFilterer.filter(
                             this.presenterPresentationStore!!.v(qp), term
-                        )
+                        )!!
 
                     if (results.size > 0) {
                         allResults.add(results)
@@ -568,7 +572,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                     configInfo = EventScribeApplication.getConfigInfo()
                     // Each more-info section with at least one matching element gets its own
                     // LabelStyle built here. These sections are not added to allResults.
-                    for (sectionInfo: MoreInfoData? in configInfo.moreInfo.moreInfoDataList) {
+                    for (sectionInfo: MoreInfoData? in configInfo.moreInfo.moreInfoDataList!!) {
                         // add a section for each more info section
                         val filteredElements: ArrayList<MoreInfoElement> =
                             sectionInfo!!.getAllElementsFiltered(term)
@@ -1044,7 +1048,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
             .createFeedRowConfig()
 
         this.resultsAdapter = UniversalSearchAdapter(
-            this, keys, values, loader,
+            this, keys!!, values!!, loader,
             conference, this.imageOptions, pinCodeColor, binderConfig
         )
 
@@ -1145,5 +1149,34 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
         } else {
             return presentationQuery.fetch() as List<PresentationData>
         }
+    }
+
+    // The base screen's menu helper, banner loader and what the banner is built from, under the
+    // names that setup() and the row settings use.
+    private var titleBar: DefaultMenuHelper
+        get() = menuHelper
+        set(value) { menuHelper = value }
+
+    private var queryBuilder: BannerLoader
+        get() = bannerLoader
+        set(value) { bannerLoader = value }
+
+    private val appContext: AppInfo?
+        get() = getAppInfo()
+
+    private val toolbarTitle: AppInfoQuery?
+        get() = cacheHelper
+
+    private val imageLoader: ImageLoader?
+        get() = appHelper
+
+    private val userInfo: AnalyticsTracker
+        get() = getDataLoader()
+
+    /** Whether leads of this event are stored (retrieved on this device): the leads section shows them. */
+    fun hasLeads(): Boolean {
+        val params = QueryParams()
+        params.put("appEventID", conference.eventId)
+        return AppInfoQuery(applicationContext, 6).v(params).isNotEmpty()
     }
 }

@@ -136,6 +136,12 @@ public final class GlanceDataLoader extends ConferenceMediaBase {
         return getWithSessions(constraint, byDaySorting, conference, filters, strictSessions);
     }
 
+    /** The same list under the name the universal search asks for it by. */
+    public PresentationList findPresentations(CharSequence constraint, String byDaySorting, Conference conference, Map filters,
+                                              boolean strictSessions) throws SQLException {
+        return getWithSessions(constraint, byDaySorting, conference, filters, strictSessions);
+    }
+
     /** The presentations of one session; unless keepOrder, sorted as the list sorts them. */
     public PresentationList getForSession(String sessionId, CharSequence constraint, Map filters, String order,
                                           boolean keepOrder) throws SQLException {

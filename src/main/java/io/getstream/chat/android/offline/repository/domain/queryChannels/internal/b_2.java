@@ -11,7 +11,13 @@ import com.velnevio.mydefaultpname.banners.BannerData;
 import com.velnevio.mydefaultpname.container.ContainerInfo;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+
+import app.booth.BoothDao;
+import com.velnevio.mydefaultpname.booths.BoothData;
+import com.velnevio.mydefaultpname.booths.staff.BoothStaffItem;
 
 import app.dispatch3.AnalyticsTracker;
 import app.image.ImageLoader;
@@ -97,5 +103,42 @@ public final class b_2 implements BannerLoader {
         } else {
             view.setOnClickListener(null);
         }
+    }
+
+    /**
+     * As the universal search's booth staff search: b the query params, e the booth store, f the
+     * event id, h the search text, j the ids of the staff already listed. Gives the staff members
+     * of the event's booths whose first or last name, full name, title or organization holds the
+     * text (ignoring case; every one for an empty text), each once: their ids join j.
+     */
+    @SuppressWarnings("unchecked")
+    public List n() {
+        QueryParams params = (QueryParams) b;
+        params.put("appEventID", f);
+        String text = h == null ? "" : h.toString().trim();
+        if (!text.isEmpty()) {
+            params.whereLike("staff", text);
+        }
+        String lowerText = text.toLowerCase(Locale.getDefault());
+        List<String> listedIds = (List<String>) j;
+        List found = new ArrayList();
+        for (Object row : ((BoothDao) e).v(params)) {
+            for (BoothStaffItem staff : ((BoothData) row).getStaff()) {
+                String id = String.valueOf(staff.id);
+                if (listedIds.contains(id)) {
+                    continue;
+                }
+                String[] values = {staff.firstName, staff.lastName, staff.firstName + " " + staff.lastName,
+                        staff.title, staff.organization};
+                for (String value : values) {
+                    if (value != null && value.toLowerCase(Locale.getDefault()).contains(lowerText)) {
+                        listedIds.add(id);
+                        found.add(staff);
+                        break;
+                    }
+                }
+            }
+        }
+        return found;
     }
 }

@@ -17,6 +17,24 @@ import com.velnevio.mydefaultpname.tiles.stickybanner.StickyBanner;
 import strings.StringBuilderUtils;
 import util.StringUtils;
 
+import app.image.ImageLoader;
+import app.imagecache.DisplayOptions;
+import app.ui3.HiddenBinder;
+import app.ui3.ViewBinderConfig;
+import com.velnevio.aaomsevents.R;
+import com.velnevio.mydefaultpname.account.BoostPermissions;
+import com.velnevio.mydefaultpname.appusers.AppUser;
+import com.velnevio.mydefaultpname.appusers.AppUserRepository;
+import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.presentations.QueryParams;
+import com.velnevio.mydefaultpname.presenters.PresenterPhotoBinder;
+import com.velnevio.mydefaultpname.presenters.PresenterViewBinder;
+import com.velnevio.mydefaultpname.presenters.VipTextColorBinder;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
 /**
  * The app's own class under a short name in a library package. Kind 22 opens what a tapped home
  * screen tile, sticky banner or more-info action element points at (W): a grab bag tile its grid,
@@ -53,6 +71,80 @@ public final class b_2 {
         this.tracker = tracker;
         this.config = config;
         this.kind = kind;
+    }
+
+    /*
+     * Kind 26, the universal search's app user search: c the query params, e the app user store,
+     * f the event id, h the search text and j the account's boost permissions; n() runs it.
+     * Kind 16, the speaker lists' row settings: c the config, j the boost permissions, e the image
+     * loader, h the display options, f the conference; M() gives the rows' binders.
+     */
+    public Object c;
+    public Object e;
+    public Object f;
+    public Object h;
+    public Object j;
+
+    public b_2(int kind) {
+        this((Activity) null, null, null, null, null, kind);
+    }
+
+    public b_2(ConfigInfo config, BoostPermissions permissions, ImageLoader imageLoader, DisplayOptions displayOptions,
+            Conference conference, int kind) {
+        this(null, null, null, null, config, kind);
+        this.c = config;
+        this.j = permissions;
+        this.e = imageLoader;
+        this.h = displayOptions;
+        this.f = conference;
+    }
+
+    /**
+     * The event's app users (kind 26) whose first or last name, "last, first", organization, city,
+     * state or country holds the search text, ignoring case; all of them for an empty text. Without
+     * the boost permission only the users who share their profile are listed.
+     */
+    public final List n() {
+        QueryParams params = (QueryParams) c;
+        params.put("appEventID", f);
+        params.orderBy = "lastName COLLATE NOCASE, firstName COLLATE NOCASE";
+        if (!((BoostPermissions) j).isGranted()) {
+            params.put("shareStatus", "1");
+        }
+        List users = ((AppUserRepository) e).queryList(params);
+        String text = h == null ? "" : h.toString().trim().toLowerCase(Locale.getDefault());
+        if (text.isEmpty()) {
+            return users;
+        }
+        List found = new ArrayList();
+        for (Object item : users) {
+            AppUser user = (AppUser) item;
+            String[] values = {user.getFirstName(), user.getLastName(), user.getLastName() + ", " + user.getFirstName(),
+                    user.getOrganization(), user.getCity(), user.getState(), user.getCountry()};
+            for (String value : values) {
+                if (value != null && value.toLowerCase(Locale.getDefault()).contains(text)) {
+                    found.add(user);
+                    break;
+                }
+            }
+        }
+        return found;
+    }
+
+    /**
+     * The speaker rows' settings (kind 16): the name (in the VIP colour for VIP speakers, where the
+     * account may see VIPs), no bookmark star, and the photo.
+     */
+    public final ViewBinderConfig M() {
+        ViewBinderConfig config = new ViewBinderConfig();
+        config.layoutId = R.layout.recycler_presenter_row;
+        BoostPermissions permissions = (BoostPermissions) j;
+        config.binder = permissions != null && permissions.hasVipAccess()
+                ? new VipTextColorBinder(new PresenterViewBinder())
+                : new PresenterViewBinder();
+        config.binder2 = new HiddenBinder();
+        config.binder3 = new PresenterPhotoBinder((ImageLoader) e, (DisplayOptions) h);
+        return config;
     }
 
     /** Opens what the tapped item points at. */

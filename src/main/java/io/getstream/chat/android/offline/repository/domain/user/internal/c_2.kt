@@ -1,5 +1,7 @@
 package io.getstream.chat.android.offline.repository.domain.user.internal
 
+import adapter.AdapterHost
+import adapters.AdapterDelegate
 import android.widget.ListAdapter
 import androidx.media3.common.g_2
 import com.velnevio.mydefaultpname.base.BaseActivity
@@ -10,7 +12,7 @@ import com.velnevio.mydefaultpname.presentations.QueryParams
  * the adapter that shows them, and what a tap on a row opens. The levels hand their query on to
  * the next level, which the host then shows.
  */
-abstract class c_2 {
+abstract class c_2 : AdapterDelegate {
 
     /** The event whose rows are listed. */
     @JvmField
@@ -39,4 +41,32 @@ abstract class c_2 {
 
     /** The adapter that shows the rows of the last c_4 call. */
     abstract fun i(activity: BaseActivity): ListAdapter
+
+    // The members of a search screen's row source, under their names there.
+
+    override fun filter(constraint: CharSequence?, store: g_2, bookmarked: Boolean): List<*> = c_4(constraint, store, bookmarked)
+
+    override fun hasBookmark(): Boolean = b()
+
+    override fun createAdapter(activity: BaseActivity): ListAdapter = i(activity)
+
+    override fun onItemClick(activity: BaseActivity, position: Int) = e(activity, position)
+
+    override fun setListener(host: AdapterHost?) {
+        f = host
+    }
+
+    override fun setQuery(queryParams: QueryParams?) {
+        h = queryParams
+    }
+
+    /** The level no longer tells its host of the next one; its query stays, handed on as it may be. */
+    override fun reset() {
+        f = null
+    }
+
+    /** A level only lists; Back returns from it to the level before. */
+    override fun isReadOnly(): Boolean = true
+
+    override fun getSearchHint(): String? = null
 }
