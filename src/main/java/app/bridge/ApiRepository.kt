@@ -30,7 +30,7 @@ import app.dispatch.EntityDao
 import app.dispatch3.ViewModelProviderImpl
 import app.ui.MessageDisplayer
 import app.params.DefaultParams
-import app.reports.AchievementDao
+import app.queries.AppInfoQuery as AchievementDao
 import sharing.AccountShareTask
 import app.sync.BookmarkSync
 import app.tasks.AccessKeyRequester
@@ -69,18 +69,31 @@ import java.sql.SQLException
 import java.util.Arrays
 import java.util.Collections
 import java.util.concurrent.ExecutorService
-import mh.c_2
+import com.google.firebase.perf.metrics.Counter as c_2
 import okhttp3.Route
 import org.json.JSONObject
-import re.e0_2
-import re.f0_2
+import com.google.android.material.internal.ViewUtils.OnApplyWindowInsetsListener as e0_2
+import com.google.android.material.internal.ViewUtils.RelativePadding as f0_2
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
-import sh.j0_2
-import u0.t_2
+import com.google.firebase.perf.v1.TraceMetric as j0_2
+import com.bumptech.glide.util.pool.FactoryPools.Factory as t_2
 import app.identity.Identifiable
 import app.resource.EventResource
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
+import androidx.core.view.accessibility.AccessibilityViewCommand
+import com.bumptech.glide.load.model.AssetUriLoader
+import com.bumptech.glide.load.model.ModelLoader
+import com.bumptech.glide.load.model.ModelLoaderFactory
+import com.bumptech.glide.load.model.MultiModelLoaderFactory
+import com.google.android.material.resources.CancelableFontCallback
+import com.google.firebase.crashlytics.internal.persistence.FileStore
+import java.io.InputStream
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat
+import androidx.core.view.accessibility.AccessibilityNodeProviderCompat
+import com.google.firebase.perf.session.PerfSession
 
 /**
  * The object held in target depends on the type code, and each method casts target to the kind its
@@ -90,10 +103,10 @@ import app.resource.EventResource
 class ApiRepository(
     var target: Any?,
     val type: Int
-) : UserRemoteDataSource, SuccessContinuation<Any?, Any?>, t_2, k6.d_2,
-    e.b_2, pe.g_2,
-    Bookmarkable, r0.a_2, xe.a_2, Callback<Any?>,
-    t5.q_2, t5.a_2, MenuBuilder.Callback, e0_2 {
+) : AccessibilityNodeProviderCompat(), UserRemoteDataSource, SuccessContinuation<Any?, Any?>, t_2<Any>, CancelableFontCallback.ApplyFont,
+    ActivityResultCallback<Any?>, AccessibilityViewCommand,
+    Bookmarkable, Callback<Any?>,
+    AssetUriLoader.AssetFetcherFactory<InputStream>, ModelLoaderFactory<Uri, InputStream>, MenuBuilder.Callback, e0_2 {
 
     constructor(
         params: Identifiable = DefaultParams(17),
@@ -111,8 +124,8 @@ class ApiRepository(
      * The settings are kept in com.crashlytics.settings.json inside fileStore.b, and
      * readCachedSettings reads that file.
      */
-    constructor(fileStore: lg.b_2) : this(
-        File(fileStore.b, "com.crashlytics.settings.json"),
+    constructor(fileStore: FileStore) : this(
+        File(fileStore.crashlyticsDir, "com.crashlytics.settings.json"),
         3
     )
 
@@ -199,7 +212,7 @@ class ApiRepository(
             }
             22 -> target = HashMap<Any?, Any?>()
             23 -> {
-                target = if (Build.VERSION.SDK_INT >= 26) u0.l_2(this) else u0.k_2(this)
+                target = if (Build.VERSION.SDK_INT >= 26) AccessibilityNodeProviderCompat.AccessibilityNodeProviderApi26(this) else AccessibilityNodeProviderCompat.AccessibilityNodeProviderApi19(this)
             }
         }
     }
@@ -238,16 +251,16 @@ class ApiRepository(
         // Copies the sessions while holding the lock on trace.s, so concurrent additions cannot
         // disturb the loop. Null entries are dropped from the copy.
         val sessions = synchronized(trace.s) {
-            val nonNullSessions = ArrayList<ph.a_2>()
-            for (session in trace.s as List<ph.a_2?>) {
+            val nonNullSessions = ArrayList<PerfSession>()
+            for (session in trace.s as List<PerfSession?>) {
                 if (session != null) {
                     nonNullSessions.add(session)
                 }
             }
             Collections.unmodifiableList(nonNullSessions)
         }
-        val sessionProtos = ph.a_2.b(sessions)
-        // When ph.a_2.b returns null, the session list is left unset on the builder.
+        val sessionProtos = PerfSession.b(sessions)
+        // When PerfSession.b returns null, the session list is left unset on the builder.
         if (sessionProtos != null) {
             val sessionList = Arrays.asList(*sessionProtos)
             builder.i()
@@ -256,16 +269,16 @@ class ApiRepository(
         return builder.g() as j0_2
     }
 
-    override fun getPaddingStart(): Int {
+    fun getPaddingStart(): Int {
         val button = target as ExtendedFloatingActionButton
         // The start and end padding are equal. For example, with h() 56 and n 24 each side is 16;
         // with h() 57, integer division still gives 16.
-        return (button.h() - button.n) / 2
+        return (button.getCollapsedSize() - button.iconSize) / 2
     }
 
-    override fun getPaddingEnd(): Int {
+    fun getPaddingEnd(): Int {
         val button = target as ExtendedFloatingActionButton
-        return (button.h() - button.n) / 2
+        return (button.getCollapsedSize() - button.iconSize) / 2
     }
 
     /**
@@ -278,25 +291,25 @@ class ApiRepository(
         }
     }
 
-    override fun e(view: View): Boolean {
+    override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         val pager = view as ViewPager2
-        val provider = target as v4.g_2
+        val provider = target as ViewPager2.PageAwareAccessibilityProvider
         // Moves one item back from pager.f. It acts only when w is set, but always returns true,
         // so the action counts as handled either way.
-        val previousItem = pager.f - 1
-        val viewPager = provider.h as ViewPager2
-        if (viewPager.w) {
-            viewPager.e(previousItem, true)
+        val previousItem = pager.mCurrentItem - 1
+        val viewPager = provider.`this$0` as ViewPager2
+        if (viewPager.isUserInputEnabled) {
+            viewPager.setCurrentItemInternal(previousItem, true)
         }
         return true
     }
 
-    override fun q(typeface: Typeface) {
-        val textHelper = target as com.google.android.material.internal.a_2
+    override fun apply(typeface: Typeface) {
+        val textHelper = target as com.google.android.material.internal.CollapsingTextHelper
         // The text is refreshed only when n reports that the typeface changed.
-        val changed: Boolean = textHelper.n(typeface)
+        val changed: Boolean = textHelper.setCollapsedTypefaceInternal(typeface)
         if (changed) {
-            textHelper.i(false)
+            textHelper.recalculate(false)
         }
     }
 
@@ -383,36 +396,36 @@ class ApiRepository(
         return hours!!.size
     }
 
-    override fun f(
+    override fun onApplyWindowInsets(
         view: View,
         insets: WindowInsetsCompat,
         padding: f0_2
     ): WindowInsetsCompat {
-        val systemBarInsets = insets.a.f(7)
+        val systemBarInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars())
         val rail = target as NavigationRailView
         // Each side has its own nullable flag on the rail. A null flag falls back to
         // fitsSystemWindows.
-        val applyTransparentNavBar: Boolean = rail.m.let { applyTransparentNavBarBottomInset ->
+        val applyTransparentNavBar: Boolean = rail.paddingTopSystemWindowInsets.let { applyTransparentNavBarBottomInset ->
             applyTransparentNavBarBottomInset
                 ?: rail.fitsSystemWindows
         }
         if (applyTransparentNavBar) {
-            padding.b += systemBarInsets.b
+            padding.top += systemBarInsets.top
         }
-        val applyTransparentNavBar1: Boolean = rail.n.let { applyTransparentNavBarBottomInset ->
+        val applyTransparentNavBar1: Boolean = rail.paddingBottomSystemWindowInsets.let { applyTransparentNavBarBottomInset ->
             applyTransparentNavBarBottomInset
                 ?: rail.fitsSystemWindows
         }
         if (applyTransparentNavBar1) {
-            padding.d += systemBarInsets.d
+            padding.bottom += systemBarInsets.bottom
         }
-        val applyTransparentNavBarBottomInset: Boolean = rail.o.let { applyTransparentNavBarBottomInset ->
+        val applyTransparentNavBarBottomInset: Boolean = rail.paddingStartSystemWindowInsets.let { applyTransparentNavBarBottomInset ->
             applyTransparentNavBarBottomInset
                 ?: rail.fitsSystemWindows
         }
         if (applyTransparentNavBarBottomInset) {
             // The inset taken for padding.a switches from a to c when the view is laid out right to left.
-            padding.a += if (com.google.android.material.internal.ViewUtils.isLayoutRtl(view)) systemBarInsets.c else systemBarInsets.a
+            padding.start += if (com.google.android.material.internal.ViewUtils.isLayoutRtl(view)) systemBarInsets.right else systemBarInsets.left
         }
         // The padding is changed in place, then applied. The insets are returned unconsumed, so
         // children still receive them.
@@ -427,11 +440,11 @@ class ApiRepository(
     override fun onMenuModeChange(menu: MenuBuilder) {
     }
 
-    override fun d(o: Any?) {
-        val result = o as e.a_2
+    override fun onActivityResult(o: Any?) {
+        val result = o as ActivityResult
         val requester = target as AccessKeyRequester
         // -1 is the OK result code
-        if (result.b == -1) {
+        if (result.resultCode == -1) {
             val context = requester.context
             android.support.v4.media.session.g_2.D(
                     context, null,
@@ -529,15 +542,18 @@ class ApiRepository(
         }
     }
 
-    override fun x(
+    override fun buildFetcher(
         manager: AssetManager,
         path: String
-    ): com.bumptech.glide.load.data.DataFetcher<*> {
+    ): com.bumptech.glide.load.data.DataFetcher<InputStream> {
         return com.bumptech.glide.load.data.StreamAssetPathFetcher(manager, path)
     }
 
-    override fun c(factory: t5.v_2): t5.p_2 {
-        return t5.b_2(0, target as AssetManager, this)
+    override fun teardown() {
+    }
+
+    override fun build(factory: MultiModelLoaderFactory): ModelLoader<Uri, InputStream> {
+        return AssetUriLoader(target as AssetManager, this)
     }
 
     override fun then(result: Any?): Task<Any?> {
@@ -608,7 +624,7 @@ class ApiRepository(
         return Tasks.forResult(null)
     }
 
-    override fun close() {
+    fun close() {
         val client = target as ContentProviderClient?
         if (client != null) {
             // ContentProviderClient is AutoCloseable from API 24. On older releases, release() is
@@ -618,14 +634,14 @@ class ApiRepository(
                 return
             }
             if (client is ExecutorService) {
-                bg.b_2.c(client as ExecutorService)
+                closeExecutor(client as ExecutorService)
                 return
             }
             client.release()
         }
     }
 
-    fun createPermissionRequest(permissions: List<String>): com.permissionx.guolindev.request.e_2 {
+    fun createPermissionRequest(permissions: List<String>): com.permissionx.guolindev.request.PermissionBuilder {
         // LinkedHashSet keeps the order in which permissions were requested and drops duplicates.
         val normalPermissions: MutableSet<String> = LinkedHashSet()
         val specialPermissions: MutableSet<String> = LinkedHashSet()
@@ -633,7 +649,7 @@ class ApiRepository(
         val activity = target as FragmentActivity
         val targetSdkVersion = activity.applicationInfo.targetSdkVersion
         for (permission in permissions) {
-            if (qi.a_2.a.contains(permission)) {
+            if (com.permissionx.guolindev.dialog.allSpecialPermissions.contains(permission)) {
                 specialPermissions.add(permission)
             } else {
                 normalPermissions.add(permission)
@@ -652,18 +668,7 @@ class ApiRepository(
             specialPermissions.remove("android.permission.POST_NOTIFICATIONS")
             normalPermissions.add("android.permission.POST_NOTIFICATIONS")
         }
-        val pxfManager = com.permissionx.guolindev.request.e_2()
-        pxfManager.b = -1
-        pxfManager.e = LinkedHashSet()
-        pxfManager.f = LinkedHashSet()
-        pxfManager.g = LinkedHashSet()
-        pxfManager.h = LinkedHashSet()
-        pxfManager.i = LinkedHashSet()
-        pxfManager.j = LinkedHashSet()
-        pxfManager.k = LinkedHashSet()
-        pxfManager.a = activity
-        pxfManager.c = normalPermissions
-        pxfManager.d = specialPermissions
+        val pxfManager = com.permissionx.guolindev.request.PermissionBuilder(activity, null, normalPermissions, specialPermissions)
         return pxfManager
     }
 
@@ -677,37 +682,37 @@ class ApiRepository(
         return hash
     }
 
-    override fun p(): ViewGroup.LayoutParams {
+    fun p(): ViewGroup.LayoutParams {
         val button = target as ExtendedFloatingActionButton
         return ViewGroup.LayoutParams(
-            button.h(),
-            button.h()
+            button.getCollapsedSize(),
+            button.getCollapsedSize()
         )
     }
 
-    override fun getHeight(): Int {
-        return (target as ExtendedFloatingActionButton).h()
+    fun getHeight(): Int {
+        return (target as ExtendedFloatingActionButton).getCollapsedSize()
     }
 
-    override fun getWidth(): Int {
-        return (target as ExtendedFloatingActionButton).h()
+    fun getWidth(): Int {
+        return (target as ExtendedFloatingActionButton).getCollapsedSize()
     }
 
     /**
      * Always returns null, whatever the id.
      */
-    fun getDrawable(id: Int): u0.j_2? {
+    override fun createAccessibilityNodeInfo(id: Int): AccessibilityNodeInfoCompat? {
         return null
     }
 
     /**
      * Always returns null, whatever the id.
      */
-    fun getFallbackIcon(id: Int): u0.j_2? {
+    override fun findFocus(id: Int): AccessibilityNodeInfoCompat? {
         return null
     }
 
-    override fun r(uri: Uri, projection: Array<String>?, selectionArgs: Array<String>?): Cursor? {
+    fun r(uri: Uri, projection: Array<String>?, selectionArgs: Array<String>?): Cursor? {
         val client = target as ContentProviderClient?
             ?: return null
         return try {
@@ -746,13 +751,13 @@ class ApiRepository(
                 return null
             }
             stream = FileInputStream(settingsFile)
-            val content = gg.g_2.k(stream)
+            val content = com.google.firebase.crashlytics.internal.common.CommonUtils.streamToString(stream)
             return JSONObject(content)
         } catch (e: Exception) {
             Log.e("FirebaseCrashlytics", "Failed to fetch cached settings", e)
             return null
         } finally {
-            gg.g_2.b(stream, "Error while closing settings cache file.")
+            com.google.firebase.crashlytics.internal.common.CommonUtils.closeOrLog(stream, "Error while closing settings cache file.")
         }
     }
 
@@ -763,6 +768,31 @@ class ApiRepository(
         return when (type) {
             14 -> false
             else -> false
+        }
+    }
+
+    /**
+     * Closes an executor as ExecutorService.close does (it is not in every Android release): no new
+     * tasks, then waits for the running ones; an interrupt stops them and is kept for the caller.
+     */
+    private fun closeExecutor(executor: ExecutorService) {
+        var terminated = executor.isTerminated
+        if (!terminated) {
+            executor.shutdown()
+            var interrupted = false
+            while (!terminated) {
+                try {
+                    terminated = executor.awaitTermination(1L, java.util.concurrent.TimeUnit.DAYS)
+                } catch (e: InterruptedException) {
+                    if (!interrupted) {
+                        executor.shutdownNow()
+                        interrupted = true
+                    }
+                }
+            }
+            if (interrupted) {
+                Thread.currentThread().interrupt()
+            }
         }
     }
 }

@@ -60,4 +60,8 @@ public class TimeSaver implements Serializable {
         return id;
     }
 
+    /** The time spent, in milliseconds. */
+    public long getElapsedTime() {
+        return seconds * 1000L;
+    }
 }
