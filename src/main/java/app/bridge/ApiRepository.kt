@@ -294,10 +294,10 @@ class ApiRepository(
     override fun perform(view: View, arguments: AccessibilityViewCommand.CommandArguments?): Boolean {
         val pager = view as ViewPager2
         val provider = target as ViewPager2.PageAwareAccessibilityProvider
-        // Moves one item back from pager.f. It acts only when w is set, but always returns true,
-        // so the action counts as handled either way.
+        // Moves one item back from the current item. It acts only when user input is enabled, but
+        // always returns true, so the action counts as handled either way.
         val previousItem = pager.mCurrentItem - 1
-        val viewPager = provider.`this$0` as ViewPager2
+        val viewPager = pager // the provider's own pager, on which the command runs
         if (viewPager.isUserInputEnabled) {
             viewPager.setCurrentItemInternal(previousItem, true)
         }
