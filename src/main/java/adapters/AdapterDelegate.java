@@ -2,106 +2,80 @@ package adapters;
 
 import android.widget.ListAdapter;
 
-import androidx.media3.common.g_2;
-
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 
 import java.util.List;
 
 import adapter.AdapterHost;
+import androidx.media3.common.g_2;
 
 /**
- * What a search screen lists and how (the attendee search, the feed's people, the levels of the
- * speaker browse menus): the rows for a search text, the adapter that shows them, a row tap, the
- * host screen told of the next level, the query the rows start from. The implementations name
- * several members differently; each of those names hands on to its other names, so an
- * implementation gives one name of each group.
+ * The search state of a list screen (attendees, poster presenters, threads): it finds the rows
+ * for a search text, builds the list's adapter, answers a row's click and tells its host when
+ * results are ready. The implementers name the same step differently (reset, clear, release;
+ * filter, search; setListener, setHost; ...), so each step is reachable under each of its names:
+ * every name hands on to the next one of its step, round to the first, and an implementer gives
+ * the body under one of them.
  */
 public interface AdapterDelegate {
 
-    /** The rows that hold the search text, read through the store; bookmarked: only the bookmarked ones. */
-    default List filter(CharSequence constraint, g_2 store, boolean bookmarked) {
-        return search(constraint, store, bookmarked);
-    }
-
-    default List search(CharSequence constraint, g_2 store, boolean bookmarked) {
-        return filter(constraint, store, bookmarked);
-    }
-
-    /** Whether the screen shows the bookmark controls for these rows. */
+    /** Whether the rows can be limited to the bookmarked ones. */
     boolean hasBookmark();
 
-    /** The adapter that shows the rows of the last filter call. */
+    /** The adapter that shows the rows of the last search. */
     ListAdapter createAdapter(BaseActivity activity);
 
-    /** A tap on the row at position. */
-    default void onItemClick(BaseActivity activity, int position) {
-        openAttendee(activity, position);
-    }
+    /** Forgets the query and the host. */
+    default void release() { reset(); }
 
-    default void openAttendee(BaseActivity activity, int position) {
-        onItemClick(activity, position);
-    }
+    default void reset() { clear(); }
 
-    default void onItemSelected(BaseActivity activity, int position) {
-        onItemClick(activity, position);
-    }
+    default void clear() { onReset(); }
 
-    /** The host screen (null: none any more). */
-    default void setListener(AdapterHost host) {
-        setHost(host);
-    }
+    default void onReset() { release(); }
 
-    default void setHost(AdapterHost host) {
-        setListener(host);
-    }
+    /** The rows for the search text, only the bookmarked ones when bookmarked is true. */
+    default List filter(CharSequence query, g_2 dao, boolean bookmarked) { return search(query, dao, bookmarked); }
 
-    default void onResult(AdapterHost host) {
-        setListener(host);
-    }
+    default List search(CharSequence query, g_2 dao, boolean bookmarked) { return splitTokens(query, dao, bookmarked); }
 
-    /** The query that the rows start from. */
-    default void setQuery(QueryParams queryParams) {
-        setQueryParams(queryParams);
-    }
+    default List splitTokens(CharSequence query, g_2 dao, boolean bookmarked) { return filter(query, dao, bookmarked); }
 
-    default void setQueryParams(QueryParams queryParams) {
-        setQuery(queryParams);
-    }
+    /** Opens the row at the position. */
+    default void onItemClick(BaseActivity activity, int position) { openAttendee(activity, position); }
 
-    /** Lets go of the query state and the host, when the screen no longer shows these rows. */
-    default void reset() {
-        clear();
-    }
+    default void openAttendee(BaseActivity activity, int position) { onItemSelected(activity, position); }
 
-    default void clear() {
-        reset();
-    }
+    default void onItemSelected(BaseActivity activity, int position) { onItemClick(activity, position); }
 
-    default void release() {
-        reset();
-    }
+    /** The screen told of results; null detaches it. */
+    default void setListener(AdapterHost host) { setHost(host); }
 
-    /** Whether the rows are only shown (not edited), so Back leaves them for the previous ones. */
-    default boolean isReadOnly() {
-        return canBookmark();
-    }
+    default void setHost(AdapterHost host) { onResult(host); }
 
-    default boolean canBookmark() {
-        return isReadOnly();
-    }
+    default void onResult(AdapterHost host) { setListener(host); }
 
-    default boolean canGoBack() {
-        return isReadOnly();
-    }
+    /** The search box's hint or the list's title. */
+    default String getSearchHint() { return getTitle(); }
 
-    /** The search box's hint. */
-    default String getSearchHint() {
-        return getTitle();
-    }
+    default String getTitle() { return getUserAgent(); }
 
-    default String getTitle() {
-        return getSearchHint();
-    }
+    default String getUserAgent() { return getSearchHint(); }
+
+    /** The query that the search narrows. */
+    default void setQuery(QueryParams params) { setQueryParams(params); }
+
+    default void setQueryParams(QueryParams params) { onEvent(params); }
+
+    default void onEvent(QueryParams params) { setQuery(params); }
+
+    /** Whether Back may return from this state to the one before. */
+    default boolean canGoBack() { return isReadOnly(); }
+
+    default boolean isReadOnly() { return canBookmark(); }
+
+    default boolean canBookmark() { return isSupported(); }
+
+    default boolean isSupported() { return canGoBack(); }
 }

@@ -324,6 +324,12 @@ object Navigator {
         StringBuilderUtils.launchFromActivity(activity, JanusLoadActivity::class.java)
     }
 
+    /** Starts the launcher screen, which loads the saved event or offers the event list. */
+    @JvmStatic
+    fun startLauncher(activity: Activity) {
+        StringBuilderUtils.launchFromActivity(activity, com.velnevio.mydefaultpname.ContainerLoadActivity::class.java)
+    }
+
     @JvmStatic
     fun openMenuWithExtras(context: Context, menuId: Int, params: HashMap<String, String>?) {
         val intent = Intent(context, MenuActivity::class.java).apply {
@@ -340,6 +346,10 @@ object Navigator {
 
         context.startActivity(intent)
     }
+
+    /** A stored file (a saved handout) opens in the PDF viewer: [openPdf]'s other name. */
+    @JvmStatic
+    fun openFile(context: Context, file: File) = openPdf(context, file)
 
     @JvmStatic
     fun openPdf(context: Context, file: File) {
@@ -789,6 +799,10 @@ object Navigator {
         ThreadPools.executor.execute(h0_2(reportingData, 19))
     }
 
+    /** Opens the QR scanner (openScanner), once the camera may be used. */
+    @JvmStatic
+    fun navigate(context: Context) = openScanner(context)
+
     @JvmStatic
     fun openScanner(context: Context) {
         StringBuilderUtils.launch(context, SimpleScannerActivity::class.java)
@@ -952,11 +966,11 @@ object Navigator {
         if (presentation.presentationData.hasSlideSpeakerData()) {
             // A single speaker opens that speaker's slides directly. Several speakers open a
             // picker dialog.
-            if (presentation.presentationData.slideSpeakerData.size == 1) {
+            if (presentation.presentationData.slideSpeakerData!!.size == 1) {
 
                 openSlides(
                     context, presentation, 0, conference, isEdited, (presentation.presentationData
-                        .slideSpeakerData[0] as SlideSpeakerData).id
+                        .slideSpeakerData!![0] as SlideSpeakerData).id
                 )
             } else {
 

@@ -39,4 +39,20 @@ public final class d_2 {
         menu.c = eventId;
         return menu;
     }
+
+    /**
+     * The account fingerprint ("afp") of an ARS link: "accountID|accountKey" in UTF-8, Base64
+     * encoded without the trailing line break.
+     */
+    public static String h(com.velnevio.mydefaultpname.account.AccountDetails account) {
+        byte[] raw = (account.accountID + "|" + account.accountKey)
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        return android.util.Base64.encodeToString(raw, android.util.Base64.DEFAULT).trim();
+    }
+
+    /** The JSON adapter of [type] (a Kotlin type, such as a list of strings) from [gson]. */
+    public static com.google.gson.TypeAdapter<?> a(com.google.gson.Gson gson, kotlin.reflect.KType type) {
+        return gson.getAdapter(
+                com.google.gson.reflect.TypeToken.get(kotlin.reflect.TypesJVMKt.getJavaType(type)));
+    }
 }

@@ -4,10 +4,17 @@ import com.velnevio.mydefaultpname.presentations.GlanceDataLoader
 import com.velnevio.mydefaultpname.presentations.PresentationData
 
 /**
- * The universal search's presentation query: the presentations of the event whose title,
- * authors, presenters or other search columns hold the search text, in the store's default order.
+ * The app's own class under a short name in a library package: a holder of values that its users
+ * set one by one; [kind] says which use it serves. A poll option's row keeps its vote icon view in
+ * [f] (see ViewClickHandler kind 14). As the universal search's presentation query, it holds the
+ * store, the search text and the event, and gives the presentations of the event whose title,
+ * authors, presenters or other search columns hold the text, in the store's default order.
  */
-class n_2 {
+class n_2 @JvmOverloads constructor(
+    @JvmField val kind: Int = 0,
+) {
+    @JvmField
+    var f: Any? = null
 
     /** The presentation store (a GlanceDataLoader). */
     @JvmField
@@ -24,7 +31,7 @@ class n_2 {
     /** The query of the given kind; kind 1, the presentation search, is the one there is. */
     fun f(kind: Int): n_2 = this
 
-    /** Runs the query. */
+    /** Runs the presentation query. */
     fun fetch(): List<PresentationData> =
         (b as GlanceDataLoader).getFiltered(c as CharSequence?, mapOf("appEventID" to e)).items
 }
