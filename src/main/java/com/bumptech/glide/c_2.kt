@@ -34,6 +34,10 @@ object c_2 {
         }
     }
 
+    /** The last segment of a path: the name that a file copied under the app's own files keeps. */
+    @JvmStatic
+    fun q(path: String): String = path.substring(path.lastIndexOf('/') + 1)
+
     /**
      * The file path behind a picked or cropped image's URI: the MediaStore data column of a
      * content URI, else the URI's own path; null without a URI.
