@@ -42,8 +42,8 @@ import org.joda.time.DateTimeZone
 import org.joda.time.base.AbstractInstant
 // The classes merged here share one superclass, Object (the Glide key pool of kind 3 has no other);
 // the kinds that none of the callers uses keep a plain object.
-import kotlin.Any as r0_2
-import kotlin.Any as u0_2
+import java.lang.Object as r0_2
+import java.lang.Object as u0_2
 
 /**
  * Each constructor stores a different kind of object in value, and every member casts value back
