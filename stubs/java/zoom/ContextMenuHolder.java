@@ -146,6 +146,21 @@ public final class ContextMenuHolder implements View.OnTouchListener {
         imageView.post(zoomAnimation);
     }
 
+    /** The zoomed view, or null once it is gone. */
+    public ImageView getView() {
+        return viewRef.get();
+    }
+
+    /** The zoom and pan that the gestures add to the fitted image. */
+    public Matrix getMatrix() {
+        return suppMatrix;
+    }
+
+    /** Shows the image with the zoom and pan of {@link #getMatrix()}, kept within the view. */
+    public void applyMatrix() {
+        apply();
+    }
+
     /** Fits the drawable inside the view, centred, as the unzoomed state. */
     private void fitBase() {
         ImageView imageView = viewRef.get();
