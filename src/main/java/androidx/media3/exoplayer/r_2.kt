@@ -16,7 +16,7 @@ import androidx.media3.exoplayer.mediacodec.MediaCodecUtil
 import androidx.media3.exoplayer.trackselection.DefaultTrackSelector
 import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.media3.common.TrackGroup
-import callback.StateListener
+import androidx.activity.result.ActivityResultCallback as StateListener
 import com.velnevio.mydefaultpname.presentations.PresentationData
 import com.velnevio.mydefaultpname.sessions.SessionBrowseByDateWithFilterActivity
 import com.google.android.gms.tasks.Continuation
@@ -40,12 +40,12 @@ import com.google.firebase.messaging.GmsRpc as c_2
 import io.getstream.chat.android.offline.repository.domain.threads.internal.f_2
 import io.getstream.chat.android.ui.common.feature.messages.list.y_2
 import io.getstream.chat.android.ui.feature.messages.list.MessageListView
-import io.getstream.chat.android.ui.feature.messages.list.f1_2
+import io.getstream.chat.android.ui.feature.messages.list.MessageListView.OnReplyMessageClickListener as f1_2
 import io.getstream.chat.android.ui.feature.messages.list.reactions.view.internal.ViewReactionsView
-import io.getstream.chat.android.ui.viewmodel.messages.i0_2
-import io.getstream.chat.android.ui.viewmodel.messages.x0_2
+import io.getstream.chat.android.ui.viewmodel.messages.MessageListViewModel.Event.ShowMessage as i0_2
+import io.getstream.chat.android.ui.viewmodel.messages.MessageListViewModel as x0_2
 import io.getstream.log.Priority
-import io.getstream.result.call.a_2
+import io.getstream.result.call.Call.Callback as a_2
 import io.getstream.result.extractCause
 import java.io.IOException
 import java.lang.reflect.Method
@@ -53,14 +53,14 @@ import java.util.Objects
 import java.util.concurrent.CountDownLatch
 import java.util.concurrent.ScheduledFuture
 import lead.LeadCallback
-import listeners.MessageSender
-import logging.ChatLogger
+import io.getstream.chat.android.ui.feature.messages.list.MessageListView.MessageReactionHandler as MessageSender
+import io.getstream.log.StreamLog as ChatLogger
 import androidx.media3.common.text.CueGroup
 import com.google.firebase.messaging.WakeLockHolder as IntentHandler
 import com.google.firebase.messaging.TopicsSubscriber as RegistrationTask
 import com.google.firebase.messaging.WithinAppServiceConnection.BindRequest as TaskHolder
 import permission.PermissionCallback
-import reactions.ReactionListener
+import io.getstream.chat.android.ui.feature.messages.list.reactions.ReactionClickListener as ReactionListener
 import result.ChannelHandle
 import result.ClientError
 import result.ClientState
@@ -77,9 +77,9 @@ class r_2(
     val kind: Int,
 ) : AccessibilityViewCommand, MediaCodecUtil.ScoreProvider<Any>, StringProvider, PermissionCallback, ListenerSet.Event<Any>,
     NativeComponentListener<Any>, ReactionListener, Converter<Any, Any>, OnSuccessListener<Any>,
-    Continuation<Any, Any?>, OnCompleteListener<Any>, StateListener,
+    Continuation<Any, Any?>, OnCompleteListener<Any>, StateListener<Any>,
     DefaultTrackSelector.TrackInfo.Factory<DefaultTrackSelector.ImageTrackInfo>, ViewCallback,
-    a_2<ChannelHandle>, f1_2, MessageSender, ErrorListener, com.google.android.datatransport.Transformer<Any, ByteArray> {
+    a_2<Any>, f1_2, MessageSender, ErrorListener, com.google.android.datatransport.Transformer<Any, ByteArray> {
 
     /**
      * The activity is not stored. The flag becomes the target with kind 7, and call reads it as a
@@ -171,7 +171,7 @@ class r_2(
         return (target as Converter<okhttp3.ResponseBody, Any>).convert(value as okhttp3.ResponseBody)
     }
 
-    override fun onPermissionResult(value: Any) {
+    override fun onActivityResult(value: Any) {
         val permissions = target as e_2
         val granted = value as Boolean
         val logger = permissions.a()
@@ -181,7 +181,7 @@ class r_2(
         // The log line is skipped when VERBOSE is not loggable for the tag, but the status update
         // always runs.
         if (validator.isLoggable(priority, tag)) {
-            logger.sink.log(priority, tag, "[registerPermissionCallback] completed: " + granted, null)
+            logger.delegate.log(priority, tag, "[registerPermissionCallback] completed: " + granted, null)
         }
         if (granted) {
             permissions.b(NotificationPermissionStatus.GRANTED)
@@ -196,19 +196,17 @@ class r_2(
         return handle.expandOrCollapseBottomSheetIfPossible()
     }
 
-    override fun f(message: Message, reactionType: String) {
+    override fun onMessageReaction(message: Message, reactionType: String) {
         val callback = target as LeadCallback
-        val properties = MessageListView.R0
         callback.invoke(message, reactionType)
     }
 
-    override fun onSelected(text: String) {
+    override fun onReactionClick(text: String) {
         val view = target as ViewReactionsView
-        val staticValue = ViewReactionsView.e1
-        val listener = view.b1
+        val listener = view.reactionClickListener
         // With no listener attached, the selection is dropped.
         if (listener != null) {
-            listener.onSelected(text)
+            listener.onReactionClick(text)
         }
     }
 
@@ -244,7 +242,7 @@ class r_2(
         }
     }
 
-    override fun k(result: ChannelHandle) {
+    override fun onResult(result: ChannelHandle) {
         when (kind) {
             // Kind 23 stores the loaded AppSettings. On error it logs at ERROR, attaching a
             // throwable only when one is derived from the error.
@@ -253,17 +251,17 @@ class r_2(
                 if (result is ClientState) {
                     manager.c = result.value as AppSettings
                 } else if (result is ClientError) {
-                    val error = result.error.extractCause()
-                    val enabled = ChatLogger.enabled
-                    val validator = ChatLogger.validator
+                    val error = result.value.extractCause()
+                    val enabled = ChatLogger.isInstalled
+                    val validator = ChatLogger.internalValidator
                     val priority = Priority.ERROR
                     if (error == null) {
                         if (validator.isLoggable(priority, "Chat:AppSettingManager")) {
-                            ChatLogger.sink.log(priority, "Chat:AppSettingManager", "[loadAppSettings] failed: " + result.error, null)
+                            ChatLogger.internalLogger.log(priority, "Chat:AppSettingManager", "[loadAppSettings] failed: " + result.value, null)
                         }
                     } else {
                         if (validator.isLoggable(priority, "Chat:AppSettingManager")) {
-                            ChatLogger.sink.log(priority, "Chat:AppSettingManager", "[loadAppSettings] failed: " + result.error, error)
+                            ChatLogger.internalLogger.log(priority, "Chat:AppSettingManager", "[loadAppSettings] failed: " + result.value, error)
                         }
                     }
                 }
@@ -272,15 +270,14 @@ class r_2(
                 val controller = target as y_2
                 val stateFlow = controller.x
                 // Only the loading flag is reset; every other field keeps its current value.
-                stateFlow.k(null, (stateFlow.value as MessageListState).copy(isLoadingMore = false))
+                stateFlow.value = (stateFlow.value as MessageListState).copy(isLoadingMore = false)
             }
         }
     }
 
-    override fun onMessageAction(message: Message): Boolean {
+    override fun onReplyClick(message: Message): Boolean {
         val viewModel = target as x0_2
-        val properties = MessageListView.R0
-        val events = viewModel.b
+        val events = viewModel
         // Posts the message id and parent id as one event, then always reports the action as
         // handled.
         events.onEvent(i0_2(message.id, message.parentId))

@@ -75,6 +75,8 @@ class MessageListViewModel(
             Event.BackButtonPressed ->
                 if (mutableMode.value is MessageMode.MessageThread) mutableMode.value = MessageMode.Normal else mutableState.value = State.NavigateUp
             is Event.HideUnreadLabel -> Unit
+            // The list holds the whole channel, so the message is already shown.
+            is Event.ShowMessage -> Unit
         }
     }
 
@@ -114,6 +116,7 @@ class MessageListViewModel(
     sealed class Event {
         object BackButtonPressed : Event()
         data class HideUnreadLabel(val navigateToFirstUnreadMessage: Boolean) : Event()
+        data class ShowMessage(val messageId: String, val parentMessageId: String?) : Event()
     }
 
     sealed class State {

@@ -44,6 +44,15 @@ class MessageListView @JvmOverloads constructor(context: Context, attrs: Attribu
         fun onMessageReply(cid: String, message: Message)
     }
 
+    fun interface MessageReactionHandler {
+        fun onMessageReaction(message: Message, reactionType: String)
+    }
+
+    fun interface OnReplyMessageClickListener {
+        /** True when the click was handled. */
+        fun onReplyClick(replyTo: Message): Boolean
+    }
+
     private var viewHolderFactory = MessageListItemViewHolderFactory()
     private var decoratorProviderFactory: DecoratorProviderFactory? = null
     private var messageOptionItemsFactory: MessageOptionItemsFactory = DefaultMessageOptionItemsFactory(context)

@@ -6,8 +6,12 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.TextView
 import io.getstream.chat.android.models.Message
+import io.getstream.chat.android.ui.feature.messages.list.reactions.ReactionClickListener
 
 class ViewReactionsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : TextView(context, attrs) {
+    /** Told the type of a reaction that is tapped. */
+    var reactionClickListener: ReactionClickListener? = null
+
     fun setMessage(message: Message, isMyMessage: Boolean) {
         text = message.reactionCounts.entries.joinToString(" ") { "${it.key} ${it.value}" }
     }
