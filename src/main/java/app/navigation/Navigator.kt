@@ -324,6 +324,12 @@ object Navigator {
         StringBuilderUtils.launchFromActivity(activity, JanusLoadActivity::class.java)
     }
 
+    /** Starts the launcher screen, which loads the saved event or offers the event list. */
+    @JvmStatic
+    fun startLauncher(activity: Activity) {
+        StringBuilderUtils.launchFromActivity(activity, com.velnevio.mydefaultpname.ContainerLoadActivity::class.java)
+    }
+
     @JvmStatic
     fun openMenuWithExtras(context: Context, menuId: Int, params: HashMap<String, String>?) {
         val intent = Intent(context, MenuActivity::class.java).apply {
@@ -340,6 +346,10 @@ object Navigator {
 
         context.startActivity(intent)
     }
+
+    /** A stored file (a saved handout) opens in the PDF viewer: [openPdf]'s other name. */
+    @JvmStatic
+    fun openFile(context: Context, file: File) = openPdf(context, file)
 
     @JvmStatic
     fun openPdf(context: Context, file: File) {

@@ -77,6 +77,11 @@ public class EventScribeApplication extends DaggerApplication implements android
 		return cachedEventId;
 	}
 
+	/** Forgets the loaded event: the cached records are read again from storage on next use. */
+	public static void reset() {
+		clearCachedInfo();
+	}
+
 	/**
 	 * Clears every cache so the next getter reloads from storage, for example after the loaded
 	 * client or event changes.
@@ -151,6 +156,11 @@ public class EventScribeApplication extends DaggerApplication implements android
 
 	public static Conference getConference() {
 		return new Conference(getAccountDetails(), getConfigInfo(), getAppInfo(), getSettingsInfo());
+	}
+
+	/** The conference of the loaded event, as {@link #getConference()} builds it. */
+	public static Conference getCurrentConference() {
+		return getConference();
 	}
 
 	public static ConfigInfo getConfig() {

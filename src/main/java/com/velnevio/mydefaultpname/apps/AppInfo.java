@@ -102,6 +102,10 @@ public class AppInfo implements Serializable {
     @DatabaseField(columnName = "serverUrl")
     public String serverUrl;
 
+    /** The address that the account login form is posted to. */
+    @DatabaseField(columnName = "launchpadUrl")
+    public String launchpadUrl;
+
     @DatabaseField(columnName = "skipEvent")
     public String skipEvent;
 
@@ -170,6 +174,10 @@ public class AppInfo implements Serializable {
 
     public String getServerUrl() {
         return serverUrl;
+    }
+
+    public String getLaunchpadUrl() {
+        return launchpadUrl;
     }
 
     public String getStartUnixTimeStamp() {
