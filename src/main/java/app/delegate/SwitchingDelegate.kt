@@ -251,7 +251,7 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, ChatSearchRe
 		}
 		val animator = bottomAppBar.modeAnimator
 		animator?.cancel()
-		bottomAppBar.setCutoutState()
+		bottomAppBar.setCutoutStateAndTranslateFab()
 		bottomAppBar.setActionMenuViewPosition()
 		return insets
 	}

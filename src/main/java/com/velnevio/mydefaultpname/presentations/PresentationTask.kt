@@ -138,7 +138,7 @@ internal class PresentationTask(private val type: Int, val first: Any?, val seco
                     // SecurityException, and 402 is an IllegalStateException, such as starting a
                     // service in the background.
                     val componentName = if (starter.hasWakeLockPermission(context)) {
-                        WakeLockHolder::class.java.getDeclaredMethod("startWakefulService", Context::class.java, Intent::class.java).also { it.isAccessible = true }.invoke(null,
+                        Class.forName("com.google.firebase.messaging.WakeLockHolder").getDeclaredMethod("startWakefulService", Context::class.java, Intent::class.java).also { it.isAccessible = true }.invoke(null,
                             context,
                             serviceIntent
                         ) as android.content.ComponentName?
