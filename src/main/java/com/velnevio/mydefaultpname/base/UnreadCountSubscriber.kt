@@ -12,8 +12,8 @@ class UnreadCountSubscriber(
     private val kind: Int,
     private val activity: BaseConferenceActivity,
     private val badge: TextView?
-) : Consumer<Any?> {
-    override fun accept(count: Any?) {
+) : Consumer<Any> {
+    override fun accept(count: Any) {
         when (kind) {
             0 -> activity.setCountText(badge, (count as Number).toInt())
         }
