@@ -35,6 +35,9 @@ class LeadListViewModel(
     val categoryListLiveData =
         MutableLiveData<ApiState<ArrayList<String>, String>>()
 
+    /** The use case of the lead store, under the name the lead sync task reads it by. */
+    val leadsUseCase: LeadUseCase get() = getLeadUseCase
+
     init {
         // Two further live data objects are created without being kept
         MutableLiveData<Any>()

@@ -13,7 +13,8 @@ import com.velnevio.mydefaultpname.presentations.Presentation
  * 15 the container's events by their ordering number;
  * 20 posters, booths and presentations by their number in natural order ("2" before "10",
  * "12a" before "12b");
- * 25 booths by their sort name (the company name when it has none), case ignored.
+ * 25 booths by their sort name (the company name when it has none), case ignored;
+ * 10 a channel's typing users by the time they started typing.
  */
 class PosterTieBreaker(@JvmField val mode: Int) : Comparator<Any?> {
 
@@ -22,6 +23,7 @@ class PosterTieBreaker(@JvmField val mode: Int) : Comparator<Any?> {
         15 -> compareValues(ordering(first as AppInfo), ordering(second as AppInfo))
         20 -> NATURAL.compare(number(first), number(second))
         25 -> boothName(first as BoothData).compareTo(boothName(second as BoothData), ignoreCase = true)
+        10 -> compareValues((first as typing.TypingStartInfo).startedAt, (second as typing.TypingStartInfo).startedAt)
         else -> throw IllegalArgumentException("No order for mode $mode")
     }
 

@@ -22,4 +22,7 @@ object SyncStateConsumers {
     @JvmField val profileErrorAction = log("profiles sync failed")
     @JvmField val onRatingSaved = log("rating saved on the server")
     @JvmField val onRatingFailed = log("rating not saved on the server")
+    @JvmField val ON_NOTES_SYNCED = log("notes sent")
+    @JvmField val ON_PROFILE_SYNCED = log("profile sent")
+    @JvmField val ON_QUESTIONS_SYNCED = log("answers sent")
 }

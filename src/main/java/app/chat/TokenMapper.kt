@@ -16,6 +16,8 @@ class TokenMapper : Function<Any, Any> {
          */
         val CHAT_TOKEN_MAPPER = TokenMapper(0)
         val EVENT_TOKEN_MAPPER = TokenMapper(1)
+        /** The chat token mapper under the name the chat token fetch maps with. */
+        val MAPPER = CHAT_TOKEN_MAPPER
     }
 
     constructor(type: Int) : super() {

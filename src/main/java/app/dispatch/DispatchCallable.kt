@@ -260,7 +260,7 @@ class DispatchCallable(
 
                 target as IdGenerator
                 val workDatabase: WorkDatabase =
-                    target.mWorkDatabase
+                    target.workDatabase
                 val lastId = workDatabase.preferenceDao()
                     .getLongValue("next_alarm_manager_id")
                 // With no stored row the first id handed out is 0.

@@ -204,7 +204,7 @@ class DispatchingTask(
                 val messageText: String? = lastMessageItem?.message()?.text
                 val debugLogger = controller.i()
                 if (debugLogger.validator.isLoggable(Priority.DEBUG, debugLogger.tag)) {
-                    debugLogger.logger.log(Priority.DEBUG, debugLogger.tag,
+                    debugLogger.delegate.log(Priority.DEBUG, debugLogger.tag,
                         StringBuilderUtils.appendAll(StringBuilder("[markLastMessageRead] cid: ").append(controller.a)
                             .append(", msgId(").append(controller.n()).append("): "),
                             messageId, ", msgText: \"", messageText, "\""), null)
@@ -215,7 +215,7 @@ class DispatchingTask(
                 if ((if (controller.n()) controller.R else controller.Q) == messageId) {
                     val verboseLogger = controller.i()
                     if (verboseLogger.validator.isLoggable(Priority.VERBOSE, verboseLogger.tag)) {
-                        verboseLogger.logger.log(Priority.VERBOSE, verboseLogger.tag,
+                        verboseLogger.delegate.log(Priority.VERBOSE, verboseLogger.tag,
                             "[markLastMessageRead] cid: " + controller.a + "; rejected[" + controller.n() +
                                 "] (already seen msgId): " + messageId, null)
                     }
@@ -231,12 +231,12 @@ class DispatchingTask(
                         // parent message ID. Otherwise the ID is still recorded but nothing is
                         // sent.
                         if (threadId != null) {
-                            io.getstream.result.call.f_2.c(controller.e.b.d(channelType, channelId, threadId),
+                            controller.e.b.d(channelType, channelId, threadId).enqueue(
                                 io.getstream.chat.android.ui.common.feature.messages.list.e_2(controller, threadId, 0))
                         }
                     } else {
                         val (channelType, channelId) = CidParser.toTypeAndId(controller.a)
-                        io.getstream.result.call.f_2.c(controller.e.H(channelType, channelId),
+                        controller.e.H(channelType, channelId).enqueue(
                             io.getstream.chat.android.ui.common.feature.messages.list.e_2(controller, channelId, 1))
                     }
                 }
@@ -265,14 +265,14 @@ class DispatchingTask(
                 params.add("gridType", "Brickwall")
                 // The event ID and grid type are fixed values added to every request built by this
                 // branch.
-                return Single.fromCallable(PresentationsTask(6, requester, params))
+                return Single.fromCallable(PresentationsTask(6, requester, params) as java.util.concurrent.Callable<Any>)
             }
             24 -> {
                 val viewModel = (target as SearchResultListView).e
                 if (viewModel != null) {
                     val searchState = viewModel.b
                     val stateData = searchState.c
-                    searchState.h?.c(null)
+                    searchState.h?.cancel(null)
                     // !! throws if the state holder has no current value.
                     val state = stateData.d()!! as io.getstream.chat.android.ui.viewmodel.search.a_2
                     // A new state is set only when b is true and both d and e are false. The copy

@@ -22,7 +22,7 @@ import androidx.media3.exoplayer.video.VideoRendererEventListener
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.RoomDatabase
 import androidx.room.RoomSQLiteQuery
-import androidx.room.util.DBUtil
+import androidx.room.util.query as roomQuery
 import androidx.work.impl.WorkDatabase
 import attachments.AttachmentMeta
 import com.bumptech.glide.load.resource.bitmap.BitmapEncoder as BitmapFileEncoder
@@ -281,7 +281,7 @@ class Dispatcher :
         // Throws ClassCastException unless the executor is a DefaultTaskExecutor.
         val executor = second as TaskExecutor
         val runnable = StopWorkRunnable(first as WorkProcessor, workSpecId, false, reason)
-        (executor as DefaultTaskExecutor).executeOnBackgroundThread(runnable)
+        (executor as DefaultTaskExecutor).executeOnTaskThread(runnable)
     }
 
     override fun reloadPage() {
@@ -630,9 +630,9 @@ class Dispatcher :
     fun getLongValue(key: String?): Long? {
         val database = first as RoomDatabase
         val query = RoomSQLiteQuery.acquire("SELECT long_value FROM Preference where `key`=?", 1)
-        query.bindString(1, key)
+        if (key == null) query.bindNull(1) else query.bindString(1, key)
         database.assertNotSuspendingTransaction()
-        val cursor: Cursor = DBUtil.query(database, query, false)
+        val cursor: Cursor = roomQuery(database, query, false)
         try {
             return if (cursor.moveToFirst() && !cursor.isNull(0)) cursor.getLong(0) else null
         } finally {

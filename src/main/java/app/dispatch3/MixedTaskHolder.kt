@@ -135,43 +135,43 @@ class MixedTaskHolder(
     10, metadataIndex, null, EmojiNode(1024),
     typeface) {
     // Length of the vector stored in field 6 of the flatbuffer table
-    val listOffset = metadataIndex.a(6)
+    val listOffset = metadataIndex.__offset(6)
     // An absent field (offset 0) counts as an empty list, so the array is empty and no entries are
     // added.
     val charCount: Int = if (listOffset != 0) {
-      val position = listOffset + metadataIndex.a
-      val vectorStart = (metadataIndex.d as ByteBuffer).getInt(position) + position
-      (metadataIndex.d as ByteBuffer).getInt(vectorStart)
+      val position = listOffset + metadataIndex.bb_pos
+      val vectorStart = (metadataIndex.bb as ByteBuffer).getInt(position) + position
+      (metadataIndex.bb as ByteBuffer).getInt(vectorStart)
     } else {
       0
     }
     // Two chars are reserved per entry because Character.toChars writes a supplementary code point
     // as a surrogate pair. For example, 3 entries need a 6-char array.
     secondaryRef = CharArray(charCount * 2)
-    val listOffset2 = metadataIndex.a(6)
+    val listOffset2 = metadataIndex.__offset(6)
     val itemCount: Int = if (listOffset2 != 0) {
-      val position = listOffset2 + metadataIndex.a
-      val vectorStart = (metadataIndex.d as ByteBuffer).getInt(position) + position
-      (metadataIndex.d as ByteBuffer).getInt(vectorStart)
+      val position = listOffset2 + metadataIndex.bb_pos
+      val vectorStart = (metadataIndex.bb as ByteBuffer).getInt(position) + position
+      (metadataIndex.bb as ByteBuffer).getInt(vectorStart)
     } else {
       0
     }
     for (index in 0 until itemCount) {
       val matchState = MatchState(this, index)
       val item = matchState.metadataItem()
-      val idOffset = item.a(4)
+      val idOffset = item.__offset(4)
       // Entry index i writes at 2*i. An absent id field is written as code point 0.
       Character.toChars(
         if (idOffset != 0)
-          (item.d as ByteBuffer).getInt(idOffset + item.a)
+          (item.bb as ByteBuffer).getInt(idOffset + item.bb_pos)
         else
           0, secondaryRef as CharArray, index * 2)
       val codepointsItem = matchState.metadataItem()
-      val codepointsOffset = codepointsItem.a(16)
+      val codepointsOffset = codepointsItem.__offset(16)
       val codepointsLength: Int = if (codepointsOffset != 0) {
-        val position = codepointsOffset + codepointsItem.a
-        val vectorStart = (codepointsItem.d as ByteBuffer).getInt(position) + position
-        (codepointsItem.d as ByteBuffer).getInt(vectorStart)
+        val position = codepointsOffset + codepointsItem.bb_pos
+        val vectorStart = (codepointsItem.bb as ByteBuffer).getInt(position) + position
+        (codepointsItem.bb as ByteBuffer).getInt(vectorStart)
       } else {
         0
       }
@@ -180,11 +180,11 @@ class MixedTaskHolder(
         "invalid metadata codepoint length", codepointsLength > 0)
       val node = tertiaryRef as EmojiNode
       val endItem = matchState.metadataItem()
-      val endOffset = endItem.a(16)
+      val endOffset = endItem.__offset(16)
       val endLength: Int = if (endOffset != 0) {
-        val position = endOffset + endItem.a
-        val vectorStart = (endItem.d as ByteBuffer).getInt(position) + position
-        (endItem.d as ByteBuffer).getInt(vectorStart)
+        val position = endOffset + endItem.bb_pos
+        val vectorStart = (endItem.bb as ByteBuffer).getInt(position) + position
+        (endItem.bb as ByteBuffer).getInt(vectorStart)
       } else {
         0
       }
@@ -449,12 +449,12 @@ class MixedTaskHolder(
     }
     statement.bindLong(2, generation.toLong())
     database.assertNotSuspendingTransaction()
-    val cursor = androidx.room.util.DBUtil.query(database, statement, false)
+    val cursor = androidx.room.util.query(database, statement, false)
     // The cursor and statement are released in finally, even when reading a column throws.
     try {
-      val workSpecIdColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "work_spec_id")
-      val generationColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "generation")
-      val systemIdColumn = androidx.room.util.CursorUtil.getColumnIndexOrThrow(cursor, "system_id")
+      val workSpecIdColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "work_spec_id")
+      val generationColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "generation")
+      val systemIdColumn = androidx.room.util.getColumnIndexOrThrow(cursor, "system_id")
       var info: SystemIdInfo? = null
       if (cursor.moveToFirst()) {
         val storedWorkSpecId: String? =
@@ -501,7 +501,7 @@ class MixedTaskHolder(
     database.beginTransaction()
     try {
       (secondaryRef as androidx.room.EntityInsertionAdapter<androidx.work.impl.model.SystemIdInfo>)
-        .insert(androidx.work.impl.model.SystemIdInfo(info.workSpecId, info.systemId))
+        .insert(androidx.work.impl.model.SystemIdInfo(info.workSpecId, info.generation, info.systemId))
       database.setTransactionSuccessful()
     } finally {
       database.endTransaction()
@@ -592,7 +592,7 @@ class MixedTaskHolder(
     val states = quaternaryRef as LinkedHashMap<Any?, Any?>
     val state =
       states[key] as io.getstream.chat.android.state.plugin.logic.channel.internal.d_2?
-    state?.e?.c(null)
+    state?.e?.cancel(null)
     states.remove(key)
     (tertiaryRef as Function2<Any?, Any?, Any?>).invoke(
       copyStateMap(), buildTypingEvent())

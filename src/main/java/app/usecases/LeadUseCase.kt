@@ -14,7 +14,7 @@ import io.reactivex.rxjava3.core.Single
  * filter text (a drill-down), 1 the stored leads of the event grouped by the filter field and
  * matched against the search text, 2 one stored lead.
  */
-class LeadUseCase(private val repository: LeadRepository, private val kind: Int) {
+class LeadUseCase(@JvmField val repository: LeadRepository, private val kind: Int) {
 
     fun build(request: Any): Single<Any> = when (kind) {
         0 -> Single.fromCallable {

@@ -18,7 +18,7 @@ class LeadCallable(val kind: Int) : Callable<Any> {
     override fun call(): Any = when (kind) {
         // A null item list becomes an empty list, so kind 0 never returns null.
         0 -> EventScribeApplication.getAccountDetails().getLeadJsonObject().getLeadData()
-                .getItems() ?: arrayListOf()
+                .getItems() ?: arrayListOf<Any>()
         1 -> ""
         // The unread count is cached in ChatUtils as a side effect. A null current user throws.
         2 -> ChatUtils.chatClient.currentUser!!

@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.account.AccountDetails
 import com.velnevio.mydefaultpname.architecture.domain.model.velrivik.Lead
 import com.velnevio.mydefaultpname.presentations.Presentation
 import com.velnevio.mydefaultpname.presenters.Presenter
-import com.nostra13.universalimageloader.core.e_2
+import com.google.firebase.crashlytics.internal.network.HttpGetRequest as e_2
 import crash.CrashAppInfo
 import androidx.sqlite.db.SupportSQLiteProgram
 import androidx.sqlite.db.SupportSQLiteQuery
@@ -112,7 +112,7 @@ class LeadFilter : Predicate<Any>, SupportSQLiteQuery, TextFilter, Identifiable 
         // Empty method
     }
 
-    override fun getArgCount(): Int = 0
+    override val argCount: Int get() = 0
 
     /**
      * Values are URL-encoded in UTF-8, "+" becomes "%20", and encoded "=" and newline are
@@ -138,7 +138,7 @@ class LeadFilter : Predicate<Any>, SupportSQLiteQuery, TextFilter, Identifiable 
         }
     }
 
-    override fun getSql(): String? = content
+    override val sql: String get() = content ?: ""
 
     /**
      * Appends items separated by content, e.g. [1, 2, 3] with content ", " gives "1, 2, 3". A null
@@ -354,26 +354,26 @@ class LeadFilter : Predicate<Any>, SupportSQLiteQuery, TextFilter, Identifiable 
         fun addCrashlyticsHeaders(request: e_2, appInfo: CrashAppInfo) {
             val value = appInfo.appId
             if (value != null) {
-                request.t("X-CRASHLYTICS-GOOGLE-APP-ID", value)
+                request.header("X-CRASHLYTICS-GOOGLE-APP-ID", value)
             }
-            request.t("X-CRASHLYTICS-API-CLIENT-TYPE", "android")
-            request.t("X-CRASHLYTICS-API-CLIENT-VERSION", "18.4.1")
-            request.t("Accept", "application/json")
+            request.header("X-CRASHLYTICS-API-CLIENT-TYPE", "android")
+            request.header("X-CRASHLYTICS-API-CLIENT-VERSION", "18.4.1")
+            request.header("Accept", "application/json")
             var value2 = appInfo.deviceModel
             if (value2 != null) {
-                request.t("X-CRASHLYTICS-DEVICE-MODEL", value2)
+                request.header("X-CRASHLYTICS-DEVICE-MODEL", value2)
             }
             value2 = appInfo.osBuildVersion
             if (value2 != null) {
-                request.t("X-CRASHLYTICS-OS-BUILD-VERSION", value2)
+                request.header("X-CRASHLYTICS-OS-BUILD-VERSION", value2)
             }
             value2 = appInfo.osDisplayVersion
             if (value2 != null) {
-                request.t("X-CRASHLYTICS-OS-DISPLAY-VERSION", value2)
+                request.header("X-CRASHLYTICS-OS-DISPLAY-VERSION", value2)
             }
             value2 = appInfo.installation.getInstallIds().installationId
             if (value2 != null) {
-                request.t("X-CRASHLYTICS-INSTALLATION-ID", value2)
+                request.header("X-CRASHLYTICS-INSTALLATION-ID", value2)
             }
         }
 

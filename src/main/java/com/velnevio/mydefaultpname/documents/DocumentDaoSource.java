@@ -27,4 +27,9 @@ public final class DocumentDaoSource extends androidx.media3.common.g_2 {
     public final String l() {
         return "id";
     }
+
+    /** Stores the changed document (its bookmark) over its row. */
+    public final void updateDocument(DocumentData document) {
+        updateRecord(document);
+    }
 }

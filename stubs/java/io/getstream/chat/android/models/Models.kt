@@ -28,7 +28,10 @@ data class Attachment(
     var thumbUrl: String? = null,
     var fileSize: Int = 0,
     var extraData: MutableMap<String, Any> = mutableMapOf(),
-)
+) {
+    /** The name of the attached file, which the upload filter checks the extension of. */
+    val fileName: String? get() = name
+}
 
 data class Reaction(
     var messageId: String = "",

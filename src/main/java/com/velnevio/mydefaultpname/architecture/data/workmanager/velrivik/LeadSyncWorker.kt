@@ -34,6 +34,12 @@ abstract class LeadSyncWorker(context: Context, params: WorkerParameters) : RxWo
         (context.applicationContext as HasAndroidInjector).androidInjector().inject(this)
     }
 
+    /** The staff member the worker sends for, as LeadSyncMapper's send kinds pass it. */
+    val token: Int get() = staffId
+
+    /** The sender of LeadSyncMapper's send kinds (2 to 4): the lead API under this worker's ids. */
+    fun leadApi(): LeadSender = LeadSender(this)
+
     /** The store the worker marks the sent changes in. */
     fun repository(): LeadService = leadService
 

@@ -19,6 +19,14 @@ class MessageComposerView @JvmOverloads constructor(context: Context, attrs: Att
     private val trailingContainer = FrameLayout(context)
     private val contents = arrayOfNulls<MessageComposerContent>(3)
 
+    /** The popup of suggestions above the composer, while one is open. */
+    @JvmField var o0: android.widget.PopupWindow? = null
+
+    /** The composer's parts: the container that the suggestion popup shows its lists in. */
+    class Binding(@JvmField val popupContainer: FrameLayout)
+
+    @JvmField val binding = Binding(FrameLayout(context))
+
     /** Gets every change of the typed text. */
     var textInputChangeListener: (String) -> Unit = {}
 

@@ -46,4 +46,26 @@ public final class e_2 {
         options.options = builder.build();
         this.g = options;
     }
+
+    /**
+     * As the chat's thread query state (the dispatch classes' thread logic reads it): the threads
+     * by parent message id (a) and the flow that publishes the list of them (b).
+     */
+    public e_2() {
+        this.a = new java.util.LinkedHashMap<String, io.getstream.chat.android.models.Thread>();
+        this.b = kotlinx.coroutines.flow.StateFlowKt.MutableStateFlow(null);
+    }
+
+    /** Puts each of threads under its parent message id and publishes the list of all threads. */
+    @SuppressWarnings("unchecked")
+    public void h(java.util.List<io.getstream.chat.android.models.Thread> threads) {
+        java.util.Map<String, io.getstream.chat.android.models.Thread> byParent =
+                (java.util.Map<String, io.getstream.chat.android.models.Thread>) a;
+        for (io.getstream.chat.android.models.Thread thread : threads) {
+            byParent.put(thread.getParentMessageId(), thread);
+        }
+        if (b != null) {
+            ((kotlinx.coroutines.flow.MutableStateFlow<Object>) b).setValue(new java.util.ArrayList<>(byParent.values()));
+        }
+    }
 }

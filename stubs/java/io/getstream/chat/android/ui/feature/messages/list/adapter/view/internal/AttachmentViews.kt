@@ -15,5 +15,28 @@ class MediaAttachmentsGroupView @JvmOverloads constructor(context: Context, attr
 }
 
 class PollView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+    /** What a tap on the poll's close button runs. */
+    @JvmField var e1: () -> Unit = {}
+
     companion object
+}
+
+/** A message's image or video attachment: the media frame and its progress frame. */
+class MediaAttachmentView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+    /** The view's parts: the media frame d and the loading frame e, shown while the media loads. */
+    class Binding(@JvmField val d: FrameLayout, @JvmField val e: FrameLayout)
+
+    @JvmField val H = Binding(FrameLayout(context), FrameLayout(context))
+
+    init {
+        addView(H.d)
+        addView(H.e)
+    }
+}
+
+/** The audio recordings of a message, one row each. */
+class AudioRecordingAttachmentsGroupView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : android.widget.LinearLayout(context, attrs) {
+    init {
+        orientation = VERTICAL
+    }
 }

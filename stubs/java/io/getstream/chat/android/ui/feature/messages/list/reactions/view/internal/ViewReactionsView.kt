@@ -8,6 +8,9 @@ import android.widget.TextView
 import io.getstream.chat.android.models.Message
 
 class ViewReactionsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : TextView(context, attrs) {
+    /** The padding of the reaction line. */
+    @JvmField var Y0 = app.reactionstyle.ReactionsStyle(0, 0)
+
     fun setMessage(message: Message, isMyMessage: Boolean) {
         text = message.reactionCounts.entries.joinToString(" ") { "${it.key} ${it.value}" }
     }
