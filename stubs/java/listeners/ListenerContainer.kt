@@ -1,7 +1,5 @@
-// Stand-in for the chat UI library's listener holder of its lists (the library is not usable here):
-// the listeners set on a list, by their kind.
+// Stand-in for the chat UI library's holder of a list's listeners (the library is not usable here);
+// the channel list's holder hands it out once it is set.
 package listeners
 
-class ListenerContainer {
-    @JvmField val listeners = HashMap<String, Any>()
-}
+class ListenerContainer

@@ -2,4 +2,4 @@
 // connection, told apart by its own identity.
 package requests
 
-class PendingRequest(@JvmField val call: () -> Unit)
+class PendingRequest

@@ -47,6 +47,7 @@ import androidx.appcompat.view.menu.MenuItemWrapperICS
 import androidx.cardview.widget.CardView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityViewCommand
 import androidx.room.RoomSQLiteQuery
 import androidx.viewpager2.widget.ViewPager2
 import androidx.work.impl.WorkDatabase_Impl
@@ -655,12 +656,12 @@ class MixedTaskHolder(
           // forward action is added.
           if (viewPager.mCurrentItem < itemCount - 1) {
             ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityActionItem(android.R.id.accessibilityActionPageDown, null), null,
-              pageForward)
+              AccessibilityViewCommand { view, _ -> pageForward.advanceOrClose(view) })
           }
           // Backward is offered only after the first page.
           if (viewPager.mCurrentItem > 0) {
             ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityActionItem(android.R.id.accessibilityActionPageUp, null), null,
-              pageBackward)
+              AccessibilityViewCommand { view, _ -> pageBackward.e(view) })
             return
           }
         } else {
@@ -674,10 +675,10 @@ class MixedTaskHolder(
             previousAction = android.R.id.accessibilityActionPageRight
           }
           if (viewPager.mCurrentItem < itemCount - 1) {
-            ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityActionItem(nextAction, null), null, pageForward)
+            ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityActionItem(nextAction, null), null, AccessibilityViewCommand { view, _ -> pageForward.advanceOrClose(view) })
           }
           if (viewPager.mCurrentItem > 0) {
-            ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityActionItem(previousAction, null), null, pageBackward)
+            ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityActionItem(previousAction, null), null, AccessibilityViewCommand { view, _ -> pageBackward.e(view) })
           }
         }
       }

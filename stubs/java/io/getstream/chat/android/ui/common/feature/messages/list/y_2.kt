@@ -1,6 +1,6 @@
 // Stand-in for the chat UI library's message list controller (the library is not usable here), under
 // the short name the first commit's dispatch classes name it by: the channel (a), the client calls
-// that mark messages read (e), the list mode (o), the list's items (k()), and the last message id
+// that mark messages read (e), the list state (x) and mode (o), the list's items (k()), the last message id
 // marked read in a thread (R) and in the channel (Q).
 package io.getstream.chat.android.ui.common.feature.messages.list
 
@@ -15,6 +15,9 @@ import listmode.ThreadMode
 class y_2(@JvmField val a: String, @JvmField val e: ReadCalls = ReadCalls()) {
     @JvmField var R: String? = null
     @JvmField var Q: String? = null
+
+    /** The state of the message list. */
+    @JvmField val x = MutableStateFlow<Any?>(null)
 
     /** The list mode: a ThreadMode while a thread is shown, else the channel's. */
     @JvmField val o = MutableStateFlow<Any?>(null)
