@@ -204,7 +204,7 @@ class DispatchingTask(
                 val messageText: String? = lastMessageItem?.message()?.text
                 val debugLogger = controller.i()
                 if (debugLogger.validator.isLoggable(Priority.DEBUG, debugLogger.tag)) {
-                    debugLogger.delegate.log(Priority.DEBUG, debugLogger.tag,
+                    debugLogger.logger.log(Priority.DEBUG, debugLogger.tag,
                         StringBuilderUtils.appendAll(StringBuilder("[markLastMessageRead] cid: ").append(controller.a)
                             .append(", msgId(").append(controller.n()).append("): "),
                             messageId, ", msgText: \"", messageText, "\""), null)
@@ -215,7 +215,7 @@ class DispatchingTask(
                 if ((if (controller.n()) controller.R else controller.Q) == messageId) {
                     val verboseLogger = controller.i()
                     if (verboseLogger.validator.isLoggable(Priority.VERBOSE, verboseLogger.tag)) {
-                        verboseLogger.delegate.log(Priority.VERBOSE, verboseLogger.tag,
+                        verboseLogger.logger.log(Priority.VERBOSE, verboseLogger.tag,
                             "[markLastMessageRead] cid: " + controller.a + "; rejected[" + controller.n() +
                                 "] (already seen msgId): " + messageId, null)
                     }

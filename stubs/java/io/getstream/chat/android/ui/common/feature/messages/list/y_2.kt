@@ -5,8 +5,9 @@
 package io.getstream.chat.android.ui.common.feature.messages.list
 
 import io.getstream.chat.android.client.ChatClient
+import io.getstream.log.IsLoggableValidator
 import io.getstream.log.StreamLog
-import io.getstream.log.TaggedLogger
+import io.getstream.log.StreamLogger
 import io.getstream.result.Result
 import io.getstream.result.call.Call
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -31,7 +32,10 @@ class y_2(@JvmField val a: String, @JvmField val e: ReadCalls = ReadCalls()) {
     /** Whether a thread is shown. */
     fun n(): Boolean = o.value is ThreadMode
 
-    fun i(): TaggedLogger = logger
+    /** The controller's logger: its tag, the check of what is logged, and the logger itself. */
+    fun i(): Log = Log(logger.tag, logger.validator, logger.delegate)
+
+    class Log(@JvmField val tag: String, @JvmField val validator: IsLoggableValidator, @JvmField val logger: StreamLogger)
 
     class ListItems {
         @JvmField var a: List<Any> = emptyList()
