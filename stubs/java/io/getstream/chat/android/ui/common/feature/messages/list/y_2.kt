@@ -2,6 +2,7 @@
 // the short name the first commit's dispatch classes name it by: the channel (a), the client calls
 // that mark messages read (e), the list state (x) and mode (o), the list's items (k()), the last message id
 // marked read in a thread (R) and in the channel (Q).
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
 package io.getstream.chat.android.ui.common.feature.messages.list
 
 import io.getstream.chat.android.client.ChatClient
