@@ -283,7 +283,7 @@ class Dispatcher :
     fun enqueueWork(workSpecId: WorkIdHolder, reason: Int) {
         // Throws ClassCastException unless the executor is a DefaultTaskExecutor.
         val executor = second as TaskExecutor
-        val runnable = StopWorkRunnable(first as WorkProcessor, workSpecId, false, reason)
+        val runnable = StopWorkRunnable(first as WorkProcessor, androidx.work.impl.StartStopToken(androidx.work.impl.model.WorkGenerationalId(workSpecId.generationalId.workSpecId, workSpecId.generationalId.generation)), false, reason)
         (executor as DefaultTaskExecutor).executeOnTaskThread(runnable)
     }
 
