@@ -10,4 +10,14 @@ import android.widget.FrameLayout
 class MediaAttachmentView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
     @JvmField
     var y: AttachmentClickListener? = null
+
+    /** The view's parts: the media frame d and the loading frame e, shown while the media loads. */
+    class Binding(@JvmField val d: FrameLayout, @JvmField val e: FrameLayout)
+
+    @JvmField val H = Binding(FrameLayout(context), FrameLayout(context))
+
+    init {
+        addView(H.d)
+        addView(H.e)
+    }
 }
