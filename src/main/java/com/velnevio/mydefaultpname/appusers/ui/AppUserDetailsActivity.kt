@@ -48,7 +48,7 @@ class AppUserDetailsActivity : BaseConferenceActivity() {
         repository = AppUserRepository(applicationContext)
         val params = QueryParams()
         params.put("accountID", intent.getStringExtra("appUserId"))
-        params.put("appEventID", conference.eventId)
+        params.put("appEventID", getConference().eventId)
         appUser = repository!!.j(params) as AppUser?
         val user = appUser
         if (user == null) {
@@ -86,7 +86,7 @@ class AppUserDetailsActivity : BaseConferenceActivity() {
         content.addView(bookmarkButton)
         showBookmarkState()
 
-        if (ChatUtils.isChatEnabled(conference)) {
+        if (ChatUtils.isChatEnabled(getConference())) {
             val chat = Button(this)
             chat.setText(R.string.chat)
             chat.setOnClickListener { checkChatUser() }
