@@ -88,7 +88,7 @@ class MultiActionHandler : ResourceEncoder<Any?>, FileNameGenerator,
             val spacing = MediaAttachmentsGroupView.N
             val horizontalMarginTarget =
                 if (isDirectionLeft) MediaAttachmentsGroupView.N else spacing * 2
-            k(mediaView.id).e.d0_3 = horizontalMarginTarget
+            getConstraint(mediaView.id).layout.startMargin = horizontalMarginTarget
         }
 
         @JvmStatic

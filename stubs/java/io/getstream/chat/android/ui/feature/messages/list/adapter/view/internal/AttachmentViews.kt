@@ -11,7 +11,11 @@ class AudioWavesSeekBar @JvmOverloads constructor(context: Context, attrs: Attri
 }
 
 class MediaAttachmentsGroupView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
-    companion object
+    companion object {
+        /** The space (pixels, 2dp) between the media attachments of one message. */
+        @JvmField
+        val N: Int = (2 * android.content.res.Resources.getSystem().displayMetrics.density).toInt()
+    }
 }
 
 class PollView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
