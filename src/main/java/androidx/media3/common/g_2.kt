@@ -40,17 +40,13 @@ import java.util.regex.Pattern
 import org.joda.time.DateTime
 import org.joda.time.DateTimeZone
 import org.joda.time.base.AbstractInstant
-// The classes merged here share one superclass, Object (the Glide key pool of kind 3 has no other);
-// the kinds that none of the callers uses keep a plain object.
-import kotlin.Any as r0_2
-import kotlin.Any as u0_2
 
 /**
  * Each constructor stores a different kind of object in value, and every member casts value back
  * to the type it needs. A member only works on an instance built by the matching constructor; any
  * other instance fails the cast.
  */
-abstract class g_2 : r0_2, ModelLoaderFactory {
+abstract class g_2 : ModelLoaderFactory {
 
   /** The object the constructor stored; the DAO kinds keep the database helper here. */
   @JvmField
@@ -88,14 +84,14 @@ abstract class g_2 : r0_2, ModelLoaderFactory {
 
   /**
    * Kind 1 gives a Timer, kind 2 the database helper for the application context, and kind 3 a
-   * bounded queue of pool items. Any other kind gives a u0_2.
+   * bounded queue of pool items. Any other kind gives a plain object.
    */
   constructor(kind: Int) {
     when (kind) {
       1 -> value = Timer()
       2 -> value = EventDbHelper.getInstance(EventScribeApplication.appContext)
       3 -> value = ArrayDeque<PoolItem>(20)
-      else -> value = u0_2()
+      else -> value = Any()
     }
   }
 
