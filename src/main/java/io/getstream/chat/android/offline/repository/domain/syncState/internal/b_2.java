@@ -82,12 +82,11 @@ public final class b_2 {
      * Kind 26, the universal search's app user search: c the query params, e the app user store,
      * f the event id, h the search text and j the account's boost permissions; n() runs it.
      * Kind 16, the speaker lists' row settings: c the config, j the boost permissions, e the image
-     * loader, h the display options, f the conference; M() gives the rows' binders.
+     * loader, h the display options, f the conference; M() gives the rows' binders. (f and h are
+     * declared above.)
      */
     public Object c;
     public Object e;
-    public Object f;
-    public Object h;
     public Object j;
 
     public b_2(int kind) {
