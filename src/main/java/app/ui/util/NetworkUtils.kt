@@ -69,7 +69,7 @@ import coil.size.Size
 import coil.util.isHardware
 import app.imagecache.DownloadedFileLocator
 import io.getstream.chat.android.models.Attachment
-import io.getstream.chat.android.ui.feature.messages.list.o1_2
+import io.getstream.chat.android.ui.feature.messages.list.MessageReplyStyle as o1_2
 import io.getstream.chat.android.ui.font.TextStyle
 import java.io.ByteArrayOutputStream
 import java.io.File
