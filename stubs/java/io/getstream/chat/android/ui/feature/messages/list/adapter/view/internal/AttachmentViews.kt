@@ -15,5 +15,8 @@ class MediaAttachmentsGroupView @JvmOverloads constructor(context: Context, attr
 }
 
 class PollView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+    /** What a tap on the poll's close button runs. */
+    @JvmField var e1: () -> Unit = {}
+
     companion object
 }

@@ -11,6 +11,8 @@ import io.getstream.chat.android.ui.feature.messages.list.reactions.ReactionClic
 class ViewReactionsView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : TextView(context, attrs) {
     /** Told the type of a reaction that is tapped. */
     var reactionClickListener: ReactionClickListener? = null
+    /** The padding of the reaction line. */
+    @JvmField var Y0 = app.reactionstyle.ReactionsStyle(0, 0)
 
     fun setMessage(message: Message, isMyMessage: Boolean) {
         text = message.reactionCounts.entries.joinToString(" ") { "${it.key} ${it.value}" }
