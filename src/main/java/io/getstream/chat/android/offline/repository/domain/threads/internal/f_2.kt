@@ -107,6 +107,10 @@ class f_2 : Predicate<Any>, BitmapStrongCache, SuccessContinuation<Any?, Any?>, 
     @JvmField
     var secondary: Any? = null
 
+    /** The chat app settings that the app settings kind has loaded; null until they have loaded. */
+    @JvmField
+    var c: Any? = null
+
     constructor(source: Any?, client: Any?) {
         primary = source
         secondary = client
