@@ -6,12 +6,21 @@ import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.apps.AppInfo;
+import com.velnevio.mydefaultpname.presentations.Presentation;
+import com.velnevio.mydefaultpname.schedules.ScheduleData;
 import com.velnevio.mydefaultpname.banners.BannerData;
 import com.velnevio.mydefaultpname.container.ContainerInfo;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 
+import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
+
+import app.booth.BoothDao;
+import com.velnevio.mydefaultpname.booths.BoothData;
+import com.velnevio.mydefaultpname.booths.staff.BoothStaffItem;
 
 import app.dispatch3.AnalyticsTracker;
 import app.image.ImageLoader;
@@ -50,7 +59,46 @@ public final class b_2 implements BannerLoader {
         f = imageLoader;
     }
 
+    /**
+     * As a presentation's ARS link: b the account, c the presentation, e its schedule entry (may be
+     * null), f the link's session part, h the server's address and j the event's ARS address; e()
+     * gives the link.
+     */
+    public b_2(AccountDetails account, Presentation presentation, ScheduleData scheduleData, String session,
+            String serverUrl, String arsUrl) {
+        b = account;
+        c = presentation;
+        e = scheduleData;
+        f = session;
+        h = serverUrl;
+        j = arsUrl;
+    }
+
+    /**
+     * The ARS page of the presentation: "efp" is "eventID|harvesterID|session|0" and "afp" the
+     * account's fingerprint, both Base64. A non-empty ARS address takes the place of the server's
+     * address and the page path.
+     */
+    public String e() {
+        AccountDetails account = (AccountDetails) b;
+        Presentation presentation = (Presentation) c;
+        byte[] raw = (account.accountEventID + "|" + presentation.getHarvesterId() + "|" + f + "|0")
+                .getBytes(java.nio.charset.StandardCharsets.UTF_8);
+        String efp = android.util.Base64.encodeToString(raw, android.util.Base64.DEFAULT).trim();
+        String afp = com.bumptech.glide.d_2.h(account);
+        String arsUrl = (String) j;
+        if (StringUtils.isNotEmpty(arsUrl)) {
+            return arsUrl + "efp=" + efp + "&afp=" + afp;
+        }
+        return h + "/app/ars/index.asp?efp=" + efp + "&afp=" + afp;
+    }
+
     /** The banner loader of a screen of [section]. */
+    /** c under the name the lead list calls it by. */
+    public BannerLoader create(String section) {
+        return c(section);
+    }
+
     public BannerLoader c(String section) {
         this.section = section;
         return this;
@@ -97,5 +145,42 @@ public final class b_2 implements BannerLoader {
         } else {
             view.setOnClickListener(null);
         }
+    }
+
+    /**
+     * As the universal search's booth staff search: b the query params, e the booth store, f the
+     * event id, h the search text, j the ids of the staff already listed. Gives the staff members
+     * of the event's booths whose first or last name, full name, title or organization holds the
+     * text (ignoring case; every one for an empty text), each once: their ids join j.
+     */
+    @SuppressWarnings("unchecked")
+    public List n() {
+        QueryParams params = (QueryParams) b;
+        params.put("appEventID", f);
+        String text = h == null ? "" : h.toString().trim();
+        if (!text.isEmpty()) {
+            params.whereLike("staff", text);
+        }
+        String lowerText = text.toLowerCase(Locale.getDefault());
+        List<String> listedIds = (List<String>) j;
+        List found = new ArrayList();
+        for (Object row : ((BoothDao) e).v(params)) {
+            for (BoothStaffItem staff : ((BoothData) row).getStaff()) {
+                String id = String.valueOf(staff.id);
+                if (listedIds.contains(id)) {
+                    continue;
+                }
+                String[] values = {staff.firstName, staff.lastName, staff.firstName + " " + staff.lastName,
+                        staff.title, staff.organization};
+                for (String value : values) {
+                    if (value != null && value.toLowerCase(Locale.getDefault()).contains(lowerText)) {
+                        listedIds.add(id);
+                        found.add(staff);
+                        break;
+                    }
+                }
+            }
+        }
+        return found;
     }
 }
