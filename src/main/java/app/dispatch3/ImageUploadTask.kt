@@ -1,17 +1,26 @@
 package app.dispatch3
 
+import android.app.Activity
 import android.graphics.Bitmap
+import android.provider.MediaStore
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.chat.ChatListAdapter
 import app.chat.ChatListModel
 import app.chat.ChatListViewHolder
 import app.imagecache.ImageLoadListener
+import app.navigation.Navigator
+import app.permission.PermissionAction
+import app.ui.MessageDisplayer
+import app.ui.util.photoChannel
+import com.nostra13.universalimageloader.core.ImageLoader
 import com.nostra13.universalimageloader.core.assist.FailReason
 import com.velnevio.mydefaultpname.background.BackgroundJob
 import com.velnevio.mydefaultpname.background.BackgroundLog
 import com.velnevio.mydefaultpname.background.BackgroundScheduler
+import com.velnevio.mydefaultpname.base.BaseConferenceActivity
 import com.velnevio.mydefaultpname.presentations.PresentationDownloaderService
+import threading.ThreadPools
 
 /**
  * Several jobs behind one class, chosen by kind; each kind casts target, payload and extra to the
@@ -21,13 +30,25 @@ import com.velnevio.mydefaultpname.presentations.PresentationDownloaderService
  * Kind 6 is the thumbnail load of a chat list row (target the [ChatListAdapter], payload the row's
  * [ChatListViewHolder], extra its [ChatListModel]): a thumbnail that fails to load gives way to
  * the user's initials.
+ * Kind 17 is what runs once the camera may be used (target the screen, payload the channel): the
+ * camera opens for a tear sheet photo (request code 7) of the channel, which CameraHelper hands
+ * on to the tear sheet post when the camera returns; a refused camera shows the camera-disabled
+ * dialog.
+ * Kind 8 saves the picture at an address (target the screen, payload the address) on the device
+ * (the gallery), off the main thread, and tells the user whether it was saved.
  */
 class ImageUploadTask(
     @JvmField val target: Any?,
     @JvmField val kind: Int,
     @JvmField val payload: Any?,
     @JvmField val extra: Any?,
-) : BackgroundJob, ImageLoadListener {
+) : BackgroundJob, ImageLoadListener, PermissionAction, Runnable {
+
+    /** Kind 17: the camera for a tear sheet photo of [channel]. */
+    constructor(kind: Int, channel: String?, activity: BaseConferenceActivity) : this(activity, kind, channel, null)
+
+    /** Kind 8: saves the picture at [source] (its address) from [activity]. */
+    constructor(kind: Int, activity: Activity, source: Any?) : this(activity, kind, source, null)
 
     override fun shouldExecute(): Boolean = when (kind) {
         7 -> BackgroundScheduler.isIntervalElapsed(
@@ -50,9 +71,37 @@ class ImageUploadTask(
                     )
                 )
             }
+            // The feed's picture screen starts the save under this name.
+            8 -> run()
             else -> throw IllegalStateException("Kind $kind is no background job")
         }
     }
+
+    /** Kind 8: starts the save on the thread pool. */
+    override fun run() {
+        val activity = target as Activity
+        val address = payload as String? ?: return
+        ThreadPools.executor.execute {
+            val loader = ImageLoader.getInstance()
+            val picture = if (loader.isInited) loader.loadImageSync(address) else null
+            val saved = picture != null &&
+                MediaStore.Images.Media.insertImage(activity.contentResolver, picture, address.substringAfterLast('/'), null) != null
+            activity.runOnUiThread {
+                MessageDisplayer.show(activity, if (saved) "The picture was saved to the device." else "The picture could not be saved.")
+            }
+        }
+    }
+
+    override fun launchScanner() {
+        photoChannel = payload as String?
+        Navigator.startCameraCrop(target as BaseConferenceActivity, 7)
+    }
+
+    override fun reloadPage() {
+        (target as BaseConferenceActivity).showCameraDisabledDialog()
+    }
+
+    override fun getRequestCode(): Int = 7
 
     override fun onLoadingStarted(imageUri: String?, view: View?) {
     }
