@@ -441,6 +441,9 @@ open class DatabaseRepository : Producer, ImageLoadingListener, BreadcrumbSource
         }
     }
 
+    /** The command under the name that the view pager's page actions run it by. */
+    fun advanceOrClose(view: View): Boolean = perform(view, null)
+
     override fun onMenuItemSelected(menu: MenuBuilder, item: MenuItem): Boolean {
         return false
     }
