@@ -19,7 +19,7 @@ class y_2(@JvmField val a: String, @JvmField val e: ReadCalls = ReadCalls()) {
     @JvmField var Q: String? = null
 
     /** The state of the message list. */
-    @JvmField val x = MutableStateFlow<Any?>(null)
+    @JvmField val x = MutableStateFlow<Any?>(state.MessageListState())
 
     /** The list mode: a ThreadMode while a thread is shown, else the channel's. */
     @JvmField val o = MutableStateFlow<Any?>(null)
