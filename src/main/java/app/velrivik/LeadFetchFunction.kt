@@ -1,7 +1,7 @@
 package app.velrivik
 
 import io.reactivex.rxjava3.functions.Function
-import app.leads.api.LeadApi
+import remote.LeadApi
 import logging.Logger
 
 /**
