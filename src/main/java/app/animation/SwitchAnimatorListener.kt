@@ -10,7 +10,7 @@ import com.google.android.material.floatingactionbutton.MotionStrategy as Animat
 import com.google.android.material.floatingactionbutton.FloatingActionButtonImpl as ShowHideAnimator
 import app.callback.AnimatorCallback
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat as AnimatedDrawable
-import app.effect.OffsetAnimationHolder
+import com.google.android.material.motion.MaterialBottomContainerBackHelper as OffsetAnimationHolder
 import com.google.android.material.textfield.DropdownMenuEndIconDelegate as SideIndexFragment
 import com.google.android.material.internal.StateListAnimator as MediaHelper
 import com.google.android.material.progressindicator.LinearIndeterminateDisjointAnimatorDelegate as ColorCyclingAnimator
@@ -93,7 +93,7 @@ class SwitchAnimatorListener(val target: Any,
             11 -> {
                 val animHolder = target as OffsetAnimationHolder
                 animHolder.view.translationY = 0f
-                animHolder.applyOffset(0f)
+                animHolder.updateBackProgress(0f)
             }
             13 -> {
                 val view = target as VideoControlView
