@@ -666,7 +666,7 @@ class MixedTaskHolder(
           // Backward is offered only after the first page.
           if (viewPager.mCurrentItem > 0) {
             ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityActionItem(android.R.id.accessibilityActionPageUp, null), null,
-              AccessibilityViewCommand { view, _ -> pageBackward.e(view) })
+              AccessibilityViewCommand { view, args -> pageBackward.perform(view, args) })
             return
           }
         } else {
@@ -683,7 +683,7 @@ class MixedTaskHolder(
             ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityActionItem(nextAction, null), null, AccessibilityViewCommand { view, _ -> pageForward.advanceOrClose(view) })
           }
           if (viewPager.mCurrentItem > 0) {
-            ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityActionItem(previousAction, null), null, AccessibilityViewCommand { view, _ -> pageBackward.e(view) })
+            ViewCompat.replaceAccessibilityAction(viewPager, AccessibilityActionItem(previousAction, null), null, AccessibilityViewCommand { view, args -> pageBackward.perform(view, args) })
           }
         }
       }
