@@ -216,12 +216,12 @@ public class AttendeeSearchController implements AdapterDelegate {
                 loadGuard.capabilities = source;
                 DeviceHolder prepareHolder = loadGuard.deviceHolder;
                 if (prepareHolder != null) {
-                    androidx.media3.exoplayer.f_2 player = (AudioOutputRenderer) prepareHolder.value;
+                    AudioOutputRenderer player = (AudioOutputRenderer) prepareHolder.value;
                     CapabilitiesListener factory = null;
                     // The listener is read under the renderer's lock but called outside it, so the
                     // callback does not run while that lock is held.
-                    synchronized (player.b) {
-                        factory = (CapabilitiesListener) player.y;
+                    synchronized (player.lock) {
+                        factory = (CapabilitiesListener) player.capabilitiesListener;
                     }
                     if (factory != null) {
                         factory.onCapabilitiesChanged();

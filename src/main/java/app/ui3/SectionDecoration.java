@@ -14,7 +14,7 @@ import com.velnevio.aaomsevents.R;
 
 import java.util.List;
 
-import app.recycler.RecyclerState;
+import androidx.recyclerview.widget.RecyclerView.State;
 
 /**
  * Draws section headers over list rows from a position-indexed list of Sections.
@@ -55,9 +55,9 @@ public final class SectionDecoration extends RecyclerView.ItemDecoration {
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.ItemDecoration
-    public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, RecyclerState state) {
-        super.d(rect, view, recyclerView, state);
-        int J = RecyclerView.J(view);
+    public void getItemOffsets(Rect rect, View view, RecyclerView recyclerView, State state) {
+        super.getItemOffsets(rect, view, recyclerView, state);
+        int J = recyclerView.getChildAdapterPosition(view);
         List list = sections;
         if (list != null && J < list.size() && ((Section) sections.get(J)).sticky) {
             rect.top = offset;
@@ -95,7 +95,7 @@ public final class SectionDecoration extends RecyclerView.ItemDecoration {
             CharSequence previousTitle = "";
             for (int i = 0; i < recyclerView.getChildCount(); i++) {
                 View child = recyclerView.getChildAt(i);
-                int position = RecyclerView.J(child);
+                int position = recyclerView.getChildAdapterPosition(child);
                 // Rows with no Section entry are skipped and draw no header.
                 if (position < sections.size()) {
                     CharSequence title = ((Section) sections.get(position)).title;

@@ -36,7 +36,7 @@ import menus.DefaultMenuHelper;
  * Lists notifications or messages for the current client and event, searchable and refreshable,
  * with a radio group choosing the type.
  */
-public class MessageSearchActivity extends BaseActivity implements f4.i, RadioGroup.OnCheckedChangeListener {
+public class MessageSearchActivity extends BaseActivity implements SwipeRefreshLayout.OnRefreshListener, RadioGroup.OnCheckedChangeListener {
     public static final int DEFAULT_FILTER = 0;
 
     // 0 shows notifications, 1 shows messages.
@@ -129,7 +129,7 @@ public class MessageSearchActivity extends BaseActivity implements f4.i, RadioGr
         SwipeRefreshLayout swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_container);
         this.refreshLayout = swipeRefreshLayout;
         // Registers this activity as the pull-to-refresh listener.
-        swipeRefreshLayout.c = this;
+        swipeRefreshLayout.setOnRefreshListener(this);
     }
 
     @Subscribe(priority = 1)
@@ -168,7 +168,7 @@ public class MessageSearchActivity extends BaseActivity implements f4.i, RadioGr
     }
 
     @Override
-    public final void v() {
+    public final void onRefresh() {
         new Thread(new h0_2(this, 14)).start();
     }
 

@@ -24,7 +24,7 @@ import util.StringUtils;
 import menus.DefaultMenuHelper;
 import common.HashUtils;
 import tasks.ActivityTask;
-import updates.DataUpdateEvent;
+import events.DownloadSucceededEvent;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.e_2;
 import com.velnevio.mydefaultpname.recycler.RecyclerAdapter;
@@ -664,7 +664,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
     }
 
     @org.greenrobot.eventbus.Subscribe(priority = 1)
-    public void onEvent(DataUpdateEvent event) {
+    public void onEvent(DownloadSucceededEvent event) {
         // Only update events of type 2 are handled. The event is passed on to the bus before the
         // refresh task is posted to the UI thread.
         if(event.type == 2) {

@@ -56,7 +56,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 
-import okhttp3.l_2;
+import rows.FeedRefreshListener;
 
 import rows.ActivityRunnable;
 import rows.FeedBinder;
@@ -250,7 +250,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
         setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
 
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
-        swipeRefreshLayout.c = new l_2(this, 6);
+        swipeRefreshLayout.setOnRefreshListener(new FeedRefreshListener(this));
 
         channelName = getIntent().getStringExtra("channelExtra");
         currentQuery = new AllPostsQuery(6, cache, appUserStore, getConference().getEventId(), channelName);

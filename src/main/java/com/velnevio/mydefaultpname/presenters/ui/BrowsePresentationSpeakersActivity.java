@@ -25,10 +25,11 @@ import footer.FooterController;
 import app.ui3.ItemClickListener;
 import app.ui3.SectionAdapter;
 import app.ui3.SectionDecoration;
+import app.ui3.FilterView;
 import util.StringUtils;
 import menus.DefaultMenuHelper;
 
-public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<T> implements ItemClickListener, RadioGroup.OnCheckedChangeListener {
+public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<T> implements ItemClickListener, RadioGroup.OnCheckedChangeListener, FilterView {
 
     public PresenterDataPresenter presenterAdapter;
     public final DisplayOptions imageOptions;
