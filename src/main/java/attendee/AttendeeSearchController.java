@@ -125,7 +125,7 @@ public class AttendeeSearchController implements AdapterDelegate {
         ((QueryParams) this.query).put("appEventID", (String) listener);
         ((QueryParams) this.query).putExact("accountID",
                 ((Conference) Objects.requireNonNullElseGet((Conference) conference,
-                        new io.reactivex.rxjava3.core.a_2(3))).getAccount().getAccountID());
+                        EventScribeApplication::getConference)).getAccount().getAccountID());
         ((QueryParams) this.query).orderBy = "lastName COLLATE NOCASE, firstName COLLATE NOCASE";
         ((QueryParams) this.query).putExact("lastName", (String) "");
         ((QueryParams) this.query).putExact("firstName", "");

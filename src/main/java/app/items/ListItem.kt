@@ -33,6 +33,7 @@ import java.util.Locale
  * to be plain and inert.
  */
 open class ListItem(flags: Int, val type: Int, conference: Conference?) : ContentItem(flags, conference) {
+  @JvmField
   var item: Any? = null
 
   constructor(dataObject: Serializable?, conference: Conference?, flags: Int, type: Int) : this(flags, type, conference) {

@@ -10,7 +10,7 @@ import java.util.List;
  * Data source for the sectioned, searchable speakers list, including bookmark support.
  */
 public interface SectionAdapter {
-    void initialize();
+    void clear();
 
     boolean isEmpty();
 

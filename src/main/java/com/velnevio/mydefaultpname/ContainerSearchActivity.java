@@ -309,9 +309,9 @@ public class ContainerSearchActivity extends BaseActivity implements RadioGroup.
 		findViewById(R.id.settings).setOnClickListener(new SideIndexFragment(this));
 		
 		if(StringUtils.isNotEmpty(bucketTitle)){
-			((TextView) findViewById(butterknife.R.id.title)).setText(bucketTitle);
+			((TextView) findViewById(R.id.title)).setText(bucketTitle);
 		} else{
-			((TextView) findViewById(butterknife.R.id.title)).setText(containerInfo.getTitle());
+			((TextView) findViewById(R.id.title)).setText(containerInfo.getTitle());
 		}
 		
 	}

@@ -123,6 +123,11 @@ public class EventScribeApplication extends DaggerApplication implements android
 		return getAccountDetails();
 	}
 
+	/** The account record, under the name the message search reads it by. */
+	public static AccountDetails getAccountInfo() {
+		return getAccountDetails();
+	}
+
 	public static AccountDetails getCurrentAccount() {
 		return getAccountDetails();
 	}

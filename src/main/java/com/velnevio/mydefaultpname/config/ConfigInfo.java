@@ -1144,6 +1144,10 @@ public class ConfigInfo implements Serializable {
         return isTrue(showSpeakerPhotos);
     }
 
+    public String getShowPosterPresenters() {
+        return showPosterPresenters;
+    }
+
     public boolean showPosterPresenters() {
         return isTrue(showPosterPresenters);
     }

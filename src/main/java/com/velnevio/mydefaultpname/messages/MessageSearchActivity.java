@@ -50,7 +50,7 @@ public class MessageSearchActivity extends BaseActivity implements SwipeRefreshL
         // Newest first, since sentUnixTimeStamp is sorted descending.
         QueryParams queryParams = new QueryParams();
         queryParams.orderBy = "sentUnixTimeStamp DESC";
-        if (bookmarkedOnly) {
+        if (filterMode) {
             queryParams.addEquals("bookmarked", "1");
         }
         if (StringUtils.isNotEmpty(charSequence)) {

@@ -57,6 +57,7 @@ import java.util.List;
 import java.util.Locale;
 
 import rows.FeedRefreshListener;
+import app.dispatch3.MyPostsQuery;
 
 import rows.ActivityRunnable;
 import rows.FeedBinder;
@@ -201,7 +202,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
         adapter = new FeedRecyclerAdapter(this, binder);
         // A new adapter is built on each load, so the binder always sees the latest items list
         // rather than a mutated one.
-        getRecyclerView().k0(adapter);
+        getRecyclerView().setAdapter(adapter);
 
         dateFilter.setVisibility(View.VISIBLE);
     }
@@ -223,7 +224,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
         if (tag.equals(getString(R.string.all))) {
             currentQuery = new AllPostsQuery(6, cache, appUserStore, getConference().getEventId(), channelName);
         } else if (tag.equals(getString(R.string.my_posts))) {
-            currentQuery = new io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2(cache,
+            currentQuery = new MyPostsQuery(cache,
                     appUserStore, getConference().getEventId(), channelName, EventScribeApplication
                     .getAccountDetails().getAccountID(), 15);
         } else { // List = my likes
@@ -247,7 +248,7 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
         colorScheme = new ThemeColors((configInfo = EventScribeApplication.getConfigInfo()).getNavigationForegroundColor(),
                 (configInfo = EventScribeApplication.getConfigInfo()).getNavigationBackgroundColor());
 
-        setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL));
+        setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
 
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipeRefreshLayout);
         swipeRefreshLayout.setOnRefreshListener(new FeedRefreshListener(this));
@@ -481,6 +482,6 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
     @Subscribe(priority = 1)
     public void onEvent(FeedUpdateEvent feedUpdateEvent) {
 
-        adapter.d();
+        adapter.notifyDataSetChanged();
     }
 }

@@ -72,17 +72,18 @@ public class PresenterDetailsActivity extends BaseActivity
 	public Presenter presenter = null;
 	public LabelSet labels = null;
 	public BoostPermissions boostPermissions = null;
+	public ConfigInfo config = null;
 
 
 	@Override
 	public final void setup() {
-	    header = new DefaultMenuHelper(
+	    menuHelper = new DefaultMenuHelper(
 	        15, getConference());
-		header.title = (labels == null) ? "" :
+		menuHelper.title = (labels == null) ? "" :
 		    labels.getLabel(1) + " " +
 		        labels.getLabel(24);
-		menuBar = new io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2(
-		    getAppInfo(), barSettings, imageLoader, getDataLoader())
+		bannerLoader = new io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2(
+		    getAppInfo(), cacheHelper, appHelper, getDataLoader())
 		            .c("People");
 	}
 
@@ -200,7 +201,7 @@ public class PresenterDetailsActivity extends BaseActivity
 			imageUrl = "http://www.uploads.example/Uploads/speaker/photos/"  
 			                + presenter.getPresenterPhotoFileName();
 			
-			imageLoader.imageLoader.displayImage(
+			appHelper.imageLoader.displayImage(
 			    imageUrl, bioImage, 
 			        displayOptions, 
 			            new SwitchingDelegate(20));
@@ -210,7 +211,7 @@ public class PresenterDetailsActivity extends BaseActivity
 			if (presenter.isVip()
 					&& boostPermissions.canSeeVip()) {
 				bioImage
-				.b(
+				.setBorderColor(
 				    this.getResources()
 				    .getColor(R.color.vip));
 			}
@@ -326,16 +327,16 @@ public class PresenterDetailsActivity extends BaseActivity
 		
 		SocialBadgeRenderer s = 
 		    new SocialBadgeRenderer();
-		    s.context = this;
+		    s.activity = this;
 		    s.linkedIn = linkedIn;
 		    s.twitter = twitter2;
 		    s.facebook = facebook;
 		    s.pinterest = pinterest;
 		    s.website = website;
-		    s.altWebsite = altWebsite;
+		    s.alternativeWebsite = altWebsite;
 		    s.blog = blog;
 		    s.instagram = instagram;
-		    s.youtube = youtube;
+		    s.youTube = youtube;
 		    s.googlePlus = googlePlus;
 		    s.addSocialBadges(
 		        socialGrid, 
@@ -409,7 +410,7 @@ public class PresenterDetailsActivity extends BaseActivity
 			
 			SecondaryMenuBuilder b = new SecondaryMenuBuilder();
 				b.activity = this;
-				b.imageLoader = imageLoader;
+				b.imageLoader = appHelper;
 				b.conference = this.getConference();
 				b.menuJson = this.getConference().getConfig().getPresenterJson();
 				b.backgroundView = backgroundImageView;
@@ -460,7 +461,7 @@ public class PresenterDetailsActivity extends BaseActivity
         	SecondaryMenuBuilder b = 
         	        new SecondaryMenuBuilder();
         		b.activity = this;
-        		b.imageLoader = imageLoader;
+        		b.imageLoader = appHelper;
         		b.conference = this.getConference();
         		b.menuJson = menuJson;
         		b.backgroundView = backgroundImageView;
@@ -530,7 +531,7 @@ public class PresenterDetailsActivity extends BaseActivity
 		// The adapter uses the list last stored by search, not the results argument.
 		PresentationList presentations = this.presentations;
 		GlanceDataLoader repository = presentationRepository;
-		ImageLoader imageLoader = this.imageLoader;
+		ImageLoader imageLoader = this.appHelper;
 		String presNumberFormat = (config = EventScribeApplication.
 		    getConfigInfo()).getPresNumberFormat();
 		boolean hasPresentationNumbers = 
