@@ -180,7 +180,7 @@ class ViewModelProviderImpl : ResourceTranscoder<Drawable, ByteArray>, Bookmarka
         val sdk = Build.VERSION.SDK_INT
         // Hardware bitmaps need API 26+ and a device that is not blocked; API 26 and 27 are limited.
         tertiary = if (sdk >= 26 && !coil.util.IS_DEVICE_BLOCKED) {
-            if (sdk != 26 && sdk != 27) coil.util.ImmutableHardwareBitmapService(true) else LimitedFileDescriptorHardwareBitmapService()
+            if (sdk != 26 && sdk != 27) coil.util.ImmutableHardwareBitmapService(true) else LimitedFileDescriptorHardwareBitmapService(imageLoader.logger)
         } else {
             coil.util.ImmutableHardwareBitmapService(false)
         }
