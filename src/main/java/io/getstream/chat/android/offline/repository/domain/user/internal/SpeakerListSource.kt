@@ -46,8 +46,10 @@ class SpeakerListSource(
         c = eventId
     }
 
-    override fun initialize() {
+    /** Drops the listed speakers and, as a level, stops telling its host of the next one. */
+    override fun clear() {
         items = emptyList()
+        reset()
     }
 
     override fun isEmpty(): Boolean = items.isEmpty()
