@@ -30,4 +30,9 @@ public interface SectionAdapter {
     boolean hasBookmark();
 
     ArrayList getBookmarks();
+
+    /** Whether Back may return from this source to the one the screen showed before it. */
+    default boolean canGoBack() {
+        return true;
+    }
 }

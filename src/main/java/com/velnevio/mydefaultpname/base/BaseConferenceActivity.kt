@@ -405,6 +405,8 @@ abstract class BaseConferenceActivity : ConferenceActivityFields() {
 
     open fun setupMenuAndBanner() {}
 
+    open fun initMenu() {}
+
     protected open fun initHelpers() {}
 
     open fun initActionBar() {}
@@ -429,6 +431,7 @@ abstract class BaseConferenceActivity : ConferenceActivityFields() {
         setupMenus()
         setupMenu()
         setupMenuAndBanner()
+        initMenu()
         initHelpers()
         initActionBar()
         setupNavigation()

@@ -105,7 +105,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
     @Override
     public final void onItemsLoaded(final List list) {
         headerDecoration.sections = currentSource.getSections();
-        getRecyclerView().k0(currentSource.createAdapter(this, list, this));
+        getRecyclerView().setAdapter(currentSource.createAdapter(this, list, this));
 
         sideIndexEnabled = true;
     }
@@ -200,10 +200,10 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
             new FooterController(footerBuilder).setup();
         }
 
-        setLayoutManager(new LinearLayoutManager(1));
+        setLayoutManager(new LinearLayoutManager(this, 1, false));
         int headerHeight = getResources().getDimensionPixelSize(R.dimen.recycler_header_height);
         headerDecoration = new SectionDecoration(headerHeight);
-        getRecyclerView().i(headerDecoration);
+        getRecyclerView().addItemDecoration(headerDecoration);
     }
 
 
@@ -246,7 +246,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
     public final void switchSource(io.getstream.chat.android.offline.repository.domain.user.internal.c_2 source) {
         currentSource.bindHeader(null);
         previousSource = currentSource;
-        currentSource = source;
+        currentSource = (SectionAdapter) source;
 
         // Throws NullPointerException on a null source before any UI update.
         source.getClass();

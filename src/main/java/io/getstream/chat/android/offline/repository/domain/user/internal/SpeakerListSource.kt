@@ -54,6 +54,9 @@ class SpeakerListSource(
 
     override fun isEmpty(): Boolean = items.isEmpty()
 
+    /** As for every level: Back returns from it to the level before. */
+    override fun canGoBack(): Boolean = isReadOnly()
+
     /** Speakers can be bookmarked, so the screen offers its bookmark filter. */
     override fun b(): Boolean = true
 
