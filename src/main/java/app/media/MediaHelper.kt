@@ -413,6 +413,9 @@ class MediaHelper : TimeSource, Binder, ExtractorOutput, FactoryPools.Resetter<A
         return list
     }
 
+    /** The to-dos whose title or notes hold the text (all when there is none), as the to-do search calls it. */
+    fun filterTodos(list: List<*>, query: CharSequence?): List<*> = filter(list, query ?: "")
+
     override fun bind(target: Any?) {
         target as ChatContactsActivity?
     }

@@ -44,8 +44,8 @@ public class SearchContentAppsActivity extends BaseActivity {
 	public final void setup() {
 		// The header is created here because the base class calls setupHeader to build its own
 		// title bar.
-		header = new DefaultMenuHelper(14, null);
-		header.title = getString(R.string.content_manager);
+		menuHelper = new DefaultMenuHelper(14, null);
+		menuHelper.title = getString(R.string.content_manager);
     }
 
 	@Override
@@ -59,7 +59,7 @@ public class SearchContentAppsActivity extends BaseActivity {
         displayOptions.considerExifParams(true);
         // The limits value converts 12 with the helper and passes 4; these feed the image options
         // for the app list icons.
-        displayOptions.i = new CustomEventLimits(g_2.j(12.0F), 4);
+        displayOptions.displayer(new CustomEventLimits(g_2.j(12.0F), 4));
 
         this.imageOptions = new DisplayOptions();
         this.imageOptions.options = displayOptions.build();
@@ -82,7 +82,7 @@ public class SearchContentAppsActivity extends BaseActivity {
 
 	@Override
 	public final void onItemsLoaded(List resultsList) {
-		appAdapter = new ListableAdapter(this, R.layout.listable_container_row, resultsList, this.listSortOptions, imageLoader, this.imageOptions);
+		appAdapter = new ListableAdapter(this, R.layout.listable_container_row, resultsList, this.listSortOptions, appHelper, this.imageOptions);
         setListAdapter(appAdapter);
 	}
 	

@@ -159,7 +159,7 @@ public class TodoSearchActivity extends BaseRecyclerActivity<TodoData> {
         config.layoutId = R.layout.todo_search_row;
         
         adapter = new RecyclerAdapter(this, config);
-        getRecyclerView().k0(adapter);
+        getRecyclerView().setAdapter(adapter);
 
         // One Section per row, in list order, so header decoration indexes line up with adapter
         // positions. A header is printed only where the priority label changes from the previous
