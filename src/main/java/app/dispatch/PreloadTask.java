@@ -48,9 +48,9 @@ import com.velnevio.mydefaultpname.tiles.stickybanner.StickyBanner;
 import com.velnevio.mydefaultpname.whoswho.WhoData;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.nostra13.universalimageloader.core.ImageDisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import androidx.media3.common.g_2;
-import androidx.work.WorkDispatchRunnable;
+import androidx.work.l_2;
 import app.document.DocumentDaoHolder;
 import app.permission.PermissionUtils;
 import app.imagecache.DisplayOptions;
@@ -86,16 +86,16 @@ public final class PreloadTask implements DownloadResult {
         this.type = i;
         this.delegate = null;
         this.requestQueue = ImageLoaderFactory.getLoader(0);
-        ImageDisplayOptions builder = new ImageDisplayOptions();
-        builder.cacheInMemory = true;
-        builder.cacheOnDisk = true;
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
         // The handler is bound to the main looper, so loader callbacks for images queued with
         // these options come back on the UI thread.
-        builder.handler = new Handler(Looper.getMainLooper());
+        builder.handler(new Handler(Looper.getMainLooper()));
         DisplayOptions options = new DisplayOptions();
         // The options hold a copy built from the builder, so changing the builder afterwards does
         // not change them.
-        options.options = new ImageDisplayOptions(builder);
+        options.options = builder.build();
         this.displayOptions = options;
         this.delegate = null;
         this.conference = conference;
@@ -109,12 +109,12 @@ public final class PreloadTask implements DownloadResult {
         this.type = i;
         this.delegate = null;
         this.requestQueue = ImageLoaderFactory.getLoader(0);
-        ImageDisplayOptions builder = new ImageDisplayOptions();
-        builder.cacheInMemory = true;
-        builder.cacheOnDisk = true;
-        builder.handler = new Handler(Looper.getMainLooper());
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.handler(new Handler(Looper.getMainLooper()));
         DisplayOptions options = new DisplayOptions();
-        options.options = new ImageDisplayOptions(builder);
+        options.options = builder.build();
         this.displayOptions = options;
         this.delegate = downloadResult;
         this.conference = conference;
@@ -312,7 +312,7 @@ public final class PreloadTask implements DownloadResult {
                     if (doc.isPdf() || doc.isMp3()) {
                         File docFile = new File(filesDir, WebUrlChecker.toFileName(doc.getUrl()));
                         if (!docFile.exists()) {
-                            Runnable runnable = new WorkDispatchRunnable(5, doc, docFile);
+                            Runnable runnable = new l_2(5, doc, docFile);
                             if (EventScribeApplication.getSettingsInfo().isWifiOnly()) {
                                 // With wifi-only on, the download is wrapped in a
                                 // ConferenceSyncTask rather than run directly.

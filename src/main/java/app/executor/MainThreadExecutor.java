@@ -3,32 +3,46 @@ package app.executor;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.room.b0_2;
+import androidx.work.impl.utils.SerialExecutorImpl;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 import app.dispatch.ExecutorTask;
 
+import java.util.concurrent.Executor;
 import java.util.concurrent.ExecutorService;
 
-import kotlinx.coroutines.d1;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 
 /**
- * execute sends commands to the b0_2 built on the given service, not to mainHandler.
+ * execute sends commands to the serial executor built on the given service, not to mainHandler.
  */
-public final class MainThreadExecutor implements GlanceDateSelectListener {
+public final class MainThreadExecutor implements TaskExecutor {
     public final Handler mainHandler = new Handler(Looper.getMainLooper());
-    public final b0_2 executor;
+    public final SerialExecutorImpl executor;
     public final ExecutorTask mainThreadPoster = new ExecutorTask(this, 1);
-    public final d1 dispatcher;
+    public final CoroutineDispatcher dispatcher;
 
     /**
-     * The service is wrapped once here, and dispatcher shares that same b0_2.
+     * The service is wrapped once here, and dispatcher shares that same serial executor.
      */
     public MainThreadExecutor(ExecutorService service) {
-        this.executor = new b0_2(service, 1);
-        this.dispatcher = new d1(this.executor);
+        this.executor = new SerialExecutorImpl(service);
+        this.dispatcher = ExecutorsKt.from(this.executor);
     }
 
     public final void execute(Runnable command) {
         this.executor.execute(command);
+    }
+
+    /** Runs the commands on the main thread, through mainHandler. */
+    @Override
+    public Executor getMainThreadExecutor() {
+        return mainThreadPoster;
+    }
+
+    @Override
+    public SerialExecutorImpl getSerialTaskExecutor() {
+        return executor;
     }
 }

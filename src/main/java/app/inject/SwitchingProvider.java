@@ -1,15 +1,14 @@
 package app.inject;
 
 import javax.inject.Provider;
-import i8.h_2;
 import app.velrivik.LeadRepository;
 
 // Creates the instance selected by id from the shared repository
 public final class SwitchingProvider implements Provider {
     public final int id;
-    public final h_2 singletonCImpl;
+    public final Provider singletonCImpl;
 
-    public SwitchingProvider(h_2 singletonCImpl, int id2) {
+    public SwitchingProvider(Provider singletonCImpl, int id2) {
         this.id = id2;
         this.singletonCImpl = singletonCImpl;
     }

@@ -3,7 +3,7 @@ package app.recycler;
 import android.graphics.PointF;
 import android.view.View;
 
-import app.layout.AxisHelper;
+import androidx.recyclerview.widget.OrientationHelper;
 import app.scroll.CenterSnapScroller;
 
 /**
@@ -19,7 +19,7 @@ public class CenterSnapHelper extends BaseSnapHelper {
      * measurement 50 give a child center of 125; start 0 and total space 200 give a container
      * center of 100; the result is 25.
      */
-    public static int distanceToCenter(View targetView, AxisHelper helper) {
+    public static int distanceToCenter(View targetView, OrientationHelper helper) {
         int childStart = helper.getDecoratedStart(targetView);
         int childCenter = childStart + (helper.getDecoratedMeasurement(targetView) / 2);
         int containerStart = helper.getStartAfterPadding();
@@ -31,7 +31,7 @@ public class CenterSnapHelper extends BaseSnapHelper {
      * Returns null when there are no children. Because the comparison is strict, a tie keeps the
      * earlier child.
      */
-    public static View findCenterView(androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager, AxisHelper helper) {
+    public static View findCenterView(androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager, OrientationHelper helper) {
         int childCount = layoutManager.getChildCount();
         if (childCount == 0) {
             return null;
@@ -72,9 +72,9 @@ public class CenterSnapHelper extends BaseSnapHelper {
     }
 
     @Override
-    public final SnapScroller createScroller(androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager) {
-        // Returns null unless the layout manager is a ChatSearchResult.
-        return !(layoutManager instanceof ChatSearchResult) ? null : new CenterSnapScroller(1, recyclerView.getContext(), this);
+    public final androidx.recyclerview.widget.RecyclerView.SmoothScroller createScroller(androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager) {
+        // Returns null unless the layout manager is a ScrollVectorProvider.
+        return !(layoutManager instanceof androidx.recyclerview.widget.RecyclerView.SmoothScroller.ScrollVectorProvider) ? null : new CenterSnapScroller(1, recyclerView.getContext(), this);
     }
 
     @Override
@@ -89,11 +89,11 @@ public class CenterSnapHelper extends BaseSnapHelper {
     @Override
     public final int findTargetSnapPosition(androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager, int velocityX, int velocityY) {
         // Returns -1 when there are no items, or when neither axis gives a helper.
-        int itemCount = layoutManager.b0();
+        int itemCount = layoutManager.getItemCount();
         if (itemCount == 0) {
             return -1;
         }
-        AxisHelper helper;
+        OrientationHelper helper;
         if (layoutManager.canScrollVertically()) {
             helper = this.getHorizontalHelper(layoutManager);
         } else {
@@ -151,26 +151,31 @@ public class CenterSnapHelper extends BaseSnapHelper {
 
     /**
      * True when the scroll vector toward the last item is negative on either axis. It is only
-     * checked for ChatSearchResult; any other type counts as not reversed.
+     * checked for a ScrollVectorProvider; any other type counts as not reversed.
      */
     private boolean isReverseLayout(androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager, int itemCount) {
-        if (layoutManager instanceof ChatSearchResult) {
-            PointF vector = ((ChatSearchResult) layoutManager).computeScrollVectorForPosition(itemCount - 1);
+        if (layoutManager instanceof androidx.recyclerview.widget.RecyclerView.SmoothScroller.ScrollVectorProvider) {
+            PointF vector = ((androidx.recyclerview.widget.RecyclerView.SmoothScroller.ScrollVectorProvider) layoutManager).computeScrollVectorForPosition(itemCount - 1);
             return vector != null && (vector.x < 0.0f || vector.y < 0.0f);
         }
         return false;
     }
 
-    public final AxisHelper getVerticalHelper(androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager) {
-        if (this.verticalHelper == null || this.verticalHelper.mLayoutManager != layoutManager) {
-            this.verticalHelper = androidx.recyclerview.widget.OrientationHelper.createVerticalHelper(layoutManager);
+    /**
+     * The helper that the horizontal scroll measures with (left edges and widths): the helpers are
+     * named as their callers use them, so "vertical" here serves a layout manager that scrolls
+     * horizontally, and "horizontal" one that scrolls vertically.
+     */
+    public final OrientationHelper getVerticalHelper(androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager) {
+        if (this.verticalHelper == null || this.verticalHelper.getLayoutManager() != layoutManager) {
+            this.verticalHelper = androidx.recyclerview.widget.OrientationHelper.createHorizontalHelper(layoutManager);
         }
         return this.verticalHelper;
     }
 
-    public final AxisHelper getHorizontalHelper(androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager) {
-        if (this.horizontalHelper == null || this.horizontalHelper.mLayoutManager != layoutManager) {
-            this.horizontalHelper = androidx.recyclerview.widget.OrientationHelper.createHorizontalHelper(layoutManager);
+    public final OrientationHelper getHorizontalHelper(androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager) {
+        if (this.horizontalHelper == null || this.horizontalHelper.getLayoutManager() != layoutManager) {
+            this.horizontalHelper = androidx.recyclerview.widget.OrientationHelper.createVerticalHelper(layoutManager);
         }
         return this.horizontalHelper;
     }
