@@ -2,6 +2,7 @@ package app.dispatch;
 
 import app.data.DataSource;
 import app.di.InjectionProvider;
+import app.inject.LeadRepositoryHolder;
 import app.inject.LicenseFetcher;
 import app.inject.LicenseRepository;
 import app.inject.SwitchingProvider;
@@ -32,7 +33,7 @@ public final class ProviderFactory implements InjectionProvider {
             // The casts must match the providers given in the constructor, or get() throws
             // ClassCastException.
             case 0:
-                LicenseRepository repository = (LicenseRepository) ((SwitchingProvider) this.first).get();
+                LeadRepositoryHolder repository = (LeadRepositoryHolder) ((SwitchingProvider) this.first).get();
                 LicenseFetcher licenseFetcher = (LicenseFetcher) ((SwitchingProvider) this.second).get();
                 return new LicenseViewModel(repository, licenseFetcher);
             case 1:

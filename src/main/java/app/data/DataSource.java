@@ -1,0 +1,7 @@
+package app.data;
+
+/**
+ * The local source of the licence data that a LicenseRepository reads from.
+ */
+public interface DataSource {
+}

@@ -1,0 +1,7 @@
+package app.remote;
+
+/**
+ * The remote service that a LicenseRepository fetches the licence data from.
+ */
+public interface RemoteService {
+}
