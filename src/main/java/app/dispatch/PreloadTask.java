@@ -129,7 +129,7 @@ public final class PreloadTask implements DownloadResult {
             return;
         }
         call = this.requestQueue;
-        call.imageLoader.preloadImage(url, this.displayOptions.build(), call.listener);
+        call.imageLoader.loadImage(url, this.displayOptions.build(), call.listener);
     }
 
     public final void queueImage(String url) {
@@ -147,7 +147,7 @@ public final class PreloadTask implements DownloadResult {
         // Uses the loader's default options rather than this task's display options, so images
         // queued here do not get the memory, disk and main-thread handler settings built in the
         // constructor.
-        call.imageLoader.preloadImage(url, call.defaultDisplayOptions, call.listener);
+        call.imageLoader.loadImage(url, call.defaultDisplayOptions, call.listener);
     }
 
     /**
@@ -797,7 +797,7 @@ public final class PreloadTask implements DownloadResult {
     public void preloadSecondaryMenu(String menuJson) {
         if (StringUtils.isNotEmpty(menuJson)) {
             try {
-                SecondaryMenuJson menu = MessageDisplayer.parseMenu(menuJson);
+                SecondaryMenuJson menu = new Gson().fromJson(menuJson, SecondaryMenuJson.class);
 
                 if (menu != null) {
                     preloadMenuImages(menu);
@@ -832,7 +832,7 @@ public final class PreloadTask implements DownloadResult {
     public void preloadMenuJson(String menuJson) {
         if (StringUtils.isNotEmpty(menuJson)) {
             try {
-                SecondaryMenuJson menu = MessageDisplayer.parseMenu(menuJson);
+                SecondaryMenuJson menu = new Gson().fromJson(menuJson, SecondaryMenuJson.class);
 
                 if (menu != null) {
                     preloadMenuImages(menu);

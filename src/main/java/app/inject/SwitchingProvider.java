@@ -1,10 +1,11 @@
 package app.inject;
 
 import javax.inject.Provider;
+import app.di.InjectionProvider;
 import app.velrivik.LeadRepository;
 
 // Creates the instance selected by id from the shared repository
-public final class SwitchingProvider implements Provider {
+public final class SwitchingProvider implements InjectionProvider {
     public final int id;
     public final Provider singletonCImpl;
 

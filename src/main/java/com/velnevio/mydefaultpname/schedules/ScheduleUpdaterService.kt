@@ -3,6 +3,7 @@ package com.velnevio.mydefaultpname.schedules
 import android.content.Intent
 import app.database.EventDbHelper
 import app.imagecache.DownloadedFileLocator
+import com.j256.ormlite.dao.Dao
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.presentations.GlanceDataLoader
 import com.velnevio.mydefaultpname.service.BaseIntentService
@@ -26,7 +27,8 @@ class ScheduleUpdaterService : BaseIntentService("ScheduleUpdaterService") {
         if (scheduleIds.isNullOrEmpty()) {
             return
         }
-        val dao = EventDbHelper.getInstance(applicationContext).daoFor(ScheduleData::class.java)
+        @Suppress("UNCHECKED_CAST")
+        val dao = EventDbHelper.getInstance(applicationContext).daoFor(ScheduleData::class.java) as Dao<ScheduleData, String>
         val loader = GlanceDataLoader(applicationContext, conference)
         for (scheduleId in scheduleIds) {
             val schedule = dao.queryForId(scheduleId) ?: continue
