@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import adapters.AdapterDelegate;
 import adapter.AdapterHost;
 import bookmarks.BookmarkSource;
-import dao.AttendeeDao;
+import app.dispatch.EntityDao;
 import rows.FeedBinder;
 import feedrow.FeedCellStyle;
 import feedrow.FeedFooterBinder;
@@ -46,12 +46,11 @@ import feedrow.FeedToolbarStyle;
 import app.imagecache.DisplayOptions;
 import app.imagecache.ImageLoaderFactory;
 import app.items.DataItemFactory;
-import lists.ItemListAdapter;
-import loading.ImageFetcher;
+import com.velnevio.mydefaultpname.listable.ListableAdapter;
+import app.image.ImageLoader;
 import sharing.ConferenceContext;
 import util.StringUtils;
 import app.contact.ThemeColors;
-import userlist.AppUserListAdapter;
 import network.NetworkUtils;
 import app.ui3.ColoredTextBinder;
 import app.ui3.ImageBinder;
@@ -243,7 +242,7 @@ public class ThreadsFootnoteBinding implements AdapterDelegate {
 		FeedToolbarModel toolbarModel = new FeedToolbarModel();
 		ColoredTextBinder toolbarBinder = new ColoredTextBinder(toolbarModel, Color.parseColor("#000000"));
 
-		ImageFetcher imageFetcher = (ImageFetcher) firstMineUserImage;
+		ImageLoader imageFetcher = (ImageLoader) firstMineUserImage;
 		DisplayOptions displayOptions = (DisplayOptions) firstTheirUserImage;
 		FeedRowActions rowActions = new FeedRowActions(this);
 		FeedRowBinder rowBinder = new FeedRowBinder(
@@ -287,7 +286,7 @@ public class ThreadsFootnoteBinding implements AdapterDelegate {
 		ImageBinder thumbnailShareShareActions = new ImageBinder(new NoOpBinder(), baseCellColor);
 		FeedShareBinder thumbnailShareBinder = new FeedShareBinder(thumbnailActions, thumbnailShareShareActions);
 
-		ImageFetcher metaImageFetcher = (ImageFetcher) firstMineUserImage;
+		ImageLoader metaImageFetcher = (ImageLoader) firstMineUserImage;
 		DisplayOptions metaDisplayOptions = (DisplayOptions) firstTheirUserImage;
 		settings.getSafeThumbnailBorderColor();
 		FeedThumbnailModel metaThumbnail = new FeedThumbnailModel();
@@ -336,7 +335,7 @@ public class ThreadsFootnoteBinding implements AdapterDelegate {
 	public void openAttendee(BaseActivity activity, int position) {
 		// Valid only after createAdapter has stored the adapter in firstMineUserImage. The
 		// position must be within the adapter's items.
-		AttendeeData attendee = (AttendeeData) ((ItemListAdapter) firstMineUserImage).getItem(position);
+		AttendeeData attendee = (AttendeeData) ((ListableAdapter) firstMineUserImage).getItem(position);
 		Intent intent = new Intent(activity, AttendeeDetailsActivity.class);
 		intent.putExtra("attendeeData", attendee);
 		activity.startActivity(intent);
@@ -370,7 +369,7 @@ public class ThreadsFootnoteBinding implements AdapterDelegate {
 	public ListAdapter createAdapter(BaseActivity activity) {
 		// Lists the results of the last search. Before any search, the field holds whatever the
 		// constructor left there.
-		AppUserListAdapter adapter = new AppUserListAdapter(activity, R.layout.universal_attendee_row, (List) secondTheirUserImage,
+		ListableAdapter adapter = new ListableAdapter(activity, R.layout.universal_attendee_row, (List) secondTheirUserImage,
 				(DataItemFactory) threadsOrnamentRight, ImageLoaderFactory.getLoader(0), (DisplayOptions) threadRepliesButton
 		);
 		firstMineUserImage = adapter;
@@ -420,7 +419,7 @@ public class ThreadsFootnoteBinding implements AdapterDelegate {
 
 		// The list is stored before sorting, and the sort is in place, so the stored list and the
 		// returned list are the same sorted object.
-		List results = ((AttendeeDao) dao).queryList((QueryParams) secondMineUserImage);
+		List results = ((EntityDao) dao).queryList((QueryParams) secondMineUserImage);
 		secondTheirUserImage = results;
 		// The collator follows the default locale, so the final order is locale-aware.
 		AppUserNameComparator comparator = new AppUserNameComparator(1);

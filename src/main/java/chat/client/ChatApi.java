@@ -17,7 +17,7 @@ import requests.AttachmentFile;
 import requests.QueryRequest;
 import drafts.MessageDraft;
 import errors.ErrorHandler;
-import state.ClientState;
+import clientstate.ClientState;
 import state.ChannelHandle;
 
 /**

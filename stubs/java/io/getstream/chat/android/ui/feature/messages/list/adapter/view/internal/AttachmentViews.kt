@@ -24,3 +24,9 @@ class PollView @JvmOverloads constructor(context: Context, attrs: AttributeSet? 
 
     companion object
 }
+
+/** The player of a voice recording attachment: play button, waves, duration. */
+class AudioRecordPlayerView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs)
+
+/** The gap between two groups of messages in the list. */
+class GapView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs)

@@ -1,0 +1,7 @@
+package core;
+
+/**
+ * The core part of the chat client surface that ChatApi extends; ChatApi declares the calls.
+ */
+public interface ClientCore {
+}

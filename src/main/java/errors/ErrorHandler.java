@@ -1,0 +1,7 @@
+package errors;
+
+/**
+ * Handles the errors of the chat client's calls (ChatApi.getErrorHandler).
+ */
+public interface ErrorHandler {
+}
