@@ -3,6 +3,7 @@ package feedrow;
 import android.view.View;
 
 import com.nostra13.universalimageloader.core.e_2;
+import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.feed.FeedData;
 import com.velnevio.mydefaultpname.sync.SyncData;
 
@@ -12,7 +13,8 @@ import sharing.AccountShareTask;
 
 /**
  * The like of a post: a tap likes it or takes the like back, counts it, shows the new state and
- * queues the change for the server as a sync record (through the share actions' share task).
+ * queues the change for the server as a "FeedLike" sync record (through the share actions' share
+ * task), which the like push sends.
  */
 public final class FeedTitleBinder implements ViewBinder {
     public final ThreadsFootnoteBinding binding;
@@ -49,9 +51,14 @@ public final class FeedTitleBinder implements ViewBinder {
         post.likes = String.valueOf(Math.max(0, likes + (liked ? 1 : -1)));
         view.setSelected(liked);
 
+        // The like push reads EventID, ClientID, accountID, activityID, date (seconds) and the
+        // like choice, in that order.
+        AccountDetails account = (AccountDetails) shareActions.c;
         SyncData data = new SyncData();
         data.setDataId(post.guid);
-        data.setDataType(liked ? "FeedLike" : "FeedUnlike");
+        data.setDataType("FeedLike");
+        data.setPostData(post.appEventID + "@@@" + post.appClientID + "@@@" + (account == null ? "" : account.getAccountID())
+                + "@@@" + post.guid + "@@@" + System.currentTimeMillis() / 1000L + "@@@" + post.liked);
         ((AccountShareTask) shareActions.e).saveSyncData(data);
     }
 }

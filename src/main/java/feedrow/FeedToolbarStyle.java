@@ -5,7 +5,8 @@ import android.view.View;
 import app.ui3.ViewBinder;
 
 /**
- * Paints the toolbar strip of a feed row (time and likes) in the feed settings' toolbar colour; it binds no value.
+ * Paints the toolbar strip of a feed row (time and likes) in the feed settings' toolbar colour;
+ * it binds no value.
  */
 public final class FeedToolbarStyle implements ViewBinder {
     public final int backgroundColor;

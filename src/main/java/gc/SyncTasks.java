@@ -17,6 +17,7 @@ public final class SyncTasks {
         tasks.put("AppUser", new PushSyncTask(0));
         tasks.put("PosterData", new PushSyncTask(2));
         tasks.put("PresentationData", new PushSyncTask(3));
+        tasks.put("FeedLike", new PushSyncTask(1));
         tasks.put("PhotoData", new PushSyncTask(7));
         tasks.put("TaskData", new PushSyncTask(9));
         tasks.put("SlideNotesData", new PushSyncTask(14));
