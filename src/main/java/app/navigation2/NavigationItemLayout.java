@@ -2,9 +2,9 @@ package app.navigation2;
 
 import android.content.Context;
 
-import navigationbar.NavigationItemViewBase;
+import com.google.android.material.navigation.NavigationBarItemView;
 
-public final class NavigationItemLayout extends NavigationItemViewBase {
+public final class NavigationItemLayout extends NavigationBarItemView {
 
 	public final int type; // 0 = bottom menu item layout, 1 = nav rail item layout
 
@@ -14,7 +14,7 @@ public final class NavigationItemLayout extends NavigationItemViewBase {
 	}
 
 	@Override
-	public final int getMarginResId() {
+	public final int getItemDefaultMarginResId() {
 		// Every type other than 0 gets the rail resources, not only type 1.
 		switch (type) {
 			case 0: {
@@ -27,7 +27,7 @@ public final class NavigationItemLayout extends NavigationItemViewBase {
 	}
 
 	@Override
-	public final int getLayoutResId() {
+	public final int getItemLayoutResId() {
 		switch (type) {
 			case 0: {
 				return com.velnevio.aaomsevents.R.layout.design_bottom_navigation_item;

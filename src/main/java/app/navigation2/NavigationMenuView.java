@@ -12,13 +12,13 @@ import androidx.appcompat.view.menu.MenuBuilder;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 
-import navigationbar.NavigationItemViewBase;
-import navigationbar.NavigationMenuViewBase;
+import com.google.android.material.navigation.NavigationBarItemView;
+import com.google.android.material.navigation.NavigationBarMenuView;
 
 /**
  * Lays the menu items out in a single row. Each item's width is fixed in onMeasure.
  */
-public final class NavigationMenuView extends NavigationMenuViewBase {
+public final class NavigationMenuView extends NavigationBarMenuView {
 
     public final int maxItemWidth;
     public final int minItemWidth;
@@ -41,7 +41,7 @@ public final class NavigationMenuView extends NavigationMenuViewBase {
     }
 
     @Override
-    public final NavigationItemViewBase createItemView(Context context) {
+    public final NavigationBarItemView createNavigationBarItemView(Context context) {
         return new NavigationItemLayout(context, 0);
     }
 
@@ -70,7 +70,7 @@ public final class NavigationMenuView extends NavigationMenuViewBase {
 
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        MenuBuilder menu = this.menu;
+        MenuBuilder menu = getMenu();
         int width = MeasureSpec.getSize(widthMeasureSpec);
         int visibleCount = menu.getVisibleItems().size();
         int totalCount = this.getChildCount();
@@ -80,10 +80,10 @@ public final class NavigationMenuView extends NavigationMenuViewBase {
         int extra;
         // In shifting mode the selected item gets a wider slot and the rest share what remains.
         // Otherwise all visible items get equal slots.
-        if (NavigationMenuViewBase.isShifting(labelVisibilityMode, visibleCount) && shiftingEnabled) {
+        if (isShifting(getLabelVisibilityMode(), visibleCount) && shiftingEnabled) {
             // selectedIndex must be a valid child index, because getChildAt returns null
             // otherwise.
-            View activeItemView = getChildAt(selectedIndex);
+            View activeItemView = getChildAt(getSelectedItemPosition());
             int activeItemMaxWidth = minActiveItemWidth;
             if (activeItemView.getVisibility() != View.GONE) {
                 activeItemView.measure(MeasureSpec.makeMeasureSpec(maxActiveItemWidth, MeasureSpec.AT_MOST), heightSpec);
@@ -105,7 +105,7 @@ public final class NavigationMenuView extends NavigationMenuViewBase {
             for (int i = 0; i < totalCount; ++i) {
                 int realItemWidth;
                 if (this.getChildAt(i).getVisibility() != View.GONE) {
-                    realItemWidth = i == selectedIndex ? activeItemMaxRealWidth : minItemMaxRealWidth;
+                    realItemWidth = i == getSelectedItemPosition() ? activeItemMaxRealWidth : minItemMaxRealWidth;
                     if (extra > 0) {
                         ++realItemWidth;
                         --extra;

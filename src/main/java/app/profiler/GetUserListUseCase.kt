@@ -146,6 +146,9 @@ class GetUserListUseCase : ActivityAction {
         return create(OnSubscribeLift(userRepository as SubscribeFunction?, operator))
     }
 
+    /** withOperator under the name of the Observable call that its callers use. */
+    fun lift(operator: Operator?): GetUserListUseCase = withOperator(operator)
+
     fun sendLog(id: String?, type: MessageType, value: String?, partsCount: Int) {
         // Only works on an instance built by the no-argument constructor. The message goes to the
         // profiler thread with the keys TAG, VALUE and PARTS_COUNT.

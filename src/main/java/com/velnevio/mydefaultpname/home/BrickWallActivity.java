@@ -78,7 +78,6 @@ import io.reactivex.rxjava3.core.Single;
 import io.reactivex.rxjava3.disposables.Disposable;
 import io.reactivex.rxjava3.schedulers.Schedulers;
 
-import j$.lang.Iterable$_EL;
 
 import java.lang.ref.WeakReference;
 import java.text.DateFormat;
@@ -362,7 +361,7 @@ public class BrickWallActivity extends BaseConferenceActivity {
 	public final void onDestroy() { 
 		// Every Rx subscription added in onStart is disposed here, before the base class tears
 		// down.
-		Iterable$_EL.forEach(this.subscriptions, new DisposableConsumer());
+		this.subscriptions.forEach(new DisposableConsumer());
 		
 		super.onDestroy();
 	}

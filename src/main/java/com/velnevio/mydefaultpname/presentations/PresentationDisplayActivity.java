@@ -59,7 +59,7 @@ import app.dispatch.DispatchCallable;
 import app.dispatch.EntityDao;
 import app.ui.util.NetworkUtilsKt;
 import events.ActivityClosedEvent;
-import imaging.ImageDisplayHelper;
+import app.image.ImageLoader;
 
 import io.reactivex.rxjava3.android.schedulers.AndroidSchedulers;
 import io.reactivex.rxjava3.core.Single;
@@ -587,7 +587,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 		// Add badges
 		Gson gson = new Gson();
 		final GridLayout badgeHolder = this.badgeHolder;
-		final ImageDisplayHelper imageLoader = this.appHelper;
+		final ImageLoader imageLoader = this.appHelper;
 		final String presJson = this.presentation.getBadgeJson();
 		BadgeCallback badgeRenderer;
 		List data;

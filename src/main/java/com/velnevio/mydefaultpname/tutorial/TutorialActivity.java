@@ -16,7 +16,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.core.view.GestureDetectorCompat;
-import androidx.fragment.app.BackStackRecord;
+import androidx.fragment.app.FragmentTransaction;
 import androidx.fragment.app.FragmentManager;
 
 import butterknife.BindView;
@@ -38,13 +38,13 @@ import dispatch.SubscribeOnHandler;
 
 import app.imagecache.DownloadedFileLocator;
 
-import events.Cancellable;
+import rx.Subscription;
 
 import colors.ColorParser;
 
 import io.getstream.chat.android.ui.utils.ColorUtils;
 
-import j$.util.Objects;
+import java.util.Objects;
 
 import java.io.File;
 import java.util.HashMap;
@@ -94,7 +94,7 @@ public class TutorialActivity extends BaseConferenceActivity {
 	public SponsorScreenImageSet currentImageSet;
 	public RetainedFragment retainedFragment;
 	public TutorialProgressSubscriber progressSubscriber;
-	public Cancellable progressSubscription;
+	public Subscription progressSubscription;
 	public rx.subjects.PublishSubject progressSubject;
 	public GetUserListUseCase progressObservable;
 
@@ -285,16 +285,16 @@ public class TutorialActivity extends BaseConferenceActivity {
 		// The fragment is looked up by tag, so a fragment that survives a configuration change is
 		// found again instead of a second one being added.
 		RetainedFragment retainedFragment = (RetainedFragment) fragmentManager
-				.D("retentionFragment");
+				.findFragmentByTag("retentionFragment");
 
 		if (retainedFragment == null) {
 			// add the fragment
 			retainedFragment = new RetainedFragment();
-			BackStackRecord fragmentTransaction = new BackStackRecord(
-					fragmentManager);
-			fragmentTransaction.doAddOp(0, retainedFragment,
-					"retentionFragment", 1);
-			fragmentTransaction.h();
+			FragmentTransaction fragmentTransaction = fragmentManager
+					.beginTransaction();
+			fragmentTransaction.add(retainedFragment,
+					"retentionFragment");
+			fragmentTransaction.commit();
 		}
 		this.retainedFragment = retainedFragment;
 
@@ -402,7 +402,7 @@ public class TutorialActivity extends BaseConferenceActivity {
 	  @Override
 	  public final boolean onTouchEvent(MotionEvent event) {
 	      if (gestureDetector != null) {
-	          ((GestureDetector) gestureDetector.a).onTouchEvent(event);
+	          gestureDetector.onTouchEvent(event);
 	      }
 
 	      return super.onTouchEvent(event);
