@@ -24,6 +24,11 @@ public final class ImageLoadListener extends SimpleImageLoadingListener
         this.kind = kind;
     }
 
+    /** A callback of a screen's own banner (kind 1), which needs no other target view. */
+    public ImageLoadListener(android.app.Activity screen, int kind) {
+        this((View) null, kind);
+    }
+
     @Override
     public void onLoadingComplete(String imageUri, final View view, Bitmap loadedImage) {
         switch (kind) {

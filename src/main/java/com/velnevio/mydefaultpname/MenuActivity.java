@@ -55,6 +55,9 @@ import menus.DefaultMenuHelper;
 public class MenuActivity extends BaseActivity {
 
 	public boolean multiField = false;
+
+	/** Whether the list shows the custom (sectioned) adapter, as onItemsLoaded picked it. */
+	public boolean customAdapter = false;
 	
 	public String attendeesLabel = null;
 	
@@ -320,7 +323,7 @@ public class MenuActivity extends BaseActivity {
 				
 				addBuildCodeFilter(trackRequest);
 				
-				for (PosterData poster : posterDataLoader.queryList(trackRequest)) {
+				for (PosterData poster : (List<PosterData>) posterDataLoader.queryList(trackRequest)) {
 					items.add(poster.getPosterTrack());
 				}
 				break;
@@ -425,7 +428,7 @@ public class MenuActivity extends BaseActivity {
 		
 		addBuildCodeFilter(request);
 	
-		for (PosterData poster : posterDataLoader.queryList(request)) {
+		for (PosterData poster : (List<PosterData>) posterDataLoader.queryList(request)) {
 			items.add(poster.getPosterDate());
 		}
 	}
@@ -435,7 +438,7 @@ public class MenuActivity extends BaseActivity {
 		
 		addBuildCodeFilter(request);
 		
-		for (PosterData poster : posterDataLoader.queryList(request)) {
+		for (PosterData poster : (List<PosterData>) posterDataLoader.queryList(request)) {
 			String label = poster.getTopic().replace("&#39;", "'");
 			items.add(label);
 		}
@@ -451,7 +454,7 @@ public class MenuActivity extends BaseActivity {
 		
 		addBuildCodeFilter(request);
 		
-		for (PosterData poster : posterDataLoader.queryList(request)) {
+		for (PosterData poster : (List<PosterData>) posterDataLoader.queryList(request)) {
 			items.add(poster.getPosterSessionName());
 			sessionNames.add(poster.getPosterSessionName());
 		}

@@ -65,6 +65,12 @@ class e_2 : BackgroundJob, Bookmarkable, PermissionAction, mf.Provider {
         e = checkInRule
     }
 
+    /** The conference whose screens a tile router opens (the router's opener). */
+    constructor(conference: com.velnevio.mydefaultpname.conference.Conference) {
+        kind = 5
+        b = conference
+    }
+
     /** A provider over three providers (DatabaseRepository's wired chain). */
     constructor(first: mf.Provider, second: mf.Provider, third: mf.Provider) {
         kind = 3

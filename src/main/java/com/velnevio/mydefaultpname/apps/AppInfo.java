@@ -184,4 +184,19 @@ public class AppInfo implements Serializable {
         return startUnixTimeStamp;
     }
 
+
+    /** The classic home screen's menu image, for landscape and for portrait. */
+    @DatabaseField(columnName = "landMenu")
+    public String landMenu;
+
+    @DatabaseField(columnName = "portMenu")
+    public String portMenu;
+
+    public String getLandMenu() {
+        return landMenu;
+    }
+
+    public String getPortMenu() {
+        return portMenu;
+    }
 }

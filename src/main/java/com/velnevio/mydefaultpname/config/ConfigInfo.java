@@ -1042,8 +1042,9 @@ public class ConfigInfo implements Serializable {
         return uto;
     }
 
-    public String getVelriVik() {
-        return velriVik;
+    /** The lead retrieval settings (velriVikJSON), or null when the event has none. */
+    public VelriVik getVelriVik() {
+        return velriVikJSON == null || velriVikJSON.isEmpty() ? null : new Gson().fromJson(velriVikJSON, VelriVik.class);
     }
 
     public String getVelriVikMenu() {
@@ -1291,5 +1292,44 @@ public class ConfigInfo implements Serializable {
             }
         }
         return minutes * 60000L;
+    }
+
+    /**
+     * The classic home screen's five footer spots, each a comma-separated spec such as
+     * "screen,settings".
+     */
+    @DatabaseField(columnName = "submenuSpot1")
+    public String submenuSpot1;
+
+    @DatabaseField(columnName = "submenuSpot2")
+    public String submenuSpot2;
+
+    @DatabaseField(columnName = "submenuSpot3")
+    public String submenuSpot3;
+
+    @DatabaseField(columnName = "submenuSpot4")
+    public String submenuSpot4;
+
+    @DatabaseField(columnName = "submenuSpot5")
+    public String submenuSpot5;
+
+    public String getSubmenuSpot1() {
+        return submenuSpot1;
+    }
+
+    public String getSubmenuSpot2() {
+        return submenuSpot2;
+    }
+
+    public String getSubmenuSpot3() {
+        return submenuSpot3;
+    }
+
+    public String getSubmenuSpot4() {
+        return submenuSpot4;
+    }
+
+    public String getSubmenuSpot5() {
+        return submenuSpot5;
     }
 }

@@ -129,7 +129,7 @@ public class HomeActivity extends BaseConferenceActivity {
     public final View createBadgeIcon(int iconRes, View.OnClickListener listener, int badgeCount) {
         View view = ((LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE))
                 .inflate(com.velnevio.aaomsevents.R.layout.badge_icon, null);
-        ImageView iconView = (ImageView) view.findViewById(butterknife.R.id.icon);
+        ImageView iconView = (ImageView) view.findViewById(com.velnevio.aaomsevents.R.id.icon);
         iconView.setImageResource(iconRes);
         view.setOnClickListener(listener);
         view.setPadding(5, 0, 5, 0);

@@ -42,5 +42,9 @@ class PopupActivity : Activity() {
             Intent(context, PopupActivity::class.java)
                 .putExtra(TITLE_EXTRA, title)
                 .putExtra(MESSAGE_EXTRA, message)
+
+        /** createIntent under the name that the home screen calls. */
+        @JvmStatic
+        fun newIntent(context: Context, title: String?, message: String?): Intent = createIntent(context, title, message)
     }
 }

@@ -182,6 +182,14 @@ public final class GlanceDataLoader extends ConferenceMediaBase {
     private Where build(String order, CharSequence constraint, Map filters) throws SQLException {
         QueryBuilder builder = dao.queryBuilder();
         builder.orderByRaw(TextUtils.isEmpty(order) ? DEFAULT_ORDER : order);
+        return buildWhere(builder, constraint, filters);
+    }
+
+    /**
+     * The where clause of the builder's query: presentations with an id, the filters as equal
+     * tests and, when a search text is given, that text in one of the search columns.
+     */
+    public static Where buildWhere(QueryBuilder builder, CharSequence constraint, Map filters) throws SQLException {
         Where where = builder.where();
         where.isNotNull("presentationID");
         if (filters != null) {
@@ -198,5 +206,25 @@ public final class GlanceDataLoader extends ConferenceMediaBase {
             where.and(2);
         }
         return where;
+    }
+
+    /**
+     * The SQL condition that keeps the rows whose column holds one of the values (given joined by
+     * "@@@"), as " and (column like '%a%' or column like '%b%') "; empty when no value is given.
+     * Quotes in the values are doubled, so a value stays inside its string literal.
+     */
+    public static String buildFilterClause(String values, String column) {
+        if (TextUtils.isEmpty(values)) {
+            return "";
+        }
+        StringBuilder clause = new StringBuilder();
+        for (String value : values.split("@@@")) {
+            if (value.trim().isEmpty()) {
+                continue;
+            }
+            clause.append(clause.length() == 0 ? " and (" : " or ")
+                    .append(column).append(" like '%").append(value.trim().replace("'", "''")).append("%'");
+        }
+        return clause.length() == 0 ? "" : clause.append(") ").toString();
     }
 }

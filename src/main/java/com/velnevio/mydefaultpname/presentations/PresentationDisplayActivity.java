@@ -915,8 +915,8 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 			// Presenters without a photo are made INVISIBLE so their rows stay aligned; if no
 			// presenter has a photo, all of them are set to GONE after the loop.
 			if (StringUtils.isNotEmpty(presenter.getPhoto())) {
-				appHelper.loader
-						.l(
+				appHelper.getLoader()
+						.displayImage(
 								presenter.getPhoto(),
 								pic,
 								options.build(),

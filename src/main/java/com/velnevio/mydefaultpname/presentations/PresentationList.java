@@ -19,8 +19,10 @@ public class PresentationList extends AbstractList<Presentation> {
 		this(new ArrayList<PresentationData>(), conference);
 	}
 
-	public PresentationList(List<PresentationData> items, Conference conference) {
-		this.items = items != null ? items : new ArrayList<PresentationData>();
+	/** items: the stored rows; a list typed as Presentation (an ORMLite query of this table) is taken too. */
+	@SuppressWarnings("unchecked")
+	public PresentationList(List<?> items, Conference conference) {
+		this.items = items != null ? (List<PresentationData>) items : new ArrayList<PresentationData>();
 		this.conference = conference;
 	}
 

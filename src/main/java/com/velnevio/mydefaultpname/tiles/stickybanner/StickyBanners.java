@@ -1,5 +1,6 @@
 package com.velnevio.mydefaultpname.tiles.stickybanner;
 
+import com.google.gson.Gson;
 import com.j256.ormlite.dao.ForeignCollection;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.field.ForeignCollectionField;
@@ -29,8 +30,9 @@ public class StickyBanners implements Serializable {
         return bannerCollection;
     }
 
-    public String getSettings() {
-        return settings;
+    /** The banner settings, read from their JSON; null when none are stored. */
+    public StickyBannerSettings getSettings() {
+        return settings == null ? null : new Gson().fromJson(settings, StickyBannerSettings.class);
     }
 
 }
