@@ -125,7 +125,7 @@ public class AttendeeSearchController implements AdapterDelegate {
         ((QueryParams) this.query).put("appEventID", (String) listener);
         ((QueryParams) this.query).putExact("accountID",
                 ((Conference) Objects.requireNonNullElseGet((Conference) conference,
-                        new io.reactivex.rxjava3.core.a_2(3))).getAccount().getAccountID());
+                        EventScribeApplication::getConference)).getAccount().getAccountID());
         ((QueryParams) this.query).orderBy = "lastName COLLATE NOCASE, firstName COLLATE NOCASE";
         ((QueryParams) this.query).putExact("lastName", (String) "");
         ((QueryParams) this.query).putExact("firstName", "");
@@ -216,12 +216,12 @@ public class AttendeeSearchController implements AdapterDelegate {
                 loadGuard.capabilities = source;
                 DeviceHolder prepareHolder = loadGuard.deviceHolder;
                 if (prepareHolder != null) {
-                    androidx.media3.exoplayer.f_2 player = (AudioOutputRenderer) prepareHolder.value;
+                    AudioOutputRenderer player = (AudioOutputRenderer) prepareHolder.value;
                     CapabilitiesListener factory = null;
                     // The listener is read under the renderer's lock but called outside it, so the
                     // callback does not run while that lock is held.
-                    synchronized (player.b) {
-                        factory = (CapabilitiesListener) player.y;
+                    synchronized (player.lock) {
+                        factory = (CapabilitiesListener) player.capabilitiesListener;
                     }
                     if (factory != null) {
                         factory.onCapabilitiesChanged();
