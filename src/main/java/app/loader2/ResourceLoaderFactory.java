@@ -31,4 +31,9 @@ public final class ResourceLoaderFactory implements ModelLoaderFactory {
                 return new ResourceLoader(resources, build);
         }
     }
+
+    /** The factory holds nothing to release. */
+    @Override
+    public final void teardown() {
+    }
 }
