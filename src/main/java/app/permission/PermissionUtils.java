@@ -12,6 +12,10 @@ public abstract class PermissionUtils {
     public static final String[] requiredPermissions =
         {"android.permission.INTERNET"};
 
+    /** The storage permissions that saving a downloaded file (a PDF) needs. */
+    public static final String[] filePermissions =
+        {"android.permission.READ_EXTERNAL_STORAGE", "android.permission.WRITE_EXTERNAL_STORAGE"};
+
 
     public static boolean hasPermissions(final Context context,
                                          final String[] permissions) {

@@ -100,6 +100,9 @@ var capturedPhotoUri: Uri? = null
 @JvmField
 var photoChannel: String? = "General"
 
+/** [photoChannel] for the Java screens that read it through a getter. */
+fun getPhotoChannel(): String? = photoChannel
+
 /**
  * Exact, case-sensitive match on the attachment type string.
  */

@@ -1,19 +1,20 @@
 package com.velnevio.mydefaultpname.presentations;
 
-import com.velnevio.mydefaultpname.home.BrickWallActivity;
+import android.app.Activity;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
 /**
- * Takes the unread count that the brick wall computes after refreshing the event (kind 2). The
- * options menu is rebuilt, so its chat and notification badges show the fresh counts.
+ * Takes the unread count that the brick wall computes after refreshing the event (kind 2), or the
+ * end (kind 0) or failure (kind 1) of the presentation screen's data download. The options menu
+ * is rebuilt, so its badges and items show the fresh data.
  */
 public final class GridSubscriber implements Consumer<Object> {
 
-	public final BrickWallActivity activity;
+	public final Activity activity;
 	public final int kind;
 
-	public GridSubscriber(BrickWallActivity activity, int kind) {
+	public GridSubscriber(Activity activity, int kind) {
 		this.activity = activity;
 		this.kind = kind;
 	}

@@ -64,4 +64,26 @@ public class PresentationSettings implements Serializable {
     public String getPresentationEmbargoDate() {
         return presentationEmbargoDate;
     }
+
+    /** "1" shows a presentation's credit hours on its page, between the starting and ending text. */
+    private String showCreditsOnProfile = "0";
+    private String ceCreditColor = "#000000";
+    private String ceStartingText = "";
+    private String ceEndingText = "";
+
+    public String getShowCreditsOnProfile() {
+        return showCreditsOnProfile;
+    }
+
+    public String getCeCreditColor() {
+        return ceCreditColor;
+    }
+
+    public String getCeStartingText() {
+        return ceStartingText;
+    }
+
+    public String getCeEndingText() {
+        return ceEndingText;
+    }
 }
