@@ -1145,6 +1145,10 @@ public class ConfigInfo implements Serializable {
         return isTrue(showSpeakerPhotos);
     }
 
+    public String getShowPosterPresenters() {
+        return showPosterPresenters;
+    }
+
     public boolean showPosterPresenters() {
         return isTrue(showPosterPresenters);
     }
