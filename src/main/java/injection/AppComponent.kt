@@ -162,6 +162,10 @@ class AppComponent(
         screens.forEachIndexed { index, type -> bind(type) { ActivityInjector(this, index).bind(it) } }
         bind(UserListActivity::class.java) { (it as UserListActivity).viewModelFactory = viewModelFactoryProvider.get() }
         bind(LmsHomeActivity::class.java) { (it as LmsHomeActivity).viewModelFactory = viewModelFactoryProvider.get() }
+        // The brick wall home screen asks for injection before its super.onCreate (ActivitySetup).
+        bind(com.velnevio.mydefaultpname.home.BrickWallActivity::class.java) {
+            (it as com.velnevio.mydefaultpname.home.BrickWallActivity).imageCache = viewModelFactoryProvider.get()
+        }
         // The modules' binders fill the screens and workers that they stand for.
         bind(BannerActivity::class.java) { CompatAdapter(2).bind(it) }
         bind(LmsLoginActivity::class.java) { CompatAdapter(0).bind(it) }
