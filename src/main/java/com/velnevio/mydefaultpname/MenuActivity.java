@@ -585,9 +585,10 @@ public class MenuActivity extends BaseActivity {
 		String fieldName = getIntent().getStringExtra("field");
 
 		// Restrict the distinct values to the requested schedule codes.
-		String scheduleCodeClauses = GlanceDataLoader.buildFilterClause(appCodes, "scheduleCodeApp")
-				+ GlanceDataLoader.buildFilterClause(code2Values, "scheduleCode2")
-				+ GlanceDataLoader.buildFilterClause(code3Values, "scheduleCode3");
+		List<String> filterArgs = new ArrayList<String>();
+		String scheduleCodeClauses = GlanceDataLoader.buildFilterClause(appCodes, "scheduleCodeApp", filterArgs)
+				+ GlanceDataLoader.buildFilterClause(code2Values, "scheduleCode2", filterArgs)
+				+ GlanceDataLoader.buildFilterClause(code3Values, "scheduleCode3", filterArgs);
 		String eventId = repository.conference.getEventId();
 		// The column name comes from an intent extra, so it is quoted before being placed in the
 		// raw SQL.
@@ -597,7 +598,7 @@ public class MenuActivity extends BaseActivity {
 
 		List<String> values;
 		try {
-			List<String[]> results = repository.dao.queryRaw(query).getResults();
+			List<String[]> results = repository.dao.queryRaw(query, filterArgs.toArray(new String[0])).getResults();
 			ArrayList<String> distinctValues = new ArrayList<String>(results.size());
 			values = distinctValues;
 			for (String[] row : results) {

@@ -210,10 +210,10 @@ public final class GlanceDataLoader extends ConferenceMediaBase {
 
     /**
      * The SQL condition that keeps the rows whose column holds one of the values (given joined by
-     * "@@@"), as " and (column like '%a%' or column like '%b%') "; empty when no value is given.
-     * Quotes in the values are doubled, so a value stays inside its string literal.
+     * "@@@"), as " and (column like ? or column like ?) ", each value added to args as "%value%";
+     * empty when no value is given.
      */
-    public static String buildFilterClause(String values, String column) {
+    public static String buildFilterClause(String values, String column, List<String> args) {
         if (TextUtils.isEmpty(values)) {
             return "";
         }
@@ -222,8 +222,8 @@ public final class GlanceDataLoader extends ConferenceMediaBase {
             if (value.trim().isEmpty()) {
                 continue;
             }
-            clause.append(clause.length() == 0 ? " and (" : " or ")
-                    .append(column).append(" like '%").append(value.trim().replace("'", "''")).append("%'");
+            clause.append(clause.length() == 0 ? " and (" : " or ").append(column).append(" like ?");
+            args.add("%" + value.trim() + "%");
         }
         return clause.length() == 0 ? "" : clause.append(") ").toString();
     }
