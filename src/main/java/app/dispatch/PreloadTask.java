@@ -48,9 +48,9 @@ import com.velnevio.mydefaultpname.tiles.stickybanner.StickyBanner;
 import com.velnevio.mydefaultpname.whoswho.WhoData;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
-import com.nostra13.universalimageloader.core.ImageDisplayOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import androidx.media3.common.g_2;
-import androidx.work.WorkDispatchRunnable;
+import androidx.work.l_2;
 import app.document.DocumentDaoHolder;
 import app.permission.PermissionUtils;
 import app.imagecache.DisplayOptions;
@@ -86,16 +86,16 @@ public final class PreloadTask implements DownloadResult {
         this.type = i;
         this.delegate = null;
         this.requestQueue = ImageLoaderFactory.getLoader(0);
-        ImageDisplayOptions builder = new ImageDisplayOptions();
-        builder.cacheInMemory = true;
-        builder.cacheOnDisk = true;
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
         // The handler is bound to the main looper, so loader callbacks for images queued with
         // these options come back on the UI thread.
-        builder.handler = new Handler(Looper.getMainLooper());
+        builder.handler(new Handler(Looper.getMainLooper()));
         DisplayOptions options = new DisplayOptions();
         // The options hold a copy built from the builder, so changing the builder afterwards does
         // not change them.
-        options.options = new ImageDisplayOptions(builder);
+        options.options = builder.build();
         this.displayOptions = options;
         this.delegate = null;
         this.conference = conference;
@@ -109,12 +109,12 @@ public final class PreloadTask implements DownloadResult {
         this.type = i;
         this.delegate = null;
         this.requestQueue = ImageLoaderFactory.getLoader(0);
-        ImageDisplayOptions builder = new ImageDisplayOptions();
-        builder.cacheInMemory = true;
-        builder.cacheOnDisk = true;
-        builder.handler = new Handler(Looper.getMainLooper());
+        DisplayImageOptions.Builder builder = new DisplayImageOptions.Builder();
+        builder.cacheInMemory(true);
+        builder.cacheOnDisk(true);
+        builder.handler(new Handler(Looper.getMainLooper()));
         DisplayOptions options = new DisplayOptions();
-        options.options = new ImageDisplayOptions(builder);
+        options.options = builder.build();
         this.displayOptions = options;
         this.delegate = downloadResult;
         this.conference = conference;
@@ -129,7 +129,7 @@ public final class PreloadTask implements DownloadResult {
             return;
         }
         call = this.requestQueue;
-        call.imageLoader.preloadImage(url, this.displayOptions.build(), call.listener);
+        call.imageLoader.loadImage(url, this.displayOptions.build(), call.listener);
     }
 
     public final void queueImage(String url) {
@@ -147,7 +147,7 @@ public final class PreloadTask implements DownloadResult {
         // Uses the loader's default options rather than this task's display options, so images
         // queued here do not get the memory, disk and main-thread handler settings built in the
         // constructor.
-        call.imageLoader.preloadImage(url, call.defaultDisplayOptions, call.listener);
+        call.imageLoader.loadImage(url, call.defaultDisplayOptions, call.listener);
     }
 
     /**
@@ -312,7 +312,7 @@ public final class PreloadTask implements DownloadResult {
                     if (doc.isPdf() || doc.isMp3()) {
                         File docFile = new File(filesDir, WebUrlChecker.toFileName(doc.getUrl()));
                         if (!docFile.exists()) {
-                            Runnable runnable = new WorkDispatchRunnable(5, doc, docFile);
+                            Runnable runnable = new l_2(5, doc, docFile);
                             if (EventScribeApplication.getSettingsInfo().isWifiOnly()) {
                                 // With wifi-only on, the download is wrapped in a
                                 // ConferenceSyncTask rather than run directly.
@@ -797,7 +797,7 @@ public final class PreloadTask implements DownloadResult {
     public void preloadSecondaryMenu(String menuJson) {
         if (StringUtils.isNotEmpty(menuJson)) {
             try {
-                SecondaryMenuJson menu = MessageDisplayer.parseMenu(menuJson);
+                SecondaryMenuJson menu = new Gson().fromJson(menuJson, SecondaryMenuJson.class);
 
                 if (menu != null) {
                     preloadMenuImages(menu);
@@ -832,7 +832,7 @@ public final class PreloadTask implements DownloadResult {
     public void preloadMenuJson(String menuJson) {
         if (StringUtils.isNotEmpty(menuJson)) {
             try {
-                SecondaryMenuJson menu = MessageDisplayer.parseMenu(menuJson);
+                SecondaryMenuJson menu = new Gson().fromJson(menuJson, SecondaryMenuJson.class);
 
                 if (menu != null) {
                     preloadMenuImages(menu);

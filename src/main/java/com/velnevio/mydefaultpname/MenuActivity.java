@@ -55,6 +55,9 @@ import menus.DefaultMenuHelper;
 public class MenuActivity extends BaseActivity {
 
 	public boolean multiField = false;
+
+	/** Whether the list shows the custom (sectioned) adapter, as onItemsLoaded picked it. */
+	public boolean customAdapter = false;
 	
 	public String attendeesLabel = null;
 	
@@ -320,7 +323,7 @@ public class MenuActivity extends BaseActivity {
 				
 				addBuildCodeFilter(trackRequest);
 				
-				for (PosterData poster : posterDataLoader.queryList(trackRequest)) {
+				for (PosterData poster : (List<PosterData>) posterDataLoader.queryList(trackRequest)) {
 					items.add(poster.getPosterTrack());
 				}
 				break;
@@ -425,7 +428,7 @@ public class MenuActivity extends BaseActivity {
 		
 		addBuildCodeFilter(request);
 	
-		for (PosterData poster : posterDataLoader.queryList(request)) {
+		for (PosterData poster : (List<PosterData>) posterDataLoader.queryList(request)) {
 			items.add(poster.getPosterDate());
 		}
 	}
@@ -435,7 +438,7 @@ public class MenuActivity extends BaseActivity {
 		
 		addBuildCodeFilter(request);
 		
-		for (PosterData poster : posterDataLoader.queryList(request)) {
+		for (PosterData poster : (List<PosterData>) posterDataLoader.queryList(request)) {
 			String label = poster.getTopic().replace("&#39;", "'");
 			items.add(label);
 		}
@@ -451,7 +454,7 @@ public class MenuActivity extends BaseActivity {
 		
 		addBuildCodeFilter(request);
 		
-		for (PosterData poster : posterDataLoader.queryList(request)) {
+		for (PosterData poster : (List<PosterData>) posterDataLoader.queryList(request)) {
 			items.add(poster.getPosterSessionName());
 			sessionNames.add(poster.getPosterSessionName());
 		}
@@ -582,9 +585,10 @@ public class MenuActivity extends BaseActivity {
 		String fieldName = getIntent().getStringExtra("field");
 
 		// Restrict the distinct values to the requested schedule codes.
-		String scheduleCodeClauses = GlanceDataLoader.buildFilterClause(appCodes, "scheduleCodeApp")
-				+ GlanceDataLoader.buildFilterClause(code2Values, "scheduleCode2")
-				+ GlanceDataLoader.buildFilterClause(code3Values, "scheduleCode3");
+		List<String> filterArgs = new ArrayList<String>();
+		String scheduleCodeClauses = GlanceDataLoader.buildFilterClause(appCodes, "scheduleCodeApp", filterArgs)
+				+ GlanceDataLoader.buildFilterClause(code2Values, "scheduleCode2", filterArgs)
+				+ GlanceDataLoader.buildFilterClause(code3Values, "scheduleCode3", filterArgs);
 		String eventId = repository.conference.getEventId();
 		// The column name comes from an intent extra, so it is quoted before being placed in the
 		// raw SQL.
@@ -594,7 +598,7 @@ public class MenuActivity extends BaseActivity {
 
 		List<String> values;
 		try {
-			List<String[]> results = repository.dao.queryRaw(query).getResults();
+			List<String[]> results = repository.dao.queryRaw(query, filterArgs.toArray(new String[0])).getResults();
 			ArrayList<String> distinctValues = new ArrayList<String>(results.size());
 			values = distinctValues;
 			for (String[] row : results) {
