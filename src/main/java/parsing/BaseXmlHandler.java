@@ -118,6 +118,11 @@ public abstract class BaseXmlHandler extends DefaultHandler {
         setField(record, name, value);
     }
 
+    /** The fallback of the XML handlers: the element sets the record's property named like it. */
+    public void applyField(Object record, String name, String value) {
+        handleUnknownElement(record, name, value);
+    }
+
     /**
      * Replaces the rows of type stored for this handler's event with rows, in one batch: rows the
      * feed no longer lists are gone afterwards.

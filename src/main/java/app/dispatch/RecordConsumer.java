@@ -23,11 +23,11 @@ public final class RecordConsumer implements Consumer {
         switch (this.kind) {
             case 0:
                 Result2 result = (Result2) obj;
-                this.viewModel.savedLicenseData.postValue(result);
+                this.viewModel.getSavedLicenseData().postValue(result);
                 return;
             default:
                 Result2 result2 = (Result2) obj;
-                this.viewModel.serverLicenseData.postValue(result2);
+                this.viewModel.getServerLicenseData().postValue(result2);
                 return;
         }
     }

@@ -8,6 +8,7 @@ import java.io.File;
 import java.net.URL;
 
 import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.model.GlideUrl;
 
 /**
  * Type 0 converts String models to Uri. Any other type wraps URL models in UrlModel. Both then
@@ -69,7 +70,7 @@ public final class UriLoader implements ModelLoader {
                 return uriBuildLoadDataResultUri;
             default:
                 URL url = (URL)model;
-                UrlModel urlModel = new UrlModel(url);
+                GlideUrl urlModel = new GlideUrl(url);
                 modelLoader = uriLoader;
                 return modelLoader.buildLoadData(urlModel, width, height, options);
         }

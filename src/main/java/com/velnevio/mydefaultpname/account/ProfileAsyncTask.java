@@ -85,11 +85,11 @@ public final class ProfileAsyncTask extends AsyncTaskCoroutine {
                 {
                     PosterDisplayActivity activity = (PosterDisplayActivity) target;
                     Conference conference = activity.getConference();
-                    String posterHarvesterPID = activity.poster.getPosterHarvesterPID();
+                    String posterHarvesterPID = activity.getPoster().getPosterHarvesterPID();
                     // The harvester PID is set in a static field before download runs. Concurrent
                     // downloads would therefore share it.
                     ConferenceDownloader downloader = new ConferenceSyncTask(false, 10, conference);
-                    ConferenceSyncTask.harvesterPid = posterHarvesterPID;
+                    ConferenceSyncTask.posterPresentationID = posterHarvesterPID;
                     return downloader.download();
                 }
         }

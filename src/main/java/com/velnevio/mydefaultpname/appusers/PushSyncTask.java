@@ -356,7 +356,7 @@ public final class PushSyncTask implements SyncTask {
 			    // Only OutOfMemoryError while decoding or scaling is caught; the record is then
 			    // left unsent and false is returned.
 			    try {
-			        image = imageLoader.imageLoader.decodeBitmap(url, imageLoader.defaultDisplayOptions);
+			        image = imageLoader.imageLoader.loadImageSync(url, imageLoader.defaultDisplayOptions);
 			        if (image!=null) {
 			        	// The decoded photo is reduced by scaleToBytes before upload, with the
 			        	// limits 1000000 and 3200 passed in.

@@ -832,7 +832,7 @@ abstract class BaseConferenceActivity : ConferenceActivityFields() {
         }
     }
 
-    fun showAlert(title: String?, message: String?) {
+    open fun showAlert(title: String?, message: String?) {
         val builder: AlertDialog.Builder = AlertDialog.Builder(this)
         if (title != null) {
             builder.setTitle(title);
@@ -918,7 +918,7 @@ abstract class BaseConferenceActivity : ConferenceActivityFields() {
         alert.show()
     }
 
-    fun startPopup(eventName: String?) {
+    open fun startPopup(eventName: String?) {
         startActivity(
             PopupActivity.createIntent(
                 this,
