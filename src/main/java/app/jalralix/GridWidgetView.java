@@ -187,17 +187,8 @@ extends BaseWidgetView {
             roundedImageView.setScaleType(ImageView.ScaleType.FIT_XY);
             float bottomRadius = this.widget.getBorderRadius();
             float bottomRadius2 = this.widget.getBorderRadius();
-            float[] radii = roundedImageView.b;
             // only the bottom corners of the gradient overlay are rounded
-            if (radii[0] != 0.0f || radii[1] != 0.0f || radii[2] != bottomRadius2 || radii[3] != bottomRadius) {
-                radii[0] = 0.0f;
-                radii[1] = 0.0f;
-                radii[3] = bottomRadius;
-                radii[2] = bottomRadius2;
-                roundedImageView.e();
-                roundedImageView.d(false);
-                roundedImageView.invalidate();
-            }
+            roundedImageView.setCornerRadius(0.0f, 0.0f, bottomRadius, bottomRadius2);
             if (this.hasBorder()) {
                 // The overlay is padded by twice the border width in raw pixels so it sits inside
                 // the stroke, which is drawn with that same doubled width.

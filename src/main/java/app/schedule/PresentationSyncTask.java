@@ -102,7 +102,7 @@ public final class PresentationSyncTask extends ConferenceDownloader {
             List<PresenterData> presenterDatas = (List<PresenterData>)
                 presenterDataPresenter.loadPresenterData(pd.getId(), 
                     conference.getAccount().getAppClientID(), 
-                    conference.getAccount().getAppEventID()).items;
+                    conference.getAccount().getAppEventID()).presenters;
 
             for (PresenterData presenterData : presenterDatas) {
                 // A presenter not marked yet can still be reset to false and saved again by later

@@ -11,6 +11,7 @@ import com.velnevio.mydefaultpname.sync.SyncParam;
 import java.sql.SQLException;
 
 import app.database.EventDbHelper;
+import com.j256.ormlite.dao.Dao;
 import app.dispatch.EntityDao;
 import app.navigation.Navigator;
 import sharing.AccountShareTask;
@@ -49,7 +50,7 @@ public final class BookmarkSync {
         // Read back, so that the record carries the parameters just stored.
         SyncData stored = data;
         try {
-            SyncData read = (SyncData) EventDbHelper.getInstance(context).daoFor(SyncData.class).queryForId(data.getId());
+            SyncData read = (SyncData) ((Dao) EventDbHelper.getInstance(context).daoFor(SyncData.class)).queryForId(data.getId());
             if (read != null) {
                 stored = read;
             }

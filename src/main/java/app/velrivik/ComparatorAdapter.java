@@ -69,7 +69,6 @@ public final class ComparatorAdapter implements Comparator {
             }
             default:
                 Function2 function = (Function2) this.target;
-                int ignored = ViewReactionsView.e1;
                 return ((Number) function.invoke(first, second)).intValue();
         }
     }

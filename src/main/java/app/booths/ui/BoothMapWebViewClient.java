@@ -100,9 +100,9 @@ public final class BoothMapWebViewClient extends WebViewClient {
 
     @Override
     public final void onScaleChanged(WebView view, float oldScale, float newScale) {
-        // Zooming calls b() on the current highlight task.
+        // Zooming repaints the current highlight.
         if (this.mapFragment.highlightTask != null) {
-            this.mapFragment.highlightTask.b();
+            this.mapFragment.highlightTask.reset();
         }
     }
 }

@@ -103,6 +103,11 @@ var photoChannel: String? = "General"
 /** [photoChannel] for the Java screens that read it through a getter. */
 fun getPhotoChannel(): String? = photoChannel
 
+/** Sets [photoChannel] for the Java screens that write it through a setter. */
+fun setPhotoChannel(channel: String?) {
+    photoChannel = channel
+}
+
 /**
  * Exact, case-sensitive match on the attachment type string.
  */

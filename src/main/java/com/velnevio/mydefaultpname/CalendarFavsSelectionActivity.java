@@ -109,10 +109,10 @@ public class CalendarFavsSelectionActivity extends BaseConferenceActivity {
 	 */
 	@Override
 	public final void setupNavigation() {
-        x().q();
-        x().n();
+        getSupportActionBar().setDisplayShowTitleEnabled(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
-        TextView t = (TextView) findViewById(com.facebook.stetho.R.id.action_bar_title);
+        TextView t = (TextView) findViewById(androidx.appcompat.R.id.action_bar_title);
         t.setText(getResources().getString(R.string.calendar));
         configInfo = EventScribeApplication.getConfigInfo();
         t.setTextColor(configInfo.getNavigationForegroundColor());

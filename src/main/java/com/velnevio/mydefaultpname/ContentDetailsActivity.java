@@ -45,8 +45,8 @@ public class ContentDetailsActivity extends BaseConferenceActivity {
 			break;
 		}
 
-		x().q();
-		x().n();
+		getSupportActionBar().setDisplayShowTitleEnabled(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		TextView card_header = (TextView)findViewById(R.id.action_bar_title);
 		card_header.setText(title);

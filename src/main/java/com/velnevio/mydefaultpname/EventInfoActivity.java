@@ -109,7 +109,7 @@ public class EventInfoActivity extends BaseActivity {
 	public final void onItemsLoaded(List items) {
 		this.items = (ArrayList)items;
 		PageListAdapter adapter = new PageListAdapter(EventInfoActivity.this, items);
-		this.showAdapter(adapter);
+		this.setListAdapter(adapter);
 	}
 	
 	@Override

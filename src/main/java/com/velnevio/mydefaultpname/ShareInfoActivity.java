@@ -31,7 +31,7 @@ public class ShareInfoActivity extends BaseConferenceActivity {
     public void setup() {
         applyNavBarStyle();
 
-        TextView title = (TextView) findViewById(com.facebook.stetho.R.id.action_bar_title);
+        TextView title = (TextView) findViewById(androidx.appcompat.R.id.action_bar_title);
         title.setText(R.string.sharing);
         title.setTextColor((configInfo = EventScribeApplication.getConfigInfo()).getNavigationForegroundColor());
     }

@@ -24,6 +24,6 @@ public final class BadgeDetailClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    Navigator.openLink((BaseConferenceActivity) host.context, badge.getBadgeUrl());
+    Navigator.openLink((BaseConferenceActivity) host.getContext(), badge.getBadgeUrl());
   }
 }

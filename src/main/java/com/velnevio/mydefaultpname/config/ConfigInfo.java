@@ -1,8 +1,10 @@
 package com.velnevio.mydefaultpname.config;
 
+import android.content.res.Resources;
 import android.graphics.Color;
 
 import com.google.gson.Gson;
+import com.velnevio.aaomsevents.R;
 import com.j256.ormlite.field.DatabaseField;
 import com.velnevio.mydefaultpname.missions.MissionJson;
 import java.io.Serializable;
@@ -260,6 +262,9 @@ public class ConfigInfo implements Serializable {
 
     @DatabaseField(columnName = "labelBrowseByPosterSession")
     public String labelBrowseByPosterSession;
+
+    @DatabaseField(columnName = "labelBrowseByPosterNumber")
+    public String labelBrowseByPosterNumber;
 
     @DatabaseField(columnName = "labelBrowseByPresentationNumber")
     public String labelBrowseByPresentationNumber;
@@ -775,12 +780,24 @@ public class ConfigInfo implements Serializable {
         return insuffienctAccessMessage;
     }
 
+    /** The configured message, or the app's general access-level message when none is set. */
+    public String getInsuffienctAccessMessage(Resources resources) {
+        if (insuffienctAccessMessage == null || insuffienctAccessMessage.isEmpty()) {
+            return resources.getString(R.string.access_level_error_message);
+        }
+        return insuffienctAccessMessage;
+    }
+
     public String getLabelBrowseByPosterDay() {
         return labelBrowseByPosterDay;
     }
 
     public String getLabelBrowseByPosterSession() {
         return labelBrowseByPosterSession;
+    }
+
+    public String getLabelBrowseByPosterNumber() {
+        return labelBrowseByPosterNumber;
     }
 
     public String getLabelBrowseByPresentationNumber() {

@@ -33,6 +33,6 @@ public final class AudioFileClickListener implements View.OnClickListener {
         // If no installed app can handle audio, startActivity throws and the tap is not tracked.
         this.activity.startActivity(intent);
         AnalyticsTracker tracker = this.activity.getDataLoader();
-        tracker.track(this.asset.getTrackerId(), "ItemTapped");
+        tracker.reportEvent(this.asset.getTrackerId(), "ItemTapped");
     }
 }

@@ -35,6 +35,6 @@ public final class DocumentLinkClickListener implements View.OnClickListener {
         }
         // The tap is tracked only after navigation returns without throwing.
         AnalyticsTracker tracker = this.activity.getDataLoader();
-        tracker.track(this.asset.getTrackerId(), "ItemTapped");
+        tracker.reportEvent(this.asset.getTrackerId(), "ItemTapped");
     }
 }

@@ -101,13 +101,13 @@ public class DocumentSearchActivity extends BaseRecyclerActivity<DocumentData> {
             setFilterTextColor(io.getstream.chat.android.ui.utils.ColorUtils.colorFromRgba(-1, documentListSettings.getForegroundColor()));
         }
         // Orientation 1 is vertical.
-        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager layoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         setLayoutManager(layoutManager);
-        getRecyclerView().m0(this.layoutManager);
+        getRecyclerView().setLayoutManager(this.layoutManager);
         // The decoration is created after the colours are resolved, because it takes them by
         // value.
         this.headerDecoration = new SectionDecoration(getResources().getDimensionPixelSize(R.dimen.recycler_header_height), this.headerBackgroundColor, this.headerTextColor, true);
-        getRecyclerView().i(this.headerDecoration);
+        getRecyclerView().addItemDecoration(this.headerDecoration);
     }
 
     @Override
@@ -140,7 +140,7 @@ public class DocumentSearchActivity extends BaseRecyclerActivity<DocumentData> {
     }
 
     @Override
-    public final void onItemsLoaded(List<DocumentData> items) {
+    public final void onItemsLoaded(List items) {
         // The title binder is wrapped so that each row bind also records an "ItemViewed" event
         // before the title is drawn.
         DocumentTitleBinder titleBinder = new DocumentTitleBinder();
@@ -163,7 +163,7 @@ public class DocumentSearchActivity extends BaseRecyclerActivity<DocumentData> {
         // run of ungrouped rows does not.
         String previousGroup = "";
         for (int position = 0; position < count; position++) {
-            String group = items.get(position).getGroup();
+            String group = ((DocumentData) items.get(position)).getGroup();
             if (StringUtils.hasText(group)) {
                 sections.add(new Section(group, !previousGroup.equals(group)));
                 previousGroup = group;
@@ -177,14 +177,14 @@ public class DocumentSearchActivity extends BaseRecyclerActivity<DocumentData> {
         // The sections must be set before the adapter is attached, so the decoration has one entry
         // per row when it first draws.
         this.headerDecoration.sections = sections;
-        getRecyclerView().k0(this.recyclerAdapter);
+        getRecyclerView().setAdapter(this.recyclerAdapter);
     }
 
     @Override
     public final void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
         DocumentData item = (DocumentData) this.documents.get(position);
         AnalyticsTracker dataLoader = getDataLoader();
-        dataLoader.track(item.getTrackerId(), "ItemTapped");
+        dataLoader.reportEvent(item.getTrackerId(), "ItemTapped");
         String id = item.getId();
         Intent intent = new Intent(this, DocumentDetailsActivity.class);
         intent.putExtra("documentId", id);

@@ -26,6 +26,6 @@ public final class DocumentUrlClickListener implements View.OnClickListener {
         // analytics event.
         Navigator.openLink(this.activity, this.asset.getUrl());
         AnalyticsTracker tracker = this.activity.getDataLoader();
-        tracker.track(this.asset.getTrackerId(), "ItemTapped");
+        tracker.reportEvent(this.asset.getTrackerId(), "ItemTapped");
     }
 }

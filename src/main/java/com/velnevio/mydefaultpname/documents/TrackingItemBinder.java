@@ -26,7 +26,7 @@ public final class TrackingItemBinder implements ViewBinder {
         AnalyticsTracker analyticsTracker = this.tracker;
         // Rows are rebound whenever they scroll back into view, so one document can log several
         // view events.
-        analyticsTracker.track(documentData.getTrackerId(), "ItemViewed");
+        analyticsTracker.reportEvent(documentData.getTrackerId(), "ItemViewed");
         this.titleBinder.bindValue(textView, documentData, position);
     }
 

@@ -25,6 +25,10 @@ public class PageData implements Serializable {
     @DatabaseField(columnName = "title")
     public String title;
 
+    // "0" inline HTML, "1" the sponsor booth search, "2" a link (see EventInfoActivity)
+    @DatabaseField(columnName = "type")
+    public String type;
+
     public String getAppClientID() {
         return appClientID;
     }
@@ -51,6 +55,10 @@ public class PageData implements Serializable {
 
     public String getInfo() {
         return info;
+    }
+
+    public String getType() {
+        return type;
     }
 
     public String getTitle() {

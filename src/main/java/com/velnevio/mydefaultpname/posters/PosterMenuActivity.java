@@ -149,7 +149,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
                 final List<PosterData> postersByTrack = dataService.queryList(map);
 
                 ArrayList<String> trackList = new ArrayList<>();
-                for (final PosterData pd : dataLoader2.filter(postersByTrack, s)) {
+                for (final PosterData pd : (List<PosterData>) dataLoader2.filter(postersByTrack, s)) {
                     String tracks = pd.getPosterTrack();
                     if (tracks != null) {
                         // Uppercases the first letter of the whole stored string only; later
@@ -178,7 +178,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
                 QueryParams topicParams = createQuery("topic");
                 //	Add build code filter
                 addBuildCodeFilter(topicParams);
-                for (final PosterData pd : dataLoader2.filter(dataService.queryList(topicParams), s)) {
+                for (final PosterData pd : (List<PosterData>) dataLoader2.filter(dataService.queryList(topicParams), s)) {
                     // Only the HTML apostrophe entity is decoded; other entities stay as stored.
                     titles.add(pd.getTopic().replace("&#39;", "'"));
                 }
@@ -346,7 +346,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
 		}
 	}
 
-    @Override public final void onItemsLoaded(final List<String> items) {
+    @Override public final void onItemsLoaded(final List items) {
         loading = false;
         final boolean show;
         switch (menuId) {
@@ -367,7 +367,7 @@ public class PosterMenuActivity extends BaseRecyclerActivity<String> {
             for (int i = 0; i < items.size(); i++) {
                 // Each row gets a section letter; only the first row of a run of equal letters is
                 // flagged to draw the header.
-                String sectionName = items.get(i).substring(0, 1).toUpperCase();
+                String sectionName = ((String) items.get(i)).substring(0, 1).toUpperCase();
                 if (StringUtils.isNotEmpty(sectionName)) {
                     sections.add(new Section(sectionName, !lastSection.equals(sectionName)));
                     lastSection = sectionName;

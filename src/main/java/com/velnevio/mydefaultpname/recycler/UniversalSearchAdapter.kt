@@ -60,6 +60,7 @@ import util.StringUtils
 import androidx.core.widget.ImageViewCompat
 
 class UniversalSearchAdapter(
+    @JvmField
     val activity: UniversalSearchActivity,
     val groups: ArrayList<Any?>,
     childData: HashMap<Any?, Any?>,
@@ -71,7 +72,9 @@ class UniversalSearchAdapter(
 ) : BaseExpandableListAdapter() {
 
     val childrenByGroup = childData
+    @JvmField
     val imageLoader: ImageLoader = imageLoader
+    @JvmField
     val conference: Conference = conference
     val displayOptions: DisplayOptions = displayOpt
     val titleBinder: ViewBinder = binderConfig.binder

@@ -26,7 +26,7 @@ public class PosterSessionManager extends ConferenceMediaBase {
 	public PosterSessionManager(Context context, Conference conference, int kind) {
 		super(context, conference);
 		this.kind = kind;
-		dao = ((EventDbHelper) b).daoFor(kind == 0 ? SessionData.class : PosterData.class);
+		dao = ((EventDbHelper) b).daoFor((Class) (kind == 0 ? SessionData.class : PosterData.class));
 	}
 
 	@Override
