@@ -177,6 +177,11 @@ public final class StringUtils {
         return "ars".equalsIgnoreCase(term) && permissions != null && permissions.hasVipAccess();
     }
 
+    /** The ARS search term check under the name the presentation list calls it by. */
+    public static boolean isBoostQuery(String term, BoostPermissions permissions) {
+        return isArsSearch(term, permissions);
+    }
+
     /** The search term that asks for the VIP speakers only: "vip", in any case. */
     public static boolean matchesVipFilter(String term) {
         return "vip".equalsIgnoreCase(term);

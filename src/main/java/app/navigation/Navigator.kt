@@ -347,6 +347,10 @@ object Navigator {
         context.startActivity(intent)
     }
 
+    /** [openMenuWithExtras]'s other name: the presentation list opens a session's menu by it. */
+    @JvmStatic
+    fun open(context: Context, menuId: Int, params: HashMap<String, String>?) = openMenuWithExtras(context, menuId, params)
+
     /** A stored file (a saved handout) opens in the PDF viewer: [openPdf]'s other name. */
     @JvmStatic
     fun openFile(context: Context, file: File) = openPdf(context, file)

@@ -176,6 +176,11 @@ public class EventScribeApplication extends DaggerApplication implements android
 		return getConfigInfo();
 	}
 
+	/** The event's settings (the config info) under the name the presentation list reads. */
+	public static ConfigInfo getAppSettings() {
+		return getConfigInfo();
+	}
+
 	public static ConfigInfo getConfigInfo() {
 		if (configInfo == null) {
 			synchronized (EventScribeApplication.class) {

@@ -29,6 +29,7 @@ import com.velnevio.mydefaultpname.badges.BadgeCallback;
 import com.velnevio.mydefaultpname.badges.Badges;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.config.EventJson;
 import com.velnevio.mydefaultpname.config.SessionSettings;
 import com.velnevio.mydefaultpname.presentations.GlanceDataLoader;
@@ -109,6 +110,25 @@ public class PresentationSearchActivity extends BaseActivity {
 
 	public GlanceDataLoader presentationRepository = null;
 
+	// The settings last read from the application, the title set in setup, whether only
+	// bookmarked presentations are listed, whether the letter index is shown (title grouping),
+	// and the footer's dates (each date is its own key and value).
+	public ConfigInfo appSettings;
+	public String headerTitle;
+	public boolean bookmarkedOnly = false;
+	public boolean showSectionIndex = false;
+	public final HashMap<String, String> footerDateMap = new HashMap<>();
+
+	/** The text in the search box, which the date footer searches again with. */
+	public final CharSequence getSearchFilter() {
+		return searchFilter;
+	}
+
+	/** The list that shows the results (the base screen's list). */
+	public final ListView getResultsList() {
+		return getListView();
+	}
+
 	public PresentationSearchActivity() {
 		new BitmapFactory.Options();
 		new Handler(Looper.getMainLooper());
@@ -133,7 +153,7 @@ public class PresentationSearchActivity extends BaseActivity {
 	@Override
 	public final void setup() {
 		headerTitle = StringUtils.getLabel(16, getConference());
-		header = new b_2(getAppInfo(), headerConfig, imageLoader, getDataLoader())
+		bannerLoader = new b_2(getAppInfo(), cacheHelper, appHelper, getDataLoader())
 		.c("Presentations");
 	}
 	
@@ -538,7 +558,7 @@ public class PresentationSearchActivity extends BaseActivity {
 
 					if (StringUtils.hasText(tmpData.getPhoto())) {
 						hasPhotos = true;
-						imageLoader.imageLoader.displayImage(tmpData.getPhoto(),
+						appHelper.imageLoader.displayImage(tmpData.getPhoto(),
 								rowIcon, options.build(),
 										new SwitchingDelegate(20));
 					} else {
@@ -582,7 +602,7 @@ public class PresentationSearchActivity extends BaseActivity {
 				String absText = TextUtils.isEmpty(pd.getAbstract()) ? s.getAbstract() : pd.getAbstract();
 
 				Gson g = new Gson();
-				ImageLoader gemLoader = imageLoader;
+				ImageLoader gemLoader = appHelper;
 				BadgeCallback badgeCB = null;
 
 				String badges = pd.getBadges();
@@ -682,7 +702,7 @@ public class PresentationSearchActivity extends BaseActivity {
 
 				SecondaryMenuBuilder builder = new SecondaryMenuBuilder();
 				builder.activity = this;
-				builder.imageLoader = imageLoader;
+				builder.imageLoader = appHelper;
 				builder.conference = getConference();
 				builder.menuJson = getConference().getConfig().getPresentationJson();
 				builder.backgroundView = secondaryMenuBg;
@@ -1003,7 +1023,7 @@ public class PresentationSearchActivity extends BaseActivity {
 				for (String header : (Set<String>) sectionAdapter.sections.keySet()) {
 					PresentationList section = (PresentationList) sectionAdapter.sections.get(header);
 					DisplayOptions iconOptions = PresentationSectionAdapter.iconOptions;
-					sectionAdapter.addSection(header, new PresentationListAdapter(this, R.layout.presentation_search_list, section, presentationRepository, imageLoader,
+					sectionAdapter.addSection(header, new PresentationListAdapter(this, R.layout.presentation_search_list, section, presentationRepository, appHelper,
 							includeAll, showPresenters, showAbstracts, showBookmarks, formatter, conf, iconOptions, sessionNumberHelper));
 				}
 			} else if (sectionType == 4) {
@@ -1027,7 +1047,7 @@ public class PresentationSearchActivity extends BaseActivity {
 				for (String header : (Set<String>) sectionAdapter.sections.keySet()) {
 					PresentationList section = (PresentationList) sectionAdapter.sections.get(header);
 					DisplayOptions iconOptions = PresentationSectionAdapter.iconOptions;
-					sectionAdapter.addSection(header, new PresentationListAdapter(this, R.layout.presentation_search_list, section, presentationRepository, imageLoader,
+					sectionAdapter.addSection(header, new PresentationListAdapter(this, R.layout.presentation_search_list, section, presentationRepository, appHelper,
 							includeAll, showPresenters, showAbstracts, showBookmarks, formatter, conf, iconOptions, sessionNumberHelper));
 				}
 			} else if (sectionType == 2) {
@@ -1056,7 +1076,7 @@ public class PresentationSearchActivity extends BaseActivity {
 				for (String header : (Set<String>) sectionAdapter.sections.keySet()) {
 					PresentationList section = (PresentationList) sectionAdapter.sections.get(header);
 					DisplayOptions iconOptions = PresentationSectionAdapter.iconOptions;
-					sectionAdapter.addSection(header, new PresentationListAdapter(this, R.layout.presentation_search_list, section, presentationRepository, imageLoader,
+					sectionAdapter.addSection(header, new PresentationListAdapter(this, R.layout.presentation_search_list, section, presentationRepository, appHelper,
 							includeAll, showPresenters, showAbstracts, showBookmarks, formatter, conf, iconOptions, sessionNumberHelper));
 				}
 			} else if (sectionType == 3) {
@@ -1075,7 +1095,7 @@ public class PresentationSearchActivity extends BaseActivity {
 				for (String header : (Set<String>) sectionAdapter.sections.keySet()) {
 					PresentationList section = (PresentationList) sectionAdapter.sections.get(header);
 					DisplayOptions iconOptions = PresentationSectionAdapter.iconOptions;
-					sectionAdapter.addSection(header, new PresentationListAdapter(this, R.layout.presentation_search_list, section, presentationRepository, imageLoader,
+					sectionAdapter.addSection(header, new PresentationListAdapter(this, R.layout.presentation_search_list, section, presentationRepository, appHelper,
 							includeAll, showPresenters, showAbstracts, showBookmarks, formatter, conf, iconOptions, sessionNumberHelper));
 				}
 			}
@@ -1098,7 +1118,7 @@ public class PresentationSearchActivity extends BaseActivity {
 			String sessionNumberFormat = (appSettings = EventScribeApplication.getAppSettings()).getSessionNumberFormat();
 			androidx.room.u_2 sessionNumberHelper = new androidx.room.u_2(sessionNumberFormat);
 
-			adapter = new PresentationListAdapter(this, R.layout.presentation_search_list, presentations, presentationRepository, imageLoader,
+			adapter = new PresentationListAdapter(this, R.layout.presentation_search_list, presentations, presentationRepository, appHelper,
 					includeAll, showPresenters, showAbstracts, showBookmarks, formatter, conf, userIcon, sessionNumberHelper);
 		}
 

@@ -20,6 +20,12 @@ public class PresentationSettings implements Serializable {
     private int abstractDisplayMode;
     /** The abstract stays hidden until this date (Eastern time); empty for none. */
     private String presentationEmbargoDate;
+    /** The schedule codes that browsing by title leaves out; none when the block has none. */
+    private String[] browseByTitleBCF = new String[0];
+
+    public String[] getBrowseByTitleBCF() {
+        return browseByTitleBCF != null ? browseByTitleBCF : new String[0];
+    }
 
     public String getPresentationDayButtonFormat() {
         return presentationDayButtonFormat;
