@@ -177,6 +177,11 @@ public final class StringUtils {
         return "ars".equalsIgnoreCase(term) && permissions != null && permissions.hasVipAccess();
     }
 
+    /** The event's label at this position (its config's "@@@"-separated labels), or "". */
+    public static String getLabel(int index, com.velnevio.mydefaultpname.conference.Conference conference) {
+        return new labels.LabelSet(conference.getConfig().getLabels()).getLabel(index);
+    }
+
     /** The ARS search term check under the name the presentation list calls it by. */
     public static boolean isBoostQuery(String term, BoostPermissions permissions) {
         return isArsSearch(term, permissions);
