@@ -26,12 +26,14 @@ object NetworkUtils {
      */
     const val BOUNDARY = "14737809831466499882746641449"
 
+    @JvmField
     val OCTET_STREAM_TYPE = "application/octet-stream".toMediaType()
 
     /**
      * isAudio selects the file extension: 0 gives jpg, 2 gives m4a, any other value png. A null or
      * empty image sends no file part.
      */
+    @JvmStatic @JvmName("postWithPictureWithRetry")
     fun postMultipartWithFile(link: String, unencodedParams: HashMap<String, String?>, image: ByteArray?, isAudio : Int) : Boolean
     {
         var imgData: ByteArray? = null
@@ -74,6 +76,7 @@ object NetworkUtils {
     // the unencodedParams come in as a map and each becomes its own part
     // the imageHeader and imageBody coming in represent the common format for file uploads
     // they are both taken in and put directly into okhttp3 constructs
+    @JvmStatic
     fun postMultipart(parameterizedURL: String, unencodedParams: HashMap<String, String?>, imageHeader: Headers?, imageBody: RequestBody?) : Boolean
     {
         val parts = ArrayList<MultipartPart>()
@@ -129,6 +132,7 @@ object NetworkUtils {
 
     // This is a standard post action. The parameterizedUrl comes in with the parameters already embedded
     // the postMessage is sent as the form-urlencoded body
+    @JvmStatic @JvmName("postWithRetryWithReturn")
     fun postForm(parameterizedURL: String, postMessage: String) : String
     {
         // Returns the response body, or an empty string on failure or IOException.

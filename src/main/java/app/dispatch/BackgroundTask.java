@@ -48,7 +48,10 @@ public final class BackgroundTask implements Runnable {
     private void purgeExecutors() {
         // Any failure is caught and reported, so it never reaches the scheduler thread.
         try {
-            final Iterator iterator = rx.internal.schedulers.NewThreadWorker.EXECUTORS.keySet().iterator();
+            // RxJava keeps its executor registry private: it is read reflectively
+            final java.lang.reflect.Field executors = rx.internal.schedulers.NewThreadWorker.class.getDeclaredField("EXECUTORS");
+            executors.setAccessible(true);
+            final Iterator iterator = ((java.util.Map) executors.get(null)).keySet().iterator();
             while (iterator.hasNext()) {
                 final ScheduledThreadPoolExecutor scheduledThreadPoolExecutor = (ScheduledThreadPoolExecutor) iterator.next();
                 if (!scheduledThreadPoolExecutor.isShutdown()) {

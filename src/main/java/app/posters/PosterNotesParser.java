@@ -62,7 +62,7 @@ public final class PosterNotesParser extends BaseXmlHandler {
     @Override
     public final void startDocument() {
         super.startDocument();
-        dao = dbHelper.getDao(PosterData.class);
+        dao = dbHelper.daoFor(PosterData.class);
         // Created per document, so each parse starts with an empty map.
         notesByPosterId = new HashMap();
     }

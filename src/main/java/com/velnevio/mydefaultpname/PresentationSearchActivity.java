@@ -847,7 +847,7 @@ public class PresentationSearchActivity extends BaseActivity {
 			if (StringUtils.hasText(cs.getHarvID())) {
 				Context applicationContext = getApplicationContext();
 				Conference conference = getConference();
-				EventDbHelper.getInstance(applicationContext).getDao(PresenterData.class);
+				EventDbHelper.getInstance(applicationContext).daoFor(PresenterData.class);
 				String harvID = cs.getHarvID();
 				getConference().getClientId();
 				getConference().getEventId();
@@ -868,7 +868,7 @@ public class PresentationSearchActivity extends BaseActivity {
 			EventJson.GeneralSettings generalSettings = (appSettings = EventScribeApplication.getAppSettings()).getEventJson().getGeneralSettings();
 			Context applicationContext = getApplicationContext();
 			Conference conference = getConference();
-			EventDbHelper.getInstance(applicationContext).getDao(PresenterData.class);
+			EventDbHelper.getInstance(applicationContext).daoFor(PresenterData.class);
 			String harvID = getCurrentSession().getHarvID();
 			getConference().getClientId();
 			getConference().getEventId();

@@ -71,6 +71,32 @@ class e_2 : BackgroundJob, Bookmarkable, PermissionAction, mf.Provider {
         b = conference
     }
 
+    /** The account's share-profile sync: the record goes through [shareTask], its parameters
+     *  through [paramDao] and its photo through [fileDao]. */
+    constructor(shareTask: AccountShareTask, paramDao: EntityDao, fileDao: EntityDao) {
+        kind = 6
+        b = shareTask
+        c = paramDao
+        e = fileDao
+    }
+
+    /** Queues [account]'s shared profile, with the photo at [photoPath] when there is one. */
+    fun h(account: AccountDetails, photoPath: String?) {
+        val data = com.velnevio.mydefaultpname.sync.SyncData()
+        data.setDataId(account.accountID)
+        data.setDataType("AccountShare")
+        (b as AccountShareTask).save(data)
+        val params = c as EntityDao
+        params.insert(com.velnevio.mydefaultpname.sync.SyncParam(data, "accountID", account.accountID))
+        params.insert(com.velnevio.mydefaultpname.sync.SyncParam(data, "accountKey", account.accountKey))
+        params.insert(com.velnevio.mydefaultpname.sync.SyncParam(data, "accountShareFlag", account.accountShareFlag))
+        params.insert(com.velnevio.mydefaultpname.sync.SyncParam(data, "firstName", account.accountShareFirstName))
+        params.insert(com.velnevio.mydefaultpname.sync.SyncParam(data, "lastName", account.accountShareLastName))
+        if (!photoPath.isNullOrEmpty()) {
+            (e as EntityDao).insert(com.velnevio.mydefaultpname.sync.SyncFile(data, "photo", photoPath, 1000000, 1200))
+        }
+    }
+
     /** A provider over three providers (DatabaseRepository's wired chain). */
     constructor(first: mf.Provider, second: mf.Provider, third: mf.Provider) {
         kind = 3

@@ -20,6 +20,25 @@ public class Conference implements Serializable {
     private final AppInfo app;
     private final SettingsInfo settings;
 
+    /**
+     * The stored account, config and app records of one event, with the settings record; null when
+     * none of the three is stored.
+     */
+    public static Conference getConference(String eventId) {
+        com.velnevio.mydefaultpname.EventScribeApplication context = com.velnevio.mydefaultpname.EventScribeApplication.instance;
+        com.velnevio.mydefaultpname.presentations.QueryParams params = new com.velnevio.mydefaultpname.presentations.QueryParams();
+        params.add("appEventID", eventId);
+        AccountDetails account = (AccountDetails) new app.dispatch.EntityDao((android.content.Context) context, 6).j(params);
+        ConfigInfo config = (ConfigInfo) new app.dispatch.EntityDao((android.content.Context) context, 8).j(params);
+        com.velnevio.mydefaultpname.presentations.QueryParams appParams = new com.velnevio.mydefaultpname.presentations.QueryParams();
+        appParams.add("eventID", eventId);
+        AppInfo app = (AppInfo) new app.queries.AppInfoQuery((android.content.Context) context, 2).j(appParams);
+        if (account == null && config == null && app == null) {
+            return null;
+        }
+        return new Conference(account, config, app, com.velnevio.mydefaultpname.EventScribeApplication.getSettingsInfo());
+    }
+
     public Conference(AccountDetails account, ConfigInfo config, AppInfo app, SettingsInfo settings) {
         this.account = account;
         this.config = config;

@@ -594,7 +594,7 @@ public class ConfigInfo implements Serializable {
     public String whosWhoURL;
 
     @DatabaseField(columnName = "eventJson")
-    public String eventJson;
+    private String eventJson;
 
     @DatabaseField(columnName = "missions")
     private String missions;
@@ -1076,8 +1076,8 @@ public class ConfigInfo implements Serializable {
         return whosWhoMode;
     }
 
-    public String getEventJson() {
-        return eventJson;
+    public EventJson getEventJson() {
+        return EventJson.parse(eventJson);
     }
 
     /** The event's missions parsed from their JSON; null when there are none or they are unreadable. */

@@ -101,7 +101,7 @@ public class FeedNewCommentActivity extends BaseConferenceActivity implements Ac
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final boolean sent = NetworkUtils.INSTANCE.postMultipartWithFile(url, new HashMap<String, String>(fields), null, 0);
+                final boolean sent = NetworkUtils.postWithPictureWithRetry(url, new HashMap<String, String>(fields), null, 0);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -236,7 +236,7 @@ public class FeedNewFeedActivity extends BaseConferenceActivity implements Activ
                         imageData = TextViewUtil.compressBitmap(bitmap, 1000000, 3200);
                     }
                 }
-                final boolean sent = NetworkUtils.INSTANCE.postMultipartWithFile(url, new HashMap<String, String>(fields), imageData, 0);
+                final boolean sent = NetworkUtils.postWithPictureWithRetry(url, new HashMap<String, String>(fields), imageData, 0);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -86,6 +86,10 @@ public class PosterData implements Serializable {
     @DatabaseField(columnName = "filesize")
     public long filesize;
 
+    /** The address of the poster's handout, when it has one. */
+    @DatabaseField(columnName = "handout")
+    public String handout;
+
     /** Stored as "1" or "0". */
     @DatabaseField(columnName = "onDemand")
     public String isOnDemand;
@@ -298,6 +302,14 @@ public class PosterData implements Serializable {
 
     public void setFb(String fb) {
         this.fb = fb;
+    }
+
+    public String getHandout() {
+        return handout;
+    }
+
+    public boolean hasHandout() {
+        return handout != null && !handout.isEmpty();
     }
 
     public String getFilenameURL() {

@@ -73,33 +73,32 @@ public class PresenterSearchActivity extends
 
 	
 	@Override
-	public final void setupBars() {
-	    header = new DefaultMenuHelper(
+	public final void initMenu() {
+	    menuHelper = new DefaultMenuHelper(
 	        16, getConference());
-		header.title = (config = EventScribeApplication.getConfigInfo())
+		menuHelper.title = (configInfo = EventScribeApplication.getConfigInfo())
 			.getLabelSearchBySpeaker();
-		menuBar = new io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2(
-		    getBarActivity(), barSettings, imageLoader, getBarListener())
+		bannerLoader = new io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2(
+		    getAppInfo(), cacheHelper, appHelper, getDataLoader())
 		            .c("Presentations");
 	}
 	
 	@Override
-	public final boolean hasSearchBar() {
+	public final boolean isFilterEnabled() {
 		return true;
 	}
 	
 	@Override
-	public final boolean hasBookmarkFilter() {
+	public final boolean isBookmarkEnabled() {
 		return true;
 	}
 
-	@Override
 	public final boolean hasSectionIndex() {
 		return true;
 	}
 	
 	@Override
-	public final List search(CharSequence filterText) {
+	public final List filterItems(CharSequence filterText) {
 		QueryParams queryParams = 
 		    new QueryParams();
 		    queryParams.whereEquals("appEventID", 
@@ -170,7 +169,7 @@ public class PresenterSearchActivity extends
 			// If the raw query throws, results stays null and the size call below throws.
 			List results = null;
 			try {
-				results = presenterRepository.getQueryDao()
+				results = presenterRepository.getDao()
 						.queryRaw(sql, args.toArray(new String[0])).getResults();
 			} catch (SQLException e) {
 			}
@@ -248,23 +247,23 @@ public class PresenterSearchActivity extends
 		    getIntent()
 		        .getStringExtra("scheduleCodeApp");
 		
-		ConfigInfo info = config = EventScribeApplication.getConfigInfo();
+		ConfigInfo info = configInfo = EventScribeApplication.getConfigInfo();
 		
 		BoostPermissions permissions = 
 		    new BoostPermissions(
 		        EventScribeApplication.getAccountDetails().getRole(), 
-		            (config = EventScribeApplication.getConfigInfo()).
+		            (configInfo = EventScribeApplication.getConfigInfo()).
 		                getEventJson().getBoostSettings());
 		
 		sideIndexBuilder = 
 		    new io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2(
 		        info, permissions, 
-		            imageLoader, 
+		            appHelper, 
 		                displayOptions, 
 		                        getConference(), 
 		                            16);
 		// 1 is the vertical orientation.
-		setLayoutManager(new LinearLayoutManager(1));
+		setLayoutManager(new LinearLayoutManager(this, 1, false));
 		
 		int headerHeight = 
 		    this.getResources().getDimensionPixelSize(
@@ -274,12 +273,12 @@ public class PresenterSearchActivity extends
 		    new SectionDecoration(headerHeight);
 		
 		getRecyclerView()
-			.i(sectionHeaderDecoration);
+			.addItemDecoration(sectionHeaderDecoration);
 		
 		boostPermissions = 
 		    new BoostPermissions(
 		        EventScribeApplication.getAccountDetails().getRole(), 
-		            (config = EventScribeApplication.getConfigInfo()).
+		            (configInfo = EventScribeApplication.getConfigInfo()).
 		                getEventJson().getBoostSettings());
 	}
 
@@ -288,12 +287,12 @@ public class PresenterSearchActivity extends
 		presenters = allItems;
 		ViewBinderConfig config = sideIndexBuilder.M();
 		config.items = allItems;
-		config.listener = this;
+		config.itemClickListener = this;
 		presenterAdapter = 
 			new RecyclerAdapter(
 			    this, config);
 		
-		getRecyclerView().k0(presenterAdapter);
+		getRecyclerView().setAdapter(presenterAdapter);
 		sideIndexEnabled = true;
 		SectionDecoration sectionHeaderDecoration = 
 			this.sectionHeaderDecoration;
