@@ -128,7 +128,7 @@ open class JanusAppsFragment: DagBaseRecyclerFragment<Any?>() {
         return true
     }
 
-    override fun filterItems(constraint: CharSequence): Any? {
+    override fun filterItems(constraint: CharSequence?): Any? {
 
         // The upcoming view delegates its query to the repository; the search view builds its own.
         return if (upcomingOnly) {
