@@ -6,10 +6,12 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.workDataOf
+import app.dispatch.EntityDao
 import app.dispatch3.DownloadManager
 import app.navigation.Navigator
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
+import com.velnevio.mydefaultpname.account.AccountDetails
 import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.service.RetrieveEventInfoWorkService
@@ -33,6 +35,16 @@ class EventLauncher(@JvmField val activity: Activity) {
         AppPreferences.saveCurrentApp(picked.eventID, picked.clientID)
         handleEventId(context, picked.eventID)
         ThreadPools.backgroundExecutor.execute {
+            // A first visit has no account record for the event yet: an anonymous one is stored,
+            // which the event's downloads name and a login fills in.
+            if (Conference.getConference(picked.eventID)?.account == null) {
+                val account = AccountDetails()
+                account.appEventID = picked.eventID
+                account.accountEventID = picked.eventID
+                account.accountClientID = picked.clientID
+                account.appClientID = picked.clientID
+                EntityDao(context, 6).insert(account)
+            }
             val conference = Conference.getConference(picked.eventID)
             if (conference != null && DownloadManager.getDownload(8, conference).download()) {
                 val loaded = Conference.getConference(picked.eventID)

@@ -618,7 +618,7 @@ class Dispatcher :
     }
 
     override fun getClickListener(widget: HomeScreenWidget): View.OnClickListener {
-        val target = first as String
+        val target = first as String?
         val accessLevel = widget.accessLevel
         val accessLevelErrMsg = widget.accessLevelErrMsg
         val state = second as io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2

@@ -78,8 +78,11 @@ public final class AppInfoQuery extends g_2 {
         }
     }
 
-    /** The messages of the event that have not been viewed yet; 0 when the count fails. */
+    /** The messages of the event that have not been viewed yet; 0 with no event or when the count fails. */
     public int countUnread(String eventId) {
+        if (eventId == null) {
+            return 0;
+        }
         try {
             Where where = dao.queryBuilder().where();
             where.and(where.eq("appEventID", new SelectArg(eventId)),

@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
@@ -12,12 +13,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
+
+import com.velnevio.aaomsevents.R;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
+import java.util.function.Supplier;
+
+import janus.search.JanusAppsFragment;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -40,7 +48,7 @@ final class StartPath {
     static Intent waitForNext(Activity from, long millis) throws InterruptedException {
         long end = System.currentTimeMillis() + millis;
         while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idle();
+            runHost();
             Intent next = shadowOf(from).getNextStartedActivity();
             if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
                 allow(from);
@@ -50,6 +58,34 @@ final class StartPath {
             Thread.sleep(50);
         }
         throw new AssertionError(from.getClass().getSimpleName() + " started no screen in " + millis + " ms");
+    }
+
+    /** What Android does between two frames: the main thread's tasks and the started services. */
+    static void runHost() {
+        shadowOf(Looper.getMainLooper()).idle();
+        Application app = ApplicationProvider.getApplicationContext();
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            try {
+                Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
+                Robolectric.buildService(type, service).create().startCommand(0, 1);
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Runs the host until the condition holds, or fails when the time is up. */
+    static void waitUntil(String what, long millis, BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + millis;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("no " + what + " in " + millis + " ms");
+            }
+            runHost();
+            Thread.sleep(50);
+        }
     }
 
     /** The user allows the permissions that the screen asks for. */
@@ -63,10 +99,35 @@ final class StartPath {
     /** From the launcher to the screen that it routes to. */
     static Activity toNextScreen() throws Exception {
         Activity launcher = launch().get();
-        Intent next = waitForNext(launcher, 15000);
-        Class<? extends Activity> type = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity screen = Robolectric.buildActivity(type, next).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
+        return open(waitForNext(launcher, 15000));
+    }
+
+    /**
+     * A fresh install up to a loaded event: the launcher, the event list (its first entry, a
+     * container), the container's list (its event at [position]), then the event's home screen,
+     * once the event's config is downloaded.
+     */
+    static Activity loadEvent(int position) throws Exception {
+        FragmentActivity janus = (FragmentActivity) toNextScreen();
+        Supplier<JanusAppsFragment> list = () -> (JanusAppsFragment) janus.getSupportFragmentManager().findFragmentById(R.id.janus_content);
+        waitUntil("event list", 15000, () -> list.get().getApps() != null && !list.get().getApps().isEmpty());
+        list.get().onItemClick(null, null, 0, 0);
+        ContainerSearchActivity container = (ContainerSearchActivity) open(waitForNext(janus, 30000));
+        waitUntil("container's events", 15000, () -> container.resultAdapter != null && container.resultAdapter.getCount() > position);
+        container.onItemClick(null, null, position, 0);
+        Intent home = waitForNext(container, 60000);
+        // the container's work may open the container's screen once more before the event opens
+        while (home.getComponent().getClassName().equals(ContainerSearchActivity.class.getName())) {
+            home = waitForNext(container, 60000);
+        }
+        return open(home);
+    }
+
+    /** Starts the screen that an Intent names, as Android does, and runs the host once. */
+    static Activity open(Intent intent) throws ClassNotFoundException {
+        Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        Activity screen = Robolectric.buildActivity(type, intent).setup().get();
+        runHost();
         return screen;
     }
 
