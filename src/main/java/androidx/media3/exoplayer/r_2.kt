@@ -75,7 +75,7 @@ import kotlin.text.Charsets
 class r_2(
     val target: Any,
     val kind: Int,
-) : AccessibilityViewCommand, MediaCodecUtil.ScoreProvider<Any>, StringProvider, PermissionCallback, ListenerSet.Event<Any>,
+) : AccessibilityViewCommand, StringProvider, PermissionCallback, ListenerSet.Event<Any>,
     NativeComponentListener<Any>, ReactionListener, Converter<Any, Any>, OnSuccessListener<Any>,
     Continuation<Any, Any?>, OnCompleteListener<Any>, StateListener<Any>,
     DefaultTrackSelector.TrackInfo.Factory<DefaultTrackSelector.ImageTrackInfo>, ViewCallback,
@@ -87,7 +87,7 @@ class r_2(
      */
     constructor(activity: SessionBrowseByDateWithFilterActivity, flag: String) : this(flag, 7)
 
-    override fun getScore(value: Any): Int {
+    fun getScore(value: Any): Int {
         val format = target as androidx.media3.common.Format
         val candidate = value as MediaCodecInfo
         val type = candidate.mimeType

@@ -137,7 +137,7 @@ open class SessionBrowseByDateWithFilterActivity() : BaseRecyclerActivity<Presen
         return R.layout.top_filter_recycler_search
     }
 
-    override fun filterItems(sequence: CharSequence): List<PresentationData> {
+    override fun filterItems(sequence: CharSequence?): List<PresentationData> {
         val params: HashMap<String, String?> = HashMap<String, String?>()
         params.put("appEventID", EventScribeApplication.getAccountDetails().getAppEventID())
 
