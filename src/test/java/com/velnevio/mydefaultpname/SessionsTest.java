@@ -87,21 +87,23 @@ public class SessionsTest {
     }
 
     @Test
-    public void speakersBrowseSearchDetailsAndBookmark() throws Exception {
+    public void speakersBrowseSearchAndDetails() throws Exception {
         Activity home = StartPath.loadEvent(0);
         waitForSchedule();
         Navigator.openPresenterSearchOptional(home, null);
         PresenterSearchActivity speakers = (PresenterSearchActivity) StartPath.open(StartPath.waitForNext(home, 5000));
-        try { StartPath.waitUntil("x", 5000, () -> false); } catch (AssertionError e) { }
-        System.out.println("DBG presenters=" + speakers.presenters + " all=" + speakers.presenterRepository.getDao().queryForAll());
         StartPath.waitUntil("speakers", 15000, () -> speakers.presenters != null && speakers.presenters.size() == 3);
-        System.out.println("SPEAKERS " + StartPath.texts(speakers.getWindow().getDecorView()));
-        ((EditText) speakers.findViewById(R.id.search_box)).setText("Renn");
-        StartPath.waitUntil("search", 15000, () -> speakers.presenters.size() == 1);
+        assertEquals("Carvalho-Morrow", ((PresenterData) speakers.presenters.get(0)).getLn());
+
+        ((EditText) speakers.findViewById(R.id.search_box)).setText("eastgate");
+        StartPath.waitUntil("found speaker", 15000, () -> speakers.presenters.size() == 1);
         PresenterData renn = (PresenterData) speakers.presenters.get(0);
+        assertEquals("Renn", renn.getLn());
+
         Navigator.openPresenter(speakers, renn.getId());
         PresenterDetailsActivity details = (PresenterDetailsActivity) StartPath.open(StartPath.waitForNext(speakers, 5000));
-        System.out.println("DETAILS " + StartPath.texts(details.getWindow().getDecorView()));
+        List<String> shown = StartPath.texts(details.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("Tobias Renn, PhD", "Eastgate Imaging Institute", "W-02 - Low-Dose Imaging in Coastal Practice")));
     }
 
     /** Waits until the event's data download has stored the sessions with their speakers' names. */
