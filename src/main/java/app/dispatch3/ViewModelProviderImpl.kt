@@ -69,6 +69,7 @@ import com.velnevio.mydefaultpname.sync.SyncParam
 import com.google.android.datatransport.Priority
 import com.google.android.material.card.MaterialCardView
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton
+import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton.Size as ButtonSize
 import com.google.android.material.imageview.ShapeableImageView
 import com.google.firebase.installations.remote.TokenResult.ResponseCode
 import com.nostra13.universalimageloader.core.assist.ViewScaleType
@@ -86,7 +87,6 @@ import com.bumptech.glide.load.engine.ActiveResources.ResourceWeakReference
 import exclusions.MarkExclusionCallback
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.MutableCreationExtras
-import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton.Size as ButtonSize
 import com.bumptech.glide.util.pool.FactoryPools.Factory as PoolFactory
 import com.bumptech.glide.util.pool.FactoryPools.Poolable
 import com.bumptech.glide.util.pool.FactoryPools.Resetter
@@ -138,7 +138,7 @@ import kotlin.reflect.KClass
  * ClassCastException.
  */
 class ViewModelProviderImpl : ResourceTranscoder<Drawable, ByteArray>, BookmarkableFactory, Bookmarkable, AnalyticsEventLogger,
-                              AnalyticsEventReceiver, NetworkObserver, Pool<Any?>, ActionListener, ImageAware, ButtonSize {
+                              AnalyticsEventReceiver, NetworkObserver, Pool<Any?>, ActionListener, ImageAware {
     @JvmField
     var kind = 0
     @JvmField
@@ -801,8 +801,8 @@ class ViewModelProviderImpl : ResourceTranscoder<Drawable, ByteArray>, Bookmarka
         return imageUri!!.hashCode()
     }
 
-    override fun getPaddingEnd(): Int = (tertiary as ExtendedFloatingActionButton).extendedPaddingEnd
-    override fun getPaddingStart(): Int = (tertiary as ExtendedFloatingActionButton).extendedPaddingStart
+    fun getPaddingEnd(): Int = (tertiary as ExtendedFloatingActionButton).extendedPaddingEnd
+    fun getPaddingStart(): Int = (tertiary as ExtendedFloatingActionButton).extendedPaddingStart
 
     /**
      * The same rules as getHeight, applied to width.
@@ -872,7 +872,7 @@ class ViewModelProviderImpl : ResourceTranscoder<Drawable, ByteArray>, Bookmarka
     /**
      * A stored 0 becomes WRAP_CONTENT, and any other value is used as is.
      */
-    override fun getLayoutParams(): ViewGroup.LayoutParams {
+    fun getLayoutParams(): ViewGroup.LayoutParams {
         return ViewGroup.LayoutParams(
             if((tertiary as ExtendedFloatingActionButton).originalWidth == 0) ViewGroup.LayoutParams.WRAP_CONTENT
             else (tertiary as ExtendedFloatingActionButton).originalWidth,

@@ -14,7 +14,7 @@ public final class GlanceStart {
      */
     public GlanceStart(String startDay, String startHour) {
         new SimpleDateFormat("h:mm a", Locale.getDefault());
-        new SimpleDateFormat("cccc, MMMM dd", Locale.getDefault());
+        new SimpleDateFormat("EEEE, MMMM dd", Locale.getDefault());
         this.startDay = startDay;
         this.startHour = startHour;
     }
@@ -75,7 +75,7 @@ public final class GlanceStart {
      */
     public GlanceStart(long startTime) {
         DateFormat hourFormat = new SimpleDateFormat("h:mm a", Locale.getDefault());
-        DateFormat dayFormat = new SimpleDateFormat("cccc, MMMM dd", Locale.getDefault());
+        DateFormat dayFormat = new SimpleDateFormat("EEEE, MMMM dd", Locale.getDefault());
         Calendar now = Calendar.getInstance();
         now.setTimeInMillis(startTime);
         this.startHour = hourFormat.format(now.getTime());

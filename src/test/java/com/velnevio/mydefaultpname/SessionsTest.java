@@ -13,18 +13,25 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.velnevio.aaomsevents.R;
 
+import app.glance.GlanceEvent;
 import app.navigation.Navigator;
 
+import com.velnevio.mydefaultpname.glance.GlanceActivity;
+import com.velnevio.mydefaultpname.meeting.MeetingActivity;
+import com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity;
 import com.velnevio.mydefaultpname.presentations.GlanceDataLoader;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
 import com.velnevio.mydefaultpname.presenters.ui.PresenterDetailsActivity;
 import com.velnevio.mydefaultpname.presenters.ui.PresenterSearchActivity;
 import com.velnevio.mydefaultpname.sessions.SessionBrowseByDateWithFilterActivity;
+
+import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import interceptors.RequestInterceptor;
 
@@ -76,6 +83,63 @@ public class SessionsTest {
         assertEquals(3, days.getChildCount());
         ((RadioButton) days.getChildAt(2)).performClick();
         StartPath.waitUntil("last day's sessions", 15000, () -> titles(browse.sessions).equals(List.of("Closing Remarks")));
+    }
+
+    @Test
+    public void sessionDetailsAndBookmark() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+        waitForSchedule();
+        Navigator.openSessionOrPresentationBrowse(home, new Bundle(), true, true, false);
+        SessionBrowseByDateWithFilterActivity browse = (SessionBrowseByDateWithFilterActivity) StartPath.open(StartPath.waitForNext(home, 5000));
+        StartPath.waitUntil("first day's sessions", 15000, () -> browse.sessions != null && browse.sessions.size() == 2);
+        RecyclerView list = browse.getRecyclerView();
+        System.out.println("KIDS " + list.getChildCount());
+        View row = list.getChildAt(0);
+        row.findViewById(R.id.row_bookmarked_iv).performClick();
+        StartPath.runHost();
+        System.out.println("BOOKMARKED " + new GlanceDataLoader(browse, EventScribeApplication.getConference()).findPresentation("88101"));
+
+        browse.onItemClick(null, row, 0, 0);
+        Activity details = StartPath.open(StartPath.waitForNext(browse, 5000));
+        System.out.println("DETAILS " + details.getClass() + StartPath.texts(details.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void myScheduleWithAMeetingAtAPickedTime() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+        waitForSchedule();
+        home.startActivity(new Intent(home, MyScheduleSearchActivity.class));
+        MyScheduleSearchActivity schedule = (MyScheduleSearchActivity) StartPath.open(StartPath.waitForNext(home, 5000));
+        StartPath.waitUntil("bookmarked session in the plan", 15000, () -> schedule.items.size() == 1
+                && "Low-Dose Imaging in Coastal Practice".equals(schedule.items.get(0).title));
+
+        schedule.findViewById(R.id.add_meeting_tv).performClick();
+        MeetingActivity meeting = (MeetingActivity) StartPath.open(StartPath.waitForNext(schedule, 5000));
+        meeting.title.setText("Lunch with the imaging team");
+        meeting.startTime.performClick();
+        StartPath.runHost();
+        TimePickerDialog picker = (TimePickerDialog) meeting.getSupportFragmentManager().findFragmentByTag("meetingStart");
+        picker.getOnTimeSetListener().onTimeSet(picker, 13, 15, 0);
+        assertEquals("1:15 PM", meeting.startTime.getText().toString());
+        meeting.findViewById(R.id.meeting_save).performClick();
+        assertTrue(meeting.isFinishing());
+
+        schedule.runFilter(null);
+        StartPath.waitUntil("meeting in the plan", 15000, () -> schedule.items.size() == 2);
+        System.out.println("PLAN " + schedule.items.get(0).title + " " + schedule.items.get(0).time + " / " + schedule.items.get(1).title + " " + schedule.items.get(1).time);
+        StartPath.waitUntil("meeting pushed", 15000, () -> !server.requestsTo("UserSchedulePush2016-01.asp").isEmpty());
+        System.out.println("PUSH " + server.requestsTo("UserSchedulePush2016-01.asp").get(0));
+    }
+
+    @Test
+    public void atAGlanceDayView() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+        waitForSchedule();
+        home.startActivity(new Intent(home, GlanceActivity.class));
+        GlanceActivity glance = (GlanceActivity) StartPath.open(StartPath.waitForNext(home, 5000));
+        StartPath.waitUntil("glance events", 15000, () -> glance.glanceEvents.size() == 4);
+        System.out.println("GLANCE " + glance.dates + " " + StartPath.texts(glance.getWindow().getDecorView()));
+        for (GlanceEvent e : glance.glanceEvents) System.out.println("EV " + e.name + " | " + e.leftLabel + " | " + e.startDay + " | " + e.startHour + " | " + e.isHighlighted);
     }
 
     static List<String> titles(List<PresentationData> rows) {

@@ -45,7 +45,7 @@ public class GlanceActivity extends BaseConferenceActivity {
 	public List<GlanceEvent> glanceEvents = new ArrayList<>();
 	/** The days of the presentations, in their order, as the day bar and the grid name them. */
 	public final LinkedHashSet<String> dates = new LinkedHashSet<>();
-	public final SimpleDateFormat dateFormat = new SimpleDateFormat("cccc, MMMM dd", Locale.getDefault());
+	public final SimpleDateFormat dateFormat = new SimpleDateFormat("EEEE, MMMM dd", Locale.getDefault());
 	public int selectedDateIndex;
 	public GlanceDayAdapter dateAdapter;
 	public GlanceLoadTask loadTask;

@@ -111,7 +111,7 @@ public final class GlanceLoadTask extends AsyncTask<Void, Void, List<GlanceEvent
             // New formatters are made per event because each event keeps its own in timeFormat and
             // dayFormat.
             SimpleDateFormat timeFormat = event.hourFormat = new SimpleDateFormat("h:mm a", Locale.getDefault());
-            SimpleDateFormat dayFormat = event.dayFormat = new SimpleDateFormat("cccc, MMMM dd", Locale.getDefault());
+            SimpleDateFormat dayFormat = event.dayFormat = new SimpleDateFormat("EEEE, MMMM dd", Locale.getDefault());
             event.column = -1;
             event.id = id;
             event.isHighlighted = bookmarked;
