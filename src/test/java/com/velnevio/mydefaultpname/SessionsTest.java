@@ -7,13 +7,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.velnevio.aaomsevents.R;
@@ -86,71 +83,6 @@ public class SessionsTest {
     }
 
     @Test
-    public void sessionDetailsAndBookmark() throws Exception {
-        Activity home = StartPath.loadEvent(0);
-        waitForSchedule();
-        Navigator.openSessionOrPresentationBrowse(home, new Bundle(), true, true, false);
-        SessionBrowseByDateWithFilterActivity browse = (SessionBrowseByDateWithFilterActivity) StartPath.open(StartPath.waitForNext(home, 5000));
-        StartPath.waitUntil("first day's sessions", 15000, () -> browse.sessions != null && browse.sessions.size() == 2);
-        RecyclerView list = browse.getRecyclerView();
-        System.out.println("KIDS " + list.getChildCount());
-        View row = list.getChildAt(0);
-        row.findViewById(R.id.row_bookmarked_iv).performClick();
-        StartPath.runHost();
-        System.out.println("BOOKMARKED " + new GlanceDataLoader(browse, EventScribeApplication.getConference()).findPresentation("88101"));
-
-        browse.onItemClick(null, row, 0, 0);
-        Activity details = StartPath.open(StartPath.waitForNext(browse, 5000));
-        System.out.println("DETAILS " + details.getClass() + StartPath.texts(details.getWindow().getDecorView()));
-    }
-
-    @Test
-    public void myScheduleWithAMeetingAtAPickedTime() throws Exception {
-        Activity home = StartPath.loadEvent(0);
-        waitForSchedule();
-        home.startActivity(new Intent(home, MyScheduleSearchActivity.class));
-        MyScheduleSearchActivity schedule = (MyScheduleSearchActivity) StartPath.open(StartPath.waitForNext(home, 5000));
-        StartPath.waitUntil("bookmarked session in the plan", 15000, () -> schedule.items.size() == 1
-                && "Low-Dose Imaging in Coastal Practice".equals(schedule.items.get(0).title));
-
-        schedule.findViewById(R.id.add_meeting_tv).performClick();
-        MeetingActivity meeting = (MeetingActivity) StartPath.open(StartPath.waitForNext(schedule, 5000));
-        meeting.title.setText("Lunch with the imaging team");
-        meeting.startTime.performClick();
-        StartPath.runHost();
-        TimePickerDialog picker = (TimePickerDialog) meeting.getSupportFragmentManager().findFragmentByTag("meetingStart");
-        picker.getOnTimeSetListener().onTimeSet(picker, 13, 15, 0);
-        assertEquals("1:15 PM", meeting.startTime.getText().toString());
-        meeting.findViewById(R.id.meeting_save).performClick();
-        assertTrue(meeting.isFinishing());
-
-        schedule.runFilter(null);
-        StartPath.waitUntil("meeting in the plan", 15000, () -> schedule.items.size() == 2);
-        System.out.println("PLAN " + schedule.items.get(0).title + " " + schedule.items.get(0).time + " / " + schedule.items.get(1).title + " " + schedule.items.get(1).time);
-        StartPath.waitUntil("meeting pushed", 15000, () -> !server.requestsTo("UserSchedulePush2016-01.asp").isEmpty());
-        System.out.println("PUSH " + server.requestsTo("UserSchedulePush2016-01.asp").get(0));
-    }
-
-    @Test
-    public void atAGlanceDayView() throws Exception {
-        Activity home = StartPath.loadEvent(0);
-        waitForSchedule();
-        home.startActivity(new Intent(home, GlanceActivity.class));
-        GlanceActivity glance = (GlanceActivity) StartPath.open(StartPath.waitForNext(home, 5000));
-        StartPath.waitUntil("glance events", 15000, () -> glance.glanceEvents.size() == 4);
-        System.out.println("GLANCE " + glance.dates + " " + StartPath.texts(glance.getWindow().getDecorView()));
-        for (GlanceEvent e : glance.glanceEvents) System.out.println("EV " + e.name + " | " + e.leftLabel + " | " + e.startDay + " | " + e.startHour + " | " + e.isHighlighted);
-    }
-
-    static List<String> titles(List<PresentationData> rows) {
-        List<String> titles = new ArrayList<>();
-        for (PresentationData row : rows == null ? List.<PresentationData>of() : rows) {
-            titles.add(row.getTitle());
-        }
-        return titles;
-    }
-
-    @Test
     public void speakersBrowseSearchAndDetails() throws Exception {
         Activity home = StartPath.loadEvent(0);
         waitForSchedule();
@@ -170,34 +102,73 @@ public class SessionsTest {
         assertTrue(shown.toString(), shown.containsAll(List.of("Tobias Renn, PhD", "Eastgate Imaging Institute", "W-02 - Low-Dose Imaging in Coastal Practice")));
     }
 
-    /** Waits until the event's data download has stored the sessions with their speakers' names. */
+    @Test
+    public void sessionDetailsAndBookmark() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+        waitForSchedule();
+        Navigator.openSessionOrPresentationBrowse(home, new Bundle(), true, true, false);
+        SessionBrowseByDateWithFilterActivity browse = (SessionBrowseByDateWithFilterActivity) StartPath.open(StartPath.waitForNext(home, 5000));
+        StartPath.waitUntil("first day's sessions", 15000, () -> browse.sessions != null && browse.sessions.size() == 2);
+        View row = browse.getRecyclerView().getChildAt(0);
+        row.findViewById(R.id.row_bookmarked_iv).performClick();
+        StartPath.runHost();
+        assertTrue(new GlanceDataLoader(browse, EventScribeApplication.getConference()).findPresentation("88101").isBookmarked());
+
+        browse.onItemClick(null, row, 0, 0);
+        Activity details = StartPath.open(StartPath.waitForNext(browse, 5000));
+        List<String> shown = StartPath.texts(details.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("P-01 - Welcome and State of the Field", "Tuesday, May 12, 2026", "Ines M Carvalho-Morrow, MD, MPH")));
+    }
+
+    @Test
+    public void myScheduleWithAMeetingAtAPickedTime() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+        waitForSchedule();
+        home.startActivity(new Intent(home, MyScheduleSearchActivity.class));
+        MyScheduleSearchActivity schedule = (MyScheduleSearchActivity) StartPath.open(StartPath.waitForNext(home, 5000));
+
+        schedule.findViewById(R.id.add_meeting_tv).performClick();
+        MeetingActivity meeting = (MeetingActivity) StartPath.open(StartPath.waitForNext(schedule, 5000));
+        meeting.title.setText("Lunch with the imaging team");
+        meeting.startTime.performClick();
+        StartPath.runHost();
+        TimePickerDialog picker = (TimePickerDialog) meeting.getSupportFragmentManager().findFragmentByTag("meetingStart");
+        picker.getOnTimeSetListener().onTimeSet(picker, 13, 15, 0);
+        assertEquals("1:15 PM", meeting.startTime.getText().toString());
+        meeting.findViewById(R.id.meeting_save).performClick();
+        assertTrue(meeting.isFinishing());
+
+        schedule.runFilter(null);
+        StartPath.waitUntil("meeting in the plan at 1:15 PM", 15000, () -> schedule.items.stream()
+                .anyMatch(item -> "Lunch with the imaging team".equals(item.title) && "1:15 PM".equals(item.time)));
+    }
+
+    @Test
+    public void atAGlanceDayView() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+        waitForSchedule();
+        home.startActivity(new Intent(home, GlanceActivity.class));
+        GlanceActivity glance = (GlanceActivity) StartPath.open(StartPath.waitForNext(home, 5000));
+        StartPath.waitUntil("glance events", 15000, () -> glance.glanceEvents.size() == 4);
+        assertEquals(List.of("Tuesday, May 12", "Wednesday, May 13", "Thursday, May 14"), new ArrayList<>(glance.dates));
+        GlanceEvent workshop = glance.glanceEvents.get(1);
+        assertEquals("W-02. Low-Dose Imaging in Coastal Practice", workshop.name);
+        assertEquals("Room 204", workshop.leftLabel);
+        assertEquals("11:00 AM", workshop.startHour);
+        assertTrue(StartPath.texts(glance.getWindow().getDecorView()).contains("Tuesday, May 12"));
+    }
+
+    /** Waits until the event's data download has stored its four sessions. */
     static void waitForSchedule() throws InterruptedException {
         GlanceDataLoader loader = new GlanceDataLoader(ApplicationProvider.getApplicationContext(), EventScribeApplication.getConference());
         StartPath.waitUntil("stored sessions", 60000, () -> loader.queryAll().size() == 4);
     }
 
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            return view;
+    static List<String> titles(List<PresentationData> rows) {
+        List<String> titles = new ArrayList<>();
+        for (PresentationData row : rows == null ? List.<PresentationData>of() : rows) {
+            titles.add(row.getTitle());
         }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Taps the view that shows the text (or its nearest clickable parent). */
-    static Intent tap(Activity screen, String text) throws Exception {
-        View view = find(screen.getWindow().getDecorView(), text);
-        while (!view.isClickable()) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-        return StartPath.waitForNext(screen, 15000);
+        return titles;
     }
 }

@@ -25,6 +25,10 @@ public class SponsorData implements Serializable {
     @DatabaseField(columnName = "spName")
     public String spName;
 
+    /** The presentation (its harvester id) that the sponsor's logo is shown on. */
+    @DatabaseField(columnName = "spPID")
+    public String spPID;
+
     @DatabaseField(columnName = "spURL")
     public String spURL;
 
