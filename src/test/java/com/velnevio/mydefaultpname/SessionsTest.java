@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -15,14 +17,18 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.velnevio.aaomsevents.R;
 
+import app.database.EventDbHelper;
 import app.glance.GlanceEvent;
 import app.navigation.Navigator;
 
+import com.velnevio.mydefaultpname.coords.CoordsData;
 import com.velnevio.mydefaultpname.glance.GlanceActivity;
 import com.velnevio.mydefaultpname.meeting.MeetingActivity;
 import com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity;
 import com.velnevio.mydefaultpname.presentations.GlanceDataLoader;
+import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
+import com.velnevio.mydefaultpname.presentations.slides.NotesData;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
 import com.velnevio.mydefaultpname.presenters.ui.PresenterDetailsActivity;
 import com.velnevio.mydefaultpname.presenters.ui.PresenterSearchActivity;
@@ -156,6 +162,40 @@ public class SessionsTest {
         assertEquals("Room 204", workshop.leftLabel);
         assertEquals("11:00 AM", workshop.startHour);
         assertTrue(StartPath.texts(glance.getWindow().getDecorView()).contains("Tuesday, May 12"));
+    }
+
+    @Test
+    public void slidesPagedThroughWithAStrokeDrawnAndSaved() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+        waitForSchedule();
+        Presentation workshop = new GlanceDataLoader(home, EventScribeApplication.getConference()).findPresentation("88102");
+        Navigator.openSlides(home, workshop, 0, EventScribeApplication.getConference(), false, 6102);
+        Activity downloader = StartPath.open(StartPath.waitForNext(home, 5000));
+        SlideShowActivity slides = (SlideShowActivity) StartPath.open(StartPath.waitForNext(downloader, 30000));
+        assertEquals("Slide 1 of 3", slides.pageText.getText().toString());
+
+        slides.viewPager.setCurrentItem(1);
+        StartPath.runHost();
+        assertEquals("Slide 2 of 3", slides.pageText.getText().toString());
+        slides.viewPager.setCurrentItem(2);
+        StartPath.runHost();
+        assertEquals("Slide 3 of 3", slides.pageText.getText().toString());
+        assertEquals(3, EventDbHelper.getInstance(slides).daoFor(NotesData.class).queryForAll().size());
+
+        slides.findViewById(R.id.slide_tools_button).performClick();
+        slides.penButton.performClick();
+        long now = SystemClock.uptimeMillis();
+        slides.imageView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        slides.imageView.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 200, 150, 0));
+        slides.imageView.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 300, 200, 0));
+        slides.viewPager.setCurrentItem(1);
+        StartPath.waitUntil("stored stroke", 10000, () -> {
+            try {
+                return !EventDbHelper.getInstance(slides).daoFor(CoordsData.class).queryForAll().isEmpty();
+            } catch (java.sql.SQLException e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     /** Waits until the event's data download has stored its four sessions. */
