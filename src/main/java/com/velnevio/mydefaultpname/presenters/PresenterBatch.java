@@ -5,8 +5,9 @@ import java.util.Iterator;
 import java.util.concurrent.Callable;
 
 /**
- * Stores the speakers that the XML gave, one row each, in one batch (Dao.callBatchTasks); a row that
- * is there already is updated.
+ * Stores the speakers that the XML gave, one row each, in one batch (Dao.callBatchTasks), under the
+ * saver's event and client (which the speaker queries and the stale-row delete filter on); a row
+ * that is there already is updated.
  */
 public final class PresenterBatch implements Callable {
     public final PresenterDataPresenter saver;
@@ -22,7 +23,10 @@ public final class PresenterBatch implements Callable {
         // The first SQLException ends the batch and propagates.
         Iterator iterator = this.rows.iterator();
         while (iterator.hasNext()) {
-            saver.dao.createOrUpdate((PresenterData) iterator.next());
+            PresenterData row = (PresenterData) iterator.next();
+            row.setAppEventID(saver.conference.getEventId());
+            row.setAppClientID(saver.conference.getClientId());
+            saver.dao.createOrUpdate(row);
         }
         return null;
     }

@@ -57,7 +57,7 @@ public class PresenterData implements Serializable {
     @DatabaseField(columnName = "presenterFirstName")
     public String fn;
 
-    @DatabaseField(columnName = "fulln")
+    @DatabaseField(columnName = "presenterFullName")
     public String fulln;
 
     @DatabaseField(columnName = "fulln2")

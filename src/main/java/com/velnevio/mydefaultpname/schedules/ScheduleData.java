@@ -52,7 +52,7 @@ public class ScheduleData implements Serializable {
     @DatabaseField(columnName = "schedulePresenterOrder")
     public String schedulePresenterOrder;
 
-    @DatabaseField(columnName = "scheduleRole")
+    @DatabaseField(columnName = "schedulePresenterRole")
     public String scheduleRole;
 
     public String getAppClientID() {

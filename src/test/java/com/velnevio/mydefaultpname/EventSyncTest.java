@@ -1,0 +1,120 @@
+package com.velnevio.mydefaultpname;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.EditText;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import app.database.EventDbHelper;
+
+import com.velnevio.aaomsevents.R;
+import com.velnevio.mydefaultpname.booths.BoothData;
+import com.velnevio.mydefaultpname.config.ConfigInfo;
+import com.velnevio.mydefaultpname.documents.DocumentData;
+import com.velnevio.mydefaultpname.janus.JanusLoadActivity;
+import com.velnevio.mydefaultpname.janus.apps.JanusAppData;
+import com.velnevio.mydefaultpname.news.NewsData;
+import com.velnevio.mydefaultpname.posters.PosterData;
+import com.velnevio.mydefaultpname.presentations.PresentationData;
+import com.velnevio.mydefaultpname.presenters.PresenterData;
+import com.velnevio.mydefaultpname.sessions.SessionData;
+
+import interceptors.RequestInterceptor;
+
+import janus.search.JanusAppsFragment;
+
+import java.nio.file.Path;
+import java.util.List;
+import java.util.function.Supplier;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** Issue 4: search and pick an event, download and store its data, keep it fresh. */
+@RunWith(RobolectricTestRunner.class)
+public class EventSyncTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0, Path.of("stubs/server/data"));
+        RequestInterceptor.setServerBaseUrl(server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        RequestInterceptor.setServerBaseUrl(null);
+        server.stop();
+    }
+
+    @Test
+    public void theSearchTabFindsEventsByTheirTextAndNothingForAnUnknownWord() throws Exception {
+        JanusLoadActivity janus = (JanusLoadActivity) StartPath.toNextScreen();
+        Supplier<JanusAppsFragment> list = () -> (JanusAppsFragment) janus.getSupportFragmentManager().findFragmentById(R.id.janus_content);
+        StartPath.waitUntil("event list", 15000, () -> list.get().getApps() != null && !list.get().getApps().isEmpty());
+
+        janus.findViewById(R.id.janus_nav).post(() -> ((android.view.ViewGroup) janus.findViewById(R.id.janus_nav)).getChildAt(4).performClick());
+        StartPath.waitUntil("search tab", 5000, () -> !list.get().getUpcomingOnly() && list.get().getApps() != null);
+        EditText box = janus.findViewById(R.id.search_box);
+        box.setText("Annual");
+        StartPath.waitUntil("search results", 5000, () -> list.get().getApps().size() == 1);
+        JanusAppData found = list.get().getApps().get(0);
+        assertEquals("Harborview Annual Congress 2026", found.getEvent());
+
+        box.setText("Zanzibar");
+        StartPath.waitUntil("empty search", 5000, () -> list.get().getApps().isEmpty());
+    }
+
+    @Test
+    public void theLoadedEventsDataIsStoredThroughTheDatabaseHelper() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+        EventDbHelper db = EventDbHelper.getInstance(ApplicationProvider.getApplicationContext());
+        StartPath.waitUntil("event data", 60000, () -> count(db, PresentationData.class) == 4 && count(db, PresenterData.class) == 3
+                && count(db, BoothData.class) == 2 && count(db, PosterData.class) == 2 && count(db, DocumentData.class) == 3
+                && count(db, NewsData.class) == 2 && authors(db, "88102") != null && speaker(db, "6103").isARSSpeaker != null);
+
+        assertEquals("BrickWallActivity", home.getClass().getSimpleName());
+        assertTrue(count(db, ConfigInfo.class) >= 1);
+        assertEquals(4, count(db, SessionData.class));
+        // the sync's second pass joins each presentation's speakers in their schedule order
+        assertEquals("Tobias Renn, PhD, Amara Okafor-Hale, MD", authors(db, "88102"));
+        // speakers of a presentation with audience response are marked, the others cleared
+        assertTrue(speaker(db, "6103").isARSSpeaker());
+        assertFalse(speaker(db, "6101").isARSSpeaker());
+    }
+
+    private static String authors(EventDbHelper db, String presentationId) {
+        try {
+            PresentationData presentation = db.<com.j256.ormlite.dao.Dao<PresentationData, String>, PresentationData>daoFor(PresentationData.class).queryForId(presentationId);
+            return presentation == null ? null : presentation.getAuthorsDisplay();
+        } catch (java.sql.SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static PresenterData speaker(EventDbHelper db, String presenterId) {
+        try {
+            return db.<com.j256.ormlite.dao.Dao<PresenterData, String>, PresenterData>daoFor(PresenterData.class).queryForId(presenterId);
+        } catch (java.sql.SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    private static long count(EventDbHelper db, Class<?> type) {
+        try {
+            return db.daoFor(type).countOf();
+        } catch (java.sql.SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}
