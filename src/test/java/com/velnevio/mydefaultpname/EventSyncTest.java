@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
 import android.widget.EditText;
 
-import androidx.fragment.app.FragmentActivity;
+import androidx.core.content.ContextCompat;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.database.EventDbHelper;
@@ -18,11 +20,14 @@ import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.documents.DocumentData;
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity;
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData;
+import com.velnevio.mydefaultpname.managecontent.DeleteLargeFilesService;
 import com.velnevio.mydefaultpname.news.NewsData;
 import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
 import com.velnevio.mydefaultpname.sessions.SessionData;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import interceptors.RequestInterceptor;
 
@@ -91,6 +96,23 @@ public class EventSyncTest {
         // speakers of a presentation with audience response are marked, the others cleared
         assertTrue(speaker(db, "6103").isARSSpeaker());
         assertFalse(speaker(db, "6101").isARSSpeaker());
+    }
+
+    @Test
+    public void deletingLargeFilesRemovesTheEventsDownloadedPosterFiles() throws Exception {
+        StartPath.loadEvent(0);
+        EventDbHelper db = EventDbHelper.getInstance(ApplicationProvider.getApplicationContext());
+        StartPath.waitUntil("posters", 60000, () -> count(db, PosterData.class) == 2);
+        PosterData poster = db.<com.j256.ormlite.dao.Dao<PosterData, String>, PosterData>daoFor(PosterData.class).queryForId("4401");
+        ImageLoader images = ImageLoader.getInstance();
+        DisplayImageOptions onDisk = new DisplayImageOptions.Builder().cacheOnDisk(true).build();
+        images.loadImageSync(poster.thumbnailURL, onDisk);
+        assertTrue(images.getDiskCache().get(poster.thumbnailURL).exists());
+
+        // the content manager's "delete large files" choice starts the service for the event
+        Application app = ApplicationProvider.getApplicationContext();
+        ContextCompat.startForegroundService(app, new Intent(app, DeleteLargeFilesService.class).putExtra("eventIdExtra", "7301"));
+        StartPath.waitUntil("deleted poster files", 10000, () -> !images.getDiskCache().get(poster.thumbnailURL).exists());
     }
 
     private static String authors(EventDbHelper db, String presentationId) {
