@@ -10,11 +10,16 @@ import android.content.Intent;
 import android.widget.EditText;
 
 import androidx.core.content.ContextCompat;
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import androidx.test.core.app.ApplicationProvider;
 
 import app.database.EventDbHelper;
 
 import com.velnevio.aaomsevents.R;
+import com.velnevio.mydefaultpname.background.BackgroundLog;
+import com.velnevio.mydefaultpname.background.BackgroundServiceWorkManager;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.documents.DocumentData;
@@ -96,6 +101,31 @@ public class EventSyncTest {
         // speakers of a presentation with audience response are marked, the others cleared
         assertTrue(speaker(db, "6103").isARSSpeaker());
         assertFalse(speaker(db, "6101").isARSSpeaker());
+    }
+
+    @Test
+    public void theBackgroundWorkDownloadsTheConfigAgainOnceItsIntervalHasPassed() throws Exception {
+        StartPath.loadEvent(0);
+        Application app = ApplicationProvider.getApplicationContext();
+        EventDbHelper db = EventDbHelper.getInstance(app);
+        com.j256.ormlite.dao.Dao<BackgroundLog, Integer> logs = db.daoFor(BackgroundLog.class);
+        // the first run seeds one log a kind of background job
+        runBackgroundWork(app);
+        StartPath.waitUntil("background logs", 30000, () -> count(db, BackgroundLog.class) == 9);
+
+        // an hour and more later the config is due again
+        BackgroundLog config = logs.queryForEq("serviceType", "Config").get(0);
+        config.lastDownloadedTimestamp = System.currentTimeMillis() - 2 * 60 * 60 * 1000;
+        logs.update(config);
+        int downloads = server.requestsTo("EventInfo2021-02.asp").size();
+        runBackgroundWork(app);
+        StartPath.waitUntil("config downloaded again", 30000, () -> server.requestsTo("EventInfo2021-02.asp").size() > downloads);
+        assertTrue(logs.queryForId(config.id).lastDownloadedTimestamp > config.lastDownloadedTimestamp);
+    }
+
+    private static void runBackgroundWork(Application app) {
+        WorkManager.getInstance(app).enqueue(new OneTimeWorkRequest.Builder(BackgroundServiceWorkManager.class)
+                .setInputData(new Data.Builder().putString("eventIdExtra", "7301").build()).build());
     }
 
     @Test
