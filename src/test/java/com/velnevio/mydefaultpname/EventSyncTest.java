@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.core.content.ContextCompat;
@@ -41,6 +42,7 @@ import janus.search.JanusAppsFragment;
 import java.nio.file.Path;
 import java.util.List;
 import java.util.function.Supplier;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -73,8 +75,11 @@ public class EventSyncTest {
         Supplier<JanusAppsFragment> list = () -> (JanusAppsFragment) janus.getSupportFragmentManager().findFragmentById(R.id.janus_content);
         StartPath.waitUntil("event list", 15000, () -> list.get().getApps() != null && !list.get().getApps().isEmpty());
 
-        janus.findViewById(R.id.janus_nav).post(() -> ((android.view.ViewGroup) janus.findViewById(R.id.janus_nav)).getChildAt(4).performClick());
+        // the bar's last tab is the search
+        ((ViewGroup) janus.findViewById(R.id.janus_nav)).getChildAt(4).performClick();
         StartPath.waitUntil("search tab", 5000, () -> !list.get().getUpcomingOnly() && list.get().getApps() != null);
+        // with no text the search lists every event but the containers, newest first
+        assertEquals(List.of("7301", "7302"), list.get().getApps().stream().map(JanusAppData::getEventId).collect(Collectors.toList()));
         EditText box = janus.findViewById(R.id.search_box);
         box.setText("Annual");
         StartPath.waitUntil("search results", 5000, () -> list.get().getApps().size() == 1);
