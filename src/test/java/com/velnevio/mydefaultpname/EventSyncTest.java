@@ -59,6 +59,8 @@ public class EventSyncTest {
 
     @Before
     public void startServer() throws Exception {
+        // each test is a fresh install: the process-wide database helper of the last one goes
+        EventDbHelper.instance = null;
         server = StubServer.start(0, Path.of("stubs/server/data"));
         RequestInterceptor.setServerBaseUrl(server.baseUrl());
     }
