@@ -149,7 +149,7 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, ChatSearchRe
 		e.getDataLoader().reportEvent(listener.asset.trackerId, "ItemTapped")
 	}
 
-	override fun onLoadingFailed(imageUri: String?, view: View, failReason: FailReason) {
+	override fun onLoadingFailed(imageUri: String?, view: View?, failReason: FailReason) {
 		when (kind) {
 			3 -> {}
 			4 -> {
@@ -167,13 +167,13 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, ChatSearchRe
 		}
 	}
 
-	override fun onLoadingCancelled(imageUri: String?, view: View) {}
+	override fun onLoadingCancelled(imageUri: String?, view: View?) {}
 
-	override fun onLoadingComplete(imageUri: String?, view: View, image: Bitmap?) {
+	override fun onLoadingComplete(imageUri: String?, view: View?, image: Bitmap?) {
 		when (kind) {
-			3 -> view.background = ColorDrawable((target as NewsSearchActivity).getColor(R.color.white))
+			3 -> view!!.background = ColorDrawable((target as NewsSearchActivity).getColor(R.color.white))
 			4 -> {
-				view.tag = ContextMenuHolder(view as ImageView)
+				view!!.tag = ContextMenuHolder(view as ImageView)
 				val activity = target as NewsTraverseActivity
 				activity.newsImageView!!.visibility = View.VISIBLE
 				activity.loadingSpinner!!.visibility = View.GONE
@@ -190,7 +190,7 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, ChatSearchRe
 			}
 			19 -> {}
 			else -> {
-				view.visibility = View.VISIBLE
+				view!!.visibility = View.VISIBLE
 				val animation: Animation = AlphaAnimation(0.0f, 1.0f)
 				animation.duration = 500
 				animation.interpolator = DecelerateInterpolator()
@@ -332,7 +332,7 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, ChatSearchRe
 		}
 	}
 
-	override fun onLoadingStarted(imageUri: String?, view: View) {
+	override fun onLoadingStarted(imageUri: String?, view: View?) {
 		when (kind) {
 			3 -> {}
 			4 -> {

@@ -1,0 +1,139 @@
+package com.velnevio.mydefaultpname;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+
+import androidx.fragment.app.FragmentActivity;
+import com.velnevio.mydefaultpname.actionbar.fragments.BaseListFragment;
+
+import com.velnevio.aaomsevents.R;
+import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
+
+import app.booths.ui.ExhibitorListFragment2;
+
+import interceptors.RequestInterceptor;
+
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import repository.BoothRepository;
+import stubserver.StubServer;
+
+/** Issue 8: exhibitors, sponsors and maps, from the program's start. */
+@RunWith(RobolectricTestRunner.class)
+public class ExhibitorsTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0, Path.of("stubs/server/data"));
+        RequestInterceptor.setServerBaseUrl(server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        RequestInterceptor.setServerBaseUrl(null);
+        server.stop();
+    }
+
+    static void dump(View v, String ind) {
+        System.out.println(ind + v.getClass().getSimpleName() + " id=" + v.getId() + " vis=" + v.getVisibility() + " click=" + v.hasOnClickListeners()
+                + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
+        }
+    }
+
+    /** The event's home screen, once its exhibitors are stored. */
+    private Activity home() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+        BoothRepository booths = new BoothRepository(home);
+        StartPath.waitUntil("exhibitors", 30000, () -> booths.queryAll().size() >= 2);
+        return home;
+    }
+
+    /** Taps the home screen's tile of that title and opens the screen that it starts. */
+    private Activity tap(Activity home, String title) throws Exception {
+        ViewGroup wall = home.findViewById(R.id.brickwall);
+        for (int i = 0; i < wall.getChildCount(); i++) {
+            ViewGroup row = (ViewGroup) wall.getChildAt(i);
+            for (int j = 0; j < row.getChildCount(); j++) {
+                View tile = row.getChildAt(j);
+                if (StartPath.texts(tile).contains(title)) {
+                    tile.performClick();
+                    return StartPath.open(StartPath.waitForNext(home, 10000));
+                }
+            }
+        }
+        throw new AssertionError("no tile " + title);
+    }
+
+    /** The exhibitor screen (the hub) that the home screen's Exhibitors tile opens, with its list shown. */
+    private ExhibitorListFragment2 exhibitorList(Activity home) throws Exception {
+        FragmentActivity hub = (FragmentActivity) tap(home, "Exhibitors");
+        ViewGroup menu = hub.findViewById(R.id.secondary_menu_icons);
+        for (int i = 0; i < menu.getChildCount(); i++) {
+            if (StartPath.texts(menu.getChildAt(i)).contains("All Exhibitors")) {
+                menu.getChildAt(i).performClick();
+            }
+        }
+        ExhibitorListFragment2 list = (ExhibitorListFragment2) hub.getSupportFragmentManager()
+                .findFragmentByTag(FragmentType.EXHIBITOR_LIST.getName());
+        StartPath.waitUntil("exhibitor rows", 10000, () -> rows(list).size() > 0);
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.exhibitor_list_frame).getVisibility());
+        return list;
+    }
+
+    /** The list's rows as they show: section headers and booth rows, each row's texts joined. */
+    static List<String> rows(BaseListFragment list) {
+        ListAdapter adapter = list.getListView().getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
+            rows.add(String.join(" ", StartPath.texts(adapter.getView(i, null, list.getListView()))));
+        }
+        return rows;
+    }
+
+    @Test
+    public void exhibitorListShowsLetterSectionsSearchAndTheVisitedFilter() throws Exception {
+        ExhibitorListFragment2 list = exhibitorList(home());
+        List<String> all = rows(list);
+        assertEquals("F", all.get(0));
+        assertTrue(all.get(1), all.get(1).contains("Fernleaf Diagnostics"));
+        assertEquals("Q", all.get(2));
+        assertTrue(all.get(3), all.get(3).contains("Quillmark Medical Software"));
+
+        list.searchBox.setText("records software");
+        StartPath.waitUntil("search result", 5000, () -> rows(list).size() == 2);
+        assertTrue(rows(list).get(1).contains("Quillmark"));
+
+        list.searchBox.setText("submarine");
+        StartPath.waitUntil("empty search result", 5000, () -> rows(list).isEmpty());
+
+        list.searchBox.setText("");
+        list.visitedFilterIcon.performClick();
+        StartPath.waitUntil("visited booths", 5000, () -> rows(list).size() == 2);
+        assertTrue(rows(list).get(1).contains("Fernleaf"));
+    }
+
+    public void xexplore() throws Exception {
+        Activity home = home();
+        Activity list = tap(home, "Exhibitors");
+        System.out.println("LIST " + list.getClass());
+        dump(list.getWindow().getDecorView(), "");
+    }
+}
