@@ -11,12 +11,17 @@ import android.view.ViewGroup;
 import android.widget.ListAdapter;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
 import com.velnevio.mydefaultpname.actionbar.fragments.BaseListFragment;
 
 import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
+import com.velnevio.mydefaultpname.booths.BoothData;
+import com.velnevio.mydefaultpname.booths.notes.ExhibitorNoteTakingActivity;
+import com.velnevio.mydefaultpname.presentations.QueryParams;
 
 import app.booths.ui.ExhibitorListFragment2;
+import app.booths.ui.TaskCompletable;
 
 import interceptors.RequestInterceptor;
 
@@ -128,6 +133,48 @@ public class ExhibitorsTest {
         list.visitedFilterIcon.performClick();
         StartPath.waitUntil("visited booths", 5000, () -> rows(list).size() == 2);
         assertTrue(rows(list).get(1).contains("Fernleaf"));
+    }
+
+    /** The booth page that a tap on the list's row at [position] shows. */
+    private TaskCompletable boothPage(ExhibitorListFragment2 list, int position) throws Exception {
+        list.getListView().performItemClick(null, position, 0);
+        StartPath.runHost();
+        return (TaskCompletable) list.requireActivity().getSupportFragmentManager()
+                .findFragmentByTag(FragmentType.EXHIBITOR_DISPLAY.getName());
+    }
+
+    private static BoothData stored(String boothId) {
+        QueryParams params = new QueryParams();
+        params.put("boothID", boothId);
+        return (BoothData) new BoothRepository(ApplicationProvider.getApplicationContext()).j(params);
+    }
+
+    @Test
+    public void exhibitorDetailsBookmarkVisitedNotesAndLinks() throws Exception {
+        ExhibitorListFragment2 list = exhibitorList(home());
+        FragmentActivity hub = list.requireActivity();
+        TaskCompletable page = boothPage(list, 3);
+        View view = page.requireView();
+        assertTrue(StartPath.texts(view).contains("Quillmark Medical Software"));
+
+        ViewGroup menu = view.findViewById(R.id.secondary_menu_icons);
+        menu.getChildAt(0).performClick();
+        menu.getChildAt(1).performClick();
+        assertEquals("1", stored("3302").getBookmarked());
+        assertEquals("1", stored("3302").getVisited());
+
+        view.findViewById(R.id.take_notes).performClick();
+        ExhibitorNoteTakingActivity notes = (ExhibitorNoteTakingActivity) StartPath.open(StartPath.waitForNext(hub, 5000));
+        notes.notesField.setText("Ask about the scheduling API");
+        notes.findViewById(R.id.save_notes).performClick();
+        assertTrue(notes.isFinishing());
+        StartPath.waitUntil("the note sent", 10000, () -> !server.requestsTo("exNotesPush2015-01.asp").isEmpty());
+
+        view.findViewById(R.id.exhibitor_website).performClick();
+        assertEquals("https://quillmark.example", shadowOf(hub).getNextStartedActivity().getDataString());
+        view.findViewById(R.id.exhibitor_linkedin).performClick();
+        assertEquals("https://linkedin.example/quillmark", shadowOf(hub).getNextStartedActivity().getDataString());
+        assertEquals(View.GONE, view.findViewById(R.id.exhibitor_facebook).getVisibility());
     }
 
     public void xexplore() throws Exception {
