@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
@@ -21,11 +24,13 @@ import com.velnevio.mydefaultpname.booths.notes.ExhibitorNoteTakingActivity;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 
 import app.booths.ui.ExhibitorListFragment2;
+import app.booths.ui.ExhibitorMapFragment;
 import app.booths.ui.TaskCompletable;
 
 import interceptors.RequestInterceptor;
 
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -175,6 +180,51 @@ public class ExhibitorsTest {
         view.findViewById(R.id.exhibitor_linkedin).performClick();
         assertEquals("https://linkedin.example/quillmark", shadowOf(hub).getNextStartedActivity().getDataString());
         assertEquals(View.GONE, view.findViewById(R.id.exhibitor_facebook).getVisibility());
+    }
+
+    /** Two fingers spreading apart over the view. */
+    private static void pinch(View view) {
+        long time = SystemClock.uptimeMillis();
+        MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[1].id = 1;
+        int[][] spread = {{300, 500}, {250, 550}, {150, 650}, {50, 750}};
+        for (int step = 0; step < spread.length; step++) {
+            MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
+            at[0].x = spread[step][0];
+            at[1].x = spread[step][1];
+            at[0].y = at[1].y = 400;
+            int action = step == 0 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT) : MotionEvent.ACTION_MOVE;
+            if (step == 0) {
+                view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+            }
+            view.dispatchTouchEvent(MotionEvent.obtain(time, time + 20 * (step + 1), action, 2, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+    }
+
+    @Test
+    public void mapsTraverseAndTheBoothMapHighlightsTheChosenBooth() throws Exception {
+        Activity home = home();
+        MapTraverseActivity maps = (MapTraverseActivity) StartPath.open(new Intent(home, MapTraverseActivity.class));
+        assertEquals("Exhibit Hall", maps.getSupportActionBar().getTitle().toString());
+        shadowOf(maps).clickMenuItem(R.id.right_traverse);
+        assertEquals("Level 2 Meeting Rooms", maps.getSupportActionBar().getTitle().toString());
+        StartPath.waitUntil("the map image", 10000, () -> maps.mapView.getDrawable() != null);
+        float fitted = maps.mapView.saveScale;
+        pinch(maps.mapView);
+        assertTrue(maps.mapView.saveScale > fitted);
+        float[] values = new float[9];
+        maps.mapView.getImageMatrix().getValues(values);
+        assertTrue(values[0] > 0.3f);
+
+        ExhibitorListFragment2 list = exhibitorList(home);
+        FragmentActivity hub = list.requireActivity();
+        boothPage(list, 3).requireView().findViewById(R.id.show_on_map).performClick();
+        ExhibitorMapFragment map = (ExhibitorMapFragment) hub.getSupportFragmentManager()
+                .findFragmentByTag(FragmentType.EXHIBITOR_MAP.getName());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        StartPath.waitUntil("the booth highlighted", 5000,
+                () -> "javascript:highlightBooth(3302);".equals(shadowOf(map.getMapWebView()).getLastLoadedUrl()));
+        assertEquals(View.VISIBLE, hub.findViewById(R.id.exhibitor_map_frame).getVisibility());
     }
 
     public void xexplore() throws Exception {
