@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 
 import androidx.fragment.app.FragmentActivity;
@@ -180,6 +181,20 @@ public class ExhibitorsTest {
         view.findViewById(R.id.exhibitor_linkedin).performClick();
         assertEquals("https://linkedin.example/quillmark", shadowOf(hub).getNextStartedActivity().getDataString());
         assertEquals(View.GONE, view.findViewById(R.id.exhibitor_facebook).getVisibility());
+    }
+
+    @Test
+    public void sendMyInfoToAnExhibitor() throws Exception {
+        ExhibitorListFragment2 list = exhibitorList(home());
+        FragmentActivity hub = list.requireActivity();
+        boothPage(list, 3).requireView().findViewById(R.id.send_info).performClick();
+        Activity form = StartPath.open(StartPath.waitForNext(hub, 5000));
+        ((EditText) form.findViewById(R.id.et_body)).setText("Please send a demo invite");
+        shadowOf(form).clickMenuItem(R.id.send);
+        assertTrue(form.isFinishing());
+        StartPath.waitUntil("the message sent", 10000, () -> !server.requestsTo("ExhibitorsSendMessage.asp").isEmpty());
+        String sent = server.requestsTo("ExhibitorsSendMessage.asp").get(0).toString();
+        assertTrue(sent, sent.contains("3302") && sent.contains("demo"));
     }
 
     /** Two fingers spreading apart over the view. */
