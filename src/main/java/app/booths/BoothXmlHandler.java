@@ -3,6 +3,7 @@ package app.booths;
 import android.content.Context;
 
 import com.velnevio.mydefaultpname.booths.BoothData;
+import com.velnevio.mydefaultpname.booths.speakers.BoothSpeakerData;
 import com.velnevio.mydefaultpname.conference.Conference;
 
 import java.util.ArrayList;
@@ -12,13 +13,16 @@ import org.xml.sax.Attributes;
 import parsing.BaseXmlHandler;
 
 /**
- * SAX handler for the exhibitor list: each boothData becomes a BoothData row, and the list
- * replaces the event's stored booths when exhibitorInformation closes.
+ * SAX handler for the exhibitor list: each boothData becomes a BoothData row, each boothSpeaker in
+ * it a BoothSpeakerData row of that booth, and both lists replace the event's stored ones when
+ * exhibitorInformation closes.
  */
 public final class BoothXmlHandler extends BaseXmlHandler {
 
     public BoothData booth;
     public ArrayList<BoothData> booths;
+    public BoothSpeakerData speaker;
+    public ArrayList<BoothSpeakerData> speakers;
 
     public BoothXmlHandler(Context context, Conference conference) {
         super(context, conference);
@@ -28,6 +32,7 @@ public final class BoothXmlHandler extends BaseXmlHandler {
     public void startDocument() {
         super.startDocument();
         booths = new ArrayList<>();
+        speakers = new ArrayList<>();
     }
 
     @Override
@@ -35,6 +40,10 @@ public final class BoothXmlHandler extends BaseXmlHandler {
         buffer.setLength(0);
         if (localName.equals("boothData")) {
             booth = newRecord(new BoothData());
+        } else if (localName.equals("boothSpeaker") && booth != null) {
+            // the booth's speakers come inside its boothData
+            speaker = newRecord(new BoothSpeakerData());
+            speaker.boothID = booth.getBoothID();
         }
     }
 
@@ -43,6 +52,12 @@ public final class BoothXmlHandler extends BaseXmlHandler {
         String text = takeText();
         if (localName.equals("exhibitorInformation")) {
             replaceEventRows(BoothData.class, booths);
+            replaceEventRows(BoothSpeakerData.class, speakers);
+        } else if (localName.equals("boothSpeaker") && speaker != null) {
+            speakers.add(speaker);
+            speaker = null;
+        } else if (speaker != null) {
+            setField(speaker, localName, text);
         } else if (localName.equals("boothData")) {
             booths.add(booth);
             booth = null;

@@ -197,6 +197,24 @@ public class ExhibitorsTest {
         assertTrue(sent, sent.contains("3302") && sent.contains("demo"));
     }
 
+    @Test
+    public void exhibitorStaffAndBoothSpeakers() throws Exception {
+        ExhibitorListFragment2 list = exhibitorList(home());
+        FragmentActivity hub = list.requireActivity();
+        View page = boothPage(list, 3).requireView();
+        ViewGroup staff = page.findViewById(R.id.booth_staff_frame);
+        assertTrue(StartPath.texts(staff).contains("Omar Lindqvist"));
+
+        ((ViewGroup) staff.getChildAt(0)).getChildAt(0).performClick();
+        Activity member = StartPath.open(StartPath.waitForNext(hub, 5000));
+        assertTrue(StartPath.texts(member.getWindow().getDecorView()).contains("Sales Engineer"));
+
+        ((ViewGroup) page.findViewById(R.id.secondary_menu_icons)).getChildAt(2).performClick();
+        Activity speaker = StartPath.open(StartPath.waitForNext(hub, 5000));
+        assertEquals("BoothSpeakerDisplayActivity", speaker.getClass().getSimpleName());
+        assertTrue(String.join(" ", StartPath.texts(speaker.getWindow().getDecorView())).contains("Priya Raman"));
+    }
+
     /** Two fingers spreading apart over the view. */
     private static void pinch(View view) {
         long time = SystemClock.uptimeMillis();
