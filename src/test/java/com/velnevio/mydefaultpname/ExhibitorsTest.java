@@ -13,14 +13,16 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
-import com.velnevio.mydefaultpname.actionbar.fragments.BaseListFragment;
 
 import com.velnevio.aaomsevents.R;
+import com.velnevio.mydefaultpname.actionbar.fragments.BaseListFragment;
 import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
 import com.velnevio.mydefaultpname.booths.BoothData;
+import com.velnevio.mydefaultpname.booths.BoothSearchActivity;
 import com.velnevio.mydefaultpname.booths.notes.ExhibitorNoteTakingActivity;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 
@@ -59,14 +61,6 @@ public class ExhibitorsTest {
     public void stopServer() {
         RequestInterceptor.setServerBaseUrl(null);
         server.stop();
-    }
-
-    static void dump(View v, String ind) {
-        System.out.println(ind + v.getClass().getSimpleName() + " id=" + v.getId() + " vis=" + v.getVisibility() + " click=" + v.hasOnClickListeners()
-                + (v instanceof android.widget.TextView ? " '" + ((android.widget.TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-        }
     }
 
     /** The event's home screen, once its exhibitors are stored. */
@@ -215,6 +209,22 @@ public class ExhibitorsTest {
         assertTrue(String.join(" ", StartPath.texts(speaker.getWindow().getDecorView())).contains("Priya Raman"));
     }
 
+    @Test
+    public void sponsorsSearchAndOpen() throws Exception {
+        Activity home = home();
+        BoothSearchActivity sponsors = (BoothSearchActivity) StartPath.open(
+                new Intent(home, BoothSearchActivity.class).putExtra("isSponsors", true));
+        ListView list = sponsors.findViewById(android.R.id.list);
+        StartPath.waitUntil("sponsors", 10000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
+        assertEquals("3302", ((BoothData) list.getAdapter().getItem(0)).getBoothID());
+
+        ((EditText) sponsors.findViewById(R.id.search_box)).setText("fernleaf");
+        StartPath.waitUntil("the sponsor found", 10000, () -> list.getAdapter().getCount() == 1);
+        list.performItemClick(null, 0, 0);
+        Activity page = StartPath.open(StartPath.waitForNext(sponsors, 5000));
+        assertTrue(StartPath.texts(page.getWindow().getDecorView()).contains("Fernleaf Diagnostics"));
+    }
+
     /** Two fingers spreading apart over the view. */
     private static void pinch(View view) {
         long time = SystemClock.uptimeMillis();
@@ -242,12 +252,12 @@ public class ExhibitorsTest {
         shadowOf(maps).clickMenuItem(R.id.right_traverse);
         assertEquals("Level 2 Meeting Rooms", maps.getSupportActionBar().getTitle().toString());
         StartPath.waitUntil("the map image", 10000, () -> maps.mapView.getDrawable() != null);
-        float fitted = maps.mapView.saveScale;
+        float[] fitted = new float[9];
+        maps.mapView.getImageMatrix().getValues(fitted);
         pinch(maps.mapView);
-        assertTrue(maps.mapView.saveScale > fitted);
-        float[] values = new float[9];
-        maps.mapView.getImageMatrix().getValues(values);
-        assertTrue(values[0] > 0.3f);
+        float[] zoomed = new float[9];
+        maps.mapView.getImageMatrix().getValues(zoomed);
+        assertTrue(zoomed[0] > fitted[0]);
 
         ExhibitorListFragment2 list = exhibitorList(home);
         FragmentActivity hub = list.requireActivity();
@@ -258,12 +268,5 @@ public class ExhibitorsTest {
         StartPath.waitUntil("the booth highlighted", 5000,
                 () -> "javascript:highlightBooth(3302);".equals(shadowOf(map.getMapWebView()).getLastLoadedUrl()));
         assertEquals(View.VISIBLE, hub.findViewById(R.id.exhibitor_map_frame).getVisibility());
-    }
-
-    public void xexplore() throws Exception {
-        Activity home = home();
-        Activity list = tap(home, "Exhibitors");
-        System.out.println("LIST " + list.getClass());
-        dump(list.getWindow().getDecorView(), "");
     }
 }
