@@ -149,6 +149,10 @@ public class ExhibitorsTest {
         return (BoothData) new BoothRepository(ApplicationProvider.getApplicationContext()).j(params);
     }
 
+    private static String flipped(String flag) {
+        return "1".equals(flag) ? "0" : "1";
+    }
+
     @Test
     public void exhibitorDetailsBookmarkVisitedNotesAndLinks() throws Exception {
         ExhibitorListFragment2 list = exhibitorList(home());
@@ -158,10 +162,16 @@ public class ExhibitorsTest {
         assertTrue(StartPath.texts(view).contains("Quillmark Medical Software"));
 
         ViewGroup menu = view.findViewById(R.id.secondary_menu_icons);
+        // the tests of this class share one event database, so the flags are taken as found
+        BoothData before = stored("3302");
         menu.getChildAt(0).performClick();
         menu.getChildAt(1).performClick();
-        assertEquals("1", stored("3302").getBookmarked());
-        assertEquals("1", stored("3302").getVisited());
+        assertEquals(flipped(before.getBookmarked()), stored("3302").getBookmarked());
+        assertEquals(flipped(before.getVisited()), stored("3302").getVisited());
+        menu.getChildAt(0).performClick();
+        menu.getChildAt(1).performClick();
+        assertEquals(before.getBookmarked(), stored("3302").getBookmarked());
+        assertEquals(before.getVisited(), stored("3302").getVisited());
 
         view.findViewById(R.id.take_notes).performClick();
         ExhibitorNoteTakingActivity notes = (ExhibitorNoteTakingActivity) StartPath.open(StartPath.waitForNext(hub, 5000));
