@@ -143,10 +143,10 @@ public class ExhibitorListFragment2 extends SearchableListFragment {
         qp.put("appEventID", getAppEventId());
 
         List list;
-        // Keyword mode returns its own search result and leaves booths untouched. The visited,
+        // Keyword mode returns the matching booths' keywords and leaves booths untouched. The visited,
         // category and bookmark filters never apply in this mode.
         if (orderingState == 3) {
-            list = boothRepository.queryBySearch(qp, cs);
+            list = boothRepository.queryValues(qp, cs);
             return list;
         }
 

@@ -26,6 +26,7 @@ import com.velnevio.mydefaultpname.booths.BoothSearchActivity;
 import com.velnevio.mydefaultpname.booths.notes.ExhibitorNoteTakingActivity;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 
+import app.booths.ui.ExhibitorListFragment;
 import app.booths.ui.ExhibitorListFragment2;
 import app.booths.ui.ExhibitorMapFragment;
 import app.booths.ui.TaskCompletable;
@@ -89,10 +90,15 @@ public class ExhibitorsTest {
 
     /** The exhibitor screen (the hub) that the home screen's Exhibitors tile opens, with its list shown. */
     private ExhibitorListFragment2 exhibitorList(Activity home) throws Exception {
+        return exhibitorList(home, "All Exhibitors");
+    }
+
+    /** The exhibitor hub's list, as its menu button of that heading shows it. */
+    private ExhibitorListFragment2 exhibitorList(Activity home, String button) throws Exception {
         FragmentActivity hub = (FragmentActivity) tap(home, "Exhibitors");
         ViewGroup menu = hub.findViewById(R.id.secondary_menu_icons);
         for (int i = 0; i < menu.getChildCount(); i++) {
-            if (StartPath.texts(menu.getChildAt(i)).contains("All Exhibitors")) {
+            if (StartPath.texts(menu.getChildAt(i)).contains(button)) {
                 menu.getChildAt(i).performClick();
             }
         }
@@ -133,6 +139,20 @@ public class ExhibitorsTest {
         list.visitedFilterIcon.performClick();
         StartPath.waitUntil("visited booths", 5000, () -> rows(list).size() == 2);
         assertTrue(rows(list).get(1).contains("Fernleaf"));
+    }
+
+    @Test
+    public void exhibitorCategoriesNarrowTheList() throws Exception {
+        ExhibitorListFragment2 categories = exhibitorList(home(), "Categories");
+        StartPath.waitUntil("categories", 10000, () -> rows(categories).contains("Software"));
+        assertEquals(List.of("D", "Diagnostics", "S", "Software"), rows(categories));
+
+        categories.getListView().performItemClick(null, 3, 0);
+        StartPath.runHost();
+        ExhibitorListFragment category = (ExhibitorListFragment) categories.requireActivity()
+                .getSupportFragmentManager().findFragmentByTag(FragmentType.CATEGORY_LIST.getName());
+        StartPath.waitUntil("the category's exhibitors", 10000, () -> rows(category).size() == 2);
+        assertTrue(rows(category).get(1).contains("Quillmark Medical Software"));
     }
 
     /** The booth page that a tap on the list's row at [position] shows. */
