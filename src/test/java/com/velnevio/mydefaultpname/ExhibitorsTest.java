@@ -1,10 +1,12 @@
 package com.velnevio.mydefaultpname;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -43,6 +45,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import repository.BoothRepository;
 import stubserver.StubServer;
@@ -237,6 +240,21 @@ public class ExhibitorsTest {
         Activity speaker = StartPath.open(StartPath.waitForNext(hub, 5000));
         assertEquals("BoothSpeakerDisplayActivity", speaker.getClass().getSimpleName());
         assertTrue(String.join(" ", StartPath.texts(speaker.getWindow().getDecorView())).contains("Priya Raman"));
+    }
+
+    @Test
+    public void anExhibitorWithoutContactsSaysSoAndOffersNoBrochure() throws Exception {
+        ExhibitorListFragment2 list = exhibitorList(home());
+        View page = boothPage(list, 1).requireView();
+        assertTrue(StartPath.texts(page).contains("Fernleaf Diagnostics"));
+        assertEquals(0, ((ViewGroup) page.findViewById(R.id.booth_staff_frame)).getChildCount());
+        ViewGroup menu = page.findViewById(R.id.secondary_menu_icons);
+        assertEquals(4, menu.getChildCount());
+
+        menu.getChildAt(2).performClick();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        assertEquals("No contacts for this organization", shadowOf(dialog).getMessage().toString());
+        assertNull(shadowOf(list.requireActivity()).getNextStartedActivity());
     }
 
     @Test
