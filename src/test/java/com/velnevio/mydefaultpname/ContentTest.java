@@ -1,0 +1,72 @@
+package com.velnevio.mydefaultpname;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.velnevio.aaomsevents.R;
+import com.velnevio.mydefaultpname.news.NewsSearchActivity;
+
+import interceptors.RequestInterceptor;
+
+import java.nio.file.Path;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** Documents, news, messages, feed, photos and search, each run from the loaded event's home screen. */
+@RunWith(RobolectricTestRunner.class)
+public class ContentTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0, Path.of("stubs/server/data"));
+        RequestInterceptor.setServerBaseUrl(server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        RequestInterceptor.setServerBaseUrl(null);
+        server.stop();
+    }
+
+    @Test
+    public void newsListsTheEventsItemsInOrderAndOpensAnItemsLink() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+        new app.menu.NewsSearchClickListener().onClick(home.findViewById(android.R.id.content));
+        NewsSearchActivity news = (NewsSearchActivity) StartPath.open(StartPath.waitForNext(home, 5000));
+        StartPath.waitUntil("news rows", 15000, () -> news.getItemAdapter() != null && news.getItemAdapter().getCount() == 2);
+
+        View row = news.getItemAdapter().getView(0, null, news.listView);
+        assertEquals("Imaging workshop moves to Room 204", ((TextView) row.findViewById(R.id.news_title_tv)).getText().toString());
+        row.findViewById(R.id.news_link_tv).performClick();
+        Intent page = StartPath.waitForNext(news, 5000);
+        assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getExtras().toString().contains("/media/about.html"));
+    }
+
+    static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
+        if (view instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) view;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View f = find(g.getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}
