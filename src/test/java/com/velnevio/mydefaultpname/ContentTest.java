@@ -9,9 +9,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.velnevio.aaomsevents.R;
+import com.velnevio.mydefaultpname.documents.DocumentDaoSource;
+import com.velnevio.mydefaultpname.documents.DocumentSearchActivity;
 import com.velnevio.mydefaultpname.news.NewsSearchActivity;
 
 import interceptors.RequestInterceptor;
@@ -56,6 +61,31 @@ public class ContentTest {
         Intent page = StartPath.waitForNext(news, 5000);
         assertEquals(WebviewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getExtras().toString().contains("/media/about.html"));
+    }
+
+    @Test
+    public void documentsAreSearchedBookmarkedAndOpenTheirPdf() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+        StartPath.waitUntil("stored documents", 30000, () -> new DocumentDaoSource(home).queryAll().size() == 3);
+        DocumentSearchActivity documents = (DocumentSearchActivity) StartPath.open(new Intent(home, DocumentSearchActivity.class));
+        StartPath.waitUntil("document rows", 15000, () -> documents.recyclerAdapter != null && documents.recyclerAdapter.getItemCount() == 3);
+
+        ((EditText) documents.findViewById(R.id.search_box)).setText("programme");
+        StartPath.waitUntil("found documents", 15000, () -> documents.recyclerAdapter.getItemCount() == 2);
+        RecyclerView list = documents.getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals("Congress Program", ((TextView) list.getChildAt(0).findViewById(R.id.row_title_tv)).getText().toString());
+        list.getChildAt(0).findViewById(R.id.row_bookmarked_iv).performClick();
+        documents.toggleBookmarkFilter(null);
+        StartPath.waitUntil("bookmarked documents", 15000, () -> documents.recyclerAdapter.getItemCount() == 1);
+
+        list.getChildAt(0).performClick();
+        Activity details = StartPath.open(StartPath.waitForNext(documents, 5000));
+        ((ViewGroup) details.findViewById(R.id.asset_holder_ll)).getChildAt(0).performClick();
+        Intent pdf = StartPath.waitForNext(details, 5000);
+        assertEquals("application/pdf", pdf.getType());
+        assertTrue(pdf.getDataString().endsWith("/media/program.pdf"));
     }
 
     static View find(View view, String text) {
