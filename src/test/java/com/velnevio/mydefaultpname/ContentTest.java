@@ -17,7 +17,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.documents.DocumentDaoSource;
 import com.velnevio.mydefaultpname.documents.DocumentSearchActivity;
+import com.velnevio.mydefaultpname.appusers.AppUser;
+import com.velnevio.mydefaultpname.appusers.AppUserRepository;
+import com.velnevio.mydefaultpname.messages.MessageData;
+import com.velnevio.mydefaultpname.messages.MessageDetailsActivity;
+import com.velnevio.mydefaultpname.messages.MessageSearchActivity;
+import com.velnevio.mydefaultpname.messages.SendMessageActivity;
 import com.velnevio.mydefaultpname.news.NewsSearchActivity;
+import com.velnevio.mydefaultpname.presentations.QueryParams;
+import com.j256.ormlite.dao.Dao;
+
+import app.database.EventDbHelper;
+import com.velnevio.mydefaultpname.sync.SyncData;
+import app.navigation.Navigator;
 
 import interceptors.RequestInterceptor;
 
@@ -86,6 +98,47 @@ public class ContentTest {
         Intent pdf = StartPath.waitForNext(details, 5000);
         assertEquals("application/pdf", pdf.getType());
         assertTrue(pdf.getDataString().endsWith("/media/program.pdf"));
+    }
+
+    @Test
+    public void messagesAreSearchedReadAndSent() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+        Dao<MessageData, ?> messages = EventDbHelper.getInstance(home).daoFor(MessageData.class);
+        StartPath.waitUntil("stored messages", 30000, () -> count(messages) == 2);
+        Navigator.openMessageSearch(home);
+        MessageSearchActivity search = (MessageSearchActivity) StartPath.open(StartPath.waitForNext(home, 5000));
+        ((EditText) search.findViewById(R.id.search_box)).setText("port elms");
+        StartPath.waitUntil("found notification", 15000, () -> search.getItemAdapter() != null && search.getItemAdapter().getCount() == 1);
+        ((EditText) search.findViewById(R.id.search_box)).setText("no such words");
+        StartPath.waitUntil("empty search", 15000, () -> search.getItemAdapter().getCount() == 0);
+        ((EditText) search.findViewById(R.id.search_box)).setText("");
+        StartPath.waitUntil("notifications", 15000, () -> search.getItemAdapter().getCount() == 1);
+
+        search.onItemClick(search.listView, null, 0, 0);
+        MessageDetailsActivity details = (MessageDetailsActivity) StartPath.open(StartPath.waitForNext(search, 5000));
+        assertEquals("The app now holds the full programme. Bookmark sessions to build your schedule.", details.messageView.getText().toString());
+        assertEquals("1", messages.queryForEq("id", "1201").get(0).getViewed());
+
+        QueryParams rhea = new QueryParams();
+        rhea.put("lastName", "Santoro");
+        Intent write = new Intent(home, SendMessageActivity.class).putExtra("appUser", (AppUser) new AppUserRepository(home).queryList(rhea).get(0));
+        SendMessageActivity send = (SendMessageActivity) StartPath.open(write);
+        send.messageInput.setText("See you in Room 204.");
+        shadowOf(send).clickMenuItem(R.id.sendMessage);
+        StartPath.runHost();
+        MessageData sent = messages.queryForEq("msg", "See you in Room 204.").get(0);
+        assertEquals("50019", sent.to);
+        SyncData queued = EventDbHelper.getInstance(home).daoFor(SyncData.class).queryForEq("dataType", "MessageData").get(0);
+        assertEquals("0", queued.synced);
+        assertTrue(queued.getPostData().contains("@@@50019@@@"));
+    }
+
+    static long count(Dao<?, ?> dao) {
+        try {
+            return dao.countOf();
+        } catch (java.sql.SQLException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     static View find(View view, String text) {

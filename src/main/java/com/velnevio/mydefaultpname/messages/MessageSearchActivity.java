@@ -163,7 +163,7 @@ public class MessageSearchActivity extends BaseActivity implements SwipeRefreshL
         messageListAdapter.inflater = (LayoutInflater) getSystemService("layout_inflater");
         messageListAdapter.items = currentMessages;
         // Rows use the full weekday and month name with a spaced AM/PM marker.
-        messageListAdapter.dateFormat = new SimpleDateFormat("cccc, MMMM dd - h:mm a");
+        messageListAdapter.dateFormat = new SimpleDateFormat("EEEE, MMMM dd - h:mm a");
         setListAdapter(messageListAdapter);
     }
 
