@@ -1023,6 +1023,8 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
      * resultsByGroup.
      */
     override fun onItemsLoaded(results: List<*>?) {
+        // An empty search term gives no result list, and the help text stays.
+        if (results == null) return
         val keys = this.resultGroups
         val values = this.resultsByGroup
         val loader: ImageLoader = ImageLoaderFactory.getLoader(0)

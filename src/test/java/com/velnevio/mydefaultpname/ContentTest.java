@@ -6,10 +6,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.hardware.Camera;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,28 +21,41 @@ import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.documents.DocumentDaoSource;
 import com.velnevio.mydefaultpname.documents.DocumentSearchActivity;
 import com.velnevio.mydefaultpname.appusers.AppUser;
+import com.velnevio.mydefaultpname.UniversalSearchActivity;
 import com.velnevio.mydefaultpname.appusers.AppUserRepository;
+import com.velnevio.mydefaultpname.feed.FeedData;
+import com.velnevio.mydefaultpname.feed.FeedNewCommentActivity;
+import com.velnevio.mydefaultpname.feed.FeedNewFeedActivity;
+import com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity;
 import com.velnevio.mydefaultpname.messages.MessageData;
 import com.velnevio.mydefaultpname.messages.MessageDetailsActivity;
 import com.velnevio.mydefaultpname.messages.MessageSearchActivity;
 import com.velnevio.mydefaultpname.messages.SendMessageActivity;
 import com.velnevio.mydefaultpname.news.NewsSearchActivity;
+import com.velnevio.mydefaultpname.photos.PhotoData;
+import com.velnevio.mydefaultpname.photos.PhotoDetailsActivity;
+import com.velnevio.mydefaultpname.photos.PhotoSearchActivity;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 import com.j256.ormlite.dao.Dao;
 
 import app.database.EventDbHelper;
+import app.ui.util.NetworkUtilsKt;
 import com.velnevio.mydefaultpname.sync.SyncData;
 import app.navigation.Navigator;
 
 import interceptors.RequestInterceptor;
 
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowCamera;
 
 import stubserver.StubServer;
 
@@ -131,6 +147,65 @@ public class ContentTest {
         SyncData queued = EventDbHelper.getInstance(home).daoFor(SyncData.class).queryForEq("dataType", "MessageData").get(0);
         assertEquals("0", queued.synced);
         assertTrue(queued.getPostData().contains("@@@50019@@@"));
+    }
+
+    @Test
+    public void universalSearchFindsTheEventsContentAndNothingForUnknownWords() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+        StartPath.waitUntil("stored documents", 30000, () -> new DocumentDaoSource(home).queryAll().size() == 3);
+        new app.menu.UniversalSearchClickListener().onClick(home.findViewById(android.R.id.content));
+        UniversalSearchActivity search = (UniversalSearchActivity) StartPath.open(StartPath.waitForNext(home, 5000));
+        ((EditText) search.findViewById(R.id.search_box)).setText("imaging");
+        StartPath.waitUntil("search results", 15000, () -> search.getResultsAdapter() != null && search.getResultsAdapter().getGroupCount() > 0);
+        assertTrue(search.getResultsByGroup().values().toString().contains("title=Low-Dose Imaging in Coastal Practice"));
+
+        ((EditText) search.findViewById(R.id.search_box)).setText("zzqx");
+        StartPath.waitUntil("empty search", 15000, () -> search.getResultsAdapter().getGroupCount() == 0);
+    }
+
+    @Test
+    public void aPhotoFromTheCameraIsStoredListedAndOpened() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        PhotoSearchActivity photos = (PhotoSearchActivity) StartPath.open(new Intent(home, PhotoSearchActivity.class));
+        photos.findViewById(R.id.take_photo).performClick();
+        Intent camera = StartPath.waitForNext(photos, 5000);
+        Files.copy(Path.of("stubs/server/data/media/placeholder.png"), Path.of(NetworkUtilsKt.capturedPhotoUri.getPath()), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(photos).receiveResult(camera, Activity.RESULT_OK, new Intent());
+        PhotoDetailsActivity taken = (PhotoDetailsActivity) StartPath.open(StartPath.waitForNext(photos, 5000));
+        assertEquals(1, taken.photos.size());
+
+        photos.runSearch(null);
+        StartPath.waitUntil("listed photo", 15000, () -> photos.getItemAdapter() != null && photos.getItemAdapter().getCount() == 1);
+        photos.listView.performItemClick(null, 0, 0);
+        PhotoDetailsActivity opened = (PhotoDetailsActivity) StartPath.open(StartPath.waitForNext(photos, 5000));
+        assertEquals(((PhotoData) taken.photos.get(0)).getFilename(), ((PhotoData) opened.photos.get(opened.position)).getFilename());
+    }
+
+    @Test
+    public void theFeedIsReadPostedToAndCommentedOn() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+        FeedSearchActivity feed = (FeedSearchActivity) StartPath.open(new Intent(home, FeedSearchActivity.class).putExtra("channelExtra", "General"));
+        StartPath.waitUntil("stored posts", 30000, () -> count(EventDbHelper.getInstance(home).daoFor(FeedData.class)) == 2);
+        ((RadioButton) feed.findViewById(R.id.date_filter_group).findViewWithTag("5/12/2026")).performClick();
+        StartPath.waitUntil("posts of the day", 15000, () -> feed.adapter != null && feed.adapter.getItemCount() == 2);
+        RecyclerView list = feed.getRecyclerView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+
+        list.getChildAt(0).findViewById(R.id.feed_comment_tv).performClick();
+        FeedNewCommentActivity comment = (FeedNewCommentActivity) StartPath.open(StartPath.waitForNext(feed, 5000));
+        comment.newComment.setText("Saved you a seat.");
+        comment.findViewById(R.id.share_to_feed).performClick();
+        StartPath.waitUntil("sent comment", 15000, () -> !server.requestsTo("/app/activityfeed/commentPush2017-01.asp").isEmpty());
+
+        feed.findViewById(R.id.feed_new_comment).performClick();
+        FeedNewFeedActivity post = (FeedNewFeedActivity) StartPath.open(StartPath.waitForNext(feed, 5000));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        post.newComment.setText("Posters are up in Hall B.");
+        post.findViewById(R.id.share_to_feed).performClick();
+        StartPath.waitUntil("sent post", 15000, () -> !server.requestsTo("/app/activityfeed/feedPush2017-01.asp").isEmpty());
+        assertEquals(3, count(EventDbHelper.getInstance(home).daoFor(FeedData.class)));
     }
 
     static long count(Dao<?, ?> dao) {

@@ -935,9 +935,9 @@ abstract class BaseConferenceActivity : ConferenceActivityFields() {
     @Override
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only request code 6 with RESULT_OK is handed to NetworkUtils. Everything else is left to
-        // super.
-        if (resultCode == RESULT_OK && requestCode == 6) {
+        // Request codes 2 (the camera's photo) and 6 (a picked image) with RESULT_OK are handed to
+        // NetworkUtils. Everything else is left to super.
+        if (resultCode == RESULT_OK && (requestCode == 2 || requestCode == 6)) {
             handlePhotoResult(this, requestCode, getConference(), data)
         }
     }
