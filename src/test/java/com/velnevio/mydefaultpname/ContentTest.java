@@ -189,6 +189,8 @@ public class ContentTest {
         StartPath.waitUntil("stored posts", 30000, () -> count(EventDbHelper.getInstance(home).daoFor(FeedData.class)) == 2);
         ((RadioButton) feed.findViewById(R.id.date_filter_group).findViewWithTag("5/12/2026")).performClick();
         StartPath.waitUntil("posts of the day", 15000, () -> feed.adapter != null && feed.adapter.getItemCount() == 2);
+        ((EditText) feed.findViewById(R.id.search_box)).setText("heading there");
+        StartPath.waitUntil("found post", 15000, () -> feed.adapter.getItemCount() == 1);
         RecyclerView list = feed.getRecyclerView();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
