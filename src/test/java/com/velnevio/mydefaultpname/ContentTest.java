@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velnevio.aaomsevents.R;
+import com.velnevio.mydefaultpname.bmi.BodyMassIndexActivity;
 import com.velnevio.mydefaultpname.documents.DocumentDaoSource;
 import com.velnevio.mydefaultpname.documents.DocumentSearchActivity;
 import com.velnevio.mydefaultpname.appusers.AppUser;
@@ -180,6 +181,11 @@ public class ContentTest {
         photos.listView.performItemClick(null, 0, 0);
         PhotoDetailsActivity opened = (PhotoDetailsActivity) StartPath.open(StartPath.waitForNext(photos, 5000));
         assertEquals(((PhotoData) taken.photos.get(0)).getFilename(), ((PhotoData) opened.photos.get(opened.position)).getFilename());
+
+        Activity chart = StartPath.open(new Intent(home, BodyMassIndexActivity.class));
+        chart.findViewById(R.id.bmi_chart).performClick();
+        SingleImageActivity single = (SingleImageActivity) StartPath.open(StartPath.waitForNext(chart, 5000));
+        StartPath.waitUntil("single image", 10000, () -> single.image.getDrawable() != null);
     }
 
     @Test
