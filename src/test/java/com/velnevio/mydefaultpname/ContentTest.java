@@ -1,7 +1,6 @@
 package com.velnevio.mydefaultpname;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,13 +16,13 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.j256.ormlite.dao.Dao;
 import com.velnevio.aaomsevents.R;
+import com.velnevio.mydefaultpname.appusers.AppUser;
+import com.velnevio.mydefaultpname.appusers.AppUserRepository;
 import com.velnevio.mydefaultpname.bmi.BodyMassIndexActivity;
 import com.velnevio.mydefaultpname.documents.DocumentDaoSource;
 import com.velnevio.mydefaultpname.documents.DocumentSearchActivity;
-import com.velnevio.mydefaultpname.appusers.AppUser;
-import com.velnevio.mydefaultpname.UniversalSearchActivity;
-import com.velnevio.mydefaultpname.appusers.AppUserRepository;
 import com.velnevio.mydefaultpname.feed.FeedData;
 import com.velnevio.mydefaultpname.feed.FeedNewCommentActivity;
 import com.velnevio.mydefaultpname.feed.FeedNewFeedActivity;
@@ -37,12 +36,12 @@ import com.velnevio.mydefaultpname.photos.PhotoData;
 import com.velnevio.mydefaultpname.photos.PhotoDetailsActivity;
 import com.velnevio.mydefaultpname.photos.PhotoSearchActivity;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
-import com.j256.ormlite.dao.Dao;
+import com.velnevio.mydefaultpname.sync.SyncData;
 
 import app.database.EventDbHelper;
-import app.ui.util.NetworkUtilsKt;
-import com.velnevio.mydefaultpname.sync.SyncData;
+import app.dispatch.EntityDao;
 import app.navigation.Navigator;
+import app.ui.util.NetworkUtilsKt;
 
 import interceptors.RequestInterceptor;
 
@@ -80,6 +79,7 @@ public class ContentTest {
     @Test
     public void newsListsTheEventsItemsInOrderAndOpensAnItemsLink() throws Exception {
         Activity home = StartPath.loadEvent(0);
+        StartPath.waitUntil("stored news", 30000, () -> new EntityDao(home, 1).queryAll().size() == 2);
         new app.menu.NewsSearchClickListener().onClick(home.findViewById(android.R.id.content));
         NewsSearchActivity news = (NewsSearchActivity) StartPath.open(StartPath.waitForNext(home, 5000));
         StartPath.waitUntil("news rows", 15000, () -> news.getItemAdapter() != null && news.getItemAdapter().getCount() == 2);
@@ -222,17 +222,5 @@ public class ContentTest {
         } catch (java.sql.SQLException e) {
             throw new IllegalStateException(e);
         }
-    }
-
-    static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return view;
-        if (view instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) view;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                View f = find(g.getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }
