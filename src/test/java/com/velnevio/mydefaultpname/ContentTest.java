@@ -131,6 +131,12 @@ public class ContentTest {
         ((EditText) search.findViewById(R.id.search_box)).setText("");
         StartPath.waitUntil("notifications", 15000, () -> search.getItemAdapter().getCount() == 1);
 
+        ((RadioButton) search.findViewById(R.id.filter_messages)).performClick();
+        StartPath.waitUntil("messages", 15000, () -> search.getItemAdapter().getCount() == 1
+                && "Room change".equals(((MessageData) search.getItemAdapter().getItem(0)).getTitle()));
+        ((RadioButton) search.findViewById(R.id.filter_notifications)).performClick();
+        StartPath.waitUntil("notifications", 15000, () -> search.getItemAdapter().getCount() == 1
+                && "Welcome to Port Elms".equals(((MessageData) search.getItemAdapter().getItem(0)).getTitle()));
         search.onItemClick(search.listView, null, 0, 0);
         MessageDetailsActivity details = (MessageDetailsActivity) StartPath.open(StartPath.waitForNext(search, 5000));
         assertEquals("The app now holds the full programme. Bookmark sessions to build your schedule.", details.messageView.getText().toString());

@@ -130,6 +130,7 @@ public class MessageSearchActivity extends BaseActivity implements SwipeRefreshL
         this.refreshLayout = swipeRefreshLayout;
         // Registers this activity as the pull-to-refresh listener.
         swipeRefreshLayout.setOnRefreshListener(this);
+        ((RadioGroup) findViewById(R.id.footer_filter_group)).setOnCheckedChangeListener(this);
     }
 
     @Subscribe(priority = 1)
