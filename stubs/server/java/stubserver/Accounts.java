@@ -40,9 +40,16 @@ final class Accounts {
         }
     }
 
-    /** The account with this user name and password, or null (unknown user or wrong password). */
+    /**
+     * The account with this user name and password, or null (unknown user or wrong password). A
+     * login QR code names the account by its AccountID instead, sent with the event's ClientID.
+     */
     synchronized Map<String, String> login(String username, String password) {
         Map<String, String> account = find("username", username);
+        if (account == null) {
+            account = find("AccountID", username);
+            return account != null && password != null && password.equals(account.get("ClientID")) ? account : null;
+        }
         if (account == null || password == null || !password.equals(account.get("password"))) {
             return null;
         }

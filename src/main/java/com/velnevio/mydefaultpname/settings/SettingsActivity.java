@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Switch;
@@ -106,7 +107,10 @@ public class SettingsActivity extends BaseConferenceActivity {
 		RecyclerView list = new RecyclerView(this);
 		list.setLayoutManager(new LinearLayoutManager(this));
 		list.setAdapter(new SettingsAdapter());
-		setContentView(list);
+		// the base screen adds its nav container to the content view, which a list cannot hold
+		FrameLayout content = new FrameLayout(this);
+		content.addView(list);
+		setContentView(content);
 	}
 
 	/** A tap on a row without a switch. */

@@ -1,0 +1,161 @@
+package com.velnevio.mydefaultpname;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.core.content.ContextCompat;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.account.AccountHolder;
+import com.velnevio.mydefaultpname.account.BasicProfileActivity;
+import com.velnevio.mydefaultpname.account.CreateAccountService;
+import com.velnevio.mydefaultpname.login.LoginService;
+import com.velnevio.mydefaultpname.presentations.QueryParams;
+import com.velnevio.mydefaultpname.qrcodes.LoginScannerActivity;
+import com.velnevio.mydefaultpname.settings.SettingsActivity;
+
+import app.dispatch.EntityDao;
+import app.navigation.Navigator;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import events.ValidationException;
+import interceptors.RequestInterceptor;
+
+import java.nio.file.Path;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.StubServer;
+
+/** Issue 5: log in, create an account, QR login, log out and the basic profile, each from the program's start with the event loaded. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private static final String USER = "dana.whitfield@attendee.example";
+    private StubServer server;
+    private volatile String refusal;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0, Path.of("stubs/server/data"));
+        RequestInterceptor.setServerBaseUrl(server.baseUrl());
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void stopServer() {
+        EventBus.getDefault().unregister(this);
+        RequestInterceptor.setServerBaseUrl(null);
+        server.stop();
+    }
+
+    private volatile AccountDetails created;
+
+    @Subscribe
+    public void onEvent(ValidationException error) {
+        refusal = error.message;
+    }
+
+    @Subscribe
+    public void onEvent(AccountHolder holder) {
+        created = holder.account;
+    }
+
+    /** The login service, started with the extras that the app's login hands it (androidx.work.l_2 kind 8). */
+    private void logIn(String user, String password) {
+        Context app = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent(app, LoginService.class).putExtra("accountIdExtra", user)
+                .putExtra("eventIdExtra", "7301").putExtra("clientIdExtra", password).putExtra("showPosterIdExtra", true);
+        ContextCompat.startForegroundService(app, intent);
+    }
+
+    private Activity loggedIn() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+        logIn(USER, "Tidepool#42");
+        StartPath.waitUntil("login", 30000, () -> EventScribeApplication.getAccountDetails() != null
+                && "50017".equals(EventScribeApplication.getAccountDetails().getAccountID()));
+        return home;
+    }
+
+    @Test
+    public void aWrongPasswordIsReportedAndTheRightOneLogsIn() throws Exception {
+        StartPath.loadEvent(0);
+        logIn(USER, "Tidepool#41");
+        StartPath.waitUntil("refusal", 30000, () -> refusal != null);
+        assertEquals("The email address or password is not correct.", refusal);
+
+        logIn(USER, "Tidepool#42");
+        StartPath.waitUntil("login", 30000, () -> EventScribeApplication.getAccountDetails() != null
+                && "50017".equals(EventScribeApplication.getAccountDetails().getAccountID()));
+        assertEquals("Whitfield", EventScribeApplication.getAccountDetails().getAccountLastName());
+    }
+
+    @Test
+    public void aCreatedAccountLogsIn() throws Exception {
+        StartPath.loadEvent(0);
+        Context app = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent(app, CreateAccountService.class).putExtra("eventId", "7301").putExtra("clientId", "412")
+                .putExtra("firstName", "Lena").putExtra("lastName", "Ortiz").putExtra("email", "lena.ortiz@attendee.example")
+                .putExtra("createPassword", "Seaglass#77").putExtra("confirmPassword", "Seaglass#77").putExtra("passwordRequired", true);
+        ContextCompat.startForegroundService(app, intent);
+        StartPath.waitUntil("account", 30000, () -> created != null);
+        assertTrue(created.getAccountID().matches("[0-9]+"));
+
+        logIn("lena.ortiz@attendee.example", "Seaglass#77");
+        StartPath.waitUntil("login", 30000, () -> EventScribeApplication.getAccountDetails() != null
+                && created.getAccountID().equals(EventScribeApplication.getAccountDetails().getAccountID()));
+    }
+
+    @Test
+    public void aScannedLoginCodeLogsInAndOpensTheHomeScreen() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+        LoginScannerActivity scanner = (LoginScannerActivity) StartPath.open(new Intent(home, LoginScannerActivity.class));
+        scanner.handleResult(new Result("https://app.example/login?appuser=50017|7301|412|0|0|1", null, null, BarcodeFormat.QR_CODE));
+        Intent next = StartPath.waitForNext(scanner, 30000);
+        assertEquals(Navigator.homeIntent(scanner).getComponent(), next.getComponent());
+        assertEquals("Whitfield", EventScribeApplication.getAccountDetails().getAccountLastName());
+    }
+
+    @Test
+    public void logOutFromTheSettingsClearsTheEventsAccount() throws Exception {
+        Activity home = loggedIn();
+        Navigator.openSettings(home, 0);
+        SettingsActivity settings = (SettingsActivity) StartPath.open(shadowOf(home).getNextStartedActivity());
+        settings.onItemClick(settings.logoutItem);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StartPath.open(StartPath.waitForNext(settings, 10000));
+
+        QueryParams params = new QueryParams();
+        params.add("appEventID", "7301");
+        EntityDao accounts = new EntityDao(settings, 6);
+        StartPath.waitUntil("account removed", 30000, () -> accounts.queryList(params).isEmpty());
+    }
+
+    @Test
+    public void theBasicProfileIsUpdatedAndSent() throws Exception {
+        Activity home = loggedIn();
+        BasicProfileActivity profile = (BasicProfileActivity) StartPath.open(new Intent(home, BasicProfileActivity.class));
+        assertEquals("Dana", profile.firstNameField.getText().toString());
+        profile.firstNameField.setText("Danielle");
+        profile.findViewById(com.velnevio.aaomsevents.R.id.update).performClick();
+        StartPath.waitUntil("profile sent", 30000, () -> !server.requestsTo("AccountRegister2013-01.asp").isEmpty());
+        System.out.println("REQS " + server.requests());
+        assertEquals("Danielle", server.requestsTo("AccountRegister2013-01.asp").get(0).param("FirstName"));
+        StartPath.waitUntil("profile posted", 30000, () -> EventScribeApplication.getAccountDetails().basicProfilePosted);
+        assertTrue(profile.isFinishing());
+    }
+}
