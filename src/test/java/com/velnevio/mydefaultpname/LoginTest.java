@@ -12,10 +12,12 @@ import android.content.Intent;
 import androidx.core.content.ContextCompat;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.velnevio.mydefaultpname.account.AccountDeletedMessage;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.account.AccountHolder;
 import com.velnevio.mydefaultpname.account.BasicProfileActivity;
 import com.velnevio.mydefaultpname.account.CreateAccountService;
+import com.velnevio.mydefaultpname.account.LoginSuccessEvent;
 import com.velnevio.mydefaultpname.login.LoginService;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 import com.velnevio.mydefaultpname.qrcodes.LoginScannerActivity;
@@ -64,10 +66,22 @@ public class LoginTest {
     }
 
     private volatile AccountDetails created;
+    private volatile AccountDetails loggedIn;
+    private volatile AccountDeletedMessage deleted;
 
     @Subscribe
     public void onEvent(ValidationException error) {
         refusal = error.message;
+    }
+
+    @Subscribe
+    public void onEvent(LoginSuccessEvent success) {
+        loggedIn = success.account;
+    }
+
+    @Subscribe
+    public void onEvent(AccountDeletedMessage message) {
+        deleted = message;
     }
 
     @Subscribe
@@ -86,8 +100,7 @@ public class LoginTest {
     private Activity loggedIn() throws Exception {
         Activity home = StartPath.loadEvent(0);
         logIn(USER, "Tidepool#42");
-        StartPath.waitUntil("login", 30000, () -> EventScribeApplication.getAccountDetails() != null
-                && "50017".equals(EventScribeApplication.getAccountDetails().getAccountID()));
+        StartPath.waitUntil("login", 30000, () -> loggedIn != null);
         return home;
     }
 
@@ -99,8 +112,8 @@ public class LoginTest {
         assertEquals("The email address or password is not correct.", refusal);
 
         logIn(USER, "Tidepool#42");
-        StartPath.waitUntil("login", 30000, () -> EventScribeApplication.getAccountDetails() != null
-                && "50017".equals(EventScribeApplication.getAccountDetails().getAccountID()));
+        StartPath.waitUntil("login", 30000, () -> loggedIn != null);
+        assertEquals("50017", EventScribeApplication.getAccountDetails().getAccountID());
         assertEquals("Whitfield", EventScribeApplication.getAccountDetails().getAccountLastName());
     }
 
@@ -116,8 +129,8 @@ public class LoginTest {
         assertTrue(created.getAccountID().matches("[0-9]+"));
 
         logIn("lena.ortiz@attendee.example", "Seaglass#77");
-        StartPath.waitUntil("login", 30000, () -> EventScribeApplication.getAccountDetails() != null
-                && created.getAccountID().equals(EventScribeApplication.getAccountDetails().getAccountID()));
+        StartPath.waitUntil("login", 30000, () -> loggedIn != null);
+        assertEquals(created.getAccountID(), EventScribeApplication.getAccountDetails().getAccountID());
     }
 
     @Test
@@ -126,6 +139,7 @@ public class LoginTest {
         LoginScannerActivity scanner = (LoginScannerActivity) StartPath.open(new Intent(home, LoginScannerActivity.class));
         scanner.handleResult(new Result("https://app.example/login?appuser=50017|7301|412|0|0|1", null, null, BarcodeFormat.QR_CODE));
         Intent next = StartPath.waitForNext(scanner, 30000);
+        assertEquals("50017", server.requestsTo("AccountLogin2019-01.asp").get(0).param("aid"));
         assertEquals(Navigator.homeIntent(scanner).getComponent(), next.getComponent());
         assertEquals("Whitfield", EventScribeApplication.getAccountDetails().getAccountLastName());
     }
@@ -146,16 +160,22 @@ public class LoginTest {
     }
 
     @Test
-    public void theBasicProfileIsUpdatedAndSent() throws Exception {
+    public void theBasicProfileIsUpdatedAndSentAndTheAccountDeleted() throws Exception {
         Activity home = loggedIn();
         BasicProfileActivity profile = (BasicProfileActivity) StartPath.open(new Intent(home, BasicProfileActivity.class));
         assertEquals("Dana", profile.firstNameField.getText().toString());
         profile.firstNameField.setText("Danielle");
         profile.findViewById(com.velnevio.aaomsevents.R.id.update).performClick();
         StartPath.waitUntil("profile sent", 30000, () -> !server.requestsTo("AccountRegister2013-01.asp").isEmpty());
-        System.out.println("REQS " + server.requests());
         assertEquals("Danielle", server.requestsTo("AccountRegister2013-01.asp").get(0).param("FirstName"));
         StartPath.waitUntil("profile posted", 30000, () -> EventScribeApplication.getAccountDetails().basicProfilePosted);
         assertTrue(profile.isFinishing());
+
+        Navigator.openSettings(home, 0);
+        SettingsActivity settings = (SettingsActivity) StartPath.open(shadowOf(home).getNextStartedActivity());
+        settings.onItemClick(settings.deleteAccountItem);
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        StartPath.waitUntil("deletion", 30000, () -> deleted != null);
+        assertEquals("50017", server.requestsTo("AccountDeleteRequest2022-01.asp").get(0).param("AccountID"));
     }
 }
