@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.velnevio.mydefaultpname.account.AccountHolder;
 import com.velnevio.mydefaultpname.account.BasicProfileActivity;
 import com.velnevio.mydefaultpname.account.CreateAccountService;
 import com.velnevio.mydefaultpname.account.LoginSuccessEvent;
+import com.velnevio.mydefaultpname.account.StringPair;
 import com.velnevio.mydefaultpname.login.LoginService;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 import com.velnevio.mydefaultpname.qrcodes.LoginScannerActivity;
@@ -41,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -68,6 +71,7 @@ public class LoginTest {
     private volatile AccountDetails created;
     private volatile AccountDetails loggedIn;
     private volatile AccountDeletedMessage deleted;
+    private volatile StringPair problem;
 
     @Subscribe
     public void onEvent(ValidationException error) {
@@ -85,6 +89,11 @@ public class LoginTest {
     }
 
     @Subscribe
+    public void onEvent(StringPair message) {
+        problem = message;
+    }
+
+    @Subscribe
     public void onEvent(AccountHolder holder) {
         created = holder.account;
     }
@@ -94,6 +103,15 @@ public class LoginTest {
         Context app = ApplicationProvider.getApplicationContext();
         Intent intent = new Intent(app, LoginService.class).putExtra("accountIdExtra", user)
                 .putExtra("eventIdExtra", "7301").putExtra("clientIdExtra", password).putExtra("showPosterIdExtra", true);
+        ContextCompat.startForegroundService(app, intent);
+    }
+
+    /** The account service, started with the fields of the create-account form. */
+    private void createAccount(String email, String password) {
+        Context app = ApplicationProvider.getApplicationContext();
+        Intent intent = new Intent(app, CreateAccountService.class).putExtra("eventId", "7301").putExtra("clientId", "412")
+                .putExtra("firstName", "Lena").putExtra("lastName", "Ortiz").putExtra("email", email)
+                .putExtra("createPassword", password).putExtra("confirmPassword", password).putExtra("passwordRequired", true);
         ContextCompat.startForegroundService(app, intent);
     }
 
@@ -120,17 +138,38 @@ public class LoginTest {
     @Test
     public void aCreatedAccountLogsIn() throws Exception {
         StartPath.loadEvent(0);
-        Context app = ApplicationProvider.getApplicationContext();
-        Intent intent = new Intent(app, CreateAccountService.class).putExtra("eventId", "7301").putExtra("clientId", "412")
-                .putExtra("firstName", "Lena").putExtra("lastName", "Ortiz").putExtra("email", "lena.ortiz@attendee.example")
-                .putExtra("createPassword", "Seaglass#77").putExtra("confirmPassword", "Seaglass#77").putExtra("passwordRequired", true);
-        ContextCompat.startForegroundService(app, intent);
+        createAccount("lena.ortiz@attendee.example", "Seaglass#77");
         StartPath.waitUntil("account", 30000, () -> created != null);
         assertTrue(created.getAccountID().matches("[0-9]+"));
 
         logIn("lena.ortiz@attendee.example", "Seaglass#77");
         StartPath.waitUntil("login", 30000, () -> loggedIn != null);
         assertEquals(created.getAccountID(), EventScribeApplication.getAccountDetails().getAccountID());
+    }
+
+    @Test
+    public void aPasswordWithoutANumberAndATakenEmailAreReported() throws Exception {
+        StartPath.loadEvent(0);
+        createAccount("lena.ortiz@attendee.example", "Seaglass#xx");
+        StartPath.waitUntil("password refusal", 30000, () -> problem != null);
+        assertEquals("The password needs a number.", problem.second);
+        assertTrue(server.requestsTo("AccountCreate2019-02.asp").isEmpty());
+
+        problem = null;
+        createAccount(USER, "Tidepool#42");
+        StartPath.waitUntil("email refusal", 30000, () -> problem != null);
+        assertEquals("An account with this email address already exists. Please log in instead.", problem.second);
+        assertNull(created);
+    }
+
+    @Test
+    public void anUnknownLoginCodeIsRefusedWithoutALogin() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+        LoginScannerActivity scanner = (LoginScannerActivity) StartPath.open(new Intent(home, LoginScannerActivity.class));
+        scanner.handleResult(new Result("https://app.example/login?appuser=50017|7301|412", null, null, BarcodeFormat.QR_CODE));
+        assertEquals("This login QR code is not recognized.", ShadowToast.getTextOfLatestToast());
+        assertTrue(scanner.isFinishing());
+        assertTrue(server.requestsTo("AccountLogin2019-01.asp").isEmpty());
     }
 
     @Test
