@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
@@ -20,6 +21,7 @@ import com.velnevio.mydefaultpname.account.BasicProfileActivity;
 import com.velnevio.mydefaultpname.account.CreateAccountService;
 import com.velnevio.mydefaultpname.account.LoginSuccessEvent;
 import com.velnevio.mydefaultpname.account.StringPair;
+import com.velnevio.mydefaultpname.base.BaseConferenceActivity;
 import com.velnevio.mydefaultpname.login.LoginService;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 import com.velnevio.mydefaultpname.qrcodes.LoginScannerActivity;
@@ -27,6 +29,7 @@ import com.velnevio.mydefaultpname.settings.SettingsActivity;
 
 import app.dispatch.EntityDao;
 import app.navigation.Navigator;
+import app.permission.PermissionActionHandler;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
@@ -115,6 +118,13 @@ public class LoginTest {
         ContextCompat.startForegroundService(app, intent);
     }
 
+    /** The login scanner, opened once the camera is allowed, as the app's permission handler (type 1) opens it. */
+    private LoginScannerActivity openLoginScanner(Activity home) throws Exception {
+        BaseConferenceActivity screen = (BaseConferenceActivity) home;
+        screen.requestPermissionsIfNeeded(new String[] {Manifest.permission.CAMERA}, new PermissionActionHandler(screen, 1));
+        return (LoginScannerActivity) StartPath.open(StartPath.waitForNext(home, 10000));
+    }
+
     private Activity loggedIn() throws Exception {
         Activity home = StartPath.loadEvent(0);
         logIn(USER, "Tidepool#42");
@@ -165,7 +175,7 @@ public class LoginTest {
     @Test
     public void anUnknownLoginCodeIsRefusedWithoutALogin() throws Exception {
         Activity home = StartPath.loadEvent(0);
-        LoginScannerActivity scanner = (LoginScannerActivity) StartPath.open(new Intent(home, LoginScannerActivity.class));
+        LoginScannerActivity scanner = openLoginScanner(home);
         scanner.handleResult(new Result("https://app.example/login?appuser=50017|7301|412", null, null, BarcodeFormat.QR_CODE));
         assertEquals("This login QR code is not recognized.", ShadowToast.getTextOfLatestToast());
         assertTrue(scanner.isFinishing());
@@ -175,7 +185,7 @@ public class LoginTest {
     @Test
     public void aScannedLoginCodeLogsInAndOpensTheHomeScreen() throws Exception {
         Activity home = StartPath.loadEvent(0);
-        LoginScannerActivity scanner = (LoginScannerActivity) StartPath.open(new Intent(home, LoginScannerActivity.class));
+        LoginScannerActivity scanner = openLoginScanner(home);
         scanner.handleResult(new Result("https://app.example/login?appuser=50017|7301|412|0|0|1", null, null, BarcodeFormat.QR_CODE));
         Intent next = StartPath.waitForNext(scanner, 30000);
         assertEquals("50017", server.requestsTo("AccountLogin2019-01.asp").get(0).param("aid"));
