@@ -2,6 +2,7 @@ package com.velnevio.mydefaultpname;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Context;
@@ -15,9 +16,11 @@ import com.velnevio.mydefaultpname.account.LoginSuccessEvent;
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadscanner.LeadScannerActivity;
 import com.velnevio.mydefaultpname.login.LoginService;
 
+import app.navigation.Navigator;
 import interceptors.RequestInterceptor;
 
 import java.nio.file.Path;
+import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -62,12 +65,14 @@ public class LeadRetrievalTest {
                 .putExtra("accountIdExtra", "omar.lindqvist@exhibitor.example").putExtra("eventIdExtra", "7301")
                 .putExtra("clientIdExtra", "Anchor!Lane7"));
         StartPath.waitUntil("login", 30000, () -> loggedIn);
-        return home;
+        // the logged-in account's home screen, with its lead retrieval menu
+        return StartPath.open(Navigator.homeIntent(home));
     }
 
     @Test
     public void theLicenceIsAskedForAndItsRefusalShown() throws Exception {
         Activity home = exhibitorLoggedIn();
+        assertTrue(StartPath.texts(home.getWindow().getDecorView()).containsAll(List.of("Instructions", "Stats")));
         // a device has its id, which the licence request names
         Settings.Secure.putString(home.getContentResolver(), Settings.Secure.ANDROID_ID, "5f1c9a0e7b2d4c36");
         LeadScannerActivity scanner = (LeadScannerActivity) StartPath.open(new Intent(home, LeadScannerActivity.class));
