@@ -56,6 +56,10 @@ public class LoginTest {
     private static final String USER = "dana.whitfield@attendee.example";
     private StubServer server;
     private volatile String refusal;
+    private volatile AccountDetails created;
+    private volatile AccountDetails loggedIn;
+    private volatile AccountDeletedMessage deleted;
+    private volatile StringPair problem;
 
     @Before
     public void startServer() throws Exception {
@@ -70,11 +74,6 @@ public class LoginTest {
         RequestInterceptor.setServerBaseUrl(null);
         server.stop();
     }
-
-    private volatile AccountDetails created;
-    private volatile AccountDetails loggedIn;
-    private volatile AccountDeletedMessage deleted;
-    private volatile StringPair problem;
 
     @Subscribe
     public void onEvent(ValidationException error) {
