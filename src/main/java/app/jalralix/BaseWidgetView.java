@@ -45,7 +45,8 @@ public abstract class BaseWidgetView {
 
     public float getRowHeight(Context context) {
         float height = context.getResources().getDimension(R.dimen.home_icon_row_height);
-        return isLarge(context) ? height : height * Math.max(widget.phoneFontScale, 0.5F);
+        // A tile that gives no phone scale keeps the full height, as its text keeps its size.
+        return isLarge(context) || widget.phoneFontScale <= 0 ? height : height * Math.max(widget.phoneFontScale, 0.5F);
     }
 
     public float getWeight(Context context) {

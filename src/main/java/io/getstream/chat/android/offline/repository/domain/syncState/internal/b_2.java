@@ -6,7 +6,10 @@ import android.content.Intent;
 import app.dispatch3.AnalyticsTracker;
 import app.navigation.Navigator;
 import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.MapTraverseActivity;
 import com.velnevio.mydefaultpname.booths.ui.ExhibitorMapActivity;
+import com.velnevio.mydefaultpname.documents.DocumentSearchActivity;
+import com.velnevio.mydefaultpname.news.NewsSearchActivity;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.config.MoreInfoElement;
 import com.velnevio.mydefaultpname.grabbag.GrabBagActivity;
@@ -39,7 +42,8 @@ import java.util.Locale;
  * The app's own class under a short name in a library package. Kind 22 opens what a tapped home
  * screen tile, sticky banner or more-info action element points at (W): a grab bag tile its grid,
  * a web link its page (outside the app when the tile says so), a pop-up its dialog, and an action
- * the screen that action names. Actions that nothing in the app ties to a screen do nothing.
+ * the screen that action names, and a tile without an action the section its internal link names
+ * (openSection). Actions that nothing in the app ties to a screen do nothing.
  */
 public final class b_2 {
 
@@ -165,6 +169,8 @@ public final class b_2 {
             } else if (StringUtils.isNotEmpty(widget.getPopUpBody())) {
                 Navigator.openWebContent(activity, parseAction(widget.getPopUpStyle()),
                         StringUtils.valueOrDefault(widget.getPopUpTitle(), ""), widget.getPopUpBody(), config);
+            } else if (widget.getAction() == 0 && StringUtils.isNotEmpty(widget.internalLink)) {
+                openSection(widget.internalLink);
             } else {
                 openAction(widget.getAction());
             }
@@ -209,6 +215,41 @@ public final class b_2 {
                 break;
             default:
                 // Nothing in the app says which screen this action opens.
+                break;
+        }
+    }
+
+    /**
+     * A tile without an action opens the section its internal link names, as the classic home
+     * screen's sections and menu icons open them.
+     */
+    public final void openSection(String section) {
+        switch (section) {
+            case "presentations":
+                Navigator.openMenuWithExtras(activity, 2, null);
+                break;
+            case "presenters":
+                Navigator.openHomeSection(activity);
+                break;
+            case "exhibitors":
+                openAction(ACTION_EXHIBITOR_MAP);
+                break;
+            case "posters":
+                Navigator.openPosterMenu(activity, 3, null);
+                break;
+            case "maps":
+                StringBuilderUtils.show(activity, MapTraverseActivity.class);
+                break;
+            case "documents":
+                StringBuilderUtils.launch(activity, DocumentSearchActivity.class);
+                break;
+            case "news":
+                StringBuilderUtils.launch(activity, NewsSearchActivity.class);
+                break;
+            case "messages":
+                openAction(ACTION_MESSAGES);
+                break;
+            default:
                 break;
         }
     }
