@@ -70,4 +70,38 @@ public class HomeTest {
         }
         assertEquals(screens, opened);
     }
+
+    /** The tile whose title is given, as the home screen shows it. */
+    static View tile(Activity home, String title) {
+        TableLayout wall = home.findViewById(R.id.brickwall);
+        for (int i = 0; i < wall.getChildCount(); i++) {
+            View tile = ((ViewGroup) wall.getChildAt(i)).getChildAt(0);
+            if (StartPath.texts(tile).contains(title)) {
+                return tile;
+            }
+        }
+        throw new AssertionError("no tile " + title);
+    }
+
+    @Test
+    public void sideMenuListsTheEventsFeaturesAndOpensThem() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+        StartPath.waitUntil("tiles", 15000, () -> ((ViewGroup) home.findViewById(R.id.brickwall)).getChildCount() > 0);
+        tile(home, "Speakers").performClick();
+        MenuActivity menu = (MenuActivity) StartPath.open(StartPath.waitForNext(home, 5000));
+        StartPath.waitUntil("menu items", 15000, () -> menu.adapter != null && menu.adapter.getCount() > 0);
+        Map<String, String> opened = new LinkedHashMap<>();
+        for (int i = 0; i < menu.adapter.getCount(); i++) {
+            menu.onItemClick(null, null, i, i);
+            Intent next = shadowOf(menu).getNextStartedActivity();
+            opened.put((String) menu.adapter.getItem(i), next == null ? null : next.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        }
+        Map<String, String> features = new LinkedHashMap<>();
+        features.put("Speakers", "BrowsePresentationSpeakersActivity");
+        features.put("Poster Presenters", "BrowsePosterSpeakers");
+        features.put("App Users", "AppUserSearchActivity");
+        features.put("Attendees", "AttendeeSearchActivity");
+        features.put("Faculty Directory", "SearchWhoActivity");
+        assertEquals(features, opened);
+    }
 }
