@@ -30,7 +30,7 @@ import java.util.Locale
  * icon, label, tint, description and lock state; a tap goes to its default click listener.
  * Subclasses pick these by their kind.
  */
-abstract class MenuButtonItem {
+abstract class MenuButtonItem : MenuButtonSubjects() {
 
     lateinit var activity: Activity
 
@@ -38,12 +38,6 @@ abstract class MenuButtonItem {
 
     lateinit var account: AccountDetails
 
-    lateinit var presentation: Presentation
-
-    lateinit var poster: PosterData
-
-    /** The content page the item belongs to; its web link takes the page's account, user and harvester ids. */
-    lateinit var contentItem: ProfileDetails
 
     @JvmField
     var presenter: Presenter? = null

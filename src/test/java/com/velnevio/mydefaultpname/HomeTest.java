@@ -1,7 +1,8 @@
 package com.velnevio.mydefaultpname;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,20 +10,35 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TableLayout;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.work.a0_2;
+
+import app.events.RotateAdsEvent;
+import app.navigation.Navigator;
 
 import com.velnevio.aaomsevents.R;
+import com.velnevio.mydefaultpname.home.BrickWallActivity;
+import com.velnevio.mydefaultpname.settings.SettingsActivity;
+import com.velnevio.mydefaultpname.settings.SettingsInfo;
+import com.velnevio.mydefaultpname.tutorial.TutorialActivity;
 
 import interceptors.RequestInterceptor;
 
 import java.nio.file.Path;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
 
@@ -60,7 +76,7 @@ public class HomeTest {
         Map<String, String> opened = new LinkedHashMap<>();
         for (int i = 0; i < wall.getChildCount(); i++) {
             View tile = ((ViewGroup) wall.getChildAt(i)).getChildAt(0);
-            String title = StartPath.texts(tile).get(0);
+            String title = String.join("", StartPath.texts(tile));
             if (screens.containsKey(title)) {
                 tile.performClick();
                 StartPath.runHost();
@@ -103,5 +119,75 @@ public class HomeTest {
         features.put("Attendees", "AttendeeSearchActivity");
         features.put("Faculty Directory", "SearchWhoActivity");
         assertEquals(features, opened);
+    }
+
+    @Test
+    public void infoPagesShowTheEventsFaqMoreInfoAndAboutTheApp() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+        ViewGroup menu = home.findViewById(R.id.secondary_menu_icons);
+        StartPath.waitUntil("home menu", 15000, () -> menu.getChildCount() == 2);
+        menu.getChildAt(1).performClick();
+        Intent faq = StartPath.waitForNext(home, 5000);
+        assertEquals(server.baseUrl() + "/media/faq.html", faq.getStringExtra("webviewUrl"));
+        menu.getChildAt(0).performClick();
+        Activity moreInfo = StartPath.open(StartPath.waitForNext(home, 5000));
+        assertTrue(StartPath.texts(moreInfo.getWindow().getDecorView()).containsAll(List.of("Congress Info", "Registration hours", "Venue website")));
+        Activity about = StartPath.open(new Intent(home, AboutAppActivity.class));
+        assertTrue(StartPath.texts(about.getWindow().getDecorView()).contains(about.getString(R.string.about_app_text)));
+    }
+
+    /** The row of a list that shows the given text. */
+    static View row(ViewGroup list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (StartPath.texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + text + " in " + StartPath.texts(list));
+    }
+
+    @Test
+    public void settingsDialogsChangeTheSettingsRecord() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+        Navigator.openSettings(home, 0);
+        SettingsActivity settings = (SettingsActivity) StartPath.open(shadowOf(home).getNextStartedActivity());
+        RecyclerView list = (RecyclerView) ((ViewGroup) ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+        list.scrollToPosition(settings.items.size() - 1);
+        StartPath.runHost();
+        assertFalse(a0_2.G(settings).calendarOptionSet);
+        row(list, settings.getString(R.string.calendar)).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        row(list, settings.getString(R.string.poster_quality_title)).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        StartPath.runHost();
+        SettingsInfo stored = a0_2.G(settings);
+        assertTrue(stored.calendarOptionSet);
+        assertEquals(0, stored.calendarFavsOption);
+        assertEquals("3200", EventScribeApplication.getAccountDetails().getPosterQuality());
+    }
+
+    @Test
+    public void tutorialPagesRunThroughToTheHomeScreen() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+        // as the first-run steps open it once they are done (a0_2.L)
+        Intent first = new Intent(home, TutorialActivity.class).putExtra("justFinish", false);
+        TutorialActivity tutorial = (TutorialActivity) StartPath.open(first);
+        assertEquals("1 / 2", ((TextView) tutorial.findViewById(R.id.current_index_tv)).getText().toString());
+        StartPath.waitUntil("second page", 10000, () -> tutorial.currentIndex == 1);
+        assertEquals("2 / 2", ((TextView) tutorial.findViewById(R.id.current_index_tv)).getText().toString());
+        assertEquals(BrickWallActivity.class.getName(), StartPath.waitForNext(tutorial, 10000).getComponent().getClassName());
+    }
+
+    @Test
+    public void adRotatorShowsTheEventsAdsAndOpensTheirLinks() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+        TableLayout wall = home.findViewById(R.id.brickwall);
+        StartPath.waitUntil("ad tile", 15000, () -> wall.findViewWithTag("adView") != null);
+        View ad = wall.findViewWithTag("adView");
+        ad.performClick();
+        assertEquals(server.baseUrl() + "/media/about.html", shadowOf(home).getNextStartedActivity().getStringExtra("webviewUrl"));
+        EventBus.getDefault().post(new RotateAdsEvent());
+        ad.performClick();
+        assertEquals(server.baseUrl() + "/media/faq.html", shadowOf(home).getNextStartedActivity().getStringExtra("webviewUrl"));
     }
 }

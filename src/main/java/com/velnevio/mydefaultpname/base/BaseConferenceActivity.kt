@@ -550,6 +550,10 @@ abstract class BaseConferenceActivity : ConferenceActivityFields() {
         actionBar!!.setHomeAsUpIndicator(upArrow)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.show()
+        // Screens look the bar's title up by the action bar title id.
+        val bar = findViewById<ViewGroup>(androidx.appcompat.R.id.action_bar)
+        (0 until (bar?.childCount ?: 0)).map { bar!!.getChildAt(it) }.firstOrNull { it is TextView }?.id =
+            androidx.appcompat.R.id.action_bar_title
     }
 
     @Override

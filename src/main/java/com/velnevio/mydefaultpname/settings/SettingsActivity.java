@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.Switch;
@@ -106,7 +107,10 @@ public class SettingsActivity extends BaseConferenceActivity {
 		RecyclerView list = new RecyclerView(this);
 		list.setLayoutManager(new LinearLayoutManager(this));
 		list.setAdapter(new SettingsAdapter());
-		setContentView(list);
+		// The base screen adds its navigation container to the content view, which a list can't hold.
+		FrameLayout root = new FrameLayout(this);
+		root.addView(list);
+		setContentView(root);
 	}
 
 	/** A tap on a row without a switch. */
