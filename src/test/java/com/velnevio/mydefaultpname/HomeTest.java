@@ -122,7 +122,7 @@ public class HomeTest {
     }
 
     @Test
-    public void infoPagesShowTheEventsFaqMoreInfoAndAboutTheApp() throws Exception {
+    public void infoPagesShowTheEventsFaqMoreInfoAboutTheAppAndSharing() throws Exception {
         Activity home = StartPath.loadEvent(0);
         ViewGroup menu = home.findViewById(R.id.secondary_menu_icons);
         StartPath.waitUntil("home menu", 15000, () -> menu.getChildCount() == 2);
@@ -134,6 +134,8 @@ public class HomeTest {
         assertTrue(StartPath.texts(moreInfo.getWindow().getDecorView()).containsAll(List.of("Congress Info", "Registration hours", "Venue website")));
         Activity about = StartPath.open(new Intent(home, AboutAppActivity.class));
         assertTrue(StartPath.texts(about.getWindow().getDecorView()).contains(about.getString(R.string.about_app_text)));
+        Activity share = StartPath.open(new Intent(home, ShareInfoActivity.class));
+        assertTrue(StartPath.texts(share.findViewById(R.id.button_holder)).contains(share.getString(R.string.share_my_profile)));
     }
 
     /** The row of a list that shows the given text. */
