@@ -181,7 +181,7 @@ public class HomeTest {
     }
 
     @Test
-    public void adRotatorShowsTheEventsAdsAndOpensTheirLinks() throws Exception {
+    public void sponsorBannerAndAdRotatorShowTheEventsAdsAndOpenTheirLinks() throws Exception {
         Activity home = StartPath.loadEvent(0);
         TableLayout wall = home.findViewById(R.id.brickwall);
         StartPath.waitUntil("ad tile", 15000, () -> wall.findViewWithTag("adView") != null);
@@ -191,5 +191,11 @@ public class HomeTest {
         EventBus.getDefault().post(new RotateAdsEvent());
         ad.performClick();
         assertEquals(server.baseUrl() + "/media/faq.html", shadowOf(home).getNextStartedActivity().getStringExtra("webviewUrl"));
+        View banner = home.findViewById(R.id.sticky_banner_iv);
+        StartPath.waitUntil("sponsor banner", 15000, () -> banner.getContentDescription() != null);
+        assertEquals("Harborview sponsors", banner.getContentDescription());
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        banner.performClick();
+        assertEquals(server.baseUrl() + "/media/about.html", shadowOf(home).getNextStartedActivity().getStringExtra("webviewUrl"));
     }
 }
