@@ -1,0 +1,212 @@
+package com.velnevio.mydefaultpname;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
+import androidx.test.core.app.ApplicationProvider;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
+
+import com.velnevio.aaomsevents.R;
+import com.velnevio.mydefaultpname.architecture.ui.feature.userlist.UserListActivity;
+import com.velnevio.mydefaultpname.attendees.AttendeeSearchActivity;
+import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorActivity;
+import com.velnevio.mydefaultpname.login.LoginService;
+import com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity;
+import com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity;
+import com.velnevio.mydefaultpname.tasks.TaskData;
+import com.velnevio.mydefaultpname.tasks.TaskDisplayActivity;
+import com.velnevio.mydefaultpname.tasks.TaskSearchActivity;
+import com.velnevio.mydefaultpname.todos.TodoSearchActivity;
+import com.velnevio.mydefaultpname.whoswho.ui.SearchWhoActivity;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import app.navigation.Navigator;
+
+import interceptors.RequestInterceptor;
+
+import java.nio.file.Path;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import prefs.AppPreferences;
+
+import stubserver.StubServer;
+
+/** Issue 11: attendees, who's who, todos, tasks, badges, check-in, grab bag, bucket list, user list. */
+@RunWith(RobolectricTestRunner.class)
+public class AttendeesTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0, Path.of("stubs/server/data"));
+        RequestInterceptor.setServerBaseUrl(server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        RequestInterceptor.setServerBaseUrl(null);
+        server.stop();
+    }
+
+    /** The user taps the list's row at [position]; the screen that the tap starts. */
+    private static Intent clickRow(Activity screen, ListView list, int position) throws InterruptedException {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        return StartPath.waitForNext(screen, 5000);
+    }
+
+    /** The texts that the screen shows. */
+    private static List<String> shown(Activity screen) {
+        return StartPath.texts(screen.getWindow().getDecorView());
+    }
+
+    /** The list's row of the task with the given id. */
+    private static int rowOf(ListView list, String taskId) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (list.getAdapter().getItem(i) instanceof TaskData && ((TaskData) list.getAdapter().getItem(i)).id.equals(taskId)) {
+                return i;
+            }
+        }
+        throw new AssertionError("no task " + taskId);
+    }
+
+    @Test
+    public void whosWhoAndAttendeesAreSearchedAndOneOpens() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+
+        SearchWhoActivity who = (SearchWhoActivity) StartPath.open(new Intent(home, SearchWhoActivity.class));
+        ListView whoList = who.findViewById(android.R.id.list);
+        StartPath.waitUntil("who's who rows", 10000, () -> whoList.getAdapter() != null && whoList.getAdapter().getCount() > 0);
+        ((EditText) who.findViewById(R.id.search_box)).setText("saltmarsh");
+        StartPath.waitUntil("one who's who row", 10000, () -> whoList.getAdapter().getCount() == 1);
+        Activity details = StartPath.open(clickRow(who, whoList, 0));
+        assertTrue(shown(details).toString(), shown(details).toString().contains("Carvalho-Morrow"));
+
+        AttendeeSearchActivity attendees = (AttendeeSearchActivity) StartPath.open(new Intent(home, AttendeeSearchActivity.class));
+        ListView list = attendees.findViewById(android.R.id.list);
+        StartPath.waitUntil("attendee rows", 10000, () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
+        ((EditText) attendees.findViewById(R.id.search_box)).setText("quillmark");
+        StartPath.waitUntil("one attendee row", 10000, () -> list.getAdapter().getCount() == 1);
+        Activity attendee = StartPath.open(clickRow(attendees, list, 0));
+        assertTrue(shown(attendee).toString(), shown(attendee).contains("Omar Lindqvist"));
+    }
+
+    @Test
+    public void todosAreListedSearchedAndOpened() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+
+        TodoSearchActivity todos = (TodoSearchActivity) StartPath.open(new Intent(home, TodoSearchActivity.class));
+        StartPath.waitUntil("to-do rows", 15000, () -> todos.adapter != null && todos.todos.size() == 2);
+        ((EditText) todos.findViewById(R.id.search_box)).setText("shuttle");
+        StartPath.waitUntil("one to-do row", 10000, () -> todos.todos.size() == 1);
+        todos.onItemClick(null, null, 0, 0);
+        Activity details = StartPath.open(StartPath.waitForNext(todos, 5000));
+        assertTrue(shown(details).toString(), shown(details).contains("Confirm shuttle times with the venue"));
+        assertTrue(shown(details).toString(), shown(details).contains("10:00 AM"));
+    }
+
+    @Test
+    public void aTaskIsScannedAndAnsweredAndThePlayersBoardShown() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+
+        TaskSearchActivity tasks = (TaskSearchActivity) StartPath.open(new Intent(home, TaskSearchActivity.class));
+        ListView list = tasks.findViewById(android.R.id.list);
+        StartPath.waitUntil("task rows", 15000, () -> list.getAdapter() != null && list.getAdapter().getCount() == list.getHeaderViewsCount() + 2);
+        int scanTask = rowOf(list, "1501");
+        SimpleScannerActivity scanner = (SimpleScannerActivity) StartPath.open(clickRow(tasks, list, scanTask));
+        scanner.handleResult(new Result("task=1501", null, null, BarcodeFormat.QR_CODE));
+        TaskDisplayActivity scanned = (TaskDisplayActivity) StartPath.open(StartPath.waitForNext(scanner, 5000));
+        assertEquals("1501", scanned.mtask.id);
+        assertEquals("1", scanned.mtask.scanned);
+
+        TaskDisplayActivity display = (TaskDisplayActivity) StartPath.open(clickRow(tasks, list, rowOf(list, "1502")));
+        RadioGroup answers = display.findViewById(R.id.task_answers);
+        for (int i = 0; i < answers.getChildCount(); i++) {
+            if (((RadioButton) answers.getChildAt(i)).getText().equals("12")) {
+                ((RadioButton) answers.getChildAt(i)).setChecked(true);
+            }
+        }
+        display.findViewById(R.id.task_submit).performClick();
+        StartPath.runHost();
+        assertEquals("1", display.mtask.achievement.status);
+
+        tasks.onMenuItemSelected("74");
+        StartPath.waitUntil("players' board", 15000, () -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
+    }
+
+    /** The event loaded, then the account logged in through the login service, as the app's login starts it. */
+    private static Activity loggedIn(String user, String password, String accountId) throws Exception {
+        Activity home = StartPath.loadEvent(0);
+        Context app = ApplicationProvider.getApplicationContext();
+        ContextCompat.startForegroundService(app, new Intent(app, LoginService.class).putExtra("accountIdExtra", user)
+                .putExtra("eventIdExtra", "7301").putExtra("clientIdExtra", password).putExtra("showPosterIdExtra", true));
+        StartPath.waitUntil("login", 30000, () -> EventScribeApplication.getAccountDetails() != null
+                && accountId.equals(EventScribeApplication.getAccountDetails().getAccountID()));
+        return home;
+    }
+
+    @Test
+    public void aSelfCheckInScanIsSentAndAnswered() throws Exception {
+        Activity home = loggedIn("dana.whitfield@attendee.example", "Tidepool#42", "50017");
+
+        Navigator.openSelfCheckIn(home, "50017", "88102");
+        CheckInScannerActivity scanner = (CheckInScannerActivity) StartPath.open(shadowOf(home).getNextStartedActivity());
+        scanner.handleResult(new Result("https://checkin.example/room?presentationID=88102", null, null, BarcodeFormat.QR_CODE));
+        StartPath.waitUntil("check-in answer", 15000, () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("88102", server.requestsTo("checkIn2019-01.asp").get(0).param("presentationID"));
+        assertEquals("50017", server.requestsTo("checkIn2019-01.asp").get(0).param("accountIdUser"));
+    }
+
+    @Test
+    public void theProfileEditorPagesAreFilledAndSaved() throws Exception {
+        Activity home = loggedIn("dana.whitfield@attendee.example", "Tidepool#42", "50017");
+
+        ProfileEditorActivity editor = (ProfileEditorActivity) StartPath.open(new Intent(home, ProfileEditorActivity.class));
+        LinearLayout sections = editor.findViewById(R.id.profile_editor_subpages);
+        Spinner firstRibbon = (Spinner) ((ViewGroup) ((ViewGroup) sections.getChildAt(1)).getChildAt(0)).getChildAt(0);
+        firstRibbon.setSelection(1);
+        StartPath.runHost();
+        editor.findViewById(R.id.profile_editor_next).performClick();
+        assertEquals("Your interests", ((TextView) editor.findViewById(R.id.profile_editor_title)).getText().toString());
+        ((CheckBox) sections.getChildAt(2)).setChecked(true);
+        ((Spinner) sections.getChildAt(6)).setSelection(2);
+        editor.findViewById(R.id.profile_editor_next).performClick();
+        StartPath.runHost();
+
+        assertTrue(editor.isFinishing());
+        assertFalse(EventScribeApplication.getAccountDetails().ribbonIDs.isEmpty());
+        assertTrue(AppPreferences.getEventValue(ProfileEditorActivity.OPTIONS_KEY, "7301"), AppPreferences.getEventValue(ProfileEditorActivity.OPTIONS_KEY, "7301").contains("\"1.1\":[\"1\"]"));
+    }
+
+    @Test
+    public void theUserListShowsTheServersUsers() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+
+        UserListActivity users = (UserListActivity) StartPath.open(new Intent(home, UserListActivity.class));
+        users.edtPage.setText("1");
+        StartPath.waitUntil("users", 15000, () -> users.recyclerView.getAdapter().getItemCount() == 2);
+    }
+}
