@@ -1,5 +1,7 @@
 package injection;
 
+import com.velnevio.mydefaultpname.EventScribeApplication;
+
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -12,6 +14,7 @@ public final class RetrofitClient {
     public static Retrofit getClient(String baseUrl) {
         return new Retrofit.Builder()
                 .baseUrl(baseUrl)
+                .client(EventScribeApplication.sharedHttpClient)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
     }

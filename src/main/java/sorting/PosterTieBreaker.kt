@@ -6,6 +6,8 @@ import com.velnevio.mydefaultpname.booths.BoothData
 import com.velnevio.mydefaultpname.config.ribbons.Ribbon
 import com.velnevio.mydefaultpname.posters.PosterData
 import com.velnevio.mydefaultpname.presentations.Presentation
+import com.velnevio.mydefaultpname.tasks.TaskData
+import com.velnevio.mydefaultpname.tasks.players.PlayerData
 
 /**
  * The list orders that several screens share, chosen by mode:
@@ -14,7 +16,8 @@ import com.velnevio.mydefaultpname.presentations.Presentation
  * 20 posters, booths and presentations by their number in natural order ("2" before "10",
  * "12a" before "12b");
  * 25 booths by their sort name (the company name when it has none), case ignored;
- * 10 a channel's typing users by the time they started typing.
+ * 10 a channel's typing users by the time they started typing;
+ * 5 the hunt's players by their points, most first; 6 the hunt's tasks by their order number.
  */
 class PosterTieBreaker(@JvmField val mode: Int) : Comparator<Any?> {
 
@@ -24,8 +27,12 @@ class PosterTieBreaker(@JvmField val mode: Int) : Comparator<Any?> {
         20 -> NATURAL.compare(number(first), number(second))
         25 -> boothName(first as BoothData).compareTo(boothName(second as BoothData), ignoreCase = true)
         10 -> compareValues((first as typing.TypingStartInfo).startedAt, (second as typing.TypingStartInfo).startedAt)
+        5 -> compareValues(points(second as PlayerData), points(first as PlayerData))
+        6 -> compareValues((first as TaskData).order?.trim()?.toIntOrNull(), (second as TaskData).order?.trim()?.toIntOrNull())
         else -> throw IllegalArgumentException("No order for mode $mode")
     }
+
+    private fun points(player: PlayerData): Int? = player.points?.trim()?.toIntOrNull()
 
     private fun ordering(app: AppInfo): Int? = app.ordering?.trim()?.toIntOrNull()
 

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.hardware.Camera;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -25,8 +27,11 @@ import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.architecture.ui.feature.userlist.UserListActivity;
 import com.velnevio.mydefaultpname.attendees.AttendeeSearchActivity;
 import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorActivity;
+import com.velnevio.mydefaultpname.container.ContainerLauncher;
 import com.velnevio.mydefaultpname.login.LoginService;
+import com.velnevio.mydefaultpname.presentations.QueryParams;
 import com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity;
+import com.velnevio.mydefaultpname.qrcodes.LoginScannerActivity;
 import com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity;
 import com.velnevio.mydefaultpname.tasks.TaskData;
 import com.velnevio.mydefaultpname.tasks.TaskDisplayActivity;
@@ -37,6 +42,7 @@ import com.velnevio.mydefaultpname.whoswho.ui.SearchWhoActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
+import app.dispatch.HomeScreenGridLoader;
 import app.navigation.Navigator;
 
 import interceptors.RequestInterceptor;
@@ -49,6 +55,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
 import prefs.AppPreferences;
@@ -116,7 +123,7 @@ public class AttendeesTest {
 
     @Test
     public void todosAreListedSearchedAndOpened() throws Exception {
-        Activity home = StartPath.loadEvent(0);
+        Activity home = loggedIn("rhea.santoro@planner.example", "Harbor^Light9", "50019");
 
         TodoSearchActivity todos = (TodoSearchActivity) StartPath.open(new Intent(home, TodoSearchActivity.class));
         StartPath.waitUntil("to-do rows", 15000, () -> todos.adapter != null && todos.todos.size() == 2);
@@ -131,6 +138,7 @@ public class AttendeesTest {
     @Test
     public void aTaskIsScannedAndAnsweredAndThePlayersBoardShown() throws Exception {
         Activity home = StartPath.loadEvent(0);
+        ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
 
         TaskSearchActivity tasks = (TaskSearchActivity) StartPath.open(new Intent(home, TaskSearchActivity.class));
         ListView list = tasks.findViewById(android.R.id.list);
@@ -192,7 +200,7 @@ public class AttendeesTest {
         editor.findViewById(R.id.profile_editor_next).performClick();
         assertEquals("Your interests", ((TextView) editor.findViewById(R.id.profile_editor_title)).getText().toString());
         ((CheckBox) sections.getChildAt(2)).setChecked(true);
-        ((Spinner) sections.getChildAt(6)).setSelection(2);
+        ((Spinner) sections.getChildAt(5)).setSelection(2);
         editor.findViewById(R.id.profile_editor_next).performClick();
         StartPath.runHost();
 
@@ -208,5 +216,63 @@ public class AttendeesTest {
         UserListActivity users = (UserListActivity) StartPath.open(new Intent(home, UserListActivity.class));
         users.edtPage.setText("1");
         StartPath.waitUntil("users", 15000, () -> users.recyclerView.getAdapter().getItemCount() == 2);
+    }
+
+    /** The user taps the view that shows the text (or its clickable parent). */
+    private static boolean tap(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View target = view;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return target.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theGrabBagTileOpensItsGridAndTheBucketListItsEvents() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+
+        StartPath.waitUntil("grab bag tile", 30000, () -> shown(home).contains("Around Town"));
+        HomeScreenGridLoader grids = new HomeScreenGridLoader(home);
+        QueryParams grabBag = new QueryParams();
+        grabBag.add("gridType", "GrabBag");
+        try { StartPath.waitUntil("grab bag grid", 30000, () -> grids.j(grabBag) != null); } catch (AssertionError e) { server.requests().forEach(r -> System.out.println("REQ " + r.path())); throw e; }
+        assertTrue(tap(home.getWindow().getDecorView(), "Around Town"));
+        Activity bag = StartPath.open(StartPath.waitForNext(home, 5000));
+        assertTrue(shown(bag).toString(), shown(bag).containsAll(List.of("Dining", "Parking")));
+
+        new ContainerLauncher(ContainerLauncher.TYPE_BUCKETS, null).launch(home, false);
+        BucketListActivity buckets = (BucketListActivity) StartPath.open(shadowOf(home).getNextStartedActivity());
+        ListView list = buckets.findViewById(android.R.id.list);
+        StartPath.waitUntil("buckets", 10000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
+        assertEquals(List.of("Congresses", "Workshops", "Other Events"), shown(buckets).subList(shown(buckets).size() - 3, shown(buckets).size()));
+        ContainerSearchActivity workshops = (ContainerSearchActivity) StartPath.open(clickRow(buckets, list, 1));
+        StartPath.waitUntil("bucket's events", 10000, () -> workshops.resultAdapter != null && workshops.resultAdapter.getCount() == 1);
+    }
+
+    @Test
+    public void aScannedBadgeIsSentAndTheKioskPrintsOne() throws Exception {
+        Activity home = loggedIn("dana.whitfield@attendee.example", "Tidepool#42", "50017");
+
+        Navigator.openScanner(home);
+        SimpleScannerActivity scanner = (SimpleScannerActivity) StartPath.open(shadowOf(home).getNextStartedActivity());
+        scanner.handleResult(new Result("https://badges.example/scan?action=print&badging=B-50018", null, null, BarcodeFormat.QR_CODE));
+        StartPath.waitUntil("badge linked", 15000, scanner::isFinishing);
+        assertEquals("B-50018", server.requestsTo("badgeRequest2019-01.asp").get(0).param("badging"));
+
+        LoginScannerActivity kiosk = (LoginScannerActivity) StartPath.open(new Intent(home, LoginScannerActivity.class));
+        kiosk.handleResult(new Result("cadBadgeScanner?badgeStation=3", null, null, BarcodeFormat.QR_CODE));
+        kiosk.handleResult(new Result("https://app.example/login?appuser=50018", null, null, BarcodeFormat.QR_CODE));
+        StartPath.waitUntil("badge print request", 15000, () -> !server.requestsTo("badgePrint2019-01.asp").isEmpty());
+        assertEquals("3", server.requestsTo("badgePrint2019-01.asp").get(0).param("badgeStation"));
     }
 }

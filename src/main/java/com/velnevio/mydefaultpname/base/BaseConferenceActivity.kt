@@ -26,6 +26,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.ScrollView
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
@@ -377,14 +378,15 @@ abstract class BaseConferenceActivity : ConferenceActivityFields() {
 
     /**
      * Appends the nav fragment container as the last child, so it draws above earlier children. If
-     * the content view is not a ViewGroup, the window's android.R.id.content is used instead.
+     * the content view is not a ViewGroup, or is a ScrollView (which holds one child only), the
+     * window's android.R.id.content is used instead.
      */
     fun addNavContainer() {
         //Navigation fragment container
         val navContainer = FrameLayout(this)
         navContainer.id = R.id.navContainerId
 
-        if (contentView is ViewGroup) {
+        if (contentView is ViewGroup && contentView !is ScrollView) {
             (contentView as ViewGroup).addView(navContainer)
         } else if (findViewById<View>(android.R.id.content) != null) {
             (findViewById<View>(android.R.id.content) as ViewGroup).addView(navContainer)
