@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -42,12 +43,14 @@ import com.velnevio.mydefaultpname.whoswho.ui.SearchWhoActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
+import app.dispatch.EntityDao;
 import app.dispatch.HomeScreenGridLoader;
 import app.navigation.Navigator;
 
 import interceptors.RequestInterceptor;
 
 import java.nio.file.Path;
+import java.time.Duration;
 import java.util.List;
 
 import org.junit.After;
@@ -139,6 +142,9 @@ public class AttendeesTest {
     public void aTaskIsScannedAndAnsweredAndThePlayersBoardShown() throws Exception {
         Activity home = StartPath.loadEvent(0);
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
+        QueryParams event = new QueryParams();
+        event.add("appEventID", "7301");
+        StartPath.waitUntil("downloaded tasks", 30000, () -> new EntityDao(home, 22).queryList(event).size() == 2);
 
         TaskSearchActivity tasks = (TaskSearchActivity) StartPath.open(new Intent(home, TaskSearchActivity.class));
         ListView list = tasks.findViewById(android.R.id.list);
@@ -157,6 +163,7 @@ public class AttendeesTest {
                 ((RadioButton) answers.getChildAt(i)).setChecked(true);
             }
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2)); // the user reads the question
         display.findViewById(R.id.task_submit).performClick();
         StartPath.runHost();
         assertEquals("1", display.mtask.achievement.status);
