@@ -129,9 +129,14 @@ public class AttendeesTest {
         Activity home = loggedIn("rhea.santoro@planner.example", "Harbor^Light9", "50019");
 
         TodoSearchActivity todos = (TodoSearchActivity) StartPath.open(new Intent(home, TodoSearchActivity.class));
-        StartPath.waitUntil("to-do rows", 15000, () -> todos.adapter != null && todos.todos.size() == 2);
-        ((EditText) todos.findViewById(R.id.search_box)).setText("shuttle");
-        StartPath.waitUntil("one to-do row", 10000, () -> todos.todos.size() == 1);
+        QueryParams event = new QueryParams();
+        event.add("appEventID", "7301");
+        StartPath.waitUntil("downloaded to-dos", 15000, () -> new EntityDao(home, 29).queryList(event).size() == 2);
+        EditText search = todos.findViewById(R.id.search_box);
+        search.setText("shuttle");
+        StartPath.waitUntil("one to-do row", 10000, () -> todos.todos != null && todos.todos.size() == 1);
+        search.setText("");
+        StartPath.waitUntil("to-do rows", 10000, () -> todos.todos.size() == 2);
         todos.onItemClick(null, null, 0, 0);
         Activity details = StartPath.open(StartPath.waitForNext(todos, 5000));
         assertTrue(shown(details).toString(), shown(details).contains("Confirm shuttle times with the venue"));
