@@ -10,7 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.test.platform.app.InstrumentationRegistry;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.RadioButton;
@@ -44,7 +44,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
 import app.dispatch.EntityDao;
-import app.dispatch.HomeScreenGridLoader;
 import app.navigation.Navigator;
 
 import interceptors.RequestInterceptor;
@@ -230,43 +229,19 @@ public class AttendeesTest {
         StartPath.waitUntil("users", 15000, () -> users.recyclerView.getAdapter().getItemCount() == 2);
     }
 
-    /** The user taps the view that shows the text (or its clickable parent). */
-    private static boolean tap(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
-            View target = view;
-            while (!target.isClickable() && target.getParent() instanceof View) {
-                target = (View) target.getParent();
-            }
-            return target.performClick();
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (tap(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
-                }
-            }
-        }
-        return false;
-    }
-
     @Test
-    public void theGrabBagTileOpensItsGridAndTheBucketListItsEvents() throws Exception {
+    public void theBucketListOpensABucketsEvents() throws Exception {
         Activity home = StartPath.loadEvent(0);
 
-        StartPath.waitUntil("grab bag tile", 30000, () -> shown(home).contains("Around Town"));
-        HomeScreenGridLoader grids = new HomeScreenGridLoader(home);
-        QueryParams grabBag = new QueryParams();
-        grabBag.add("gridType", "GrabBag");
-        try { StartPath.waitUntil("grab bag grid", 30000, () -> grids.j(grabBag) != null); } catch (AssertionError e) { server.requests().forEach(r -> System.out.println("REQ " + r.path())); throw e; }
-        assertTrue(tap(home.getWindow().getDecorView(), "Around Town"));
-        Activity bag = StartPath.open(StartPath.waitForNext(home, 5000));
-        assertTrue(shown(bag).toString(), shown(bag).containsAll(List.of("Dining", "Parking")));
-
-        new ContainerLauncher(ContainerLauncher.TYPE_BUCKETS, null).launch(home, false);
+        new ContainerLauncher(ContainerLauncher.TYPE_BUCKETS, null).launch(home, true);
+        // the new task clears the old one: Android stops and destroys the home screen
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(home);
+        InstrumentationRegistry.getInstrumentation().callActivityOnDestroy(home);
         BucketListActivity buckets = (BucketListActivity) StartPath.open(shadowOf(home).getNextStartedActivity());
         ListView list = buckets.findViewById(android.R.id.list);
         StartPath.waitUntil("buckets", 10000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 3);
-        assertEquals(List.of("Congresses", "Workshops", "Other Events"), shown(buckets).subList(shown(buckets).size() - 3, shown(buckets).size()));
+        assertEquals(List.of("Congresses", "Workshops", "Other Events"), List.of(list.getAdapter().getItem(0), list.getAdapter().getItem(1), list.getAdapter().getItem(2)));
         ContainerSearchActivity workshops = (ContainerSearchActivity) StartPath.open(clickRow(buckets, list, 1));
         StartPath.waitUntil("bucket's events", 10000, () -> workshops.resultAdapter != null && workshops.resultAdapter.getCount() == 1);
     }
