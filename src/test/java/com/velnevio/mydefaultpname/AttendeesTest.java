@@ -48,10 +48,12 @@ import app.navigation.Navigator;
 
 import interceptors.RequestInterceptor;
 
+import java.lang.reflect.Field;
 import java.nio.file.Path;
 import java.time.Duration;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -76,7 +78,11 @@ public class AttendeesTest {
     }
 
     @After
-    public void stopServer() {
+    public void stopServer() throws ReflectiveOperationException {
+        // the screens of this test stay subscribed to the process-wide bus: the next test starts with a fresh one
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
         RequestInterceptor.setServerBaseUrl(null);
         server.stop();
     }
