@@ -66,7 +66,7 @@ import prefs.AppPreferences;
 
 import stubserver.StubServer;
 
-/** Issue 11: attendees, who's who, todos, tasks, badges, check-in, grab bag, bucket list, user list. */
+/** Issue 11: who's who and attendees, todos, tasks, badges, check-in, the profile editor, the bucket list, the user list. */
 @RunWith(RobolectricTestRunner.class)
 public class AttendeesTest {
     private StubServer server;
