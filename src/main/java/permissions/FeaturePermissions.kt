@@ -42,7 +42,12 @@ class FeaturePermissions(@JvmField val mode: Int, @JvmField val conference: Conf
         @Suppress("UNCHECKED_CAST")
         val dao = EventDbHelper.getInstance(EventScribeApplication.instance)
             .daoFor<com.j256.ormlite.dao.Dao<Any, *>, Any>(table as Class<Any>)
-        return dao.queryBuilder().where().eq("appEventID", eventId).countOf() > 0
+        val where = dao.queryBuilder().where().eq("appEventID", eventId)
+        // the grab bag grids (24) share their table with the home screen grid (23)
+        if (type == 24) {
+            where.and().eq("gridType", "GrabBag")
+        }
+        return where.countOf() > 0
     }
 
     companion object {

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.LinearLayout;
@@ -44,6 +45,7 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
 import app.dispatch.EntityDao;
+import app.dispatch.HomeScreenGridLoader;
 import app.navigation.Navigator;
 
 import interceptors.RequestInterceptor;
@@ -233,6 +235,38 @@ public class AttendeesTest {
         UserListActivity users = (UserListActivity) StartPath.open(new Intent(home, UserListActivity.class));
         users.edtPage.setText("1");
         StartPath.waitUntil("users", 15000, () -> users.recyclerView.getAdapter().getItemCount() == 2);
+    }
+
+    /** The user taps the view that shows the text (or its clickable parent). */
+    private static boolean tap(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            View target = view;
+            while (!target.isClickable() && target.getParent() instanceof View) {
+                target = (View) target.getParent();
+            }
+            return target.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (tap(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void theGrabBagTileOpensItsGrid() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+
+        HomeScreenGridLoader grids = new HomeScreenGridLoader(home);
+        QueryParams grabBag = new QueryParams();
+        grabBag.add("gridType", "GrabBag");
+        StartPath.waitUntil("grab bag grid", 30000, () -> grids.j(grabBag) != null);
+        assertTrue(tap(home.getWindow().getDecorView(), "Around Town"));
+        Activity bag = StartPath.open(StartPath.waitForNext(home, 5000));
+        assertTrue(shown(bag).toString(), shown(bag).containsAll(List.of("Dining", "Parking")));
     }
 
     @Test
