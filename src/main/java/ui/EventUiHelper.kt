@@ -267,7 +267,7 @@ open class EventUiHelper : DrmSessionManager,
      * Keeps items where any listed field, lowercased in the default locale, contains the
      * lowercased query; an empty query returns the list unchanged.
      */
-    override fun filter(list: List<*>?, query: CharSequence): List<*>? {
+    override fun filter(list: List<*>?, query: CharSequence?): List<*>? {
         var matchingText = query
         when (mode) {
             13 -> {

@@ -21,8 +21,8 @@ public abstract class DateFormatter {
      * These SimpleDateFormat instances are shared and not thread-safe, and parseEstDate changes
      * the time zone of DATE_TIME_FORMAT.
      */
-    public static final SimpleDateFormat LONG_DATE_FORMAT = new SimpleDateFormat("cccc, MMMM d, yyyy", Locale.US);
-    public static final SimpleDateFormat MONTH_DAY_FORMAT = new SimpleDateFormat("cccc, MMMM d", Locale.US);
+    public static final SimpleDateFormat LONG_DATE_FORMAT = new SimpleDateFormat("EEEE, MMMM d, yyyy", Locale.US);
+    public static final SimpleDateFormat MONTH_DAY_FORMAT = new SimpleDateFormat("EEEE, MMMM d", Locale.US);
     public static final SimpleDateFormat DATE_TIME_FORMAT = new SimpleDateFormat("MM/dd/yyyy hh:mm a", Locale.US);
 
     /**

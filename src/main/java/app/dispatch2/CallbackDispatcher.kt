@@ -66,7 +66,7 @@ import noticeactions.NoticeActionListener
 import com.permissionx.guolindev.callback.ForwardToSettingsCallback as ForwardToSettingsHandler
 import com.permissionx.guolindev.callback.RequestCallback as PermissionResultHandler
 import com.permissionx.guolindev.request.ForwardScope as SettingsForwardScope
-import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Function as DatabaseFunction
+import persistence.DatabaseFunction
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore.Metadata as MetadataEntry
 import com.google.android.datatransport.runtime.scheduling.persistence.SQLiteEventStore as SqliteEventStore
 import com.google.android.datatransport.runtime.scheduling.persistence.PersistedEvent as StoredEvent

@@ -86,7 +86,7 @@ import com.bumptech.glide.load.engine.ActiveResources.ResourceWeakReference
 import exclusions.MarkExclusionCallback
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.MutableCreationExtras
-import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton.Size as ButtonSize
+import fab.SizeSpec as ButtonSize
 import com.bumptech.glide.util.pool.FactoryPools.Factory as PoolFactory
 import com.bumptech.glide.util.pool.FactoryPools.Poolable
 import com.bumptech.glide.util.pool.FactoryPools.Resetter

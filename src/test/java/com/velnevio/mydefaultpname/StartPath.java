@@ -60,6 +60,9 @@ final class StartPath {
         throw new AssertionError(from.getClass().getSimpleName() + " started no screen in " + millis + " ms");
     }
 
+    /** The services that the host started, in order. */
+    static final List<Service> services = new ArrayList<>();
+
     /** What Android does between two frames: the main thread's tasks and the started services. */
     static void runHost() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -68,7 +71,7 @@ final class StartPath {
         while ((service = shadowOf(app).getNextStartedService()) != null) {
             try {
                 Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
-                Robolectric.buildService(type, service).create().startCommand(0, 1);
+                services.add(Robolectric.buildService(type, service).create().startCommand(0, 1).get());
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }

@@ -1,0 +1,128 @@
+package com.velnevio.mydefaultpname;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import app.menu.BoothFragment;
+import app.navigation.Navigator;
+
+import com.velnevio.aaomsevents.R;
+import com.velnevio.mydefaultpname.posters.PosterDisplayActivity;
+import com.velnevio.mydefaultpname.posters.PosterExoPlayerService;
+import com.velnevio.mydefaultpname.posters.PosterMenuActivity;
+import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
+import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakersByBcf;
+
+import events.PlaybackPauseEvent;
+import events.PlaybackRequestEvent;
+import events.PosterViewsEvent;
+
+import interceptors.RequestInterceptor;
+
+import java.nio.file.Path;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import stubserver.StubServer;
+
+/** Posters of the loaded event: their menu and search, display, speakers and audio. */
+@RunWith(RobolectricTestRunner.class)
+public class PostersTest {
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0, Path.of("stubs/server/data"));
+        RequestInterceptor.setServerBaseUrl(server.baseUrl());
+        StartPath.services.clear();
+    }
+
+    @After
+    public void stopServer() {
+        RequestInterceptor.setServerBaseUrl(null);
+        server.stop();
+    }
+
+    /** The home screen's poster menu, then its search by title, with all of the event's posters. */
+    private static PosterSearchActivity searchByTitle() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+        Navigator.openPosterMenu(home, 3, null);
+        PosterMenuActivity menu = (PosterMenuActivity) StartPath.open(StartPath.waitForNext(home, 5000));
+        StartPath.waitUntil("poster menu", 15000, () -> menu.adapter != null);
+        menu.onItemClick(null, null, menu.titles.indexOf(EventScribeApplication.getConfigInfo().getLabelPosterTitle()), 0);
+        PosterSearchActivity search = (PosterSearchActivity) StartPath.open(StartPath.waitForNext(menu, 5000));
+        StartPath.waitUntil("posters", 15000, () -> search.adapter != null && search.adapter.getItemCount() == 2);
+        return search;
+    }
+
+    @Test
+    public void thePosterMenuOpensASearchThatNarrowsByTheTextAndFindsNothingForNoMatch() throws Exception {
+        PosterSearchActivity search = searchByTitle();
+        EditText filter = search.findViewById(R.id.search_box);
+
+        filter.setText("teleconsult");
+        StartPath.waitUntil("one poster", 15000, () -> search.adapter.getItemCount() == 1);
+        assertTrue(StartPath.texts(search.getRecyclerView()).toString(), StartPath.texts(search.getRecyclerView()).toString().contains("Teleconsult Uptake After Winter Storms"));
+        filter.setText("no such poster");
+        StartPath.waitUntil("no poster", 15000, () -> search.adapter.getItemCount() == 0);
+    }
+
+    @Test
+    public void aPosterShowsWithItsNotes() throws Exception {
+        PosterSearchActivity search = searchByTitle();
+        search.onItemClick(null, null, 0, 0);
+        PosterDisplayActivity display = (PosterDisplayActivity) StartPath.open(StartPath.waitForNext(search, 5000));
+
+        assertTrue(StartPath.texts(display.getWindow().getDecorView()).toString(),
+                StartPath.texts(display.getWindow().getDecorView()).contains("(A-01) Seasonal Variation in Coastal Clinic Attendance"));
+        assertEquals("Ask about the staffing model used in August.", display.getPosterData().getNotes());
+    }
+
+    @Test
+    public void aPosterSpeakersBioShowsAndTheSpeakersBrowseByCategory() throws Exception {
+        PosterSearchActivity search = searchByTitle();
+        search.onItemClick(null, null, 0, 0);
+        PosterDisplayActivity display = (PosterDisplayActivity) StartPath.open(StartPath.waitForNext(search, 5000));
+        BoothFragment biosButton = new BoothFragment(BoothFragment.KIND_PRESENTER_BIOS);
+        biosButton.poster = display.getPosterData();
+        biosButton.getDefaultClickListener().onClick(display.getWindow().getDecorView());
+        Activity bios = StartPath.open(StartPath.waitForNext(display, 5000));
+        StartPath.waitUntil("bio", 10000, () -> StartPath.texts(bios.getWindow().getDecorView()).toString().contains("leads the outpatient nursing team"));
+
+        Activity browse = StartPath.open(new Intent(display, BrowsePosterSpeakersByBcf.class));
+        StartPath.waitUntil("speakers", 10000, () -> StartPath.texts(browse.getWindow().getDecorView()).toString().contains("Marsh"));
+        assertTrue(StartPath.texts(browse.getWindow().getDecorView()).toString(), StartPath.texts(browse.getWindow().getDecorView()).toString().contains("Ansah-Berg"));
+    }
+
+    @Test
+    public void aPostersAudioPlaysPausesSeeksAndStops() throws Exception {
+        PosterSearchActivity search = searchByTitle();
+        search.onItemClick(null, null, 0, 0);
+        StartPath.open(StartPath.waitForNext(search, 5000));
+        StartPath.waitUntil("player service", 15000, () -> !StartPath.services.isEmpty());
+        PosterExoPlayerService service = (PosterExoPlayerService) StartPath.services.get(0);
+        StartPath.waitUntil("audio loaded", 20000, () -> service.getAudioReady());
+
+        EventBus.getDefault().post(new PlaybackRequestEvent());
+        StartPath.waitUntil("playing", 10000, () -> service.getPlayer().isPlaying());
+        StartPath.waitUntil("progress", 10000, () -> service.getPlayer().getCurrentPosition() > 100);
+        EventBus.getDefault().post(new PlaybackPauseEvent());
+        StartPath.waitUntil("paused", 10000, () -> !service.getPlayer().isPlaying());
+        // play again restarts from the start
+        EventBus.getDefault().post(new PlaybackRequestEvent());
+        assertTrue(service.getPlayer().getCurrentPosition() < 100);
+        StartPath.waitUntil("playing again", 10000, () -> service.getPlayer().isPlaying());
+        EventBus.getDefault().post(new PosterViewsEvent());
+        assertTrue(shadowOf(service).isStoppedBySelf());
+    }
+}
