@@ -419,6 +419,10 @@ abstract class g_2 : r0_2, ModelLoaderFactory {
         queryBuilder.selectColumns(fields)
       }
 
+      for (column in queryParams.groupByColumns) {
+        queryBuilder.groupBy(column)
+      }
+
       if (queryParams.distinct) {
         queryBuilder.distinct()
       }

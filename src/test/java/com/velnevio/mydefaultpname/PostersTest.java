@@ -5,18 +5,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
+import android.os.Looper;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
+import app.database.EventDbHelper;
 import app.menu.BoothFragment;
 import app.navigation.Navigator;
 
 import com.velnevio.aaomsevents.R;
+import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.posters.PosterDisplayActivity;
 import com.velnevio.mydefaultpname.posters.PosterExoPlayerService;
 import com.velnevio.mydefaultpname.posters.PosterMenuActivity;
 import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
 import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakersByBcf;
+import com.velnevio.mydefaultpname.presenters.PosterPresenter;
 
 import events.PlaybackPauseEvent;
 import events.PlaybackRequestEvent;
@@ -25,6 +31,10 @@ import events.PosterViewsEvent;
 import interceptors.RequestInterceptor;
 
 import java.nio.file.Path;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
@@ -45,10 +55,17 @@ public class PostersTest {
         server = StubServer.start(0, Path.of("stubs/server/data"));
         RequestInterceptor.setServerBaseUrl(server.baseUrl());
         StartPath.services.clear();
+        // a fresh process: no database helper or loaded event kept from an earlier test
+        EventDbHelper.instance = null;
+        EventScribeApplication.configInfo = null;
+        EventScribeApplication.appInfo = null;
+        EventScribeApplication.accountDetails = null;
+        EventScribeApplication.settingsInfo = null;
     }
 
     @After
     public void stopServer() {
+        StartPath.services.stream().filter(started -> started instanceof PosterExoPlayerService).forEach(Service::onDestroy);
         RequestInterceptor.setServerBaseUrl(null);
         server.stop();
     }
@@ -95,13 +112,22 @@ public class PostersTest {
         PosterDisplayActivity display = (PosterDisplayActivity) StartPath.open(StartPath.waitForNext(search, 5000));
         BoothFragment biosButton = new BoothFragment(BoothFragment.KIND_PRESENTER_BIOS);
         biosButton.poster = display.getPosterData();
-        biosButton.getDefaultClickListener().onClick(display.getWindow().getDecorView());
+        biosButton.getDefaultClickListener().onClick(((ViewGroup) display.findViewById(android.R.id.content)).getChildAt(0));
         Activity bios = StartPath.open(StartPath.waitForNext(display, 5000));
         StartPath.waitUntil("bio", 10000, () -> StartPath.texts(bios.getWindow().getDecorView()).toString().contains("leads the outpatient nursing team"));
 
-        Activity browse = StartPath.open(new Intent(display, BrowsePosterSpeakersByBcf.class));
-        StartPath.waitUntil("speakers", 10000, () -> StartPath.texts(browse.getWindow().getDecorView()).toString().contains("Marsh"));
-        assertTrue(StartPath.texts(browse.getWindow().getDecorView()).toString(), StartPath.texts(browse.getWindow().getDecorView()).toString().contains("Ansah-Berg"));
+        BaseActivity browse = (BaseActivity) StartPath.open(new Intent(display, BrowsePosterSpeakersByBcf.class));
+        Supplier<List<String>> speakers = () -> {
+            List<String> names = new ArrayList<>();
+            for (int i = 0; browse.getItemAdapter() != null && i < browse.getItemAdapter().getCount(); i++) {
+                if (browse.getItemAdapter().getItem(i) instanceof PosterPresenter) {
+                    names.add(((PosterPresenter) browse.getItemAdapter().getItem(i)).getPresenterData().ln);
+                }
+            }
+            return names;
+        };
+        StartPath.waitUntil("speakers", 10000, () -> speakers.get().size() == 2);
+        assertTrue(speakers.get().toString(), speakers.get().containsAll(List.of("Marsh", "Ansah-Berg")));
     }
 
     @Test
@@ -109,19 +135,25 @@ public class PostersTest {
         PosterSearchActivity search = searchByTitle();
         search.onItemClick(null, null, 0, 0);
         StartPath.open(StartPath.waitForNext(search, 5000));
-        StartPath.waitUntil("player service", 15000, () -> !StartPath.services.isEmpty());
-        PosterExoPlayerService service = (PosterExoPlayerService) StartPath.services.get(0);
+        Supplier<PosterExoPlayerService> player = () -> (PosterExoPlayerService) StartPath.services.stream()
+                .filter(started -> started instanceof PosterExoPlayerService).findFirst().orElse(null);
+        StartPath.waitUntil("player service", 15000, () -> player.get() != null);
+        PosterExoPlayerService service = player.get();
         StartPath.waitUntil("audio loaded", 20000, () -> service.getAudioReady());
 
         EventBus.getDefault().post(new PlaybackRequestEvent());
         StartPath.waitUntil("playing", 10000, () -> service.getPlayer().isPlaying());
-        StartPath.waitUntil("progress", 10000, () -> service.getPlayer().getCurrentPosition() > 100);
         EventBus.getDefault().post(new PlaybackPauseEvent());
         StartPath.waitUntil("paused", 10000, () -> !service.getPlayer().isPlaying());
-        // play again restarts from the start
+        // play again seeks back to the start
+        service.getPlayer().seekTo(500);
         EventBus.getDefault().post(new PlaybackRequestEvent());
-        assertTrue(service.getPlayer().getCurrentPosition() < 100);
-        StartPath.waitUntil("playing again", 10000, () -> service.getPlayer().isPlaying());
+        assertEquals(0, service.getPlayer().getCurrentPosition());
+        // the player's clock moves on while it buffers again
+        StartPath.waitUntil("playing again", 10000, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            return service.getPlayer().isPlaying();
+        });
         EventBus.getDefault().post(new PosterViewsEvent());
         assertTrue(shadowOf(service).isStoppedBySelf());
     }

@@ -121,6 +121,9 @@ public class PosterData implements Serializable {
     @DatabaseField(columnName = "posterHarvesterPID")
     public String posterHarvesterPID;
 
+    @DatabaseField(columnName = "harvPresenterID")
+    public String harvPresenterID;
+
     /** When the server last changed the poster (Unix seconds); the next sync asks for newer ones. */
     @DatabaseField(columnName = "posterModified")
     public long posterModified;
@@ -346,7 +349,7 @@ public class PosterData implements Serializable {
 
     /** The harvester id of the poster's presenter. */
     public String getHarvPresenterID() {
-        return posterHarvesterPID;
+        return harvPresenterID;
     }
 
     public String getPosterHarvesterPID() {

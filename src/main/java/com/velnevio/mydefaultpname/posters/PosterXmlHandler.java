@@ -71,6 +71,7 @@ public final class PosterXmlHandler extends BaseXmlHandler {
             case "StartTimeUNIX": poster.startTimeUNIX = s; break;
             case "EndUNIX": poster.endUNIX = s; break;
             case "PosterHarvesterPID": poster.posterHarvesterPID = s; break;
+            case "HarvPresenterID": poster.harvPresenterID = s; break;
             case "PresenterName": poster.posterPresenterName = s; break;
             case "PresenterFullName": poster.presenterFullName = s; break;
             case "PresenterFirstName": poster.posterPresenterFirstName = s; break;

@@ -38,6 +38,8 @@ public class QueryParams {
     public final ArrayList<String> sorts = new ArrayList<>();
     /** Columns to select; empty selects all. */
     public final ArrayList<String> fieldsToSelect = new ArrayList<>();
+    /** The columns whose equal values fold into one row. */
+    public final ArrayList<String> groupByColumns = new ArrayList<>();
     /** -1 means no limit. */
     public long limit = -1L;
     public boolean distinct;
@@ -155,6 +157,7 @@ public class QueryParams {
         containsEx1.clear();
         sorts.clear();
         fieldsToSelect.clear();
+        groupByColumns.clear();
         limit = -1L;
         distinct = false;
         orderBy = null;
@@ -182,7 +185,10 @@ public class QueryParams {
     }
 
     public void addFilter(String key, Object value) {
-        queryArgs.put(key, value);
+        // a filter without a value restricts nothing
+        if (value != null) {
+            queryArgs.put(key, value);
+        }
     }
 
     public void addParam(String key, Object value) {
@@ -347,11 +353,11 @@ public class QueryParams {
     }
 
     public void groupBy(String column) {
-        fieldsToSelect.add(column);
+        groupByColumns.add(column);
     }
 
     public void addGroupBy(String column) {
-        fieldsToSelect.add(column);
+        groupByColumns.add(column);
     }
 
     public void select(String... columns) {

@@ -63,10 +63,10 @@ public class PosterSessionManager extends ConferenceMediaBase {
 		return getSession(sessionId);
 	}
 
-	/** The presenter of the poster with this harvester id, or null. */
+	/** The poster that the presenter with this harvester id presents, as its selection, or null. */
 	public PresenterSelection getPresenterSelection(String harvesterId) {
 		try {
-			PosterData poster = (PosterData) dao.queryBuilder().where().eq("posterHarvesterPID", harvesterId).and()
+			PosterData poster = (PosterData) dao.queryBuilder().where().eq("harvPresenterID", harvesterId).and()
 					.eq("appEventID", conference.getEventId()).queryForFirst();
 			return poster != null ? new PresenterSelection(poster, conference) : null;
 		} catch (SQLException e) {
