@@ -75,8 +75,10 @@ public class PushTest {
         Method save = store.getDeclaringClass().getDeclaredMethod("saveToken", String.class, String.class, String.class, String.class);
         save.setAccessible(true);
         save.invoke(store.newInstance(app), "", "1234", TOKEN, version);
-        FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1234:android:0123456789abcdef")
-                .setGcmSenderId("1234").setProjectId("stand-in").setApiKey("A" + "x".repeat(38)).build());
+        if (FirebaseApp.getApps(app).isEmpty()) {
+            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder().setApplicationId("1:1234:android:0123456789abcdef")
+                    .setGcmSenderId("1234").setProjectId("stand-in").setApiKey("A" + "x".repeat(38)).build());
+        }
         Robolectric.buildService(GcmIntentService.class).create().get().onNewToken(TOKEN);
 
         StartPath.waitUntil("device registration", 20000, () -> !server.requestsTo("DeviceInfoAndroid2013-03.asp").isEmpty());
