@@ -45,6 +45,7 @@ final class StartPath {
     static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
         // a fresh install: the process-wide database helper of an earlier test goes with its files
         EventDbHelper.instance = null;
+        EventScribeApplication.clearCachedInfo();
         // and its screens and services, which stay subscribed to the process-wide event bus
         try {
             Field subscribers = EventBus.class.getDeclaredField("typesBySubscriber");
