@@ -26,6 +26,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.EditText
 import android.widget.FrameLayout
+import android.widget.ScrollView
 import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
@@ -377,14 +378,15 @@ abstract class BaseConferenceActivity : ConferenceActivityFields() {
 
     /**
      * Appends the nav fragment container as the last child, so it draws above earlier children. If
-     * the content view is not a ViewGroup, the window's android.R.id.content is used instead.
+     * the content view is not a ViewGroup, or is a ScrollView (which holds one child only), the
+     * window's android.R.id.content is used instead.
      */
     fun addNavContainer() {
         //Navigation fragment container
         val navContainer = FrameLayout(this)
         navContainer.id = R.id.navContainerId
 
-        if (contentView is ViewGroup) {
+        if (contentView is ViewGroup && contentView !is ScrollView) {
             (contentView as ViewGroup).addView(navContainer)
         } else if (findViewById<View>(android.R.id.content) != null) {
             (findViewById<View>(android.R.id.content) as ViewGroup).addView(navContainer)
@@ -550,6 +552,10 @@ abstract class BaseConferenceActivity : ConferenceActivityFields() {
         actionBar!!.setHomeAsUpIndicator(upArrow)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         supportActionBar!!.show()
+        // Screens look the bar's title up by the action bar title id.
+        val bar = findViewById<ViewGroup>(androidx.appcompat.R.id.action_bar)
+        (0 until (bar?.childCount ?: 0)).map { bar!!.getChildAt(it) }.firstOrNull { it is TextView }?.id =
+            androidx.appcompat.R.id.action_bar_title
     }
 
     @Override
@@ -935,9 +941,9 @@ abstract class BaseConferenceActivity : ConferenceActivityFields() {
     @Override
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // Only request code 6 with RESULT_OK is handed to NetworkUtils. Everything else is left to
-        // super.
-        if (resultCode == RESULT_OK && requestCode == 6) {
+        // Request codes 2 (the camera's photo) and 6 (a picked image) with RESULT_OK are handed to
+        // NetworkUtils. Everything else is left to super.
+        if (resultCode == RESULT_OK && (requestCode == 2 || requestCode == 6)) {
             handlePhotoResult(this, requestCode, getConference(), data)
         }
     }

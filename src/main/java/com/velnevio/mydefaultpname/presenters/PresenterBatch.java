@@ -5,8 +5,9 @@ import java.util.Iterator;
 import java.util.concurrent.Callable;
 
 /**
- * Stores the speakers that the XML gave, one row each, in one batch (Dao.callBatchTasks); a row that
- * is there already is updated. Each row gets the event and client of the conference that fetched it.
+ * Stores the speakers that the XML gave, one row each, in one batch (Dao.callBatchTasks), under the
+ * saver's event and client (which the speaker queries and the stale-row delete filter on); a row
+ * that is there already is updated.
  */
 public final class PresenterBatch implements Callable {
     public final PresenterDataPresenter saver;
@@ -23,7 +24,6 @@ public final class PresenterBatch implements Callable {
         Iterator iterator = this.rows.iterator();
         while (iterator.hasNext()) {
             PresenterData row = (PresenterData) iterator.next();
-            // the feed names no event: its speakers belong to the conference that fetched it
             row.setAppEventID(saver.conference.getEventId());
             row.setAppClientID(saver.conference.getClientId());
             saver.dao.createOrUpdate(row);
