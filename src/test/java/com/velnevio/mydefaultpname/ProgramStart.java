@@ -44,11 +44,18 @@ public class ProgramStart {
         RequestInterceptor.setServerBaseUrl(server.baseUrl());
         try {
             Activity next = StartPath.toNextScreen();
+            // the event list shows once its download is stored
+            StartPath.waitUntil("event list", 15000, () -> {
+                janus.search.JanusAppsFragment shown = (janus.search.JanusAppsFragment) ((androidx.fragment.app.FragmentActivity) next)
+                        .getSupportFragmentManager().findFragmentById(com.velnevio.aaomsevents.R.id.janus_content);
+                return shown.getApps() != null && !shown.getApps().isEmpty();
+            });
+            // the screenshot lays the screen out, so the list's rows exist when its texts are read
+            StartPath.screenshot(next, new File("target/start.png"));
             System.out.println("Start: " + next.getClass().getSimpleName());
             for (String text : StartPath.texts(next.getWindow().getDecorView())) {
                 System.out.println("  " + text);
             }
-            StartPath.screenshot(next, new File("target/start.png"));
         } finally {
             RequestInterceptor.setServerBaseUrl(null);
             server.stop();
