@@ -111,6 +111,7 @@ public class CalendarFavsSelectionActivity extends BaseConferenceActivity {
 	public final void setupNavigation() {
         getSupportActionBar().setDisplayShowTitleEnabled(true);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        applyNavBarStyle();
 
         TextView t = (TextView) findViewById(androidx.appcompat.R.id.action_bar_title);
         t.setText(getResources().getString(R.string.calendar));

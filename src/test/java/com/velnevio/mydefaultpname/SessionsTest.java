@@ -5,13 +5,15 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
+
+import androidx.work.a0_2;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -21,6 +23,7 @@ import app.database.EventDbHelper;
 import app.glance.GlanceEvent;
 import app.navigation.Navigator;
 
+import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.coords.CoordsData;
 import com.velnevio.mydefaultpname.glance.GlanceActivity;
 import com.velnevio.mydefaultpname.meeting.MeetingActivity;
@@ -37,6 +40,8 @@ import com.velnevio.mydefaultpname.sessions.SessionBrowseByDateWithFilterActivit
 import com.wdullaer.materialdatetimepicker.time.TimePickerDialog;
 
 import interceptors.RequestInterceptor;
+
+import repository.ApiRepository;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
@@ -69,10 +74,10 @@ public class SessionsTest {
 
     @Test
     public void sessionsBrowseByDateWithDayFilterAndSearch() throws Exception {
-        Activity home = StartPath.loadEvent(0);
-        waitForSchedule();
-        Navigator.openSessionOrPresentationBrowse(home, new Bundle(), true, true, false);
-        SessionBrowseByDateWithFilterActivity browse = (SessionBrowseByDateWithFilterActivity) StartPath.open(StartPath.waitForNext(home, 5000));
+        Activity schedule = scheduleMenu();
+        ConfigInfo config = EventScribeApplication.getConfigInfo();
+        Activity sessions = pick(schedule, config.getLabelPresentationSection());
+        SessionBrowseByDateWithFilterActivity browse = (SessionBrowseByDateWithFilterActivity) pick(sessions, config.getLabelSearchByDay());
         StartPath.waitUntil("first day's sessions", 15000, () -> titles(browse.sessions).equals(List.of("Welcome and State of the Field", "Low-Dose Imaging in Coastal Practice")));
 
         EditText search = browse.findViewById(R.id.search_box);
@@ -90,10 +95,10 @@ public class SessionsTest {
 
     @Test
     public void speakersBrowseSearchAndDetails() throws Exception {
-        Activity home = StartPath.loadEvent(0);
-        waitForSchedule();
-        Navigator.openPresenterSearchOptional(home, null);
-        PresenterSearchActivity speakers = (PresenterSearchActivity) StartPath.open(StartPath.waitForNext(home, 5000));
+        Activity schedule = scheduleMenu();
+        ConfigInfo config = EventScribeApplication.getConfigInfo();
+        Activity sessions = pick(schedule, config.getLabelPresentationSection());
+        PresenterSearchActivity speakers = (PresenterSearchActivity) pick(sessions, config.getLabelSearchBySpeaker());
         StartPath.waitUntil("speakers", 15000, () -> speakers.presenters != null && speakers.presenters.size() == 3);
         assertEquals("Carvalho-Morrow", ((PresenterData) speakers.presenters.get(0)).getLn());
 
@@ -106,14 +111,21 @@ public class SessionsTest {
         PresenterDetailsActivity details = (PresenterDetailsActivity) StartPath.open(StartPath.waitForNext(speakers, 5000));
         List<String> shown = StartPath.texts(details.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("Tobias Renn, PhD", "Eastgate Imaging Institute", "W-02 - Low-Dose Imaging in Coastal Practice")));
+
+        // the bookmark that the details screen hands its menu is stored, and the bookmark filter lists it
+        new ApiRepository(details, 14).toggleFavorite();
+        ((EditText) speakers.findViewById(R.id.search_box)).setText("");
+        StartPath.waitUntil("all speakers", 15000, () -> speakers.presenters.size() == 3);
+        speakers.toggleBookmarkFilter(null);
+        StartPath.waitUntil("bookmarked speaker", 15000, () -> speakers.presenters.size() == 1 && ((PresenterData) speakers.presenters.get(0)).getLn().equals("Renn"));
     }
 
     @Test
     public void sessionDetailsAndBookmark() throws Exception {
-        Activity home = StartPath.loadEvent(0);
-        waitForSchedule();
-        Navigator.openSessionOrPresentationBrowse(home, new Bundle(), true, true, false);
-        SessionBrowseByDateWithFilterActivity browse = (SessionBrowseByDateWithFilterActivity) StartPath.open(StartPath.waitForNext(home, 5000));
+        Activity schedule = scheduleMenu();
+        ConfigInfo config = EventScribeApplication.getConfigInfo();
+        Activity sessions = pick(schedule, config.getLabelPresentationSection());
+        SessionBrowseByDateWithFilterActivity browse = (SessionBrowseByDateWithFilterActivity) pick(sessions, config.getLabelSearchByDay());
         StartPath.waitUntil("first day's sessions", 15000, () -> browse.sessions != null && browse.sessions.size() == 2);
         View row = browse.getRecyclerView().getChildAt(0);
         row.findViewById(R.id.row_bookmarked_iv).performClick();
@@ -128,10 +140,7 @@ public class SessionsTest {
 
     @Test
     public void myScheduleWithAMeetingAtAPickedTime() throws Exception {
-        Activity home = StartPath.loadEvent(0);
-        waitForSchedule();
-        home.startActivity(new Intent(home, MyScheduleSearchActivity.class));
-        MyScheduleSearchActivity schedule = (MyScheduleSearchActivity) StartPath.open(StartPath.waitForNext(home, 5000));
+        MyScheduleSearchActivity schedule = (MyScheduleSearchActivity) pick(scheduleMenu(), EventScribeApplication.getConfigInfo().getLabelMyPlan());
 
         schedule.findViewById(R.id.add_meeting_tv).performClick();
         MeetingActivity meeting = (MeetingActivity) StartPath.open(StartPath.waitForNext(schedule, 5000));
@@ -165,7 +174,7 @@ public class SessionsTest {
     }
 
     @Test
-    public void slidesPagedThroughWithAStrokeDrawnAndSaved() throws Exception {
+    public void slidesPagedThroughWithAStrokeDrawnAndANoteTypedAndSaved() throws Exception {
         Activity home = StartPath.loadEvent(0);
         waitForSchedule();
         Presentation workshop = new GlanceDataLoader(home, EventScribeApplication.getConference()).findPresentation("88102");
@@ -180,7 +189,7 @@ public class SessionsTest {
         slides.viewPager.setCurrentItem(2);
         StartPath.runHost();
         assertEquals("Slide 3 of 3", slides.pageText.getText().toString());
-        assertEquals(3, EventDbHelper.getInstance(slides).daoFor(NotesData.class).queryForAll().size());
+        assertEquals(3, stored(NotesData.class).size());
 
         slides.findViewById(R.id.slide_tools_button).performClick();
         slides.penButton.performClick();
@@ -189,13 +198,55 @@ public class SessionsTest {
         slides.imageView.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 200, 150, 0));
         slides.imageView.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 300, 200, 0));
         slides.viewPager.setCurrentItem(1);
-        StartPath.waitUntil("stored stroke", 10000, () -> {
-            try {
-                return !EventDbHelper.getInstance(slides).daoFor(CoordsData.class).queryForAll().isEmpty();
-            } catch (java.sql.SQLException e) {
-                throw new IllegalStateException(e);
+        StartPath.waitUntil("stored stroke", 10000, () -> !stored(CoordsData.class).isEmpty());
+
+        slides.findViewById(R.id.slide_notes_button).performClick();
+        slides.searchEditText.setText("Ask about the dose limits");
+        slides.popupWindow.dismiss();
+        StartPath.waitUntil("stored note", 10000, () -> stored(NotesData.class).stream()
+                .anyMatch(note -> "2".equals(((NotesData) note).getNotesSlideNumber()) && "Ask about the dose limits".equals(((NotesData) note).getNotesText())));
+    }
+
+    /** The stored rows of an entity. */
+    static List<?> stored(Class<?> entity) {
+        try {
+            return EventDbHelper.getInstance(ApplicationProvider.getApplicationContext()).daoFor(entity).queryForAll();
+        } catch (java.sql.SQLException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    @Test
+    public void calendarFavouritesPickedWithAlerts() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+        Activity calendar = StartPath.open(a0_2.L(home, EventScribeApplication.getAccountDetails(), a0_2.G(home), true));
+        calendar.findViewById(R.id.calendar_favs_alarm_btn).performClick();
+        StartPath.allow(calendar);
+        assertTrue(a0_2.G(calendar).calendarOptionSet);
+        assertEquals(2, a0_2.G(calendar).calendarFavsOption);
+        assertTrue(calendar.isFinishing());
+    }
+
+    /** The loaded event's Schedule tile, tapped once the sessions are stored: the schedule's menu. */
+    static Activity scheduleMenu() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+        waitForSchedule();
+        StartPath.waitUntil("tiles", 15000, () -> ((ViewGroup) home.findViewById(R.id.brickwall)).getChildCount() > 0);
+        HomeTest.tile(home, "Schedule").performClick();
+        return StartPath.open(StartPath.waitForNext(home, 5000));
+    }
+
+    /** Taps the menu's entry with the given label and opens the screen it starts. */
+    static Activity pick(Activity screen, String label) throws Exception {
+        MenuActivity menu = (MenuActivity) screen;
+        StartPath.waitUntil("menu items", 15000, () -> menu.adapter != null && menu.adapter.getCount() > 0);
+        for (int i = 0; i < menu.adapter.getCount(); i++) {
+            if (label.equals(menu.adapter.getItem(i))) {
+                menu.onItemClick(null, null, i, i);
+                return StartPath.open(StartPath.waitForNext(menu, 5000));
             }
-        });
+        }
+        throw new AssertionError("no " + label + " in menu " + menu.menuId);
     }
 
     /** Waits until the event's data download has stored its four sessions. */

@@ -1,8 +1,18 @@
 package com.velnevio.mydefaultpname.presenters;
 
+import android.content.Context;
+
+import app.database.EventDbHelper;
+import app.navigation.Navigator;
+
+import com.j256.ormlite.dao.Dao;
+import com.velnevio.mydefaultpname.EventScribeApplication;
+import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.conference.Conference;
+import com.velnevio.mydefaultpname.sync.SyncData;
 
 import java.io.Serializable;
+import java.sql.SQLException;
 import java.util.List;
 
 /**
@@ -178,9 +188,36 @@ public class Presenter implements Serializable {
         toggleBookmark(!isBookmarked());
     }
 
-    /** Sets the bookmark: "1" when bookmarked, "0" when not. */
+    /**
+     * Sets the bookmark ("1" when bookmarked, "0" when not), saves it on the stored row and queues
+     * it for the user data sync as "PresenterData", which the sync reads back as the "presenters"
+     * bookmarks.
+     */
     public void toggleBookmark(boolean bookmarked) {
         presenterData.bookmarked = bookmarked ? "1" : "0";
+        Context context = EventScribeApplication.instance;
+        EventDbHelper helper = EventDbHelper.getInstance(context);
+        try {
+            Dao<PresenterData, ?> dao = helper.daoFor(PresenterData.class);
+            dao.update(presenterData);
+        } catch (SQLException e) {
+        }
+        AccountDetails account = conference != null && conference.getAccount() != null
+                ? conference.getAccount() : EventScribeApplication.getAccountDetails();
+        SyncData syncData = new SyncData();
+        syncData.setDataId(getId());
+        syncData.setDataType("PresenterData");
+        syncData.setPostData(account.getAccountKey() + "@@@" + presenterData.getAppEventID() + "@@@"
+                + account.getAccountID() + "@@@" + getId() + "@@@" + (isBookmarked() ? "1" : "0"));
+        try {
+            syncData.setAppClientID(conference.getClientId());
+            syncData.setAppEventID(conference.getEventId());
+            // "0" marks the record as not yet synced.
+            syncData.setSynced("0");
+            helper.daoFor(SyncData.class).create(syncData);
+        } catch (SQLException e) {
+        }
+        Navigator.runSync(context, syncData, null, null);
     }
 
     public boolean hasBeenAddedToContacts() {
