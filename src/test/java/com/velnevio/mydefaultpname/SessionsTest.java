@@ -33,6 +33,7 @@ import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.presentations.slides.NotesData;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
+import com.velnevio.mydefaultpname.presenters.ui.BrowsePresentationSpeakersActivity;
 import com.velnevio.mydefaultpname.presenters.ui.PresenterDetailsActivity;
 import com.velnevio.mydefaultpname.presenters.ui.PresenterSearchActivity;
 import com.velnevio.mydefaultpname.sessions.SessionBrowseByDateWithFilterActivity;
@@ -94,27 +95,26 @@ public class SessionsTest {
     }
 
     @Test
-    public void speakersBrowseSearchAndDetails() throws Exception {
-        Activity schedule = scheduleMenu();
+    public void speakersBrowseSearchDetailsAndBookmark() throws Exception {
+        Activity home = home();
+        BrowsePresentationSpeakersActivity browse = (BrowsePresentationSpeakersActivity) pick(tapTile(home, "Speakers"), "Speakers");
+        StartPath.waitUntil("browsed speakers", 15000, () -> browse.getRecyclerView().getAdapter() != null && browse.getRecyclerView().getAdapter().getItemCount() == 3);
+        browse.onItemClick(null, null, 2, 2);
+        PresenterDetailsActivity details = (PresenterDetailsActivity) StartPath.open(StartPath.waitForNext(browse, 5000));
+        List<String> shown = StartPath.texts(details.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.containsAll(List.of("Tobias Renn, PhD", "Eastgate Imaging Institute", "W-02 - Low-Dose Imaging in Coastal Practice")));
+        // the bookmark that the details screen hands its menu
+        new ApiRepository(details, 14).toggleFavorite();
+
         ConfigInfo config = EventScribeApplication.getConfigInfo();
-        Activity sessions = pick(schedule, config.getLabelPresentationSection());
+        Activity sessions = pick(tapTile(home, "Schedule"), config.getLabelPresentationSection());
         PresenterSearchActivity speakers = (PresenterSearchActivity) pick(sessions, config.getLabelSearchBySpeaker());
         StartPath.waitUntil("speakers", 15000, () -> speakers.presenters != null && speakers.presenters.size() == 3);
         assertEquals("Carvalho-Morrow", ((PresenterData) speakers.presenters.get(0)).getLn());
-
-        ((EditText) speakers.findViewById(R.id.search_box)).setText("eastgate");
-        StartPath.waitUntil("found speaker", 15000, () -> speakers.presenters.size() == 1);
-        PresenterData renn = (PresenterData) speakers.presenters.get(0);
-        assertEquals("Renn", renn.getLn());
-
-        Navigator.openPresenter(speakers, renn.getId());
-        PresenterDetailsActivity details = (PresenterDetailsActivity) StartPath.open(StartPath.waitForNext(speakers, 5000));
-        List<String> shown = StartPath.texts(details.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(List.of("Tobias Renn, PhD", "Eastgate Imaging Institute", "W-02 - Low-Dose Imaging in Coastal Practice")));
-
-        // the bookmark that the details screen hands its menu is stored, and the bookmark filter lists it
-        new ApiRepository(details, 14).toggleFavorite();
-        ((EditText) speakers.findViewById(R.id.search_box)).setText("");
+        EditText search = speakers.findViewById(R.id.search_box);
+        search.setText("eastgate");
+        StartPath.waitUntil("found speaker", 15000, () -> speakers.presenters.size() == 1 && ((PresenterData) speakers.presenters.get(0)).getLn().equals("Renn"));
+        search.setText("");
         StartPath.waitUntil("all speakers", 15000, () -> speakers.presenters.size() == 3);
         speakers.toggleBookmarkFilter(null);
         StartPath.waitUntil("bookmarked speaker", 15000, () -> speakers.presenters.size() == 1 && ((PresenterData) speakers.presenters.get(0)).getLn().equals("Renn"));
@@ -227,13 +227,23 @@ public class SessionsTest {
         assertTrue(calendar.isFinishing());
     }
 
-    /** The loaded event's Schedule tile, tapped once the sessions are stored: the schedule's menu. */
-    static Activity scheduleMenu() throws Exception {
+    /** The loaded event's home screen with its tiles, once the sessions are stored. */
+    static Activity home() throws Exception {
         Activity home = StartPath.loadEvent(0);
         waitForSchedule();
         StartPath.waitUntil("tiles", 15000, () -> ((ViewGroup) home.findViewById(R.id.brickwall)).getChildCount() > 0);
-        HomeTest.tile(home, "Schedule").performClick();
+        return home;
+    }
+
+    /** Taps the home screen's tile with the given title and opens the screen it starts. */
+    static Activity tapTile(Activity home, String title) throws Exception {
+        HomeTest.tile(home, title).performClick();
         return StartPath.open(StartPath.waitForNext(home, 5000));
+    }
+
+    /** The Schedule tile's menu. */
+    static Activity scheduleMenu() throws Exception {
+        return tapTile(home(), "Schedule");
     }
 
     /** Taps the menu's entry with the given label and opens the screen it starts. */
