@@ -2,10 +2,12 @@ package app.dispatch3
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
 import androidx.core.content.ContextCompat
 import app.chat.ChatListAdapter
+import browser.BrowserLauncher
 import app.chat.ChatListModel
 import app.chat.ChatListViewHolder
 import app.imagecache.ImageLoadListener
@@ -21,6 +23,8 @@ import com.velnevio.mydefaultpname.background.BackgroundScheduler
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity
 import com.velnevio.mydefaultpname.presentations.PresentationDownloaderService
 import threading.ThreadPools
+import web.WebUrlChecker
+import java.io.File
 
 /**
  * Several jobs behind one class, chosen by kind; each kind casts target, payload and extra to the
@@ -34,6 +38,7 @@ import threading.ThreadPools
  * camera opens for a tear sheet photo (request code 7) of the channel, which CameraHelper hands
  * on to the tear sheet post when the camera returns; a refused camera shows the camera-disabled
  * dialog.
+ * Kind 15 opens a linked page once storage may be used (see [launchScanner]).
  * Kind 8 saves the picture at an address (target the screen, payload the address) on the device
  * (the gallery), off the main thread, and tells the user whether it was saved.
  */
@@ -93,6 +98,14 @@ class ImageUploadTask(
     }
 
     override fun launchScanner() {
+        if (kind == 15) {
+            // Kind 15: a linked page (payload its address) opens in the app, from the copy that
+            // PreloadTask saved on the device once there is one, else from the web.
+            val activity = target as Activity
+            val saved = File(activity.filesDir, WebUrlChecker.toFileName(payload as String))
+            BrowserLauncher.openInternal(activity, if (saved.exists()) Uri.fromFile(saved).toString() else payload)
+            return
+        }
         photoChannel = payload as String?
         Navigator.startCameraCrop(target as BaseConferenceActivity, 7)
     }

@@ -7,20 +7,33 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TableLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.core.content.ContextCompat;
 import androidx.work.a0_2;
+
+import app.database.EventDbHelper;
+import app.dispatch.EntityDao;
 
 import app.events.RotateAdsEvent;
 import app.navigation.Navigator;
 
+import com.j256.ormlite.dao.Dao;
 import com.velnevio.aaomsevents.R;
+import com.velnevio.mydefaultpname.account.AccountDetails;
+import com.velnevio.mydefaultpname.account.BasicProfileActivity;
+import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.home.BrickWallActivity;
+import com.velnevio.mydefaultpname.home.HomeActivity;
+import com.velnevio.mydefaultpname.login.LoginService;
+import com.velnevio.mydefaultpname.presentations.QueryParams;
 import com.velnevio.mydefaultpname.settings.SettingsActivity;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
 import com.velnevio.mydefaultpname.tutorial.TutorialActivity;
@@ -28,6 +41,7 @@ import com.velnevio.mydefaultpname.tutorial.TutorialActivity;
 import interceptors.RequestInterceptor;
 
 import java.nio.file.Path;
+import java.sql.SQLException;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -41,6 +55,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubserver.StubServer;
+
+import view.HitBox;
 
 /** The event's home screen, its menus and info pages, from the program's start. */
 @RunWith(RobolectricTestRunner.class)
@@ -125,7 +141,7 @@ public class HomeTest {
     public void infoPagesShowTheEventsFaqMoreInfoAboutTheAppAndSharing() throws Exception {
         Activity home = StartPath.loadEvent(0);
         ViewGroup menu = home.findViewById(R.id.secondary_menu_icons);
-        StartPath.waitUntil("home menu", 15000, () -> menu.getChildCount() == 2);
+        StartPath.waitUntil("home menu", 15000, () -> menu.getChildCount() == 3);
         menu.getChildAt(1).performClick();
         Intent faq = StartPath.waitForNext(home, 5000);
         assertEquals(server.baseUrl() + "/media/faq.html", faq.getStringExtra("webviewUrl"));
@@ -197,5 +213,70 @@ public class HomeTest {
         assertEquals(View.VISIBLE, banner.getVisibility());
         banner.performClick();
         assertEquals(server.baseUrl() + "/media/about.html", shadowOf(home).getNextStartedActivity().getStringExtra("webviewUrl"));
+    }
+
+    /** Touches the classic home's menu image in the middle of a hot spot, as a finger lifts there. */
+    static void touch(HomeActivity home, HitBox spot) {
+        // a HitBox holds x from left to top and y from right to bottom (see HitBox.contains)
+        MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, (spot.left + spot.top) / 2, (spot.right + spot.bottom) / 2, 0);
+        home.touchListener.onTouch(home.menuImage, up);
+    }
+
+    @Test
+    public void classicHomesHotSpotsOpenTheirSections() throws Exception {
+        HomeActivity home = (HomeActivity) StartPath.loadEvent(1);
+        Map<String, String> opened = new LinkedHashMap<>();
+        for (HitBox spot : new HitBox[] {home.spotBounds1, home.spotBounds4, home.spotBounds5}) {
+            touch(home, spot);
+            opened.put(spot == home.spotBounds1 ? "Presentations" : spot == home.spotBounds4 ? "Summary" : "Event Info",
+                    shadowOf(home).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        }
+        assertEquals(Map.of("Presentations", "MenuActivity", "Summary", "PersonalSummaryActivity", "Event Info", "EventInfoActivity"), opened);
+    }
+
+    @Test
+    public void eventInfoListsTheEventsPagesAndOpensAboutTheEventAndItsLinks() throws Exception {
+        HomeActivity home = (HomeActivity) StartPath.loadEvent(1);
+        touch(home, home.spotBounds5);
+        EventInfoActivity info = (EventInfoActivity) StartPath.open(shadowOf(home).getNextStartedActivity());
+        StartPath.waitUntil("info pages", 15000, () -> info.items != null && info.items.size() == 2);
+        assertEquals(List.of("About the Workshop", "Workshop website"), StartPath.texts(info.listView));
+        info.onItemClick(null, null, 0, 0);
+        Activity about = StartPath.open(shadowOf(info).getNextStartedActivity());
+        WebView page = about.findViewById(R.id.webview);
+        assertTrue(shadowOf(page).getLastLoadDataWithBaseURL().data.contains("Hands-on sessions"));
+        info.onItemClick(null, null, 1, 1);
+        assertEquals(server.baseUrl() + "/media/about.html", StartPath.waitForNext(info, 5000).getStringExtra("webviewUrl"));
+    }
+
+    @Test
+    public void theShareChoiceIsStoredForTheAccountAndItsAppUserButTheAnonymousOneIsNotAsked() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+        AccountDetails anonymous = EventScribeApplication.getAccountDetails();
+        anonymous.privacySigned = true;
+        anonymous.frontMatterSigned = true;
+        String next = a0_2.L(home, anonymous, a0_2.G(home), false).getComponent().getClassName();
+        assertFalse(next, next.equals(ShareInfoActivity.class.getName()) || next.equals(BasicProfileActivity.class.getName()));
+
+        // the login, as the app's login screen hands it to the login service (see LoginTest)
+        ContextCompat.startForegroundService(home, new Intent(home, LoginService.class).putExtra("accountIdExtra", "dana.whitfield@attendee.example")
+                .putExtra("eventIdExtra", "7301").putExtra("clientIdExtra", "Tidepool#42").putExtra("showPosterIdExtra", true));
+        StartPath.waitUntil("login", 30000, () -> "50017".equals(EventScribeApplication.getAccountDetails().getAccountID()));
+        Dao<AppUser, String> appUsers = EventDbHelper.getInstance(home).daoFor(AppUser.class);
+        StartPath.waitUntil("app user", 30000, () -> {
+            try {
+                return appUsers.queryForId("50017") != null;
+            } catch (SQLException e) {
+                throw new IllegalStateException(e);
+            }
+        });
+        Activity share = StartPath.open(new Intent(home, ShareInfoActivity.class));
+        share.findViewById(R.id.share_btn).performClick();
+        assertEquals("1", appUsers.queryForId("50017").shareStatus);
+        QueryParams event = new QueryParams();
+        event.add("appEventID", "7301");
+        AccountDetails stored = (AccountDetails) new EntityDao(home, 6).queryList(event).get(0);
+        assertEquals("1", stored.getAccountShareFlag());
+        assertTrue(stored.accountShareOptionSet);
     }
 }

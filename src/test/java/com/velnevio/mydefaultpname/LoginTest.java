@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.ViewGroup;
+import android.webkit.WebViewClient;
 
 import androidx.core.content.ContextCompat;
 import androidx.test.core.app.ApplicationProvider;
@@ -21,6 +24,9 @@ import com.velnevio.mydefaultpname.account.BasicProfileActivity;
 import com.velnevio.mydefaultpname.account.CreateAccountService;
 import com.velnevio.mydefaultpname.account.LoginSuccessEvent;
 import com.velnevio.mydefaultpname.account.StringPair;
+import com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeActivity;
+import com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeState;
+import com.velnevio.mydefaultpname.architecture.ui.feature.lms.login.LmsLoginActivity;
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity;
 import com.velnevio.mydefaultpname.login.LoginService;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
@@ -225,5 +231,22 @@ public class LoginTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         StartPath.waitUntil("deletion", 30000, () -> deleted != null);
         assertEquals("50017", server.requestsTo("AccountDeleteRequest2022-01.asp").get(0).param("AccountID"));
+    }
+
+    @Test
+    public void theLmsLoginPageLogsInAndOpensTheLmsHome() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+        ViewGroup menu = home.findViewById(com.velnevio.aaomsevents.R.id.secondary_menu_icons);
+        StartPath.waitUntil("home menu", 15000, () -> menu.getChildCount() == 3);
+        menu.getChildAt(2).performClick();
+        LmsLoginActivity login = (LmsLoginActivity) StartPath.open(StartPath.waitForNext(home, 5000));
+        assertEquals(server.baseUrl() + "/webservices/signin.asp", shadowOf(login.webView).getLastLoadedUrl());
+        // the LMS site ends its login on the user's page, as the web view reports it
+        WebViewClient client = shadowOf(login.webView).getWebViewClient();
+        client.onPageStarted(login.webView, server.baseUrl() + "/user/8812", null);
+        client.onPageFinished(login.webView, server.baseUrl() + "/user/8812");
+        LmsHomeActivity lms = (LmsHomeActivity) StartPath.open(shadowOf(login).getNextStartedActivity());
+        assertFalse(lms.isFinishing());
+        assertEquals("8812", ((LmsHomeState.UI.Model) lms.viewModel.getState().getValue()).getAccount().getUserId());
     }
 }

@@ -10,6 +10,8 @@ import util.StringUtils;
 
 import android.content.Context;
 
+import com.velnevio.mydefaultpname.janus.JanusJsonTable;
+
 import androidx.work.a0_2;
 
 import com.velnevio.mydefaultpname.attendees.AttendeeData;
@@ -378,10 +380,13 @@ public final class AccountXmlHandler extends BaseXmlHandler {
 
                 String val = a0_2.w(rawVal);
 
-                // Text outside an app element is discarded. The call to a0_2.w above still runs on
-                // it.
+                // Text outside an app element is discarded, but for the list's settings JSON.
                 if (!in_element) {
-                  // do nothing
+                    if (localName.equals("json")) {
+                        try {
+                            JanusJsonTable.store(context, val);
+                        } catch (Exception e) {}
+                    }
 
                 } else if (localName.equals("eventID")) {
                     ((JanusAppData) collected).setEventId(val);

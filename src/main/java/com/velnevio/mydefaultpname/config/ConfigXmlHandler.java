@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.maps.MapData;
+import com.velnevio.mydefaultpname.pages.PageData;
 
 import java.util.ArrayList;
 
@@ -13,8 +14,9 @@ import parsing.BaseXmlHandler;
 
 /**
  * SAX handler for the event config (configInfo): every child element sets the ConfigInfo column
- * of its name, maps/map elements become the event's MapData rows, and the config and its maps
- * replace the stored ones when configInfo closes.
+ * of its name, maps/map elements become the event's MapData rows, pages/page elements its info
+ * pages (PageData), and the config, its maps and pages replace the stored ones when configInfo
+ * closes.
  */
 public final class ConfigXmlHandler extends BaseXmlHandler {
 
@@ -22,6 +24,9 @@ public final class ConfigXmlHandler extends BaseXmlHandler {
     public MapData map;
     public ArrayList<MapData> maps;
     public boolean inMaps;
+    public PageData page;
+    public ArrayList<PageData> pages;
+    public boolean inPages;
 
     public ConfigXmlHandler(Context context, Conference conference) {
         super(context, conference);
@@ -31,6 +36,7 @@ public final class ConfigXmlHandler extends BaseXmlHandler {
     public void startDocument() {
         super.startDocument();
         maps = new ArrayList<>();
+        pages = new ArrayList<>();
     }
 
     @Override
@@ -42,6 +48,10 @@ public final class ConfigXmlHandler extends BaseXmlHandler {
             inMaps = true;
         } else if (inMaps && localName.equals("map")) {
             map = newRecord(new MapData());
+        } else if (localName.equals("pages")) {
+            inPages = true;
+        } else if (inPages && localName.equals("page")) {
+            page = newRecord(new PageData());
         }
     }
 
@@ -55,6 +65,7 @@ public final class ConfigXmlHandler extends BaseXmlHandler {
             configs.add(config);
             replaceEventRows(ConfigInfo.class, configs);
             replaceEventRows(MapData.class, maps);
+            replaceEventRows(PageData.class, pages);
         } else if (localName.equals("maps")) {
             inMaps = false;
         } else if (inMaps) {
@@ -62,6 +73,14 @@ public final class ConfigXmlHandler extends BaseXmlHandler {
                 maps.add(map);
             } else if (map != null) {
                 setField(map, localName, text);
+            }
+        } else if (localName.equals("pages")) {
+            inPages = false;
+        } else if (inPages) {
+            if (localName.equals("page")) {
+                pages.add(page);
+            } else if (page != null) {
+                setField(page, localName, text);
             }
         } else if (config != null) {
             setField(config, localName, text);

@@ -1,8 +1,15 @@
 package com.velnevio.mydefaultpname.janus;
 
+import android.content.Context;
+
+import app.database.EventDbHelper;
+
+import com.google.gson.Gson;
+import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
 import java.io.Serializable;
+import java.sql.SQLException;
 
 /**
  * The super container's settings JSON, split into the values the launcher reads.
@@ -35,4 +42,13 @@ public class JanusJsonTable implements Serializable {
 
     @DatabaseField(columnName = "upComingEventsDaysBehind")
     public String upComingEventsDaysBehind;
+
+    /** Stores the settings JSON as the one settings row, its values split into their columns. */
+    public static void store(Context context, String json) throws SQLException {
+        JanusJsonTable row = new Gson().fromJson(json, JanusJsonTable.class);
+        row.json = json;
+        Dao<JanusJsonTable, ?> dao = EventDbHelper.getInstance(context).daoFor(JanusJsonTable.class);
+        dao.deleteBuilder().delete();
+        dao.create(row);
+    }
 }
