@@ -219,19 +219,20 @@ public class HomeTest {
     static void touch(HomeActivity home, HitBox spot) {
         // a HitBox holds x from left to top and y from right to bottom (see HitBox.contains)
         MotionEvent up = MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, (spot.left + spot.top) / 2, (spot.right + spot.bottom) / 2, 0);
-        home.touchListener.onTouch(home.menuImage, up);
+        home.menuImage.dispatchTouchEvent(up);
     }
 
     @Test
     public void classicHomesHotSpotsOpenTheirSections() throws Exception {
         HomeActivity home = (HomeActivity) StartPath.loadEvent(1);
-        Map<String, String> opened = new LinkedHashMap<>();
-        for (HitBox spot : new HitBox[] {home.spotBounds1, home.spotBounds4, home.spotBounds5}) {
-            touch(home, spot);
-            opened.put(spot == home.spotBounds1 ? "Presentations" : spot == home.spotBounds4 ? "Summary" : "Event Info",
-                    shadowOf(home).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        Map<String, HitBox> spots = new LinkedHashMap<>();
+        spots.put("MenuActivity", home.spotBounds1);
+        spots.put("PersonalSummaryActivity", home.spotBounds4);
+        spots.put("EventInfoActivity", home.spotBounds5);
+        for (Map.Entry<String, HitBox> spot : spots.entrySet()) {
+            touch(home, spot.getValue());
+            assertEquals(spot.getKey(), shadowOf(home).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
         }
-        assertEquals(Map.of("Presentations", "MenuActivity", "Summary", "PersonalSummaryActivity", "Event Info", "EventInfoActivity"), opened);
     }
 
     @Test
