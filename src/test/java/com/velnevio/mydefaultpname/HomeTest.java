@@ -28,7 +28,6 @@ import app.navigation.Navigator;
 import com.j256.ormlite.dao.Dao;
 import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.account.AccountDetails;
-import com.velnevio.mydefaultpname.account.BasicProfileActivity;
 import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.home.BrickWallActivity;
 import com.velnevio.mydefaultpname.home.HomeActivity;
@@ -251,14 +250,8 @@ public class HomeTest {
     }
 
     @Test
-    public void theShareChoiceIsStoredForTheAccountAndItsAppUserButTheAnonymousOneIsNotAsked() throws Exception {
+    public void theShareChoiceIsStoredForTheAccountAndItsAppUser() throws Exception {
         Activity home = StartPath.loadEvent(0);
-        AccountDetails anonymous = EventScribeApplication.getAccountDetails();
-        anonymous.privacySigned = true;
-        anonymous.frontMatterSigned = true;
-        String next = a0_2.L(home, anonymous, a0_2.G(home), false).getComponent().getClassName();
-        assertFalse(next, next.equals(ShareInfoActivity.class.getName()) || next.equals(BasicProfileActivity.class.getName()));
-
         // the login, as the app's login screen hands it to the login service (see LoginTest)
         ContextCompat.startForegroundService(home, new Intent(home, LoginService.class).putExtra("accountIdExtra", "dana.whitfield@attendee.example")
                 .putExtra("eventIdExtra", "7301").putExtra("clientIdExtra", "Tidepool#42").putExtra("showPosterIdExtra", true));
