@@ -72,10 +72,11 @@ class LeadListViewModel(
 
     /**
      * Shows the event's leads by name: the leads are downloaded and stored first (the stored
-     * ones are shown when that fails), then listed.
+     * ones are shown when that fails), then listed; the categories they can be shown by are given.
      */
     fun subscribe() {
         selectedFilterKey.value = LeadUseCase.FILTERS[0]
+        EventResource(null, { getCategoryListUseCase.build() }, 5).subject.subscribe { categoryListLiveData.value = it }
         EventResource(null, { getLeadUseCase.sync() }, 5).subject.subscribe {
             if (it.status != Result.Status.LOADING) fetchFilteredLeads(LeadUseCase.FILTERS[0], emptyList(), "")
         }

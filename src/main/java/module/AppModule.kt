@@ -5,6 +5,7 @@ import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.adapter.rxjava3.RxJava3CallAdapterFactory
 import retrofit2.converter.gson.GsonConverterFactory
+import retrofit2.converter.scalars.ScalarsConverterFactory
 
 /**
  * The application's module: the providers that the component does not build inline. The base
@@ -22,11 +23,15 @@ class AppModule {
             .addInterceptor(RequestInterceptor())
             .build()
 
-    /** Retrofit over the shared client; answers are read by Gson and handed on as Rx types. */
+    /**
+     * Retrofit over the shared client; plain text answers (String) are taken as they are, the
+     * others read by Gson, and handed on as Rx types.
+     */
     fun provideRetrofit(client: OkHttpClient, baseUrl: String): Retrofit =
         Retrofit.Builder()
             .baseUrl(baseUrl)
             .client(client)
+            .addConverterFactory(ScalarsConverterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .addCallAdapterFactory(RxJava3CallAdapterFactory.create())
             .build()

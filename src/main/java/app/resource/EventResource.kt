@@ -13,8 +13,8 @@ import io.reactivex.rxjava3.subjects.BehaviorSubject
 /**
  * Runs one request and reports it on [subject]: LOADING once the parameters' completable has
  * completed, then SUCCESS with the request's value, or ERROR with its failure (a failing
- * parameter check included). The work runs on the io scheduler and the results arrive on the
- * main thread.
+ * parameter check included). The work runs on the io scheduler and the states, LOADING
+ * included, arrive on the main thread.
  *
  * [call] gives the request (a SingleSource); it is called at once, while the chain is built, and
  * only subscribed to once the parameters are ready. [defaults] is the mask of the arguments left
@@ -30,7 +30,7 @@ class EventResource(params: Identifiable?, call: () -> Any?, defaults: Int) {
         val checked = if (params == null || defaults and 1 != 0) DefaultParams(17) else params
         @Suppress("UNCHECKED_CAST")
         checked.toCompletable()
-            .doOnComplete { subject.onNext(Result2(Result.Status.LOADING, null, null)) }
+            .doOnComplete { AndroidSchedulers.mainThread().scheduleDirect { subject.onNext(Result2(Result.Status.LOADING, null, null)) } }
             .andThen(call() as SingleSource<Any>)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())

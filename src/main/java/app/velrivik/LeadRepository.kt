@@ -189,8 +189,8 @@ class LeadRepository(@JvmField val writer: LeadService, @JvmField val remoteSour
         const val SAVED_MARKER = "Brambleton"
 
         /**
-         * Queues the sync worker of [type] with the ids it sends with; a queued run of the same
-         * type is replaced.
+         * Queues the sync worker of [type] with the ids it sends with, as unique work named after
+         * the worker's class (see hasPendingSyncWork); a queued run of the same type is replaced.
          */
         @JvmStatic
         fun syncWorker(repository: LeadRepository, type: LeadSyncWorker.LeadSyncWorkerType): Completable = Completable.fromAction {
@@ -203,7 +203,7 @@ class LeadRepository(@JvmField val writer: LeadService, @JvmField val remoteSour
                 .build()
             val request = OneTimeWorkRequest.Builder(type.workerClass).setInputData(input).build()
             WorkManager.getInstance(EventScribeApplication.instance)
-                .enqueueUniqueWork(type.name, androidx.work.ExistingWorkPolicy.REPLACE, request)
+                .enqueueUniqueWork(type.workerClass.simpleName, androidx.work.ExistingWorkPolicy.REPLACE, request)
         }
 
         /** Completes when the server has taken the submitted lead, else fails with its message. */

@@ -52,7 +52,7 @@ data class LeadListResponse(
             entity.ln = lastName.orEmpty()
             entity.fulln = entity.fn + " " + entity.ln
             entity.fulln2 = entity.ln + ", " + entity.fn
-            entity.pronouns = pronouns
+            entity.pronouns = pronouns.orEmpty()
             entity.pos = position
             entity.org = org
             entity.city = city

@@ -270,6 +270,10 @@ class LeadListActivity : BaseConferenceActivity(), RadioGroup.OnCheckedChangeLis
         viewModel.selectedFilterKey.observe(this) { key ->
             selectedFilterKey = key
         }
+        // the filter of each category's position ("0" is the first, by name)
+        viewModel.categoryListLiveData.observe(this) { categories ->
+            (categories.data as? List<*>)?.let { filterKeyMap = it.withIndex().associate { (i, key) -> i.toString() to key.toString() } }
+        }
         viewModel.sideIndexState.observe(this) { sections ->
             setupSideIndex(sections)
         }
