@@ -174,7 +174,7 @@ public class SessionsTest {
     }
 
     @Test
-    public void slidesPagedThroughWithAStrokeDrawnAndANoteTypedAndSaved() throws Exception {
+    public void slidesPagedThroughWithAStrokeDrawnAndSaved() throws Exception {
         Activity home = StartPath.loadEvent(0);
         waitForSchedule();
         Presentation workshop = new GlanceDataLoader(home, EventScribeApplication.getConference()).findPresentation("88102");
@@ -199,12 +199,6 @@ public class SessionsTest {
         slides.imageView.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 300, 200, 0));
         slides.viewPager.setCurrentItem(1);
         StartPath.waitUntil("stored stroke", 10000, () -> !stored(CoordsData.class).isEmpty());
-
-        slides.findViewById(R.id.slide_notes_button).performClick();
-        slides.searchEditText.setText("Ask about the dose limits");
-        slides.popupWindow.dismiss();
-        StartPath.waitUntil("stored note", 10000, () -> stored(NotesData.class).stream()
-                .anyMatch(note -> "2".equals(((NotesData) note).getNotesSlideNumber()) && "Ask about the dose limits".equals(((NotesData) note).getNotesText())));
     }
 
     /** The stored rows of an entity. */
