@@ -1,0 +1,146 @@
+package com.velnevio.mydefaultpname;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+
+import app.contact.NetworkUtils;
+import app.imagecache.DownloadedFileLocator;
+import app.navigation.Navigator;
+
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+import com.velnevio.aaomsevents.R;
+import com.velnevio.mydefaultpname.appusers.AppUser;
+import com.velnevio.mydefaultpname.appusers.AppUserRepository;
+import com.velnevio.mydefaultpname.photos.PhotoSearchActivity;
+import com.velnevio.mydefaultpname.presentations.QueryParams;
+import com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity;
+
+import events.ErrorMessageEvent;
+
+import interceptors.RequestInterceptor;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import stubserver.StubServer;
+
+/** The shared parts that the jobs rest on: posts, the image cache, the camera refusal and badge scans. */
+@RunWith(RobolectricTestRunner.class)
+public class SharedPartsTest {
+    private StubServer server;
+    private final List<String> errors = new ArrayList<>();
+
+    @Before
+    public void startServer() throws Exception {
+        server = StubServer.start(0, Path.of("stubs/server/data"));
+        RequestInterceptor.setServerBaseUrl(server.baseUrl());
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void stopServer() {
+        EventBus.getDefault().unregister(this);
+        RequestInterceptor.setServerBaseUrl(null);
+        server.stop();
+    }
+
+    @Subscribe
+    public void onEvent(ErrorMessageEvent event) {
+        errors.add(event.text);
+    }
+
+    @Test
+    public void aMultipartPostSucceedsOnlyOnTheServersAcknowledgement() throws Exception {
+        HashMap<String, String> fields = new HashMap<>();
+        fields.put("appEventID", "7301");
+        fields.put("note", null);
+        assertTrue(NetworkUtils.postWithPictureWithRetry(server.baseUrl() + "/app/photos/PhotoPush.asp", fields, new byte[] {1, 2, 3}, 0));
+        stubserver.ReceivedRequest sent = server.requestsTo("PhotoPush.asp").get(0);
+        assertEquals("7301", sent.param("appEventID"));
+        assertEquals("zzz.jpg", sent.param("UploadSlot1"));
+        // an answer without the acknowledgement, no route, and no server at all are failures
+        assertFalse(NetworkUtils.postMultipart(server.baseUrl() + "/app/velriVik/notesPush2023-03.asp", fields, null, null));
+        assertFalse(NetworkUtils.postMultipart(server.baseUrl() + "/app/nowhere.asp", fields, null, null));
+        assertEquals("", NetworkUtils.postWithRetryWithReturn(server.baseUrl() + "/app/nowhere.asp", "a=1"));
+        String base = server.baseUrl();
+        server.stop();
+        assertFalse(NetworkUtils.postMultipart(base + "/app/photos/PhotoPush.asp", fields, null, null));
+        server = StubServer.start(0, Path.of("stubs/server/data"));
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void theImageCacheHandsOnADecodableFileAndDropsABrokenOne() throws Exception {
+        new app.image.ImageLoader();
+        String uri = server.baseUrl() + "/media/placeholder.png";
+        File cached = com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache().get(uri);
+        assertNull(DownloadedFileLocator.getValidCachedFile(uri));
+        cached.getParentFile().mkdirs();
+        Files.copy(Path.of("stubs/server/data/media/placeholder.png"), cached.toPath());
+        assertEquals(cached, DownloadedFileLocator.getValidCachedFile(uri));
+        Files.write(cached.toPath(), new byte[] {'n', 'o', 't', ' ', 'a', 'n', ' ', 'i', 'm', 'a', 'g', 'e'});
+        assertNull(DownloadedFileLocator.getValidCachedFile(uri));
+        assertFalse(cached.exists());
+    }
+
+    @Test
+    public void aRefusedCameraShowsTheDisabledDialogAndOpensNoCamera() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+        PhotoSearchActivity photos = (PhotoSearchActivity) StartPath.open(new Intent(home, PhotoSearchActivity.class));
+        photos.findViewById(R.id.take_photo).performClick();
+        Intent request = shadowOf(photos).getNextStartedActivity();
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, request.getAction());
+        int code = shadowOf(photos).getLastRequestedPermission().requestCode;
+        photos.onRequestPermissionsResult(code, new String[] {Manifest.permission.CAMERA}, new int[] {PackageManager.PERMISSION_DENIED});
+        StartPath.runHost();
+        assertNull(shadowOf(photos).getNextStartedActivity());
+        assertEquals(photos.getString(R.string.camera_disabled_title), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+    }
+
+    @Test
+    public void aScannedBadgeOfAKnownAttendeeIsSharedAndOpenedAndAnUnknownOneIsReported() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+        QueryParams omar = new QueryParams();
+        omar.put("appEventID", "7301");
+        omar.put("accountID", "50018");
+        AppUserRepository users = new AppUserRepository(home);
+        StartPath.waitUntil("downloaded app users", 20000, () -> users.j(omar) != null);
+
+        Navigator.openScanner(home);
+        SimpleScannerActivity scanner = (SimpleScannerActivity) StartPath.open(shadowOf(home).getNextStartedActivity());
+        scanner.handleResult(new Result("https://app.example/share?appuser=50018|7301", null, null, BarcodeFormat.QR_CODE));
+        Intent opened = StartPath.waitForNext(scanner, 10000);
+        assertEquals("50018", opened.getStringExtra("appUserId"));
+        assertEquals("1", ((AppUser) users.j(omar)).bookmarked);
+
+        Navigator.openScanner(home);
+        SimpleScannerActivity again = (SimpleScannerActivity) StartPath.open(shadowOf(home).getNextStartedActivity());
+        again.handleResult(new Result("https://app.example/share?appuser=99999|7301", null, null, BarcodeFormat.QR_CODE));
+        StartPath.runHost();
+        assertEquals(List.of(home.getString(R.string.qr_scan_unknown)), errors);
+        assertNull(shadowOf(again).getNextStartedActivity());
+    }
+}
