@@ -20,6 +20,7 @@ import com.google.zxing.Result;
 import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.appusers.AppUserRepository;
+import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.photos.PhotoSearchActivity;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 import com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity;
@@ -142,5 +143,16 @@ public class SharedPartsTest {
         StartPath.runHost();
         assertEquals(List.of(home.getString(R.string.qr_scan_unknown)), errors);
         assertNull(shadowOf(again).getNextStartedActivity());
+    }
+
+    @Test
+    public void theClassicHomesSponsorOpensInTheAppAndItsExternalFooterLinkInTheBrowser() throws Exception {
+        HomeActivity home = (HomeActivity) StartPath.loadEvent(1);
+        home.sponsorImage.performClick();
+        assertEquals(server.baseUrl() + "/media/about.html", shadowOf(home).getNextStartedActivity().getStringExtra("webviewUrl"));
+        home.submenuSpot5.performClick();
+        Intent browser = shadowOf(home).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, browser.getAction());
+        assertEquals("http://www.harborview.example/workshops", browser.getDataString());
     }
 }
