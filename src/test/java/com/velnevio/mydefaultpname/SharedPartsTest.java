@@ -22,6 +22,7 @@ import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.appusers.AppUserRepository;
 import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.photos.PhotoSearchActivity;
+import com.velnevio.mydefaultpname.presentations.GlanceDataLoader;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 import com.velnevio.mydefaultpname.qrcodes.SimpleScannerActivity;
 
@@ -35,6 +36,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.stream.Stream;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -45,10 +47,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** The shared parts that the jobs rest on: posts, the image cache, the camera refusal and badge scans. */
+/** The shared parts that the jobs rest on: posts, the image cache, the camera refusal, badge scans, links and slide downloads. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedPartsTest {
     private StubServer server;
@@ -154,5 +157,37 @@ public class SharedPartsTest {
         Intent browser = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, browser.getAction());
         assertEquals("http://www.harborview.example/workshops", browser.getDataString());
+    }
+
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void aSlideThatFailsToDownloadStopsTheDownloadWithoutOpeningTheSlides() throws Exception {
+        // the server's data with an undecodable second slide for presentation 88102
+        Path source = Path.of("stubs/server/data");
+        Path data = Files.createTempDirectory("data");
+        try (Stream<Path> files = Files.walk(source)) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                Path copy = data.resolve(source.relativize(file).toString());
+                if (!Files.exists(copy)) {
+                    Files.copy(file, copy);
+                }
+            }
+        }
+        server.stop();
+        server = StubServer.start(0, data);
+        RequestInterceptor.setServerBaseUrl(server.baseUrl());
+        Activity home = StartPath.loadEvent(0);
+        GlanceDataLoader loader = new GlanceDataLoader(home, EventScribeApplication.getConference());
+        StartPath.waitUntil("downloaded schedule", 20000, () -> loader.findPresentation("88102") != null);
+        String second = loader.findPresentation("88102").getFilenameURL("2", false, 6102);
+        Files.writeString(data.resolve("media").resolve(second.substring(second.lastIndexOf('/') + 1)), "not an image");
+        Navigator.openSlides(home, loader.findPresentation("88102"), 0, EventScribeApplication.getConference(), false, 6102);
+        Activity downloader = StartPath.open(StartPath.waitForNext(home, 5000));
+        StartPath.waitUntil("stopped download", 30000, downloader::isFinishing);
+        StartPath.runHost();
+        assertEquals("Presentation was unable to be downloaded. Please try again.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(downloader).getNextStartedActivity());
+        // the broken download is dropped from the cache, so that a retry fetches it again
+        assertFalse(com.nostra13.universalimageloader.core.ImageLoader.getInstance().getDiskCache().get(second).exists());
     }
 }
