@@ -10,6 +10,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.View;
+import android.widget.TextView;
 
 import app.contact.NetworkUtils;
 import app.imagecache.DownloadedFileLocator;
@@ -139,6 +141,13 @@ public class SharedPartsTest {
         Intent opened = StartPath.waitForNext(scanner, 10000);
         assertEquals("50018", opened.getStringExtra("appUserId"));
         assertEquals("1", ((AppUser) users.j(omar)).bookmarked);
+        // the contact's screen takes the bookmark off again
+        Activity details = StartPath.open(opened);
+        ArrayList<View> bookmark = new ArrayList<>();
+        details.getWindow().getDecorView().findViewsWithText(bookmark, "Remove bookmark", View.FIND_VIEWS_WITH_TEXT);
+        bookmark.get(0).performClick();
+        assertEquals("0", ((AppUser) users.j(omar)).bookmarked);
+        assertEquals("Bookmark", ((TextView) bookmark.get(0)).getText().toString());
 
         Navigator.openScanner(home);
         SimpleScannerActivity again = (SimpleScannerActivity) StartPath.open(shadowOf(home).getNextStartedActivity());
