@@ -94,9 +94,12 @@ public final class AccountXmlHandler extends BaseXmlHandler {
         currentItem = account;
     }
 
-    /** Sets the record's property named like an element that no case above reads. */
+    /**
+     * Sets the record's property named like an element that no case above reads, to its text
+     * without the layout whitespace that the buffer gathered since the last element closed.
+     */
     public void handleUnknownElement(Object record, String name, String value) {
-        setField(record, name, value);
+        setField(record, name, value == null ? null : value.trim());
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.velnevio.mydefaultpname.chat
 
 import android.os.Bundle
-import android.text.Html
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
@@ -65,8 +64,6 @@ class ChatActivity : BaseConferenceActivity(), UserPresenceListener {
         tvTyping = findViewById(R.id.tv_typing)
 
         model = intent.getParcelableExtra("model")!!
-        // A name found by a search carries the bold markup of the match.
-        supportActionBar?.title = Html.fromHtml(model.userName)
         onBackPressedDispatcher.addCallback(this, ChatBackPressCallback(this))
 
         if (ChatUtils.chatClient.currentUser != null) {
@@ -84,6 +81,9 @@ class ChatActivity : BaseConferenceActivity(), UserPresenceListener {
     }
 
     override fun setup() {}
+
+    /** The bar shows the chat partner's name (a name found by a search carries the bold markup of the match). */
+    override fun getNavTitle(): String = model.userName
 
     /**
      * Binds the chat's message list and composer to their view models; runs once the user is

@@ -54,7 +54,6 @@ class ChatListActivity : BaseConferenceActivity() {
         setContentView(R.layout.activity_chat_list)
         setSupportActionBar(findViewById<Toolbar>(R.id.chat_toolbar))
         supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        supportActionBar?.title = getString(R.string.chat)
         searchBox = findViewById(R.id.search_box)
         searchClearImageView = findViewById(R.id.search_clear_iv)
         chatListView = findViewById(R.id.chat_list)
@@ -106,6 +105,8 @@ class ChatListActivity : BaseConferenceActivity() {
     }
 
     override fun setup() {}
+
+    override fun getNavTitle(): String = getString(R.string.chat)
 
     /**
      * Turns the queried chats into rows: the partner's name and photo, the last message and its

@@ -195,8 +195,9 @@ public class QueryParams {
         queryArgs.put(key, value);
     }
 
+    /** Leaves out the rows of the given account: a list of the other users, as the chat contacts. */
     public void addWithAccount(String key, Object value) {
-        queryArgs.put(key, value);
+        notEqualTo.put(key, value);
     }
 
     public void insert(String key, Object value) {

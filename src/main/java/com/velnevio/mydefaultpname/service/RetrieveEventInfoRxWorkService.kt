@@ -129,7 +129,7 @@ class RetrieveEventInfoRxWorkService(
     }
 
     fun syncChat(tokenSyncType: Int) = if (tokenSyncType == TokenSyncObligation.SYNC) {
-        eventRepository.fetchChatToken(conference!!.eventId, EventScribeApplication.cachedClientId)
+        eventRepository.getChatToken(conference)
             .flatMapCompletable {
                 progressTracker.syncChat(
                     it,

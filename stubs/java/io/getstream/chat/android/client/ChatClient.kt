@@ -1,7 +1,8 @@
 // Stand-in for the chat SDK client (the SDK's client is not served here): a small working
 // replacement of the members that the app calls. It keeps users, channels, members, messages,
-// read states and devices in memory for the life of the process, counts each user's unread
-// messages, and hands its events to the subscribed listeners on the main thread.
+// reactions, read states and devices in memory for the life of the process, shared by every client
+// built in it (as a chat server is shared by its users' clients), counts each user's unread
+// messages, and hands its events to each client's subscribed listeners on the main thread.
 package io.getstream.chat.android.client
 
 import android.content.Context
@@ -10,11 +11,15 @@ import android.os.Looper
 import io.getstream.chat.android.client.api.models.QueryChannelsRequest
 import io.getstream.chat.android.client.api.models.QueryUsersRequest
 import io.getstream.chat.android.client.events.ChatEvent
+import io.getstream.chat.android.client.events.CidEvent
+import io.getstream.chat.android.client.events.HasChannel
 import io.getstream.chat.android.client.events.MarkAllReadEvent
 import io.getstream.chat.android.client.events.MessageUpdatedEvent
 import io.getstream.chat.android.client.events.NewMessageEvent
 import io.getstream.chat.android.client.events.NotificationChannelDeletedEvent
 import io.getstream.chat.android.client.events.NotificationMarkReadEvent
+import io.getstream.chat.android.client.events.TypingStartEvent
+import io.getstream.chat.android.client.events.TypingStopEvent
 import io.getstream.chat.android.client.events.UserPresenceChangedEvent
 import io.getstream.chat.android.client.logger.ChatLogLevel
 import io.getstream.chat.android.client.notifications.handler.NotificationConfig
@@ -28,6 +33,7 @@ import io.getstream.chat.android.models.ChannelUserRead
 import io.getstream.chat.android.models.Device
 import io.getstream.chat.android.models.Member
 import io.getstream.chat.android.models.Message
+import io.getstream.chat.android.models.Reaction
 import io.getstream.chat.android.models.User
 import io.getstream.log.Priority
 import io.getstream.log.StreamLog
@@ -53,15 +59,15 @@ class ChatClient private constructor(
 ) {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val users = LinkedHashMap<String, User>()
-    private val channels = LinkedHashMap<String, Channel>()
-    private val devices = LinkedHashMap<String, MutableList<Device>>()
+    private val users = Backend.users
+    private val channels = Backend.channels
+    private val devices = Backend.devices
     private val subscriptions = CopyOnWriteArrayList<Subscription>()
     private var currentUserId: String? = null
 
     /** The connected user with its unread totals, or null before connectUser and after disconnect. */
     val currentUser: User?
-        get() = synchronized(this) { currentUserId?.let { withUnreadCounts(it) } }
+        get() = synchronized(Backend) { currentUserId?.let { withUnreadCounts(it) } }
 
     private val appSettings = AppSettings()
 
@@ -174,6 +180,44 @@ class ChatClient private constructor(
         updated
     }
 
+    /** Marks one of the connected user's own messages deleted (or, [hard], removes it from the channel). */
+    fun deleteMessage(messageId: String, hard: Boolean = false): Call<Message> = call {
+        val me = connectedId()
+        val channel = channels.values.firstOrNull { c -> c.messages.any { it.id == messageId } } ?: error("No message $messageId")
+        val old = channel.messages.first { it.id == messageId }
+        require(old.user.id == me) { "$me cannot delete $messageId" }
+        val deleted = old.copy(deletedAt = Date())
+        channel.messages = if (hard) channel.messages.filter { it.id != messageId } else channel.messages.map { if (it.id == messageId) deleted else it }
+        emit(MessageUpdatedEvent("message.deleted", Date(), null, users.getValue(me), channel.cid, channel.type, channel.id, deleted, channel.lastMessageAt))
+        deleted
+    }
+
+    /** The connected user's reaction to a message; with [enforceUnique] it replaces the user's other reactions there. */
+    fun sendReaction(reaction: Reaction, enforceUnique: Boolean = false): Call<Reaction> = call {
+        val me = connectedId()
+        val channel = channels.values.firstOrNull { c -> c.messages.any { it.id == reaction.messageId } } ?: error("No message ${reaction.messageId}")
+        val given = reaction.copy(user = users.getValue(me), userId = me, createdAt = Date())
+        val old = channel.messages.first { it.id == reaction.messageId }
+        val others = old.latestReactions.filter { it.userId != me || (!enforceUnique && it.type != given.type) }
+        val updated = old.copy(latestReactions = others + given, reactionCounts = (others + given).groupingBy { it.type }.eachCount().toMutableMap())
+        channel.messages = channel.messages.map { if (it.id == old.id) updated else it }
+        emit(MessageUpdatedEvent("reaction.new", Date(), null, users.getValue(me), channel.cid, channel.type, channel.id, updated, channel.lastMessageAt))
+        given
+    }
+
+    /** The connected user is typing in the channel: its other members are told. */
+    fun keystroke(channelType: String, channelId: String, parentId: String? = null): Call<ChatEvent> = call {
+        val me = users.getValue(connectedId())
+        val channel = channelOf("$channelType:$channelId")
+        TypingStartEvent("typing.start", Date(), null, me, channel.cid, channel.type, channel.id, parentId, channel.lastMessageAt).also { emit(it) }
+    }
+
+    fun stopTyping(channelType: String, channelId: String, parentId: String? = null): Call<ChatEvent> = call {
+        val me = users.getValue(connectedId())
+        val channel = channelOf("$channelType:$channelId")
+        TypingStopEvent("typing.stop", Date(), null, me, channel.cid, channel.type, channel.id, parentId, channel.lastMessageAt).also { emit(it) }
+    }
+
     fun markRead(channelType: String, channelId: String): Call<Unit> = call {
         val me = connectedId()
         val channel = channelOf("$channelType:$channelId")
@@ -214,8 +258,22 @@ class ChatClient private constructor(
      * Events concern the connected user: a message from someone else in one of its channels is
      * also shown as a notification.
      */
-    private fun emit(event: ChatEvent) {
-        if (event is NewMessageEvent && event.user.id != currentUserId) {
+    private fun emit(event: ChatEvent) = Backend.clients.forEach { it.deliver(event) }
+
+    /** A channel's event reaches this client when its user is a member, with that user's unread counts. */
+    private fun deliver(sent: ChatEvent) {
+        val me = currentUserId ?: return
+        val members = (sent as? HasChannel)?.channel?.members ?: (sent as? CidEvent)?.let { channels[it.cid]?.members }
+        if (members != null && members.none { it.user.id == me }) return
+        val (total, unreadChannels) = unreadCounts(me)
+        val event = when (sent) {
+            is NewMessageEvent -> sent.copy(totalUnreadCount = total, unreadChannels = unreadChannels)
+            is NotificationMarkReadEvent -> if (sent.user.id == me) sent else return
+            is NotificationChannelDeletedEvent -> sent.copy(totalUnreadCount = total, unreadChannels = unreadChannels)
+            is MarkAllReadEvent -> if (sent.user.id == me) sent else return
+            else -> sent
+        }
+        if (event is NewMessageEvent && event.user.id != me) {
             notificationHandler?.showNotification(channels.getValue(event.cid), event.message)
         }
         subscriptions.filter { it.accepts(event) }.forEach { sub ->
@@ -239,8 +297,12 @@ class ChatClient private constructor(
         return users.getValue(userId).copy(totalUnreadCount = total, unreadChannels = unreadChannels)
     }
 
+    /** The channel as [userId] sees it: its own unread count, and the members as they are now. */
     private fun viewOf(channel: Channel, userId: String, messageLimit: Int) =
-        channel.copy(messages = channel.messages.takeLast(messageLimit), unreadCount = unreadOf(channel, userId), extraData = channel.extraData.toMutableMap())
+        channel.copy(
+            messages = channel.messages.takeLast(messageLimit), unreadCount = unreadOf(channel, userId), extraData = channel.extraData.toMutableMap(),
+            members = channel.members.map { it.copy(user = users[it.user.id] ?: it.user) },
+        )
 
     private fun log(priority: Priority, message: () -> String) {
         if (logLevel != ChatLogLevel.NOTHING) StreamLog.log(priority, "Chat:Client", null, message)
@@ -249,7 +311,7 @@ class ChatClient private constructor(
     /** Runs [block] on the client's data; an exception becomes the call's failure. */
     private fun <T : Any> call(block: () -> T): Call<T> = CoroutineCall(scope) {
         try {
-            Result.Success(synchronized(this@ChatClient) { block() })
+            Result.Success(synchronized(Backend) { block() })
         } catch (e: Exception) {
             log(Priority.ERROR) { e.toString() }
             Result.Failure(Error.ThrowableError(e.message ?: e.toString(), e))
@@ -271,10 +333,22 @@ class ChatClient private constructor(
 
         fun logLevel(level: ChatLogLevel) = apply { logLevel = level }
 
+        /** The first client built is the process's instance; each one built shares the chat's data. */
         fun build(): ChatClient {
             notificationConfig.context = appContext.applicationContext ?: appContext
-            return ChatClient(appContext, plugins.toList(), notificationConfig, notificationHandler, logLevel).also { instance = it }
+            return ChatClient(appContext, plugins.toList(), notificationConfig, notificationHandler, logLevel).also {
+                Backend.clients += it
+                if (instance == null) instance = it
+            }
         }
+    }
+
+    /** The chat's data, shared by every client of the process. */
+    private object Backend {
+        val users = LinkedHashMap<String, User>()
+        val channels = LinkedHashMap<String, Channel>()
+        val devices = LinkedHashMap<String, MutableList<Device>>()
+        val clients = CopyOnWriteArrayList<ChatClient>()
     }
 
     companion object {

@@ -1,8 +1,8 @@
 // Plain stand-in for the chat UI library (ui-components is served only without its client, so it
 // cannot be used): the view models of a channel's screen: the composer, which sends through the
 // chat client, and the message list, which loads the channel's messages from the chat client (again
-// on each new or edited message, marking them read), knows whether a thread is open, and the
-// bindings of both to their views.
+// on each new or edited message, marking them read), reacts to and deletes messages, knows whether
+// a thread is open, and the bindings of both to their views.
 package io.getstream.chat.android.ui.viewmodel.messages
 
 import android.content.Context
@@ -21,6 +21,7 @@ import io.getstream.chat.android.client.events.MessageUpdatedEvent
 import io.getstream.chat.android.client.events.NewMessageEvent
 import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.models.Message
+import io.getstream.chat.android.models.Reaction
 import io.getstream.chat.android.ui.common.feature.messages.composer.MessageComposerController
 import io.getstream.chat.android.ui.common.feature.messages.list.MessageListController
 import io.getstream.chat.android.ui.common.state.messages.MessageAction
@@ -77,6 +78,8 @@ class MessageListViewModel(
             is Event.HideUnreadLabel -> Unit
             // The list holds the whole channel, so the message is already shown.
             is Event.ShowMessage -> Unit
+            is Event.MessageReaction -> chatClient.sendReaction(Reaction(messageId = event.message.id, type = event.reactionType), event.enforceUnique).enqueue()
+            is Event.DeleteMessage -> chatClient.deleteMessage(event.message.id, event.hard).enqueue()
         }
     }
 
@@ -117,6 +120,8 @@ class MessageListViewModel(
         object BackButtonPressed : Event()
         data class HideUnreadLabel(val navigateToFirstUnreadMessage: Boolean) : Event()
         data class ShowMessage(val messageId: String, val parentMessageId: String?) : Event()
+        data class MessageReaction(val message: Message, val reactionType: String, val enforceUnique: Boolean = false) : Event()
+        data class DeleteMessage(val message: Message, val hard: Boolean = false) : Event()
     }
 
     sealed class State {
@@ -140,8 +145,10 @@ class MessageListViewModelFactory @JvmOverloads constructor(
     } as T
 }
 
-/** The list shows the rows of each loaded state. */
+/** The list shows the rows of each loaded state, and its reactions and deletions go to the view model. */
 fun MessageListViewModel.bindView(view: MessageListView, lifecycleOwner: LifecycleOwner) {
+    view.setMessageReactionHandler { message, type -> onEvent(MessageListViewModel.Event.MessageReaction(message, type)) }
+    view.setMessageDeleteHandler { message -> onEvent(MessageListViewModel.Event.DeleteMessage(message)) }
     state.observe(lifecycleOwner, Observer { state ->
         if (state is MessageListViewModel.State.Result) view.displayMessages(state.channel, state.items)
     })

@@ -1,7 +1,7 @@
 // Plain stand-in for the chat UI library (ui-components is served only without its client, so it
 // cannot be used): the message list view with the handlers that the app sets on it. It shows the
-// rows that its view model binds, made by the row factory; a long press offers the message's
-// options, and a reply or edit goes to the app's handlers.
+// rows that its view model binds, made by the row factory; a long press offers the reactions and the
+// message's options, and a reaction, reply, edit or deletion goes to its handler.
 package io.getstream.chat.android.ui.feature.messages.list
 
 import android.app.AlertDialog
@@ -14,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 import io.getstream.chat.android.models.Channel
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.ui.common.helper.DateFormatter
+import io.getstream.chat.android.ui.common.state.messages.Delete
 import io.getstream.chat.android.ui.common.state.messages.Edit
 import io.getstream.chat.android.ui.common.state.messages.Reply
 import io.getstream.chat.android.ui.common.state.messages.list.DeletedMessageVisibility
@@ -48,6 +49,10 @@ class MessageListView @JvmOverloads constructor(context: Context, attrs: Attribu
         fun onMessageReaction(message: Message, reactionType: String)
     }
 
+    fun interface MessageDeleteHandler {
+        fun onMessageDelete(message: Message)
+    }
+
     fun interface OnReplyMessageClickListener {
         /** True when the click was handled. */
         fun onReplyClick(replyTo: Message): Boolean
@@ -58,6 +63,8 @@ class MessageListView @JvmOverloads constructor(context: Context, attrs: Attribu
     private var messageOptionItemsFactory: MessageOptionItemsFactory = DefaultMessageOptionItemsFactory(context)
     private var messageEditHandler: MessageEditHandler? = null
     private var messageReplyHandler: MessageReplyHandler? = null
+    private var messageReactionHandler: MessageReactionHandler? = null
+    private var messageDeleteHandler: MessageDeleteHandler? = null
     private var dateFormatter: DateFormatter = PlainDateFormatter()
     private var items: List<MessageListItem> = emptyList()
     private val recyclerView = RecyclerView(context)
@@ -89,6 +96,14 @@ class MessageListView @JvmOverloads constructor(context: Context, attrs: Attribu
         messageReplyHandler = handler
     }
 
+    fun setMessageReactionHandler(handler: MessageReactionHandler) {
+        messageReactionHandler = handler
+    }
+
+    fun setMessageDeleteHandler(handler: MessageDeleteHandler) {
+        messageDeleteHandler = handler
+    }
+
     fun setMessageDateFormatter(formatter: DateFormatter) {
         dateFormatter = formatter
     }
@@ -108,11 +123,18 @@ class MessageListView @JvmOverloads constructor(context: Context, attrs: Attribu
 
     private fun showOptions(item: MessageListItem.MessageItem) {
         val options = messageOptionItemsFactory.createMessageOptionItems(item.message, null, item.isMine, emptySet(), MessageListViewStyle())
+        // The reactions come first, then the options.
+        val labels = REACTIONS + options.map { it.optionText }
         AlertDialog.Builder(context)
-            .setItems(options.map { it.optionText }.toTypedArray()) { _, which ->
-                when (val action = options[which].messageAction) {
+            .setItems(labels.toTypedArray()) { _, which ->
+                if (which < REACTIONS.size) {
+                    messageReactionHandler?.onMessageReaction(item.message, REACTIONS[which])
+                    return@setItems
+                }
+                when (val action = options[which - REACTIONS.size].messageAction) {
                     is Reply -> messageReplyHandler?.onMessageReply(action.message.cid, action.message)
                     is Edit -> messageEditHandler?.onMessageEdit(action.message)
+                    is Delete -> messageDeleteHandler?.onMessageDelete(action.message)
                     else -> Unit
                 }
             }
@@ -149,6 +171,9 @@ class MessageListView @JvmOverloads constructor(context: Context, attrs: Attribu
     }
 
     companion object {
+        /** The reaction types that a message's options offer. */
+        val REACTIONS = listOf("like", "love", "haha", "wow", "sad")
+
         @JvmField
         val `$$delegatedProperties`: Array<KProperty<*>> = emptyArray()
     }

@@ -1,6 +1,6 @@
 // Plain stand-in for the chat UI library's common part (not served with its client): the composer's
-// state for one channel, and sending through the chat client: a new message, or the edited text of
-// the message that an Edit action names.
+// state for one channel, the typing that its text tells of, and sending through the chat client: a
+// new message, or the edited text of the message that an Edit action names.
 package io.getstream.chat.android.ui.common.feature.messages.composer
 
 import io.getstream.chat.android.client.ChatClient
@@ -17,8 +17,13 @@ class MessageComposerController(val cid: String, private val chatClient: ChatCli
     private val mutableState = MutableStateFlow(MessageComposerState())
     val state: StateFlow<MessageComposerState> = mutableState
 
+    /** Typed text tells the channel's other members that the user is typing, and emptied text that they stopped. */
     fun setMessageInput(value: String) {
+        if (value == mutableState.value.inputValue) return
         mutableState.value = mutableState.value.copy(inputValue = value)
+        val type = cid.substringBefore(':')
+        val id = cid.substringAfter(':')
+        (if (value.isEmpty()) chatClient.stopTyping(type, id) else chatClient.keystroke(type, id)).enqueue()
     }
 
     fun performMessageAction(messageAction: MessageAction) {
@@ -37,5 +42,6 @@ class MessageComposerController(val cid: String, private val chatClient: ChatCli
         }
         mutableState.value = MessageComposerState(messageMode = mutableState.value.messageMode)
         call.enqueue { result -> callback?.onResult(result) }
+        chatClient.stopTyping(cid.substringBefore(':'), cid.substringAfter(':')).enqueue()
     }
 }
