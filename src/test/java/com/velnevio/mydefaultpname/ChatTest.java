@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -55,6 +56,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -166,6 +168,15 @@ public class ChatTest {
         Channel channel = ChatUtils.INSTANCE.getChatClient().queryChannel("messaging", chat.model.getId().substring("messaging:".length())).execute().getOrThrow();
         assertEquals(List.of("7301_412_50018", DANA), channel.getMembers().stream().map(Member::getUserId).collect(Collectors.toList()));
     }
+    @Test
+    public void withoutALoginTheChatMenuSaysChatIsNotAvailable() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+        shadowOf(home).clickMenuItem(R.id.chat);
+        StartPath.runHost();
+        assertEquals("Chat is not available right now.", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
     @Test
     public void theChatListShowsEachChatsUnreadCountAndItsSearchFindsByNameOrNothing() throws Exception {
         Activity home = connected();
