@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.work.WorkManager;
 
 import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.account.LoginSuccessEvent;
@@ -76,6 +77,8 @@ public class ChatTest {
 
     @After
     public void stopServer() {
+        // the login's event sync keeps a timed step: it ends with the test
+        WorkManager.getInstance(ApplicationProvider.getApplicationContext()).cancelAllWork();
         EventBus.getDefault().unregister(this);
         RequestInterceptor.setServerBaseUrl(null);
         server.stop();
