@@ -20,11 +20,8 @@ import android.widget.TextView;
 
 import androidx.core.content.ContextCompat;
 import androidx.test.core.app.ApplicationProvider;
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
-import androidx.work.impl.WorkManagerImpl;
-import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
 import app.ui.util.NetworkUtilsKt;
 
@@ -86,9 +83,6 @@ public class LeadRetrievalTest {
         server = StubServer.start(0, Path.of("stubs/server/data"));
         RequestInterceptor.setServerBaseUrl(server.baseUrl());
         EventBus.getDefault().register(this);
-        // the work manager of this test's application (one of an earlier test stays in the process)
-        Configuration work = ((Configuration.Provider) ApplicationProvider.getApplicationContext()).getWorkManagerConfiguration();
-        WorkManagerImpl.setDelegate(new WorkManagerImpl(ApplicationProvider.getApplicationContext(), work, new WorkManagerTaskExecutor(work.getTaskExecutor())));
     }
 
     @After

@@ -16,6 +16,7 @@ import android.webkit.WebViewClient;
 
 import androidx.core.content.ContextCompat;
 import androidx.test.core.app.ApplicationProvider;
+import androidx.work.WorkManager;
 
 import com.velnevio.mydefaultpname.account.AccountDeletedMessage;
 import com.velnevio.mydefaultpname.account.AccountDetails;
@@ -134,6 +135,15 @@ public class LoginTest {
         Activity home = StartPath.loadEvent(0);
         logIn(USER, "Tidepool#42");
         StartPath.waitUntil("login", 30000, () -> loggedIn != null);
+        // the login's event sync replaces the account with the server's copy: the test goes on after it
+        StartPath.waitUntil("account update", 30000, () -> {
+            try {
+                return server.requestsTo("AccountUpdate2019-01.asp").stream().anyMatch(r -> "50017".equals(r.param("accountID")))
+                        && WorkManager.getInstance(ApplicationProvider.getApplicationContext()).getWorkInfosForUniqueWork("AccountUpdater").get().stream().allMatch(w -> w.getState().isFinished());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
         return home;
     }
 

@@ -20,6 +20,10 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.velnevio.aaomsevents.R;
 
+import androidx.work.Configuration;
+import androidx.work.impl.WorkManagerImpl;
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
+
 import java.io.File;
 import java.lang.reflect.Field;
 import java.io.FileOutputStream;
@@ -60,6 +64,9 @@ final class StartPath {
             throw new IllegalStateException(e);
         }
         Application app = ApplicationProvider.getApplicationContext();
+        // and its work manager, whose queued work (an earlier login's syncs) would run on in this test
+        Configuration work = ((Configuration.Provider) app).getWorkManagerConfiguration();
+        WorkManagerImpl.setDelegate(new WorkManagerImpl(app, work, new WorkManagerTaskExecutor(work.getTaskExecutor())));
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         return Robolectric.buildActivity(type, launch).setup();
