@@ -93,6 +93,34 @@ public class EventSyncTest {
     }
 
     @Test
+    public void anEventFoundByTheSearchOpensOnItsHomeScreen() throws Exception {
+        org.robolectric.android.controller.ActivityController<? extends Activity> launcher = StartPath.launch();
+        JanusLoadActivity janus = (JanusLoadActivity) StartPath.open(StartPath.waitForNext(launcher.get(), 15000));
+        // the splash screen finished itself once the event list opened
+        launcher.destroy();
+        Supplier<JanusAppsFragment> list = () -> (JanusAppsFragment) janus.getSupportFragmentManager().findFragmentById(R.id.janus_content);
+        StartPath.waitUntil("event list", 15000, () -> list.get().getApps() != null && !list.get().getApps().isEmpty());
+        ((ViewGroup) janus.findViewById(R.id.janus_nav)).getChildAt(4).performClick();
+        StartPath.waitUntil("search tab", 5000, () -> !list.get().getUpcomingOnly() && list.get().getApps() != null);
+        ((EditText) janus.findViewById(R.id.search_box)).setText("Annual");
+        StartPath.waitUntil("search results", 5000, () -> list.get().getApps().size() == 1);
+
+        // a single event is its own container: picking it opens the event itself
+        list.get().onItemClick(null, null, 0, 0);
+        Intent home = StartPath.waitForNext(janus, 60000);
+        assertEquals("BrickWallActivity", home.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        assertEquals("7301", prefs.AppPreferences.getString("loadedEventID"));
+    }
+
+    @Test
+    public void theHomeScreenQueuesTheBackgroundWork() throws Exception {
+        StartPath.loadEvent(0);
+        EventDbHelper db = EventDbHelper.getInstance(ApplicationProvider.getApplicationContext());
+        // the home screen's start queues the background work, whose first run seeds its logs
+        StartPath.waitUntil("background logs", 30000, () -> count(db, BackgroundLog.class) == 9);
+    }
+
+    @Test
     public void theLoadedEventsDataIsStoredThroughTheDatabaseHelper() throws Exception {
         Activity home = StartPath.loadEvent(0);
         EventDbHelper db = EventDbHelper.getInstance(ApplicationProvider.getApplicationContext());

@@ -3,12 +3,16 @@ package com.velnevio.mydefaultpname.container
 import android.app.Activity
 import android.content.Intent
 
+import app.queries.AppInfoQuery
 import app.slideshow.LayoutPoster
 
 import com.velnevio.mydefaultpname.BucketListActivity
 import com.velnevio.mydefaultpname.ContainerLoadActivity
 import com.velnevio.mydefaultpname.ContainerSearchActivity
+import com.velnevio.mydefaultpname.apps.AppInfo
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity
+import com.velnevio.mydefaultpname.presentations.QueryParams
+import events.EventLauncher
 
 import prefs.AppPreferences
 
@@ -25,6 +29,13 @@ class ContainerLauncher(@JvmField val containerType: Int, @JvmField val containe
      * starts a new task in place of whatever was open.
      */
     fun launch(activity: Activity, newTask: Boolean) {
+        // A single event is its own container: its info lists the event itself, which the event
+        // list leaves out (ContainerSearchActivity), so the event opens at once.
+        val own = AppInfoQuery(activity, 2).query(QueryParams().apply { put("janusEventId", containerEventId); put("eventID", containerEventId) })
+        if (containerType == TYPE_EVENT_LIST && own.isNotEmpty()) {
+            EventLauncher(activity).apply { event = own[0] as AppInfo }.launch()
+            return
+        }
         AppPreferences.getPreferences().edit().putInt("loadedContainerType", containerType).apply()
         val screen = when (containerType) {
             TYPE_EVENT_LIST -> ContainerSearchActivity::class.java
