@@ -32,7 +32,7 @@ class PresenterListMenu : c_2() {
         } else {
             params.containsEx1.remove("fulln")
         }
-        params.addOrderBy("ln")
+        params.addOrderBy("presenterLastName")
 
         val list = results.retrieve(params)
         val presenterList = list.mapTo(ArrayList(list.size)) { PosterPresenter(it, results.config) }

@@ -61,7 +61,7 @@ public class PosterPresenterData implements Serializable {
     @DatabaseField(columnName = "lin")
     public String lin;
 
-    @DatabaseField(columnName = "ln")
+    @DatabaseField(columnName = "presenterLastName")
     public String ln;
 
     @DatabaseField(columnName = "mi")

@@ -37,7 +37,7 @@ class BrowsePosterSpeakers : BaseActivity() {
         val manager = presenters ?: PosterPresenterManager[applicationContext, getConference()].also { presenters = it }
         val params = QueryParams()
         params.put("appEventID", getConference().eventId)
-        params.orderBy = "ln COLLATE NOCASE, fn COLLATE NOCASE"
+        params.orderBy = "presenterLastName COLLATE NOCASE, fn COLLATE NOCASE"
         val all = manager.retrieve(params)
         if (!StringUtils.hasText(filter)) {
             return all
