@@ -295,7 +295,7 @@ public class ExhibitorsTest {
     @Test
     public void mapsTraverseAndTheBoothMapHighlightsTheChosenBooth() throws Exception {
         Activity home = home();
-        MapTraverseActivity maps = (MapTraverseActivity) StartPath.open(new Intent(home, MapTraverseActivity.class));
+        MapTraverseActivity maps = (MapTraverseActivity) tap(home, "Maps");
         assertEquals("Exhibit Hall", maps.getSupportActionBar().getTitle().toString());
         shadowOf(maps).clickMenuItem(R.id.right_traverse);
         assertEquals("Level 2 Meeting Rooms", maps.getSupportActionBar().getTitle().toString());
