@@ -152,8 +152,9 @@ public class ContentTest {
         MessageData sent = messages.queryForEq("msg", "See you in Room 204.").get(0);
         assertEquals("50019", sent.to);
         SyncData queued = EventDbHelper.getInstance(home).daoFor(SyncData.class).queryForEq("dataType", "MessageData").get(0);
-        assertEquals("0", queued.synced);
         assertTrue(queued.getPostData().contains("@@@50019@@@"));
+        // the event refresh that the screen asks for sends the queued message
+        StartPath.waitUntil("message sent", 15000, () -> !server.requestsTo("messagePush2015-01.asp").isEmpty());
     }
 
     @Test

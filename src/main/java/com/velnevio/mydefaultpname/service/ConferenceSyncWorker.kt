@@ -1,15 +1,17 @@
 package com.velnevio.mydefaultpname.service
 
 import android.content.Context
+import app.dispatch3.AnalyticsTracker
 import app.dispatch3.DownloadManager
 import com.velnevio.mydefaultpname.conference.Conference
 import events.DownloadFailedEvent
 import events.DownloadSucceededEvent
+import gc.SyncDataDao
 import org.greenrobot.eventbus.EventBus
 
 /**
- * Refreshes the stored data of one conference: each data type whose download applies is fetched
- * again, and its result posted.
+ * Refreshes the stored data of one conference: the writes still queued on the device are sent,
+ * then each data type whose download applies is fetched again, and its result posted.
  */
 class ConferenceSyncWorker(@JvmField val context: Context) {
 
@@ -24,6 +26,8 @@ class ConferenceSyncWorker(@JvmField val context: Context) {
 
     fun startSync() {
         val current = conference ?: return
+        // the writes still queued on the device go first (a sent message asks for this refresh)
+        AnalyticsTracker(SyncDataDao(context), 0, current, false).syncPendingData()
         for (type in TYPES) {
             val download = DownloadManager.getDownload(type, current)
             if (download.isNeeded()) {
