@@ -110,6 +110,9 @@ public class EventSyncTest {
         Intent home = StartPath.waitForNext(janus, 60000);
         assertEquals("BrickWallActivity", home.getComponent().getShortClassName().replaceAll(".*\\.", ""));
         assertEquals("7301", prefs.AppPreferences.getString("loadedEventID"));
+        // its data download ends before the next test starts
+        WorkManager work = WorkManager.getInstance(ApplicationProvider.getApplicationContext());
+        StartPath.waitUntil("event data", 60000, () -> finished(work, "RetrieveEventInfoWork"));
     }
 
     @Test
@@ -178,6 +181,14 @@ public class EventSyncTest {
         Application app = ApplicationProvider.getApplicationContext();
         ContextCompat.startForegroundService(app, new Intent(app, DeleteLargeFilesService.class).putExtra("eventIdExtra", "7301"));
         StartPath.waitUntil("deleted poster files", 10000, () -> !images.getDiskCache().get(poster.thumbnailURL).exists());
+    }
+
+    private static boolean finished(WorkManager work, String name) {
+        try {
+            return work.getWorkInfosForUniqueWork(name).get().stream().allMatch(info -> info.getState().isFinished());
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static String authors(EventDbHelper db, String presentationId) {
