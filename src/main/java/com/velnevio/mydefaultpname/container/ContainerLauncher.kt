@@ -31,8 +31,9 @@ class ContainerLauncher(@JvmField val containerType: Int, @JvmField val containe
     fun launch(activity: Activity, newTask: Boolean) {
         // A single event is its own container: its info lists the event itself, which the event
         // list leaves out (ContainerSearchActivity), so the event opens at once.
-        val own = AppInfoQuery(activity, 2).query(QueryParams().apply { put("janusEventId", containerEventId); put("eventID", containerEventId) })
-        if (containerType == TYPE_EVENT_LIST && own.isNotEmpty()) {
+        val own = if (containerType != TYPE_EVENT_LIST || containerEventId == null) emptyList<Any>()
+            else AppInfoQuery(activity, 2).query(QueryParams().apply { put("janusEventId", containerEventId); put("eventID", containerEventId) })
+        if (own.isNotEmpty()) {
             EventLauncher(activity).apply { event = own[0] as AppInfo }.launch()
             return
         }
