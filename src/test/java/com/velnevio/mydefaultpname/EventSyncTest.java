@@ -107,12 +107,12 @@ public class EventSyncTest {
 
         // a single event is its own container: picking it opens the event itself
         list.get().onItemClick(null, null, 0, 0);
-        Intent home = StartPath.waitForNext(janus, 60000);
-        assertEquals("BrickWallActivity", home.getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        Activity home = StartPath.open(StartPath.waitForNext(janus, 60000));
+        assertEquals("BrickWallActivity", home.getClass().getSimpleName());
         assertEquals("7301", prefs.AppPreferences.getString("loadedEventID"));
         // its data download ends before the next test starts
-        WorkManager work = WorkManager.getInstance(ApplicationProvider.getApplicationContext());
-        StartPath.waitUntil("event data", 60000, () -> finished(work, "RetrieveEventInfoWork"));
+        EventDbHelper db = EventDbHelper.getInstance(home);
+        StartPath.waitUntil("event data", 60000, () -> count(db, NewsData.class) == 2 && count(db, DocumentData.class) == 3);
     }
 
     @Test
@@ -181,14 +181,6 @@ public class EventSyncTest {
         Application app = ApplicationProvider.getApplicationContext();
         ContextCompat.startForegroundService(app, new Intent(app, DeleteLargeFilesService.class).putExtra("eventIdExtra", "7301"));
         StartPath.waitUntil("deleted poster files", 10000, () -> !images.getDiskCache().get(poster.thumbnailURL).exists());
-    }
-
-    private static boolean finished(WorkManager work, String name) {
-        try {
-            return work.getWorkInfosForUniqueWork(name).get().stream().allMatch(info -> info.getState().isFinished());
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static String authors(EventDbHelper db, String presentationId) {
