@@ -152,8 +152,9 @@ public class ContentTest {
         MessageData sent = messages.queryForEq("msg", "See you in Room 204.").get(0);
         assertEquals("50019", sent.to);
         SyncData queued = EventDbHelper.getInstance(home).daoFor(SyncData.class).queryForEq("dataType", "MessageData").get(0);
-        assertEquals("0", queued.synced);
         assertTrue(queued.getPostData().contains("@@@50019@@@"));
+        // the event refresh that the screen asks for sends the queued message
+        StartPath.waitUntil("message sent", 15000, () -> !server.requestsTo("messagePush2015-01.asp").isEmpty());
     }
 
     @Test
@@ -165,6 +166,11 @@ public class ContentTest {
         ((EditText) search.findViewById(R.id.search_box)).setText("imaging");
         StartPath.waitUntil("search results", 15000, () -> search.getResultsAdapter() != null && search.getResultsAdapter().getGroupCount() > 0);
         assertTrue(search.getResultsByGroup().values().toString().contains("title=Low-Dose Imaging in Coastal Practice"));
+        // poster presenters are found by their name, sorted by their last name
+        ((EditText) search.findViewById(R.id.search_box)).setText("Marsh");
+        StartPath.waitUntil("poster presenter", 15000, () -> search.getResultsByGroup().values().stream().flatMap(group -> ((java.util.List<?>) group).stream())
+                .anyMatch(found -> found instanceof com.velnevio.mydefaultpname.presenters.PosterPresenterData
+                        && "Marsh".equals(((com.velnevio.mydefaultpname.presenters.PosterPresenterData) found).ln)));
 
         ((EditText) search.findViewById(R.id.search_box)).setText("zzqx");
         StartPath.waitUntil("empty search", 15000, () -> search.getResultsAdapter().getGroupCount() == 0);
