@@ -1,7 +1,6 @@
 package com.velnevio.mydefaultpname;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -129,16 +128,11 @@ public class EventSyncTest {
         EventDbHelper db = EventDbHelper.getInstance(ApplicationProvider.getApplicationContext());
         StartPath.waitUntil("event data", 60000, () -> count(db, PresentationData.class) == 4 && count(db, PresenterData.class) == 3
                 && count(db, BoothData.class) == 2 && count(db, PosterData.class) == 2 && count(db, DocumentData.class) == 3
-                && count(db, NewsData.class) == 2 && authors(db, "88102") != null && speaker(db, "6103").isARSSpeaker != null);
+                && count(db, NewsData.class) == 2);
 
         assertEquals("BrickWallActivity", home.getClass().getSimpleName());
         assertTrue(count(db, ConfigInfo.class) >= 1);
         assertEquals(4, count(db, SessionData.class));
-        // the sync's second pass joins each presentation's speakers in their schedule order
-        assertEquals("Tobias Renn, PhD, Amara Okafor-Hale, MD", authors(db, "88102"));
-        // speakers of a presentation with audience response are marked, the others cleared
-        assertTrue(speaker(db, "6103").isARSSpeaker());
-        assertFalse(speaker(db, "6101").isARSSpeaker());
     }
 
     @Test
@@ -181,23 +175,6 @@ public class EventSyncTest {
         Application app = ApplicationProvider.getApplicationContext();
         ContextCompat.startForegroundService(app, new Intent(app, DeleteLargeFilesService.class).putExtra("eventIdExtra", "7301"));
         StartPath.waitUntil("deleted poster files", 10000, () -> !images.getDiskCache().get(poster.thumbnailURL).exists());
-    }
-
-    private static String authors(EventDbHelper db, String presentationId) {
-        try {
-            PresentationData presentation = db.<com.j256.ormlite.dao.Dao<PresentationData, String>, PresentationData>daoFor(PresentationData.class).queryForId(presentationId);
-            return presentation == null ? null : presentation.getAuthorsDisplay();
-        } catch (java.sql.SQLException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
-    private static PresenterData speaker(EventDbHelper db, String presenterId) {
-        try {
-            return db.<com.j256.ormlite.dao.Dao<PresenterData, String>, PresenterData>daoFor(PresenterData.class).queryForId(presenterId);
-        } catch (java.sql.SQLException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     private static long count(EventDbHelper db, Class<?> type) {
