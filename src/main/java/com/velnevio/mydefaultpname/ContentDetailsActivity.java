@@ -48,6 +48,7 @@ public class ContentDetailsActivity extends BaseConferenceActivity {
 		getSupportActionBar().setDisplayShowTitleEnabled(true);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
+		applyNavBarStyle();
 		TextView card_header = (TextView)findViewById(R.id.action_bar_title);
 		card_header.setText(title);
 		configInfo = EventScribeApplication.getConfigInfo();

@@ -17,6 +17,7 @@ import android.webkit.WebViewClient;
 import androidx.core.content.ContextCompat;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.WorkManager;
+import androidx.work.a0_2;
 
 import com.velnevio.mydefaultpname.account.AccountDeletedMessage;
 import com.velnevio.mydefaultpname.account.AccountDetails;
@@ -226,7 +227,11 @@ public class LoginTest {
     @Test
     public void theBasicProfileIsUpdatedAndSentAndTheAccountDeleted() throws Exception {
         Activity home = loggedIn();
-        BasicProfileActivity profile = (BasicProfileActivity) StartPath.open(new Intent(home, BasicProfileActivity.class));
+        // the first-run steps after a login: the event's terms, then the basic profile
+        Activity terms = StartPath.open(a0_2.L(home, EventScribeApplication.getAccountDetails(), a0_2.G(home), false));
+        terms.findViewById(com.velnevio.aaomsevents.R.id.content_btn).performClick();
+        assertTrue(EventScribeApplication.getAccountDetails().privacySigned);
+        BasicProfileActivity profile = (BasicProfileActivity) StartPath.open(StartPath.waitForNext(terms, 5000));
         assertEquals("Dana", profile.firstNameField.getText().toString());
         profile.firstNameField.setText("Danielle");
         profile.findViewById(com.velnevio.aaomsevents.R.id.update).performClick();
