@@ -96,7 +96,9 @@ public class ContentTest {
     public void documentsAreSearchedBookmarkedAndOpenTheirPdf() throws Exception {
         Activity home = StartPath.loadEvent(0);
         StartPath.waitUntil("stored documents", 30000, () -> new DocumentDaoSource(home).queryAll().size() == 3);
-        DocumentSearchActivity documents = (DocumentSearchActivity) StartPath.open(new Intent(home, DocumentSearchActivity.class));
+        StartPath.waitUntil("tiles", 15000, () -> ((ViewGroup) home.findViewById(R.id.brickwall)).getChildCount() > 0);
+        HomeTest.tile(home, "Documents").performClick();
+        DocumentSearchActivity documents = (DocumentSearchActivity) StartPath.open(StartPath.waitForNext(home, 5000));
         StartPath.waitUntil("document rows", 15000, () -> documents.recyclerAdapter != null && documents.recyclerAdapter.getItemCount() == 3);
 
         ((EditText) documents.findViewById(R.id.search_box)).setText("programme");
