@@ -110,11 +110,31 @@ public class AttendeesTest {
         throw new AssertionError("no task " + taskId);
     }
 
+    /** The user taps the home screen's tile of that title; the screen that the tap starts. */
+    private static Activity tapTile(Activity home, String title) throws Exception {
+        StartPath.waitUntil("tiles", 15000, () -> ((ViewGroup) home.findViewById(R.id.brickwall)).getChildCount() > 0);
+        HomeTest.tile(home, title).performClick();
+        return StartPath.open(StartPath.waitForNext(home, 5000));
+    }
+
+    /** The user taps the menu's row of that label; the screen that the tap starts. */
+    private static Activity pick(MenuActivity menu, String label) throws Exception {
+        StartPath.waitUntil("menu items", 15000, () -> menu.adapter != null && menu.adapter.getCount() > 0);
+        for (int i = 0; i < menu.adapter.getCount(); i++) {
+            if (label.equals(menu.adapter.getItem(i))) {
+                menu.onItemClick(null, null, i, i);
+                return StartPath.open(StartPath.waitForNext(menu, 5000));
+            }
+        }
+        throw new AssertionError("no menu row " + label);
+    }
+
     @Test
     public void whosWhoAndAttendeesAreSearchedAndOneOpens() throws Exception {
         Activity home = StartPath.loadEvent(0);
 
-        SearchWhoActivity who = (SearchWhoActivity) StartPath.open(new Intent(home, SearchWhoActivity.class));
+        MenuActivity people = (MenuActivity) tapTile(home, "Speakers");
+        SearchWhoActivity who = (SearchWhoActivity) pick(people, "Faculty Directory");
         ListView whoList = who.findViewById(android.R.id.list);
         StartPath.waitUntil("who's who rows", 10000, () -> whoList.getAdapter() != null && whoList.getAdapter().getCount() > 0);
         ((EditText) who.findViewById(R.id.search_box)).setText("saltmarsh");
@@ -122,7 +142,7 @@ public class AttendeesTest {
         Activity details = StartPath.open(clickRow(who, whoList, 0));
         assertTrue(shown(details).toString(), shown(details).toString().contains("Carvalho-Morrow"));
 
-        AttendeeSearchActivity attendees = (AttendeeSearchActivity) StartPath.open(new Intent(home, AttendeeSearchActivity.class));
+        AttendeeSearchActivity attendees = (AttendeeSearchActivity) pick(people, "Attendees");
         ListView list = attendees.findViewById(android.R.id.list);
         StartPath.waitUntil("attendee rows", 10000, () -> list.getAdapter() != null && list.getAdapter().getCount() > 1);
         ((EditText) attendees.findViewById(R.id.search_box)).setText("quillmark");
@@ -158,9 +178,12 @@ public class AttendeesTest {
         event.add("appEventID", "7301");
         StartPath.waitUntil("downloaded tasks", 30000, () -> new EntityDao(home, 22).queryList(event).size() == 2);
 
-        TaskSearchActivity tasks = (TaskSearchActivity) StartPath.open(new Intent(home, TaskSearchActivity.class));
+        TaskSearchActivity tasks = (TaskSearchActivity) tapTile(home, "Scavenger Hunt");
+        ViewGroup tabs = tasks.findViewById(R.id.secondary_menu_icons);
+        assertTrue(tap(tabs, "Open"));
         ListView list = tasks.findViewById(android.R.id.list);
-        StartPath.waitUntil("task rows", 15000, () -> list.getAdapter() != null && list.getAdapter().getCount() == list.getHeaderViewsCount() + 2);
+        StartPath.waitUntil("task rows", 15000, () -> list.getAdapter() != null && list.getAdapter().getCount() == list.getHeaderViewsCount() + 2
+                && list.getAdapter().getItem(list.getHeaderViewsCount()) instanceof TaskData);
         int scanTask = rowOf(list, "1501");
         SimpleScannerActivity scanner = (SimpleScannerActivity) StartPath.open(clickRow(tasks, list, scanTask));
         scanner.handleResult(new Result("task=1501", null, null, BarcodeFormat.QR_CODE));
@@ -180,7 +203,7 @@ public class AttendeesTest {
         StartPath.runHost();
         assertEquals("1", display.mtask.achievement.status);
 
-        tasks.onMenuItemSelected("74");
+        assertTrue(tap(tabs, "Leaderboard"));
         StartPath.waitUntil("players' board", 15000, () -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
     }
 
@@ -211,7 +234,10 @@ public class AttendeesTest {
     public void theProfileEditorPagesAreFilledAndSaved() throws Exception {
         Activity home = loggedIn("dana.whitfield@attendee.example", "Tidepool#42", "50017");
 
-        ProfileEditorActivity editor = (ProfileEditorActivity) StartPath.open(new Intent(home, ProfileEditorActivity.class));
+        Navigator.openAttendeeProfile(home, true);
+        Activity profile = StartPath.open(shadowOf(home).getNextStartedActivity());
+        profile.findViewById(R.id.profile_edit).performClick();
+        ProfileEditorActivity editor = (ProfileEditorActivity) StartPath.open(StartPath.waitForNext(profile, 5000));
         LinearLayout sections = editor.findViewById(R.id.profile_editor_subpages);
         Spinner firstRibbon = (Spinner) ((ViewGroup) ((ViewGroup) sections.getChildAt(1)).getChildAt(0)).getChildAt(0);
         firstRibbon.setSelection(1);
