@@ -167,12 +167,25 @@ public class ContentTest {
         UniversalSearchActivity search = (UniversalSearchActivity) StartPath.open(StartPath.waitForNext(home, 5000));
         ((EditText) search.findViewById(R.id.search_box)).setText("imaging");
         StartPath.waitUntil("search results", 15000, () -> search.getResultsAdapter() != null && search.getResultsAdapter().getGroupCount() > 0);
-        assertTrue(search.getResultsByGroup().values().toString().contains("title=Low-Dose Imaging in Coastal Practice"));
+        StartPath.waitUntil("found presentation", 15000, () -> {
+            try {
+                return search.getResultsByGroup().values().toString().contains("title=Low-Dose Imaging in Coastal Practice");
+            } catch (java.util.ConcurrentModificationException e) {
+                return false;
+            }
+        });
         // poster presenters are found by their name, sorted by their last name
         ((EditText) search.findViewById(R.id.search_box)).setText("Marsh");
-        StartPath.waitUntil("poster presenter", 15000, () -> search.getResultsByGroup().values().stream().flatMap(group -> ((java.util.List<?>) group).stream())
-                .anyMatch(found -> found instanceof com.velnevio.mydefaultpname.presenters.PosterPresenterData
-                        && "Marsh".equals(((com.velnevio.mydefaultpname.presenters.PosterPresenterData) found).ln)));
+        StartPath.waitUntil("poster presenter", 15000, () -> {
+            try {
+                return search.getResultsByGroup().values().stream().flatMap(group -> ((java.util.List<?>) group).stream())
+                        .anyMatch(found -> found instanceof com.velnevio.mydefaultpname.presenters.PosterPresenterData
+                                && "Marsh".equals(((com.velnevio.mydefaultpname.presenters.PosterPresenterData) found).ln));
+            } catch (java.util.ConcurrentModificationException e) {
+                // the search's thread is still filling the results: read them again
+                return false;
+            }
+        });
 
         ((EditText) search.findViewById(R.id.search_box)).setText("zzqx");
         StartPath.waitUntil("empty search", 15000, () -> search.getResultsAdapter().getGroupCount() == 0);
