@@ -137,7 +137,7 @@ public class HomeTest {
     }
 
     @Test
-    public void infoPagesShowTheEventsFaqMoreInfoAboutTheAppAndSharing() throws Exception {
+    public void infoPagesShowTheEventsFaqMoreInfoAndAboutTheApp() throws Exception {
         Activity home = StartPath.loadEvent(0);
         ViewGroup menu = home.findViewById(R.id.secondary_menu_icons);
         StartPath.waitUntil("home menu", 15000, () -> menu.getChildCount() == 3);
@@ -149,8 +149,6 @@ public class HomeTest {
         assertTrue(StartPath.texts(moreInfo.getWindow().getDecorView()).containsAll(List.of("Congress Info", "Registration hours", "Venue website")));
         Activity about = StartPath.open(new Intent(home, AboutAppActivity.class));
         assertTrue(StartPath.texts(about.getWindow().getDecorView()).contains(about.getString(R.string.about_app_text)));
-        Activity share = StartPath.open(new Intent(home, ShareInfoActivity.class));
-        assertTrue(StartPath.texts(share.findViewById(R.id.button_holder)).contains(share.getString(R.string.share_my_profile)));
     }
 
     /** The row of a list that shows the given text. */
@@ -264,7 +262,12 @@ public class HomeTest {
                 throw new IllegalStateException(e);
             }
         });
-        Activity share = StartPath.open(new Intent(home, ShareInfoActivity.class));
+        // the first-run steps after a login (see LoginTest): the terms, the basic profile, then sharing
+        Activity terms = StartPath.open(a0_2.L(home, EventScribeApplication.getAccountDetails(), a0_2.G(home), false));
+        terms.findViewById(R.id.content_btn).performClick();
+        Activity profile = StartPath.open(StartPath.waitForNext(terms, 5000));
+        profile.findViewById(R.id.update).performClick();
+        ShareInfoActivity share = (ShareInfoActivity) StartPath.open(StartPath.waitForNext(profile, 30000));
         share.findViewById(R.id.share_btn).performClick();
         assertEquals("1", appUsers.queryForId("50017").shareStatus);
         QueryParams event = new QueryParams();

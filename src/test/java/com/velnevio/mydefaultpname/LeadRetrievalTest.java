@@ -104,6 +104,8 @@ public class LeadRetrievalTest {
                 .putExtra("accountIdExtra", "omar.lindqvist@exhibitor.example").putExtra("eventIdExtra", "7301")
                 .putExtra("clientIdExtra", "Anchor!Lane7"));
         StartPath.waitUntil("login", 30000, () -> loggedIn);
+        // the event's attendees, whose badges are scanned, come with its downloads
+        StartPath.waitForDownloads();
         // a device has its id, which the licence request and the lead requests name
         Settings.Secure.putString(home.getContentResolver(), Settings.Secure.ANDROID_ID, "5f1c9a0e7b2d4c36");
         // the logged-in account's home screen, which reads the event's lead retrieval menu

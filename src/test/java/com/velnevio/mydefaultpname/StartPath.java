@@ -4,11 +4,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.IntentService;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,8 +30,10 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
@@ -38,6 +42,7 @@ import janus.search.JanusAppsFragment;
 import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
 
 /** The program's start as Android runs it, shared by the start command and the tests. */
@@ -49,6 +54,7 @@ final class StartPath {
     static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
         // a fresh install: the process-wide database helper of an earlier test goes with its files
         EventDbHelper.instance = null;
+        intentServices.clear();
         EventScribeApplication.clearCachedInfo();
         // and its screens and services, which stay subscribed to the process-wide event bus
         try {
@@ -90,6 +96,8 @@ final class StartPath {
 
     /** The services that the host started, in order. */
     static final List<Service> services = new ArrayList<>();
+    private static final Map<Class<?>, ServiceController<? extends Service>> intentServices = new HashMap<>();
+    private static int startId;
 
     /** What Android does between two frames: the main thread's tasks and the started services. */
     static void runHost() {
@@ -99,11 +107,32 @@ final class StartPath {
         while ((service = shadowOf(app).getNextStartedService()) != null) {
             try {
                 Class<? extends Service> type = Class.forName(service.getComponent().getClassName()).asSubclass(Service.class);
-                services.add(Robolectric.buildService(type, service).create().startCommand(0, 1).get());
+                // as on a device, one running IntentService takes its intents one after another
+                ServiceController<? extends Service> running = intentServices.get(type);
+                if (running == null) {
+                    running = Robolectric.buildService(type, service).create();
+                    services.add(running.get());
+                    if (running.get() instanceof IntentService) {
+                        intentServices.put(type, running);
+                    }
+                }
+                running.withIntent(service).startCommand(0, ++startId);
             } catch (ClassNotFoundException e) {
                 throw new IllegalStateException(e);
             }
             shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    /** Runs the host until each running IntentService has taken all its intents (the event's downloads). */
+    static void waitForDownloads() throws Exception {
+        runHost();
+        Field looper = IntentService.class.getDeclaredField("mServiceLooper");
+        looper.setAccessible(true);
+        for (ServiceController<? extends Service> running : new ArrayList<>(intentServices.values())) {
+            AtomicBoolean done = new AtomicBoolean();
+            new Handler((Looper) looper.get(running.get())).post(() -> done.set(true));
+            waitUntil(running.get().getClass().getSimpleName() + "'s intents", 120000, done::get);
         }
     }
 

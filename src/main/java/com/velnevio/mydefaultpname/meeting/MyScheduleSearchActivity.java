@@ -120,14 +120,16 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<Object> {
 		}
 		Collections.sort(all, (a, b) -> a.sortKey.compareTo(b.sortKey));
 
-		days.clear();
 		List<ScheduleItem> shown = new ArrayList<>();
-		for (ScheduleItem item : all) {
-			days.add(item.day());
-			boolean dayMatches = selectedDay == null || selectedDay.equals(item.day());
-			boolean textMatches = text.isEmpty() || item.matches(text);
-			if (dayMatches && textMatches) {
-				shown.add(item);
+		synchronized (days) {
+			days.clear();
+			for (ScheduleItem item : all) {
+				days.add(item.day());
+				boolean dayMatches = selectedDay == null || selectedDay.equals(item.day());
+				boolean textMatches = text.isEmpty() || item.matches(text);
+				if (dayMatches && textMatches) {
+					shown.add(item);
+				}
 			}
 		}
 		return shown;
@@ -137,9 +139,14 @@ public class MyScheduleSearchActivity extends BaseRecyclerActivity<Object> {
 	public void onItemsLoaded(List list) {
 		items = list;
 		getRecyclerView().setAdapter(new ScheduleAdapter(this, items));
-		if (filterRadioGroup.getChildCount() == 0 && !days.isEmpty()) {
+		List<String> dayList;
+		// a filter still running on its thread may be filling the days again
+		synchronized (days) {
+			dayList = new ArrayList<>(days);
+		}
+		if (filterRadioGroup.getChildCount() == 0 && !dayList.isEmpty()) {
 			addDayButton(getString(R.string.all), null);
-			for (String day : days) {
+			for (String day : dayList) {
 				try {
 					addDayButton(new SimpleDateFormat("EEE, MMM d", Locale.getDefault())
 							.format(new SimpleDateFormat("yyyy-MM-dd", Locale.US).parse(day)), day);
