@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,6 +25,7 @@ import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.BoothSearchActivity;
 import com.velnevio.mydefaultpname.booths.notes.ExhibitorNoteTakingActivity;
+import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 
 import app.booths.ui.ExhibitorListFragment;
@@ -259,9 +259,14 @@ public class ExhibitorsTest {
 
     @Test
     public void sponsorsSearchAndOpen() throws Exception {
-        Activity home = home();
-        BoothSearchActivity sponsors = (BoothSearchActivity) StartPath.open(
-                new Intent(home, BoothSearchActivity.class).putExtra("isSponsors", true));
+        // the classic home's event info hot spot, then its sponsors page (type "1")
+        HomeActivity home = (HomeActivity) StartPath.loadEvent(1);
+        StartPath.waitForDownloads();
+        HomeTest.touch(home, home.spotBounds5);
+        EventInfoActivity info = (EventInfoActivity) StartPath.open(shadowOf(home).getNextStartedActivity());
+        StartPath.waitUntil("info pages", 15000, () -> info.items != null && info.items.size() == 3);
+        info.onItemClick(null, null, 2, 2);
+        BoothSearchActivity sponsors = (BoothSearchActivity) StartPath.open(StartPath.waitForNext(info, 5000));
         ListView list = sponsors.findViewById(android.R.id.list);
         StartPath.waitUntil("sponsors", 10000, () -> list.getAdapter() != null && list.getAdapter().getCount() == 2);
         assertEquals("3302", ((BoothData) list.getAdapter().getItem(0)).getBoothID());

@@ -237,8 +237,8 @@ public class HomeTest {
         HomeActivity home = (HomeActivity) StartPath.loadEvent(1);
         touch(home, home.spotBounds5);
         EventInfoActivity info = (EventInfoActivity) StartPath.open(shadowOf(home).getNextStartedActivity());
-        StartPath.waitUntil("info pages", 15000, () -> info.items != null && info.items.size() == 2);
-        assertEquals(List.of("About the Workshop", "Workshop website"), StartPath.texts(info.listView));
+        StartPath.waitUntil("info pages", 15000, () -> info.items != null && info.items.size() == 3);
+        assertEquals(List.of("About the Workshop", "Workshop website", "Workshop sponsors"), StartPath.texts(info.listView));
         info.onItemClick(null, null, 0, 0);
         Activity about = StartPath.open(shadowOf(info).getNextStartedActivity());
         WebView page = about.findViewById(R.id.webview);
