@@ -27,6 +27,7 @@ import com.velnevio.mydefaultpname.feed.FeedData;
 import com.velnevio.mydefaultpname.feed.FeedNewCommentActivity;
 import com.velnevio.mydefaultpname.feed.FeedNewFeedActivity;
 import com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity;
+import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.messages.MessageData;
 import com.velnevio.mydefaultpname.messages.MessageDetailsActivity;
 import com.velnevio.mydefaultpname.messages.MessageSearchActivity;
@@ -193,9 +194,15 @@ public class ContentTest {
 
     @Test
     public void aPhotoFromTheCameraIsStoredListedAndOpened() throws Exception {
-        Activity home = StartPath.loadEvent(0);
+        // the classic home's photos icon opens the social menu, whose Photos row opens the photos
+        HomeActivity home = (HomeActivity) StartPath.loadEvent(1);
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
-        PhotoSearchActivity photos = (PhotoSearchActivity) StartPath.open(new Intent(home, PhotoSearchActivity.class));
+        home.submenuSpot4.performClick();
+        MenuActivity social = (MenuActivity) StartPath.open(StartPath.waitForNext(home, 5000));
+        StartPath.waitUntil("social menu", 15000, () -> social.adapter != null && social.adapter.getCount() == 2);
+        assertEquals("Photos", social.adapter.getItem(1));
+        social.onItemClick(null, null, 1, 1);
+        PhotoSearchActivity photos = (PhotoSearchActivity) StartPath.open(StartPath.waitForNext(social, 5000));
         photos.findViewById(R.id.take_photo).performClick();
         Intent camera = StartPath.waitForNext(photos, 5000);
         Files.copy(Path.of("stubs/server/data/media/placeholder.png"), Path.of(NetworkUtilsKt.capturedPhotoUri.getPath()), StandardCopyOption.REPLACE_EXISTING);
