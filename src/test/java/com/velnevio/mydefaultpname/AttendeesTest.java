@@ -132,8 +132,6 @@ public class AttendeesTest {
     @Test
     public void whosWhoAndAttendeesAreSearchedAndOneOpens() throws Exception {
         Activity home = StartPath.loadEvent(0);
-        // who's who comes with a later download of the event's data
-        StartPath.waitForDownloads();
 
         MenuActivity people = (MenuActivity) tapTile(home, "Speakers");
         SearchWhoActivity who = (SearchWhoActivity) pick(people, "Faculty Directory");

@@ -261,7 +261,6 @@ public class ExhibitorsTest {
     public void sponsorsSearchAndOpen() throws Exception {
         // the classic home's event info hot spot, then its sponsors page (type "1")
         HomeActivity home = (HomeActivity) StartPath.loadEvent(1);
-        StartPath.waitForDownloads();
         HomeTest.touch(home, home.spotBounds5);
         EventInfoActivity info = (EventInfoActivity) StartPath.open(shadowOf(home).getNextStartedActivity());
         StartPath.waitUntil("info pages", 15000, () -> info.items != null && info.items.size() == 3);

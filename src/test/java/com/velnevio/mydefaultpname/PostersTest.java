@@ -97,8 +97,6 @@ public class PostersTest {
     @Test
     public void aPosterShowsWithItsNotes() throws Exception {
         PosterSearchActivity search = searchByTitle();
-        // the notes come with a later download of the event's data
-        StartPath.waitForDownloads();
         search.onItemClick(null, null, 0, 0);
         PosterDisplayActivity display = (PosterDisplayActivity) StartPath.open(StartPath.waitForNext(search, 5000));
 

@@ -37,6 +37,8 @@ public class PushTest {
 
     @Before
     public void startServer() throws Exception {
+        // an earlier test's downloads, whose services show their own notifications, end first
+        StartPath.stopServices();
         server = StubServer.start(0, Path.of("stubs/server/data"));
         RequestInterceptor.setServerBaseUrl(server.baseUrl());
     }

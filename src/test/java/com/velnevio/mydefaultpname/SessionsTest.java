@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -26,6 +25,7 @@ import app.navigation.Navigator;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.coords.CoordsData;
 import com.velnevio.mydefaultpname.glance.GlanceActivity;
+import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.meeting.MeetingActivity;
 import com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity;
 import com.velnevio.mydefaultpname.presentations.GlanceDataLoader;
@@ -160,17 +160,17 @@ public class SessionsTest {
 
     @Test
     public void atAGlanceDayView() throws Exception {
-        Activity home = StartPath.loadEvent(0);
-        waitForSchedule();
-        home.startActivity(new Intent(home, GlanceActivity.class));
+        // the classic home's at-a-glance icon (event 7302)
+        HomeActivity home = (HomeActivity) StartPath.loadEvent(1);
+        home.submenuSpot1.performClick();
         GlanceActivity glance = (GlanceActivity) StartPath.open(StartPath.waitForNext(home, 5000));
-        StartPath.waitUntil("glance events", 15000, () -> glance.glanceEvents.size() == 4);
-        assertEquals(List.of("Tuesday, May 12", "Wednesday, May 13", "Thursday, May 14"), new ArrayList<>(glance.dates));
-        GlanceEvent workshop = glance.glanceEvents.get(1);
-        assertEquals("W-02. Low-Dose Imaging in Coastal Practice", workshop.name);
-        assertEquals("Room 204", workshop.leftLabel);
-        assertEquals("11:00 AM", workshop.startHour);
-        assertTrue(StartPath.texts(glance.getWindow().getDecorView()).contains("Tuesday, May 12"));
+        StartPath.waitUntil("glance events", 15000, () -> glance.glanceEvents.size() == 1);
+        assertEquals(List.of("Friday, March 20"), new ArrayList<>(glance.dates));
+        GlanceEvent workshop = glance.glanceEvents.get(0);
+        assertEquals("SW-1. Point-of-Care Ultrasound Basics", workshop.name);
+        assertEquals("Lab 1", workshop.leftLabel);
+        assertEquals("9:00 AM", workshop.startHour);
+        assertTrue(StartPath.texts(glance.getWindow().getDecorView()).contains("Friday, March 20"));
     }
 
     @Test

@@ -52,9 +52,10 @@ final class StartPath {
 
     /** The manifest's launcher screen, created, started and resumed. */
     static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
+        // an earlier test's services end first, as they would open the database helper again
+        stopServices();
         // a fresh install: the process-wide database helper of an earlier test goes with its files
         EventDbHelper.instance = null;
-        intentServices.clear();
         EventScribeApplication.clearCachedInfo();
         // and its screens and services, which stay subscribed to the process-wide event bus
         try {
@@ -124,6 +125,25 @@ final class StartPath {
         }
     }
 
+    /**
+     * Stops the IntentServices that an earlier test started: each drops the intents it has not
+     * taken yet and ends the one it runs, so no download of an earlier test writes into this one.
+     */
+    static void stopServices() {
+        try {
+            Field looper = IntentService.class.getDeclaredField("mServiceLooper");
+            looper.setAccessible(true);
+            for (ServiceController<? extends Service> running : intentServices.values()) {
+                Thread thread = ((Looper) looper.get(running.get())).getThread();
+                running.destroy();
+                thread.join(30000);
+            }
+        } catch (ReflectiveOperationException | InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        intentServices.clear();
+    }
+
     /** Runs the host until each running IntentService has taken all its intents (the event's downloads). */
     static void waitForDownloads() throws Exception {
         runHost();
@@ -165,7 +185,7 @@ final class StartPath {
     /**
      * A fresh install up to a loaded event: the launcher, the event list (its first entry, a
      * container), the container's list (its event at [position]), then the event's home screen,
-     * once the event's config is downloaded.
+     * once the event's data is downloaded.
      */
     static Activity loadEvent(int position) throws Exception {
         FragmentActivity janus = (FragmentActivity) toNextScreen();
@@ -180,7 +200,10 @@ final class StartPath {
         while (home.getComponent().getClassName().equals(ContainerSearchActivity.class.getName())) {
             home = waitForNext(container, 60000);
         }
-        return open(home);
+        Activity screen = open(home);
+        // the user waits until the event's data has downloaded
+        waitForDownloads();
+        return screen;
     }
 
     /** Starts the screen that an Intent names, as Android does, and runs the host once. */
