@@ -19,6 +19,8 @@ import interceptors.RequestInterceptor;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Method;
 import java.nio.file.Path;
+import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,8 +39,6 @@ public class PushTest {
 
     @Before
     public void startServer() throws Exception {
-        // an earlier test's downloads, whose services show their own notifications, end first
-        StartPath.stopServices();
         server = StubServer.start(0, Path.of("stubs/server/data"));
         RequestInterceptor.setServerBaseUrl(server.baseUrl());
     }
@@ -60,10 +60,11 @@ public class PushTest {
 
         Context app = ApplicationProvider.getApplicationContext();
         NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertEquals(1, shadowOf(manager).size());
-        Notification shown = shadowOf(manager).getAllNotifications().get(0);
-        assertEquals("Room change", shown.extras.getString(Notification.EXTRA_TEXT));
-        assertEquals("Harborview Annual Congress 2026", shown.extras.getString(Notification.EXTRA_SUB_TEXT));
+        // the one notification of the message (the download services show their own)
+        List<Notification> shown = shadowOf(manager).getAllNotifications().stream()
+                .filter(posted -> "Room change".equals(posted.extras.getString(Notification.EXTRA_TEXT))).collect(Collectors.toList());
+        assertEquals(1, shown.size());
+        assertEquals("Harborview Annual Congress 2026", shown.get(0).extras.getString(Notification.EXTRA_SUB_TEXT));
     }
 
     @Test

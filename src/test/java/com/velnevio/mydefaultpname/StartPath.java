@@ -33,6 +33,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.TimeUnit;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
@@ -52,10 +54,25 @@ final class StartPath {
 
     /** The manifest's launcher screen, created, started and resumed. */
     static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
-        // an earlier test's services end first, as they would open the database helper again
+        // an earlier test's services and work end first, as they would open the database helper again
         stopServices();
-        // a fresh install: the process-wide database helper of an earlier test goes with its files
+        try {
+            WorkManagerImpl earlier = WorkManagerImpl.getInstance();
+            if (earlier != null) {
+                earlier.cancelAllWork();
+                if (earlier.getConfiguration().getExecutor() instanceof ExecutorService) {
+                    ExecutorService workers = (ExecutorService) earlier.getConfiguration().getExecutor();
+                    workers.shutdownNow();
+                    workers.awaitTermination(30, TimeUnit.SECONDS);
+                }
+            }
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+        // a fresh install: the process-wide database helper of an earlier test goes with its files;
+        // the new one is made at once, so that no thread of an earlier test makes it on its files
         EventDbHelper.instance = null;
+        EventDbHelper.getInstance(ApplicationProvider.getApplicationContext());
         EventScribeApplication.clearCachedInfo();
         // and its screens and services, which stay subscribed to the process-wide event bus
         try {
