@@ -41,7 +41,6 @@ import com.velnevio.mydefaultpname.sync.SyncData;
 
 import app.database.EventDbHelper;
 import app.dispatch.EntityDao;
-import app.navigation.Navigator;
 import app.ui.util.NetworkUtilsKt;
 
 import interceptors.RequestInterceptor;
@@ -81,7 +80,8 @@ public class ContentTest {
     public void newsListsTheEventsItemsInOrderAndOpensAnItemsLink() throws Exception {
         Activity home = StartPath.loadEvent(0);
         StartPath.waitUntil("stored news", 30000, () -> new EntityDao(home, 1).queryAll().size() == 2);
-        new app.menu.NewsSearchClickListener().onClick(home.findViewById(android.R.id.content));
+        StartPath.waitUntil("tiles", 15000, () -> ((ViewGroup) home.findViewById(R.id.brickwall)).getChildCount() > 0);
+        HomeTest.tile(home, "News").performClick();
         NewsSearchActivity news = (NewsSearchActivity) StartPath.open(StartPath.waitForNext(home, 5000));
         StartPath.waitUntil("news rows", 15000, () -> news.getItemAdapter() != null && news.getItemAdapter().getCount() == 2);
 
@@ -125,7 +125,8 @@ public class ContentTest {
         Activity home = StartPath.loadEvent(0);
         Dao<MessageData, ?> messages = EventDbHelper.getInstance(home).daoFor(MessageData.class);
         StartPath.waitUntil("stored messages", 30000, () -> count(messages) == 2);
-        Navigator.openMessageSearch(home);
+        StartPath.waitUntil("tiles", 15000, () -> ((ViewGroup) home.findViewById(R.id.brickwall)).getChildCount() > 0);
+        HomeTest.tile(home, "Messages").performClick();
         MessageSearchActivity search = (MessageSearchActivity) StartPath.open(StartPath.waitForNext(home, 5000));
         ((EditText) search.findViewById(R.id.search_box)).setText("port elms");
         StartPath.waitUntil("found notification", 15000, () -> search.getItemAdapter() != null && search.getItemAdapter().getCount() == 1);
