@@ -208,13 +208,14 @@ public class AttendeesTest {
     }
 
     /** The event loaded, then the account logged in through the login service, as the app's login starts it. */
-    private static Activity loggedIn(String user, String password, String accountId) throws Exception {
+    private Activity loggedIn(String user, String password, String accountId) throws Exception {
         Activity home = StartPath.loadEvent(0);
         Context app = ApplicationProvider.getApplicationContext();
         ContextCompat.startForegroundService(app, new Intent(app, LoginService.class).putExtra("accountIdExtra", user)
                 .putExtra("eventIdExtra", "7301").putExtra("clientIdExtra", password).putExtra("showPosterIdExtra", true));
         StartPath.waitUntil("login", 30000, () -> EventScribeApplication.getAccountDetails() != null
                 && accountId.equals(EventScribeApplication.getAccountDetails().getAccountID()));
+        StartPath.waitForAccountUpdate(server, accountId);
         return home;
     }
 

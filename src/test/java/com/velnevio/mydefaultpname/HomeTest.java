@@ -254,6 +254,7 @@ public class HomeTest {
         ContextCompat.startForegroundService(home, new Intent(home, LoginService.class).putExtra("accountIdExtra", "dana.whitfield@attendee.example")
                 .putExtra("eventIdExtra", "7301").putExtra("clientIdExtra", "Tidepool#42").putExtra("showPosterIdExtra", true));
         StartPath.waitUntil("login", 30000, () -> "50017".equals(EventScribeApplication.getAccountDetails().getAccountID()));
+        StartPath.waitForAccountUpdate(server, "50017");
         Dao<AppUser, String> appUsers = EventDbHelper.getInstance(home).daoFor(AppUser.class);
         StartPath.waitUntil("app user", 30000, () -> {
             try {

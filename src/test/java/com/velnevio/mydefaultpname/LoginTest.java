@@ -16,7 +16,6 @@ import android.webkit.WebViewClient;
 
 import androidx.core.content.ContextCompat;
 import androidx.test.core.app.ApplicationProvider;
-import androidx.work.WorkManager;
 import androidx.work.a0_2;
 
 import com.velnevio.mydefaultpname.account.AccountDeletedMessage;
@@ -136,15 +135,7 @@ public class LoginTest {
         Activity home = StartPath.loadEvent(0);
         logIn(USER, "Tidepool#42");
         StartPath.waitUntil("login", 30000, () -> loggedIn != null);
-        // the login's event sync replaces the account with the server's copy: the test goes on after it
-        StartPath.waitUntil("account update", 30000, () -> {
-            try {
-                return server.requestsTo("AccountUpdate2019-01.asp").stream().anyMatch(r -> "50017".equals(r.param("accountID")))
-                        && WorkManager.getInstance(ApplicationProvider.getApplicationContext()).getWorkInfosForUniqueWork("AccountUpdater").get().stream().allMatch(w -> w.getState().isFinished());
-            } catch (Exception e) {
-                throw new IllegalStateException(e);
-            }
-        });
+        StartPath.waitForAccountUpdate(server, "50017");
         return home;
     }
 

@@ -23,6 +23,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.velnevio.aaomsevents.R;
 
 import androidx.work.Configuration;
+import androidx.work.WorkManager;
 import androidx.work.impl.WorkManagerImpl;
 import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor;
 
@@ -46,6 +47,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowActivity;
+
+import stubserver.StubServer;
 
 /** The program's start as Android runs it, shared by the start command and the tests. */
 final class StartPath {
@@ -171,6 +174,18 @@ final class StartPath {
             new Handler((Looper) looper.get(running.get())).post(() -> done.set(true));
             waitUntil(running.get().getClass().getSimpleName() + "'s intents", 120000, done::get);
         }
+    }
+
+    /** After a login, the event sync replaces the account with the server's copy: a test goes on after it. */
+    static void waitForAccountUpdate(StubServer server, String accountId) throws InterruptedException {
+        waitUntil("account update", 30000, () -> {
+            try {
+                return server.requestsTo("AccountUpdate2019-01.asp").stream().anyMatch(r -> accountId.equals(r.param("accountID")))
+                        && WorkManager.getInstance(ApplicationProvider.getApplicationContext()).getWorkInfosForUniqueWork("AccountUpdater").get().stream().allMatch(w -> w.getState().isFinished());
+            } catch (Exception e) {
+                throw new IllegalStateException(e);
+            }
+        });
     }
 
     /** Runs the host until the condition holds, or fails when the time is up. */
