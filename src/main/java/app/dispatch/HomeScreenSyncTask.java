@@ -13,7 +13,7 @@ import com.velnevio.mydefaultpname.tiles.TileRow;
 import app.database.EventDbHelper;
 import org.greenrobot.eventbus.EventBus;
 import app.conference.download.ConferenceDownloader;
-import events.GrabBagEvent;
+import widgetevents.GrabBagUpdateEvent;
 import dispatch.GridReloadEvent;
 import injection.RetrofitClient;
 import util.StringUtils;
@@ -188,7 +188,7 @@ public final class HomeScreenSyncTask extends ConferenceDownloader {
             }
             EventBus eventBus = EventBus.getDefault();
             String widgetId = "" + homeScreenWidget.getId();
-            GrabBagEvent grabBagEvent = new GrabBagEvent();
+            GrabBagUpdateEvent grabBagEvent = new GrabBagUpdateEvent();
             grabBagEvent.widgetId = widgetId;
             eventBus.post(grabBagEvent);
             return true;

@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.popups.PopupActivity;
 
 import org.greenrobot.eventbus.EventBus;
 import app.navigation.Navigator;
-import app.messages.EventIdMessage;
+import events.AppEventIdEvent;
 import network.NetworkUtils;
 
 /**
@@ -36,7 +36,7 @@ public final class LeadPushClickListener implements View.OnClickListener {
             // Offline, the work is queued first, then the event id is posted and the event
             // refreshed.
             Navigator.enqueueEventInfoWork(v.getContext(), holder.conference.getEventId());
-            EventBus.getDefault().post(new EventIdMessage(holder.conference.getEventId()));
+            EventBus.getDefault().post(new AppEventIdEvent(holder.conference.getEventId()));
             Navigator.refreshEvent(v.getContext(), holder.conference);
         }
     }

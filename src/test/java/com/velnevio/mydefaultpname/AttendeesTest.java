@@ -294,6 +294,11 @@ public class AttendeesTest {
         assertTrue(tap(home.getWindow().getDecorView(), "Around Town"));
         Activity bag = StartPath.open(StartPath.waitForNext(home, 5000));
         assertTrue(shown(bag).toString(), shown(bag).containsAll(List.of("Dining", "Parking")));
+        // the event's grab bags download again: the open bag builds its grid anew
+        View row = ((ViewGroup) bag.findViewById(R.id.tiled_wall)).getChildAt(0);
+        Navigator.startDataRetrieval(24, "7301");
+        StartPath.waitUntil("grid rebuilt", 30000, () -> row.getParent() == null);
+        assertTrue(shown(bag).toString(), shown(bag).containsAll(List.of("Dining", "Parking")));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,12 +18,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.core.content.ContextCompat;
+import androidx.test.platform.app.InstrumentationRegistry;
 import androidx.work.a0_2;
 
 import app.database.EventDbHelper;
 import app.dispatch.EntityDao;
 
-import app.events.RotateAdsEvent;
 import app.navigation.Navigator;
 
 import com.j256.ormlite.dao.Dao;
@@ -45,7 +46,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -201,7 +201,13 @@ public class HomeTest {
         View ad = wall.findViewWithTag("adView");
         ad.performClick();
         assertEquals(server.baseUrl() + "/media/about.html", shadowOf(home).getNextStartedActivity().getStringExtra("webviewUrl"));
-        EventBus.getDefault().post(new RotateAdsEvent());
+        // the user leaves the home screen and comes back to it: the grid's ad view moves the rotator on
+        Instrumentation host = InstrumentationRegistry.getInstrumentation();
+        host.callActivityOnPause(home);
+        host.callActivityOnStop(home);
+        host.callActivityOnRestart(home);
+        host.callActivityOnStart(home);
+        host.callActivityOnResume(home);
         ad.performClick();
         assertEquals(server.baseUrl() + "/media/faq.html", shadowOf(home).getNextStartedActivity().getStringExtra("webviewUrl"));
         View banner = home.findViewById(R.id.sticky_banner_iv);

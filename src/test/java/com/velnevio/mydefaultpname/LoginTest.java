@@ -18,7 +18,6 @@ import androidx.core.content.ContextCompat;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.a0_2;
 
-import com.velnevio.mydefaultpname.account.AccountDeletedMessage;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.account.AccountHolder;
 import com.velnevio.mydefaultpname.account.BasicProfileActivity;
@@ -65,7 +64,6 @@ public class LoginTest {
     private volatile String refusal;
     private volatile AccountDetails created;
     private volatile AccountDetails loggedIn;
-    private volatile AccountDeletedMessage deleted;
     private volatile StringPair problem;
 
     @Before
@@ -90,11 +88,6 @@ public class LoginTest {
     @Subscribe
     public void onEvent(LoginSuccessEvent success) {
         loggedIn = success.account;
-    }
-
-    @Subscribe
-    public void onEvent(AccountDeletedMessage message) {
-        deleted = message;
     }
 
     @Subscribe
@@ -234,8 +227,11 @@ public class LoginTest {
         Navigator.openSettings(home, 0);
         SettingsActivity settings = (SettingsActivity) StartPath.open(shadowOf(home).getNextStartedActivity());
         settings.onItemClick(settings.deleteAccountItem);
-        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        StartPath.waitUntil("deletion", 30000, () -> deleted != null);
+        AlertDialog settingsDialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        settingsDialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        // the settings screen reports the server's answer
+        StartPath.waitUntil("deletion reported", 30000, () -> ShadowAlertDialog.getLatestDialog() != settingsDialog);
+        assertEquals("Account Deletion Requested", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
         assertEquals("50017", server.requestsTo("AccountDeleteRequest2022-01.asp").get(0).param("AccountID"));
     }
 

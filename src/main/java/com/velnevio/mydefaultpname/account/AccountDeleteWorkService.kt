@@ -26,6 +26,7 @@ import java.util.HashMap
 import java.util.Random
 
 import app.contact.NetworkUtils
+import app.messages.AlertMessage as AccountDeletedMessage
 
 import org.greenrobot.eventbus.EventBus
 

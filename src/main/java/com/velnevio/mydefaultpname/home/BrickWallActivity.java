@@ -25,6 +25,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import events.AdViewShownEvent;
+import app.events.RotateAdsEvent;
 import events.DownloadSucceededEvent;
 
 import grid.GridController;
@@ -522,6 +523,12 @@ public class BrickWallActivity extends BaseConferenceActivity {
 				}
 			}	
 		}
+	}
+
+	// an ad view on the grid moves the ad rotators on to their next ad
+	@Subscribe
+	public void onEvent(final AdViewShownEvent event) {
+		EventBus.getDefault().post(new RotateAdsEvent());
 	}
 
 	@Subscribe
