@@ -46,6 +46,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import dialogs.ImageViewDialog;
 
 import repository.BoothRepository;
 import stubserver.StubServer;
@@ -142,6 +144,22 @@ public class ExhibitorsTest {
         list.visitedFilterIcon.performClick();
         StartPath.waitUntil("visited booths", 5000, () -> rows(list).size() == 2);
         assertTrue(rows(list).get(1).contains("Fernleaf"));
+    }
+
+    @Test
+    public void theExhibitorHubsMapButtons() throws Exception {
+        FragmentActivity hub = (FragmentActivity) tap(home(), "Exhibitors");
+        int bar = R.id.secondary_menu_icons;
+        for (String map : List.of("Hall Map", "Floor Plan")) {
+            SessionsTest.clickMenu(hub, bar, map);
+            ImageViewDialog shown = (ImageViewDialog) ShadowDialog.getLatestDialog();
+            assertTrue(shown.isShowing());
+            shown.dismiss();
+        }
+        assertEquals(FragmentType.EXHIBITOR_MAP.getName(), SessionsTest.menuOpens(hub, bar, "Map").getStringExtra("OPENFRAGMENTEXTRA"));
+        // the hub shows no staff member to share
+        SessionsTest.clickMenu(hub, bar, "Share Contact");
+        assertNull(shadowOf(hub).getNextStartedActivity());
     }
 
     @Test

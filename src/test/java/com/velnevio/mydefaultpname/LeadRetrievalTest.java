@@ -42,10 +42,6 @@ import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 import interceptors.RequestInterceptor;
 
-import events.ActionsEvent;
-import events.EditEvent;
-import events.FormEvent;
-import events.QuestionsEvent;
 
 import java.nio.file.Path;
 import java.time.Duration;
@@ -188,32 +184,32 @@ public class LeadRetrievalTest {
         return profile;
     }
 
-    /** Rates the lead, notes it, and edits, answers and tags it on the screens its profile opens. */
+    /** Rates the lead, notes it, and edits, answers and tags it on the screens that its profile's menu opens. */
     private static void changeLead(MilaRoActivity profile) throws Exception {
         profile.leadRating.setRating(5f);
         StartPath.waitUntil("rating saved", 30000, () -> saved(profile.viewModel.getRatingResult().getValue()));
 
-        EventBus.getDefault().post(new FormEvent());
+        SessionsTest.clickMenu(profile, R.id.tertiary_menu_icons, "Notes");
         Dialog notes = ShadowDialog.getLatestDialog();
         ((EditText) notes.findViewById(R.id.dialog_notes_edit_text)).setText(NOTES);
         notes.findViewById(R.id.dialog_notes_save).performClick();
         StartPath.waitUntil("notes saved", 30000, () -> saved(profile.viewModel.getNotesResult().getValue()));
 
-        EventBus.getDefault().post(new EditEvent());
+        SessionsTest.clickMenu(profile, R.id.tertiary_menu_icons, "Edit");
         LeadEditActivity edit = (LeadEditActivity) StartPath.open(StartPath.waitForNext(profile, 10000));
         StartPath.waitUntil("lead in the editor", 30000, () -> "Dana".equals(edit.first_name_et.getText().toString()));
         edit.position_et.setText("Chief of Staff");
         edit.btnSave.performClick();
         StartPath.waitUntil("edit saved", 30000, edit::isFinishing);
 
-        EventBus.getDefault().post(new QuestionsEvent());
+        SessionsTest.clickMenu(profile, R.id.tertiary_menu_icons, "Questions");
         LeadQuestionsActivity questions = (LeadQuestionsActivity) StartPath.open(StartPath.waitForNext(profile, 10000));
         StartPath.waitUntil("questions", 30000, () -> StartPath.texts(questions.llQuestions).contains("This year"));
         click(questions.llQuestions, "This year");
         questions.btnSave.performClick();
         StartPath.waitUntil("answers saved", 30000, questions::isFinishing);
 
-        EventBus.getDefault().post(new ActionsEvent());
+        SessionsTest.clickMenu(profile, R.id.tertiary_menu_icons, "Actions");
         LeadActionsActivity actions = (LeadActionsActivity) StartPath.open(StartPath.waitForNext(profile, 10000));
         StartPath.waitUntil("tags", 30000, () -> {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));

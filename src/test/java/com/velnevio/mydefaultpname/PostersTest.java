@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import app.database.EventDbHelper;
-import app.menu.BoothFragment;
 import app.navigation.Navigator;
 
 import com.velnevio.aaomsevents.R;
@@ -21,6 +20,7 @@ import com.velnevio.mydefaultpname.posters.PosterDisplayActivity;
 import com.velnevio.mydefaultpname.posters.PosterExoPlayerService;
 import com.velnevio.mydefaultpname.posters.PosterMenuActivity;
 import com.velnevio.mydefaultpname.posters.PosterSearchActivity;
+import com.velnevio.mydefaultpname.posters.PosterShowActivity;
 import com.velnevio.mydefaultpname.posters.speakers.ui.BrowsePosterSpeakersByBcf;
 import com.velnevio.mydefaultpname.presenters.PosterPresenter;
 
@@ -42,6 +42,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
 
@@ -106,14 +107,38 @@ public class PostersTest {
     }
 
     @Test
+    public void thePostersMenuButtons() throws Exception {
+        PosterSearchActivity search = searchByTitle();
+        search.onItemClick(null, null, 0, 0);
+        PosterDisplayActivity display = (PosterDisplayActivity) StartPath.open(StartPath.waitForNext(search, 5000));
+        int bar = R.id.secondary_menu_icons;
+
+        assertEquals(PosterShowActivity.class.getName(), SessionsTest.menuOpens(display, bar, "View Poster").getComponent().getClassName());
+        SessionsTest.clickMenu(display, bar, "Favorite");
+        assertEquals("1", display.getPosterData().getBookmarked());
+        // the poster has no handout
+        String noHandout = display.getString(R.string.no_handout);
+        long alerts = dialogsShowing(noHandout);
+        SessionsTest.clickMenu(display, bar, "Handout");
+        assertTrue(dialogsShowing(noHandout) > alerts);
+        alerts = dialogsShowing(noHandout);
+        SessionsTest.clickMenu(display, bar, "Get Handout");
+        assertTrue(dialogsShowing(noHandout) > alerts);
+        assertEquals("5501", SessionsTest.menuOpens(display, bar, "Speakers").getStringExtra("posterPresenterID"));
+    }
+
+    /** How many of the shown dialogs show that text. */
+    private static long dialogsShowing(String text) {
+        return ShadowDialog.getShownDialogs().stream()
+                .filter(dialog -> StartPath.texts(dialog.getWindow().getDecorView()).contains(text)).count();
+    }
+
+    @Test
     public void aPosterSpeakersBioShowsAndTheSpeakersBrowseByCategory() throws Exception {
         PosterSearchActivity search = searchByTitle();
         search.onItemClick(null, null, 0, 0);
         PosterDisplayActivity display = (PosterDisplayActivity) StartPath.open(StartPath.waitForNext(search, 5000));
-        BoothFragment biosButton = new BoothFragment(BoothFragment.KIND_PRESENTER_BIOS);
-        biosButton.poster = display.getPosterData();
-        biosButton.getDefaultClickListener().onClick(((ViewGroup) display.findViewById(android.R.id.content)).getChildAt(0));
-        Activity bios = StartPath.open(StartPath.waitForNext(display, 5000));
+        Activity bios = StartPath.open(SessionsTest.menuOpens(display, R.id.secondary_menu_icons, "Bios"));
         StartPath.waitUntil("bio", 10000, () -> StartPath.texts(bios.getWindow().getDecorView()).toString().contains("leads the outpatient nursing team"));
 
         BaseActivity browse = (BaseActivity) StartPath.open(new Intent(display, BrowsePosterSpeakersByBcf.class));

@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.provider.ContactsContract;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,7 +34,12 @@ import com.velnevio.mydefaultpname.presentations.GlanceDataLoader;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.presentations.slides.NotesData;
+import com.velnevio.mydefaultpname.feed.recycler.FeedSearchActivity;
+import com.velnevio.mydefaultpname.popups.PopupActivity;
 import com.velnevio.mydefaultpname.presenters.PresenterData;
+import com.velnevio.mydefaultpname.presenters.ui.PresentationSpeakerBiosActivity;
+import com.velnevio.mydefaultpname.todos.TodoDetailActivity;
+import com.velnevio.mydefaultpname.bitly.ShareableActivity;
 import com.velnevio.mydefaultpname.presenters.ui.BrowsePresentationSpeakersActivity;
 import com.velnevio.mydefaultpname.presenters.ui.PresenterDetailsActivity;
 import com.velnevio.mydefaultpname.presenters.ui.PresenterSearchActivity;
@@ -53,6 +60,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -102,7 +110,9 @@ public class SessionsTest {
         browse.onItemClick(null, null, 2, 2);
         PresenterDetailsActivity details = (PresenterDetailsActivity) StartPath.open(StartPath.waitForNext(browse, 5000));
         List<String> shown = StartPath.texts(details.getWindow().getDecorView());
-        assertTrue(shown.toString(), shown.containsAll(List.of("Tobias Renn, PhD", "Eastgate Imaging Institute", "W-02 - Low-Dose Imaging in Coastal Practice")));
+        assertTrue(shown.toString(), shown.containsAll(List.of("Tobias Renn, PhD", "Eastgate Imaging Institute")));
+        // the speaker's session row, which the menu bar may push below the host's small screen
+        assertEquals("Low-Dose Imaging in Coastal Practice", details.presentationAdapter.items.get(0).getTitle());
         // the bookmark that the details screen hands its menu
         new ApiRepository(details, 14).toggleFavorite();
 
@@ -136,6 +146,100 @@ public class SessionsTest {
         Activity details = StartPath.open(StartPath.waitForNext(browse, 5000));
         List<String> shown = StartPath.texts(details.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("P-01 - Welcome and State of the Field", "Tuesday, May 12, 2026", "Ines M Carvalho-Morrow, MD, MPH")));
+    }
+
+    @Test
+    public void theSpeakersMenuButtons() throws Exception {
+        Activity home = home();
+        BrowsePresentationSpeakersActivity browse = (BrowsePresentationSpeakersActivity) pick(tapTile(home, "Speakers"), "Speakers");
+        StartPath.waitUntil("browsed speakers", 15000, () -> browse.getRecyclerView().getAdapter() != null && browse.getRecyclerView().getAdapter().getItemCount() == 3);
+        browse.onItemClick(null, null, 2, 2);
+        PresenterDetailsActivity details = (PresenterDetailsActivity) StartPath.open(StartPath.waitForNext(browse, 5000));
+        int bar = R.id.secondary_menu_icons;
+
+        // an attendee may not see a speaker's cell phone, nor scan the speaker-ready code
+        clickMenu(details, bar, "Text");
+        assertEquals(details.getString(R.string.feature_unavailable_for_person), ShadowToast.getTextOfLatestToast());
+        clickMenu(details, bar, "Ready QR");
+        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(details.getString(R.string.feature_unavailable_for_person), ShadowToast.getTextOfLatestToast());
+
+        assertTrue(shown(menuOpens(details, bar, "Tweet")).contains("https://social.example/harborview"));
+        assertTrue(shown(menuOpens(details, bar, "Facebook")).contains("https://facebook.example/tobias.renn"));
+        assertTrue(shown(menuOpens(details, bar, "LinkedIn")).contains("https://linkedin.example/in/tobias-renn"));
+        clickMenu(details, bar, "Favorite");
+        assertTrue(new ApiRepository(details, 14).isBookmarked());
+        assertEquals(GlanceActivity.class.getName(), menuOpens(details, bar, "Times").getComponent().getClassName());
+        assertEquals(TodoDetailActivity.class.getName(), menuOpens(details, bar, "To-Do").getComponent().getClassName());
+        assertEquals(UniversalSearchActivity.class.getName(), menuOpens(details, bar, "Find").getComponent().getClassName());
+        // saving the contact asks for the contacts permissions first
+        Intent contact = menuOpens(details, bar, "Contact");
+        assertEquals(Intent.ACTION_INSERT, contact.getAction());
+        assertEquals(ContactsContract.Contacts.CONTENT_URI, contact.getData());
+    }
+
+    @Test
+    public void theSessionsMenuButtons() throws Exception {
+        Activity schedule = scheduleMenu();
+        ConfigInfo config = EventScribeApplication.getConfigInfo();
+        SessionBrowseByDateWithFilterActivity browse = (SessionBrowseByDateWithFilterActivity) pick(pick(schedule, config.getLabelPresentationSection()), config.getLabelSearchByDay());
+        StartPath.waitUntil("first day's sessions", 15000, () -> browse.sessions != null && browse.sessions.size() == 2);
+        ((RadioButton) browse.filterRadioGroup.getChildAt(2)).performClick();
+        StartPath.waitUntil("last day's sessions", 15000, () -> titles(browse.sessions).equals(List.of("Closing Remarks")));
+        browse.onItemClick(null, browse.getRecyclerView().getChildAt(0), 0, 0);
+        Activity details = StartPath.open(StartPath.waitForNext(browse, 5000));
+        int bar = R.id.secondary_menu_icons;
+
+        assertTrue(shown(menuOpens(details, bar, "Video")).contains("/media/about.html"));
+        clickMenu(details, bar, "Favorite");
+        assertTrue(new GlanceDataLoader(details, EventScribeApplication.getConference()).findPresentation("88104").isBookmarked());
+        assertTrue(shown(menuOpens(details, bar, "Notes")).contains("summarylauncher.asp?AccountKey="));
+        assertEquals(SlideDownloader.class.getName(), menuOpens(details, bar, "Presenters").getComponent().getClassName());
+        assertEquals(SlideDownloader.class.getName(), menuOpens(details, bar, "Slides").getComponent().getClassName());
+        // the host has no camera
+        clickMenu(details, bar, "Camera");
+        org.robolectric.Shadows.shadowOf(details).getNextStartedActivity();
+        StartPath.allow(details);
+        StartPath.runHost();
+        assertEquals("No camera detected.", ShadowToast.getTextOfLatestToast());
+        assertEquals(PopupActivity.class.getName(), menuOpens(details, bar, "Push").getComponent().getClassName());
+        assertEquals(ShareableActivity.class.getName(), menuOpens(details, bar, "Share").getComponent().getClassName());
+        assertEquals("88104", menuOpens(details, bar, "Bios").getStringExtra("presentationId"));
+        // this session takes no check-ins
+        clickMenu(details, bar, "Check In");
+        assertEquals("Attendee check in scan not allowed", ShadowToast.getTextOfLatestToast());
+        assertEquals(FeedSearchActivity.class.getName(), menuOpens(details, bar, "Feed").getComponent().getClassName());
+        assertTrue(shown(menuOpens(details, bar, "ARS")).contains("/app/ars/index.asp?efp="));
+    }
+
+    /** Clicks the button of that heading on a screen's menu bar. */
+    static void clickMenu(Activity screen, int bar, String heading) {
+        ViewGroup icons = screen.findViewById(bar);
+        for (int i = 0; i < icons.getChildCount(); i++) {
+            if (StartPath.texts(icons.getChildAt(i)).contains(heading)) {
+                icons.getChildAt(i).performClick();
+                StartPath.runHost();
+                return;
+            }
+        }
+        throw new AssertionError("no menu button " + heading + " in " + StartPath.texts(icons));
+    }
+
+    /** The screen or link that the menu button of that heading opens. */
+    static Intent menuOpens(Activity screen, int bar, String heading) throws Exception {
+        clickMenu(screen, bar, heading);
+        return StartPath.waitForNext(screen, 5000);
+    }
+
+    /** An Intent's address and text extras. */
+    static String shown(Intent intent) {
+        StringBuilder shown = new StringBuilder(String.valueOf(intent.getDataString()));
+        if (intent.getExtras() != null) {
+            for (String key : intent.getExtras().keySet()) {
+                shown.append(' ').append(intent.getExtras().get(key));
+            }
+        }
+        return shown.toString();
     }
 
     @Test
