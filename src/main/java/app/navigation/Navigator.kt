@@ -862,11 +862,11 @@ object Navigator {
     fun openPresentationSearchWithKey(
         activity: Activity,
         searchOption: Int,
-        searchKey: String,
-        searchValue: String
+        searchKey: String?,
+        searchValue: String?
     ) {
         val searchSceneDataMap =
-            HashMap<String, String>().apply { put(searchKey, searchValue) }
+            HashMap<String?, String?>().apply { put(searchKey, searchValue) } as HashMap<String, String>
 
         openPresentationSearchMap(activity, searchOption, searchSceneDataMap)
     }

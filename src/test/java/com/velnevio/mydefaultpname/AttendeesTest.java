@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,8 +26,12 @@ import android.widget.ListView;
 import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
+import com.canhub.cropper.CropImage;
+import com.canhub.cropper.CropImageActivity;
+import com.canhub.cropper.CropImageView;
 import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.architecture.ui.feature.userlist.UserListActivity;
+import com.velnevio.mydefaultpname.attendees.AttendeeProfileActivity;
 import com.velnevio.mydefaultpname.attendees.AttendeeSearchActivity;
 import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorActivity;
 import com.velnevio.mydefaultpname.container.ContainerLauncher;
@@ -50,8 +55,11 @@ import app.navigation.Navigator;
 
 import interceptors.RequestInterceptor;
 
+import java.io.File;
 import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
 import java.time.Duration;
 import java.util.List;
 
@@ -61,6 +69,8 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -253,6 +263,41 @@ public class AttendeesTest {
         assertTrue(editor.isFinishing());
         assertFalse(EventScribeApplication.getAccountDetails().ribbonIDs.isEmpty());
         assertTrue(AppPreferences.getEventValue(ProfileEditorActivity.OPTIONS_KEY, "7301"), AppPreferences.getEventValue(ProfileEditorActivity.OPTIONS_KEY, "7301").contains("\"1.1\":[\"1\"]"));
+    }
+
+    @Test
+    public void aCroppedPhotoShowsOnTheProfile() throws Exception {
+        Activity home = loggedIn("dana.whitfield@attendee.example", "Tidepool#42", "50017");
+
+        Navigator.openAttendeeProfile(home, true);
+        Activity profile = StartPath.open(shadowOf(home).getNextStartedActivity());
+        profile.findViewById(R.id.profile_photo_button).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        ShadowActivity.IntentForResult toCrop = shadowOf(profile).getNextStartedActivityForResult();
+        assertEquals(203, toCrop.requestCode);
+        // Robolectric has no GPU: the cropper's EGL query of the device's largest texture gets the
+        // least that the cropper takes from any device
+        Field maxTexture = Class.forName("com.canhub.cropper.BitmapUtils").getDeclaredField("mMaxTextureSize");
+        maxTexture.setAccessible(true);
+        maxTexture.setInt(null, 2048);
+        CropImageActivity crop = (CropImageActivity) StartPath.open(toCrop.intent);
+        // the cropper's own source choice, then the gallery's picked image
+        ListView sources = ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        sources.performItemClick(null, 1, 1);
+        ShadowActivity.IntentForResult toGallery = shadowOf(crop).getNextStartedActivityForResult();
+        assertEquals(Intent.ACTION_GET_CONTENT, toGallery.intent.getAction());
+        File picked = new File(crop.getCacheDir(), "picked.png");
+        Files.copy(Path.of("stubs/server/data/media/placeholder.png"), picked.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        shadowOf(crop).receiveResult(toGallery.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picked)));
+        CropImageView image = crop.findViewById(com.canhub.cropper.R.id.cropImageView);
+        StartPath.waitUntil("picked image", 10000, () -> image.getWholeImageRect() != null);
+        shadowOf(crop).clickMenuItem(com.canhub.cropper.R.id.crop_image_menu_crop);
+        StartPath.waitUntil("cropped image", 10000, crop::isFinishing);
+
+        shadowOf(profile).receiveResult(toCrop.intent, shadowOf(crop).getResultCode(), shadowOf(crop).getResultIntent());
+        assertEquals(View.VISIBLE, profile.findViewById(R.id.profile_photo).getVisibility());
+        CropImage.ActivityResult result = shadowOf(crop).getResultIntent().getParcelableExtra(CropImage.CROP_IMAGE_EXTRA_RESULT);
+        assertEquals(result.getUriContent().toString(), AppPreferences.getEventValue(AttendeeProfileActivity.PHOTO_KEY, "7301"));
     }
 
     @Test

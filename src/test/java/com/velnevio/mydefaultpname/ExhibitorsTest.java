@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -24,6 +25,7 @@ import com.velnevio.mydefaultpname.actionbar.fragments.BaseListFragment;
 import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.BoothSearchActivity;
+import com.velnevio.mydefaultpname.booths.CoExhibitorActivity;
 import com.velnevio.mydefaultpname.booths.notes.ExhibitorNoteTakingActivity;
 import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
@@ -240,6 +242,22 @@ public class ExhibitorsTest {
         Activity speaker = StartPath.open(StartPath.waitForNext(hub, 5000));
         assertEquals("BoothSpeakerDisplayActivity", speaker.getClass().getSimpleName());
         assertTrue(String.join(" ", StartPath.texts(speaker.getWindow().getDecorView())).contains("Priya Raman"));
+    }
+
+    @Test
+    public void aBoothsCoExhibitorsListOpensAndATapOpensOnesLink() throws Exception {
+        ExhibitorListFragment2 list = exhibitorList(home());
+        FragmentActivity hub = list.requireActivity();
+        ViewGroup menu = boothPage(list, 3).requireView().findViewById(R.id.secondary_menu_icons);
+        menu.getChildAt(4).performClick();
+        CoExhibitorActivity coExhibitors = (CoExhibitorActivity) StartPath.open(StartPath.waitForNext(hub, 5000));
+        ListView rows = coExhibitors.findViewById(android.R.id.list);
+        assertEquals(1, rows.getAdapter().getCount());
+        assertTrue(StartPath.texts(rows.getAdapter().getView(0, null, rows)).contains("Harborline Health Partners"));
+
+        rows.performItemClick(null, 0, 0);
+        Intent link = StartPath.waitForNext(coExhibitors, 5000);
+        assertEquals("https://harborline.example", link.getStringExtra(WebviewActivity.EXTRA_URL));
     }
 
     @Test

@@ -95,6 +95,31 @@ public class SessionsTest {
     }
 
     @Test
+    public void sessionsBrowsedByTitleAndOneOpened() throws Exception {
+        Activity schedule = scheduleMenu();
+        ConfigInfo config = EventScribeApplication.getConfigInfo();
+        PresentationSearchActivity titles = (PresentationSearchActivity) pick(pick(schedule, config.getLabelPresentationSection()), config.getLabelPresentationTitles());
+        StartPath.waitUntil("sessions by title", 15000, () -> titles.adapter != null && titles.presentations.items.size() == 4);
+        // the first row under the first letter's header
+        int row = 1;
+        String title = ((Presentation) titles.adapter.getItem(row)).getTitle();
+        titles.onItemClick(null, null, row, row);
+        Activity details = StartPath.open(StartPath.waitForNext(titles, 5000));
+        assertTrue(title, String.join(" ", StartPath.texts(details.getWindow().getDecorView())).contains(title));
+    }
+
+    @Test
+    public void presentationsWithNotesAndNotesListsOpen() throws Exception {
+        MenuActivity sessions = (MenuActivity) pick(scheduleMenu(), EventScribeApplication.getConfigInfo().getLabelPresentationSection());
+        PresentationSearchActivity withNotes = (PresentationSearchActivity) pick(sessions, sessions.presentationNotesLabel);
+        StartPath.waitUntil("presentations with notes", 15000, () -> withNotes.adapter != null);
+        assertEquals(6, withNotes.filterMode);
+        PresentationSearchActivity notes = (PresentationSearchActivity) pick(sessions, sessions.notesLabel);
+        StartPath.waitUntil("notes", 15000, () -> notes.adapter != null);
+        assertEquals(2, notes.filterMode);
+    }
+
+    @Test
     public void speakersBrowseSearchDetailsAndBookmark() throws Exception {
         Activity home = home();
         BrowsePresentationSpeakersActivity browse = (BrowsePresentationSpeakersActivity) pick(tapTile(home, "Speakers"), "Speakers");
