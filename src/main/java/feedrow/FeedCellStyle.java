@@ -1,11 +1,15 @@
 package feedrow;
 
 import android.view.View;
+import android.widget.TextView;
+
+import com.velnevio.mydefaultpname.feed.FeedData;
 
 import app.ui3.ViewBinder;
 
 /**
- * Paints a feed row's cell in the feed settings' cell background colour; it binds no value.
+ * Paints a feed row's cell in the feed settings' cell background colour; the row's title view
+ * shows the post's text.
  */
 public final class FeedCellStyle implements ViewBinder {
     public final int backgroundColor;
@@ -16,6 +20,9 @@ public final class FeedCellStyle implements ViewBinder {
 
     @Override
     public void bindValue(View view, Object obj, int i) {
+        if (view instanceof TextView && obj instanceof FeedData) {
+            ((TextView) view).setText(((FeedData) obj).getText());
+        }
     }
 
     @Override

@@ -1,11 +1,10 @@
 package feedrow;
 
-import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.feed.FeedData;
 
 import app.image.ImageLoader;
@@ -43,16 +42,13 @@ public final class FeedFooterBinder implements ViewBinder {
         if (!(view instanceof ViewGroup)) {
             return;
         }
+        // the block's own photo and name views: the post's text and date beside them are bound by
+        // the row's other binders
         ViewGroup block = (ViewGroup) view;
-        block.removeAllViews();
-        Context context = block.getContext();
-        ImageView photo = new ImageView(context);
-        block.addView(photo);
-        thumbnail.show(photo, post.appUsersMap.get(post.accountId), imageLoader, displayOptions);
-        TextView author = new TextView(context);
+        thumbnail.show(block.findViewById(R.id.row_icon_iv), post.appUsersMap.get(post.accountId), imageLoader, displayOptions);
+        TextView author = block.findViewById(R.id.row_subhead_tv);
         author.setText(name.trim());
         author.setTextColor(mainTextColor);
-        block.addView(author);
     }
 
     @Override

@@ -1,15 +1,18 @@
 package feedrow;
 
-import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.TextView;
 
 import com.velnevio.mydefaultpname.feed.FeedData;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
 import app.ui3.ViewBinder;
 
 /**
- * The time of a post in its row's toolbar, relative to now ("5 minutes ago").
+ * The date of a post in its row, in the form of the feed's day bar ("M/d/yyyy").
  */
 public final class FeedToolbarModel implements ViewBinder {
     @Override
@@ -17,10 +20,7 @@ public final class FeedToolbarModel implements ViewBinder {
         if (!(view instanceof TextView) || !(obj instanceof FeedData)) {
             return;
         }
-        long time = ((FeedData) obj).getTimeMillis();
-        ((TextView) view).setText(time > 0
-                ? DateUtils.getRelativeTimeSpanString(time, System.currentTimeMillis(), DateUtils.MINUTE_IN_MILLIS)
-                : ((FeedData) obj).getDate());
+        ((TextView) view).setText(new SimpleDateFormat("M/d/yyyy", Locale.US).format(new Date(((FeedData) obj).getDisplayDate())));
     }
 
     @Override

@@ -47,6 +47,7 @@ import interceptors.RequestInterceptor;
 
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.List;
 import java.nio.file.StandardCopyOption;
 
 import org.junit.After;
@@ -235,6 +236,8 @@ public class ContentTest {
         RecyclerView list = feed.getRecyclerView();
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 4000);
+        List<String> row = StartPath.texts(list.getChildAt(0));
+        assertTrue(row.toString(), row.containsAll(List.of("Rhea Santoro", "Coffee is out in the foyer outside the Grand Ballroom.", "5/12/2026")));
 
         list.getChildAt(0).findViewById(R.id.feed_comment_tv).performClick();
         FeedNewCommentActivity comment = (FeedNewCommentActivity) StartPath.open(StartPath.waitForNext(feed, 5000));
@@ -249,6 +252,13 @@ public class ContentTest {
         post.findViewById(R.id.share_to_feed).performClick();
         StartPath.waitUntil("sent post", 15000, () -> !server.requestsTo("/app/activityfeed/feedPush2017-01.asp").isEmpty());
         assertEquals(3, count(EventDbHelper.getInstance(home).daoFor(FeedData.class)));
+        // the new post is of today, after the feed's days
+        ((EditText) feed.findViewById(R.id.search_box)).setText("");
+        ((RadioButton) feed.findViewById(R.id.date_filter_group).findViewWithTag("+")).performClick();
+        StartPath.waitUntil("the new post", 15000, () -> feed.adapter.getItemCount() == 1 && "Posters are up in Hall B.".equals(((FeedData) feed.adapter.items.get(0)).text));
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 4000);
+        assertTrue(StartPath.texts(list).toString(), StartPath.texts(list.getChildAt(0)).contains("Posters are up in Hall B."));
     }
 
     static long count(Dao<?, ?> dao) {

@@ -101,7 +101,8 @@ public class PostersTest {
         PosterDisplayActivity display = (PosterDisplayActivity) StartPath.open(StartPath.waitForNext(search, 5000));
 
         assertTrue(StartPath.texts(display.getWindow().getDecorView()).toString(),
-                StartPath.texts(display.getWindow().getDecorView()).contains("(A-01) Seasonal Variation in Coastal Clinic Attendance"));
+                StartPath.texts(display.getWindow().getDecorView()).containsAll(List.of("(A-01) Seasonal Variation in Coastal Clinic Attendance", "Presenting author:")));
+        assertTrue(String.join(" ", StartPath.texts(display.getWindow().getDecorView())).contains("Lena Marsh, RN"));
         assertEquals("Ask about the staffing model used in August.", display.getPosterData().getNotes());
     }
 
@@ -115,6 +116,7 @@ public class PostersTest {
         biosButton.getDefaultClickListener().onClick(((ViewGroup) display.findViewById(android.R.id.content)).getChildAt(0));
         Activity bios = StartPath.open(StartPath.waitForNext(display, 5000));
         StartPath.waitUntil("bio", 10000, () -> StartPath.texts(bios.getWindow().getDecorView()).toString().contains("leads the outpatient nursing team"));
+        assertTrue(StartPath.texts(bios.getWindow().getDecorView()).toString().contains("Lena Marsh, RN"));
 
         BaseActivity browse = (BaseActivity) StartPath.open(new Intent(display, BrowsePosterSpeakersByBcf.class));
         Supplier<List<String>> speakers = () -> {
