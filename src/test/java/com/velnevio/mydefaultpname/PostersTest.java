@@ -102,7 +102,8 @@ public class PostersTest {
         PosterDisplayActivity display = (PosterDisplayActivity) StartPath.open(StartPath.waitForNext(search, 5000));
 
         assertTrue(StartPath.texts(display.getWindow().getDecorView()).toString(),
-                StartPath.texts(display.getWindow().getDecorView()).contains("(A-01) Seasonal Variation in Coastal Clinic Attendance"));
+                StartPath.texts(display.getWindow().getDecorView()).containsAll(List.of("(A-01) Seasonal Variation in Coastal Clinic Attendance", "Presenting author:")));
+        assertTrue(String.join(" ", StartPath.texts(display.getWindow().getDecorView())).contains("Lena Marsh, RN"));
         assertEquals("Ask about the staffing model used in August.", display.getPosterData().getNotes());
     }
 
@@ -140,6 +141,7 @@ public class PostersTest {
         PosterDisplayActivity display = (PosterDisplayActivity) StartPath.open(StartPath.waitForNext(search, 5000));
         Activity bios = StartPath.open(SessionsTest.menuOpens(display, R.id.secondary_menu_icons, "Bios"));
         StartPath.waitUntil("bio", 10000, () -> StartPath.texts(bios.getWindow().getDecorView()).toString().contains("leads the outpatient nursing team"));
+        assertTrue(StartPath.texts(bios.getWindow().getDecorView()).toString().contains("Lena Marsh, RN"));
 
         BaseActivity browse = (BaseActivity) StartPath.open(new Intent(display, BrowsePosterSpeakersByBcf.class));
         Supplier<List<String>> speakers = () -> {
