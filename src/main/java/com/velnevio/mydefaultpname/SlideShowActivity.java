@@ -9,9 +9,11 @@ import android.graphics.Paint;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.SparseArray;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -41,8 +43,8 @@ import view.ViewRecycler;
 /**
  * The slides of a presentation (of one speaker, or the presentation's own deck for -1), one page
  * each, with the user's drawings and highlights over them. The drawing tools sit in a popup above
- * the bottom bar; each slide's strokes are saved as its notes when the user leaves the slide or
- * the screen.
+ * the bottom bar, and the slide's typed note in another; each slide's strokes and note are saved
+ * as its notes when the user leaves the slide or the screen.
  */
 public class SlideShowActivity extends SlideShowBaseActivity {
 
@@ -123,6 +125,7 @@ public class SlideShowActivity extends SlideShowBaseActivity {
 		findViewById(R.id.slide_tools_button).setOnClickListener(new ToolbarClickListener(this, 2));
 		findViewById(R.id.slide_nav_button).setOnClickListener(new ToolbarClickListener(this, 3));
 		findViewById(R.id.slide_share_button).setOnClickListener(this::showSlideShare);
+		findViewById(R.id.slide_notes_button).setOnClickListener(v -> showNotes());
 
 		toolbarLayout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.slide_toolbar, null);
 		toolbarView = toolbarLayout.findViewById(R.id.slide_toolbar_view);
@@ -327,6 +330,33 @@ public class SlideShowActivity extends SlideShowBaseActivity {
 		dialog.setButton(AlertDialog.BUTTON_POSITIVE, getString(R.string.yes), new CancelDialogListener(this, 9));
 		dialog.setButton(AlertDialog.BUTTON_NEGATIVE, getString(R.string.no), (d, which) -> d.dismiss());
 		dialog.show();
+	}
+
+	/**
+	 * The typed note of the slide on screen, in a popup above the bottom bar; when the popup closes
+	 * (or the screen pauses) the text is kept in the slide's notes, saved with its strokes and synced.
+	 */
+	public void showNotes() {
+		int slide = currentSlide;
+		ViewRecycler data = slideDataByIndex.get(slide);
+		if (data == null || data.notes == null) {
+			return;
+		}
+		searchEditText = new EditText(this);
+		searchEditText.setHint(R.string.notes);
+		searchEditText.setBackgroundColor(Color.WHITE);
+		searchEditText.setText(data.notes.getNotesText());
+		popupWindow = new PopupWindow(searchEditText, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+		popupWindow.setOnDismissListener(() -> {
+			String text = searchEditText.getText().toString();
+			if (!text.equals(data.notes.getNotesText())) {
+				data.notes.setNotesText(text);
+				// a changed note is queued for its sync as changed strokes are (SaveNotesTask)
+				saveNotesData(data.notes);
+			}
+			saveSlide(slide);
+		});
+		popupWindow.showAtLocation(bottomBar, Gravity.BOTTOM, 0, bottomBar.getHeight());
 	}
 
 	/** Saves the strokes of a slide in the background, when it has been shown. */

@@ -29,6 +29,7 @@ import com.j256.ormlite.dao.Dao;
 import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.appusers.AppUser;
+import com.velnevio.mydefaultpname.attendees.AttendeeProfileActivity;
 import com.velnevio.mydefaultpname.home.BrickWallActivity;
 import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.login.LoginService;
@@ -50,6 +51,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -230,6 +232,24 @@ public class HomeTest {
             touch(home, spot.getValue());
             assertEquals(spot.getKey(), shadowOf(home).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
         }
+    }
+
+    @Test
+    public void classicHomesProfileControlOpensTheProfileEditor() throws Exception {
+        HomeActivity home = (HomeActivity) StartPath.loadEvent(1);
+        home.findViewById(R.id.edit_my_profile).performClick();
+        Activity profile = StartPath.open(StartPath.waitForNext(home, 5000));
+        assertEquals(AttendeeProfileActivity.class, profile.getClass());
+        assertFalse(profile.isFinishing());
+    }
+
+    @Test
+    public void classicHomesSlidesDownloadEndsAtItsStopButton() throws Exception {
+        HomeActivity home = (HomeActivity) StartPath.loadEvent(1);
+        home.submenuSpot3.performClick();
+        Activity download = Robolectric.buildActivity(ImageDownloaderActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        download.findViewById(R.id.stop_downloading_btn).performClick();
+        assertTrue(download.isFinishing());
     }
 
     @Test

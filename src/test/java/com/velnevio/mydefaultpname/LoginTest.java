@@ -29,10 +29,12 @@ import com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeActiv
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeState;
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.login.LmsLoginActivity;
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity;
+import com.velnevio.mydefaultpname.home.BrickWallActivity;
 import com.velnevio.mydefaultpname.login.LoginService;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 import com.velnevio.mydefaultpname.qrcodes.LoginScannerActivity;
 import com.velnevio.mydefaultpname.settings.SettingsActivity;
+import com.velnevio.mydefaultpname.tutorial.TutorialActivity;
 
 import app.dispatch.EntityDao;
 import app.navigation.Navigator;
@@ -237,6 +239,24 @@ public class LoginTest {
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         StartPath.waitUntil("deletion", 30000, () -> deleted != null);
         assertEquals("50017", server.requestsTo("AccountDeleteRequest2022-01.asp").get(0).param("AccountID"));
+    }
+
+    @Test
+    public void theFirstRunStepsTakeACalendarChoiceAndAPosterQualityToTheTutorialAndHome() throws Exception {
+        Activity home = loggedIn();
+        // the steps after the account's own (see HomeTest's share choice, which opens this one)
+        Activity calendar = StartPath.open(a0_2.L(home, EventScribeApplication.getAccountDetails(), a0_2.G(home), true));
+        calendar.findViewById(com.velnevio.aaomsevents.R.id.no_calendar_favs_btn).performClick();
+        Activity quality = StartPath.open(StartPath.waitForNext(calendar, 5000));
+        quality.findViewById(com.velnevio.aaomsevents.R.id.high_quality_btn).performClick();
+        Activity tutorial = StartPath.open(StartPath.waitForNext(quality, 5000));
+        assertEquals(TutorialActivity.class, tutorial.getClass());
+        QueryParams params = new QueryParams();
+        params.add("appEventID", "7301");
+        AccountDetails stored = (AccountDetails) new EntityDao(home, 6).queryList(params).get(0);
+        assertEquals("2400", stored.getPosterQuality());
+        assertTrue(stored.posterQualitySet);
+        assertEquals(BrickWallActivity.class.getName(), StartPath.waitForNext(tutorial, 20000).getComponent().getClassName());
     }
 
     @Test

@@ -201,6 +201,22 @@ public class SessionsTest {
         StartPath.waitUntil("stored stroke", 10000, () -> !stored(CoordsData.class).isEmpty());
     }
 
+    @Test
+    public void aTypedSlideNoteIsSavedWithTheSlideAndSynced() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+        waitForSchedule();
+        Presentation workshop = new GlanceDataLoader(home, EventScribeApplication.getConference()).findPresentation("88102");
+        Navigator.openSlides(home, workshop, 0, EventScribeApplication.getConference(), false, 6102);
+        SlideShowActivity slides = (SlideShowActivity) StartPath.open(StartPath.waitForNext(StartPath.open(StartPath.waitForNext(home, 5000)), 30000));
+        slides.findViewById(R.id.slide_notes_button).performClick();
+        slides.searchEditText.setText("Ask about the dose limits");
+        slides.popupWindow.dismiss();
+        StartPath.waitUntil("stored note", 10000, () -> stored(NotesData.class).stream()
+                .anyMatch(note -> "1".equals(((NotesData) note).getNotesSlideNumber()) && "Ask about the dose limits".equals(((NotesData) note).getNotesText())));
+        StartPath.waitUntil("synced note", 10000, () -> server.requestsTo("NotesPushWithImage2019-02.asp").stream()
+                .anyMatch(request -> "Ask about the dose limits".equals(request.param("presentationSlideNotes"))));
+    }
+
     /** The stored rows of an entity. */
     static List<?> stored(Class<?> entity) {
         try {

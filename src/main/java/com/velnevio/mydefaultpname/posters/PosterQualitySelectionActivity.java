@@ -32,6 +32,7 @@ public class PosterQualitySelectionActivity extends
 	public final void setup() {
 		getSupportActionBar().setDisplayShowTitleEnabled(true);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		applyNavBarStyle();
 		final TextView textView = (TextView) findViewById(androidx.appcompat.R.id.action_bar_title);
 		textView.setText(getResources().getString(
 				R.string.poster_quality_title));
