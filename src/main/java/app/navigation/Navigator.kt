@@ -862,11 +862,11 @@ object Navigator {
     fun openPresentationSearchWithKey(
         activity: Activity,
         searchOption: Int,
-        searchKey: String,
-        searchValue: String
+        searchKey: String?,
+        searchValue: String?
     ) {
         val searchSceneDataMap =
-            HashMap<String, String>().apply { put(searchKey, searchValue) }
+            HashMap<String?, String?>().apply { put(searchKey, searchValue) }
 
         openPresentationSearchMap(activity, searchOption, searchSceneDataMap)
     }
@@ -875,7 +875,7 @@ object Navigator {
     fun openPresentationSearchMap(
         context: Context,
         searchOption: Int,
-        searchSceneDataMap: HashMap<String, String>
+        searchSceneDataMap: HashMap<String?, String?>
     ) {
         val bundle =
             Bundle()
@@ -884,7 +884,7 @@ object Navigator {
         bundle.putInt("searchOption", searchOption)
 
         val keyIterator = searchSceneDataMap.keys.iterator()
-        var key: String
+        var key: String?
         while (keyIterator.hasNext()) {
             key = keyIterator.next()
             bundle.putString(key, searchSceneDataMap[key])

@@ -142,13 +142,14 @@ public final class GlanceDataLoader extends ConferenceMediaBase {
         return getWithSessions(constraint, byDaySorting, conference, filters, strictSessions);
     }
 
-    /** The presentations of one session; unless keepOrder, sorted as the list sorts them. */
-    public PresentationList getForSession(String sessionId, CharSequence constraint, Map filters, String order,
+    /**
+     * The presentations of the search's session filter, which holds a speaker's id (the speaker
+     * search's "presenterId"): that speaker's presentations; unless keepOrder, sorted as the list
+     * sorts them.
+     */
+    public PresentationList getForSession(String presenterId, CharSequence constraint, Map filters, String order,
                                           boolean keepOrder) throws SQLException {
-        Where where = build(order, constraint, filters);
-        where.eq("sessionID", new SelectArg(sessionId));
-        where.and(2);
-        PresentationList result = list(where);
+        PresentationList result = getPresentationsForPresenter(presenterId, constraint, filters, order, false);
         if (!keepOrder) {
             Collections.sort(result);
         }

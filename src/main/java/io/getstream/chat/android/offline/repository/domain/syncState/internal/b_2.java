@@ -145,7 +145,7 @@ public final class b_2 {
      */
     public final ViewBinderConfig M() {
         ViewBinderConfig config = new ViewBinderConfig();
-        config.layoutId = R.layout.recycler_presenter_row;
+        config.layoutId = R.layout.recycler_row;
         BoostPermissions permissions = (BoostPermissions) j;
         config.binder = permissions != null && permissions.hasVipAccess()
                 ? new VipTextColorBinder(new PresenterViewBinder())
