@@ -121,6 +121,17 @@ public class SessionsTest {
     }
 
     @Test
+    public void aSpeakerPickedInBrowseBySpeakerListsTheSpeakersPresentations() throws Exception {
+        Activity sessions = pick(scheduleMenu(), EventScribeApplication.getConfigInfo().getLabelPresentationSection());
+        PresenterSearchActivity speakers = (PresenterSearchActivity) pick(sessions, EventScribeApplication.getConfigInfo().getLabelSearchBySpeaker());
+        StartPath.waitUntil("speakers", 15000, () -> speakers.presenters != null && speakers.presenters.size() == 3);
+        speakers.onItemClick(null, null, 0, 0);
+        PresentationSearchActivity found = (PresentationSearchActivity) StartPath.open(StartPath.waitForNext(speakers, 5000));
+        StartPath.waitUntil("the speaker's presentations", 15000, () -> found.presentations != null
+                && titles(found.presentations.items).equals(List.of("Closing Remarks", "Welcome and State of the Field")));
+    }
+
+    @Test
     public void sessionDetailsAndBookmark() throws Exception {
         Activity schedule = scheduleMenu();
         ConfigInfo config = EventScribeApplication.getConfigInfo();
