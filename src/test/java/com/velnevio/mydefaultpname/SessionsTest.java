@@ -156,6 +156,17 @@ public class SessionsTest {
     }
 
     @Test
+    public void aSpeakerPickedInBrowseBySpeakerListsTheSpeakersPresentations() throws Exception {
+        Activity sessions = pick(scheduleMenu(), EventScribeApplication.getConfigInfo().getLabelPresentationSection());
+        PresenterSearchActivity speakers = (PresenterSearchActivity) pick(sessions, EventScribeApplication.getConfigInfo().getLabelSearchBySpeaker());
+        StartPath.waitUntil("speakers", 15000, () -> speakers.presenters != null && speakers.presenters.size() == 3);
+        speakers.onItemClick(null, null, 0, 0);
+        PresentationSearchActivity found = (PresentationSearchActivity) StartPath.open(StartPath.waitForNext(speakers, 5000));
+        StartPath.waitUntil("the speaker's presentations", 15000, () -> found.presentations != null
+                && titles(found.presentations.items).equals(List.of("Closing Remarks", "Welcome and State of the Field")));
+    }
+
+    @Test
     public void sessionDetailsAndBookmark() throws Exception {
         Activity schedule = scheduleMenu();
         ConfigInfo config = EventScribeApplication.getConfigInfo();
@@ -328,6 +339,22 @@ public class SessionsTest {
         slides.imageView.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 300, 200, 0));
         slides.viewPager.setCurrentItem(1);
         StartPath.waitUntil("stored stroke", 10000, () -> !stored(CoordsData.class).isEmpty());
+    }
+
+    @Test
+    public void aTypedSlideNoteIsSavedWithTheSlideAndSynced() throws Exception {
+        Activity home = StartPath.loadEvent(0);
+        waitForSchedule();
+        Presentation workshop = new GlanceDataLoader(home, EventScribeApplication.getConference()).findPresentation("88102");
+        Navigator.openSlides(home, workshop, 0, EventScribeApplication.getConference(), false, 6102);
+        SlideShowActivity slides = (SlideShowActivity) StartPath.open(StartPath.waitForNext(StartPath.open(StartPath.waitForNext(home, 5000)), 30000));
+        slides.findViewById(R.id.slide_notes_button).performClick();
+        slides.searchEditText.setText("Ask about the dose limits");
+        slides.popupWindow.dismiss();
+        StartPath.waitUntil("stored note", 10000, () -> stored(NotesData.class).stream()
+                .anyMatch(note -> "1".equals(((NotesData) note).getNotesSlideNumber()) && "Ask about the dose limits".equals(((NotesData) note).getNotesText())));
+        StartPath.waitUntil("synced note", 10000, () -> server.requestsTo("NotesPushWithImage2019-02.asp").stream()
+                .anyMatch(request -> "Ask about the dose limits".equals(request.param("presentationSlideNotes"))));
     }
 
     /** The stored rows of an entity. */
