@@ -1,16 +1,40 @@
 package sync
 
 import android.content.Context
+import app.dispatch3.DownloadManager
+import com.velnevio.mydefaultpname.conference.Conference
 import events.AppEventIdEvent
+import events.EventLauncher
 import org.greenrobot.eventbus.EventBus
+import threading.ThreadPools
 
 /**
  * Starts the download of an event's data once its login has gone through: the event id is posted
- * (sticky) as an [AppEventIdEvent], which the screens that load an event subscribe to.
+ * (sticky) as an [AppEventIdEvent], which the screens that load an event subscribe to, once the
+ * event's config and home screen are stored and the rest of its data is queued.
  */
 object EventDataLoader {
     @JvmStatic
     fun load(context: Context, eventId: String?) {
-        EventBus.getDefault().postSticky(AppEventIdEvent(eventId))
+        ThreadPools.backgroundExecutor.execute {
+            download(context, eventId)
+            EventBus.getDefault().postSticky(AppEventIdEvent(eventId))
+        }
+    }
+
+    /**
+     * Downloads the event's config and home screen and queues the download of the rest of its
+     * data; false when the config cannot be had. Runs on the caller's (background) thread.
+     */
+    @JvmStatic
+    fun download(context: Context, eventId: String?): Boolean {
+        val conference = Conference.getConference(eventId)
+        if (conference == null || !DownloadManager.getDownload(8, conference).download()) {
+            return false
+        }
+        val loaded = Conference.getConference(eventId)
+        DownloadManager.getDownload(23, loaded).download()
+        EventLauncher.handleConference(context, loaded)
+        return true
     }
 }

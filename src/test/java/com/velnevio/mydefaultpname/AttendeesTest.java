@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.hardware.Camera;
 import android.os.Looper;
@@ -17,8 +16,6 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
-import androidx.test.core.app.ApplicationProvider;
 import androidx.test.platform.app.InstrumentationRegistry;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -30,7 +27,6 @@ import com.velnevio.mydefaultpname.architecture.ui.feature.userlist.UserListActi
 import com.velnevio.mydefaultpname.attendees.AttendeeSearchActivity;
 import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorActivity;
 import com.velnevio.mydefaultpname.container.ContainerLauncher;
-import com.velnevio.mydefaultpname.login.LoginService;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 import com.velnevio.mydefaultpname.qrcodes.CheckInScannerActivity;
 import com.velnevio.mydefaultpname.qrcodes.LoginScannerActivity;
@@ -207,14 +203,9 @@ public class AttendeesTest {
         StartPath.waitUntil("players' board", 15000, () -> list.getAdapter() != null && list.getAdapter().getCount() > list.getHeaderViewsCount());
     }
 
-    /** The event loaded, then the account logged in through the login service, as the app's login starts it. */
+    /** The event loaded with the account logged in, once the event sync has updated the account. */
     private Activity loggedIn(String user, String password, String accountId) throws Exception {
-        Activity home = StartPath.loadEvent(0);
-        Context app = ApplicationProvider.getApplicationContext();
-        ContextCompat.startForegroundService(app, new Intent(app, LoginService.class).putExtra("accountIdExtra", user)
-                .putExtra("eventIdExtra", "7301").putExtra("clientIdExtra", password).putExtra("showPosterIdExtra", true));
-        StartPath.waitUntil("login", 30000, () -> EventScribeApplication.getAccountDetails() != null
-                && accountId.equals(EventScribeApplication.getAccountDetails().getAccountID()));
+        Activity home = StartPath.loadEvent(0, user, password);
         StartPath.waitForAccountUpdate(server, accountId);
         return home;
     }

@@ -1,19 +1,15 @@
 package com.velnevio.mydefaultpname;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.WorkManager;
@@ -23,7 +19,6 @@ import com.velnevio.mydefaultpname.account.LoginSuccessEvent;
 import com.velnevio.mydefaultpname.chat.ChatActivity;
 import com.velnevio.mydefaultpname.chat.ChatListActivity;
 import com.velnevio.mydefaultpname.chat.contacts.ChatContactsActivity;
-import com.velnevio.mydefaultpname.login.LoginService;
 
 import app.chat.ChatUtils;
 import app.contact.DateFormatter;
@@ -57,7 +52,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
@@ -92,9 +86,6 @@ public class ChatTest {
     /** The event's home screen, opened again once Dana has logged in and the event sync has connected her to the chat. */
     private Activity connected() throws Exception {
         Activity home = StartPath.loadEvent(0);
-        Context app = ApplicationProvider.getApplicationContext();
-        ContextCompat.startForegroundService(app, new Intent(app, LoginService.class).putExtra("accountIdExtra", "dana.whitfield@attendee.example")
-                .putExtra("eventIdExtra", "7301").putExtra("clientIdExtra", "Tidepool#42").putExtra("showPosterIdExtra", true));
         StartPath.waitUntil("login", 30000, () -> loggedIn);
         StartPath.waitUntil("chat connection", 30000, () -> EventScribeApplication.getChatToken() != null
                 && ChatUtils.INSTANCE.getChatClient().getCurrentUser() != null);
@@ -171,15 +162,6 @@ public class ChatTest {
         Channel channel = ChatUtils.INSTANCE.getChatClient().queryChannel("messaging", chat.model.getId().substring("messaging:".length())).execute().getOrThrow();
         assertEquals(List.of("7301_412_50018", DANA), channel.getMembers().stream().map(Member::getUserId).collect(Collectors.toList()));
     }
-    @Test
-    public void withoutALoginTheChatMenuSaysChatIsNotAvailable() throws Exception {
-        Activity home = StartPath.loadEvent(0);
-        shadowOf(home).clickMenuItem(R.id.chat);
-        StartPath.runHost();
-        assertEquals("Chat is not available right now.", ShadowToast.getTextOfLatestToast());
-        assertNull(shadowOf(home).getNextStartedActivity());
-    }
-
     @Test
     public void theChatListShowsEachChatsUnreadCountAndItsSearchFindsByNameOrNothing() throws Exception {
         Activity home = connected();

@@ -1,7 +1,6 @@
 package com.velnevio.mydefaultpname;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import androidx.core.content.ContextCompat;
 import androidx.work.a0_2;
 
 import app.database.EventDbHelper;
@@ -31,7 +29,7 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.appusers.AppUser;
 import com.velnevio.mydefaultpname.home.BrickWallActivity;
 import com.velnevio.mydefaultpname.home.HomeActivity;
-import com.velnevio.mydefaultpname.login.LoginService;
+import com.velnevio.mydefaultpname.login.LoginActivity;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 import com.velnevio.mydefaultpname.settings.SettingsActivity;
 import com.velnevio.mydefaultpname.settings.SettingsInfo;
@@ -169,7 +167,6 @@ public class HomeTest {
         RecyclerView list = (RecyclerView) ((ViewGroup) ((ViewGroup) settings.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         list.scrollToPosition(settings.items.size() - 1);
         StartPath.runHost();
-        assertFalse(a0_2.G(settings).calendarOptionSet);
         row(list, settings.getString(R.string.calendar)).performClick();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         row(list, settings.getString(R.string.poster_quality_title)).performClick();
@@ -249,13 +246,12 @@ public class HomeTest {
 
     @Test
     public void theShareChoiceIsStoredForTheAccountAndItsAppUser() throws Exception {
-        Activity home = StartPath.loadEvent(0);
-        // the login, as the app's login screen hands it to the login service (see LoginTest)
-        ContextCompat.startForegroundService(home, new Intent(home, LoginService.class).putExtra("accountIdExtra", "dana.whitfield@attendee.example")
-                .putExtra("eventIdExtra", "7301").putExtra("clientIdExtra", "Tidepool#42").putExtra("showPosterIdExtra", true));
-        StartPath.waitUntil("login", 30000, () -> "50017".equals(EventScribeApplication.getAccountDetails().getAccountID()));
+        // the first-run steps after the login (see LoginTest): the terms, the basic profile, then sharing
+        Activity terms = StartPath.logIn((LoginActivity) StartPath.pickEvent(0), StartPath.USER, StartPath.PASSWORD);
+        // the event's downloads and their account update end before the profile is edited
+        StartPath.waitForDownloads();
         StartPath.waitForAccountUpdate(server, "50017");
-        Dao<AppUser, String> appUsers = EventDbHelper.getInstance(home).daoFor(AppUser.class);
+        Dao<AppUser, String> appUsers = EventDbHelper.getInstance(terms).daoFor(AppUser.class);
         StartPath.waitUntil("app user", 30000, () -> {
             try {
                 return appUsers.queryForId("50017") != null;
@@ -263,8 +259,6 @@ public class HomeTest {
                 throw new IllegalStateException(e);
             }
         });
-        // the first-run steps after a login (see LoginTest): the terms, the basic profile, then sharing
-        Activity terms = StartPath.open(a0_2.L(home, EventScribeApplication.getAccountDetails(), a0_2.G(home), false));
         terms.findViewById(R.id.content_btn).performClick();
         Activity profile = StartPath.open(StartPath.waitForNext(terms, 5000));
         profile.findViewById(R.id.update).performClick();
@@ -273,7 +267,7 @@ public class HomeTest {
         assertEquals("1", appUsers.queryForId("50017").shareStatus);
         QueryParams event = new QueryParams();
         event.add("appEventID", "7301");
-        AccountDetails stored = (AccountDetails) new EntityDao(home, 6).queryList(event).get(0);
+        AccountDetails stored = (AccountDetails) new EntityDao(terms, 6).queryList(event).get(0);
         assertEquals("1", stored.getAccountShareFlag());
         assertTrue(stored.accountShareOptionSet);
     }

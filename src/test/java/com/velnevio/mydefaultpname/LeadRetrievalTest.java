@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.core.content.ContextCompat;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
@@ -34,7 +33,6 @@ import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadquestion
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.milaro.MilaRoActivity;
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.milaro.actions.LeadActionsActivity;
 import com.velnevio.mydefaultpname.architecture.ui.feature.velrivik.leadscanner.LeadScannerActivity;
-import com.velnevio.mydefaultpname.login.LoginService;
 
 import app.navigation.Navigator;
 import app.result.Result2;
@@ -98,11 +96,7 @@ public class LeadRetrievalTest {
     }
 
     private Activity exhibitorLoggedIn() throws Exception {
-        Activity home = StartPath.loadEvent(0);
-        Context app = ApplicationProvider.getApplicationContext();
-        ContextCompat.startForegroundService(app, new Intent(app, LoginService.class)
-                .putExtra("accountIdExtra", "omar.lindqvist@exhibitor.example").putExtra("eventIdExtra", "7301")
-                .putExtra("clientIdExtra", "Anchor!Lane7"));
+        Activity home = StartPath.loadEvent(0, "omar.lindqvist@exhibitor.example", "Anchor!Lane7");
         StartPath.waitUntil("login", 30000, () -> loggedIn);
         // the event's attendees, whose badges are scanned, come with its downloads
         StartPath.waitForDownloads();

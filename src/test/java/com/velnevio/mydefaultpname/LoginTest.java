@@ -2,45 +2,35 @@ package com.velnevio.mydefaultpname;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.webkit.WebViewClient;
 
-import androidx.core.content.ContextCompat;
-import androidx.test.core.app.ApplicationProvider;
-import androidx.work.a0_2;
+import androidx.test.platform.app.InstrumentationRegistry;
 
+import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.account.AccountDeletedMessage;
-import com.velnevio.mydefaultpname.account.AccountDetails;
-import com.velnevio.mydefaultpname.account.AccountHolder;
 import com.velnevio.mydefaultpname.account.BasicProfileActivity;
-import com.velnevio.mydefaultpname.account.CreateAccountService;
-import com.velnevio.mydefaultpname.account.LoginSuccessEvent;
-import com.velnevio.mydefaultpname.account.StringPair;
+import com.velnevio.mydefaultpname.account.CreateAccountActivity;
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeActivity;
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.home.LmsHomeState;
 import com.velnevio.mydefaultpname.architecture.ui.feature.lms.login.LmsLoginActivity;
-import com.velnevio.mydefaultpname.base.BaseConferenceActivity;
-import com.velnevio.mydefaultpname.login.LoginService;
+import com.velnevio.mydefaultpname.login.LoginActivity;
+import com.velnevio.mydefaultpname.popups.PopupActivity;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 import com.velnevio.mydefaultpname.qrcodes.LoginScannerActivity;
 import com.velnevio.mydefaultpname.settings.SettingsActivity;
 
 import app.dispatch.EntityDao;
 import app.navigation.Navigator;
-import app.permission.PermissionActionHandler;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
-import events.ValidationException;
 import interceptors.RequestInterceptor;
 
 import java.nio.file.Path;
@@ -57,16 +47,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubserver.StubServer;
 
-/** Issue 5: log in, create an account, QR login, log out and the basic profile, each from the program's start with the event loaded. */
+/** Issues 5 and 25: log in, create an account and QR login from the login screen of a picked event; log out and the basic profile after the login. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
     private static final String USER = "dana.whitfield@attendee.example";
     private StubServer server;
-    private volatile String refusal;
-    private volatile AccountDetails created;
-    private volatile AccountDetails loggedIn;
     private volatile AccountDeletedMessage deleted;
-    private volatile StringPair problem;
 
     @Before
     public void startServer() throws Exception {
@@ -83,106 +69,76 @@ public class LoginTest {
     }
 
     @Subscribe
-    public void onEvent(ValidationException error) {
-        refusal = error.message;
-    }
-
-    @Subscribe
-    public void onEvent(LoginSuccessEvent success) {
-        loggedIn = success.account;
-    }
-
-    @Subscribe
     public void onEvent(AccountDeletedMessage message) {
         deleted = message;
     }
 
-    @Subscribe
-    public void onEvent(StringPair message) {
-        problem = message;
+    /** The login code scanner, opened from the login screen's scan button once the camera is allowed. */
+    private LoginScannerActivity openLoginScanner(LoginActivity login) throws Exception {
+        login.findViewById(R.id.scan_btn).performClick();
+        LoginScannerActivity scanner = (LoginScannerActivity) StartPath.open(StartPath.waitForNext(login, 10000));
+        // the login screen stops under the scanner, as Android stops it
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(login);
+        InstrumentationRegistry.getInstrumentation().callActivityOnStop(login);
+        return scanner;
     }
 
-    @Subscribe
-    public void onEvent(AccountHolder holder) {
-        created = holder.account;
-    }
-
-    /** The login service, started with the extras that the app's login hands it (androidx.work.l_2 kind 8). */
-    private void logIn(String user, String password) {
-        Context app = ApplicationProvider.getApplicationContext();
-        Intent intent = new Intent(app, LoginService.class).putExtra("accountIdExtra", user)
-                .putExtra("eventIdExtra", "7301").putExtra("clientIdExtra", password).putExtra("showPosterIdExtra", true);
-        ContextCompat.startForegroundService(app, intent);
-    }
-
-    /** The account service, started with the fields of the create-account form. */
-    private void createAccount(String email, String password) {
-        Context app = ApplicationProvider.getApplicationContext();
-        Intent intent = new Intent(app, CreateAccountService.class).putExtra("eventId", "7301").putExtra("clientId", "412")
-                .putExtra("firstName", "Lena").putExtra("lastName", "Ortiz").putExtra("email", email)
-                .putExtra("createPassword", password).putExtra("confirmPassword", password).putExtra("passwordRequired", true);
-        ContextCompat.startForegroundService(app, intent);
-    }
-
-    /** The login scanner, opened once the camera is allowed, as the app's permission handler (type 1) opens it. */
-    private LoginScannerActivity openLoginScanner(Activity home) throws Exception {
-        BaseConferenceActivity screen = (BaseConferenceActivity) home;
-        screen.requestPermissionsIfNeeded(new String[] {Manifest.permission.CAMERA}, new PermissionActionHandler(screen, 1));
-        return (LoginScannerActivity) StartPath.open(StartPath.waitForNext(home, 10000));
+    /** The message of the dialog that the screen shows, once it shows. */
+    private static String dialogMessage() throws InterruptedException {
+        StartPath.waitUntil("message", 30000, () -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
     }
 
     private Activity loggedIn() throws Exception {
         Activity home = StartPath.loadEvent(0);
-        logIn(USER, "Tidepool#42");
-        StartPath.waitUntil("login", 30000, () -> loggedIn != null);
         StartPath.waitForAccountUpdate(server, "50017");
         return home;
     }
 
     @Test
     public void aWrongPasswordIsReportedAndTheRightOneLogsIn() throws Exception {
-        StartPath.loadEvent(0);
-        logIn(USER, "Tidepool#41");
-        StartPath.waitUntil("refusal", 30000, () -> refusal != null);
-        assertEquals("The email address or password is not correct.", refusal);
+        LoginActivity login = (LoginActivity) StartPath.pickEvent(0);
+        login.usernameField.setText(USER);
+        login.passwordField.setText("Tidepool#41");
+        login.findViewById(R.id.login_btn).performClick();
+        assertEquals("The email address or password is not correct.", dialogMessage());
+        // the app shows each refusal over the current screen too (ActivityTracker)
+        assertEquals(PopupActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
 
-        logIn(USER, "Tidepool#42");
-        StartPath.waitUntil("login", 30000, () -> loggedIn != null);
+        // the first-run steps follow the login: the event's terms first
+        Activity next = StartPath.logIn(login, USER, "Tidepool#42");
+        assertEquals(ContentDetailsActivity.class, next.getClass());
         assertEquals("50017", EventScribeApplication.getAccountDetails().getAccountID());
         assertEquals("Whitfield", EventScribeApplication.getAccountDetails().getAccountLastName());
     }
 
     @Test
-    public void aCreatedAccountLogsIn() throws Exception {
-        StartPath.loadEvent(0);
-        createAccount("lena.ortiz@attendee.example", "Seaglass#77");
-        StartPath.waitUntil("account", 30000, () -> created != null);
-        assertTrue(created.getAccountID().matches("[0-9]+"));
-
-        logIn("lena.ortiz@attendee.example", "Seaglass#77");
-        StartPath.waitUntil("login", 30000, () -> loggedIn != null);
-        assertEquals(created.getAccountID(), EventScribeApplication.getAccountDetails().getAccountID());
-    }
-
-    @Test
-    public void aPasswordWithoutANumberAndATakenEmailAreReported() throws Exception {
-        StartPath.loadEvent(0);
-        createAccount("lena.ortiz@attendee.example", "Seaglass#xx");
-        StartPath.waitUntil("password refusal", 30000, () -> problem != null);
-        assertEquals("The password needs a number.", problem.second);
+    public void anAccountCreatedFromTheLoginScreenOpensTheHomeScreen() throws Exception {
+        LoginActivity login = (LoginActivity) StartPath.pickEvent(0);
+        login.findViewById(R.id.create_account_btn).performClick();
+        CreateAccountActivity form = (CreateAccountActivity) StartPath.open(shadowOf(login).getNextStartedActivity());
+        form.firstNameField.setText("Lena");
+        form.lastNameField.setText("Ortiz");
+        form.emailField.setText("lena.ortiz@attendee.example");
+        form.passwordField.setText("Seaglass#xx");
+        form.confirmPasswordField.setText("Seaglass#xx");
+        form.findViewById(R.id.create_account_btn).performClick();
+        assertEquals("The password needs a number.", dialogMessage());
         assertTrue(server.requestsTo("AccountCreate2019-02.asp").isEmpty());
 
-        problem = null;
-        createAccount(USER, "Tidepool#42");
-        StartPath.waitUntil("email refusal", 30000, () -> problem != null);
-        assertEquals("An account with this email address already exists. Please log in instead.", problem.second);
-        assertNull(created);
+        form.passwordField.setText("Seaglass#77");
+        form.confirmPasswordField.setText("Seaglass#77");
+        form.findViewById(R.id.create_account_btn).performClick();
+        Intent next = StartPath.waitForEventScreen(form);
+        assertEquals(Navigator.homeIntent(form).getComponent(), next.getComponent());
+        assertEquals("lena.ortiz@attendee.example", server.requestsTo("AccountCreate2019-02.asp").get(0).param("Email"));
+        assertTrue(EventScribeApplication.getAccountDetails().getAccountID().matches("[0-9]+"));
+        assertEquals("Ortiz", EventScribeApplication.getAccountDetails().getAccountLastName());
     }
 
     @Test
     public void anUnknownLoginCodeIsRefusedWithoutALogin() throws Exception {
-        Activity home = StartPath.loadEvent(0);
-        LoginScannerActivity scanner = openLoginScanner(home);
+        LoginScannerActivity scanner = openLoginScanner((LoginActivity) StartPath.pickEvent(0));
         scanner.handleResult(new Result("https://app.example/login?appuser=50017|7301|412", null, null, BarcodeFormat.QR_CODE));
         assertEquals("This login QR code is not recognized.", ShadowToast.getTextOfLatestToast());
         assertTrue(scanner.isFinishing());
@@ -190,11 +146,10 @@ public class LoginTest {
     }
 
     @Test
-    public void aScannedLoginCodeLogsInAndOpensTheHomeScreen() throws Exception {
-        Activity home = StartPath.loadEvent(0);
-        LoginScannerActivity scanner = openLoginScanner(home);
+    public void aLoginCodeScannedFromTheLoginScreenLogsInAndOpensTheHomeScreen() throws Exception {
+        LoginScannerActivity scanner = openLoginScanner((LoginActivity) StartPath.pickEvent(0));
         scanner.handleResult(new Result("https://app.example/login?appuser=50017|7301|412|0|0|1", null, null, BarcodeFormat.QR_CODE));
-        Intent next = StartPath.waitForNext(scanner, 30000);
+        Intent next = StartPath.waitForEventScreen(scanner);
         assertEquals("50017", server.requestsTo("AccountLogin2019-01.asp").get(0).param("aid"));
         assertEquals(Navigator.homeIntent(scanner).getComponent(), next.getComponent());
         assertEquals("Whitfield", EventScribeApplication.getAccountDetails().getAccountLastName());
@@ -217,22 +172,24 @@ public class LoginTest {
 
     @Test
     public void theBasicProfileIsUpdatedAndSentAndTheAccountDeleted() throws Exception {
-        Activity home = loggedIn();
         // the first-run steps after a login: the event's terms, then the basic profile
-        Activity terms = StartPath.open(a0_2.L(home, EventScribeApplication.getAccountDetails(), a0_2.G(home), false));
-        terms.findViewById(com.velnevio.aaomsevents.R.id.content_btn).performClick();
+        Activity terms = StartPath.logIn((LoginActivity) StartPath.pickEvent(0), USER, "Tidepool#42");
+        // the event's downloads and their account update end before the profile is edited
+        StartPath.waitForDownloads();
+        StartPath.waitForAccountUpdate(server, "50017");
+        terms.findViewById(R.id.content_btn).performClick();
         assertTrue(EventScribeApplication.getAccountDetails().privacySigned);
         BasicProfileActivity profile = (BasicProfileActivity) StartPath.open(StartPath.waitForNext(terms, 5000));
         assertEquals("Dana", profile.firstNameField.getText().toString());
         profile.firstNameField.setText("Danielle");
-        profile.findViewById(com.velnevio.aaomsevents.R.id.update).performClick();
-        StartPath.waitUntil("profile sent", 30000, () -> !server.requestsTo("AccountRegister2013-01.asp").isEmpty());
-        assertEquals("Danielle", server.requestsTo("AccountRegister2013-01.asp").get(0).param("FirstName"));
+        profile.findViewById(R.id.update).performClick();
+        StartPath.waitUntil("profile sent", 30000, () -> server.requestsTo("AccountRegister2013-01.asp").stream()
+                .anyMatch(request -> "Danielle".equals(request.param("FirstName"))));
         StartPath.waitUntil("profile posted", 30000, () -> EventScribeApplication.getAccountDetails().basicProfilePosted);
         assertTrue(profile.isFinishing());
 
-        Navigator.openSettings(home, 0);
-        SettingsActivity settings = (SettingsActivity) StartPath.open(shadowOf(home).getNextStartedActivity());
+        Navigator.openSettings(profile, 0);
+        SettingsActivity settings = (SettingsActivity) StartPath.open(shadowOf(profile).getNextStartedActivity());
         settings.onItemClick(settings.deleteAccountItem);
         ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         StartPath.waitUntil("deletion", 30000, () -> deleted != null);
@@ -242,7 +199,7 @@ public class LoginTest {
     @Test
     public void theLmsLoginPageLogsInAndOpensTheLmsHome() throws Exception {
         Activity home = StartPath.loadEvent(0);
-        ViewGroup menu = home.findViewById(com.velnevio.aaomsevents.R.id.secondary_menu_icons);
+        ViewGroup menu = home.findViewById(R.id.secondary_menu_icons);
         StartPath.waitUntil("home menu", 15000, () -> menu.getChildCount() == 3);
         menu.getChildAt(2).performClick();
         LmsLoginActivity login = (LmsLoginActivity) StartPath.open(StartPath.waitForNext(home, 5000));

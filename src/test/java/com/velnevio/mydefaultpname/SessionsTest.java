@@ -26,6 +26,7 @@ import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.coords.CoordsData;
 import com.velnevio.mydefaultpname.glance.GlanceActivity;
 import com.velnevio.mydefaultpname.home.HomeActivity;
+import com.velnevio.mydefaultpname.login.LoginActivity;
 import com.velnevio.mydefaultpname.meeting.MeetingActivity;
 import com.velnevio.mydefaultpname.meeting.MyScheduleSearchActivity;
 import com.velnevio.mydefaultpname.presentations.GlanceDataLoader;
@@ -212,8 +213,9 @@ public class SessionsTest {
 
     @Test
     public void calendarFavouritesPickedWithAlerts() throws Exception {
-        Activity home = StartPath.loadEvent(0);
-        Activity calendar = StartPath.open(a0_2.L(home, EventScribeApplication.getAccountDetails(), a0_2.G(home), true));
+        // the calendar step of the first-run steps after the login
+        Activity calendar = StartPath.throughFirstRunSteps(StartPath.logIn((LoginActivity) StartPath.pickEvent(0), StartPath.USER, StartPath.PASSWORD),
+                CalendarFavsSelectionActivity.class);
         calendar.findViewById(R.id.calendar_favs_alarm_btn).performClick();
         StartPath.allow(calendar);
         assertTrue(a0_2.G(calendar).calendarOptionSet);

@@ -40,6 +40,12 @@ import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.function.BooleanSupplier;
 import java.util.function.Supplier;
 
+import com.velnevio.mydefaultpname.account.BasicProfileActivity;
+import com.velnevio.mydefaultpname.home.BrickWallActivity;
+import com.velnevio.mydefaultpname.home.HomeActivity;
+import com.velnevio.mydefaultpname.login.LoginActivity;
+import com.velnevio.mydefaultpname.posters.PosterQualitySelectionActivity;
+
 import janus.search.JanusAppsFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -214,12 +220,16 @@ final class StartPath {
         return open(waitForNext(launcher, 15000));
     }
 
+    /** The stand-in server's account that loadEvent logs in with (stubs/server/data/accounts.tsv). */
+    static final String USER = "dana.whitfield@attendee.example";
+    static final String PASSWORD = "Tidepool#42";
+
     /**
-     * A fresh install up to a loaded event: the launcher, the event list (its first entry, a
-     * container), the container's list (its event at [position]), then the event's home screen,
-     * once the event's data is downloaded.
+     * A fresh install up to a picked event: the launcher, the event list (its first entry, a
+     * container), the container's list (its event at [position]), then the screen that the event
+     * opens: its login screen, as it is not logged in yet.
      */
-    static Activity loadEvent(int position) throws Exception {
+    static Activity pickEvent(int position) throws Exception {
         FragmentActivity janus = (FragmentActivity) toNextScreen();
         Supplier<JanusAppsFragment> list = () -> (JanusAppsFragment) janus.getSupportFragmentManager().findFragmentById(R.id.janus_content);
         waitUntil("event list", 15000, () -> list.get().getApps() != null && !list.get().getApps().isEmpty());
@@ -227,12 +237,57 @@ final class StartPath {
         ContainerSearchActivity container = (ContainerSearchActivity) open(waitForNext(janus, 30000));
         waitUntil("container's events", 15000, () -> container.resultAdapter != null && container.resultAdapter.getCount() > position);
         container.onItemClick(null, null, position, 0);
-        Intent home = waitForNext(container, 60000);
-        // the container's work may open the container's screen once more before the event opens
-        while (home.getComponent().getClassName().equals(ContainerSearchActivity.class.getName())) {
-            home = waitForNext(container, 60000);
+        return open(waitForEventScreen(container));
+    }
+
+    /** The next screen of the picked event; the container's work may open the container's screen once more meanwhile. */
+    static Intent waitForEventScreen(Activity from) throws InterruptedException {
+        Intent next = waitForNext(from, 60000);
+        while (next.getComponent().getClassName().equals(ContainerSearchActivity.class.getName())) {
+            next = waitForNext(from, 60000);
         }
-        Activity screen = open(home);
+        return next;
+    }
+
+    /** Logs in on the login screen, and opens the screen that follows once the event's data is loaded. */
+    static Activity logIn(LoginActivity login, String user, String password) throws Exception {
+        login.usernameField.setText(user);
+        login.passwordField.setText(password);
+        login.findViewById(R.id.login_btn).performClick();
+        return open(waitForEventScreen(login));
+    }
+
+    /** The first-run steps after a login (a0_2.L), as the user takes each, up to the given step or the home screen. */
+    static Activity throughFirstRunSteps(Activity step, Class<? extends Activity> upTo) throws Exception {
+        while (!upTo.isInstance(step) && !(step instanceof HomeActivity) && !(step instanceof BrickWallActivity)) {
+            if (step instanceof ContentDetailsActivity) {
+                step.findViewById(R.id.content_btn).performClick();
+            } else if (step instanceof BasicProfileActivity) {
+                step.findViewById(R.id.update).performClick();
+            } else if (step instanceof ShareInfoActivity) {
+                step.findViewById(R.id.share_btn).performClick();
+            } else if (step instanceof CalendarFavsSelectionActivity) {
+                step.findViewById(R.id.no_calendar_favs_btn).performClick();
+            } else if (step instanceof PosterQualitySelectionActivity) {
+                ((ViewGroup) step.findViewById(R.id.button_holder)).getChildAt(0).performClick();
+            }
+            // the tutorial turns its pages and opens the home screen by itself
+            step = open(waitForEventScreen(step));
+        }
+        return step;
+    }
+
+    /** A fresh install up to a loaded event's home screen: the event picked, logged in with the stand-in account. */
+    static Activity loadEvent(int position) throws Exception {
+        return loadEvent(position, USER, PASSWORD);
+    }
+
+    /**
+     * A fresh install up to a loaded event: the event picked, the login, the first-run steps, then
+     * the event's home screen, once the event's data is downloaded.
+     */
+    static Activity loadEvent(int position, String user, String password) throws Exception {
+        Activity screen = throughFirstRunSteps(logIn((LoginActivity) pickEvent(position), user, password), HomeActivity.class);
         // the user waits until the event's data has downloaded
         waitForDownloads();
         return screen;

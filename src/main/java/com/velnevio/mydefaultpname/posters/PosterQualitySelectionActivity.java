@@ -32,6 +32,8 @@ public class PosterQualitySelectionActivity extends
 	public final void setup() {
 		getSupportActionBar().setDisplayShowTitleEnabled(true);
 		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		// gives the bar's title its id, as the calendar choice does before it looks the title up
+		applyNavBarStyle();
 		final TextView textView = (TextView) findViewById(androidx.appcompat.R.id.action_bar_title);
 		textView.setText(getResources().getString(
 				R.string.poster_quality_title));

@@ -10,18 +10,19 @@ import com.velnevio.mydefaultpname.base.AsyncTaskCoroutine;
 import com.velnevio.mydefaultpname.qrcodes.LoginScannerActivity;
 
 import app.database.EventDbHelper;
-import events.AppEventIdEvent;
 import events.LoginStatusEvent;
 import logging.Logger;
 import okhttp3.FormBody;
 import org.greenrobot.eventbus.EventBus;
+import sync.EventDataLoader;
 import util.StringUtils;
 
 /**
  * The login of a scanned code (mode 7, LoginScannerActivity): sends the scanned login fields with
  * the current event to the event's login address, as LoginService does. An accepted login becomes
- * the event's account and the event is marked logged in; then AppEventIdEvent (sticky) leads the
- * scanner on, while a refused or failed login posts LoginStatusEvent.
+ * the event's account and the event is marked logged in; then the event's data is loaded
+ * (EventDataLoader), whose AppEventIdEvent (sticky) leads the scanner on, while a refused or
+ * failed login posts LoginStatusEvent.
  */
 public final class LoginTask extends AsyncTaskCoroutine {
 
@@ -86,7 +87,7 @@ public final class LoginTask extends AsyncTaskCoroutine {
             return;
         }
         if (Boolean.TRUE.equals(result)) {
-            EventBus.getDefault().postSticky(new AppEventIdEvent(eventId));
+            EventDataLoader.load(activity, eventId);
         } else {
             EventBus.getDefault().post(new LoginStatusEvent());
         }
