@@ -47,7 +47,8 @@ import java.util.regex.Pattern;
  * response (xml, json, txt, html, vtt) {@code ${name}} is replaced by the account's column (login,
  * account, create-account), else the request's parameter or path variable, else {@code base} (this
  * server's own address as the client reached it, so that URLs in the data lead back here),
- * {@code newId} (a fresh number) or {@code now} (epoch seconds); anything else by nothing. A
+ * {@code newId} (a fresh number) or {@code now} (epoch seconds); anything else by nothing;
+ * {@code ${request.name}} is always the request's parameter. A
  * request that no route answers gets 404. Every request is kept, in order, for {@link #requests()}.
  *
  * <p>The lead-retrieval licence endpoint is not in the routing table: it always answers with the
@@ -58,7 +59,7 @@ public final class StubServer {
     static final String LICENCE_PATH = "/app/velriVik/licenseDocking2021-01.asp";
     static final String LICENCE_REFUSAL = "licence/refused.json";
 
-    private static final Pattern PLACEHOLDER = Pattern.compile("\\$\\{([A-Za-z0-9_]+)\\}");
+    private static final Pattern PLACEHOLDER = Pattern.compile("\\$\\{([A-Za-z0-9_.]+)\\}");
     private static final Pattern TARGET_VARIABLE = Pattern.compile("\\{([A-Za-z0-9_]+)\\}");
     private static final Pattern SAFE_VALUE = Pattern.compile("[A-Za-z0-9_.-]+");
     private static final Map<String, String> CONTENT_TYPES = Map.ofEntries(
@@ -179,7 +180,9 @@ public final class StubServer {
             while (m.find()) {
                 String name = m.group(1);
                 String value;
-                if (account != null && account.containsKey(name)) {
+                if (name.startsWith("request.")) {
+                    value = values.getOrDefault(name.substring("request.".length()), "");
+                } else if (account != null && account.containsKey(name)) {
                     value = account.get(name);
                 } else if (values.containsKey(name)) {
                     value = values.get(name);

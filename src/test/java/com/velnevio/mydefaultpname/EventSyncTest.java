@@ -23,8 +23,10 @@ import com.velnevio.mydefaultpname.background.BackgroundServiceWorkManager;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.config.ConfigInfo;
 import com.velnevio.mydefaultpname.documents.DocumentData;
+import com.velnevio.mydefaultpname.home.HomeActivity;
 import com.velnevio.mydefaultpname.janus.JanusLoadActivity;
 import com.velnevio.mydefaultpname.janus.apps.JanusAppData;
+import com.velnevio.mydefaultpname.login.LoginActivity;
 import com.velnevio.mydefaultpname.managecontent.DeleteLargeFilesService;
 import com.velnevio.mydefaultpname.news.NewsData;
 import com.velnevio.mydefaultpname.posters.PosterData;
@@ -104,9 +106,10 @@ public class EventSyncTest {
         ((EditText) janus.findViewById(R.id.search_box)).setText("Annual");
         StartPath.waitUntil("search results", 5000, () -> list.get().getApps().size() == 1);
 
-        // a single event is its own container: picking it opens the event itself
+        // a single event is its own container: picking it opens the event itself, at its login screen
         list.get().onItemClick(null, null, 0, 0);
-        Activity home = StartPath.open(StartPath.waitForNext(janus, 60000));
+        LoginActivity login = (LoginActivity) StartPath.open(StartPath.waitForEventScreen(janus));
+        Activity home = StartPath.throughFirstRunSteps(StartPath.logIn(login, StartPath.USER, StartPath.PASSWORD), HomeActivity.class);
         assertEquals("BrickWallActivity", home.getClass().getSimpleName());
         assertEquals("7301", prefs.AppPreferences.getString("loadedEventID"));
         // its data download ends before the next test starts
