@@ -74,6 +74,8 @@ public class ExhibitorsTest {
     /** The event's home screen, once its exhibitors are stored. */
     private Activity home() throws Exception {
         Activity home = StartPath.loadEvent(0);
+        // the login's event sync ends before the booths are read
+        StartPath.waitForAccountUpdate(server, "50017");
         BoothRepository booths = new BoothRepository(home);
         StartPath.waitUntil("exhibitors", 30000, () -> booths.queryAll().size() >= 2);
         return home;

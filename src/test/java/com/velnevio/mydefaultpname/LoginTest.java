@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.webkit.WebViewClient;
 
 import androidx.test.platform.app.InstrumentationRegistry;
-import androidx.work.a0_2;
 
 import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.account.AccountDetails;
@@ -24,6 +23,7 @@ import com.velnevio.mydefaultpname.architecture.ui.feature.lms.login.LmsLoginAct
 import com.velnevio.mydefaultpname.home.BrickWallActivity;
 import com.velnevio.mydefaultpname.login.LoginActivity;
 import com.velnevio.mydefaultpname.popups.PopupActivity;
+import com.velnevio.mydefaultpname.posters.PosterQualitySelectionActivity;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 import com.velnevio.mydefaultpname.qrcodes.LoginScannerActivity;
 import com.velnevio.mydefaultpname.settings.SettingsActivity;
@@ -194,17 +194,17 @@ public class LoginTest {
 
     @Test
     public void theFirstRunStepsTakeACalendarChoiceAndAPosterQualityToTheTutorialAndHome() throws Exception {
-        Activity home = loggedIn();
-        // the steps after the account's own (see HomeTest's share choice, which opens this one)
-        Activity calendar = StartPath.open(a0_2.L(home, EventScribeApplication.getAccountDetails(), a0_2.G(home), true));
-        calendar.findViewById(R.id.no_calendar_favs_btn).performClick();
-        Activity quality = StartPath.open(StartPath.waitForNext(calendar, 5000));
+        // the steps after the login up to the poster quality (the calendar choice is the one before it)
+        Activity quality = StartPath.throughFirstRunSteps(StartPath.logIn((LoginActivity) StartPath.pickEvent(0), USER, "Tidepool#42"),
+                PosterQualitySelectionActivity.class);
+        StartPath.waitForDownloads();
+        StartPath.waitForAccountUpdate(server, "50017");
         quality.findViewById(R.id.high_quality_btn).performClick();
         Activity tutorial = StartPath.open(StartPath.waitForNext(quality, 5000));
         assertEquals(TutorialActivity.class, tutorial.getClass());
         QueryParams params = new QueryParams();
         params.add("appEventID", "7301");
-        AccountDetails stored = (AccountDetails) new EntityDao(home, 6).queryList(params).get(0);
+        AccountDetails stored = (AccountDetails) new EntityDao(quality, 6).queryList(params).get(0);
         assertEquals("2400", stored.getPosterQuality());
         assertTrue(stored.posterQualitySet);
         assertEquals(BrickWallActivity.class.getName(), StartPath.waitForNext(tutorial, 20000).getComponent().getClassName());

@@ -195,10 +195,11 @@ public class SessionsTest {
         int bar = R.id.secondary_menu_icons;
 
         // an attendee may not see a speaker's cell phone, nor scan the speaker-ready code
+        int toasts = ShadowToast.shownToastCount();
         clickMenu(details, bar, "Text");
         assertEquals(details.getString(R.string.feature_unavailable_for_person), ShadowToast.getTextOfLatestToast());
         clickMenu(details, bar, "Ready QR");
-        assertEquals(2, ShadowToast.shownToastCount());
+        assertEquals(toasts + 2, ShadowToast.shownToastCount());
         assertEquals(details.getString(R.string.feature_unavailable_for_person), ShadowToast.getTextOfLatestToast());
 
         assertTrue(shown(menuOpens(details, bar, "Tweet")).contains("https://social.example/harborview"));
