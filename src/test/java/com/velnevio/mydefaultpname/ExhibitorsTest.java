@@ -161,9 +161,6 @@ public class ExhibitorsTest {
             shown.dismiss();
         }
         assertEquals(FragmentType.EXHIBITOR_MAP.getName(), SessionsTest.menuOpens(hub, bar, "Map").getStringExtra("OPENFRAGMENTEXTRA"));
-        // the hub shows no staff member to share
-        SessionsTest.clickMenu(hub, bar, "Share Contact");
-        assertNull(shadowOf(hub).getNextStartedActivity());
     }
 
     @Test

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Service;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -42,6 +43,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.StubServer;
@@ -108,13 +110,16 @@ public class PostersTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void thePostersMenuButtons() throws Exception {
         PosterSearchActivity search = searchByTitle();
         search.onItemClick(null, null, 0, 0);
         PosterDisplayActivity display = (PosterDisplayActivity) StartPath.open(StartPath.waitForNext(search, 5000));
         int bar = R.id.secondary_menu_icons;
 
-        assertEquals(PosterShowActivity.class.getName(), SessionsTest.menuOpens(display, bar, "View Poster").getComponent().getClassName());
+        // the poster file is downloaded and decoded as a device decodes it
+        PosterShowActivity poster = (PosterShowActivity) StartPath.open(SessionsTest.menuOpens(display, bar, "View Poster"));
+        assertTrue(((BitmapDrawable) poster.posterImage.getDrawable()).getBitmap().getWidth() > 0);
         SessionsTest.clickMenu(display, bar, "Favorite");
         assertEquals("1", display.getPosterData().getBookmarked());
         // the poster has no handout
