@@ -122,13 +122,14 @@ abstract class g_2 : r0_2, ModelLoaderFactory {
   }
 
   /**
-   * SQL failures are swallowed, so the caller cannot tell whether the row was written.
+   * SQL failures are passed on to the caller.
    */
   open fun save(model: Any?) {
     try {
       val dao = getDao()
       dao.create(model)
-    } catch (ignored: SQLException) {
+    } catch (e: SQLException) {
+      throw e
     }
   }
 
@@ -142,7 +143,8 @@ abstract class g_2 : r0_2, ModelLoaderFactory {
     try {
       val dao = getDao()
       dao.update(model)
-    } catch (ignored: SQLException) {
+    } catch (e: SQLException) {
+      throw e
     }
   }
 
@@ -150,7 +152,8 @@ abstract class g_2 : r0_2, ModelLoaderFactory {
     try {
       val dao = getDao()
       dao.create(model)
-    } catch (ignored: SQLException) {
+    } catch (e: SQLException) {
+      throw e
     }
   }
 
@@ -315,8 +318,7 @@ abstract class g_2 : r0_2, ModelLoaderFactory {
     }
 
     val where = queryBuilder.where()
-    // An SQLException partway through is swallowed, and the builder comes back with only the
-    // clauses added so far.
+    // An SQLException partway through is passed on to the caller.
     try {
       where.isNotNull(getIdColumn())
 
@@ -427,6 +429,7 @@ abstract class g_2 : r0_2, ModelLoaderFactory {
         queryBuilder.distinct()
       }
     } catch (e: SQLException) {
+      throw e
     }
 
     return queryBuilder
