@@ -236,7 +236,7 @@ class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : 
                 val task = e as com.nostra13.universalimageloader.core.LoadAndDisplayImageTask
                 val uri = task.uri
                 // cached and local images run on the executor for cached images
-                val isLocal = diskCache.get(uri).exists() || ImageDownloader.Scheme.ofUri(uri).let { scheme ->
+                val isLocal = diskCache.get(uri)?.exists() == true || ImageDownloader.Scheme.ofUri(uri).let { scheme ->
                     scheme == ImageDownloader.Scheme.ASSETS || scheme == ImageDownloader.Scheme.FILE
                             || scheme == ImageDownloader.Scheme.DRAWABLE
                 }
