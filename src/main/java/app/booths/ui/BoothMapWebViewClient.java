@@ -35,12 +35,14 @@ public final class BoothMapWebViewClient extends WebViewClient {
         String textNameColor;
         if (StringUtils.isNotEmpty(this.mapFragment.getConference().getConfig().getExMapDim())) {
             // Dimensions come as "width,height" or "width;height"; "800;600" becomes width 800,
-            // height 600. With no separator, reading parts2[1] throws.
-            canvasWidth = EventScribeApplication.getConfigInfo().getExMapDim().replace(';', ',');
+            // height 600. With no separator, no dimensions are sent.
+            canvasWidth = this.mapFragment.getConference().getConfig().getExMapDim().replace(';', ',');
             String[] parts2 = canvasWidth.split(",");
-            canvasWidth = parts2[0];
-            canvasHeight = parts2[1];
-            this.mapFragment.webView.loadUrl(new StringBuilder("javascript:setInitialDimensions(").append(canvasWidth).append(",").append(canvasHeight).append(")").toString());
+            if (parts2.length >= 2) {
+                canvasWidth = parts2[0];
+                canvasHeight = parts2[1];
+                this.mapFragment.webView.loadUrl(new StringBuilder("javascript:setInitialDimensions(").append(canvasWidth).append(",").append(canvasHeight).append(")").toString());
+            }
         }
         textNameColor = "white";
         textLogoColor = "white";
@@ -75,8 +77,10 @@ public final class BoothMapWebViewClient extends WebViewClient {
             }
         }
         this.mapFragment.webView.loadUrl("javascript:setInitialColors('" + startBackgroundColor + "','" + textNameColor + "','" + startTextColor + "','" + textLogoColor + "','" + linktextcolor + "','" + textWebColor + "','" + separatorcolor + "','" + textFontColor + "');");
-        // Throws NumberFormatException if the font setting is missing or not an integer.
-        this.mapFragment.webView.loadUrl("javascript:setInitialFont(" + Integer.parseInt(EventScribeApplication.getConfigInfo().getExFloorFont()) + ");");
+        // Throws NumberFormatException if the font setting is present but not an integer.
+        if (StringUtils.isNotEmpty(EventScribeApplication.getConfigInfo().getExFloorFont())) {
+            this.mapFragment.webView.loadUrl("javascript:setInitialFont(" + Integer.parseInt(EventScribeApplication.getConfigInfo().getExFloorFont()) + ");");
+        }
         if (StringUtils.isNotEmpty(this.mapFragment.getConference().getConfig().getExFloorFontCo())) {
             // The configured size is parsed, but a fixed size of 1 is sent to the map.
             Integer.parseInt(this.mapFragment.getConference().getConfig().getExFloorFontCo());
