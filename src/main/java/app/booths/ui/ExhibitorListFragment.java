@@ -84,6 +84,10 @@ public class ExhibitorListFragment extends com.velnevio.mydefaultpname.actionbar
         // Throws if the fragment was created without arguments; a null category means no category
         // filter.
         categoryName = getArguments().getString("categoryArg");
+        if (savedInstanceState != null) {
+            orderingState = savedInstanceState.getInt("orderingState", orderingState);
+            categoryName = savedInstanceState.getString("categoryState");
+        }
 	}
 
 	@Override
