@@ -11,6 +11,7 @@ import io.getstream.chat.android.models.Member
 import io.getstream.chat.android.models.Message
 import io.getstream.chat.android.models.User
 import java.text.SimpleDateFormat
+import java.util.Locale
 import sorting.PosterTieBreaker
 import util.StringUtils
 
@@ -226,7 +227,7 @@ class SortComparator(
                 // The pattern has no year, so dates parse into the same default year. The day name
                 // must agree with that year, or parse throws ParseException. A new formatter is
                 // built on each call because SimpleDateFormat is not thread-safe.
-                val format = SimpleDateFormat("EEEE, MMMM dd")
+                val format = SimpleDateFormat("EEEE, MMMM dd", Locale.ENGLISH)
                 val date1 = format.parse(posterDataOne.date!!)
                 val date2 = format.parse(posterDataTwo.date!!)
                 result = date1.compareTo(date2)
