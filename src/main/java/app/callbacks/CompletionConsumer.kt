@@ -55,6 +55,7 @@ class CompletionConsumer(
             7 -> {
                 t as ResponseBody
                 Logger.log()
+                t.close()
             }
             else -> {
                 t as Boolean
