@@ -150,10 +150,10 @@ class ViewUtils(val viewType: Int) : ImageLoadListener,
         // row, and the column pass overwrites it with clamped row offsets on the first column.
         // Each pass reads only the values it wrote itself.
         val edge = IntArray(max(width, height))
-        // precomputed division of channel sums by 81
+        // precomputed division of channel sums by 17
         val divide = IntArray(20736)
         for (k in 0 until 20736) {
-            divide[k] = k / 81
+            divide[k] = k / 17
         }
 
         // horizontal pass
