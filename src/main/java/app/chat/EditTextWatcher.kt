@@ -83,10 +83,9 @@ class EditTextWatcher(val target: Any, val mode: Int) : TextWatcher {
                         liveData.postValue(default)
                     } else {
                         val channelResults = default.filter {
-                            // The match is reversed: a channel is kept when the typed term
-                            // contains its user name, so typing "ann smith" keeps a channel named
-                            // "ann".
-                            term.contains(it.userName)
+                            // A channel is kept when its user name contains the typed term, so
+                            // typing "ann" keeps a channel named "ann smith".
+                            it.userName.contains(term)
                         }.map {
                             it.userName = it.userName
                             it
