@@ -8,10 +8,10 @@ import kotlin.jvm.internal.Ref
 
 class RetryDelayMapper(val attempts:Ref.IntRef) : Function<Flowable<Any>, Publisher<*>> {
     override fun apply(t: Flowable<Any>): Publisher<*> {
-        // The counter is incremented once when this mapping runs, not per emission; each retry is
+        // The counter is incremented for each emission; each retry is
         // delayed one second, then stopped by RetryPredicate.
         return t
-            .also { attempts.element++ }
+            .doOnNext { attempts.element++ }
             .delay(1L, TimeUnit.SECONDS)
             .takeWhile(RetryPredicate(attempts))
     }
