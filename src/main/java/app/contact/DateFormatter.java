@@ -6,6 +6,7 @@ import java.time.LocalDateTime;
 import java.time.Period;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 
 import java.util.TimeZone;
 
@@ -45,11 +46,11 @@ public abstract class DateFormatter {
     public static String timeAgo(Date date) {
         LocalDate pastDate = LocalDate.ofInstant(date.toInstant(), ZoneId.systemDefault());
         LocalDate today = LocalDate.now();
-        // Period splits the gap into years, months and days, so getDays holds only the leftover
-        // days. A gap of exactly one month gives days 0 and "Today".
+        // Period splits the gap into years, months and days; the day and month counts used below
+        // are totals over the whole gap.
         Period period = Period.between(pastDate, today);
-        int days = period.getDays();
-        int months = period.getMonths();
+        int days = (int) ChronoUnit.DAYS.between(pastDate, today);
+        int months = (int) period.toTotalMonths();
         int years = period.getYears();
         if (days == 0) {
             return "Today";
@@ -108,14 +109,12 @@ public abstract class DateFormatter {
         Duration duration = Duration.between(pastDate, today);
         // Day counts come from calendar dates, not the 24-hour duration, so a time yesterday
         // evening counts as 1 day even under 24 hours ago when earlier branches don't match.
-        Period period = Period.between(pastDate.toLocalDate(), today.toLocalDate());
 
         long seconds = duration.toSeconds();
         long minutes = duration.toMinutes();
         long hours = duration.toHours();
-        // getDays omits whole months and years, so gaps of a month or more can land in the
-        // under-7-days branches.
-        long days = period.getDays();
+        // The day count covers the whole calendar gap, including whole months and years.
+        long days = ChronoUnit.DAYS.between(pastDate.toLocalDate(), today.toLocalDate());
 
         if (seconds < 5) {
             return "Just now";
