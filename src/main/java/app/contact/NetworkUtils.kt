@@ -143,11 +143,11 @@ object NetworkUtils {
         try {
             val response = FirebasePerfOkHttpClient.execute(client.newCall(request))
             if (response.isSuccessful) {
-                val body = response.body!!.byteStream()
+                val body = response.body!!.byteStream().reader(Charsets.UTF_8)
                 val sb = StringBuffer()
                 var c: Int = 0
-                // Reads one byte at a time and maps each to a char, so multi-byte UTF-8 text comes
-                // out as separate characters; for example é (two bytes) becomes two chars.
+                // Decodes the body as UTF-8 and reads it one character at a time, so multi-byte
+                // text such as é comes out as a single char.
                 while (body.read().also { c = it } != -1)
                 {
                     sb.append(c.toChar())
