@@ -479,6 +479,13 @@ public final class EventDbHelper extends OrmLiteSqliteOpenHelper {
 		renamePosterColumn(daoFor(PosterData.class), "posterTrack", "track");
 		renamePosterColumn(daoFor(PosterData.class), "posterSessionName", "session");
 
+		try {
+			TableUtils.createTableIfNotExists(connectionSource, PosterPresenterData.class);
+			TableUtils.createTableIfNotExists(connectionSource, PosterPresenterScheduleData.class);
+		} catch (SQLException e) {
+			// do nothing
+		}
+
 		addTextColumn(StringUtils.addColumnAndGetDao(this, PosterPresenterData.class, "bookmarked", "PosterPresenterData", PosterPresenterData.class), "addedToContacts", "PosterPresenterData");
 
 		addTextColumn(
