@@ -113,9 +113,9 @@ class DispatchRunnable(
                     provider.listener = null
                     provider.state = result
                 }
-                // This assumes a listener was registered before the value arrived; a null listener
-                // throws NullPointerException after the state has already been set.
-                toNotify!!.handle(result)
+                // When no listener was registered before the value arrived, the value stays in the
+                // state and no callback runs.
+                toNotify?.handle(result)
             }
             2 -> {
                 val q = target as CompletionQueue
