@@ -261,10 +261,10 @@ class DispatchingTask(
                 val applicationContext = EventScribeApplication.instance.applicationContext
                 val requester = ApiRequester(applicationContext)
                 val params = QueryParams()
-                params.add("appEventID", "9543")
+                params.add("appEventID", EventScribeApplication.getAppInfo().eventID.toString())
                 params.add("gridType", "Brickwall")
-                // The event ID and grid type are fixed values added to every request built by this
-                // branch.
+                // The current event ID and a fixed grid type are added to every request built by
+                // this branch.
                 return Single.fromCallable(PresentationsTask(6, requester, params) as java.util.concurrent.Callable<Any>)
             }
             24 -> {
