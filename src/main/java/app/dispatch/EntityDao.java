@@ -38,6 +38,7 @@ import com.velnevio.mydefaultpname.team_members.TeamMember;
 import com.velnevio.mydefaultpname.todos.TodoData;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.QueryBuilder;
+import com.j256.ormlite.stmt.Where;
 
 import java.sql.SQLException;
 import java.util.List;
@@ -224,9 +225,10 @@ public final class EntityDao extends g_2 {
 
         try {
             QueryBuilder qb = tDao.queryBuilder();
-            // ORMLite chains and/or without grouping, so the appEventID filter binds only to the
-            // group test, not to the id or title tests.
-            qb.where().eq("appEventID", appEventID).and().eq("group", base).or().eq("id", base).or().eq("title", base);
+            // The group, id and title tests are grouped, so the appEventID filter applies to
+            // all of them.
+            Where where = qb.where();
+            where.and(where.eq("appEventID", appEventID), where.or(where.eq("group", base), where.eq("id", base), where.eq("title", base)));
             // Sorted ascending, so the last row holds the highest points value.
             qb.orderBy("points", true);
             List results = tDao.query(qb.prepare());
