@@ -19,11 +19,11 @@ public final class MagnetLinkClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String format;
         if (this.args.length >= 4) {
-            // a link without a query gets one started, otherwise the parameters are appended as is
+            // a link without a query gets one started, otherwise the parameters are appended to it
             if (this.args[3].lastIndexOf(63) == -1) {
                 String trim = this.args[3].trim();
                 StringBuilder sb = new StringBuilder();
-                sb.append(trim);
+                sb.append(trim.replace("%", "%%"));
                 sb.append("?MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=");
                 int i = HomeActivity.sponsorRotation;
                 String eventID = this.activity.getAppInfo().getEventID();
@@ -34,7 +34,10 @@ public final class MagnetLinkClickListener implements View.OnClickListener {
             } else {
                 String trim2 = this.args[3].trim();
                 StringBuilder sb2 = new StringBuilder();
-                sb2.append(trim2);
+                sb2.append(trim2.replace("%", "%%"));
+                if (!trim2.endsWith("?") && !trim2.endsWith("&")) {
+                    sb2.append('&');
+                }
                 sb2.append("MagnetUserEventID=%s&MagnetUserFirstName=%s&MagnetUserLastName=%s&MagnetUserEmail=%s&MagnetUserTelephoneWork=&MagnetUserKey=%s&MagnetUserPosition=&MagnetUserOrganization=&MagnetUserGroup=&SessionTaskToken=&PassportID=&PassportPresentationID=");
                 int i2 = HomeActivity.sponsorRotation;
                 String eventID2 = this.activity.getAppInfo().getEventID();
