@@ -265,7 +265,7 @@ public final class PreloadTask implements DownloadResult {
                 ConfigInfo configInfo = (ConfigInfo) dao.findFirst(params);
                 if (configInfo != null) {
                     EventJson eventJson = configInfo.getEventJson();
-                    if (eventJson.hasTutorial()) {
+                    if (eventJson != null && eventJson.hasTutorial()) {
                         String baseUrl = eventJson.getTutorialSettings().getImageBaseUrl();
                         // Adds a trailing slash so the image names join cleanly onto the base. For
                         // example, ".../tut" becomes ".../tut/".
@@ -353,13 +353,19 @@ public final class PreloadTask implements DownloadResult {
                     }
 
                     if (StringUtils.isNotEmpty(posterData.getBadges())) {
-                        // Badges are stored as JSON text and parsed here; malformed JSON is not
-                        // caught in this branch.
-                        Badges badges = new Gson().fromJson(posterData.getBadges(), Badges.class);
-                        List<Badge> badgeList = badges.getBadges();
+                        // Badges are stored as JSON text and parsed here; malformed JSON is
+                        // skipped.
+                        try {
+                            Badges badges = new Gson().fromJson(posterData.getBadges(), Badges.class);
+                            if (badges != null) {
+                                List<Badge> badgeList = badges.getBadges();
 
-                        for (int i = 0; i < badgeList.size(); i++) {
-                            queueImage(badgeList.get(i).getBadgeUrl());
+                                for (int i = 0; i < badgeList.size(); i++) {
+                                    queueImage(badgeList.get(i).getBadgeUrl());
+                                }
+                            }
+                        } catch (JsonSyntaxException ex) {
+                            // malformed badge JSON is skipped
                         }
                     }
                 }
@@ -407,8 +413,8 @@ public final class PreloadTask implements DownloadResult {
                     TaskData taskData = (TaskData) obj;
                     queueImage(taskData.getLogo());
                 }
-                // Unlike cases 15 and 16, this reads the config without a null check on it.
-                EventJson eventJson = conference.getConfig().getEventJson();
+                // Like cases 15 and 16, this checks the config for null before reading it.
+                EventJson eventJson = conference.getConfig() != null ? conference.getConfig().getEventJson() : null;
                 if (eventJson != null) {
                     String taskLogoUri = eventJson.getTaskLogoUri();
                     if (StringUtils.isNotEmpty(taskLogoUri)) {
