@@ -357,10 +357,10 @@ class CallbackDispatcher(
         val list = second as Player
         val analyticsListener = listener as PlaybackAnalyticsListener
         // Wraps the collected flags with the collector's stored event times before passing them to
-        // the metrics listener.
+        // the listener.
         val events = PlaybackEvents(flags, track.eventTimes)
 
-        (analyticsListener as PlaybackMetricsListener).onEvents(list, events)
+        analyticsListener.onEvents(list, events)
     }
 
     override fun onTextClick(k: String) {
