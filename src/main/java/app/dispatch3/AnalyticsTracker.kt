@@ -237,6 +237,10 @@ class AnalyticsTracker(
                     try {
                         activity.mediaRecorder!!.prepare()
                     } catch (e: IOException) {
+                        activity.mediaRecorder!!.release()
+                        activity.mediaRecorder = null
+                        button.text = activity.getString(R.string.record)
+                        return
                     }
                     activity.mediaRecorder!!.start()
                 } else {
