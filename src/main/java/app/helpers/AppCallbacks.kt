@@ -217,7 +217,9 @@ open class AppCallbacks : OnApplyWindowInsetsListener, ScanHandler, BookmarkProv
 
     override fun handle(context: Context, text: String, baseDataManager: Conference) {
         // Keeps everything after the last "hermes=" in the scanned text as the QR payload.
-        val qrCode = text.substring(text.lastIndexOf("hermes=") + "hermes=".length)
+        val markerIndex = text.lastIndexOf("hermes=")
+        if (markerIndex < 0) return
+        val qrCode = text.substring(markerIndex + "hermes=".length)
         val who = "AccountID=" + baseDataManager.account.accountID + "&aal=" +
                 baseDataManager.account.accountAccessLevel
         val eventId = baseDataManager.eventId
