@@ -247,8 +247,8 @@ open class ListItem(flags: Int, val type: Int, conference: Conference?) : Conten
       }
       1 -> return (item as DocumentData).group
       0 -> return (item as BoothData).sponsorLevelLabel
-      // Throws when lastName is empty, because [0] has no first character.
-      9 -> return "" + (item as AttendeeData).lastName.uppercase(Locale.getDefault())[0]
+      // An empty lastName gives no index letter.
+      9 -> return (item as AttendeeData).lastName.uppercase(Locale.getDefault()).firstOrNull()?.toString()
       8 -> return "yes"
       2 -> {
         val posterObj = item as PosterData?
@@ -257,10 +257,10 @@ open class ListItem(flags: Int, val type: Int, conference: Conference?) : Conten
             return posterObj!!.posterDate + " " + posterObj.startTime
           }
           if (hasFlag(4)) {
-            val `val` = posterObj!!.posterTitleSorting.substring(0, 1).uppercase(Locale.getDefault())
+            val `val` = posterObj!!.posterTitleSorting.take(1).uppercase(Locale.getDefault())
             // Titles that don't start with A to Z fall under "@". For example "3D imaging" gives
             // "@".
-            return if (`val`[0] >= 'A' && `val`[0] <= 'Z') {
+            return if (`val`.isNotEmpty() && `val`[0] >= 'A' && `val`[0] <= 'Z') {
               `val`
             } else "@"
           }
@@ -280,8 +280,8 @@ open class ListItem(flags: Int, val type: Int, conference: Conference?) : Conten
         }
         return null
       }
-      // Throws when ln is null or empty.
-      4 -> return (item as PosterPresenterData).ln!!.substring(0, 1)
+      // A null or empty ln gives no index letter.
+      4 -> return (item as PosterPresenterData).ln?.firstOrNull()?.toString()
       11 -> {
         val who = item as WhoData?
         return if (StringUtils.isNotEmpty(who!!.whoLN)) {
