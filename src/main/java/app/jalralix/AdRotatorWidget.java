@@ -75,6 +75,23 @@ public final class AdRotatorWidget extends BaseWidgetView {
     public final View createView(final Context context) {
 
         container = new RelativeLayout(context);
+        container.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(final View v) {
+                final HomeScreenWidget w = AdRotatorWidget.this.widget;
+                if (w.getAdViewCollection() != null && w.getAdViewCollection().size() > 1
+                    && !EventBus.getDefault().isRegistered(AdRotatorWidget.this)) {
+                    EventBus.getDefault().register(AdRotatorWidget.this);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(final View v) {
+                if (EventBus.getDefault().isRegistered(AdRotatorWidget.this)) {
+                    EventBus.getDefault().unregister(AdRotatorWidget.this);
+                }
+            }
+        });
         final HomeScreenWidget widget = this.widget;
 
         if (StringUtils.isNotEmpty(widget.getAccessibilityLabel())) {
@@ -192,8 +209,8 @@ public final class AdRotatorWidget extends BaseWidgetView {
                 final String baseUrl = grid.getImageBaseUrl();
                 final String imageUrl = adView.getImageName();
                 imageDisplayer.displayImage(image, baseUrl + "/" + imageUrl, imageOptions);
-                // Each render adds a new image view to the container, so earlier images are not
-                // removed here.
+                // Each render replaces the earlier image view in the container.
+                holder.removeAllViews();
                 holder.addView(image);
             }
 
