@@ -336,10 +336,9 @@ extends BaseWidgetView {
     public String buildRemainingText() {
         long now = System.currentTimeMillis() / 1000L;
         long secondsLeft = this.widget.getUnixStart() - now;
-        // Periods are removed from the heading before the time fields are appended. This call
-        // throws if getHeading() returns null, and the caller only checks the accessibility label,
-        // not the heading.
-        String heading = this.widget.getHeading().replace(".", "");
+        // Periods are removed from the heading before the time fields are appended. A null
+        // heading is treated as empty.
+        String heading = this.widget.getHeading() == null ? "" : this.widget.getHeading().replace(".", "");
         // Example: 90061 seconds left gives 1 day, 1 hour, 1 minute, because 90061 = 86400 + 3600
         // + 61. Each field keeps only the remainder after the larger units. When the start time
         // has passed, secondsLeft is negative and every field is clamped to 0 by Math.max.
