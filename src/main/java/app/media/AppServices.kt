@@ -13,10 +13,10 @@ import app.error.ErrorHandler
 import app.extractor.LifecycleHandler
 import app.features.FeatureFlags
 import app.imagecache.CustomEventLimits
+import com.bumptech.glide.load.model.GlideUrl
 import com.bumptech.glide.load.model.ModelLoader
 import app.loader2.ModelLoaderFactory
 import app.loader2.ModelLoaderRegistry
-import app.loader2.ResourceModel
 import app.loader2.UriLoader
 import app.math.BinaryOperator
 import app.parser.ByteParser
@@ -144,7 +144,7 @@ open class AppServices : IntentHandler, ObjectCache, Binder, LifecycleHandler, S
     override fun trimMemory(level: Int) {}
 
     override fun build(registry: ModelLoaderRegistry): ModelLoader<*, *> {
-        return UriLoader(registry.build(ResourceModel::class.java, InputStream::class.java), 1)
+        return UriLoader(registry.build(GlideUrl::class.java, InputStream::class.java), 1)
     }
 
     override fun create(): Any {
