@@ -141,8 +141,8 @@ class CompatAdapter(@JvmField val arg: Int) : SearchFilter, Binder, ProtocolHand
 
     override fun logError(level: Level?, message: String?, throwable: Throwable?) {
         println("[$level] $message")
-        // Throws NullPointerException when no throwable is passed.
-        throwable!!.printStackTrace(System.out)
+        // Prints the stack trace only when a throwable is passed.
+        throwable?.printStackTrace(System.out)
     }
 
     /** Collapses repeated frame sequences, copying at most ten repeats of each. */
