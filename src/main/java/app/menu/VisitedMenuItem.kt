@@ -93,9 +93,8 @@ class VisitedMenuItem(val kind: Int) : MenuButtonItem() {
             KIND_UNIVERSAL_SEARCH -> context.resources.getString(R.string.universal_search)
             KIND_GLANCE_DATETIME -> context.getString(R.string.time)
             KIND_TODOS -> context.resources.getString(R.string.to_dos)
-            // Unlike the icon getter, this asserts a non-null menu holder, so a visited toggle
-            // without one throws here.
-            KIND_VISITED_TOGGLE -> if (menuHolder!!.isVisited()) {
+            // As in the icon getter, a null menu holder counts as not visited.
+            KIND_VISITED_TOGGLE -> if (menuHolder?.isVisited() == true) {
                 context.resources.getString(R.string.toggle_visited_off)
             } else {
                 context.resources.getString(R.string.toggle_visited_on)
