@@ -47,13 +47,16 @@ class ConferenceSyncTask(@JvmField val kind: Int, conference: Conference?) : Con
     // the flag is not used
     constructor(ignored: Boolean, kind: Int, conference: Conference?) : this(kind, conference)
 
+    // the slide presentation ID given to this task, if any
+    private var taskSlidePresentationID: String? = null
+
     /**
      * slidePresentationID lives in the companion object, so this value is shared by every
-     * ConferenceSyncTask. Creating another slide task before this one builds its URL changes the
-     * presentation this one asks for.
+     * ConferenceSyncTask. This task also keeps its own copy, which its slide URL uses.
      */
     constructor(presentationId: String, conference: Conference?) : this(KIND_SLIDES, conference) {
         slidePresentationID = presentationId
+        taskSlidePresentationID = presentationId
     }
 
     override fun needsRefresh(): Boolean {
@@ -125,7 +128,7 @@ class ConferenceSyncTask(@JvmField val kind: Int, conference: Conference?) : Con
                     // The stored-value key here is the team member zip URL itself, not a per-event
                     // prefix. onDownloaded writes "1" under that same key.
                     val currentTeamMembersZip = AppPreferences.getString(conference.config.teamMemberZip)
-                    !currentTeamMembersZip.equals(conference.config.teamMemberZip)
+                    !"1".equals(currentTeamMembersZip)
                 } else false
             }
             KIND_ATTENDEES -> {
@@ -409,7 +412,7 @@ class ConferenceSyncTask(@JvmField val kind: Int, conference: Conference?) : Con
                 val serverUrl = serverUrl
                 val eventId = accountEventID
                 val clientId = accountClientID
-                val presentationId = slidePresentationID
+                val presentationId = taskSlidePresentationID ?: slidePresentationID
                 // These encoded values are computed and discarded. The slide URL uses only the
                 // event, client and presentation IDs.
                 ConferenceDownloader.urlEncode(conference.config.uto)
