@@ -54,8 +54,8 @@ class GetUserListUseCase : ActivityAction {
     }
 
     /**
-     * Two non-null items go to the item callback. If exactly one is null, it throws
-     * AssertionError. Two nulls count as the same item.
+     * Two non-null items go to the item callback. If exactly one is null, it returns
+     * false. Two nulls count as the same item.
      */
     fun areItemsTheSame(oldPosition: Int, newPosition: Int): Boolean {
         val differ = userRepository as c2_2
@@ -65,7 +65,7 @@ class GetUserListUseCase : ActivityAction {
             return ((differ.j as ListDiffer).config.diffCallback as ItemCallback).areItemsTheSame(oldItem, newItem)
         }
         if (oldItem != null || newItem != null) {
-            throw AssertionError()
+            return false
         }
         return true
     }
@@ -89,7 +89,7 @@ class GetUserListUseCase : ActivityAction {
     }
 
     /**
-     * Unlike areItemsTheSame, a single null here returns false instead of throwing.
+     * Like areItemsTheSame, a single null here returns false.
      */
     fun areContentsTheSame(oldPosition: Int, newPosition: Int): Boolean {
         val differ = userRepository as c2_2
