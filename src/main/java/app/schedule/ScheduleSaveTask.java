@@ -12,6 +12,7 @@ import androidx.core.content.ContextCompat;
 
 import java.sql.SQLException;
 import java.util.ArrayList;
+import java.util.Objects;
 import java.util.concurrent.Callable;
 
 /**
@@ -38,13 +39,13 @@ public final class ScheduleSaveTask implements Callable {
             // Existing row looked up before overwriting, so old and new values can be compared.
             original = (ScheduleData) helper.dao.queryForSameId(scheduleData);
             if (original != null) {
-                // Throws NullPointerException if the stored row has a null stamp.
-                if (!original.getPresentationSlidesChangeUnixStamp().equals(scheduleData
+                // A null stamp on either side is compared as a value like any other.
+                if (!Objects.equals(original.getPresentationSlidesChangeUnixStamp(), scheduleData
                         .getPresentationSlidesChangeUnixStamp())) {
                     // New rows are never listed; only changes to rows already stored count.
                     scheduleIds.add(original.getScheduleID());
                 }
-                if (!original.getPscusu().equals(scheduleData.getPscusu())) {
+                if (!Objects.equals(original.getPscusu(), scheduleData.getPscusu())) {
                     updatedIds.add(original.getScheduleID());
                 }
             }
