@@ -113,8 +113,6 @@ public final class SearchResultsAdapter extends BaseExpandableListAdapter {
             badge2.setImageBitmap(null);
             badge2.setImageDrawable(null);
             imageLoader.cancelDisplay(badge2);
-            // always fails with a NullPointerException
-            throw null;
         } else {
             if (item.hasThumbnail()) {
             	// Clears the recycled image and cancels any load still pending for the old item
