@@ -16,6 +16,7 @@ public final class SwitchItemBinder implements ViewBinder {
         // fire this item's toggle.
         if (item.hasSwitch) {
             s.setVisibility(View.VISIBLE);
+            s.setOnCheckedChangeListener(null);
             s.setChecked(item.checked);
             s.setOnCheckedChangeListener(item.checkedListener);
         } else {
