@@ -121,13 +121,17 @@ public final class SlideDrawTouchListener implements OnTouchListener {
 						currentX = up[0];
 						currentY = up[1];
 	
-						canvas.drawLine(lastX, lastY, currentX, currentY,
-									activity.linePaint);
+						if (!activity.erasing) {
+							canvas.drawLine(lastX, lastY, currentX, currentY,
+										activity.linePaint);
+						}
 						
 						v.invalidate();
 	
-						slideData.entries.add(new CoordsData(lastX, lastY, currentX, currentY, false, true,
-								activity.bitmapQuality, EventScribeApplication.getAccountDetails().getAppEventID(), EventScribeApplication.getAccountDetails().getAppClientID(), activity.eventId));
+						if (!activity.erasing) {
+							slideData.entries.add(new CoordsData(lastX, lastY, currentX, currentY, false, true,
+									activity.bitmapQuality, EventScribeApplication.getAccountDetails().getAppEventID(), EventScribeApplication.getAccountDetails().getAppClientID(), activity.eventId));
+						}
 	
 						break;
 				}
