@@ -103,14 +103,15 @@ public final class SlidePagerAdapter extends BasePagerAdapter {
 			BitmapDrawable currentSlide = new BitmapDrawable(activity.getResources(), currentSlideBitmap);
 
 			IntSize drawDimen = new IntSize(currentSlideBitmap.getWidth(), currentSlideBitmap.getHeight());
-			BitmapDrawable drawView = new BitmapDrawable(activity.getResources(), activity.getOrCreateBitmap(drawDimen));
+			Bitmap sizeTemplate = activity.getOrCreateBitmap(drawDimen);
+			Bitmap overlay = Bitmap.createBitmap(sizeTemplate.getWidth(), sizeTemplate.getHeight(), sizeTemplate.getConfig());
+			BitmapDrawable drawView = new BitmapDrawable(activity.getResources(), overlay);
 			LayerDrawable slide = new LayerDrawable(new Drawable[] {currentSlide, drawView});
 			image.setImageDrawable(slide);
 			ContextMenuHolder loader = new ContextMenuHolder(image);
 
-			// Draws on the bitmap cached for this size, so slides of the same size share one
-			// overlay.
-			data.canvas =  new Canvas(activity.getOrCreateBitmap(drawDimen));
+			// Draws on this slide's own overlay bitmap, so strokes stay on their slide.
+			data.canvas =  new Canvas(overlay);
 			data.loader = loader;
 			data.setView(view);
 			
