@@ -118,11 +118,12 @@ class ConferenceSyncTask : Runnable {
         try {
             worker.conference = Conference.getConference(conferenceId)
             synchronized(worker) {
-                while (!NetworkUtils.isNetworkAvailable(worker.context as Context)) {
-                    ConferenceSyncThread(worker, 0).start()
-                }
                 // This is set inside the lock on worker, before startSync.
                 worker.retryDelay = 3000
+                while (!NetworkUtils.isNetworkAvailable(worker.context as Context)) {
+                    ConferenceSyncThread(worker, 0).start()
+                    (worker as java.lang.Object).wait()
+                }
                 worker.startSync()
             }
             return
