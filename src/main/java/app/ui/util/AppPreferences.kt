@@ -126,7 +126,7 @@ abstract class AppPreferences
             if (drawable1 is TintAwareDrawable)
             {
                 val drawableWrapper = (drawable1 as WrappedDrawable)
-                drawable1 = null
+                drawable1 = drawableWrapper.wrappedDrawable
             }
             return drawable1
         }
