@@ -186,7 +186,8 @@ fun composeBannerImage(
     val imageUrl = bannerResourceId.toString()
 
     // Load banner image
-    val bannerImage = ImageLoader.getInstance().loadImageSync(imageUrl, bannerImageLoaderOptions.build())
+    val bannerImage: Bitmap = ImageLoader.getInstance().loadImageSync(imageUrl, bannerImageLoaderOptions.build())
+        ?: return bannerResourceId.toString()
 
     // Get sponsor Image
     val sponsorImage: File? = if (bannerImage.height <= bannerImage.width) {
