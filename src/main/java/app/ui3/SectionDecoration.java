@@ -59,7 +59,7 @@ public final class SectionDecoration extends RecyclerView.ItemDecoration {
         super.getItemOffsets(rect, view, recyclerView, state);
         int J = recyclerView.getChildAdapterPosition(view);
         List list = sections;
-        if (list != null && J < list.size() && ((Section) sections.get(J)).sticky) {
+        if (list != null && J >= 0 && J < list.size() && ((Section) sections.get(J)).sticky) {
             rect.top = offset;
         }
     }
@@ -97,7 +97,7 @@ public final class SectionDecoration extends RecyclerView.ItemDecoration {
                 View child = recyclerView.getChildAt(i);
                 int position = recyclerView.getChildAdapterPosition(child);
                 // Rows with no Section entry are skipped and draw no header.
-                if (position < sections.size()) {
+                if (position >= 0 && position < sections.size()) {
                     CharSequence title = ((Section) sections.get(position)).title;
                     // The text is set before the check below, so it already holds the title when
                     // the shared view is drawn.
