@@ -65,15 +65,22 @@ class LeadRepository(@JvmField val writer: LeadService, @JvmField val remoteSour
 
     /** Stores downloaded leads, keeping the parts changed here that the server does not have yet. */
     private fun keepLocalChanges(downloaded: List<LeadEntity>) {
-        downloaded.forEach { lead ->
-            val stored = lead.accountID?.let { writer.getLead(it) } ?: return@forEach
-            if (!stored.sync) { lead.sync = false }
+        val kept = downloaded.map { lead ->
+            val stored = lead.accountID?.let { writer.getLead(it) } ?: return@map lead
+            if (!stored.sync) {
+                if (stored.notesSync) stored.notes = lead.notes
+                if (stored.tagsSync) stored.tags = lead.tags
+                if (stored.questionsSync) stored.answersJson = lead.answersJson
+                if (stored.ratingSync) stored.stars = lead.stars
+                return@map stored
+            }
             if (!stored.notesSync) { lead.notes = stored.notes; lead.notesSync = false }
             if (!stored.tagsSync) { lead.tags = stored.tags; lead.tagsSync = false }
             if (!stored.questionsSync) { lead.answersJson = stored.answersJson; lead.questionsSync = false }
             if (!stored.ratingSync) { lead.stars = stored.stars; lead.ratingSync = false }
+            lead
         }
-        writer.saveLeads(downloaded)
+        writer.saveLeads(kept)
     }
 
     /** The stored leads of the event. */
