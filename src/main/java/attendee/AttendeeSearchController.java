@@ -281,9 +281,9 @@ public class AttendeeSearchController implements AdapterDelegate {
         // Groups users into sections by the first letter of their last name.
         for (int index = 0; index < sectionedList.users.size(); index++) {
             String letter;
-            // An empty last name is grouped under "@". A null last name throws here, because the
-            // loop calls length() without a check.
-            if (((AppUser) sectionedList.users.get(index)).getLastName().length() >= 1) {
+            // An empty or missing last name is grouped under "@".
+            String lastName = ((AppUser) sectionedList.users.get(index)).getLastName();
+            if (lastName != null && lastName.length() >= 1) {
                 letter = ((AppUser) sectionedList.users.get(index)).getLastName().substring(0, 1).toUpperCase().toUpperCase();
             } else {
                 letter = "@";
