@@ -147,6 +147,11 @@ public class ImageDownloaderActivity extends BaseConferenceActivity {
 				// keep going
 			}
 		}
+		cancelled = true;
+		if (downloadTask != null) {
+			downloadTask.cancel(true);
+			downloadTask = null;
+		}
 	}
 
 	@Override
