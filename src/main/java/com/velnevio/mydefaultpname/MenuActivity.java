@@ -735,7 +735,7 @@ public class MenuActivity extends BaseActivity {
 				startActivity(new Intent(this, ThumbnailSearchActivity.class));
 			} else if (presentationNotesLabel.equals(selectedItem)) {
 				Navigator.openPresentationSearchWithKey(this, 6, null, null);
-			} else if (notesLabel.equals(selectedItem)) {
+			} else if (TextUtils.equals(notesLabel, selectedItem)) {
 				Navigator.openPresentationSearchWithKey(this, 2, null, null);
 			} else if ("QR Scan Presentation".equals(selectedItem)) {
 				Navigator.openScanner(this);
@@ -813,11 +813,11 @@ public class MenuActivity extends BaseActivity {
 			openSearchResults(7, "posterDate", selectedItem);
 			break;
 		case 14:
-			if ((configInfo = EventScribeApplication.getConfigInfo()).getLabelFacebook().equals(selectedItem)) {
+			if (TextUtils.equals((configInfo = EventScribeApplication.getConfigInfo()).getLabelFacebook(), selectedItem)) {
 				Navigator.openUrl(this, (configInfo = EventScribeApplication.getConfigInfo()).getFacebookURL());
-			} else if ((configInfo = EventScribeApplication.getConfigInfo()).getLabelTwitter().equals(selectedItem)) {
+			} else if (TextUtils.equals((configInfo = EventScribeApplication.getConfigInfo()).getLabelTwitter(), selectedItem)) {
 				Navigator.openUrl(this, (configInfo = EventScribeApplication.getConfigInfo()).getTwitterURL());
-			} else if ((configInfo = EventScribeApplication.getConfigInfo()).getLabelPhoto().equals(selectedItem) || getString(R.string.photos).equals(selectedItem)) {
+			} else if (TextUtils.equals((configInfo = EventScribeApplication.getConfigInfo()).getLabelPhoto(), selectedItem) || getString(R.string.photos).equals(selectedItem)) {
 				startActivity(new Intent(this, PhotoSearchActivity.class));
 			} else if (labels.getLabel(20).equals(selectedItem)) {
 				Navigator.openLink(getApplicationContext(), (configInfo = EventScribeApplication.getConfigInfo()).getInstagramURL());
