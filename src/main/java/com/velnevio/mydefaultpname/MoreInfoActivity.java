@@ -138,7 +138,7 @@ public class MoreInfoActivity extends BaseActivity {
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
-		final MoreInfoElement mie = elements.get(position);
+		final MoreInfoElement mie = filteredElements.get(position).getElement();
 		switch (mie.getInfoElementType()) {
 		case HTML:
 			adapter.toggleExpanded(position);
