@@ -511,6 +511,7 @@ public class PresentationSearchActivity extends BaseActivity {
 				androidx.media3.common.g_2 harvesterLoader = new GlanceDataLoader(this, presenter.conference);
 				harvesterParams.addEquals("harvPresID", harvesterID);
 				pd = (PresentationData) harvesterLoader.j(harvesterParams);
+				if (pd != null) {
 
 				// presenters and handouts
 				PresenterLookup lookup = presenter.loadPresenterData(pd.getId(), getConference().getClientId(), getConference().getEventId());
@@ -715,9 +716,15 @@ public class PresentationSearchActivity extends BaseActivity {
 
 				// Removes a run of five break-and-space pairs from the abstract before it is
 				// loaded.
+				if (absText == null) {
+					abstractTxt.setVisibility(View.GONE);
+					sessionSubLayout.setVisibility(View.GONE);
+				} else {
 				absTmp = absText.replace("<br>&nbsp;<br>&nbsp;<br>&nbsp;<br>&nbsp;<br>&nbsp;", "");
 				absTmp = absTmp.replace("<br>&nbsp;<br>&nbsp;<br>&nbsp;<br>&nbsp;<br>&nbsp;", "");
 				WebUrlChecker.loadHtml(abstractTxt, absTmp, 12);
+				}
+				}
 			   
 			} else {
 				badgesAndPresenterHolder.setVisibility(View.GONE);
