@@ -69,6 +69,7 @@ public final class SingleImageLoadingListener implements ImageLoadListener {
 	public final void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		switch (mode) {
 		case 0: {
+			self.progressBar.setVisibility(View.GONE);
 			break;
 		}
 		default: {
@@ -83,6 +84,7 @@ public final class SingleImageLoadingListener implements ImageLoadListener {
 						self.imageListener);
 				return;
 			}
+			self.progressBar.setVisibility(View.GONE);
 			break;
 		}
 		}
