@@ -1018,8 +1018,8 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
     }
 
     /**
-     * Requires that onCreate created syncStateManager, which happens only when presentations are
-     * enabled. The results argument is not used; the adapter reads resultGroups and
+     * Creates syncStateManager here when onCreate did not, which happens when presentations are
+     * disabled. The results argument is not used; the adapter reads resultGroups and
      * resultsByGroup.
      */
     override fun onItemsLoaded(results: List<*>?) {
@@ -1030,7 +1030,11 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
         val loader: ImageLoader = ImageLoaderFactory.getLoader(0)
 
         val conference = this.conference
-        val pinCodeColor: ViewBinderConfig = this.syncStateManager!!.M()
+        val pinCodeColor: ViewBinderConfig = (this.syncStateManager
+            ?: io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2(
+                EventScribeApplication.getConfigInfo(), this.accountAccess,
+                this.imageLoader, this.imageOptions, this.conference, 16
+            ).also { this.syncStateManager = it }).M()
 
         val context = this.applicationContext
         val store = EntityDao(context, 10)
