@@ -70,8 +70,9 @@ class AccountDeleteWorkService(
             } // Indicate whether the work finished successfully with the Result
             catch (throwable: Exception) {
                 Logger.logError()
-                // Any exception, network or JSON, ends as failure without posting a message, so
-                // listeners get no error event for it.
+                // Any exception, network or JSON, ends as failure and posts an error message, so
+                // listeners learn of it.
+                EventBus.getDefault().post(AccountDeleteErrorMessage())
                 Result.failure()
             }
         }
@@ -137,9 +138,8 @@ class AccountDeleteWorkService(
             if (value != null) {
                 postData.append(key)
                 postData.append("=")
-                // Values go in unencoded; a value holding '&' or '=' would split into extra
-                // fields.
-                postData.append(value)
+                // Values are URL-encoded, so a value holding '&' or '=' stays one field.
+                postData.append(java.net.URLEncoder.encode(value, "UTF-8"))
             }
         }
         textResponse = NetworkUtils.postForm(
