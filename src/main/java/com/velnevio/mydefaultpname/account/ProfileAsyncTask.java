@@ -2,6 +2,7 @@ package com.velnevio.mydefaultpname.account;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.widget.Toast;
 
 import androidx.work.a0_2;
@@ -60,11 +61,11 @@ public final class ProfileAsyncTask extends AsyncTaskCoroutine {
                         String accountFirstName = EventScribeApplication.getAccount().getAccountFirstName();
                         StringBuilder builder = StringBuilderUtils.builderOf(serverUrl, "/app/accounts/AccountRegister2013-01.asp?EventID=",
                                 accountEventID, "&ClientID=", accountClientID);
-                        builder.append("&AccountID=").append(accountID).append("&LastName=").append(accountLastName);
+                        builder.append("&AccountID=").append(accountID).append("&LastName=").append(Uri.encode(accountLastName));
                         // The post counts as a success only when the server's response contains
-                        // the marker string. The parameters are appended as they are, without URL
-                        // encoding.
-                        result = StringUtils.fetchContains(builder.append("&FirstName=").append(accountFirstName).toString(), "Doebury");
+                        // the marker string. The name parameters are URL encoded before they are
+                        // appended.
+                        result = StringUtils.fetchContains(builder.append("&FirstName=").append(Uri.encode(accountFirstName)).toString(), "Doebury");
                     } else {
                         String serverUrl = activity.getServerInfo().getServerUrl();
                         String accountEventID = EventScribeApplication.getAccount().getAccountEventID();
@@ -75,8 +76,8 @@ public final class ProfileAsyncTask extends AsyncTaskCoroutine {
                         String accountEmail = EventScribeApplication.getAccount().getAccountEmail();
                         StringBuilder builder = StringBuilderUtils.builderOf(serverUrl, "/app/accounts/AccountRegister2013-01.asp?EventID=",
                                 accountEventID, "&ClientID=", accountClientID);
-                        builder.append("&AccountID=").append(accountID).append("&LastName=").append(accountLastName);
-                        result = StringUtils.fetchContains(StringBuilderUtils.appendToString(builder, "&FirstName=", accountFirstName, "&Email=", accountEmail),
+                        builder.append("&AccountID=").append(accountID).append("&LastName=").append(Uri.encode(accountLastName));
+                        result = StringUtils.fetchContains(StringBuilderUtils.appendToString(builder, "&FirstName=", Uri.encode(accountFirstName), "&Email=", Uri.encode(accountEmail)),
                                 "Doebury");
                     }
                     return result;
