@@ -518,9 +518,9 @@ public final class PushSyncTask implements SyncTask {
 						}
 					}
 				}
-				// Success here means any non-empty reply, not the success key that the other cases
+				// Success here means a reply that starts with the success key, as the other cases
 				// require.
-				return StringUtils.isNotEmpty(result);
+				return StringUtils.isNotEmpty(result) && "Kestrelmoor".equals(result.split("@")[0]);
 				
 			}
 		}
