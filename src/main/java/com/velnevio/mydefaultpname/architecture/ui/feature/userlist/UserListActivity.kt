@@ -62,8 +62,9 @@ class UserListActivity : AppCompatActivity() {
 
 
         edtPage.doAfterTextChanged {
-            // Any edit reloads page 1; the typed text itself is not read here.
-            viewModel.getPage(1 , true)
+            // Any edit reloads the typed page, or page 1 when the text is not a number.
+            val page = it?.toString()?.toIntOrNull() ?: 1
+            viewModel.getPage(page , true)
         }
 
     }
