@@ -149,7 +149,7 @@ class LeadListActivity : BaseConferenceActivity(), RadioGroup.OnCheckedChangeLis
 
         // When every section fits, or the ratio is not a positive number, fall back to showing
         // each section once.
-        if (everyNthLetter < 1) {
+        if (everyNthLetter.isNaN() || everyNthLetter < 1) {
             everyNthLetter = 1.0
         }
 
@@ -264,6 +264,7 @@ class LeadListActivity : BaseConferenceActivity(), RadioGroup.OnCheckedChangeLis
         }
         viewModel.sections.observe(this) { sections ->
             sectionList = sections
+            pullToRefresh.isRefreshing = false
             // Passes searchText as the adapter's filterBy value.
             updateAdapter(leadList, sectionList, searchText)
         }
@@ -280,6 +281,7 @@ class LeadListActivity : BaseConferenceActivity(), RadioGroup.OnCheckedChangeLis
         viewModel.subscribe()
         pullToRefresh.setOnRefreshListener {
             selectedFilterKey?.let { viewModel.fetchFilteredLeads(it, leadList, searchText) }
+                ?: run { pullToRefresh.isRefreshing = false }
         }
     }
 
