@@ -377,9 +377,9 @@ class MilaRoActivity : BaseConferenceActivity() {
             return
         }
 
-        // milaRoData is lateinit. The checks here assume a profile has already loaded
-        // successfully.
-        if (milaRoData.lead.id.isNullOrEmpty()) {
+        // milaRoData is lateinit. Until a profile has loaded successfully, the same alert is
+        // shown.
+        if (!::milaRoData.isInitialized || milaRoData.lead.id.isNullOrEmpty()) {
             showAlert(
                 getString(R.string.network_error),
                 getString(R.string.lead_engagement_error_string)
@@ -641,8 +641,8 @@ class MilaRoActivity : BaseConferenceActivity() {
 
                             if (user?.ribbonIDs != null) {
                                 // Ribbon ids are a comma-separated string such as "3,7". Each
-                                // entry is later read with Integer.parseInt, so every entry must
-                                // be an integer.
+                                // entry is later trimmed and read as an integer. An entry that is
+                                // not an integer matches no ribbon.
                                 ribbonIdList =
                                     user.ribbonIDs.split(",").toMutableList()
                             } else {
@@ -683,7 +683,7 @@ class MilaRoActivity : BaseConferenceActivity() {
                                     // An image is added for every matching id. An id listed twice
                                     // in the user's string adds the image twice.
                                     ribbonIdList.forEach { ribbonId ->
-                                        if (Integer.parseInt(ribbonId) == id) {
+                                        if (ribbonId.trim().toIntOrNull() == id) {
                                             val iv = activity.layoutInflater
                                                 .inflate(
                                                     R.layout.app_user_ribbon,
