@@ -53,6 +53,10 @@ class ProfileEditorActivity : BaseConferenceActivity() {
     private val ribbons = mutableListOf<Ribbon>()
     private var ribbonSlot = 0
 
+    /** The ribbon picked in each place, by its number across the pages. */
+    private val ribbonPicks = mutableMapOf<Int, String>()
+    private val ribbonSpinners = mutableListOf<Pair<Int, Spinner>>()
+
     override fun setup() {
     }
 
@@ -72,6 +76,9 @@ class ProfileEditorActivity : BaseConferenceActivity() {
         if (StringUtils.hasText(saved) && saved != AppPreferences.NOT_SET) {
             options = gson.fromJson(saved, object : TypeToken<HashMap<String, MutableList<String>>>() {}.type)
         }
+        (EventScribeApplication.getAccountDetails().ribbonIDs ?: "").split(",")
+            .filter { id -> id.isNotEmpty() && ribbons.drop(1).any { it.getId().toString() == id } }
+            .distinct().forEach { selectedRibbonIds.add(it) }
         showPage(0)
     }
 
@@ -81,6 +88,7 @@ class ProfileEditorActivity : BaseConferenceActivity() {
     fun showPage(position: Int) {
         rememberChoices()
         requiredSelections.clear()
+        ribbonSpinners.clear()
         requiredKeys.clear()
         val page = profileEditorData.pages[position]
 
@@ -143,9 +151,11 @@ class ProfileEditorActivity : BaseConferenceActivity() {
 
         val adapter = RibbonAdapter(this, ArrayList(ribbons), subpage.title ?: "")
         spinner.adapter = adapter
-        // The account's ribbon of this place is chosen again when the editor opens on a profile.
+        // The ribbon picked in this place, else the account's, is chosen again when the page is shown.
         val accountRibbons = (EventScribeApplication.getAccountDetails().ribbonIDs ?: "").split(",").filter { it.isNotEmpty() }
-        val initial = accountRibbons.getOrNull(ribbonSlot++)?.let { id -> ribbons.indexOfFirst { it.getId().toString() == id } } ?: 0
+        val slot = ribbonSlot++
+        ribbonSpinners.add(slot to spinner)
+        val initial = (ribbonPicks[slot] ?: accountRibbons.getOrNull(slot))?.let { id -> ribbons.indexOfFirst { it.getId().toString() == id } } ?: 0
         val initialIndex = if (initial < 0) 0 else initial
         if (initialIndex > 0 && !selectedRibbonIds.contains(ribbons[initialIndex].getId().toString())) {
             selectedRibbonIds.add(ribbons[initialIndex].getId().toString())
@@ -156,8 +166,11 @@ class ProfileEditorActivity : BaseConferenceActivity() {
         return card
     }
 
-    /** Keeps the single choices of the shown page; index 0 is the unset prompt. */
+    /** Keeps the single choices and ribbon picks of the shown page; index 0 is the unset prompt. */
     private fun rememberChoices() {
+        for ((slot, spinner) in ribbonSpinners) {
+            (spinner.selectedItem as? Ribbon)?.let { ribbonPicks[slot] = it.getId().toString() }
+        }
         for ((i, pair) in requiredSelections.withIndex()) {
             val chosen = pair.first.selectedItemPosition
             options[requiredKeys[i]] = if (chosen > 0) mutableListOf((chosen - 1).toString()) else mutableListOf()
