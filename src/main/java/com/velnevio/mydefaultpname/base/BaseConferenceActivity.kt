@@ -461,8 +461,9 @@ abstract class BaseConferenceActivity : ConferenceActivityFields() {
             EventBus.getDefault().register(this)
         }
 
-        // Enqueued on every start while an event id is set. APPEND queues the new request behind
-        // any unfinished "BackgroundService" work instead of replacing it.
+        // Enqueued on every start while an event id is set. APPEND_OR_REPLACE queues the new request
+        // behind any unfinished "BackgroundService" work, or starts a new chain if that work failed
+        // or was cancelled.
         if (fetchConfigInfo() != null && StringUtils.isNotEmpty(fetchConfigInfo()!!.appEventID)) {
             val builder = OneTimeWorkRequest.Builder(BackgroundServiceWorkManager::class.java)
             val inputData: Data = Data.Builder()
@@ -472,7 +473,7 @@ abstract class BaseConferenceActivity : ConferenceActivityFields() {
             val request: OneTimeWorkRequest = builder.build()
             WorkManager.getInstance(applicationContext).enqueueUniqueWork(
                 "BackgroundService",
-                ExistingWorkPolicy.APPEND,
+                ExistingWorkPolicy.APPEND_OR_REPLACE,
                 request
             )
         }
@@ -575,7 +576,9 @@ abstract class BaseConferenceActivity : ConferenceActivityFields() {
         toastContainer.setCardBackgroundColor(color)
 
         val text = mLayout.findViewById<View>(R.id.text) as TextView
-        text.setTextColor(Color.parseColor(fetchConfigInfo()!!.navFgColor))
+        if (fetchConfigInfo() != null && StringUtils.isNotEmpty(fetchConfigInfo()!!.navFgColor)) {
+            text.setTextColor(Color.parseColor(fetchConfigInfo()!!.navFgColor))
+        }
         text.text = toastText
 
         val toast: Toast = Toast(this)
