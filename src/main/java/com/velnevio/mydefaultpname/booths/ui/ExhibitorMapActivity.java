@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
@@ -101,6 +102,10 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 		
 		// if no exhub
 		if (noEXHub) {
+			if (savedInstanceState != null) {
+				showFrame(savedInstanceState.getString("savedActiveFragTag"));
+				return;
+			}
 			Bundle extras = new Bundle();
 			extras.putString("eventIdExtra", getConference().getEventId());
 		
@@ -134,7 +139,7 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 				if (fragmentStack != null && fragmentStack.size() > 0) { prevFrag = (String)fragmentStack.peek(); }
 				// The stack is a new empty field after recreation, so prevFrag is normally the
 				// empty string here.
-				switchFragment(lastFragmentShown, prevFrag, true);
+				switchFragment(lastFragmentShown, prevFrag, false);
 				return;
 			}
 			
@@ -541,6 +546,7 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
     @Override
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        removeExhibitorFragments();
          
         String fragmentToShow = "";
 		if (intent.getStringExtra("OPENFRAGMENTEXTRA") != null) {
@@ -599,6 +605,20 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 		}		
     }
     
+	private void removeExhibitorFragments() {
+		FragmentManager fm = getSupportFragmentManager();
+		fm.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+		FragmentTransaction ft = fm.beginTransaction();
+		for (Fragment fragment : fm.getFragments()) {
+			String tag = fragment.getTag();
+			if (mapTag.equals(tag) || listTag.equals(tag) || displayTag.equals(tag) || hubTag.equals(tag) || categoryTag.equals(tag)) {
+				ft.remove(fragment);
+			}
+		}
+		ft.commitNow();
+		fragmentStack.clear();
+	}
+	
 	@Override
 	public final void onSaveInstanceState(Bundle outState) {
 		// Saves only the top tag; peek throws if the stack is empty at this point.
