@@ -79,7 +79,10 @@ public class EventJson implements Serializable {
         if (StringUtils.isNotEmpty(eventJsonRawString)) {
             Gson gson = new Gson();
             try {
-                return gson.fromJson(eventJsonRawString, EventJson.class);
+                EventJson parsed = gson.fromJson(eventJsonRawString, EventJson.class);
+                if (parsed != null) {
+                    return parsed;
+                }
             } catch (Exception e) {
                 // A parse failure is posted on the event bus, not thrown, so callers carry on with
                 // the empty fallback.
