@@ -170,7 +170,7 @@ public class DocumentSearchActivity extends BaseRecyclerActivity<DocumentData> {
             } else {
                 // Rows without text in their group share the "" section. A change from a named
                 // group back to none still starts a new header.
-                sections.add(new Section("", !previousGroup.equals(group)));
+                sections.add(new Section("", !previousGroup.equals("")));
                 previousGroup = "";
             }
         }
