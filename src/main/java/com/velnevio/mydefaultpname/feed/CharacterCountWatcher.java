@@ -16,6 +16,7 @@ public final class CharacterCountWatcher implements TextWatcher {
 
 	public final int type;
 	public final ActivityHolder holder;
+	private String previousText = "";
 
 	public CharacterCountWatcher(ActivityHolder activityHolder, int inputType) {
 		type = inputType;
@@ -24,6 +25,7 @@ public final class CharacterCountWatcher implements TextWatcher {
 
 	@Override
 	public final void beforeTextChanged(CharSequence charSequence, int start, int before, int count) {
+		previousText = charSequence.toString();
 		switch (type) {
 			case 0:
 				// No implementation
@@ -69,14 +71,14 @@ public final class CharacterCountWatcher implements TextWatcher {
 			case 0:
 				FeedNewCommentActivity newCommentActivity = (FeedNewCommentActivity) holder;
 				String text = editable.toString();
-				// At 501 characters or more, the text is reverted to the last accepted length,
-				// previousLength, so a paste that overshoots is dropped entirely rather than cut
+				// At 501 characters or more, the text is reverted to what it was before the change,
+				// so a paste that overshoots is dropped entirely rather than cut
 				// to 500.
 				if(text.length() > 500) {
 					EventBus.getDefault().post(new ValidationException("Cannot add more than 500 characters to a comment."));
 					// setText triggers this watcher again, but the shorter text then passes the
 					// check and updates previousLength.
-					newCommentActivity.newComment.setText(text.substring(0, newCommentActivity.previousLength));
+					newCommentActivity.newComment.setText(previousText);
 					newCommentActivity.newComment.setSelection(newCommentActivity.previousLength);
 				} else {
 					newCommentActivity.previousLength = text.length();
@@ -89,7 +91,7 @@ public final class CharacterCountWatcher implements TextWatcher {
 				text = editable.toString();
 				if(text.length() > 500) {
 					EventBus.getDefault().post(new ValidationException("Cannot add more than 500 characters to a comment."));
-					newFeedActivity.newComment.setText(text.substring(0, newFeedActivity.previousLength));
+					newFeedActivity.newComment.setText(previousText);
 					newFeedActivity.newComment.setSelection(newFeedActivity.previousLength);
 				} else {
 					newFeedActivity.previousLength = text.length();
