@@ -193,6 +193,10 @@ class TearSheetFeedActivity : BaseConferenceActivity() {
         "Unable to save picture.",
         Toast.LENGTH_LONG
       ).show()
+      findViewById<View?>(R.id.holder).visibility = View.GONE
+      findViewById<View?>(R.id.loading).visibility = View.GONE
+      findViewById<View?>(R.id.photo_layout).visibility = View.VISIBLE
+      return
     }
     pd.setFilename(CameraHelper.cameraUri.toString())
     val photoDao = EventDbHelper
