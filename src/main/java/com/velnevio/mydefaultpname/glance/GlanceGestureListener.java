@@ -37,9 +37,9 @@ public final class GlanceGestureListener extends GestureDetector.SimpleOnGesture
     @Override
     public final boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
         // A fling in a direction whose fling flag is off is consumed without moving the view.
-        if (view.flingDirection == GlanceView.Direction.LEFT && !view.horizontalFlingEnabled
-                || view.flingDirection == GlanceView.Direction.RIGHT && !view.horizontalFlingEnabled
-                || view.flingDirection == GlanceView.Direction.VERTICAL && !view.verticalFlingEnabled) {
+        if (view.scrollDirection == GlanceView.Direction.LEFT && !view.horizontalFlingEnabled
+                || view.scrollDirection == GlanceView.Direction.RIGHT && !view.horizontalFlingEnabled
+                || view.scrollDirection == GlanceView.Direction.VERTICAL && !view.verticalFlingEnabled) {
             return true;
         }
 
