@@ -89,8 +89,8 @@ public class HermesLoginService extends BaseIntentService {
 			}
 	
 			// The seconds value is turned into milliseconds, so "2.5" gives 2500. A value that is
-			// not a number throws NumberFormatException, which the IOException handler does not
-			// catch.
+			// not a number throws NumberFormatException, which is reported as a connection
+			// error.
 			int duration = (int)(Float.parseFloat(tokens[4]) * 1000);
 			String message = tokens[3];
 			
@@ -101,7 +101,7 @@ public class HermesLoginService extends BaseIntentService {
 			
 			SnackbarMessage msg = new SnackbarMessage(duration, message, "#FFFFFF", "#000000");
 			EventBus.getDefault().post(msg);
-		} catch (IOException ex) {
+		} catch (IOException | NumberFormatException ex) {
 			showConnectionError();
 		}
 
