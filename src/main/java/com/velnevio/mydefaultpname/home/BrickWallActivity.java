@@ -330,8 +330,10 @@ public class BrickWallActivity extends BaseConferenceActivity {
 		ActivitySetup.apply(this);
 		super.onCreate(savedInstanceState);
 		this.appCache = getDataLoader();
-		EventScribeApplication.getAccountDetails()
-				.getAccountID();
+		if (EventScribeApplication.getAccountDetails() != null) {
+			EventScribeApplication.getAccountDetails()
+					.getAccountID();
+		}
 		
 		// The intro audio plays only while the stored flag reads "-1". It is then set to
 		// "audioPlayed" so it plays once per client and event.
