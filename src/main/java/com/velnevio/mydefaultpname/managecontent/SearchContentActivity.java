@@ -131,11 +131,12 @@ public class SearchContentActivity extends BaseActivity {
 		boolean hasResults = false;
 		
 		List combinedResults = new ArrayList();
-		// Sections and the byte totals feed showResults; sections and sectionItems are rebuilt on
-		// every search, but presentationBytes and posterBytes are not reset and keep adding across
-		// repeated searches.
+		// Sections and the byte totals feed showResults; sections, sectionItems and the byte totals
+		// are rebuilt on every search.
 		sections = new ArrayList();
 		sectionItems = new HashMap();
+		presentationBytes = 0L;
+		posterBytes = 0L;
 
 		// Look for Presentations with downloaded files
 		if (conference.getConfig().hasPresentations()) {
