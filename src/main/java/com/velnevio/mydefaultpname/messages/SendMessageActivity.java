@@ -8,6 +8,7 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import app.booths.ui.DialogButtonListener;
 import app.database.EventDbHelper;
@@ -108,6 +109,8 @@ public class SendMessageActivity extends BaseConferenceActivity {
             // The message row must exist before the sync row, which takes its generated id.
             messageDao.create(messageData);
         } catch (SQLException e) {
+            Toast.makeText(this, "The message could not be saved.", Toast.LENGTH_LONG).show();
+            return;
         }
         Context applicationContext = getApplicationContext();
         Conference conference = getConference();
@@ -138,8 +141,10 @@ public class SendMessageActivity extends BaseConferenceActivity {
             syncData.setSynced("0");
             syncDao.create(syncData);
         } catch (SQLException e) {
+            Toast.makeText(this, "The message could not be queued for sending.", Toast.LENGTH_LONG).show();
+            return;
         }
-        // Runs even when either insert failed, since SQL errors are swallowed above.
+        // Runs only when both inserts succeeded.
         Navigator.refreshEvent(getApplicationContext(), getConference());
     }
 
