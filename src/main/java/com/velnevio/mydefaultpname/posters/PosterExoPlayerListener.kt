@@ -32,15 +32,18 @@ class PosterExoPlayerListener(
 			}
 			1 -> if (!isLoading) {
 				service.audioReady = true
-				// Variant 1 restarts playback right after marking the service prepared, then posts
-				// a state event before the update event.
+				// Variant 1 starts playback once, right after marking the service prepared, then
+				// posts a state event before the update event.
+				service.player!!.removeListener(this)
 				service.player!!.play()
 				EventBus.getDefault().post(PlaybackStateEvent())
 				EventBus.getDefault().post(PlaybackUpdateEvent())
 			}
 			else -> if (!isLoading) {
 				service.audioReady = true
-				// The fallback hands control to the service before subscribers hear of the update.
+				// The fallback hands control to the service once, before subscribers hear of the
+				// update.
+				service.player!!.removeListener(this)
 				service.restartPlayback()
 				EventBus.getDefault().post(PlaybackUpdateEvent())
 			}
