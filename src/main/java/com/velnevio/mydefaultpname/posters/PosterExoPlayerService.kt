@@ -9,6 +9,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaItem.SubtitleConfiguration
 import androidx.media3.common.MimeTypes
 import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player
 import androidx.media3.datasource.DataSource
 import androidx.media3.datasource.FileDataSource
 import androidx.media3.exoplayer.ExoPlayer
@@ -162,7 +163,9 @@ class PosterExoPlayerService : BaseService() {
                     }
 
                     if (contentUri != null) {
-                        networkVttUri = contentUri.toString()
+                        withContext(Dispatchers.Main) {
+                            if (networkVttUri == vtt) networkVttUri = contentUri.toString()
+                        }
                         Logger.info("Downloaded & fixed caption via OkHttp: $networkVttUri")
                     } else {
                         Logger.warn("Failed to download VTT via OkHttp")
@@ -210,10 +213,10 @@ class PosterExoPlayerService : BaseService() {
 
     @Subscribe
     fun onEvent(event: PlaybackPauseEvent?) {
-        // Pauses only when the player is not buffering and is playing.
-        if (!player!!.isLoading) {
+        // Pauses whenever playback is wanted, including while buffering or preparing.
+        if (player!!.playWhenReady) {
             val playing: Boolean = player!!.isPlaying
-            if (playing) {
+            if (playing || player!!.playbackState != Player.STATE_READY) {
                 player!!.pause()
             }
         }
