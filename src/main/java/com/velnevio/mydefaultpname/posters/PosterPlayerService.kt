@@ -70,6 +70,8 @@ class PosterPlayerService : BaseService(), MediaPlayer.OnTimedTextListener {
             intent.getStringExtra("networkMp3UriExtra")
             try {
                 audioPlayer!!.reset()
+                audioReady = false
+                audioLoadFailed = false
                 // AudioAttributes are used from API 26. Older versions fall back to the music
                 // stream type.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
