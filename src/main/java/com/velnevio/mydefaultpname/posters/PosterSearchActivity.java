@@ -480,7 +480,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
     @Override
     public final List getSideIndexItems() {
         ArrayList<Label> strings = new ArrayList<>();
-        if(sortMode == 2) {
+        if(sortMode == 2 || sortMode == 6) {
             String previous = "";
 
             for (int posterCounter = 0; posterCounter < posters.size(); ++posterCounter) {
