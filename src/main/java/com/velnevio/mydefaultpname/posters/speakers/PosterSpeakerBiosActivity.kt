@@ -178,6 +178,8 @@ class PosterSpeakerBiosActivity : BaseConferenceActivity() {
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         // The current page is saved under "savedItem".
-        outState.putInt("savedItem", mPager.currentItem)
+        if (::mPager.isInitialized) {
+            outState.putInt("savedItem", mPager.currentItem)
+        }
     }
 }
