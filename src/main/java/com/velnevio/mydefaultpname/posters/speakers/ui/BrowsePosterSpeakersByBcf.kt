@@ -176,11 +176,12 @@ class BrowsePosterSpeakersByBcf : BaseActivity(), AdapterHost,
 
     override fun onBackPressed() {
         val currentState: AdapterDelegate = searchFilterState!!
-        // Back goes up one level only. previousSearchFilterState is not cleared, so pressing Back
-        // again while canGoBack is still true re-selects the same state.
+        // Back goes up one level only. previousSearchFilterState is cleared, so pressing Back
+        // again leaves the screen.
         if (currentState.canGoBack() && previousSearchFilterState != null) {
             searchFilterState = previousSearchFilterState
             previousSearchFilterState!!.setListener(this)
+            previousSearchFilterState = null
             runSearch(searchFilter)
         } else {
             super.onBackPressed()
