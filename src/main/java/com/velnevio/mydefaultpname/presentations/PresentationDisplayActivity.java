@@ -323,7 +323,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 			builder.tertiary = true;
 			builder.build().show();
 		} else {
-			ViewUtils.setVisibility(View.VISIBLE, tertiaryMenuLayout);
+			ViewUtils.setVisibility(View.GONE, tertiaryMenuLayout);
 		}
 	}
 
@@ -819,7 +819,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 		}
 
 		if (!hasSponsorLogo) {
-			ViewUtils.setVisibility(View.VISIBLE, sponsorHolder);
+			ViewUtils.setVisibility(View.GONE, sponsorHolder);
 		}
 
 		// Scrolling
