@@ -138,10 +138,14 @@ internal class PresentationTask(private val type: Int, val first: Any?, val seco
                     // SecurityException, and 402 is an IllegalStateException, such as starting a
                     // service in the background.
                     val componentName = if (starter.hasWakeLockPermission(context)) {
+                        try {
                         Class.forName("com.google.firebase.messaging.WakeLockHolder").getDeclaredMethod("startWakefulService", Context::class.java, Intent::class.java).also { it.isAccessible = true }.invoke(null,
                             context,
                             serviceIntent
                         ) as android.content.ComponentName?
+                        } catch (e: java.lang.reflect.InvocationTargetException) {
+                            throw e.cause ?: e
+                        }
                     } else {
                         val started = context.startService(serviceIntent)
                         Log.d(
