@@ -210,8 +210,10 @@ public class Presenter implements Serializable {
         syncData.setPostData(account.getAccountKey() + "@@@" + presenterData.getAppEventID() + "@@@"
                 + account.getAccountID() + "@@@" + getId() + "@@@" + (isBookmarked() ? "1" : "0"));
         try {
-            syncData.setAppClientID(conference.getClientId());
-            syncData.setAppEventID(conference.getEventId());
+            if (conference != null) {
+                syncData.setAppClientID(conference.getClientId());
+                syncData.setAppEventID(conference.getEventId());
+            }
             // "0" marks the record as not yet synced.
             syncData.setSynced("0");
             helper.daoFor(SyncData.class).create(syncData);
