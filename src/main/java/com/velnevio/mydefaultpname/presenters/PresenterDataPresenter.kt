@@ -103,14 +103,13 @@ class PresenterDataPresenter(context: Context, conference: Conference) :
             // the three placeholders.
             getDao().queryRaw(dbPresenterQuery, presentationId, appClientId, appEventId).results
         } catch (e: SQLException) {
-            null
+            emptyList<Array<String>>()
         }
 
         val qParams = QueryParams()
 
-        // If the query threw, dbPresenters is null and this line throws instead of returning an
-        // empty lookup.
-        val pdf = HashMap<String, SchedulePdf>(dbPresenters!!.size)
+        // If the query threw, dbPresenters is empty and an empty lookup is returned.
+        val pdf = HashMap<String, SchedulePdf>(dbPresenters.size)
         for (array in dbPresenters) {
             // Verify a record exists in the database for that presenter
             qParams.clear()
