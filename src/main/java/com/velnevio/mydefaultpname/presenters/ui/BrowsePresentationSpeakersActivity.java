@@ -250,6 +250,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
 
         // Throws NullPointerException on a null source before any UI update.
         source.getClass();
+        currentSource.bindHeader(this);
 
         if (currentSource.hasBookmark()) {
             showBookmark();
