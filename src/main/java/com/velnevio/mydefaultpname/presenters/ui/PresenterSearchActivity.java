@@ -166,12 +166,13 @@ public class PresenterSearchActivity extends
 					Collections.addAll(args, codes);
 				}
 			}
-			// If the raw query throws, results stays null and the size call below throws.
+			// If the raw query throws, results is left empty and no presenter IDs are found.
 			List results = null;
 			try {
 				results = presenterRepository.getDao()
 						.queryRaw(sql, args.toArray(new String[0])).getResults();
 			} catch (SQLException e) {
+				results = new ArrayList<>();
 			}
 			ArrayList presenterIds = new ArrayList<>(results.size());
 			for (int i = 0; i < results.size(); i++) {
