@@ -62,6 +62,8 @@ class CheckInScannerActivity : BaseConferenceActivity(), ZXingScannerView.Result
 
     private val subscriptions = CompositeDisposable()
 
+    private var toneGenerator: ToneGenerator? = null
+
     override fun setup() {
     }
 
@@ -98,6 +100,8 @@ class CheckInScannerActivity : BaseConferenceActivity(), ZXingScannerView.Result
 
     override fun onDestroy() {
         subscriptions.clear()
+        toneGenerator?.release()
+        toneGenerator = null
         super.onDestroy()
     }
 
@@ -161,7 +165,7 @@ class CheckInScannerActivity : BaseConferenceActivity(), ZXingScannerView.Result
 
     /** A short tone: acknowledged for a check-in, refused otherwise. */
     fun playSound(didCheckIn: Boolean) {
-        val tone = ToneGenerator(AudioManager.STREAM_NOTIFICATION, 80)
+        val tone = toneGenerator ?: ToneGenerator(AudioManager.STREAM_NOTIFICATION, 80).also { toneGenerator = it }
         tone.startTone(if (didCheckIn) ToneGenerator.TONE_PROP_ACK else ToneGenerator.TONE_PROP_NACK, 200)
     }
 
