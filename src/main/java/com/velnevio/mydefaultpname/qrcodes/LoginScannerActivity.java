@@ -148,6 +148,7 @@ public class LoginScannerActivity extends BaseConferenceActivity implements ZXin
             kioskR.getKioskBadgingPrint(e, c, badgeStationInt, qr)
                     .enqueue((retrofit2.Callback) new ApiRepository(this, 20));
 
+            this.scannerView.stopCamera();
             scannerView.setResultHandler(this);
             scannerView.startCamera(Camera.CameraInfo.CAMERA_FACING_FRONT);
 
