@@ -58,6 +58,7 @@ open class SimpleScannerActivity : BaseConferenceActivity(), ZXingScannerView.Re
                 }
                 is QrScanStatus.Error -> {
                     progressBar.visibility = View.GONE
+                    scannerView.resumeCameraPreview(this@SimpleScannerActivity)
                 }
                 else -> {
 
