@@ -118,10 +118,10 @@ class TaskScannerActivity : BaseConferenceActivity(), ZXingScannerView.ResultHan
             getConference()
 
             // For "shfp" codes the payload is the text between the first "=" and the first "&", so
-            // "x?id=42&shfp=1" gives "42"; either character missing, or "&" before "=", makes
-            // substring throw.
+            // "x?id=42&shfp=1" gives "42"; a missing "=" starts the payload at the beginning, and a
+            // missing "&" after it runs the payload to the end.
             val payload = if(rawResult.text.contains("shfp")) {
-                rawResult.text.substring(rawResult.text.indexOf("=") + 1, rawResult.text.indexOf("&"))
+                rawResult.text.substringAfter("=").substringBefore("&")
             } else {
                 // Otherwise the payload is everything after the last "=", or the whole text when
                 // there is none, since lastIndexOf returns -1.
