@@ -111,6 +111,8 @@ class UniversalSearchAdapter(
         if (preTitle != null && row.hasPreTitle()) {
             preTitle.visibility = View.VISIBLE
             preTitle.text = row.preTitle
+        } else {
+            preTitle?.visibility = View.GONE
         }
 
         // Put in title because everything has this
@@ -231,21 +233,29 @@ class UniversalSearchAdapter(
             // Timestamp, file size and first subhead hide as INVISIBLE to keep their space; the
             // second subhead uses GONE and collapses.
             TextViewUtil.setTextOrHide(timestamp, t, t, View.INVISIBLE)
+        } else {
+            timestamp?.visibility = View.GONE
         }
         // handle file size visibility
         if (row.hasFileSize()) {
             val t = row.fileSize
             TextViewUtil.setTextOrHide(fileSize, t, t, View.INVISIBLE)
+        } else {
+            fileSize?.visibility = View.GONE
         }
         // handle sub head visibility
         if (row.hasSubhead()) {
             val sub = row.subhead
             TextViewUtil.setTextOrHide(sub1, sub, sub, View.INVISIBLE)
+        } else {
+            sub1?.visibility = View.GONE
         }
         // handle Second sub head visibility
         if (row.hasSecondSubhead()) {
             val sub2T = row.secondSubhead
             TextViewUtil.setTextOrHide(sub2, sub2T, sub2T, View.GONE)
+        } else {
+            sub2?.visibility = View.GONE
         }
         // hide the continue reading marker
         continueText?.visibility = View.GONE
