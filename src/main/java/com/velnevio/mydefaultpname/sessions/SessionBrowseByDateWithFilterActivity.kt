@@ -500,7 +500,7 @@ open class SessionBrowseByDateWithFilterActivity() : BaseRecyclerActivity<Presen
 
             // On the first load the list is narrowed to the selected day in case the filter ran
             // before a day was chosen.
-            if (items!!.size > 0) {
+            if (items!!.size > 0 && StringUtils.hasText(selectedDate)) {
                 val presentationDate = selectedDate
                 val innerDateSorted: MutableList<PresentationData> =
                     ArrayList<PresentationData>(items.size / 5)
