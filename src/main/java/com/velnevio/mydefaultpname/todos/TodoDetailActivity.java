@@ -190,9 +190,9 @@ public class TodoDetailActivity extends BaseConferenceActivity implements DatePi
 					String timeString = todo.getTime();
 					int hour = Integer.parseInt( timeString.substring( 0, timeString.indexOf( ":" ) ) );
 					int minute = Integer.parseInt( timeString.substring( timeString.indexOf( ":" ) + 1, timeString.indexOf( " " ) ) );
-					// 12 is added for PM, so "12:30 PM" becomes hour 24 and rolls into the next
-					// day, while "12:15 AM" stays at hour 12.
-					startCalendar.set( Calendar.HOUR_OF_DAY, "PM".equals( timeString.substring( timeString.indexOf( " " ) + 1 ) ) ? hour + 12 : hour );
+					// The 12 o'clock hour is taken as 0 and 12 is added for PM, so "12:30 PM"
+					// becomes hour 12 and "12:15 AM" becomes hour 0.
+					startCalendar.set( Calendar.HOUR_OF_DAY, "PM".equals( timeString.substring( timeString.indexOf( " " ) + 1 ) ) ? hour % 12 + 12 : hour % 12 );
 					startCalendar.set( Calendar.MINUTE, minute );
 				}
 			}
