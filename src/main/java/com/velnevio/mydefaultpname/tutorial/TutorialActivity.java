@@ -187,9 +187,13 @@ public class TutorialActivity extends BaseConferenceActivity {
 		}
 
 		currentImageSet = selectedImageSet;
+		// An empty image map leaves no set to show, so the widget is left as it is.
+		if (selectedImageSet == null) {
+			return;
+		}
 		String filename;
 		if (CompletableFactory.isLandscape(getApplicationContext())) {
-			// With an empty image map selectedImageSet is still null here.
+			// A set has always been selected by this point.
 			filename = selectedImageSet.getLandImage();
 		} else {
 			filename = selectedImageSet.getPortImage();
@@ -372,7 +376,7 @@ public class TutorialActivity extends BaseConferenceActivity {
 	public final void onSaveInstanceState(Bundle outState) {
 		outState.putInt("currentIndex", currentIndex);
 		outState.putInt("currentImageSetId",
-				currentImageSet.getId());
+				currentImageSet != null ? currentImageSet.getId() : -1);
 		super.onSaveInstanceState(outState);
 	}
 
