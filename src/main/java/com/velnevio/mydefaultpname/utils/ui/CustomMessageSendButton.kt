@@ -54,7 +54,7 @@ class CustomMessageSendButton @JvmOverloads constructor(
      */
     override fun renderState(state: MessageComposerState) {
         messageText = state.inputValue
-        (state.action as? Reply)?.let { repliedMessage = it.message }
+        repliedMessage = (state.action as? Reply)?.message
     }
 
     /**
