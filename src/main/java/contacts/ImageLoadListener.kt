@@ -25,7 +25,7 @@ class ImageLoadListener(
     override fun onLoadingFailed(imageUri: String?, view: View?, failReason: FailReason?) {
         // Only attached to UserViewHolder rows, so the cast holds.
         val userViewHolder = holder as UserViewHolder
-        // The !! throws if the contact has no name.
-        adapter.bindInitials(userViewHolder, name!!)
+        // A contact with no name is bound with an empty name.
+        adapter.bindInitials(userViewHolder, name.orEmpty())
     }
 }
