@@ -514,7 +514,7 @@ class f_2 : Predicate<Any>, BitmapStrongCache, SuccessContinuation<Any?, Any?>, 
     }
 
     override fun getHeight(): Int {
-        val child = secondary as ExtendedFloatingActionButton
+        val child = primary as SizeSpec
 
         val visibleParent = secondary as ExtendedFloatingActionButton
 
@@ -525,17 +525,17 @@ class f_2 : Predicate<Any>, BitmapStrongCache, SuccessContinuation<Any?, Any?>, 
             layoutParamsHeight == ViewGroup.LayoutParams.MATCH_PARENT -> {
                 val parent = visibleParent.parent
                 if (parent !is View) {
-                    // Without a parent view, fall back to the measured height.
-                    return child.measuredHeight
+                    // Without a parent view, fall back to the wrapped height.
+                    return child.getHeight()
                 }
 
                 val parentThatMatches = parent.layoutParams
                 // A parent that wraps its content has no fixed height to fill, so the button's
-                // measured height is used.
+                // wrapped height is used.
                 if (parentThatMatches != null &&
                     parentThatMatches.height == ViewGroup.LayoutParams.WRAP_CONTENT
                 ) {
-                    return child.measuredHeight
+                    return child.getHeight()
                 }
 
                 val parentMeasuredHeight = parent.height
@@ -552,7 +552,7 @@ class f_2 : Predicate<Any>, BitmapStrongCache, SuccessContinuation<Any?, Any?>, 
             }
             // A height of 0 is treated like WRAP_CONTENT.
             layoutParamsHeight == ViewGroup.LayoutParams.WRAP_CONTENT || layoutParamsHeight == 0 -> {
-                return child.measuredHeight
+                return child.getHeight()
             }
             else -> {
                 return layoutParamsHeight
