@@ -220,10 +220,10 @@ class e0_2(
                     val bytes = (item.account.accountEventID + "|" +
                         item.account.leadJsonObject.getLeadAccount().getId() + "|" +
                         item.account.leadJsonObject.getLeadAccount().getKey()).toByteArray(Charsets.UTF_8)
-                    val token = Base64.encodeToString(bytes, Base64.DEFAULT)
-                    // Base64.DEFAULT ends the output with a newline, which trim removes before it
+                    val token = Base64.encodeToString(bytes, Base64.NO_WRAP)
+                    // NO_WRAP keeps the output on one line, and it is percent-encoded before it
                     // goes into the URL.
-                    val url = StringBuilderUtils.join(baseUrl, token.trim())
+                    val url = StringBuilderUtils.join(baseUrl, URLEncoder.encode(token.trim(), "UTF-8"))
                     val intent = WebviewActivity.newIntent(view.context, url, true, false)
                     view.context.startActivity(intent)
                 }
