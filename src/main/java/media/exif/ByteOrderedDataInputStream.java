@@ -218,7 +218,13 @@ public class ByteOrderedDataInputStream extends InputStream implements DataInput
     @Override
     public String readUTF() throws IOException {
         this.position += 2;
-        return dataStream.readUTF();
+        final int utfLength = dataStream.readUnsignedShort();
+        final byte[] utfBytes = new byte[utfLength + 2];
+        utfBytes[0] = (byte) (utfLength >>> 8);
+        utfBytes[1] = (byte) utfLength;
+        dataStream.readFully(utfBytes, 2, utfLength);
+        this.position += utfLength;
+        return new DataInputStream(new ByteArrayInputStream(utfBytes)).readUTF();
     }
 
     @Override
