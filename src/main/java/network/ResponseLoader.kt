@@ -39,7 +39,7 @@ class ResponseLoader(
                     val client = EventScribeApplication.sharedHttpClient.newBuilder().apply {
                         addInterceptor(RequestInterceptor())
                         addInterceptor(logger)
-                        readTimeout(30000L, TimeUnit.SECONDS) //setting default timeout
+                        readTimeout(30000L, TimeUnit.MILLISECONDS) //setting default timeout
                     }
 
                     val request = Request.Builder().url(url).build()
@@ -68,7 +68,7 @@ class ResponseLoader(
 
                     // Returns the callback's result for JSON, false when JSON arrives without a
                     // callback, and true once XML parsing finishes without throwing.
-                    return when {
+                    return response.use { when {
                         isJSONType -> {
                             if (callback != null) {
                                 callback.parseAndStore(clonedBody, url)
@@ -99,7 +99,7 @@ class ResponseLoader(
 
                             true
                         }
-                    }
+                    } }
                 }
                 catch (e: ParserConfigurationException) {
                     l_2.H(e.message)
