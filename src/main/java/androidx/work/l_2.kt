@@ -598,6 +598,9 @@ class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : 
             else -> {
                 val controller = c as LoginController
                 controller.hideProgress()
+                // A failed event data load also ends its progress dialog.
+                controller.progressDialog?.dismiss()
+                controller.progressDialog = null
                 val activity = controller.activity
                 val event = e as LoginErrorEvent
                 android.support.v4.media.session.g_2.D(activity, event.title, event.message)
