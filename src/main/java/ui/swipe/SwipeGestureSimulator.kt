@@ -71,11 +71,12 @@ abstract class SwipeGestureSimulator {
                 i++
             }
 
-            // The release point is the full offset multiplied by the last step index.
+            // The release point is where the last move event landed.
+            val last = (i - 1).coerceAtLeast(0).toFloat()
             val evUp = MotionEvent.obtain(
-                downTime, eventTime + 1, MotionEvent.ACTION_UP, fromX + i * dXPx, fromY + i * dYPx, 0
+                downTime, eventTime + 1, MotionEvent.ACTION_UP, fromX + last * dXPx / 20, fromY + last * dYPx / 20, 0
             )
-            evUp.setLocation(fromRvX + i * dXPx, fromRvY + i * dYPx)
+            evUp.setLocation(fromRvX + last * dXPx / 20, fromRvY + last * dYPx / 20)
             evUp.setSource(InputDevice.SOURCE_TOUCHSCREEN)
             recyclerView.dispatchTouchEvent(evUp)
         }
