@@ -33,7 +33,7 @@ public abstract class DownloadedFileLocator {
 
         ImageLoader diskLoader = ImageLoader.getInstance();
         File diskFile = diskLoader.getDiskCache().get(uri);
-        if (diskFile.exists()) {
+        if (diskFile != null && diskFile.exists()) {
             diskFile.delete();
         }
         File cachedFile = getValidCachedFile(uri);
@@ -51,7 +51,7 @@ public abstract class DownloadedFileLocator {
         synchronized (cacheLock) {
             ImageLoader loader = ImageLoader.getInstance();
             File imageFile = loader.getDiskCache().get(uri);
-            if (!imageFile.exists()) {
+            if (imageFile != null && !imageFile.exists()) {
                 imageFile = null;
             }
             if (imageFile != null) {
