@@ -448,7 +448,7 @@ public class Presentation implements Serializable, Comparable<Presentation> {
 			urls.addAll(slideUrls(true, presentation.getSlideSpeakerData()));
 			urls.add(getThumbnailURL());
 			for (String url : urls) {
-				if (StringUtils.isNotEmpty(url) && ImageLoader.getInstance().getDiskCache().get(url).exists()) {
+				if (StringUtils.isNotEmpty(url) && ImageLoader.getInstance().getDiskCache().get(url) != null && ImageLoader.getInstance().getDiskCache().get(url).exists()) {
 					DownloadedFileLocator.removeFromCache(url);
 				}
 			}
