@@ -29,9 +29,10 @@ class HermesQrLogin(@JvmField val token: String, @JvmField val mode: Int) : Pred
     }
 
     override fun handle(context: Context, qrCode: String, conference: Conference) {
-        // Takes everything after the last "hermes="; if that marker is missing, lastIndexOf
-        // returns -1 and the substring starts at index 6, not at the beginning.
-        val uri = qrCode.substring(qrCode.lastIndexOf("hermes=") + 7)
+        // Takes everything after the last "hermes="; a code without that marker is ignored.
+        val markerIndex = qrCode.lastIndexOf("hermes=")
+        if (markerIndex < 0) return
+        val uri = qrCode.substring(markerIndex + 7)
         val whoParam = "PresenterID=$token"
         val eventID = conference.getEventId()
 
