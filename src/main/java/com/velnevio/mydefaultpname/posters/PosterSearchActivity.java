@@ -487,7 +487,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
                 PosterData poster = (PosterData) posters.get(posterCounter);
                 String label;
                 if (sortMode == 2) {
-                    label = poster.getPosterTitleSorting().substring(0, 1).toUpperCase();
+                    label = poster.getPosterTitleSorting().isEmpty() ? "" : poster.getPosterTitleSorting().substring(0, 1).toUpperCase();
                 } else {
                     label = poster.getPosterNumber();
                 }
