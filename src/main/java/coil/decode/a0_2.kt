@@ -16,7 +16,7 @@ class a0_2(@JvmField val mode: Int) : StringProvider, BiFunction<Any, Any, Any> 
     override fun call(model: Any?): String = when (mode) {
         13 -> (model as PresentationData).superSessionLabel ?: ""
         // the poster list by title: the title's first letter, as its side index shows it
-        7 -> (model as PosterData).posterTitleSorting.substring(0, 1).uppercase()
+        7 -> (model as PosterData).posterTitleSorting.take(1).uppercase()
         else -> throw IllegalArgumentException("No section header for mode $mode")
     }
 
