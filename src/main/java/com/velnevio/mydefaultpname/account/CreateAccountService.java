@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname.account;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.IBinder;
 import android.text.TextUtils;
 import android.util.Base64;
@@ -121,7 +122,7 @@ public class CreateAccountService extends BaseIntentService {
 		}
 
 		String baseFullURL = info.getApp().getServerUrl() + "/app/accounts/AccountCreate2019-02.asp?FirstName="
-				+ firstName + "&LastName=" + lastName + "&Email=" + email + "&ClientID="
+				+ Uri.encode(firstName) + "&LastName=" + Uri.encode(lastName) + "&Email=" + Uri.encode(email) + "&ClientID="
 				+ clientId + "&EventID=" + eventId + "&Option=" + option;
 
 		// Events with an event code use the limited account link
@@ -175,8 +176,8 @@ public class CreateAccountService extends BaseIntentService {
 			final String eventId,
 			final String option) {
 
-		StringBuilder builder = StringBuilderUtils.builderOf(eventServer, "/app/accounts/AccountCreateLimited2019-02.asp?FirstName=", firstName, "&LastName=", lastName);
-		builder.append("&Email=").append(email).append("&ClientID=").append(clientId);
+		StringBuilder builder = StringBuilderUtils.builderOf(eventServer, "/app/accounts/AccountCreateLimited2019-02.asp?FirstName=", Uri.encode(firstName), "&LastName=", Uri.encode(lastName));
+		builder.append("&Email=").append(Uri.encode(email)).append("&ClientID=").append(clientId);
 		builder.append("&EventID=").append(eventId).append("&EventCode=").append(eventCode);
 
 		return StringBuilderUtils.appendToString(builder, "&Option=", option);
