@@ -327,7 +327,7 @@ public final class PushSyncTask implements SyncTask {
             }
 		    case 2: {
 		    	String[] s = data.getPostData().split("@@@");
-				return StringUtils.fetchMatches(baseUrl + "/app/posters/PosterBookmark2015-01.asp?EventID="+s[0]+"&ClientID="+s[1]+"&AccountID="+s[2]+"&posterid="+s[3]+"&AccountKey="+s[4]+"&posterBookmark="+s[5]+"&AccountFirstName="+s[6]+"&AccountLastName="+s[7]+"&AccountEmail="+s[8]+"&source=android", "Kestrelmoor");
+				return StringUtils.fetchMatches(baseUrl + "/app/posters/PosterBookmark2015-01.asp?EventID="+s[0]+"&ClientID="+s[1]+"&AccountID="+s[2]+"&posterid="+s[3]+"&AccountKey="+s[4]+"&posterBookmark="+s[5]+"&AccountFirstName="+urlEncode(s[6])+"&AccountLastName="+urlEncode(s[7])+"&AccountEmail="+urlEncode(s[8])+"&source=android", "Kestrelmoor");
 		    }
 		    case 1: {
 		    	String[] s = data.getPostData().split("@@@");
