@@ -1,5 +1,6 @@
 package app.dispatch;
 
+import android.net.Uri;
 import android.view.View;
 
 import app.navigation.Navigator;
@@ -30,7 +31,7 @@ public final class MagnetLinkClickListener implements View.OnClickListener {
                 String accountFirstName = EventScribeApplication.getAccountDetails().getAccountFirstName();
                 String accountLastName = EventScribeApplication.getAccountDetails().getAccountLastName();
                 String accountEmail = EventScribeApplication.getAccountDetails().getAccountEmail();
-                format = String.format(sb.toString(), eventID, accountFirstName, accountLastName, accountEmail, EventScribeApplication.getAccountDetails().getAccountKey());
+                format = String.format(sb.toString(), eventID, Uri.encode(accountFirstName), Uri.encode(accountLastName), Uri.encode(accountEmail), EventScribeApplication.getAccountDetails().getAccountKey());
             } else {
                 String trim2 = this.args[3].trim();
                 StringBuilder sb2 = new StringBuilder();
@@ -44,7 +45,7 @@ public final class MagnetLinkClickListener implements View.OnClickListener {
                 String accountFirstName2 = EventScribeApplication.getAccountDetails().getAccountFirstName();
                 String accountLastName2 = EventScribeApplication.getAccountDetails().getAccountLastName();
                 String accountEmail2 = EventScribeApplication.getAccountDetails().getAccountEmail();
-                format = String.format(sb2.toString(), eventID2, accountFirstName2, accountLastName2, accountEmail2, EventScribeApplication.getAccountDetails().getAccountKey());
+                format = String.format(sb2.toString(), eventID2, Uri.encode(accountFirstName2), Uri.encode(accountLastName2), Uri.encode(accountEmail2), EventScribeApplication.getAccountDetails().getAccountKey());
             }
             Navigator.openLink(this.activity, format);
         }
