@@ -46,7 +46,7 @@ public final class ImageDownloadTask extends AsyncTask<Void, Object, Boolean> {
 		DisplayImageOptions options = new DisplayImageOptions.Builder().cacheOnDisk(true).build();
 		for (Object url : urls) {
 			activity = activityRef.get();
-			if (activity == null || activity.cancelled) {
+			if (activity == null || activity.cancelled || isCancelled()) {
 				return false;
 			}
 			Bitmap bitmap = ImageLoader.getInstance().loadImageSync((String) url, options);
