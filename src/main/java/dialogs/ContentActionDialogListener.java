@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.text.TextUtils;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 
@@ -132,6 +133,8 @@ public final class ContentActionDialogListener implements DialogInterface.OnClic
             helper.daoFor(MessageData.class).create(reply);
         } catch (SQLException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "The message could not be saved.", Toast.LENGTH_LONG).show();
+            return;
         }
         ArrayList<String> postFields = new ArrayList<>();
         postFields.add(account.getAccountID());
@@ -153,6 +156,8 @@ public final class ContentActionDialogListener implements DialogInterface.OnClic
             helper.daoFor(SyncData.class).create(syncData);
         } catch (SQLException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "The message could not be queued for sending.", Toast.LENGTH_LONG).show();
+            return;
         }
         Navigator.refreshEvent(activity.getApplicationContext(), conference);
     }
