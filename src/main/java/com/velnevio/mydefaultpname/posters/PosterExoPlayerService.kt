@@ -178,6 +178,8 @@ class PosterExoPlayerService : BaseService() {
                     try {
                         // Stopping first lets a repeated start command replace the current item.
                         exoPlayer.stop()
+                        audioReady = false
+                        audioLoadFailed = false
                         val mediaSource = createMediaSource(localMp3Uri!!.toUri())
                         exoPlayer.setMediaItem(mediaSource.mediaItem)
                         exoPlayer.prepare()
