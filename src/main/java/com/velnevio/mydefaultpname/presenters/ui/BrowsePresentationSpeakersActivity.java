@@ -118,6 +118,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
     public void onBackPressed() {
         if (previousSource != null && currentSource.canGoBack()) {
             currentSource = previousSource;
+            previousSource = null;
             currentSource.bindHeader(this);
             runFilter(filterQuery);
             return;
