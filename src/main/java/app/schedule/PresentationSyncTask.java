@@ -67,14 +67,14 @@ public final class PresentationSyncTask extends ConferenceDownloader {
                     " and scheduleData.SchedulePresenterID = presenterData.PresenterID order by " +
                     "CAST(ScheduleData.schedulePresenterOrder AS INTEGER), PresenterData" + "" +
                     ".presenterLastName and PresenterData.appEventID = ?";
-            // names stays null if the query fails, and the loop below then throws
-            // NullPointerException.
+            // If the query fails, names is left empty and no authors are listed.
             List<String[]> names = null;
             try {
                 names = pdl.getDao().queryRaw(query, new String[]{
                         String.valueOf(presentation.getId()),
                         String.valueOf(conference.getEventId())}).getResults();
             } catch (SQLException ignored) {
+                names = new ArrayList<>();
             }
             boolean firstElement = true;
 
