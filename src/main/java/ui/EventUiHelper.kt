@@ -247,7 +247,7 @@ open class EventUiHelper : DrmSessionManager,
                 // With "shfp" the action lies between the first '=' and the first '&'; otherwise
                 // it is everything after the last '='. For "a=b=c" that is "c".
                 val action = if (scanData!!.contains("shfp")) {
-                    scanData.substring(scanData.indexOf("=") + 1, scanData.indexOf("&"))
+                    scanData.substringAfter("=").substringBefore("&")
                 }
                 else {
                     scanData.substring(scanData.lastIndexOf("=") + 1)
