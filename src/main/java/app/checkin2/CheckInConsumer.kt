@@ -55,6 +55,7 @@ class CheckInConsumer(
                 if (didCheckIn) R.raw.good_bell else R.raw.broken_glass
               )
             }
+            mp.setOnCompletionListener { it.release() }
             mp.start()
           } catch (e: Exception) {
             e.printStackTrace()
