@@ -54,6 +54,7 @@ import events.EditEvent
 import events.FormEvent
 import events.QuestionsEvent
 import app.imagecache.DisplayOptions
+import java.net.URLEncoder
 import javax.inject.Inject
 import kotlin.jvm.internal.Ref
 import app.milaro.MilaRoViewModel
@@ -394,14 +395,14 @@ class MilaRoActivity : BaseConferenceActivity() {
                     "${milaRoData.exhibitorId}|" +
                     milaRoData.staffId)
                 .toByteArray(Charsets.UTF_8),
-            Base64.DEFAULT
+            Base64.NO_WRAP
         )
 
         if (lfp != null) {
             val engagementUrlFragment = "/app/velriVik/endpoints/Engagement.asp?lfp=%s"
             val baseUrl = "https://www.conference-portal.example"
             // The %s placeholders are filled with the base URL and then the encoded lfp value.
-            val url = String.format("%s$engagementUrlFragment", baseUrl, lfp)
+            val url = String.format("%s$engagementUrlFragment", baseUrl, URLEncoder.encode(lfp, "UTF-8"))
 
             val intent = Intent(this, WebviewActivityWithSearch::class.java)
             intent.putExtra("webviewUrl", url)
