@@ -40,6 +40,7 @@ import io.getstream.chat.android.models.Member;
 
 import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.Map;
 import java.util.stream.Collectors;
@@ -177,6 +178,9 @@ public class ChatTest {
         assertTrue(rows(chats.getChatList()).get(0).contains("Rhea Santoro"));
         chats.searchBox.setText("Zanzibar");
         StartPath.waitUntil("empty search", 10000, () -> chats.listAdapter.getItemCount() == 0);
+        // the first letters of a name find the chat too
+        chats.searchBox.setText("Rhea");
+        StartPath.waitUntil("search by part of a name", 10000, () -> chats.listAdapter.getItemCount() == 1);
     }
 
     @Test
@@ -198,6 +202,8 @@ public class ChatTest {
         // each day's messages sit under a header with the day
         assertTrue(items(chat).get(0) instanceof MessageListItem.DateSeparatorItem);
         assertEquals(DateFormatter.timeAgo(((MessageListItem.DateSeparatorItem) items(chat).get(0)).getDate()), StartPath.texts(bind(list, 0).itemView).get(0));
+        // a header counts the whole gap: 45 days back is a month, not the days left over
+        assertEquals("1 month ago", DateFormatter.timeAgo(new Date(System.currentTimeMillis() - 45L * 24 * 60 * 60 * 1000)));
 
         Message question = messages(chat).stream().filter(m -> m.getText().equals("Are you at the poster hall?")).findFirst().get();
         choose(list, items(chat).indexOf(itemOf(chat, question)), "Reply");

@@ -241,6 +241,11 @@ public class ContentTest {
 
         list.getChildAt(0).findViewById(R.id.feed_comment_tv).performClick();
         FeedNewCommentActivity comment = (FeedNewCommentActivity) StartPath.open(StartPath.waitForNext(feed, 5000));
+        // a letter typed into a full comment is refused, and the comment stays whole
+        String full = "Saved you a seat. ".repeat(27) + "Hall B, row 12";
+        comment.newComment.setText(full);
+        comment.newComment.getText().insert(0, "A");
+        assertEquals(full, comment.newComment.getText().toString());
         comment.newComment.setText("Saved you a seat.");
         comment.findViewById(R.id.share_to_feed).performClick();
         StartPath.waitUntil("sent comment", 15000, () -> !server.requestsTo("/app/activityfeed/commentPush2017-01.asp").isEmpty());

@@ -355,5 +355,8 @@ public class ExhibitorsTest {
         StartPath.waitUntil("the booth highlighted", 5000,
                 () -> "javascript:highlightBooth(3302);".equals(shadowOf(map.getMapWebView()).getLastLoadedUrl()));
         assertEquals(View.VISIBLE, hub.findViewById(R.id.exhibitor_map_frame).getVisibility());
+        // the loaded map page gets the event's booths, whatever form the event's map settings take
+        shadowOf(map.getMapWebView()).getWebViewClient().onPageFinished(map.getMapWebView(), "file:///map.html");
+        assertEquals("javascript:setCoords()", shadowOf(map.getMapWebView()).getLastLoadedUrl());
     }
 }

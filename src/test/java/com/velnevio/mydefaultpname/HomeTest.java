@@ -148,6 +148,12 @@ public class HomeTest {
         menu.getChildAt(0).performClick();
         Activity moreInfo = StartPath.open(StartPath.waitForNext(home, 5000));
         assertTrue(StartPath.texts(moreInfo.getWindow().getDecorView()).containsAll(List.of("Congress Info", "Registration hours", "Venue website")));
+        // a tap on a found row opens that row's link
+        MoreInfoActivity info = (MoreInfoActivity) moreInfo;
+        ((TextView) info.findViewById(R.id.search_box)).setText("venue");
+        StartPath.waitUntil("found row", 5000, () -> info.getListView().getAdapter().getCount() == 1);
+        info.getListView().performItemClick(null, 0, 0);
+        assertEquals(server.baseUrl() + "/media/about.html", shadowOf(info).getNextStartedActivity().getStringExtra("webviewUrl"));
         Activity about = StartPath.open(new Intent(home, AboutAppActivity.class));
         assertTrue(StartPath.texts(about.getWindow().getDecorView()).contains(about.getString(R.string.about_app_text)));
     }

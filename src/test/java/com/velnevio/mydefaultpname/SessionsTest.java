@@ -339,6 +339,13 @@ public class SessionsTest {
         slides.imageView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 100, 0));
         slides.imageView.dispatchTouchEvent(MotionEvent.obtain(now, now + 20, MotionEvent.ACTION_MOVE, 200, 150, 0));
         slides.imageView.dispatchTouchEvent(MotionEvent.obtain(now, now + 40, MotionEvent.ACTION_UP, 300, 200, 0));
+        // the eraser, away from the stroke, draws and keeps nothing
+        int drawn = slides.slideDataByIndex.get(slides.currentSlide).entries.size();
+        slides.eraserButton.performClick();
+        slides.imageView.dispatchTouchEvent(MotionEvent.obtain(now, now + 60, MotionEvent.ACTION_DOWN, 600, 400, 0));
+        slides.imageView.dispatchTouchEvent(MotionEvent.obtain(now, now + 80, MotionEvent.ACTION_MOVE, 650, 420, 0));
+        slides.imageView.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, 700, 440, 0));
+        assertEquals(drawn, slides.slideDataByIndex.get(slides.currentSlide).entries.size());
         slides.viewPager.setCurrentItem(1);
         StartPath.waitUntil("stored stroke", 10000, () -> !stored(CoordsData.class).isEmpty());
     }
