@@ -2,7 +2,7 @@ package achievements;
 
 import android.content.Context;
 
-import androidx.media3.common.g_2;
+import androidx.media3.common.BaseDao;
 
 import com.velnevio.mydefaultpname.tasks.achievements.AchievementData;
 import com.j256.ormlite.dao.Dao;
@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.presentations.QueryParams;
  * Holds the achievement Dao (one row per answered task of the scavenger hunt) and names its key
  * column for the base class.
  */
-public final class AchievementSaver extends g_2 {
+public final class AchievementSaver extends BaseDao {
 
     public Dao dao = null;
 

@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.presentations.QueryParams;
 import java.util.List;
 
 import adapter.AdapterHost;
-import androidx.media3.common.g_2;
+import androidx.media3.common.BaseDao;
 
 /**
  * The search state of a list screen (attendees, poster presenters, threads): it finds the rows
@@ -36,11 +36,11 @@ public interface AdapterDelegate {
     default void onReset() { release(); }
 
     /** The rows for the search text, only the bookmarked ones when bookmarked is true. */
-    default List filter(CharSequence query, g_2 dao, boolean bookmarked) { return search(query, dao, bookmarked); }
+    default List filter(CharSequence query, BaseDao dao, boolean bookmarked) { return search(query, dao, bookmarked); }
 
-    default List search(CharSequence query, g_2 dao, boolean bookmarked) { return splitTokens(query, dao, bookmarked); }
+    default List search(CharSequence query, BaseDao dao, boolean bookmarked) { return splitTokens(query, dao, bookmarked); }
 
-    default List splitTokens(CharSequence query, g_2 dao, boolean bookmarked) { return filter(query, dao, bookmarked); }
+    default List splitTokens(CharSequence query, BaseDao dao, boolean bookmarked) { return filter(query, dao, bookmarked); }
 
     /** Opens the row at the position. */
     default void onItemClick(BaseActivity activity, int position) { openAttendee(activity, position); }

@@ -112,7 +112,7 @@ public class AttendeeSearchController implements AdapterDelegate {
     }
 
     @Override // adapters.AdapterDelegate
-    public List filter(CharSequence charSequence, androidx.media3.common.g_2 daoRepository, boolean hasFilter) {
+    public List filter(CharSequence charSequence, androidx.media3.common.BaseDao daoRepository, boolean hasFilter) {
         // The bookmarked condition is set either way: it is added when requested or when
         // noBookmarks is true, and removed otherwise so that a previous call does not leave it
         // behind.

@@ -2,7 +2,7 @@ package filter
 
 import android.widget.ListAdapter
 
-import androidx.media3.common.g_2
+import androidx.media3.common.BaseDao
 
 import app.booths.ui.BoothSectionAdapter
 
@@ -25,7 +25,7 @@ class CityFilterMenu : c_2() {
      * The shared params are cleared first so that a previous query's conditions never leak into
      * this one.
      */
-    override fun c_4(constraint: CharSequence?, manager: g_2, showAdvanced: Boolean): List<String> {
+    override fun c_4(constraint: CharSequence?, manager: BaseDao, showAdvanced: Boolean): List<String> {
         (h as QueryParams).clear()
         (h as QueryParams).addEquals("appEventID", c as String?)
 

@@ -2,7 +2,7 @@ package filter
 
 import android.widget.ListAdapter
 
-import androidx.media3.common.g_2
+import androidx.media3.common.BaseDao
 
 import app.booths.ui.BoothSectionAdapter
 
@@ -32,7 +32,7 @@ class MultiFilterMenu(private val filterType : Int) : c_2() {
      * filterType 0 lists countries, 1 organizations, and any other value states; each branch runs
      * the same query shape on a different column.
      */
-    override fun c_4(constraint: CharSequence?, manager: g_2, showAdvanced: Boolean): List<String> {
+    override fun c_4(constraint: CharSequence?, manager: BaseDao, showAdvanced: Boolean): List<String> {
         when (filterType) {
             0 -> {
                 (h as QueryParams).clear()

@@ -2,7 +2,7 @@ package filter
 
 import android.widget.ListAdapter
 
-import androidx.media3.common.g_2
+import androidx.media3.common.BaseDao
 
 import app.booths.ui.BoothSectionAdapter
 import app.navigation.Navigator
@@ -23,7 +23,7 @@ class PresenterListMenu : c_2() {
 
     var presenters: ArrayList<PosterPresenter>? = null
 
-    override fun c_4(constraint: CharSequence?, manager: g_2, showAdvanced: Boolean): List<PosterPresenter> {
+    override fun c_4(constraint: CharSequence?, manager: BaseDao, showAdvanced: Boolean): List<PosterPresenter> {
         val results = manager as PosterPresenterManager
         val params = h as QueryParams
         params.addEquals("appEventID", c as String?)

@@ -6,7 +6,7 @@ import com.j256.ormlite.dao.Dao
 import com.velnevio.mydefaultpname.sync.SyncData
 
 /** The store of queued SyncData records; "synced" is "0" until the server has taken a record. */
-class SyncDataDao(context: Context) : androidx.media3.common.g_2(context, 2) {
+class SyncDataDao(context: Context) : androidx.media3.common.BaseDao(context, 2) {
     @Suppress("UNCHECKED_CAST")
     override fun k(): Dao<Any?, Any?>? = (b as EventDbHelper).daoFor(SyncData::class.java) as Dao<Any?, Any?>
 

@@ -2,7 +2,7 @@ package who;
 
 import android.content.Context;
 
-import androidx.media3.common.g_2;
+import androidx.media3.common.BaseDao;
 
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.whoswho.WhoData;
@@ -16,7 +16,7 @@ import com.velnevio.mydefaultpname.presentations.QueryParams;
 /**
  * Holds the who's who Dao (the event's faculty directory) with the conference it serves.
  */
-public final class WhoSaver extends g_2 {
+public final class WhoSaver extends BaseDao {
 
     public Dao dao = null;
     public final Conference conference;

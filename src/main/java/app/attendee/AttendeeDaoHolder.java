@@ -2,7 +2,7 @@ package app.attendee;
 
 import android.content.Context;
 
-import androidx.media3.common.g_2;
+import androidx.media3.common.BaseDao;
 
 import com.velnevio.mydefaultpname.attendees.AttendeeData;
 import com.j256.ormlite.dao.Dao;
@@ -12,7 +12,7 @@ import app.database.EventDbHelper;
 /**
  * Holds the attendee Dao and names its key column for the base class.
  */
-public final class AttendeeDaoHolder extends g_2 {
+public final class AttendeeDaoHolder extends BaseDao {
 
     public Dao dao = null;
 

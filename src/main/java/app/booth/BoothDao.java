@@ -2,7 +2,7 @@ package app.booth;
 
 import android.content.Context;
 
-import androidx.media3.common.g_2;
+import androidx.media3.common.BaseDao;
 
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
@@ -15,7 +15,7 @@ import app.database.EventDbHelper;
 /**
  * The stored booths (exhibitors and sponsors) of the events, keyed by booth id.
  */
-public class BoothDao extends g_2 {
+public class BoothDao extends BaseDao {
     /** The text columns a booth search looks in; a booth matches when any of them holds the text. */
     public static final String[] searchColumns = {"companyName", "companyBoothNumber", "companyKeywords",
             "companyDescriptionShort", "companyDescriptionLong", "companyWebsite", "sponsorLevelLabel",

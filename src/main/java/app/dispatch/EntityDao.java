@@ -3,7 +3,7 @@ package app.dispatch;
 import android.content.Context;
 import android.content.ContextWrapper;
 
-import androidx.media3.common.g_2;
+import androidx.media3.common.BaseDao;
 import app.database.EventDbHelper;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -44,7 +44,7 @@ import java.sql.SQLException;
 import java.util.List;
 
 // The entity type selects which table the DAO works on and which column is its key.
-public final class EntityDao extends g_2 {
+public final class EntityDao extends BaseDao {
     /**
      * Chosen once per instance; l() maps it to the key column, and the constructors use it to pick
      * the table.

@@ -6,7 +6,7 @@ import app.database.EventDbHelper;
 import com.velnevio.mydefaultpname.home.HomeScreenGrid;
 import com.j256.ormlite.dao.Dao;
 
-public final class HomeScreenGridLoader extends androidx.media3.common.g_2 {
+public final class HomeScreenGridLoader extends androidx.media3.common.BaseDao {
     public final Dao dao;
 
     public HomeScreenGridLoader(Context context) {

@@ -87,7 +87,7 @@ public final class HomeScreenSyncTask extends ConferenceDownloader {
                 EventScribeApplication application = EventScribeApplication.instance;
                 EventDbHelper.getInstance(application);
                 EventDbHelper.getInstance(application).daoFor(HomeScreenIcon.class);
-                androidx.media3.common.g_2 homeScreenGridLoader = new HomeScreenGridLoader(EventScribeApplication.instance);
+                androidx.media3.common.BaseDao homeScreenGridLoader = new HomeScreenGridLoader(EventScribeApplication.instance);
                 QueryParams queryParams = new QueryParams();
                 queryParams.put("appEventID", eventId2);
                 queryParams.put("gridType", "Brickwall");
@@ -132,7 +132,7 @@ public final class HomeScreenSyncTask extends ConferenceDownloader {
                 }
                 String eventId = this.conference.getEventId();
                 this.conference.getClientId();
-                androidx.media3.common.g_2 homeScreenGridLoader = new HomeScreenGridLoader(EventScribeApplication.instance);
+                androidx.media3.common.BaseDao homeScreenGridLoader = new HomeScreenGridLoader(EventScribeApplication.instance);
                 QueryParams queryParams = new QueryParams();
                 queryParams.put("appEventID", eventId);
                 queryParams.put("gridType", "Brickwall");

@@ -49,7 +49,7 @@ import com.velnevio.mydefaultpname.whoswho.WhoData;
 import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
-import androidx.media3.common.g_2;
+import androidx.media3.common.BaseDao;
 import androidx.work.l_2;
 import app.document.DocumentDaoHolder;
 import app.permission.PermissionUtils;
@@ -305,7 +305,7 @@ public final class PreloadTask implements DownloadResult {
                 documentAssetParams.where("appEventID", conference.getEventId());
                 // Document assets are filtered by client id as well as event id.
                 documentAssetParams.where("appClientID", conference.getClientId());
-                g_2 docDao = new DocumentDaoHolder(EventScribeApplication.instance);
+                BaseDao docDao = new DocumentDaoHolder(EventScribeApplication.instance);
                 for (Object item : docDao.queryList(documentAssetParams)) {
                     DocumentAssetData doc = (DocumentAssetData) item;
                     // Only PDF and MP3 documents that are not yet on disk are fetched.
@@ -373,7 +373,7 @@ public final class PreloadTask implements DownloadResult {
                 return;
             }
             case 9: {
-                g_2 presentationDao = new GlanceDataLoader(EventScribeApplication.instance, conference);
+                BaseDao presentationDao = new GlanceDataLoader(EventScribeApplication.instance, conference);
                 QueryParams presentationParams = new QueryParams();
                 presentationParams.where("appEventID", conference.getEventId());
                 for (Object obj : presentationDao.queryList(presentationParams)) {
@@ -393,7 +393,7 @@ public final class PreloadTask implements DownloadResult {
                 return;
             }
             case 10: {
-                g_2 presenterDao = new PresenterDataPresenter(EventScribeApplication.instance, conference);
+                BaseDao presenterDao = new PresenterDataPresenter(EventScribeApplication.instance, conference);
                 QueryParams presenterParams = new QueryParams();
                 presenterParams.where("appEventID", conference.getEventId());
                 for (Object obj : presenterDao.queryList(presenterParams)) {
@@ -496,7 +496,7 @@ public final class PreloadTask implements DownloadResult {
                 return;
             }
             case 17: {
-                g_2 boothDao = new BoothDao(EventScribeApplication.instance);
+                BaseDao boothDao = new BoothDao(EventScribeApplication.instance);
                 QueryParams boothParams = new QueryParams();
                 boothParams.where("appEventID", conference.getEventId());
                 for (Object obj : boothDao.queryList(boothParams)) {
@@ -537,7 +537,7 @@ public final class PreloadTask implements DownloadResult {
                 return;
             }
             case 19: {
-                g_2 tabDao = new HomeScreenGridLoader(EventScribeApplication.instance);
+                BaseDao tabDao = new HomeScreenGridLoader(EventScribeApplication.instance);
                 QueryParams tabParams = new QueryParams();
                 tabParams.where("appEventID", conference.getEventId());
                 // Only GrabBag grids are read here, filtered by grid type as well as event id.

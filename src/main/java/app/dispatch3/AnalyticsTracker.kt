@@ -450,7 +450,7 @@ class AnalyticsTracker(
     fun syncPendingData() {
         val params = QueryParams()
         params.put("synced", "0")
-        val dao: androidx.media3.common.g_2 = secondary as SyncDataDao
+        val dao: androidx.media3.common.BaseDao = secondary as SyncDataDao
         val pendingList = dao.v(params)
         val conference = primary as Conference?
         var allSynced = true

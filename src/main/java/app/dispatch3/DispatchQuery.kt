@@ -1,6 +1,6 @@
 package app.dispatch3
 
-import androidx.media3.common.g_2
+import androidx.media3.common.BaseDao
 import app.booth.BoothDao
 import app.dispatch.EntityDao
 import com.velnevio.mydefaultpname.appusers.AppUserRepository
@@ -44,7 +44,7 @@ class DispatchQuery(@JvmField val kind: Int) {
                     }
                 }
                 query.orderBy = "lastName COLLATE NOCASE, firstName COLLATE NOCASE"
-                (store as g_2).queryList(query)
+                (store as BaseDao).queryList(query)
             }
             else -> {
                 query.orderBy = "companyName COLLATE NOCASE"

@@ -2,7 +2,7 @@ package app.document;
 
 import android.content.Context;
 
-import androidx.media3.common.g_2;
+import androidx.media3.common.BaseDao;
 
 import com.velnevio.mydefaultpname.documents.assets.DocumentAssetData;
 import com.j256.ormlite.dao.Dao;
@@ -12,7 +12,7 @@ import app.database.EventDbHelper;
 /**
  * Holds the document asset Dao and names its key column for the base class.
  */
-public final class DocumentDaoHolder extends g_2 {
+public final class DocumentDaoHolder extends BaseDao {
 
     public final Dao dao;
 

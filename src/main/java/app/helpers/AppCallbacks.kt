@@ -261,7 +261,7 @@ open class AppCallbacks : OnApplyWindowInsetsListener, ScanHandler, BookmarkProv
 
     override fun splitTokens(
         p0: CharSequence?,
-        p1: androidx.media3.common.g_2?,
+        p1: androidx.media3.common.BaseDao?,
         p2: Boolean
     ): List<*>? {
         return null

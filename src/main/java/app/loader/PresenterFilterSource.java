@@ -1,6 +1,6 @@
 package app.loader;
 
-import androidx.media3.common.g_2;
+import androidx.media3.common.BaseDao;
 
 import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
@@ -183,7 +183,7 @@ public final class PresenterFilterSource implements SectionAdapter {
     }
 
     @Override
-    public final ArrayList filter(CharSequence constraint, g_2 repository, boolean forced) {
+    public final ArrayList filter(CharSequence constraint, BaseDao repository, boolean forced) {
         switch (this.mode) {
             case 0:
                 QueryParams cityQuery = this.query;

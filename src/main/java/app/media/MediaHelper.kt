@@ -11,7 +11,7 @@ import android.os.Bundle
 import android.provider.MediaStore
 import android.provider.OpenableColumns
 import androidx.fragment.app.FragmentActivity
-import androidx.media3.common.g_2
+import androidx.media3.common.BaseDao
 import com.google.firebase.components.Component
 import com.google.firebase.tracing.FirebaseTrace
 import app.binder.Binder
@@ -447,7 +447,7 @@ class MediaHelper : TimeSource, Binder, ExtractorOutput, FactoryPools.Resetter<A
     override fun handle(context: Context, code: String, conference: Conference) {
         // Takes the text after the last '='. A code with no '=' is used whole as the booth ID.
         val boothId = code.substring(code.lastIndexOf("=") + 1)
-        val dao: g_2 = BoothRepository(context)
+        val dao: BaseDao = BoothRepository(context)
         val params = QueryParams()
         params.put("appEventID", conference.eventId)
         params.put("boothID", boothId)

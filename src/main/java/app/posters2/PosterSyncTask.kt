@@ -1,10 +1,10 @@
 package app.posters2
 
-import androidx.media3.common.g_2
+import androidx.media3.common.BaseDao
 import com.velnevio.mydefaultpname.EventScribeApplication
 import prefs.AppPreferences as ConfigValues
 
-class PosterSyncTask(kind: Int) : g_2(kind) {
+class PosterSyncTask(kind: Int) : BaseDao(kind) {
     /**
      * Syncs the posters of the conference that is current when the task runs.
      */

@@ -3,7 +3,7 @@ package app.queries;
 import android.content.Context;
 import android.content.ContextWrapper;
 
-import androidx.media3.common.g_2;
+import androidx.media3.common.BaseDao;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.apps.AppInfo;
@@ -32,7 +32,7 @@ import app.database.EventDbHelper;
  * one-argument constructors give the expo schedule (any context wrapper) and the time savers (the
  * application).
  */
-public final class AppInfoQuery extends g_2 {
+public final class AppInfoQuery extends BaseDao {
     /** 5 for the expo schedule, 7 for the time savers; otherwise the type asked for. */
     public final int type;
     public Dao dao;

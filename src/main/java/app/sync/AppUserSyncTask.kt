@@ -1,6 +1,6 @@
 package app.sync
 
-import androidx.media3.common.g_2
+import androidx.media3.common.BaseDao
 import com.velnevio.mydefaultpname.EventScribeApplication
 import prefs.AppPreferences
 
@@ -8,7 +8,7 @@ import prefs.AppPreferences
  * Periodic sync job for app users of the current conference; companion instance is created with
  * type 1.
  */
-class AppUserSyncTask(type: Int) : g_2(type) {
+class AppUserSyncTask(type: Int) : BaseDao(type) {
 
     companion object {
         val instance = AppUserSyncTask(1)

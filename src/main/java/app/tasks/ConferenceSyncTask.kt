@@ -155,7 +155,7 @@ class ConferenceSyncTask : Runnable {
                 }
                 EventDbHelper.getInstance(EventScribeApplication.appContext)
                 val dao = EventDbHelper.getInstance(flow.activity).daoFor(JanusMyAppsData::class.java)
-                val loader: androidx.media3.common.g_2 = EntityDao(flow.activity as Context, 14)
+                val loader: androidx.media3.common.BaseDao = EntityDao(flow.activity as Context, 14)
                 val params = QueryParams()
                 params.put("appEventID", info.eventID)
                 val data = loader.j(params) as JanusAppData?

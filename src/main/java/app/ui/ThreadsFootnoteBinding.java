@@ -20,7 +20,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.Guideline;
-import androidx.media3.common.g_2;
+import androidx.media3.common.BaseDao;
 import androidx.recyclerview.widget.RecyclerView;
 
 import adapters.AdapterDelegate;
@@ -377,7 +377,7 @@ public class ThreadsFootnoteBinding implements AdapterDelegate {
 	}
 
 	@Override
-	public List search(CharSequence query, g_2 dao, boolean bookmarked) {
+	public List search(CharSequence query, BaseDao dao, boolean bookmarked) {
 		// The bookmarked filter is added or removed on each call, so parameters from earlier calls
 		// do not stick.
 		if (bookmarked) {

@@ -17,7 +17,7 @@ public interface SectionAdapter {
     /**
      * Returns the items that match the query text.
      */
-    ArrayList filter(CharSequence charSequence, androidx.media3.common.g_2 query, boolean z);
+    ArrayList filter(CharSequence charSequence, androidx.media3.common.BaseDao query, boolean z);
 
     RecyclerAdapter createAdapter(BrowsePresentationSpeakersActivity activity, List list, BrowsePresentationSpeakersActivity browsePresentationSpeakersActivity);
 

@@ -2,14 +2,14 @@ package app.conference.download;
 
 import android.content.Context;
 
-import androidx.media3.common.g_2;
+import androidx.media3.common.BaseDao;
 
 import com.velnevio.mydefaultpname.conference.Conference;
 
 /**
  * Base class bound to a single conference.
  */
-public abstract class ConferenceMediaBase extends g_2 {
+public abstract class ConferenceMediaBase extends BaseDao {
   public final Conference conference;
   /** The same conference, under the name the presenter filter sources read it by. */
   public final Conference eventInfo;

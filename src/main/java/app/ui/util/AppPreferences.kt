@@ -25,7 +25,7 @@ import android.view.animation.AnimationUtils
 import android.widget.TextView
 import androidx.appcompat.view.menu.ShowableListMenu
 import androidx.appcompat.widget.AppCompatTextView
-import androidx.media3.common.g_2
+import androidx.media3.common.BaseDao
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.account.AccountDetails
@@ -440,7 +440,7 @@ abstract class AppPreferences
         }
 
         @JvmStatic
-        fun createDao(type: DataType, conference: Conference): g_2
+        fun createDao(type: DataType, conference: Conference): BaseDao
         {
             val application = EventScribeApplication.instance
 

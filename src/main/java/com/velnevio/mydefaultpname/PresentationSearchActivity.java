@@ -508,7 +508,7 @@ public class PresentationSearchActivity extends BaseActivity {
 				this.getConference().getClientId();
 				this.getConference().getEventId();
 				QueryParams harvesterParams = new QueryParams();
-				androidx.media3.common.g_2 harvesterLoader = new GlanceDataLoader(this, presenter.conference);
+				androidx.media3.common.BaseDao harvesterLoader = new GlanceDataLoader(this, presenter.conference);
 				harvesterParams.addEquals("harvPresID", harvesterID);
 				pd = (PresentationData) harvesterLoader.j(harvesterParams);
 				if (pd != null) {
@@ -859,7 +859,7 @@ public class PresentationSearchActivity extends BaseActivity {
 				getConference().getClientId();
 				getConference().getEventId();
 				QueryParams harvesterParams = new QueryParams();
-				androidx.media3.common.g_2 harvesterLoader = new GlanceDataLoader(this, conference);
+				androidx.media3.common.BaseDao harvesterLoader = new GlanceDataLoader(this, conference);
 				harvesterParams.addEquals("harvPresID", harvID);
 				PresentationData pd = (PresentationData) harvesterLoader.j(harvesterParams);
 				if (pd != null &&
@@ -880,7 +880,7 @@ public class PresentationSearchActivity extends BaseActivity {
 			getConference().getClientId();
 			getConference().getEventId();
 			QueryParams harvesterParams = new QueryParams();
-			androidx.media3.common.g_2 harvesterLoader = new GlanceDataLoader(this, conference);
+			androidx.media3.common.BaseDao harvesterLoader = new GlanceDataLoader(this, conference);
 			harvesterParams.addEquals("harvPresID", harvID);
 			PresentationData pd = (PresentationData) harvesterLoader.j(harvesterParams);
 			TextView blueLabel = (TextView) this.findViewById(R.id.blue_label_tv);

@@ -3,7 +3,7 @@ package com.velnevio.mydefaultpname.account
 import android.content.Context
 import android.content.pm.ServiceInfo
 import android.os.Build
-import androidx.media3.common.g_2
+import androidx.media3.common.BaseDao
 import androidx.work.CoroutineWorker
 import androidx.work.ForegroundInfo
 import androidx.work.ListenableWorker
@@ -68,7 +68,7 @@ class AccountUpdaterWorkService(context: Context, workerParams: WorkerParameters
 					// not retry it.
 					if (result.download()) {
 						if (result.isAuthorized()) {
-							val accountDetailsDao: g_2 = EntityDao(applicationContext, 6)
+							val accountDetailsDao: BaseDao = EntityDao(applicationContext, 6)
 
 							val queryParams = QueryParams()
 							queryParams.add("AccountEventID", accountEventID)

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.appusers;
 
 import android.content.Context;
 
-import androidx.media3.common.g_2;
+import androidx.media3.common.BaseDao;
 
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 import com.j256.ormlite.dao.Dao;
@@ -14,7 +14,7 @@ import app.database.EventDbHelper;
 /**
  * The stored app users (the attendees who use the app) of the events, keyed by account id.
  */
-public final class AppUserRepository extends g_2 {
+public final class AppUserRepository extends BaseDao {
     public final Dao dao;
 
     public AppUserRepository(Context context) {

@@ -27,7 +27,7 @@ import java.sql.SQLException;
 import java.util.HashMap;
 import java.util.List;
 
-import androidx.media3.common.g_2;
+import androidx.media3.common.BaseDao;
 import app.imagecache.ImageLoaderFactory;
 import app.image.ImageLoader;
 import gc.SyncTask;
@@ -269,7 +269,7 @@ public final class PushSyncTask implements SyncTask {
 			        String bid = s[7];
 			        String cid = s[8];
 			        
-			        g_2 dq = new AppInfoQuery(EventScribeApplication.instance.getApplicationContext(), 8);
+			        BaseDao dq = new AppInfoQuery(EventScribeApplication.instance.getApplicationContext(), 8);
 					QueryParams params = new QueryParams();
 					params.insert("appEventID", eid);
 					params.insert("notesBoothID", bid);

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.bitly;
 
 import android.content.Context;
 
-import androidx.media3.common.g_2;
+import androidx.media3.common.BaseDao;
 
 import com.j256.ormlite.dao.Dao;
 
@@ -10,7 +10,7 @@ import com.j256.ormlite.dao.Dao;
  * The store of shortened links (BitlyData rows): the database helper for the context is kept by the
  * base class, and the caller assigns the Dao that it reads from that helper.
  */
-public final class DaoBackedStore extends g_2 {
+public final class DaoBackedStore extends BaseDao {
 
     public Dao dao = null;
 

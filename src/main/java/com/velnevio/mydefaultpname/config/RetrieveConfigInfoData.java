@@ -5,7 +5,7 @@ import app.dispatch.EntityDao;
 import android.content.Intent;
 import android.os.IBinder;
 
-import androidx.media3.common.g_2;
+import androidx.media3.common.BaseDao;
 
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
@@ -63,7 +63,7 @@ public class RetrieveConfigInfoData extends BaseIntentService {
             if (success) {
                 String appEventId = conference.getEventId();
                 // The looked-up ConfigInfo is not used further in this method.
-                g_2 configInfoDataRepository = new EntityDao(getApplication(), 8);
+                BaseDao configInfoDataRepository = new EntityDao(getApplication(), 8);
 
                 // look up the stored config info
                 QueryParams queryParams = new QueryParams();

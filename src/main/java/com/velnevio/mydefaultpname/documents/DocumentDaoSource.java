@@ -9,7 +9,7 @@ import app.database.EventDbHelper;
 /**
  * ORMLite-backed data source for DocumentData rows, keyed by the "id" column.
  */
-public final class DocumentDaoSource extends androidx.media3.common.g_2 {
+public final class DocumentDaoSource extends androidx.media3.common.BaseDao {
     public final Dao dao;
 
     public DocumentDaoSource(Context context) {

@@ -15,7 +15,7 @@ import android.view.View;
 import android.widget.ScrollView;
 import android.widget.TableLayout;
 
-import androidx.media3.common.g_2;
+import androidx.media3.common.BaseDao;
 
 import butterknife.BindView;
 
@@ -82,7 +82,7 @@ public class GrabBagActivity extends BaseConferenceActivity {
 	 * data download, tells the user and closes the screen.
 	 */
 	public final void loadGrabBagGrid(String grabBagWidgetId) {
-		g_2 gridDao = new HomeScreenGridLoader(this.getApplicationContext());
+		BaseDao gridDao = new HomeScreenGridLoader(this.getApplicationContext());
 		QueryParams params = new QueryParams();
 		params.add("appEventID",  getConference().getEventId());
 		params.add("gridType",  "GrabBag");

@@ -54,7 +54,7 @@ import android.widget.TableRow;
 
 import androidx.lifecycle.ViewModelStoreOwner;
 import androidx.lifecycle.LifecycleOwner;
-import androidx.media3.common.g_2;
+import androidx.media3.common.BaseDao;
 
 import butterknife.BindView;
 
@@ -161,7 +161,7 @@ public class BrickWallActivity extends BaseConferenceActivity {
 	public static HomeScreenGrid fetchGrid(BrickWallActivity activity) {
 		// Looks up the single Brickwall grid for the current event. Grab bag grids are kept apart
 		// by gridType.
-		g_2 gridDao = new HomeScreenGridLoader(activity.getApplicationContext());
+		BaseDao gridDao = new HomeScreenGridLoader(activity.getApplicationContext());
 		QueryParams gridParams = new QueryParams();
 		gridParams.add("appEventID", activity.getConference().getEventId());
 		gridParams.add("gridType", "Brickwall");

@@ -203,7 +203,7 @@ public class HomeActivity extends BaseConferenceActivity {
                 // using a US locale date pattern such as "3/14/2024 9:05:00 PM". Zero new items
                 // hides the badge.
                 if (parts[1].equals("news")) {
-                    androidx.media3.common.g_2 newsDao = new EntityDao(getApplicationContext(), 1);
+                    androidx.media3.common.BaseDao newsDao = new EntityDao(getApplicationContext(), 1);
                     QueryBuilder query = new QueryBuilder();
                     query.equal("appEventID", EventScribeApplication.getAccountDetails().getAccountEventID());
                     SimpleDateFormat format = new SimpleDateFormat("M/d/yyyy h:mm:ss a", Locale.US);

@@ -180,7 +180,7 @@ public class PresentationDisplayActivity extends BaseConferenceActivity {
 	 * setupSecondaryMenu and setupTertiaryMenu read afterwards.
 	 */
 	public final void downloadSchedulePdf() {
-		androidx.media3.common.g_2 query =
+		androidx.media3.common.BaseDao query =
 				new EntityDao(getApplicationContext(), 2);
 
 		QueryParams params = new QueryParams();

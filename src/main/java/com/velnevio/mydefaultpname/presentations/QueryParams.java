@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.HashMap;
 
 /**
- * The conditions of one query that a DAO loader (androidx.media3.common.g_2) turns into an
+ * The conditions of one query that a DAO loader (androidx.media3.common.BaseDao) turns into an
  * ORMLite query: every value is bound as a query argument. Built empty and filled through the
  * add/put methods, or built from a presentation search bundle and parse()d.
  */

@@ -12,7 +12,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.media3.common.g_2;
+import androidx.media3.common.BaseDao;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,8 +45,8 @@ import java.util.List;
 public class SettingsActivity extends BaseConferenceActivity {
 
 	public SettingsInfo settingsInfo2;
-	public g_2 settingsStore;
-	public g_2 contentStore;
+	public BaseDao settingsStore;
+	public BaseDao contentStore;
 	/** The progress dialog of an account update, while it runs. */
 	public DialogFragment progressDialog3;
 

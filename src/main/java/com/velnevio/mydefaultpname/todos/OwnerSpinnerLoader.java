@@ -6,7 +6,7 @@ import app.dispatch.EntityDao;
 
 import android.widget.ArrayAdapter;
 
-import androidx.media3.common.g_2;
+import androidx.media3.common.BaseDao;
 
 import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
@@ -31,7 +31,7 @@ public final class OwnerSpinnerLoader implements Runnable {
     public final void run() {
         // The team list is loaded once and reused on later runs.
         if (activity.ownerList == null) {
-            g_2 teamStore = new EntityDao(activity.getApplicationContext(), 24);
+            BaseDao teamStore = new EntityDao(activity.getApplicationContext(), 24);
             QueryParams qp = new QueryParams();
             qp.where("appEventID", activity.getAppInfo().getEventID());
             qp.orderClause = "lastName, firstName";

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.todos
 
 import android.app.IntentService
 import android.content.Intent
-import androidx.media3.common.g_2
+import androidx.media3.common.BaseDao
 import com.velnevio.mydefaultpname.conference.Conference
 import com.velnevio.mydefaultpname.config.ConfigInfo
 import com.velnevio.mydefaultpname.presentations.QueryParams
@@ -30,7 +30,7 @@ class TodoIntentService : IntentService("TodoIntentService") {
             var success = dResultTodos.success()
 
             if (success) {
-                val configDao: g_2 = EntityDao(application, 8)
+                val configDao: BaseDao = EntityDao(application, 8)
                 val params = QueryParams()
                 params.put("appEventID", conference.eventId)
                 // fails when no config is stored for the event

@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 
-import androidx.media3.common.g_2;
+import androidx.media3.common.BaseDao;
 
 import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -653,7 +653,7 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 		if (item.getItemId() == R.id.share) {
 	    	// share the booth that is currently shown
 			
-			g_2 dao = new BoothRepository(EventScribeApplication.instance);
+			BaseDao dao = new BoothRepository(EventScribeApplication.instance);
 			QueryParams queryParams = new QueryParams();
 			queryParams.addParam("appEventID", getConference().getEventId());
 			queryParams.addParam("boothID", boothId);

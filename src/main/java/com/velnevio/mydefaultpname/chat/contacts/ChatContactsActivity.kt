@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.core.widget.doAfterTextChanged
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
-import androidx.media3.common.g_2
+import androidx.media3.common.BaseDao
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import butterknife.BindView
@@ -67,7 +67,7 @@ class ChatContactsActivity : BaseConferenceActivity() {
         //ContactsViewModel live data
         val conference = EventScribeApplication.getConference()
         // A null result from this query throws at the non-null assertion below.
-        val repository: g_2 = AppUserRepository(EventScribeApplication.instance)
+        val repository: BaseDao = AppUserRepository(EventScribeApplication.instance)
         val params = QueryParams()
         params.add("appEventID", conference.eventId)
         params.add("appClientID", conference.clientId)

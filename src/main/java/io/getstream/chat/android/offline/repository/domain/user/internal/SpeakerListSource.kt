@@ -2,7 +2,7 @@ package io.getstream.chat.android.offline.repository.domain.user.internal
 
 import android.widget.ArrayAdapter
 import android.widget.ListAdapter
-import androidx.media3.common.g_2
+import androidx.media3.common.BaseDao
 import app.navigation.Navigator
 import app.ui3.Label
 import app.ui3.Section
@@ -60,7 +60,7 @@ class SpeakerListSource(
     /** Speakers can be bookmarked, so the screen offers its bookmark filter. */
     override fun b(): Boolean = true
 
-    override fun filter(constraint: CharSequence?, store: g_2, bookmarked: Boolean): ArrayList<Any?> {
+    override fun filter(constraint: CharSequence?, store: BaseDao, bookmarked: Boolean): ArrayList<Any?> {
         val query = h as QueryParams? ?: QueryParams().also { h = it }
         query.whereEquals("appEventID", c as String?)
         query.whereNotEquals("presenterLastName", "")
@@ -83,7 +83,7 @@ class SpeakerListSource(
         return found
     }
 
-    override fun c_4(constraint: CharSequence?, manager: g_2, showAdvanced: Boolean): List<*> =
+    override fun c_4(constraint: CharSequence?, manager: BaseDao, showAdvanced: Boolean): List<*> =
         filter(constraint, manager, showAdvanced)
 
     override fun createAdapter(

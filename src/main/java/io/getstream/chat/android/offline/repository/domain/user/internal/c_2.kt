@@ -3,7 +3,7 @@ package io.getstream.chat.android.offline.repository.domain.user.internal
 import adapter.AdapterHost
 import adapters.AdapterDelegate
 import android.widget.ListAdapter
-import androidx.media3.common.g_2
+import androidx.media3.common.BaseDao
 import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.presentations.QueryParams
 
@@ -34,7 +34,7 @@ abstract class c_2 : AdapterDelegate {
     open fun b(): Boolean = true
 
     /** The rows for the search text (null: all rows of the event), read through the manager. */
-    abstract fun c_4(constraint: CharSequence?, manager: g_2, showAdvanced: Boolean): List<*>
+    abstract fun c_4(constraint: CharSequence?, manager: BaseDao, showAdvanced: Boolean): List<*>
 
     /** A tap on the row at index. */
     abstract fun e(activity: BaseActivity, index: Int)
@@ -44,7 +44,7 @@ abstract class c_2 : AdapterDelegate {
 
     // The members of a search screen's row source, under their names there.
 
-    override fun filter(constraint: CharSequence?, store: g_2, bookmarked: Boolean): List<*> = c_4(constraint, store, bookmarked)
+    override fun filter(constraint: CharSequence?, store: BaseDao, bookmarked: Boolean): List<*> = c_4(constraint, store, bookmarked)
 
     override fun hasBookmark(): Boolean = b()
 

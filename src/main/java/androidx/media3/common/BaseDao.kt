@@ -50,7 +50,7 @@ import java.lang.Object as u0_2
  * to the type it needs. A member only works on an instance built by the matching constructor; any
  * other instance fails the cast.
  */
-abstract class g_2 : r0_2, ModelLoaderFactory {
+abstract class BaseDao : r0_2, ModelLoaderFactory {
 
   /** The object the constructor stored; the DAO kinds keep the database helper here. */
   @JvmField
