@@ -15,7 +15,7 @@ import java.util.List;
 import app.database.EventDbHelper;
 
 /**
- * What a login screen hands to the login result handling (androidx.work.l_2 kinds 28 and above):
+ * What a login screen hands to the login result handling (androidx.work.MixedJobRunnable kinds 28 and above):
  * the screen, its login button with the listener that starts a login, the progress shown while a
  * login runs, and the event that is logged into.
  */

@@ -224,7 +224,7 @@ open class DatabaseRepository : Producer, ImageLoadingListener, BreadcrumbSource
                         (target as SlideDownloader).showConnectionError()
                     } else {
                         (target as SlideDownloader).runOnUiThread(
-                            androidx.work.l_2(
+                            androidx.work.MixedJobRunnable(
                                 this,
                                 24,
                                 tracker,

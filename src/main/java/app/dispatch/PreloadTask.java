@@ -50,7 +50,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import androidx.media3.common.BaseDao;
-import androidx.work.l_2;
+import androidx.work.MixedJobRunnable;
 import app.document.DocumentDaoHolder;
 import app.permission.PermissionUtils;
 import app.imagecache.DisplayOptions;
@@ -312,7 +312,7 @@ public final class PreloadTask implements DownloadResult {
                     if (doc.isPdf() || doc.isMp3()) {
                         File docFile = new File(filesDir, WebUrlChecker.toFileName(doc.getUrl()));
                         if (!docFile.exists()) {
-                            Runnable runnable = new l_2(5, doc, docFile);
+                            Runnable runnable = new MixedJobRunnable(5, doc, docFile);
                             if (EventScribeApplication.getSettingsInfo().isWifiOnly()) {
                                 // With wifi-only on, the download is wrapped in a
                                 // ConferenceSyncTask rather than run directly.

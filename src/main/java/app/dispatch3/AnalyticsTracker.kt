@@ -318,7 +318,7 @@ class AnalyticsTracker(
         reportingData.appEventID = secondary as String?
         reportingData.extraData = "" + System.currentTimeMillis() / 1000L
         // The report is sent on a new thread, so this call returns before it finishes.
-        Thread(androidx.work.l_2(this, 25, reportingData, false)).start()
+        Thread(androidx.work.MixedJobRunnable(this, 25, reportingData, false)).start()
     }
 
     /**

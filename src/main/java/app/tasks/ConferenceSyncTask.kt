@@ -499,7 +499,7 @@ class ConferenceSyncTask : Runnable {
             }
 
             else -> if (ProcessChecks.isDefaultProcess(target as Context)) {
-                (payload as androidx.work.l_2).run()
+                (payload as androidx.work.MixedJobRunnable).run()
             }
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
-import androidx.work.l_2;
+import androidx.work.MixedJobRunnable;
 
 import com.velnevio.mydefaultpname.EventScribeApplication;
 
@@ -94,28 +94,28 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
         // Events that arrive while no activity is tracked are dropped. These subscribers use the
         // default thread mode, so the work is posted to the UI thread.
         if (currentActivity != null) {
-            currentActivity.runOnUiThread(new l_2(this, 17, exception, false));
+            currentActivity.runOnUiThread(new MixedJobRunnable(this, 17, exception, false));
         }
     }
 
     @Subscribe
     public void onEvent(AlertMessage event) {
         if (currentActivity != null) {
-            currentActivity.runOnUiThread(new l_2(this, 18, event, false));
+            currentActivity.runOnUiThread(new MixedJobRunnable(this, 18, event, false));
         }
     }
 
     @Subscribe
     public void onEvent(ErrorMessageEvent event) {
         if (currentActivity != null) {
-            currentActivity.runOnUiThread(new l_2(this, 19, event, false));
+            currentActivity.runOnUiThread(new MixedJobRunnable(this, 19, event, false));
         }
     }
 
     @Subscribe
     public void onEvent(SnackbarMessage msg) {
         if (currentActivity != null) {
-            currentActivity.runOnUiThread(new l_2(this, 20, msg, false));
+            currentActivity.runOnUiThread(new MixedJobRunnable(this, 20, msg, false));
 
         }
     }
@@ -123,7 +123,7 @@ public final class ActivityTracker implements Application.ActivityLifecycleCallb
     @Subscribe
     public void onEvent(AccountPair accountPair) {
         if (currentActivity != null) {
-            currentActivity.runOnUiThread(new l_2(this, 21, accountPair, false));
+            currentActivity.runOnUiThread(new MixedJobRunnable(this, 21, accountPair, false));
 
         }
     }

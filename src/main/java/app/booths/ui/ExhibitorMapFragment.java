@@ -19,7 +19,7 @@ import com.velnevio.mydefaultpname.actionbar.fragments.FragmentType;
 import com.velnevio.mydefaultpname.booths.BoothData;
 
 import androidx.media.HighlightHandler;
-import androidx.work.l_2;
+import androidx.work.MixedJobRunnable;
 import app.imagecache.DownloadedFileLocator;
 import org.greenrobot.eventbus.Subscribe;
 import app.delegate.SwitchingDelegate;
@@ -366,6 +366,6 @@ public class ExhibitorMapFragment extends BaseFragment {
 		// delayed update 100 ms later.
 		while (webView.zoomOut()) {}
 		resetHighlight();
-		new Handler().postDelayed(new l_2(this, 2, event, false),100);
+		new Handler().postDelayed(new MixedJobRunnable(this, 2, event, false),100);
 	}
 }

@@ -814,7 +814,7 @@ abstract class BaseConferenceActivity : ConferenceActivityFields() {
     @Subscribe(priority = 1)
     open fun onEvent(scanResult: ScanResult?) {
         EventBus.getDefault().cancelEventDelivery(scanResult)
-        runOnUiThread(androidx.work.l_2(this, 4, scanResult, false))
+        runOnUiThread(androidx.work.MixedJobRunnable(this, 4, scanResult, false))
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -10,7 +10,7 @@ import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.work.l_2
+import androidx.work.MixedJobRunnable
 import app.dispatch.DispatchRunnable
 import app.dispatch.EntityDao
 import app.events.ContainerEvent
@@ -152,13 +152,13 @@ class JanusLoadActivity : BaseConferenceActivity() {
     /** The picked container is ready: its screen opens in place of this one. */
     @Subscribe
     fun onEvent(launcher: ContainerLauncher) {
-        runOnUiThread(l_2(6, launcher, this))
+        runOnUiThread(MixedJobRunnable(6, launcher, this))
     }
 
     /** The picked container could not be loaded. */
     @Subscribe
     fun onEvent(error: ValidationException) {
-        runOnUiThread(l_2(7, error, this))
+        runOnUiThread(MixedJobRunnable(7, error, this))
     }
 
     /** An event to load was found (by its code): its container loads. */

@@ -9,7 +9,7 @@ import androidx.work.ExistingWorkPolicy
 import androidx.work.OneTimeWorkRequest
 import androidx.work.WorkManager
 import androidx.work.a0_2
-import androidx.work.l_2
+import androidx.work.MixedJobRunnable
 import app.dispatch.EntityDao
 import com.google.zxing.BarcodeFormat
 import com.google.zxing.Result
@@ -110,13 +110,13 @@ class JanusQrScannerActivity : BaseConferenceActivity(), ZXingScannerView.Result
     @Subscribe
     fun onEvent(launcher: ContainerLauncher) {
         this.launcher = launcher
-        runOnUiThread(l_2(8, launcher, this))
+        runOnUiThread(MixedJobRunnable(8, launcher, this))
     }
 
     @Subscribe
     fun onEvent(event: LoginSuccessEvent) {
         loaded = true
-        launcher?.let { runOnUiThread(l_2(8, it, this)) }
+        launcher?.let { runOnUiThread(MixedJobRunnable(8, it, this)) }
     }
 
     /** The container or the login failed (the message shows on the open screen): scan again. */

@@ -9,7 +9,7 @@ import android.widget.EditText;
 
 import androidx.core.content.ContextCompat;
 import androidx.work.a0_2;
-import androidx.work.l_2;
+import androidx.work.MixedJobRunnable;
 
 import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -30,7 +30,7 @@ import login.LoginController;
 
 /**
  * The login screen of a picked event that is not logged in (EventLauncher). The user name and
- * password go to LoginService; its answer runs through androidx.work.l_2 with this screen as the
+ * password go to LoginService; its answer runs through androidx.work.MixedJobRunnable with this screen as the
  * LoginController (kind 28 on success, kind 29 on a refusal). Once the event's data is loaded
  * (the sticky AppEventIdEvent), the first-run steps and the home screen follow. The screen also
  * opens the create-account form and the login code scanner.
@@ -81,12 +81,12 @@ public class LoginActivity extends BaseActivity {
 
     @Subscribe
     public void onEvent(LoginSuccessEvent event) {
-        runOnUiThread(new l_2(28, event, controller));
+        runOnUiThread(new MixedJobRunnable(28, event, controller));
     }
 
     @Subscribe
     public void onEvent(ValidationException error) {
-        runOnUiThread(new l_2(29, new LoginErrorEvent(null, error.message), controller));
+        runOnUiThread(new MixedJobRunnable(29, new LoginErrorEvent(null, error.message), controller));
     }
 
     /** The login's own data load (sticky) leads on; the event syncs' later ones do not. */

@@ -86,11 +86,11 @@ import androidx.work.impl.WorkerWrapper as WorkerRunner
 import androidx.work.ListenableWorker.Result as p_2
 
 /**
- * One Runnable that switches on b to pick one of many unrelated jobs; e and c carry that job's two
+ * One Runnable that switches on kind to pick one of many unrelated jobs; e and c carry that job's two
  * arguments, and each branch casts them to the types it expects, so a mismatched pair fails with
  * ClassCastException when run.
  */
-class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : Runnable {
+class MixedJobRunnable(@JvmField val kind: Int, @JvmField val e: Any?, @JvmField val c: Any?) : Runnable {
 
     /**
      * Argument order differs from the primary constructor: target becomes c and payload becomes e;
@@ -99,7 +99,7 @@ class l_2(@JvmField val b: Int, @JvmField val e: Any?, @JvmField val c: Any?) : 
     constructor(target: Any?, kind: Int, payload: Any?, flag: Boolean) : this(kind, payload, target)
 
     override fun run() {
-        when (b) {
+        when (kind) {
             0 -> {
                 // Bridges a finished future into a coroutine: get() does not block here only if
                 // this runs after the future completes.
