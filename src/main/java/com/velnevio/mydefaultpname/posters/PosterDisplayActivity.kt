@@ -62,7 +62,7 @@ class PosterDisplayActivity : BaseConferenceActivity() {
     lateinit var posterSettings: PosterSettings
     /** The shown poster, under the name that the favorite's handler reads. */
     val poster: PosterData get() = posterData
-    val clickListener = androidx.media3.ui.f_2(this, 7)
+    val clickListener = androidx.media3.ui.PosterOrDateStampClickListener(this, 7)
 
     companion object {
         const val DEFAULT_FLAG = 0

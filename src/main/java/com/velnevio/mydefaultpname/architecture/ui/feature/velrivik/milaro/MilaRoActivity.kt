@@ -310,7 +310,7 @@ class MilaRoActivity : BaseConferenceActivity() {
 
         cancelButton.setOnClickListener { dialog.dismiss() }
 
-        dateButton.setOnClickListener(androidx.media3.ui.f_2(this, notesEditText))
+        dateButton.setOnClickListener(androidx.media3.ui.PosterOrDateStampClickListener(this, notesEditText))
 
         saveButton.setOnClickListener(DialogClickListener(this, notesEditText, dialog))
 

@@ -14,7 +14,7 @@ import java.util.Date
  * the poster itself, downloaded first when it is not on the device yet. Kind 8: the date button
  * of a lead's notes dialog writes the current date and time into the notes at the cursor.
  */
-class f_2(
+class PosterOrDateStampClickListener(
     @JvmField val target: Any,
     @JvmField val kind: Int,
 ) : View.OnClickListener {
