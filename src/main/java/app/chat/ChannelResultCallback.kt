@@ -61,7 +61,7 @@ class ChannelResultCallback : Call.Callback<Any> {
                     val call = chatListViewModel.deleteChannel(channel.id)
                     // The retry's result goes to a different callback, so a second failure does
                     // not reconnect again.
-                    call.enqueue(androidx.media3.exoplayer.q_2(activity, position, 2))
+                    call.enqueue(androidx.media3.exoplayer.ChatDeleteCallback(activity, position, 2))
                 } else {
                     activity.chatListController?.recoverLastSwipedItem()
                 }

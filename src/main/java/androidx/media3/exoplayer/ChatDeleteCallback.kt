@@ -16,7 +16,7 @@ import ui.swipe.SwipeDeleteHelper
 import ui.swipe.SwipeGestureSimulator
 
 /** Shared callback; [kind] selects what [invoke] does with [target] and [index]. */
-class q_2(
+class ChatDeleteCallback(
     val target: Any,
     val index: Int,
     val kind: Int,
