@@ -25,7 +25,7 @@ import androidx.core.view.WindowInsetsCompat
 import androidx.media3.common.MimeTypes
 import androidx.media3.common.o_2
 import androidx.media3.exoplayer.drm.DrmSession.DrmSessionException
-import androidx.media3.exoplayer.r_2
+import androidx.media3.exoplayer.MixedCallback
 import io.getstream.log.IsLoggableValidator
 import app.booths.ui.BoothMapWebViewClient
 import app.booths.ui.ExhibitorMapFragment
@@ -280,7 +280,7 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, ChatSearchRe
 		val transportFactory = (target as Provider<TransportFactory>).get()
 		val encoding = com.google.android.datatransport.Encoding.of("json")
 		@Suppress("UNCHECKED_CAST")
-		val transformer = r_2(this, 8) as com.google.android.datatransport.Transformer<SessionEvent, ByteArray>
+		val transformer = MixedCallback(this, 8) as com.google.android.datatransport.Transformer<SessionEvent, ByteArray>
 		transportFactory.getTransport("FIREBASE_APPQUALITY_SESSION", sessionEvent.javaClass, encoding, transformer)
 			.schedule(
 				com.google.android.datatransport.Event.ofData(sessionEvent),

@@ -6,7 +6,7 @@ import android.view.View
 import android.widget.AdapterView
 import android.widget.RadioGroup
 import android.widget.RelativeLayout
-import androidx.media3.exoplayer.r_2
+import androidx.media3.exoplayer.MixedCallback
 import androidx.recyclerview.widget.LinearLayoutManager
 import bookmark.BookmarkClickListener
 import butterknife.BindView
@@ -559,7 +559,7 @@ open class SessionBrowseByDateWithFilterActivity() : BaseRecyclerActivity<Presen
         } else {
             extractor = Dispatcher(
                 23,
-                sessions, r_2(
+                sessions, MixedCallback(
                     this,
                     byDaySorting
                 )

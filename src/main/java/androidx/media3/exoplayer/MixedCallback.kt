@@ -72,7 +72,7 @@ import app.ui3.StringProvider
 import kotlin.text.Charsets
 
 /** Shared callback; [kind] selects the branch taken by the methods that switch on it. */
-class r_2(
+class MixedCallback(
     val target: Any,
     val kind: Int,
 ) : AccessibilityViewCommand, StringProvider, PermissionCallback, ListenerSet.Event<Any>,
