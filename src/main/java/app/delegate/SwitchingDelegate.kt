@@ -23,7 +23,7 @@ import androidx.appcompat.widget.MenuItemHoverListener
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import androidx.media3.common.MimeTypes
-import androidx.media3.common.o_2
+import androidx.media3.common.FlagSetBuilder
 import androidx.media3.exoplayer.drm.DrmSession.DrmSessionException
 import androidx.media3.exoplayer.MixedCallback
 import io.getstream.log.IsLoggableValidator
@@ -113,10 +113,10 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, ChatSearchRe
 		this.kind = kind
 		target = when (kind) {
 			// Kinds 11 and 20 get their own starting target; every other kind built this way
-			// starts with an o_2.
+			// starts with a FlagSetBuilder.
 			11 -> ListenerEvent(16)
 			20 -> null
-			else -> o_2(0)
+			else -> FlagSetBuilder(0)
 		}
 	}
 
@@ -222,7 +222,7 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, ChatSearchRe
 	fun onConfigured(callback: ConfigCallback) {}
 
 	fun applyIndex(index: Int, suppressLayout: Boolean) {
-		val extensions = target as o_2
+		val extensions = target as FlagSetBuilder
 		// The index is applied only when suppressLayout is true; otherwise the call has no effect.
 		if (suppressLayout) {
 			extensions.append(index)

@@ -26,7 +26,7 @@ import com.google.android.material.internal.ViewUtils
  * target and flag mean different things depending on which constructor built the instance. Each
  * member casts target to the type it expects.
  */
-class o_2 : ViewUtils.OnApplyWindowInsetsListener, MenuPresenter.Callback, IntAppender {
+class FlagSetBuilder : ViewUtils.OnApplyWindowInsetsListener, MenuPresenter.Callback, IntAppender {
     @JvmField
     val target: Any?
 
