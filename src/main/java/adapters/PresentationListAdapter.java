@@ -10,7 +10,7 @@ import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.room.u_2;
+import androidx.room.SessionNumberFormatter;
 
 import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.conference.Conference;
@@ -41,11 +41,11 @@ public class PresentationListAdapter extends ArrayAdapter<Presentation> {
 	public final PresNumberFormatter numberFormatter;
 	public final Conference conference;
 	public final DisplayOptions iconOptions;
-	public final u_2 sessionNumberFormatter;
+	public final SessionNumberFormatter sessionNumberFormatter;
 
 	public PresentationListAdapter(Context context, int layoutId, PresentationList presentations, GlanceDataLoader repository,
 			ImageLoader imageLoader, boolean includeAll, boolean showPresenters, boolean showAbstracts, boolean showBookmarks,
-			PresNumberFormatter numberFormatter, Conference conference, DisplayOptions iconOptions, u_2 sessionNumberFormatter) {
+			PresNumberFormatter numberFormatter, Conference conference, DisplayOptions iconOptions, SessionNumberFormatter sessionNumberFormatter) {
 		super(context, layoutId, presentations);
 		this.layoutId = layoutId;
 		this.items = presentations;

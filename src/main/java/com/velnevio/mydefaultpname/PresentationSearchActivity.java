@@ -1002,7 +1002,7 @@ public class PresentationSearchActivity extends BaseActivity {
 			PresNumberFormatter formatter = new PresNumberFormatter(presNumberFormat, presNumberAllowOverlap);
 			Conference conf = getConference();
 			String sessionNumberFormat = (appSettings = EventScribeApplication.getAppSettings()).getSessionNumberFormat();
-			androidx.room.u_2 sessionNumberHelper = new androidx.room.u_2(sessionNumberFormat);
+			androidx.room.SessionNumberFormatter sessionNumberHelper = new androidx.room.SessionNumberFormatter(sessionNumberFormat);
 			AttendeeListAdapter sectionAdapter = new PresentationSectionAdapter();
 			if (sectionType == 1) {
 				// grouped by date and time
@@ -1123,7 +1123,7 @@ public class PresentationSearchActivity extends BaseActivity {
 			userIcon.options = lol.build();
 
 			String sessionNumberFormat = (appSettings = EventScribeApplication.getAppSettings()).getSessionNumberFormat();
-			androidx.room.u_2 sessionNumberHelper = new androidx.room.u_2(sessionNumberFormat);
+			androidx.room.SessionNumberFormatter sessionNumberHelper = new androidx.room.SessionNumberFormatter(sessionNumberFormat);
 
 			adapter = new PresentationListAdapter(this, R.layout.presentation_search_list, presentations, presentationRepository, appHelper,
 					includeAll, showPresenters, showAbstracts, showBookmarks, formatter, conf, userIcon, sessionNumberHelper);

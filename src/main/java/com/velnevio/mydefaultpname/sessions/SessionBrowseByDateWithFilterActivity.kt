@@ -286,7 +286,7 @@ open class SessionBrowseByDateWithFilterActivity() : BaseRecyclerActivity<Presen
 
         configInfo = EventScribeApplication.getConfigInfo()
         rowFormatter = SessionDataSource(
-            androidx.room.u_2(configInfo.getSessionNumberFormat()),
+            androidx.room.SessionNumberFormatter(configInfo.getSessionNumberFormat()),
             PresNumberFormatter(
                 configInfo.getPresNumberFormat(),
                 configInfo.hasPresentationNumbers()

@@ -7,7 +7,7 @@ import com.velnevio.mydefaultpname.presentations.PresNumberFormatter;
 import com.velnevio.mydefaultpname.presentations.PresentationData;
 import com.velnevio.mydefaultpname.presentations.PresentationSettings;
 
-import androidx.room.u_2;
+import androidx.room.SessionNumberFormatter;
 import app.ui3.ViewBinder;
 
 /**
@@ -17,12 +17,12 @@ import app.ui3.ViewBinder;
  */
 public final class SessionDataSource implements ViewBinder {
 
-	public final u_2 sessionNumberFormatter;
+	public final SessionNumberFormatter sessionNumberFormatter;
 	public final PresNumberFormatter numberFormatter;
 	/** The presentation settings of the event the list was built for. */
 	public final PresentationSettings settings;
 
-	public SessionDataSource(u_2 sessionNumberFormatter, PresNumberFormatter numberFormatter,
+	public SessionDataSource(SessionNumberFormatter sessionNumberFormatter, PresNumberFormatter numberFormatter,
 			PresentationSettings settings) {
 		this.sessionNumberFormatter = sessionNumberFormatter;
 		this.numberFormatter = numberFormatter;

@@ -12,7 +12,7 @@ import android.widget.TableLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.room.u_2;
+import androidx.room.SessionNumberFormatter;
 
 import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -561,8 +561,8 @@ public class PresenterDetailsActivity extends BaseActivity
 		    (config = EventScribeApplication.getConfigInfo())
 		        .getSessionNumberFormat();
 		
-		u_2 presentationSanitizer = 
-		        new u_2(
+		SessionNumberFormatter presentationSanitizer = 
+		        new SessionNumberFormatter(
 		            sessionNumberFormat);
 		
 		PresentationListAdapter adapter = 

@@ -4,7 +4,7 @@ import android.os.AsyncTask;
 import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.room.u_2;
+import androidx.room.SessionNumberFormatter;
 
 import adapters.PresentationListAdapter;
 
@@ -77,7 +77,7 @@ public final class SpeakerBiosLoadTask extends AsyncTask<Void, Void, Presentatio
             optionsBuilder.resetViewBeforeLoading(true);
             DisplayOptions displayOptions = new DisplayOptions();
             displayOptions.options = optionsBuilder.build();
-            u_2 sessionNumberFormatter = new u_2(configInfo.getSessionNumberFormat());
+            SessionNumberFormatter sessionNumberFormatter = new SessionNumberFormatter(configInfo.getSessionNumberFormat());
             PresentationListAdapter adapter = new PresentationListAdapter(activity, R.layout.speakers_presentation_list,
                     presentations, PresentationSpeakerBiosActivity.glanceDataLoader, imageLoader, true, true, true, true,
                     presNumberFormatter, conference, displayOptions, sessionNumberFormatter);

@@ -3,16 +3,16 @@ package androidx.room;
 import util.StringUtils;
 
 /**
- * The app's own session number formatter (it only stands under this short name): puts a session's
+ * The app's own session number formatter: puts a session's
  * number in front of its name with the event's format, e.g. format "NUMBER: TITLE", number "S12"
  * and name "Imaging" give "S12: Imaging". Without a format holding NUMBER and TITLE, or with an
  * empty or "0" number, the name alone is shown.
  */
-public final class u_2 {
+public final class SessionNumberFormatter {
 
 	public final String format;
 
-	public u_2(String format) {
+	public SessionNumberFormatter(String format) {
 		this.format = format;
 	}
 
