@@ -603,7 +603,7 @@ class MixedJobRunnable(@JvmField val kind: Int, @JvmField val e: Any?, @JvmField
                 controller.progressDialog = null
                 val activity = controller.activity
                 val event = e as LoginErrorEvent
-                android.support.v4.media.session.g_2.D(activity, event.title, event.message)
+                android.support.v4.media.session.ViewHelper.showMessageDialog(activity, event.title, event.message)
                 // The login button listener is restored so the user can try again after the error.
                 controller.loginButton.setOnClickListener(controller.loginClickListener)
             }

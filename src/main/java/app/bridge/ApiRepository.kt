@@ -446,7 +446,7 @@ class ApiRepository(
         // -1 is the OK result code
         if (result.resultCode == -1) {
             val context = requester.context
-            android.support.v4.media.session.g_2.D(
+            android.support.v4.media.session.ViewHelper.showMessageDialog(
                     context, null,
                     String.format(
                         context.getString(R.string.access_key_sent_success_message),

@@ -268,7 +268,7 @@ extends BaseWidgetView {
         relativeLayout.addView(countdownHolder);
         if (StringUtils.isNotEmpty(this.widget.getHeading())) {
             TextView textView = new TextView(relativeLayout.getContext());
-            textView.setTextColor(android.support.v4.media.session.g_2.g(-16777216, this.widget.getHeadingColor()));
+            textView.setTextColor(android.support.v4.media.session.ViewHelper.parseColor(-16777216, this.widget.getHeadingColor()));
             RelativeLayout.LayoutParams headingParams = new RelativeLayout.LayoutParams(-1, -1);
             headingParams.addRule(2, R.id.countDownHolder);
             int gravity = "left".equals(this.widget.getHeadingJustification()) ? 3 : ("right".equals(this.widget.getHeadingJustification()) ? 5 : 1);
@@ -357,7 +357,7 @@ extends BaseWidgetView {
         params.setMargins(spacer, 0, spacer, 0);
         textView.setLayoutParams(params);
         textView.setPadding(0, spacer, 0, spacer);
-        textView.setTextColor(android.support.v4.media.session.g_2.g(-16777216, this.widget.getSubWidgetFgColor()));
+        textView.setTextColor(android.support.v4.media.session.ViewHelper.parseColor(-16777216, this.widget.getSubWidgetFgColor()));
         textView.setBackground(new ColorDrawable(io.getstream.chat.android.ui.utils.ColorUtils.colorFromRgba(-1, this.widget.getSubWidgetBgColor())));
         textView.setGravity(1);
         textView.setImportantForAccessibility(2);

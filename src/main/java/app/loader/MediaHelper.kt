@@ -10,7 +10,7 @@ import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.net.Uri
-import android.support.v4.media.session.g_2
+import android.support.v4.media.session.ViewHelper
 import android.view.View
 import androidx.media3.common.Format
 import androidx.media3.common.MimeTypes
@@ -80,7 +80,7 @@ class MediaHelper : SectionPayloadReader, Identifiable, ImageLoadListener {
         if (dialog != null) {
             dialog.dismiss()
             val context = second as Context
-            g_2.D(context, null, context.resources.getString(R.string.downloading_error))
+            ViewHelper.showMessageDialog(context, null, context.resources.getString(R.string.downloading_error))
         }
     }
 
@@ -94,7 +94,7 @@ class MediaHelper : SectionPayloadReader, Identifiable, ImageLoadListener {
             Navigator.openPosterIfDownloaded(context, third as PosterData)
             return
         }
-        g_2.D(context, null, context.resources.getString(R.string.downloading_error))
+        ViewHelper.showMessageDialog(context, null, context.resources.getString(R.string.downloading_error))
     }
 
     override fun onLoadingComplete(url: String?, view: View?, loadedImage: Bitmap?) {

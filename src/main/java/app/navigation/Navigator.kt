@@ -13,7 +13,7 @@ import android.os.Build
 import android.os.Bundle
 import android.os.Handler
 import android.provider.MediaStore
-import android.support.v4.media.session.g_2
+import android.support.v4.media.session.ViewHelper
 import android.text.Html
 import android.widget.Toast
 import androidx.core.content.FileProvider
@@ -381,7 +381,7 @@ object Navigator {
         } catch (e: ActivityNotFoundException) { //prompt the user to install a PDF viewer
             // Raised when no installed app handles PDFs. The dialog links to a store search on
             // Amazon devices and to a PDF reader listing everywhere else.
-            g_2.D(
+            ViewHelper.showMessageDialog(
                 context,
                 "PDF viewer required",
                 Html.fromHtml(
@@ -442,7 +442,7 @@ object Navigator {
     fun openPoster(context: Context, posterData: PosterData, accountDetails: AccountDetails) {
         // Nothing is downloaded or shown when the poster has no image.
         if (posterData.bmpExists().not()) {
-            g_2.D(context, null, context.resources.getString(R.string.no_poster_available))
+            ViewHelper.showMessageDialog(context, null, context.resources.getString(R.string.no_poster_available))
             return
         }
 
@@ -465,7 +465,7 @@ object Navigator {
                 NetworkUtils.isNetworkAvailable(EventScribeApplication.instance.applicationContext)
             // When any network is allowed, only a missing connection blocks the download.
             if (!EventScribeApplication.getSettingsInfo().isWifiOnly && !isConnected) {
-                g_2.D(
+                ViewHelper.showMessageDialog(
                     context,
                     EventScribeApplication.instance.getString(R.string.no_internet_connection),
                     EventScribeApplication.instance.getString(R.string.no_wifi_cellular)
@@ -473,7 +473,7 @@ object Navigator {
                 return
             } else if (EventScribeApplication.getSettingsInfo().isWifiOnly) {
                 if (!MessageDisplayer.isWifiAvailable(context)) {
-                    g_2.D(
+                    ViewHelper.showMessageDialog(
                         context,
                         EventScribeApplication.instance.getString(R.string.no_internet_connection),
                         EventScribeApplication.instance.getString(R.string.no_wifi_cellular)
@@ -765,7 +765,7 @@ object Navigator {
             }
             context.startActivity(intent)
         } catch (e: Exception) {
-            g_2.D(context, "Error", EventScribeApplication.instance.resources.getString(R.string.market_error))
+            ViewHelper.showMessageDialog(context, "Error", EventScribeApplication.instance.resources.getString(R.string.market_error))
         }
 
     }
@@ -1002,7 +1002,7 @@ object Navigator {
         // viewType 0 uses a separate path. Any other value shows a dialog, which needs a
         // CompatActivity for its fragment manager.
         if (viewType == 0) {
-            android.support.v4.media.session.g_2.D(context, title, url)
+            android.support.v4.media.session.ViewHelper.showMessageDialog(context, title, url)
             return
         }
 

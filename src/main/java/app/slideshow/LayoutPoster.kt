@@ -193,7 +193,7 @@ class LayoutPoster(@JvmField val kind: Int, @JvmField val target: Any?, @JvmFiel
                     val iconParams = RelativeLayout.LayoutParams(
                         layout.context.resources
                             .getDimension(R.dimen.home_message_row_height)
-                            .toInt() - android.support.v4.media.session.g_2.j(10.0f),
+                            .toInt() - android.support.v4.media.session.ViewHelper.dpToPx(10.0f),
                         LinearLayout.LayoutParams.FILL_PARENT,
                     )
                     iconParams.addRule(9) // ALIGN_PARENT_LEFT

@@ -31,9 +31,9 @@ implements View.OnClickListener {
                 if (text.toLowerCase().contains(filter.toLowerCase())) {
                     delegate.onClick(v);
                 } else if (StringUtils.isNotEmpty(errorMessage)) {
-                    android.support.v4.media.session.g_2.D(v.getContext(), "Error", errorMessage);
+                    android.support.v4.media.session.ViewHelper.showMessageDialog(v.getContext(), "Error", errorMessage);
                 } else {
-                    android.support.v4.media.session.g_2.D(v.getContext(), "Error", v.getContext().getString(R.string.access_level_error_message));
+                    android.support.v4.media.session.ViewHelper.showMessageDialog(v.getContext(), "Error", v.getContext().getString(R.string.access_level_error_message));
                 }
                 return;
             } else {

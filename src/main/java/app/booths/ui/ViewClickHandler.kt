@@ -240,7 +240,7 @@ class ViewClickHandler(
                         it.finish()
                     }
                 }
-            } ?: android.support.v4.media.session.g_2.D(
+            } ?: android.support.v4.media.session.ViewHelper.showMessageDialog(
                 target as TaskDisplayActivity,
                 (target).strings.getLabel(15),
                 (target).strings.getLabel(16),

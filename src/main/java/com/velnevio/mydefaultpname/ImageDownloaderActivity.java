@@ -173,7 +173,7 @@ public class ImageDownloaderActivity extends BaseConferenceActivity {
 		} else if (!NetworkUtils.isConnected(EventScribeApplication.instance.getApplicationContext())) {
 			ImageLoader.getInstance().stop();
 			ImageLoader.getInstance().resume();
-			android.support.v4.media.session.g_2.D(ImageDownloaderActivity.this, getString(R.string.no_internet_connection), getString(R.string.no_wifi_cellular));
+			android.support.v4.media.session.ViewHelper.showMessageDialog(ImageDownloaderActivity.this, getString(R.string.no_internet_connection), getString(R.string.no_wifi_cellular));
 			// finish() does not return, so a download task is still created and started below even
 			// when offline.
 			finish();

@@ -83,11 +83,11 @@ public class BasicProfileActivity extends BaseConferenceActivity {
 		String last = lastNameField.getText().toString();
 		String email = emailField.getText().toString();
 		if (!StringUtils.isNotEmpty(first)) {
-			android.support.v4.media.session.g_2.D(this, "First Name Required", getString(R.string.valid_first_name));
+			android.support.v4.media.session.ViewHelper.showMessageDialog(this, "First Name Required", getString(R.string.valid_first_name));
 		} else if (!StringUtils.isNotEmpty(last)) {
-			android.support.v4.media.session.g_2.D(this, "Last Name Required", getString(R.string.valid_last_name));
+			android.support.v4.media.session.ViewHelper.showMessageDialog(this, "Last Name Required", getString(R.string.valid_last_name));
 		} else if (!(configInfo = EventScribeApplication.getConfigInfo()).hideAppUserEmail() && StringUtils.isNotEmpty(email) && (!email.contains("@") || !email.contains("."))) {
-			android.support.v4.media.session.g_2.D(this, "Valid Email Required", getString(R.string.valid_email));
+			android.support.v4.media.session.ViewHelper.showMessageDialog(this, "Valid Email Required", getString(R.string.valid_email));
 		} else {
 			EventScribeApplication.getAccountDetails().setAccountFirstName(first);
 			EventScribeApplication.getAccountDetails().setAccountLastName(last);

@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import java.util.List;
 
-import android.support.v4.media.session.g_2;
+import android.support.v4.media.session.ViewHelper;
 import app.tasks.ConferenceSyncTask;
 import app.tasks.SkipRegistrationFlow;
 import sync.EventDataLoader;
@@ -80,7 +80,7 @@ public class CreateAccountActivity extends BaseActivity {
             if (dialog != null) {
                 dialog.dismiss();
             }
-            g_2.D(this, message.first, message.second);
+            ViewHelper.showMessageDialog(this, message.first, message.second);
         });
     }
 

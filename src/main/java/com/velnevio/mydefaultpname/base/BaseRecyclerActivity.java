@@ -343,7 +343,7 @@ public abstract class BaseRecyclerActivity<T>
         // margin.
         widthAnchor.measure(0, 0);
         ViewUtils.setWidth(
-            widthAnchor.getMeasuredWidth() + android.support.v4.media.session.g_2.j(10f), sideIndexHolder);
+            widthAnchor.getMeasuredWidth() + android.support.v4.media.session.ViewHelper.dpToPx(10f), sideIndexHolder);
       }
     }
 

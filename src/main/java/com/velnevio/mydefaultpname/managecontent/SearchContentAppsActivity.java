@@ -5,7 +5,7 @@ import app.items.DataItemFactory;
 import android.app.AlertDialog;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
-import android.support.v4.media.session.g_2;
+import android.support.v4.media.session.ViewHelper;
 import android.view.View;
 import android.widget.AdapterView;
 
@@ -59,7 +59,7 @@ public class SearchContentAppsActivity extends BaseActivity {
         displayOptions.considerExifParams(true);
         // The limits value converts 12 with the helper and passes 4; these feed the image options
         // for the app list icons.
-        displayOptions.displayer(new CustomEventLimits(g_2.j(12.0F), 4));
+        displayOptions.displayer(new CustomEventLimits(ViewHelper.dpToPx(12.0F), 4));
 
         this.imageOptions = new DisplayOptions();
         this.imageOptions.options = displayOptions.build();

@@ -2,7 +2,7 @@ package com.velnevio.mydefaultpname.whoswho.ui
 
 import android.graphics.Color
 import android.os.Bundle
-import android.support.v4.media.session.g_2
+import android.support.v4.media.session.ViewHelper
 import android.text.Html
 import android.view.View
 import android.widget.ImageView
@@ -137,7 +137,7 @@ open class WhoDetailsActivity : BaseConferenceActivity(), AnalyticsTracker {
             val options = DisplayImageOptions.Builder()
             options.cacheOnDisk(true)
             options.cacheInMemory(true)
-            options.displayer(CustomEventLimits(g_2.j(12f), 4))
+            options.displayer(CustomEventLimits(ViewHelper.dpToPx(12f), 4))
             options.resetViewBeforeLoading(true)
 
             appHelper!!.imageLoader.displayImage(

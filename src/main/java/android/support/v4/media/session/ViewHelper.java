@@ -8,16 +8,16 @@ import android.text.method.LinkMovementMethod;
 import android.widget.TextView;
 
 /**
- * The app's own small view helpers that the sources call under this name: a message dialog, a
+ * The app's own small view helpers: a message dialog, a
  * dp to pixel conversion and a colour parse with a fallback.
  */
-public final class g_2 {
+public final class ViewHelper {
 
-    private g_2() {
+    private ViewHelper() {
     }
 
     /** Shows a dialog with the title (none when null), the message and an OK button; links in the message can be tapped. */
-    public static void D(Context context, String title, CharSequence message) {
+    public static void showMessageDialog(Context context, String title, CharSequence message) {
         AlertDialog dialog = new AlertDialog.Builder(context)
                 .setTitle(title)
                 .setMessage(message)
@@ -30,12 +30,12 @@ public final class g_2 {
     }
 
     /** The given dp in whole pixels of the display, rounded. */
-    public static int j(float dp) {
+    public static int dpToPx(float dp) {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
     /** The colour that the string names, or the default colour when it is empty or not a colour. */
-    public static int g(int defaultColor, String color) {
+    public static int parseColor(int defaultColor, String color) {
         if (color == null || color.trim().isEmpty()) {
             return defaultColor;
         }
