@@ -332,7 +332,7 @@ class UniversalSearchActivity : BaseActivity(), RadioGroup.OnCheckedChangeListen
                     qp.orderBy = "posterTitleSorting COLLATE NOCASE"
                     val posterFilterer: EventUiHelper = EventUiHelper(13)
                     val postersList =
-                        androidx.window.layout.a_2.e(query.v(qp))
+                        androidx.window.layout.ListHelper.withoutNulls(query.v(qp))
                     val results = posterFilterer.filter(postersList, term)!!
 
                     if (results.size > 0) {

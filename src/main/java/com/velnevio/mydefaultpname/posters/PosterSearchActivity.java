@@ -238,7 +238,7 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
                 this.sortMode = 4;
                 params.orderBy = "posterPresenterLastname, posterPresenterFirstName, posterTitleSorting COLLATE NOCASE";
                 params.addNotEquals("posterPresenterLastname", "");
-                found = this.posterFilter.filter(androidx.window.layout.a_2.e(this.posterDao.v(params)), sequence);
+                found = this.posterFilter.filter(androidx.window.layout.ListHelper.withoutNulls(this.posterDao.v(params)), sequence);
                 break;
             case 5:
                 this.sortMode = 2;
