@@ -2,7 +2,7 @@ package app.posters;
 
 import android.content.Context;
 
-import androidx.loader.content.g_2;
+import androidx.loader.content.PosterNotesBatchTask;
 import androidx.work.a0_2;
 
 import com.velnevio.mydefaultpname.conference.Conference;
@@ -45,7 +45,7 @@ public final class PosterNotesParser extends BaseXmlHandler {
             buffer.setLength(0);
             if (localName.equals("posterNotes")) {
                 // The collected notes are written in one batch call when the root element closes.
-                dao.callBatchTasks(new g_2(this, 10));
+                dao.callBatchTasks(new PosterNotesBatchTask(this, 10));
             } else if (localName.equals("notes")) {
                 // A later note with the same poster ID replaces the earlier one. If a note lacks
                 // an ID or text element, the values from the previous note are reused.

@@ -9,15 +9,15 @@ import java.util.concurrent.Callable;
 import app.posters.PosterNotesParser;
 
 /**
- * The app's own batch task (it stands under a short name in this package); [kind] selects what it
+ * The app's own batch task; [kind] selects what it
  * stores. Kind 10: the poster notes that a PosterNotesParser collected, each written to its poster;
  * a note for a poster that is not stored is dropped.
  */
-public final class g_2 implements Callable<Object> {
+public final class PosterNotesBatchTask implements Callable<Object> {
     public final Object target;
     public final int kind;
 
-    public g_2(Object target, int kind) {
+    public PosterNotesBatchTask(Object target, int kind) {
         this.target = target;
         this.kind = kind;
     }
