@@ -1,15 +1,15 @@
 package wi;
 
 /**
- * The app's own text check that the sources call under this name.
+ * The app's own text check.
  */
-public final class h_2 {
+public final class TextCheck {
 
-    private h_2() {
+    private TextCheck() {
     }
 
     /** True when the text holds something other than white space. */
-    public static boolean z(String text) {
+    public static boolean hasText(String text) {
         return text != null && !text.trim().isEmpty();
     }
 }
