@@ -312,7 +312,7 @@ class SwitchingDelegate : ImageLoadListener, MenuItemHoverListener, ChatSearchRe
 		// The runnable is tokened with [menu] so onItemHoverExit can cancel just this one; it
 		// fires 200 ms after the hover starts.
 		handler.postAtTime(
-			androidx.appcompat.view.menu.g_2(0, this, menuItemToSelect, item, menu),
+			androidx.appcompat.view.menu.MenuHoverOrSyncTask(0, this, menuItemToSelect, item, menu),
 			menu,
 			SystemClock.uptimeMillis() + 200L,
 		)

@@ -183,7 +183,7 @@ object Navigator {
 
     @JvmStatic
     fun runSync(context: Context?, data: SyncData, objectID: String?, extraToken: String?) {
-        ThreadPools.executor.execute(androidx.appcompat.view.menu.g_2(context!!, data, objectID, extraToken))
+        ThreadPools.executor.execute(androidx.appcompat.view.menu.MenuHoverOrSyncTask(context!!, data, objectID, extraToken))
     }
 
     @JvmStatic

@@ -20,7 +20,7 @@ import java.sql.SQLException
  * record to the event server and marks it synced, then shows the success or the failure message
  * when one is given.
  */
-class g_2 : Runnable {
+class MenuHoverOrSyncTask : Runnable {
     @JvmField
     val kind: Int
     private val first: Any?
