@@ -42,7 +42,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
-import coil.decode.a0_2;
+import coil.decode.SectionHeaderOrZipFunction;
 
 import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.EventScribeApplication;
@@ -517,35 +517,35 @@ public class PosterSearchActivity extends BaseRecyclerActivity<PosterData> {
             // 2 uses.
             switch(this.sortMode) {
             case 1:
-                stringGenerator = new a0_2(8);
+                stringGenerator = new SectionHeaderOrZipFunction(8);
                 break;
             case 2:
             default:
-                stringGenerator = new a0_2(7);
+                stringGenerator = new SectionHeaderOrZipFunction(7);
                 break;
             case 3:
                 stringGenerator = new PosterHeaderProvider(this, 0);
                 break;
             case 4:
-                stringGenerator = new a0_2(10);
+                stringGenerator = new SectionHeaderOrZipFunction(10);
                 break;
             case 5:
-                stringGenerator = new a0_2(3);
+                stringGenerator = new SectionHeaderOrZipFunction(3);
                 break;
             case 6:
-                stringGenerator = new a0_2(5);
+                stringGenerator = new SectionHeaderOrZipFunction(5);
                 break;
             case 7:
-                stringGenerator = new a0_2(6);
+                stringGenerator = new SectionHeaderOrZipFunction(6);
                 break;
             case 8:
-                stringGenerator = new a0_2(4);
+                stringGenerator = new SectionHeaderOrZipFunction(4);
                 break;
             case 9:
                 stringGenerator = new PosterHeaderProvider(this, 1);
                 break;
             case 10:
-                stringGenerator = new a0_2(9);
+                stringGenerator = new SectionHeaderOrZipFunction(9);
             }
 
             SectionDecoration decoration = headerDecoration;

@@ -13,7 +13,7 @@ import app.velrivik.ResultMapper
 import app.chat.ResultConsumer
 import app.chat.BackgroundTask
 
-import coil.decode.a0_2
+import coil.decode.SectionHeaderOrZipFunction
 
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.account.AccountDetails
@@ -117,7 +117,7 @@ class ServiceStepFunction(val service: RetrieveEventInfoRxWorkService, val mode:
                 // so each later step waits for the previous one.
                 val liveString = Single.zip(
                     socialWall, oralPosterSessions,
-                    a0_2(11)
+                    SectionHeaderOrZipFunction(11)
                 )
                     .concatMap(
                         ServiceStepFunction(worker, 5) as Function<Any, SingleSource<Any>>
@@ -404,7 +404,7 @@ class ServiceStepFunction(val service: RetrieveEventInfoRxWorkService, val mode:
                 // fails.
                 return Single.zip(
                     exhibitors, posters,
-                    a0_2(12)
+                    SectionHeaderOrZipFunction(12)
                 )
             }
 

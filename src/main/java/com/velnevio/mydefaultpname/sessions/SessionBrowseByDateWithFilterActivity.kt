@@ -10,7 +10,7 @@ import androidx.media3.exoplayer.MixedCallback
 import androidx.recyclerview.widget.LinearLayoutManager
 import bookmark.BookmarkClickListener
 import butterknife.BindView
-import coil.decode.a0_2
+import coil.decode.SectionHeaderOrZipFunction
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.account.AccountDateFilterListener
@@ -551,7 +551,7 @@ open class SessionBrowseByDateWithFilterActivity() : BaseRecyclerActivity<Presen
                 )
             )
 
-            extractor = Dispatcher(23, filtered, a0_2(13))
+            extractor = Dispatcher(23, filtered, SectionHeaderOrZipFunction(13))
             Collections.sort<PresentationData>(
                 filtered,
                 SortComparator(17)

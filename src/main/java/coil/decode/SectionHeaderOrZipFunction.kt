@@ -6,12 +6,12 @@ import com.velnevio.mydefaultpname.posters.PosterData
 import com.velnevio.mydefaultpname.presentations.PresentationData
 
 /**
- * The app's own section header texts of its lists (it only stands under this short name), chosen
+ * The app's own section header texts of its lists, chosen
  * by mode: 13 a presentation's super session label. The poster list's header modes (3 to 10) are
  * the posters area's. Modes 11 and 12 join the results of two downloads of the event-info sync
  * (ServiceStepFunction): true only when both succeeded.
  */
-class a0_2(@JvmField val mode: Int) : StringProvider, BiFunction<Any, Any, Any> {
+class SectionHeaderOrZipFunction(@JvmField val mode: Int) : StringProvider, BiFunction<Any, Any, Any> {
 
     override fun call(model: Any?): String = when (mode) {
         13 -> (model as PresentationData).superSessionLabel ?: ""
