@@ -51,7 +51,7 @@ public class UserSectionAdapter extends ArrayAdapter<AppUser> {
                 : LayoutInflater.from(getContext()).inflate(layoutId, parent, false);
         AppUser user = getItem(position);
         ((TextView) row.findViewById(R.id.row_title_tv)).setText(user.getFirstName() + " " + user.getLastName());
-        String place = com.bumptech.glide.e_2.j(user.getCity(), user.getState());
+        String place = com.bumptech.glide.CityStateFormatter.format(user.getCity(), user.getState());
         String organization = StringUtils.hasText(user.getOrganization()) ? user.getOrganization() : "";
         ((TextView) row.findViewById(R.id.row_subhead_tv)).setText(
                 StringUtils.hasText(place) && StringUtils.hasText(organization) ? organization + ", " + place : organization + place);

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
-import com.bumptech.glide.e_2
+import com.bumptech.glide.CityStateFormatter
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity
 import util.StringUtils
@@ -33,7 +33,7 @@ class AttendeeDetailsActivity : BaseConferenceActivity() {
             if (StringUtils.hasText(attendee.credentials)) "$name, ${attendee.credentials}" else name
         TextViewUtil.setTextOrHide(findViewById(R.id.position), attendee.position, attendee.position, View.GONE)
         TextViewUtil.setTextOrHide(findViewById(R.id.organization), attendee.company, attendee.company, View.GONE)
-        val cityState = e_2.j(attendee.city, attendee.state)
+        val cityState = CityStateFormatter.format(attendee.city, attendee.state)
         TextViewUtil.setTextOrHide(findViewById(R.id.city_state_tv), cityState, cityState, View.GONE)
         TextViewUtil.setTextOrHide(findViewById(R.id.country_tv), attendee.country, attendee.country, View.GONE)
         findViewById<TextView>(R.id.bio)!!.text = attendee.biography

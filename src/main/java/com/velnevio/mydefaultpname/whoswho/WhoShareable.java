@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.whoswho;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.CityStateFormatter;
 import com.velnevio.mydefaultpname.bitly.ShareableImpl;
 
 import util.StringUtils;
@@ -29,7 +29,7 @@ public class WhoShareable extends ShareableImpl {
 		if (StringUtils.hasText(who.whoORG)) {
 			text += who.whoORG + breakOneLine;
 		}
-		text += e_2.j(who.whoCity, who.whoST) + breakOneLine;
+		text += CityStateFormatter.format(who.whoCity, who.whoST) + breakOneLine;
 		if (StringUtils.hasText(who.whoEmail)) {
 			text += breakOneLine + "Email: " + who.whoEmail;
 		}

@@ -9,7 +9,7 @@ import android.widget.TextView
 import android.widget.Toast
 import app.booths.ui.EmailClickListener
 import app.delegate.SwitchingDelegate
-import com.bumptech.glide.e_2
+import com.bumptech.glide.CityStateFormatter
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.account.BoostPermissions
@@ -92,7 +92,7 @@ class BoothSpeakerDisplayActivity : BaseConferenceActivity() {
             }
             appendLineIfPresent(speaker.position, sb)
             appendLineIfPresent(speaker.organization, sb)
-            val location = e_2.j(
+            val location = CityStateFormatter.format(
                 speaker.city, speaker.state
             )
             appendLineIfPresent(location, sb)

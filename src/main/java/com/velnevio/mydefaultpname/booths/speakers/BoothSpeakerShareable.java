@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.booths.speakers;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.CityStateFormatter;
 import com.velnevio.mydefaultpname.bitly.ShareableImpl;
 import com.velnevio.mydefaultpname.booths.BoothData;
 
@@ -40,7 +40,7 @@ public class BoothSpeakerShareable extends ShareableImpl {
 		text += boothSpeakerData.getFullName() + breakOneLine;
 		text += boothSpeakerData.getPosition() + breakOneLine;
 		text += boothSpeakerData.getOrganization() + breakOneLine;
-		text += e_2.j(boothSpeakerData.getCity(), boothSpeakerData.getState()) + breakOneLine;
+		text += CityStateFormatter.format(boothSpeakerData.getCity(), boothSpeakerData.getState()) + breakOneLine;
 		
 		// Work and cell phone must be non-null here, since isEmpty is called without a null check;
 		// email alone tolerates null.

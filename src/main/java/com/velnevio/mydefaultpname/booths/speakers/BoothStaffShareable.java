@@ -1,6 +1,6 @@
 package com.velnevio.mydefaultpname.booths.speakers;
 
-import com.bumptech.glide.e_2;
+import com.bumptech.glide.CityStateFormatter;
 import com.velnevio.mydefaultpname.bitly.ShareableImpl;
 import com.velnevio.mydefaultpname.booths.BoothData;
 import com.velnevio.mydefaultpname.booths.staff.BoothStaffItem;
@@ -46,7 +46,7 @@ public class BoothStaffShareable extends ShareableImpl {
 		text += boothStaffItem.getTitle() + breakOneLine;
 		text += boothStaffItem.getOrganization() + breakOneLine;
 		
-		text += e_2.j(boothStaffItem.getCity(), boothStaffItem.getState()) + breakOneLine;
+		text += CityStateFormatter.format(boothStaffItem.getCity(), boothStaffItem.getState()) + breakOneLine;
 		
 		if (!boothStaffItem.getPhone().isEmpty()) {
 			text += breakOneLine + "Work Phone: " + boothStaffItem.getPhone();

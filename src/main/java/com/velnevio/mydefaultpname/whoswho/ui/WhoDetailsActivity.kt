@@ -11,7 +11,7 @@ import android.widget.ProgressBar
 import android.widget.RelativeLayout
 import android.widget.TextView
 import android.widget.Toast
-import com.bumptech.glide.e_2
+import com.bumptech.glide.CityStateFormatter
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.velnevio.mydefaultpname.base.BaseConferenceActivity
@@ -198,7 +198,7 @@ open class WhoDetailsActivity : BaseConferenceActivity(), AnalyticsTracker {
         organizationTV.text = whoData.whoORG
 
         val cityTV = findViewById<TextView>(R.id.city_state_tv)
-        val cityState = e_2.j(whoData.whoCity, whoData.whoST)
+        val cityState = CityStateFormatter.format(whoData.whoCity, whoData.whoST)
         TextViewUtil.setTextOrHide(
             cityTV,
             cityState,

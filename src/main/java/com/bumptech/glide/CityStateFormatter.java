@@ -3,13 +3,13 @@ package com.bumptech.glide;
 /**
  * The app's own address helper that the sources call under this name.
  */
-public final class e_2 {
+public final class CityStateFormatter {
 
-    private e_2() {
+    private CityStateFormatter() {
     }
 
     /** "City, ST"; only the part that is given when the other is empty, and "" when both are. */
-    public static String j(String city, String state) {
+    public static String format(String city, String state) {
         boolean hasCity = city != null && !city.trim().isEmpty();
         boolean hasState = state != null && !state.trim().isEmpty();
         if (hasCity && hasState) {
