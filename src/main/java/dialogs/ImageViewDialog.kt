@@ -5,7 +5,7 @@ import android.content.Context
 import android.view.ViewGroup
 import android.widget.ImageView
 import com.nostra13.universalimageloader.core.ImageLoader
-import io.getstream.chat.android.ui.feature.messages.list.e0_2
+import io.getstream.chat.android.ui.feature.messages.list.MixedClickListener
 
 /** Shows one image full size; a tap on it closes the dialog. */
 class ImageViewDialog(context: Context, imageUrl: String?) : Dialog(context) {
@@ -19,7 +19,7 @@ class ImageViewDialog(context: Context, imageUrl: String?) : Dialog(context) {
             imageView,
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
         )
-        imageView.setOnClickListener(e0_2(this, 6))
+        imageView.setOnClickListener(MixedClickListener(this, 6))
         if (!imageUrl.isNullOrEmpty()) {
             ImageLoader.getInstance().displayImage(imageUrl, imageView)
         }

@@ -6,7 +6,7 @@ import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.RadioButton
 import android.widget.RadioGroup
-import io.getstream.chat.android.ui.feature.messages.list.e0_2
+import io.getstream.chat.android.ui.feature.messages.list.MixedClickListener
 
 /**
  * Lets the user pick one of [filters]; the button hands the picked one ([selectedFilter]) to
@@ -41,7 +41,7 @@ class FilterDialog(
         layout.addView(group)
         val done = Button(context)
         done.text = buttonText
-        done.setOnClickListener(e0_2(this, 21))
+        done.setOnClickListener(MixedClickListener(this, 21))
         layout.addView(done)
         setContentView(layout)
     }

@@ -1,7 +1,7 @@
 package listcontrollers
 
 import android.view.View
-import io.getstream.chat.android.ui.feature.messages.list.e0_2
+import io.getstream.chat.android.ui.feature.messages.list.MixedClickListener
 
 /** Joins a list's control (a button, a header) to what a tap on it does: [clickHandler]. */
 class ListController(@JvmField val clickHandler: ClickHandler) {
@@ -12,6 +12,6 @@ class ListController(@JvmField val clickHandler: ClickHandler) {
 
     /** A tap on [view] runs the click handler. */
     fun bind(view: View) {
-        view.setOnClickListener(e0_2(this, 22))
+        view.setOnClickListener(MixedClickListener(this, 22))
     }
 }

@@ -9,7 +9,7 @@ import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.schedules.ScheduleData;
 
-import io.getstream.chat.android.ui.feature.messages.list.e0_2;
+import io.getstream.chat.android.ui.feature.messages.list.MixedClickListener;
 
 /**
  * A button of a presentation's or a poster's menu. Its kind is the click it runs: 9 saves a
@@ -31,6 +31,6 @@ public class GeneralMenuButton {
     }
 
     public View.OnClickListener getClickListener() {
-        return new e0_2(this, kind);
+        return new MixedClickListener(this, kind);
     }
 }

@@ -6,7 +6,7 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 import com.velnevio.mydefaultpname.menu.SecondaryMenuButton;
 
-import io.getstream.chat.android.ui.feature.messages.list.e0_2;
+import io.getstream.chat.android.ui.feature.messages.list.MixedClickListener;
 
 /**
  * The live stream button of a presentation: opens its live stream address, with the account's
@@ -26,6 +26,6 @@ public class LiveStreamMenuButton {
     }
 
     public View.OnClickListener getClickListener() {
-        return new e0_2(this, 14);
+        return new MixedClickListener(this, 14);
     }
 }

@@ -6,7 +6,7 @@ import com.velnevio.mydefaultpname.account.AccountDetails;
 import com.velnevio.mydefaultpname.conference.Conference;
 import com.velnevio.mydefaultpname.presentations.Presentation;
 
-import io.getstream.chat.android.ui.feature.messages.list.e0_2;
+import io.getstream.chat.android.ui.feature.messages.list.MixedClickListener;
 
 /**
  * A scan button of a presentation's menu (or of the event's, without a presentation). Kind 15
@@ -28,6 +28,6 @@ public class ScanMenuButton {
     }
 
     public View.OnClickListener getClickListener() {
-        return new e0_2(this, kind);
+        return new MixedClickListener(this, kind);
     }
 }

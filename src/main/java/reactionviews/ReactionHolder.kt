@@ -2,7 +2,7 @@ package reactionviews
 
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import io.getstream.chat.android.ui.feature.messages.list.e0_2
+import io.getstream.chat.android.ui.feature.messages.list.MixedClickListener
 
 /** One reaction of a message's reaction row; a tap on it reports its type to [reactionClickListener]. */
 class ReactionHolder(
@@ -22,6 +22,6 @@ class ReactionHolder(
     fun bind(item: ReactionItem) {
         reactionItem = item
         itemView.isSelected = item.isMine
-        itemView.setOnClickListener(e0_2(this, 25))
+        itemView.setOnClickListener(MixedClickListener(this, 25))
     }
 }

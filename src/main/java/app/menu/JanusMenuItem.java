@@ -50,11 +50,11 @@ public final class JanusMenuItem extends MenuButtonItem {
     public final View.OnClickListener getDefaultClickListener() {
         switch (kind) {
             case 0:
-                return new io.getstream.chat.android.ui.feature.messages.list.e0_2(this, 13);
+                return new io.getstream.chat.android.ui.feature.messages.list.MixedClickListener(this, 13);
             case 1:
                 return new LoginRequiredClickListener(this);
             default:
-                return new io.getstream.chat.android.ui.feature.messages.list.e0_2(this, 17);
+                return new io.getstream.chat.android.ui.feature.messages.list.MixedClickListener(this, 17);
         }
     }
 

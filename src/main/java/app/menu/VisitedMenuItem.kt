@@ -7,7 +7,7 @@ import util.StringUtils
 import com.velnevio.aaomsevents.R
 import com.velnevio.mydefaultpname.EventScribeApplication
 import com.twitter.sdk.android.tweetui.l_2
-import io.getstream.chat.android.ui.feature.messages.list.e0_2
+import io.getstream.chat.android.ui.feature.messages.list.MixedClickListener
 import java.util.Locale
 
 /**
@@ -117,7 +117,7 @@ class VisitedMenuItem(val kind: Int) : MenuButtonItem() {
             KIND_GLANCE_DATETIME -> GlanceDateSelectListener(10)
             KIND_TODOS -> TodoClickListener(this)
             KIND_VISITED_TOGGLE -> VisitedClickListener(this)
-            else -> e0_2(this, 18)
+            else -> MixedClickListener(this, 18)
         }
 
     override fun isLocked(): Boolean {

@@ -3,7 +3,7 @@ package app.menu
 import android.content.Context
 import android.view.View
 import com.velnevio.aaomsevents.R
-import io.getstream.chat.android.ui.feature.messages.list.e0_2
+import io.getstream.chat.android.ui.feature.messages.list.MixedClickListener
 
 /**
  * Menu button with a fixed wifi icon and label.
@@ -16,5 +16,5 @@ class WifiMenuItem : MenuButtonItem() {
     }
 
     override val defaultClickListener: View.OnClickListener
-        get() = e0_2(this, 19)
+        get() = MixedClickListener(this, 19)
 }

@@ -10,7 +10,7 @@ import com.velnevio.mydefaultpname.attendees.profileEditor.Page
 import com.velnevio.mydefaultpname.attendees.profileEditor.ProfileEditorActivity
 import com.velnevio.mydefaultpname.config.ribbons.Ribbon
 import com.google.android.material.card.MaterialCardView
-import io.getstream.chat.android.ui.feature.messages.list.e0_2
+import io.getstream.chat.android.ui.feature.messages.list.MixedClickListener
 import androidx.core.content.res.ResourcesCompat as ResourceCompat
 
 class RibbonSelectionListener(
@@ -42,7 +42,7 @@ class RibbonSelectionListener(
         if (position == 0) {
             cardView.setCardBackgroundColor(ColorParser.parseColor(0, page.headingBgHexColor))
             button.setBackground(ResourceCompat.getDrawable(activity.resources, R.drawable.ic_action_next_item, null))
-            button.setOnClickListener(e0_2(spinner, 8))
+            button.setOnClickListener(MixedClickListener(spinner, 8))
 
             // The previous ribbon id is not removed on this path, so it stays marked as taken
             // until a later non-prompt selection replaces it.

@@ -12,7 +12,7 @@ import io.getstream.chat.android.ui.common.state.messages.Reply
 import io.getstream.chat.android.ui.common.state.messages.composer.MessageComposerState
 import io.getstream.chat.android.ui.feature.messages.composer.MessageComposerContext
 import io.getstream.chat.android.ui.feature.messages.composer.content.MessageComposerContent
-import io.getstream.chat.android.ui.feature.messages.list.e0_2
+import io.getstream.chat.android.ui.feature.messages.list.MixedClickListener
 import io.getstream.chat.android.ui.viewmodel.messages.MessageComposerViewModel
 
 /**
@@ -65,7 +65,7 @@ class CustomMessageSendButton @JvmOverloads constructor(
         val view = LayoutInflater.from(context).inflate(R.layout.send_message_button_view, this, true)
         sendButton = view.findViewById(R.id.btnSendMessage)
         sendButton.setOnClickListener(
-            e0_2(this, 23)
+            MixedClickListener(this, 23)
         )
     }
 }

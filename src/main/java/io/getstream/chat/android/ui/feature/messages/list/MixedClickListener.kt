@@ -46,7 +46,7 @@ import com.velnevio.mydefaultpname.base.BaseConferenceActivity
  * One click listener that dispatches on b; b selects the branch and fixes which type c must be
  * cast to, so a mismatched pair fails with ClassCastException on click, not at construction.
  */
-class e0_2(
+class MixedClickListener(
     @JvmField val c: Any,
     @JvmField val b: Int
 ) : View.OnClickListener {
