@@ -95,7 +95,7 @@ import com.velnevio.mydefaultpname.sync.SyncData
 import com.canhub.cropper.CropImageActivity
 import com.canhub.cropper.CropImageOptions
 import com.canhub.cropper.CropImageView
-import io.getstream.chat.android.ui.feature.messages.list.h0_2
+import io.getstream.chat.android.ui.feature.messages.list.MixedRunnable
 import java.io.File
 import java.io.IOException
 import java.text.SimpleDateFormat
@@ -800,7 +800,7 @@ object Navigator {
 
     @JvmStatic
     fun submitReportingData(reportingData: ReportingData) {
-        ThreadPools.executor.execute(h0_2(reportingData, 19))
+        ThreadPools.executor.execute(MixedRunnable(reportingData, 19))
     }
 
     /** Opens the QR scanner (openScanner), once the camera may be used. */

@@ -20,7 +20,7 @@ import com.nostra13.universalimageloader.core.DisplayImageOptions;
 
 import geometry.IntSize;
 import app.imagecache.DisplayOptions;
-import io.getstream.chat.android.ui.feature.messages.list.h0_2;
+import io.getstream.chat.android.ui.feature.messages.list.MixedRunnable;
 import pager.BasePagerAdapter;
 import view.ViewRecycler;
 import zoom.ContextMenuHolder;
@@ -145,7 +145,7 @@ public final class SlidePagerAdapter extends BasePagerAdapter {
 		} catch (SlideNotDownloadedException e) {
 			// If the slide has not been downloaded, the view is still added to the pager, but with
 			// no slide entry stored.
-			activity.runOnUiThread(new h0_2(this, 9));
+			activity.runOnUiThread(new MixedRunnable(this, 9));
 		}
 
 		((ViewPager) container).addView(view, 0);

@@ -19,7 +19,7 @@ import com.velnevio.mydefaultpname.EventScribeApplication;
 import com.velnevio.mydefaultpname.base.BaseActivity;
 import com.velnevio.mydefaultpname.presentations.QueryParams;
 
-import io.getstream.chat.android.ui.feature.messages.list.h0_2;
+import io.getstream.chat.android.ui.feature.messages.list.MixedRunnable;
 
 import java.text.SimpleDateFormat;
 import java.util.List;
@@ -170,7 +170,7 @@ public class MessageSearchActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     public final void onRefresh() {
-        new Thread(new h0_2(this, 14)).start();
+        new Thread(new MixedRunnable(this, 14)).start();
     }
 
     @Subscribe(priority = 1)

@@ -25,7 +25,7 @@ import events.AppEventIdEvent;
 import events.LoginStatusEvent;
 
 import io.getstream.chat.android.offline.repository.domain.queryChannels.internal.b_2;
-import io.getstream.chat.android.ui.feature.messages.list.h0_2;
+import io.getstream.chat.android.ui.feature.messages.list.MixedRunnable;
 
 import java.util.Arrays;
 
@@ -249,6 +249,6 @@ public class LoginScannerActivity extends BaseConferenceActivity implements ZXin
     @Subscribe
     public void onEvent(LoginStatusEvent event) {
 
-        runOnUiThread(new h0_2(this, 15));
+        runOnUiThread(new MixedRunnable(this, 15));
     }
 }

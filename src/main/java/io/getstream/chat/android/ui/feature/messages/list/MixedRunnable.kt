@@ -11,7 +11,7 @@ import com.velnevio.mydefaultpname.reporting.ReportingData
  * time (Unix seconds) unless it has one, and stored with the event's other records, which the
  * analytics sync counts and sends.
  */
-class h0_2(@JvmField val target: Any?, @JvmField val kind: Int) : Runnable {
+class MixedRunnable(@JvmField val target: Any?, @JvmField val kind: Int) : Runnable {
 
     override fun run() {
         when (kind) {
