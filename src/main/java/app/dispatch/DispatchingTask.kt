@@ -185,7 +185,7 @@ class DispatchingTask(
                 return io.getstream.chat.android.core.internal.fsm.a_2(initialState, builder.transitions, builder.defaultHandler)
             }
             13 -> {
-                val user = ((target as io.getstream.chat.android.state.plugin.logic.internal.a_2).b as ClientState).user.value as User?
+                val user = ((target as io.getstream.chat.android.state.plugin.logic.internal.LogicRegistry).clientState as ClientState).user.value as User?
                 return user?.id
             }
             14 -> {

@@ -152,7 +152,7 @@ class AnalyticsTracker(
         secondary = titleView)
 
     constructor(
-        logic: io.getstream.chat.android.state.plugin.logic.internal.a_2,
+        logic: io.getstream.chat.android.state.plugin.logic.internal.LogicRegistry,
         clientState: ClientState
     ) : this(
         kind = 13,

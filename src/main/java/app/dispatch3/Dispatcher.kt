@@ -179,7 +179,7 @@ class Dispatcher :
      * globalState is accepted but not kept.
      */
     constructor(
-        logic: io.getstream.chat.android.state.plugin.logic.internal.a_2,
+        logic: io.getstream.chat.android.state.plugin.logic.internal.LogicRegistry,
         clientState: ChatClientState,
         globalState: ChatGlobalState
     ) {
@@ -292,12 +292,12 @@ class Dispatcher :
     }
 
     fun updateMessage(message: Message) {
-        val logic = first as io.getstream.chat.android.state.plugin.logic.internal.a_2
-        val channelLogic = logic.b(message)
+        val logic = first as io.getstream.chat.android.state.plugin.logic.internal.LogicRegistry
+        val channelLogic = logic.channelFromMessage(message)
         channelLogic?.l(message)
-        val threadsLogic = logic.k
+        val threadsLogic = logic.queryThreadsLogic
         threadsLogic.upsertThreadMessage(message)
-        val threadLogic = logic.i(message)
+        val threadLogic = logic.threadFromMessage(message)
         threadLogic?.upsertMessage(message)
     }
 

@@ -1,20 +1,20 @@
-// Stand-in for the chat SDK's state plugin (the SDK is not served here), under the short name the
-// first commit's dispatch classes name it by: the registry of the client state (b), the logic of
-// the queried threads (k), and the messages of each loaded channel and thread.
+// Stand-in for the chat SDK's state plugin (the SDK is not served here): the registry of the
+// client state, the logic of the queried threads, and the messages of each loaded channel and
+// thread.
 package io.getstream.chat.android.state.plugin.logic.internal
 
 import app.dispatch3.Dispatcher
 import io.getstream.chat.android.models.Message
 
-class a_2(@JvmField val b: Any?, @JvmField val k: Dispatcher) {
+class LogicRegistry(@JvmField val clientState: Any?, @JvmField val queryThreadsLogic: Dispatcher) {
     private val channels = HashMap<String, MessagesLogic>()
     private val threads = HashMap<String, MessagesLogic>()
 
     /** The logic of the channel that [message] is in, when that channel is loaded. */
-    fun b(message: Message): MessagesLogic? = channels[message.cid]
+    fun channelFromMessage(message: Message): MessagesLogic? = channels[message.cid]
 
     /** The logic of the thread that [message] replies in, when that thread is loaded. */
-    fun i(message: Message): MessagesLogic? = message.parentId?.let { threads[it] }
+    fun threadFromMessage(message: Message): MessagesLogic? = message.parentId?.let { threads[it] }
 
     /** Loads the channel [cid] (its logic, created empty the first time). */
     fun channel(cid: String): MessagesLogic = channels.getOrPut(cid) { MessagesLogic() }
