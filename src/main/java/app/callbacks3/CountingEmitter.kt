@@ -1,7 +1,7 @@
 package app.callbacks3
 
 import rx.functions.Action0 as Action2
-import io.getstream.chat.android.state.event.handler.internal.batch.c_2
+import io.getstream.chat.android.state.event.handler.internal.batch.BatchTimestamp
 
 class CountingEmitter : Action2 {
     @JvmField
@@ -18,7 +18,7 @@ class CountingEmitter : Action2 {
         this.subscription = subscription
     }
 
-    constructor(now: c_2) {
+    constructor(now: BatchTimestamp) {
         target = now
         subscription = ArrayList<Any?>()
     }
