@@ -1,7 +1,7 @@
 package adapter;
 
 import adapters.AdapterDelegate;
-import io.getstream.chat.android.offline.repository.domain.user.internal.c_2;
+import io.getstream.chat.android.offline.repository.domain.user.internal.BrowseMenuLevel;
 
 /**
  * The list screen that an AdapterDelegate reports to: whether bookmarks can be shown, a new
@@ -16,7 +16,7 @@ public interface AdapterHost {
     void onLoadComplete();
 
     /** A browse menu level whose row was tapped hands the next level here: the state to switch to. */
-    default void openMenu(c_2 menu) {
+    default void openMenu(BrowseMenuLevel menu) {
         setSearchFilterState(menu);
     }
 }

@@ -12,12 +12,12 @@ import com.velnevio.mydefaultpname.base.BaseActivity
 import com.velnevio.mydefaultpname.presentations.QueryParams
 import com.velnevio.mydefaultpname.presenters.PosterPresenterManager
 
-import io.getstream.chat.android.offline.repository.domain.user.internal.c_2
+import io.getstream.chat.android.offline.repository.domain.user.internal.BrowseMenuLevel
 
 import adapter.AdapterHost
 import sectionlist.AttendeeListAdapter
 
-class MultiFilterMenu(private val filterType : Int) : c_2() {
+class MultiFilterMenu(private val filterType : Int) : BrowseMenuLevel() {
 
     var values: ArrayList<String>? = null
 

@@ -13,13 +13,13 @@ import com.velnevio.mydefaultpname.presentations.QueryParams
 import com.velnevio.mydefaultpname.presenters.PosterPresenter
 import com.velnevio.mydefaultpname.presenters.PosterPresenterManager
 
-import io.getstream.chat.android.offline.repository.domain.user.internal.c_2
+import io.getstream.chat.android.offline.repository.domain.user.internal.BrowseMenuLevel
 
 /**
  * The poster speakers of the event that the query handed on by a filter menu (a city, country,
  * organization or state) keeps, or all of them; a tap opens the speaker.
  */
-class PresenterListMenu : c_2() {
+class PresenterListMenu : BrowseMenuLevel() {
 
     var presenters: ArrayList<PosterPresenter>? = null
 

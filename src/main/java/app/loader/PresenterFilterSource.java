@@ -8,7 +8,7 @@ import com.velnevio.mydefaultpname.presenters.PresenterData;
 import com.velnevio.mydefaultpname.presenters.PresenterDataPresenter;
 import com.velnevio.mydefaultpname.presenters.ui.BrowsePresentationSpeakersActivity;
 
-import io.getstream.chat.android.offline.repository.domain.user.internal.c_2;
+import io.getstream.chat.android.offline.repository.domain.user.internal.BrowseMenuLevel;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -37,7 +37,7 @@ public final class PresenterFilterSource implements SectionAdapter {
      * Every mode starts the same way: no items until createAdapter or filter runs, and one
      * QueryParams owned by this instance and reused for each query.
      */
-    public PresenterFilterSource(c_2 option, String eventId, int mode) {
+    public PresenterFilterSource(BrowseMenuLevel option, String eventId, int mode) {
         this.mode = mode;
         switch (mode) {
             case 1:
@@ -81,7 +81,7 @@ public final class PresenterFilterSource implements SectionAdapter {
      */
     public final QueryParams query;
     public final String eventId;
-    public final c_2 option;
+    public final BrowseMenuLevel option;
 
     /**
      * Holds the values currently shown. getSections, getBookmarks and bindItem all index into it,
@@ -443,7 +443,7 @@ public final class PresenterFilterSource implements SectionAdapter {
                 // City and organization are matched with whereLike, while country, credentials and
                 // state use exact whereEquals on the stored value.
                 cityQuery.whereLike("city", str);
-                c_2 option = this.option;
+                BrowseMenuLevel option = this.option;
                 option.h = cityQuery;
                 ((BrowsePresentationSpeakersActivity) this.view).switchSource(option);
                 break;
@@ -452,7 +452,7 @@ public final class PresenterFilterSource implements SectionAdapter {
                 QueryParams countryQuery = this.query;
                 countryQuery.clear();
                 countryQuery.whereEquals("country", str2);
-                c_2 option2 = this.option;
+                BrowseMenuLevel option2 = this.option;
                 option2.h = countryQuery;
                 ((BrowsePresentationSpeakersActivity) this.view).switchSource(option2);
                 break;
@@ -461,7 +461,7 @@ public final class PresenterFilterSource implements SectionAdapter {
                 QueryParams credentialsQuery = this.query;
                 credentialsQuery.clear();
                 credentialsQuery.whereEquals("presenterCredentials", str3);
-                c_2 option3 = this.option;
+                BrowseMenuLevel option3 = this.option;
                 option3.h = credentialsQuery;
                 ((BrowsePresentationSpeakersActivity) this.view).switchSource(option3);
                 break;
@@ -470,7 +470,7 @@ public final class PresenterFilterSource implements SectionAdapter {
                 QueryParams organizationQuery = this.query;
                 organizationQuery.clear();
                 organizationQuery.whereLike("presenterOrganization", str4);
-                c_2 option4 = this.option;
+                BrowseMenuLevel option4 = this.option;
                 option4.h = organizationQuery;
                 ((BrowsePresentationSpeakersActivity) this.view).switchSource(option4);
                 break;
@@ -479,7 +479,7 @@ public final class PresenterFilterSource implements SectionAdapter {
                 QueryParams stateQuery = this.query;
                 stateQuery.clear();
                 stateQuery.whereEquals("state", str5);
-                c_2 option5 = this.option;
+                BrowseMenuLevel option5 = this.option;
                 option5.h = stateQuery;
                 ((BrowsePresentationSpeakersActivity) this.view).switchSource(option5);
                 break;

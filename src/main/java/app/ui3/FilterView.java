@@ -1,11 +1,11 @@
 package app.ui3;
 
-import io.getstream.chat.android.offline.repository.domain.user.internal.c_2;
+import io.getstream.chat.android.offline.repository.domain.user.internal.BrowseMenuLevel;
 
 /**
  * The screen a filter source is bound to: picking one of the source's items hands the screen a
  * new source to list.
  */
 public interface FilterView {
-    void switchSource(c_2 source);
+    void switchSource(BrowseMenuLevel source);
 }

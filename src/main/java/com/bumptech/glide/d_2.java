@@ -3,7 +3,7 @@ package com.bumptech.glide;
 import filter.CityFilterMenu;
 import filter.MultiFilterMenu;
 import filter.PresenterListMenu;
-import io.getstream.chat.android.offline.repository.domain.user.internal.c_2;
+import io.getstream.chat.android.offline.repository.domain.user.internal.BrowseMenuLevel;
 
 /**
  * The levels of the poster speaker browse menu by the footer's filter tag: "0" the speakers, "1"
@@ -15,8 +15,8 @@ public final class d_2 {
     private d_2() {
     }
 
-    public static c_2 i(String filterType, String eventId) {
-        c_2 menu;
+    public static BrowseMenuLevel i(String filterType, String eventId) {
+        BrowseMenuLevel menu;
         switch (filterType) {
             case "0":
                 menu = new PresenterListMenu();

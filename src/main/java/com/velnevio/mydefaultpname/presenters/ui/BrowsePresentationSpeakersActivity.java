@@ -244,7 +244,7 @@ public class BrowsePresentationSpeakersActivity<T> extends BaseRecyclerActivity<
      * Drill-down: the current source is kept as previousSource so back can return to it, and its
      * header is unbound first.
      */
-    public final void switchSource(io.getstream.chat.android.offline.repository.domain.user.internal.c_2 source) {
+    public final void switchSource(io.getstream.chat.android.offline.repository.domain.user.internal.BrowseMenuLevel source) {
         currentSource.bindHeader(null);
         previousSource = currentSource;
         currentSource = (SectionAdapter) source;

@@ -35,7 +35,7 @@ class SpeakerListSource(
     eventId: String,
     private val boostPermissions: BoostPermissions?,
     @JvmField val sortFilterType: String?,
-) : c_2(), SectionAdapter {
+) : BrowseMenuLevel(), SectionAdapter {
 
     /** The speakers shown, as the last filter gave them. */
     private var items: List<PresenterData> = emptyList()

@@ -12,7 +12,7 @@ import com.velnevio.mydefaultpname.presentations.QueryParams
  * the adapter that shows them, and what a tap on a row opens. The levels hand their query on to
  * the next level, which the host then shows.
  */
-abstract class c_2 : AdapterDelegate {
+abstract class BrowseMenuLevel : AdapterDelegate {
 
     /** The event whose rows are listed. */
     @JvmField
