@@ -91,6 +91,7 @@ public class AttendeesTest {
         Field bus = EventBus.class.getDeclaredField("defaultInstance");
         bus.setAccessible(true);
         bus.set(null, null);
+        StartPath.endTest();
         RequestInterceptor.setServerBaseUrl(null);
         server.stop();
     }

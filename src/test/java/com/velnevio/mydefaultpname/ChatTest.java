@@ -75,6 +75,7 @@ public class ChatTest {
         // the login's event sync keeps a timed step: it ends with the test
         WorkManager.getInstance(ApplicationProvider.getApplicationContext()).cancelAllWork();
         EventBus.getDefault().unregister(this);
+        StartPath.endTest();
         RequestInterceptor.setServerBaseUrl(null);
         server.stop();
     }

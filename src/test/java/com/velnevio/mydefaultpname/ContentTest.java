@@ -73,6 +73,7 @@ public class ContentTest {
 
     @After
     public void stopServer() {
+        StartPath.endTest();
         RequestInterceptor.setServerBaseUrl(null);
         server.stop();
     }

@@ -67,6 +67,7 @@ public class ExhibitorsTest {
 
     @After
     public void stopServer() {
+        StartPath.endTest();
         RequestInterceptor.setServerBaseUrl(null);
         server.stop();
     }

@@ -71,6 +71,7 @@ public class HomeTest {
 
     @After
     public void stopServer() {
+        StartPath.endTest();
         RequestInterceptor.setServerBaseUrl(null);
         server.stop();
     }

@@ -82,6 +82,7 @@ public class LeadRetrievalTest {
     @After
     public void stopServer() {
         EventBus.getDefault().unregister(this);
+        StartPath.endTest();
         RequestInterceptor.setServerBaseUrl(null);
         server.stop();
     }

@@ -69,6 +69,7 @@ public class PostersTest {
     @After
     public void stopServer() {
         StartPath.services.stream().filter(started -> started instanceof PosterExoPlayerService).forEach(Service::onDestroy);
+        StartPath.endTest();
         RequestInterceptor.setServerBaseUrl(null);
         server.stop();
     }

@@ -45,6 +45,7 @@ public class PushTest {
 
     @After
     public void stopServer() {
+        StartPath.endTest();
         RequestInterceptor.setServerBaseUrl(null);
         server.stop();
     }

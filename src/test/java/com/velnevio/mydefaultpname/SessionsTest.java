@@ -78,6 +78,7 @@ public class SessionsTest {
 
     @After
     public void stopServer() {
+        StartPath.endTest();
         RequestInterceptor.setServerBaseUrl(null);
         server.stop();
     }

@@ -69,6 +69,7 @@ public class SharedPartsTest {
     @After
     public void stopServer() {
         EventBus.getDefault().unregister(this);
+        StartPath.endTest();
         RequestInterceptor.setServerBaseUrl(null);
         server.stop();
     }

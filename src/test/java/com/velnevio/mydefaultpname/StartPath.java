@@ -64,20 +64,7 @@ final class StartPath {
     /** The manifest's launcher screen, created, started and resumed. */
     static ActivityController<? extends Activity> launch() throws ClassNotFoundException {
         // an earlier test's services and work end first, as they would open the database helper again
-        stopServices();
-        try {
-            WorkManagerImpl earlier = WorkManagerImpl.getInstance();
-            if (earlier != null) {
-                earlier.cancelAllWork();
-                if (earlier.getConfiguration().getExecutor() instanceof ExecutorService) {
-                    ExecutorService workers = (ExecutorService) earlier.getConfiguration().getExecutor();
-                    workers.shutdownNow();
-                    workers.awaitTermination(30, TimeUnit.SECONDS);
-                }
-            }
-        } catch (InterruptedException e) {
-            throw new IllegalStateException(e);
-        }
+        endTest();
         // a fresh install: the process-wide database helper of an earlier test goes with its files;
         // the new one is made at once, so that no thread of an earlier test makes it on its files
         EventDbHelper.instance = null;
@@ -152,8 +139,30 @@ final class StartPath {
     }
 
     /**
-     * Stops the IntentServices that an earlier test started: each drops the intents it has not
-     * taken yet and ends the one it runs, so no download of an earlier test writes into this one.
+     * A test's end: its services and background work stop while its application and server are
+     * still up, so that none of it runs on while Robolectric sets up the next test, when the
+     * framework has no application.
+     */
+    static void endTest() {
+        stopServices();
+        try {
+            WorkManagerImpl earlier = WorkManagerImpl.getInstance();
+            if (earlier != null) {
+                earlier.cancelAllWork();
+                if (earlier.getConfiguration().getExecutor() instanceof ExecutorService) {
+                    ExecutorService workers = (ExecutorService) earlier.getConfiguration().getExecutor();
+                    workers.shutdownNow();
+                    workers.awaitTermination(30, TimeUnit.SECONDS);
+                }
+            }
+        } catch (InterruptedException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * Stops the IntentServices that a test started: each drops the intents it has not taken yet and
+     * ends the one it runs, so no download of an earlier test writes into this one.
      */
     static void stopServices() {
         try {
