@@ -368,7 +368,7 @@ public final class StubServer {
         return -1;
     }
 
-    /** Base64 as the app sends it in a query string: '+' may arrive as a space, with line breaks. */
+    /** Base64 as the app sends it: '+' may arrive as a space, with line breaks. */
     private static String decodeBase64(String value) {
         if (value == null) {
             return null;

@@ -126,6 +126,8 @@ public class LoginTest {
         Intent next = StartPath.waitForEventScreen(form);
         assertEquals(Navigator.homeIntent(form).getComponent(), next.getComponent());
         assertEquals("lena.ortiz@attendee.example", server.requestsTo("AccountCreate2019-02.asp").get(0).param("Email"));
+        // the password travels in the form body, not in the address
+        assertEquals("POST", server.requestsTo("AccountCreate2019-02.asp").get(0).method());
         assertTrue(EventScribeApplication.getAccountDetails().getAccountID().matches("[0-9]+"));
         assertEquals("Ortiz", EventScribeApplication.getAccountDetails().getAccountLastName());
     }

@@ -22,6 +22,7 @@ import java.net.URLDecoder;
 import javax.xml.parsers.SAXParser;
 import javax.xml.parsers.SAXParserFactory;
 
+import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
@@ -123,12 +124,12 @@ public class CreateAccountService extends BaseIntentService {
 
 		String baseFullURL = info.getApp().getServerUrl() + "/app/accounts/AccountCreate2019-02.asp?FirstName="
 				+ Uri.encode(firstName) + "&LastName=" + Uri.encode(lastName) + "&Email=" + Uri.encode(email) + "&ClientID="
-				+ clientId + "&EventID=" + eventId + "&Option=" + option;
+				+ clientId + "&EventID=" + eventId;
 
 		// Events with an event code use the limited account link
 		if (StringUtils.isNotEmpty(info.getApp().getEventCode())) {
 			baseFullURL = replaceAccountLink(info.getApp().getServerUrl(), info.getApp().getEventCode(), firstName,
-					lastName, email, clientId, eventId, option);
+					lastName, email, clientId, eventId);
 		}
 
 		AccountLoginResult loginHandler = new AccountLoginResult(getApplicationContext(), info);
@@ -137,6 +138,8 @@ public class CreateAccountService extends BaseIntentService {
 			OkHttpClient client = EventScribeApplication.sharedHttpClient;
 			Request.Builder requestBuilder = new Request.Builder();
 			requestBuilder.url(baseFullURL);
+			// The password goes in the form body, not the logged URL
+			requestBuilder.post(new FormBody.Builder().add("Option", String.valueOf(option)).build());
 			Response response = FirebasePerfOkHttpClient.execute(client.newCall(requestBuilder.build()));
 			if (response.isSuccessful()) {
 				SAXParserFactory spf = SAXParserFactory.newInstance();
@@ -173,14 +176,13 @@ public class CreateAccountService extends BaseIntentService {
 			final String lastName,
 			final String email,
 			final String clientId,
-			final String eventId,
-			final String option) {
+			final String eventId) {
 
 		StringBuilder builder = StringBuilderUtils.builderOf(eventServer, "/app/accounts/AccountCreateLimited2019-02.asp?FirstName=", Uri.encode(firstName), "&LastName=", Uri.encode(lastName));
 		builder.append("&Email=").append(Uri.encode(email)).append("&ClientID=").append(clientId);
 		builder.append("&EventID=").append(eventId).append("&EventCode=").append(eventCode);
 
-		return StringBuilderUtils.appendToString(builder, "&Option=", option);
+		return builder.toString();
 	}
 
 	@Override
