@@ -21,7 +21,6 @@ import com.velnevio.mydefaultpname.presenters.Presenter
 import secondarymenu.AnalyticsTracker
 import profile.ProfileDetails
 import util.StringUtils
-import java.util.Locale
 
 /**
  * One button of a secondary menu bar. The builder fills in what the button acts on (the screen,
@@ -120,7 +119,7 @@ abstract class MenuButtonItem : MenuButtonSubjects() {
 
     /**
      * A button whose JSON gives an access level is locked unless the account's access level is
-     * among those listed.
+     * among those listed (joined by ",", case ignored).
      */
     open fun isLocked(): Boolean {
         val accessLevel = menuButton?.accessLevel
@@ -128,6 +127,6 @@ abstract class MenuButtonItem : MenuButtonSubjects() {
             return false
         }
         val accountLevel = (if (this::account.isInitialized) account.accountAccessLevel else null) ?: return true
-        return !accessLevel!!.lowercase(Locale.getDefault()).contains(accountLevel.lowercase(Locale.getDefault()))
+        return accessLevel!!.split(",").none { it.trim().equals(accountLevel, ignoreCase = true) }
     }
 }
