@@ -204,8 +204,9 @@ public class ThreadsFootnoteBinding implements AdapterDelegate {
 	public ThreadsFootnoteBinding(Conference conf) {
 		// Attendee-list mode. secondMineUserImage holds the query parameters, threadRepliesButton
 		// holds the image display options, and threadsOrnamentRight holds the row item factory.
-		// The attendee list is filled later by search.
-		threadsOrnamentLeft = null;
+		// The attendee list is filled later by search; threadsOrnamentLeft holds the event id that
+		// it filters on.
+		threadsOrnamentLeft = conf.getEventId();
 		rootView = null;
 		firstMineUserImage = null;
 		firstTheirUserImage = null;
