@@ -11,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
@@ -55,6 +56,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -200,6 +202,11 @@ public class LeadRetrievalTest {
         SessionsTest.clickMenu(profile, R.id.tertiary_menu_icons, "Questions");
         LeadQuestionsActivity questions = (LeadQuestionsActivity) StartPath.open(StartPath.waitForNext(profile, 10000));
         StartPath.waitUntil("questions", 30000, () -> StartPath.texts(questions.llQuestions).contains("This year"));
+        // a screen restored in a new process asks for its questions again
+        Bundle state = new Bundle();
+        Robolectric.buildActivity(LeadQuestionsActivity.class, questions.getIntent()).setup().saveInstanceState(state);
+        LeadQuestionsActivity restored = Robolectric.buildActivity(LeadQuestionsActivity.class, questions.getIntent()).setup(state).get();
+        StartPath.waitUntil("restored questions", 30000, () -> StartPath.texts(restored.llQuestions).contains("This year"));
         click(questions.llQuestions, "This year");
         questions.btnSave.performClick();
         StartPath.waitUntil("answers saved", 30000, questions::isFinishing);

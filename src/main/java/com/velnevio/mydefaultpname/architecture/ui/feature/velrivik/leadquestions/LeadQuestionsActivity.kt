@@ -231,13 +231,15 @@ class LeadQuestionsActivity : BaseConferenceActivity() {
         }
 
         // After recreation the answers and validation flag come from the bundle, and questions are
-        // not requested again. getBoolean gives false when the key is absent.
+        // requested again only when the view model holds none (a new process). getBoolean gives
+        // false when the key is absent.
         if (savedInstanceState != null && savedInstanceState.getSerializable(selectedAnswersKey) != null) {
             currentAnswers =
                 savedInstanceState.getSerializable(selectedAnswersKey) as List<LeadAnswer>
             isValid =
                 savedInstanceState.getBoolean(minSelectValidationKey)
-        } else {
+        }
+        if (viewModel.eventState.value == null) {
             val leadAccountID = intent.getStringExtra("LeadAccountID")
 
             if (leadAccountID != null) {
