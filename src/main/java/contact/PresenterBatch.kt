@@ -5,8 +5,9 @@ import com.velnevio.mydefaultpname.MapTraverseActivity
 
 /**
  * The two-finger rotation of a map screen's map: the ids of the first and the second pointer
- * (MotionEvent.INVALID_POINTER_ID while a finger is up), where both were when the second one went
- * down, and the last rotation step, in degrees. The map's touch listener keeps it up to date.
+ * (MotionEvent.INVALID_POINTER_ID while a finger is up), where both were at the last step (the
+ * second one going down, or a move), and the last rotation step, in degrees. The map's touch
+ * listener keeps it up to date.
  */
 class PresenterBatch {
     lateinit var activity: MapTraverseActivity

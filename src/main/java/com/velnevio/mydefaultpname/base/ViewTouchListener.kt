@@ -108,9 +108,13 @@ class ViewTouchListener(private val objectToCheck: Any?, private val type : Int)
                         // way.
                         if (angle < -180f) angle += 360.0f
                         if (angle > 180f) angle -= 360.0f
-                        // The stored pointer positions are not refreshed on move, so the delta is
-                        // measured from the ACTION_POINTER_DOWN positions.
+                        // The stored pointer positions are refreshed on each move, so the delta is
+                        // measured from the previous move.
                         c2.rotationDelta = angle * -1
+                        c2.firstX = nfX
+                        c2.firstY = nfY
+                        c2.secondX = nsX
+                        c2.secondY = nsY
                         // Add the rotation delta to the
                         // rotation so far
                         c2.activity.mapView.rotation += c2.rotationDelta
