@@ -101,7 +101,7 @@ public class GrabBagActivity extends BaseConferenceActivity {
 			gridController.attach(fullView);
 			gridController.build(tiledWall, getConference(),
 					new Dispatcher(18,
-							EventScribeApplication.getAccountDetails().getAccountAccessLevel(),
+							EventScribeApplication.getAccountDetails() != null ? EventScribeApplication.getAccountDetails().getAccountAccessLevel() : null,
 							new io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2(this, new e_2(getConference()),
 									EventScribeApplication.getAccountDetails(), appCache, this.configInfo = EventScribeApplication.getConfigInfo(), 22)));
 		}

@@ -186,8 +186,8 @@ public class BrickWallActivity extends BaseConferenceActivity {
 		}
 
 		List roleTiles = new ArrayList<>();
-		// Role tiles default to an empty list when no account is present. The Dispatcher below
-		// still reads account details without a null check.
+		// Role tiles default to an empty list, and the access level to none, when no account is
+		// present.
 		if (EventScribeApplication.getAccountDetails() != null) {
 			roleTiles = EventScribeApplication.getAccountDetails().getRoleTiles();
 		}
@@ -196,7 +196,7 @@ public class BrickWallActivity extends BaseConferenceActivity {
 		activity.gridController.attach(activity.scrollView);
 		activity.gridController.build(activity.brickwall, activity.getConference(),
 				new Dispatcher(18,
-						EventScribeApplication.getAccountDetails().getAccountAccessLevel(),
+						EventScribeApplication.getAccountDetails() != null ? EventScribeApplication.getAccountDetails().getAccountAccessLevel() : null,
 						new io.getstream.chat.android.offline.repository.domain.syncState.internal.b_2(activity, new e_2(activity.getConference()),
 								EventScribeApplication.getAccountDetails(), activity.appCache, activity.configInfo = EventScribeApplication.getConfigInfo(), 22)));
 		
