@@ -17,6 +17,8 @@ import app.navigation.Navigator;
 
 import com.velnevio.aaomsevents.R;
 import com.velnevio.mydefaultpname.base.BaseActivity;
+import com.j256.ormlite.dao.Dao;
+import com.velnevio.mydefaultpname.posters.PosterData;
 import com.velnevio.mydefaultpname.posters.PosterDisplayActivity;
 import com.velnevio.mydefaultpname.posters.PosterExoPlayerService;
 import com.velnevio.mydefaultpname.posters.PosterMenuActivity;
@@ -149,6 +151,11 @@ public class PostersTest {
         StartPath.waitUntil("bio", 10000, () -> StartPath.texts(bios.getWindow().getDecorView()).toString().contains("leads the outpatient nursing team"));
         assertTrue(StartPath.texts(bios.getWindow().getDecorView()).toString().contains("Lena Marsh, RN"));
 
+        // presenters who share a last name are listed each
+        Dao<PosterData, String> posters = EventDbHelper.getInstance(display).daoFor(PosterData.class);
+        PosterData other = posters.queryForId("4402");
+        other.posterPresenterLastname = "Marsh";
+        posters.update(other);
         BaseActivity browse = (BaseActivity) StartPath.open(new Intent(display, BrowsePosterSpeakersByBcf.class));
         Supplier<List<String>> speakers = () -> {
             List<String> names = new ArrayList<>();

@@ -90,9 +90,9 @@ class BrowsePosterSpeakersByBcf : BaseActivity(), AdapterHost,
         s = QueryParams()
         s.orderBy = String.format("%s COLLATE NOCASE", "posterTitleSorting")
         s.addFilter("buildCodeFilter", scheduleCode)
-        // Grouping by presenter last name keeps one poster row per last name, so presenters who
-        // share a last name can be matched only once.
-        s.groupBy("posterPresenterLastname")
+        // Grouping by presenter keeps one poster row per presenter, so each presenter is matched
+        // once.
+        s.groupBy("harvPresenterID")
         s.addFilter("appClientID", getConference()!!.clientId)
         s.addFilter("appEventID", getConference()!!.account.appEventID)
         @Suppress("UNCHECKED_CAST")
@@ -106,8 +106,8 @@ class BrowsePosterSpeakersByBcf : BaseActivity(), AdapterHost,
                     for (poster in posters) {
                         for (presenter in matchedPresenters) {
                             // The nested loops cost posters × presenters comparisons. A presenter
-                            // is added once for each grouped poster row whose harvester ID
-                            // matches, so duplicates are possible.
+                            // is added once for the grouped poster row whose harvester ID
+                            // matches.
                             if (poster!!.harvPresenterID.equals(presenter!!.presenterData.harvesterId)) {
                                 presenterSource.add(presenter)
                             }
