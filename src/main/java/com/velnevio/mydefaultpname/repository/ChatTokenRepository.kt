@@ -17,7 +17,7 @@ object ChatTokenRepository {
         return ApiClient.getApi()
             .getChatToken(eventToken)
             .doOnSuccess(ChatTokenConsumer(eventId = eventId, kind = 0))
-            .doOnError(EventTokenConsumer.ERROR_HANDLER)
+            .doOnError(ChatTokenConsumer(eventId = eventId, kind = 2))
             .retryWhen(RetryFlatMapper(retryCounter, 0))
     }
 
