@@ -160,8 +160,8 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
     }
 
     /**
-     * Requires startDate and endDate to be set; if the settings dates failed to parse in onCreate
-     * they are still null and this throws.
+     * Requires startDate and endDate to be set; if the settings dates failed to parse, onCreate
+     * closed the screen.
      */
     @Override
     public final List filterItems(CharSequence constraint) {
@@ -267,6 +267,8 @@ public class FeedSearchActivity extends BaseRecyclerActivity<FeedData> implement
             }
         } catch (ParseException e) {
             MessageDisplayer.showMessage(this, "Error parsing start or end date from Activity Feed Settings");
+            finish();
+            return;
         }
 
         // Initial day choice: before the window it is "-", after it "+", inside it today's date as
