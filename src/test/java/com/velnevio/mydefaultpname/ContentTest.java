@@ -54,7 +54,9 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowCamera;
 
@@ -147,6 +149,12 @@ public class ContentTest {
         MessageDetailsActivity details = (MessageDetailsActivity) StartPath.open(StartPath.waitForNext(search, 5000));
         assertEquals("The app now holds the full programme. Bookmark sessions to build your schedule.", details.messageView.getText().toString());
         assertEquals("1", messages.queryForEq("id", "1201").get(0).getViewed());
+        // a message opened over the shown one stays when the screen resumes; an unknown one closes it
+        ActivityController<MessageDetailsActivity> shown = Robolectric.buildActivity(MessageDetailsActivity.class, details.getIntent()).setup();
+        shown.pause().newIntent(new Intent(home, MessageDetailsActivity.class).putExtra("messageId", "1202")).resume();
+        assertEquals("The imaging workshop is in Room 204 today.", shown.get().messageView.getText().toString());
+        assertTrue(Robolectric.buildActivity(MessageDetailsActivity.class, new Intent(home, MessageDetailsActivity.class)
+                .putExtra("messageId", "9999")).setup().get().isFinishing());
 
         QueryParams rhea = new QueryParams();
         rhea.put("lastName", "Santoro");

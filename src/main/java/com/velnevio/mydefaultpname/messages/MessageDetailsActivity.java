@@ -80,9 +80,13 @@ public class MessageDetailsActivity extends BaseConferenceActivity {
         String messageId = intent.getStringExtra("messageId");
         Object found = null;
         try {
-            // A failed query leaves the message null, and the title line below then throws.
+            // A failed query leaves the message null, and the screen then closes.
             found = this.repository.getDao().queryForId(messageId);
         } catch (SQLException e) {
+        }
+        if (found == null) {
+            finish();
+            return;
         }
         MessageData messageData = (MessageData) found;
         this.message = messageData;
@@ -148,6 +152,7 @@ public class MessageDetailsActivity extends BaseConferenceActivity {
     @Override
     public final void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         showMessage(intent);
     }
 
