@@ -156,16 +156,16 @@ public class PresenterDetailsActivity extends BaseActivity
 				.and().eq("appEventID", conference.getEventId())
 				.and().eq("appClientID", conference.getClientId());
 			List list = dao.query(builder.prepare());
-			// Anything other than exactly one row is treated as a failure, which leaves the
-			// presenter null because the catch below swallows the exception.
+			// Anything other than exactly one row is treated as a failure, which closes the
+			// screen.
 			if (list.size() == 0 || list.size() > 1) {
 				throw new SQLException("Invalid number of rows returned: " + list.size() + ".  Should be one");
 			}
 			loaded = new Presenter((PresenterData) list.get(0), conference);
 		} catch (SQLException e) {
+			finish();
+			return;
 		}
-		// The presenter is null when the lookup failed; the header code below dereferences it
-		// without a check.
 		presenter = loaded;
 		
 		boostPermissions = 

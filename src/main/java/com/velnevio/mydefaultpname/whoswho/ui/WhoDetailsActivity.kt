@@ -120,10 +120,10 @@ open class WhoDetailsActivity : BaseConferenceActivity(), AnalyticsTracker {
             }
             details = WhoDetails(list[0] as WhoData, conference)
         } catch (e: SQLException) {
-            // a missing or duplicate row leaves the details unset
+            // a missing or duplicate row closes the screen
+            finish()
+            return
         }
-        // If the lookup failed, details stays null and this throws, so the screen cannot open
-        // without a record.
         whoDetails = details!!
         whoData = whoDetails.whoData
 
