@@ -47,8 +47,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 import dialogs.ImageViewDialog;
 
 import repository.BoothRepository;
@@ -176,6 +178,12 @@ public class ExhibitorsTest {
                 .getSupportFragmentManager().findFragmentByTag(FragmentType.CATEGORY_LIST.getName());
         StartPath.waitUntil("the category's exhibitors", 10000, () -> rows(category).size() == 2);
         assertTrue(rows(category).get(1).contains("Quillmark Medical Software"));
+        // after the screen turns, the category list shows once
+        ActivityController<?> screen = ReflectionHelpers.getField(shadowOf(category.requireActivity()), "controller");
+        screen.recreate();
+        StartPath.runHost();
+        assertEquals(1, ((FragmentActivity) screen.get()).getSupportFragmentManager().getFragments().stream()
+                .filter(shown -> FragmentType.CATEGORY_LIST.getName().equals(shown.getTag()) && !shown.isHidden()).count());
     }
 
     /** The booth page that a tap on the list's row at [position] shows. */
@@ -315,15 +323,21 @@ public class ExhibitorsTest {
 
     /** Two fingers spreading apart over the view. */
     private static void pinch(View view) {
+        twoFingers(view, new double[][] {{300, 400, 500, 400}, {250, 400, 550, 400}, {150, 400, 650, 400}, {50, 400, 750, 400}});
+    }
+
+    /** Two fingers going down on the view and moving through the given steps, {x1, y1, x2, y2} each. */
+    private static void twoFingers(View view, double[][] spread) {
         long time = SystemClock.uptimeMillis();
         MotionEvent.PointerProperties[] fingers = {new MotionEvent.PointerProperties(), new MotionEvent.PointerProperties()};
+        fingers[0].id = 0;
         fingers[1].id = 1;
-        int[][] spread = {{300, 500}, {250, 550}, {150, 650}, {50, 750}};
         for (int step = 0; step < spread.length; step++) {
             MotionEvent.PointerCoords[] at = {new MotionEvent.PointerCoords(), new MotionEvent.PointerCoords()};
-            at[0].x = spread[step][0];
-            at[1].x = spread[step][1];
-            at[0].y = at[1].y = 400;
+            at[0].x = (float) spread[step][0];
+            at[0].y = (float) spread[step][1];
+            at[1].x = (float) spread[step][2];
+            at[1].y = (float) spread[step][3];
             int action = step == 0 ? MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT) : MotionEvent.ACTION_MOVE;
             if (step == 0) {
                 view.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 1, fingers, at, 0, 0, 1, 1, 0, 0, 0, 0));
@@ -346,6 +360,14 @@ public class ExhibitorsTest {
         float[] zoomed = new float[9];
         maps.mapView.getImageMatrix().getValues(zoomed);
         assertTrue(zoomed[0] > fitted[0]);
+        // two fingers turning by 10 degrees three times turn the map by 30
+        double[][] turn = new double[4][];
+        for (int step = 0; step < turn.length; step++) {
+            double angle = Math.toRadians(10 * step);
+            turn[step] = new double[] {400 - 100 * Math.cos(angle), 400 - 100 * Math.sin(angle), 400 + 100 * Math.cos(angle), 400 + 100 * Math.sin(angle)};
+        }
+        twoFingers(maps.mapView, turn);
+        assertEquals(30, Math.abs(maps.mapView.getRotation()), 0.01);
 
         ExhibitorListFragment2 list = exhibitorList(home);
         FragmentActivity hub = list.requireActivity();

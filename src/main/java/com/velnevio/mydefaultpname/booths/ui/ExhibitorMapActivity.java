@@ -175,18 +175,25 @@ public class ExhibitorMapActivity extends BaseConferenceActivity implements Anal
 		extras.putString("eventIdExtra", getConference().getEventId());
 		ActionFragment categoryFragment = FragmentFactory.create(FragmentType.CATEGORY_LIST, extras);
 		
-		// The current top fragment is hidden before the category list is added over the display
-		// frame.
+		// The current top fragment is hidden, and a category list shown before is removed, before
+		// the category list is added over the display frame.
+		Fragment shownBefore = getSupportFragmentManager().findFragmentByTag(categoryTag);
 		if (!fragmentStack.isEmpty()) {
 		    FragmentManager fm = getSupportFragmentManager();
 	    	FragmentTransaction ft = fm.beginTransaction();
 	    	ft.hide(fm.findFragmentByTag((String)fragmentStack.peek()));
+	    	if (shownBefore != null) {
+	    		ft.remove(shownBefore);
+	    	}
 	    	ft.add(R.id.exhibitor_display_frame, categoryFragment, categoryTag);
 	    	
 	    	ft.commit();
 		} else {
 		    FragmentManager fm = getSupportFragmentManager();
 	    	FragmentTransaction ft = fm.beginTransaction();
+	    	if (shownBefore != null) {
+	    		ft.remove(shownBefore);
+	    	}
 	    	ft.add(R.id.exhibitor_display_frame, categoryFragment, categoryTag);
 	    	
 	    	ft.commit();
