@@ -1,6 +1,7 @@
 package com.velnevio.mydefaultpname;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -60,6 +61,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -138,6 +140,9 @@ public class SessionsTest {
         PresenterDetailsActivity details = (PresenterDetailsActivity) StartPath.open(StartPath.waitForNext(browse, 5000));
         List<String> shown = StartPath.texts(details.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(List.of("Tobias Renn, PhD", "Eastgate Imaging Institute")));
+        // an unknown speaker closes the screen
+        assertTrue(Robolectric.buildActivity(PresenterDetailsActivity.class, new Intent(home, PresenterDetailsActivity.class)
+                .putExtra("presenterID", "0")).create().get().isFinishing());
         // the speaker's session row, which the menu bar may push below the host's small screen
         assertEquals("Low-Dose Imaging in Coastal Practice", details.presentationAdapter.items.get(0).getTitle());
         // the bookmark that the details screen hands its menu
@@ -349,6 +354,12 @@ public class SessionsTest {
         assertEquals(drawn, slides.slideDataByIndex.get(slides.currentSlide).entries.size());
         slides.viewPager.setCurrentItem(1);
         StartPath.waitUntil("stored stroke", 10000, () -> !stored(CoordsData.class).isEmpty());
+        // slides listed for other access levels stay closed to the account's level
+        String level = EventScribeApplication.getAccountDetails().getAccountAccessLevel();
+        workshop.getPresentationData().setAal(level + "0," + level + "5");
+        assertFalse(a0_2.o(workshop));
+        workshop.getPresentationData().setAal("9, " + level);
+        assertTrue(a0_2.o(workshop));
     }
 
     @Test
