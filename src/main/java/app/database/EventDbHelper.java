@@ -612,12 +612,17 @@ public final class EventDbHelper extends OrmLiteSqliteOpenHelper {
 		} catch (Exception e) {
 
 			try {
-				// RENAME COLUMN needs SQLite 3.25 or later. On an older engine the exception is
-				// ignored and the old column name stays.
+				// RENAME COLUMN needs SQLite 3.25 or later.
 				dao.executeRaw("ALTER TABLE PosterData " + "RENAME COLUMN " + colName + " TO " + newName + ";");
 				Logger.log();
 			} catch (Exception a) {
-				// do nothing
+				// An older engine gets the new column, holding the old column's values.
+				try {
+					dao.executeRaw("ALTER TABLE PosterData " + "ADD COLUMN " + newName + " TEXT;");
+					dao.executeRaw("UPDATE PosterData SET " + newName + " = " + colName + ";");
+				} catch (Exception b) {
+					// do nothing
+				}
 			}
 		}
 	}
